@@ -1,0 +1,177 @@
+package account;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import api.ApiRepository;
+import api.ResponseMapper;
+
+import app.auth.AuthStore;
+import app.cache.CacheUtils;
+import app.cache.schema.ChatService;
+import app.meltavan.net.MultiStepCallback;
+import app.diagnostics.SupportDiagnostics;
+import app.login.ContextCallback;
+import app.messaging.MessagingRunnable;
+import app.rx.chain.MappedOperator;
+import app.rx.core.RxSingle;
+import app.rx.operators.SingleMapOperator;
+import app.rx.SubscribeOnOperator;
+import app.rx.schedulers.RxSchedulers;
+
+import com.google.common.util.concurrent.w_2;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.zalsator.meltavan.RegistrationWorker;
+import com.zalsator.meltavan.data.database.CacheDatabase;
+import com.zalsator.meltavan.data.models.legacy.EDAdminUnlink;
+import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
+import com.zalsator.meltavan.services.location.ResponderStatusService;
+import com.zalsator.meltavan.widget.AudioAlertWidgetProvider;
+import com.zalsator.meltavan.widget.CadAlertWidgetProvider;
+
+import concurrency.NamedThreadFactory;
+
+import http.ApiResponse;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import preferences.DefaultPreferences;
+
+import tasks.Task;
+import tasks.TaskCompletionSource;
+
+import work.WorkController;
+
+import workimpl.WorkControllerImpl;
+
+/**
+ * View model for the account screens. Each MutableLiveData carries the state of one operation to
+ * the fragments that observe it.
+ */
+public class AccountViewModel extends AndroidViewModel {
+    public final ApiRepository repository;
+    public final MutableLiveData loginStatus = new MutableLiveData();
+    public final MutableLiveData signinStatus = new MutableLiveData();
+    public final SharedPreferences preferences;
+    public String pendingEmail;
+    public String pendingPassword;
+    public final MutableLiveData adminLinkResult = new MutableLiveData();
+    public final MutableLiveData adminLinkError = new MutableLiveData();
+    public final MutableLiveData unlinkResult = new MutableLiveData();
+    public final MutableLiveData unlinkError = new MutableLiveData();
+    public final MutableLiveData emailStatus = new MutableLiveData();
+    public final MutableLiveData passwordStatus = new MutableLiveData();
+    public final MutableLiveData usernameStatus = new MutableLiveData();
+    public final MutableLiveData deleteStatus = new MutableLiveData();
+    public final ChatService client;
+
+    /**
+     * Each instance builds its own ApiRepository and ChatService. The preferences are the
+     * application's private default file.
+     */
+    public AccountViewModel(Application application) {
+        super(application);
+        this.repository = new ApiRepository(application);
+        this.client = new ChatService(application, 4);
+        this.preferences = application.getSharedPreferences(DefaultPreferences.getName(application), Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Static, so it can run without a view model instance. Scheduled work is cancelled and the
+     * status service is asked to stop before any stored data is wiped.
+     */
+    public static void logout(Context context) {
+        RegistrationWorker.cancelRegistrationWork(context);
+        WorkController workController = WorkControllerImpl.getInstance(context);
+        workController.cancelUniqueWork("periodic-poi-check");
+        workController.cancelUniqueWork("onetime-poi-check");
+        WorkControllerImpl.getInstance(context).cancelUniqueWork("poi-upload");
+        Intent intent = new Intent(context, ResponderStatusService.class);
+        // "stop" is the action value passed to the service under this extra key.
+        intent.putExtra("com.zalsator.meltavan.services.location.action", "stop");
+        context.startService(intent);
+        // apply() clears the in-memory values at once and writes to disk asynchronously.
+        SharedPreferences.Editor edit = DefaultPreferences.get(context).edit();
+        edit.clear();
+        edit.apply();
+        // If the secure preferences cannot be opened, the error is logged and logout carries on.
+        try {
+            SharedPreferences.Editor securePrefsEditor = CacheUtils.getSecurePreferences(context).edit();
+            securePrefsEditor.clear();
+            securePrefsEditor.apply();
+        } catch (GeneralSecurityException | IOException e) {
+            SupportDiagnostics.logThrowable(e);
+        }
+        CacheDatabase.getDatabase(context).d();
+        // Delete the messaging token, waiting at most three seconds
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        Task deleteTask;
+        // Only the non-null branch starts the token deletion, on its own executor.
+        if (messaging.f() == null) {
+            deleteTask = w_2.i(null);
+        } else {
+            TaskCompletionSource source = new TaskCompletionSource();
+            // A new single-thread executor is created on every call. The factory only names its
+            // thread.
+            Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"))
+                    .execute(new MessagingRunnable(messaging, source, 1));
+            deleteTask = source.task;
+        }
+        try {
+            // A timeout, interruption, failure or cancellation is only logged. Logout always goes
+            // on to the widgets and file cleanup.
+            w_2.d(deleteTask, 3L, TimeUnit.SECONDS);
+        } catch (ExecutionException | TimeoutException | InterruptedException | CancellationException e) {
+            SupportDiagnostics.logThrowable(e);
+        }
+        // Each widget is switched to its login-required state only when its own check returns
+        // true.
+        if (io.sentry.config.a_2.u(context)) {
+            AudioAlertWidgetProvider.showLoginRequired(context);
+        }
+        if (io.sentry.config.a_2.v(context)) {
+            CadAlertWidgetProvider.showLoginRequired(context);
+        }
+        // Directories are removed last. The external directory is requested with a null type.
+        CacheUtils.deleteDirectory(CacheUtils.getCacheDirectory(context));
+        CacheUtils.deleteDirectory(CacheUtils.getFilesDirectory(context));
+        CacheUtils.deleteDirectory(CacheUtils.getExternalDirectory(context, null));
+    }
+
+    /**
+     * blockingGet blocks the calling thread until both stored ids are read. Only the unlink
+     * request itself is placed on the background scheduler.
+     */
+    public final MappedOperator unlinkAdmin(Context context) {
+        String adminId = (String) AuthStore.getSecureValue(context, "adminId").blockingGet();
+        String signinId = (String) AuthStore.getSecureValue(context, "signinId").blockingGet();
+        // Argument order is sign-in id first, then admin id.
+        EDAdminUnlink unlink = new EDAdminUnlink(signinId, adminId);
+        RxSingle<ApiResponse<EDUserAuth>> call = repository.api.unlinkAdmin(unlink);
+        ResponseMapper mapper = new ResponseMapper(24);
+        SubscribeOnOperator request = new SingleMapOperator(call, mapper, 1).subscribeOn(RxSchedulers.background);
+        ContextCallback callback = new ContextCallback(context, 20);
+        return new MappedOperator(4, request, callback);
+    }
+
+    /**
+     * Only the sign-in id is read here. The email and password go to the callback for its later
+     * steps.
+     */
+    public final SingleMapOperator validateAdmin(Context context, String email, String password) {
+        RxSingle signinId = AuthStore.getSecureValue(context, "signinId");
+        MultiStepCallback callback = new MultiStepCallback(1, this, email, password);
+        return new SingleMapOperator(signinId, callback, 0);
+    }
+}

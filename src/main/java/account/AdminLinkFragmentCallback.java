@@ -1,0 +1,93 @@
+package account;
+
+import android.view.View;
+
+import app.alerts.WindowUtils;
+import app.messages.MessageDialogs;
+import app.rx.functions.Action;
+import app.rx.functions.Consumer;
+
+import com.zalsator.meltavan.ui.account.AdminLinkAccountFragment;
+import com.zalsator.meltavan.ui.login.InvalidAdminLoginException;
+
+import org.me.edispatchesapp.R;
+
+/**
+ * In accept, kind 0 is the start step, kind 2 is the result and any other kind is the error. run
+ * does not look at kind.
+ */
+public final class AdminLinkFragmentCallback implements Consumer, Action {
+    public final int kind;
+    public final AdminLinkAccountFragment fragment;
+
+    public AdminLinkFragmentCallback(AdminLinkAccountFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Object o) {
+        switch (kind) {
+            case 0:
+                {
+                    AdminLinkAccountFragment fragment = this.fragment;
+                    WindowUtils.hideKeyboard(fragment.getActivity());
+                    View view = fragment.progressView;
+                    if (view != null) {
+                        view.setVisibility(View.VISIBLE);
+                    }
+                    View button = fragment.submitButton;
+                    if (button != null) {
+                        button.setEnabled(false);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    // A null result counts as false and shows the failure snackbar. Nothing is
+                    // shown unless the view is still active.
+                    Boolean linked = (Boolean) o;
+                    AdminLinkAccountFragment fragment = this.fragment;
+                    if (fragment.isViewActive()) {
+                        if (linked != null && linked) {
+                            MessageDialogs.showToast(R.string.msg_link_completed, fragment.requireContext());
+                            fragment.navigateBack();
+                        } else {
+                            MessageDialogs.showErrorSnackbar(fragment.getView(), R.string.msg_link_failed);
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    // An invalid admin login gets its own message. Every other error goes to the
+                    // fragment's general handler.
+                    Throwable e = (Throwable) o;
+                    boolean invalidAdmin = e instanceof InvalidAdminLoginException;
+                    AdminLinkAccountFragment fragment = this.fragment;
+                    if (invalidAdmin) {
+                        fragment.showInvalidAdminError();
+                    } else {
+                        fragment.handleError("validating admin", e);
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void run() {
+        AdminLinkAccountFragment fragment = this.fragment;
+        View button = fragment.submitButton;
+        if (button != null) {
+            button.setEnabled(false);
+        }
+        if (fragment.isViewActive()) {
+            View view = fragment.progressView;
+            if (view != null) {
+                view.setVisibility(View.INVISIBLE);
+            }
+            fragment.onValidationFinished();
+        }
+    }
+}

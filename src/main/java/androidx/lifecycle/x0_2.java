@@ -1,0 +1,10 @@
+package androidx.lifecycle;
+
+import java.util.LinkedHashMap;
+
+public final class x0_2 extends g1 {
+    /**
+     * Insertion-ordered, so iteration follows the order entries were added.
+     */
+    public final LinkedHashMap a = new LinkedHashMap();
+}

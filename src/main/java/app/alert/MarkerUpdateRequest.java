@@ -1,0 +1,21 @@
+package app.alert;
+
+import app.markers.MarkerBitmap;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Describes a change to an existing marker. Every field may be null.
+ */
+public final class MarkerUpdateRequest {
+    public LatLng screenLocation = null;
+    public MarkerBitmap icon = null;
+    public CompassDirection side = null;
+    public Object tag = null;
+    public Float alpha = null;
+
+    @Override
+    public final String toString() {
+        return "MarkerUpdateRequest{screenLocation=" + this.screenLocation + ", icon=" + this.icon + ", side=" + this.side + ", tag=" + this.tag + '}';
+    }
+}

@@ -1,0 +1,8 @@
+package app.alert;
+
+/**
+ * Something that can reload its content when asked.
+ */
+public interface Refreshable {
+    void refresh();
+}

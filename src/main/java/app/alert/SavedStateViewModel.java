@@ -1,0 +1,13 @@
+package app.alert;
+
+/**
+ * View model that only holds the r0_2 handle given to its constructor.
+ */
+public class SavedStateViewModel extends androidx.lifecycle.g1 {
+
+    public final androidx.lifecycle.r0_2 savedState;
+
+    public SavedStateViewModel(androidx.lifecycle.r0_2 savedState) {
+        this.savedState = savedState;
+    }
+}

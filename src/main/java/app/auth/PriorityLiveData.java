@@ -1,0 +1,33 @@
+package app.auth;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.f0_2;
+
+public final class PriorityLiveData extends f0_2 {
+	/**
+	 * Kept in a field because SharedPreferences holds change listeners only weakly; an inline
+	 * listener could be collected.
+	 */
+	public final PriorityPrefsListener listener = new PriorityPrefsListener(this);
+	public final SharedPreferences prefs;
+	public boolean priorityBlast = false, priorityText = false;
+	
+	public PriorityLiveData(SharedPreferences p) {
+		prefs = p;
+	}
+	
+	@Override
+	public final void g() {
+		SharedPreferences p = prefs;
+		this.priorityBlast = p.getBoolean("priorityBlastEnabled", false);
+		this.priorityText = p.getBoolean("priorityTextEnabled", false);
+		k(priorityBlast || priorityText);
+		p.registerOnSharedPreferenceChangeListener(listener);
+	}
+
+	@Override
+	public final void h() {
+		prefs.unregisterOnSharedPreferenceChangeListener(listener);
+	}
+}

@@ -1,0 +1,47 @@
+package app.chat;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Detects upward scrolling near the top of the list and asks the host for older messages, at most
+ * once per listener instance.
+ */
+public final class InfiniteScrollListener extends androidx.recyclerview.widget.x1_2 {
+
+    public final ChatRoomFragment host;
+
+    // Guards the one-shot load trigger in onScrolled.
+    public final Object lock = new Object();
+
+    /**
+     * Set once and never cleared in this class.
+     */
+    public boolean triggered = false;
+
+    public final LinearLayoutManager layoutManager;
+
+    public InfiniteScrollListener(final ChatRoomFragment host, final LinearLayoutManager layoutManager) {
+        this.host = host;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public final void onScrolled(final RecyclerView recyclerView, final int i, final int dy) {
+        super.onScrolled(recyclerView, i, dy);
+        // Only upward scrolls (negative dy) can trigger a load.
+        if (dy >= 0) return;
+        final int n = this.layoutManager.Q();
+        final int firstVisible = this.layoutManager.b1();
+        final Object lock = this.lock;
+        // Checking and setting the flag under one lock keeps two callbacks from both calling
+        // loadMore.
+        synchronized (lock) {
+            // Fires only once, when scrolling up within five items of the threshold.
+            if (this.triggered || n > firstVisible + 5) return;
+            this.triggered = true;
+            final int[] retryDelays = ChatRoomFragment.retryDelaysMs;
+            this.host.loadMore();
+        }
+    }
+}

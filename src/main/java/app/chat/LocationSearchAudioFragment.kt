@@ -1,0 +1,90 @@
+package app.chat
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.dispatch.ui.AddressLocation
+import app.dispatch.ui.LabeledStrings
+import app.dispatch.ui.LocationSearchFragment
+import app.dispatch2.ErrorSnackbars
+import app.disposables.DisposableSet
+import app.rx.MainScheduler
+
+/**
+ * Location search where choosing a suggestion gives an audio intent through MapViewModel2.
+ */
+class LocationSearchAudioFragment : LocationSearchFragment() {
+
+    override val screenName: String
+        get() = "LocationSearchAudioFragment"
+
+    var viewModel: MapViewModel2? = null
+    val disposables = DisposableSet(0)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Scoped to this fragment's store, so results do not outlive the fragment.
+        val vm = ViewModelFactory(requireActivity().application, null, 1).let {
+            ViewModelProvider(viewModelStore, it, defaultViewModelCreationExtras)[MapViewModel2::class.java]
+        }
+        viewModel = vm
+        vm.results.observe(viewLifecycleOwner, ::setRecycleList)
+    }
+
+    override fun onDestroy() {
+        if (!disposables.disposed) {
+            disposables.dispose()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Needs onViewCreated to have set viewModel. The progress indicator hides on success, on error
+     * or on disposal.
+     */
+    override fun onAddressSelected(address: LabeledStrings) {
+        viewModel!!.autocomplete(address)
+            .observeOn(MainScheduler.mainThread())
+            .doOnSubscribe { showProgress() }
+            .doFinally { hideProgress() }
+            .subscribe(::performAutoComplete, ::autoCompleteFailed)
+            .let(disposables::add)
+    }
+
+
+    override fun onSuggestionSelected(location: AddressLocation) {
+        context?.let { context ->
+            viewModel!!.autoCompleteAudioIntent(location, context)
+                .observeOn(MainScheduler.mainThread())
+                .doOnSubscribe { showProgress() }
+                .doFinally { hideProgress() }
+                .subscribe(::onDisplayMap, ::onDisplayMapError)
+                .let(disposables::add)
+        }
+    }
+
+    override fun onQueryTextChange(newText: String): Boolean {
+        super.onQueryTextChange(newText)
+        // Text changes can arrive while detached. Starting a request then is skipped.
+        if (isAttached) {
+            viewModel?.let {
+                it.autocompleteQuery(newText)
+                    .observeOn(MainScheduler.mainThread())
+                    .doOnSubscribe { showProgress() }
+                    .doFinally { hideProgress() }
+                    .subscribe(::setAutocomplete, ErrorSnackbars.errorConsumer)
+                    .let(disposables::add)
+            }
+        }
+        // Returning true marks the text change as handled.
+        return true
+    }
+
+    /**
+     * Clearing cancels in-flight requests but leaves the set usable for the next start.
+     */
+    override fun onStop() {
+        disposables.clear()
+        super.onStop()
+    }
+}

@@ -1,0 +1,25 @@
+package app.dispatch.ui;
+
+import android.view.MenuItem;
+
+/**
+ * The names are reversed: accept disables the menu item and run enables it.
+ * NavigateMenuItemListener relies on this pairing.
+ */
+public final class MenuItemEnabler implements gd.c_2, gd.a_2 {
+    public final MenuItem menuItem;
+
+    public MenuItemEnabler(MenuItem menuItem) {
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void run(){
+        this.menuItem.setEnabled(true);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        this.menuItem.setEnabled(false);
+    }
+}

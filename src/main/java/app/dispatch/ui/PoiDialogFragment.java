@@ -1,0 +1,90 @@
+package app.dispatch.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.util.HashMap;
+
+import org.me.edispatchesapp.R;
+
+import app.dispatch2.ScreenAnalyticsFragment;
+import app.navigation.NavEntry;
+import app.navigation.NavigationController;
+
+/**
+ * Full-screen dialog that hosts its own navigation graph and picks its first screen from poiId.
+ */
+public class PoiDialogFragment extends ScreenAnalyticsFragment {
+
+    public boolean editable;
+    public int mapType;
+    public Long poiId;
+
+    @Override public final Dialog onCreateDialog() {
+        return new BackPressDialog(this, requireContext(), v, 0);
+    }
+
+    @Override public final String getScreenName() { return "PoiDialog"; }
+
+    // View Life-cycle
+
+    @Override public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        E(R.style.Theme_meltaVan_Dialog_FullScreen);
+    }
+
+    @Nullable @Override public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        if (B != null) {
+            final Window window = B.getWindow();
+            // ADJUST_RESIZE lets the layout shrink when the soft keyboard opens, so the input
+            // fields stay visible.
+            if (window != null) { window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); }
+        }
+
+        return inflater.inflate(R.layout.dialog_poi, container, false);
+    }
+
+    @Override public final void onViewCreated(@NonNull View parent, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(parent, savedInstanceState);
+
+        final NavHostFragment navHost = (NavHostFragment) getChildFragmentManager().D(R.id.nav_host_poi_dialog);
+        if (navHost == null) { return; }
+
+        final NavigationController controller = navHost.B();
+        NavEntry entry = controller.backStack.lastOrNull();
+        // An empty back stack gives 0, which never matches poiBlankFragment, so nothing is
+        // navigated.
+        final int current = entry != null ? entry.destination.id : 0;
+
+        // Navigates only from the blank start destination, so a restored back stack that has
+        // already moved on is left alone.
+        if (current == R.id.poiBlankFragment) {
+            // A known poiId opens the details screen with the edit flag and map type. Without an
+            // id, the edit screen gets only the map type.
+            if (poiId != null) {
+                controller.navigateDirections(new PoiBlankToDetailsArgs(editable, poiId, mapType));
+            } else {
+                final HashMap<String, Object> parameterMap = new HashMap<>();
+                parameterMap.put("mapType", mapType);
+                final Bundle args = new Bundle();
+                if (parameterMap.containsKey("mapType")) {
+                    args.putInt("mapType", (Integer) parameterMap.get("mapType"));
+                }
+
+                controller.navigateAction(R.id.action_poiBlankFragment_to_poiEditFragment, args, null);
+            }
+        }
+    }
+
+    // End Life-cycle
+}

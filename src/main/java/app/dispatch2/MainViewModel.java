@@ -1,0 +1,55 @@
+package app.dispatch2;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.cache.schema.AudioAlertDao;
+import app.cache.schema.ExtendedFabAdapter;
+import app.chat.sync.MatrixSyncRepository;
+import app.reactive.operators.DeferredOperator;
+import app.reactive.operators.ScheduledOperation;
+import app.reactive.schedulers.BackgroundSchedulers;
+import app.storage.DependencyRepository;
+import app.storage.WorkDatabaseWrapper;
+import app.store.LocalCache;
+
+/**
+ * Holds the repositories and stores for the main screen. Two separate locks let a matrix sync and
+ * a full sync run at the same time while each kind stays serialized.
+ */
+public class MainViewModel extends AndroidViewModel {
+    public final Object syncLock = new Object();
+    public final Object matrixSyncLock = new Object();
+    public final MatrixSyncRepository repository;
+    public final WorkDatabaseWrapper preferenceStore;
+    public final ExtendedFabAdapter libraryStore;
+    public final LocalCache cache;
+    public final io.sentry.internal.debugmeta.c_2 debugMetaLoader;
+    public final DependencyRepository settingsStore;
+    public final AudioAlertDao playlistStore;
+
+    public MainViewModel(final Application application) {
+        super(application);
+
+        // The application context is used throughout because the view model can outlive any one
+        // activity.
+        this.repository = new MatrixSyncRepository(application.getApplicationContext());
+        this.preferenceStore = new WorkDatabaseWrapper(application.getApplicationContext());
+        this.libraryStore = new ExtendedFabAdapter(application.getApplicationContext());
+        this.cache = new LocalCache(application.getApplicationContext(), 10);
+        this.debugMetaLoader = new io.sentry.internal.debugmeta.c_2(application);
+        this.settingsStore = new DependencyRepository(application);
+        this.playlistStore = new AudioAlertDao(application);
+    }
+
+    /**
+     * Mode 1 selects the full sync. Nothing runs until the returned operation is subscribed, and
+     * the work then runs on the IO scheduler.
+     */
+    public final ScheduledOperation syncInBackground(final Context context) {
+        final BackgroundSyncOnSubscribe callback = new BackgroundSyncOnSubscribe(this, context, 1);
+        return new DeferredOperator(callback, 0).subscribeOn(BackgroundSchedulers.IO);
+    }
+}

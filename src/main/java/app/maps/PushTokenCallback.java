@@ -1,0 +1,120 @@
+package app.maps;
+
+import com.bumptech.glide.c_2;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.zalsator.meltavan.FcmTooManyRegistrationsException;
+
+import app.fcm.TokenRequestRunnable;
+
+import app.settings.SignalFlagRunnable;
+
+import app.util2.AppUtils;
+
+import reactive.Call2;
+import reactive.ResultCallback2;
+
+import java.io.IOException;
+
+import app.tasks.CallbackExecutors;
+import app.tasks.CompleteListener;
+import app.tasks.FailureListener;
+import app.tasks.PendingPlacesResult;
+import app.tasks.TaskImpl;
+import app.tasks.TaskSource;
+
+/**
+ * A {@link Call2} based on its corresponding task that yields the FCM push notification token.
+ */
+public final class PushTokenCallback extends Call2 implements CompleteListener, FailureListener {
+	
+	// Concurrency
+	public final Object lock = new Object();
+	public ResultCallback2 callback;
+	public SignalFlagRunnable readyState;
+	
+	@Override
+	public final void subscribe(ResultCallback2 callback) {
+		readyState = new SignalFlagRunnable(2);
+		readyState.disposed = false;
+		
+		synchronized (lock) {
+			this.callback = callback;
+			// Runs under the same lock as onComplete and onFailure, so those see the callback only
+			// together with its ready state.
+			callback.onSubscribe(readyState);
+		}
+		
+		if (!readyState.disposed) {
+			FirebaseMessaging messaging = FirebaseMessaging.c();
+			TaskSource source = new TaskSource();
+			// The token request runs on the messaging executor; the listeners are attached to the
+			// task afterwards.
+			messaging.f.execute(new TokenRequestRunnable(messaging, source, 0));
+			TaskImpl task = source.task;
+			task.addCompleteListener(this);
+			task.addFailureListener(CallbackExecutors.DEFAULT, this);
+		}
+	}
+	
+	/*
+	 * ! -- FCM Token listeners -- !
+	 */
+	
+	/**
+	 * Notify subscribers when the task completes. A missing, unusable or failed result is reported as an error.
+	 */
+	@Override
+	public final void onComplete(PendingPlacesResult result) {
+		synchronized (lock) {
+			// Results that arrive after disposal, or before a subscriber is set, are dropped.
+			if (callback != null && !readyState.disposed) {
+				if (result.isSuccessful()) {
+					if (result.getResult() != null) {
+						String token = (String)result.getResult();
+						// A non-null token that is not usable is still reported as an error, never
+						// as a success.
+						if (AppUtils.isUsableValue(token))
+							callback.onSuccess(token);
+						else
+							callback.onError(new RuntimeException("Invalid token returned from FCM InstanceIdResult"));
+					}
+					else
+						callback.onError(new RuntimeException("No Task result from FCM InstanceIdResult"));
+				}
+				else {
+					Exception exception = result.getException();
+					if (exception == null)
+						exception = new RuntimeException("Unknown Task Exception");
+					callback.onError(exception);
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Notify subscribers on any exception. An {@link IOException} reporting too many registrations is wrapped in a
+	 * {@link FcmTooManyRegistrationsException}.
+	 */
+	@Override
+	public final void onFailure(Exception exception) {
+		synchronized (lock) {
+			if (readyState.disposed || callback == null)
+				return;
+			else {
+				// Only an IOException whose message contains TOO_MANY_REGISTRATIONS is wrapped;
+				// every other exception is passed on unchanged.
+				boolean redirect = false;
+				if (exception instanceof IOException) {
+					String message = ((IOException)exception).getMessage();
+					if (!c_2.u(message))
+						redirect = message.contains("TOO_MANY_REGISTRATIONS");
+				}
+				
+				if (redirect)
+					callback.onError(new FcmTooManyRegistrationsException(exception));
+				else
+					callback.onError(exception);
+			}
+		}
+	}
+}

@@ -1,0 +1,144 @@
+package app.maps;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+
+import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import com.zalsator.meltavan.ui.map.MapBaseFragment;
+
+import app.settings.SignalFlagRunnable;
+
+import app.util2.AppUtils;
+
+import app.maps.internal.MapEventStub;
+import app.maps.internal.MapReadyCallback;
+import app.maps.internal.ViewUtils;
+
+import app.binder.BinderProxy;
+
+import reactive.Call2;
+import reactive.ResultCallback2;
+
+import app.parcel.ParcelHelper;
+
+import app.maps.proxy.GoogleMapProxy;
+
+import app.maps.model.MarkerBitmap;
+import app.maps.model.TileProviderWrapper;
+
+import app.support.GoogleMapWrapper;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A {@link Call2} that initializes a static Google Map.
+ */
+public final class StaticMapView extends Call2 implements MapReadyCallback {
+	
+	/** The position at which the static map is centered. */
+	public final LatLng position;
+	
+	/**
+	 * Sizes in pixels, converted from the dp values passed to the constructor.
+	 */
+	public final int width;
+	public final int height;
+	
+	public final MapView mapView;
+	public final MarkerBitmap mapListener;
+	
+	/**
+	 * Held weakly so the map callback does not keep the context alive; onMapReady does nothing
+	 * once it has been cleared.
+	 */
+	public final WeakReference contextRef;
+	
+	// Concurrency
+	public final Object lock = new Object();
+	public ResultCallback2 callback;
+	public SignalFlagRunnable readyState;
+	
+	/**
+	 * Prepares a {@link StaticMapView}. Width and height are given in dp.
+	 * 
+	 * @param markerListener
+	 *            If not <code>null</code>, it is set on the marker placed at the map's position.
+	 */
+	public StaticMapView(Context context, LatLng position, float zoom, int width, int height, MarkerBitmap markerListener) {
+		this.position = position;
+		this.mapListener = markerListener;
+		GoogleMapOptions options = new GoogleMapOptions();
+		options.B = options.v = false;
+		options.t = new CameraPosition(position, zoom, 0f, 0f);
+		options.A = true;
+		this.mapView = new MapView(context, options);
+		this.contextRef = new WeakReference<>(context);
+		this.width = ViewUtils.dpToPx(width, context);
+		this.height = ViewUtils.dpToPx(height, context);
+	}
+	
+	@Override
+	public final void subscribe(ResultCallback2 callback) {
+		readyState = new SignalFlagRunnable(1);
+		readyState.disposed = false;
+		// The subscriber may dispose inside onSubscribe, and the check below then skips all map
+		// work.
+		synchronized (lock) {
+			this.callback = callback;
+			callback.onSubscribe(readyState);
+		}
+		
+		if (!readyState.disposed) {
+			mapView.b(null);
+			mapView.a(this);
+		}
+	}
+	
+	/*
+	 * ! -- MapReadyCallback implementation -- !
+	 */
+	
+	@Override
+	public final void onMapReady(GoogleMapWrapper map) {
+		Context context = (Context)contextRef.get();
+		if (context != null) {
+			// Starts from an empty map, so the single marker at position is the only one shown.
+			map.clear();
+
+			TileProviderWrapper provider = new TileProviderWrapper();
+			provider.setPosition(position);
+			if (mapListener != null)
+				provider.icon = mapListener;
+			map.addMarker(provider);
+			map.setMapType(AppUtils.getMapType(context));
+			map.setMapStyle(MapBaseFragment.getMapStyle(context));
+
+			int width = this.width;
+			int height = this.height;
+			// Measures and lays out the view by hand at the exact pixel size, so it has a size
+			// without a parent layout.
+			mapView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+			mapView.layout(0, 0, width, height);
+			io.sentry.android.core.internal.gestures.c_2 mapCallback = new io.sentry.android.core.internal.gestures.c_2(this, 15);
+			BinderProxy proxy = (GoogleMapProxy)map.delegate;
+			// Registers the callback with the map delegate through a raw binder call
+			try {
+				MapEventStub stub = new MapEventStub(mapCallback);
+				Parcel parcel = proxy.obtainParcel();
+				ParcelHelper.writeBinder(parcel, stub);
+				proxy.transact(parcel, 42);
+			}
+			catch (RemoteException e) {
+				// Rethrown unchecked because onMapReady cannot declare RemoteException.
+				throw new RuntimeRemoteException(e);
+			}
+		}
+	}
+}

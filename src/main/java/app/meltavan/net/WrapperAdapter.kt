@@ -1,0 +1,366 @@
+package app.meltavan.net
+
+import android.content.ContentResolver
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.RemoteException
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+
+import androidx.viewpager2.widget.ViewPager2
+
+import com.google.android.gms.internal.measurement.k4_2
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.gson.JsonIOException
+
+import d4.a0_2
+import d4.e0_2
+import d4.f0_2
+import d4.u_2
+import d4.v_2
+
+import app.util.c0_2
+import app.util.m_2
+
+import gf.p0_2
+
+import h.n_2
+
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.security.GeneralSecurityException
+import java.security.Provider
+import java.security.Security
+import java.util.Collections
+import java.util.EnumMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.ReentrantLock
+
+import m.l_2
+import m.w_2
+
+import o7.b2
+import o7.y1_2
+
+import q3.i
+
+import r6.s0_2
+
+import s7.k_2
+
+import z3.y_2
+
+/**
+ * Each constructor fixes kind, and the methods cast target to the type that kind implies; calling
+ * a method with the wrong kind throws ClassCastException.
+ */
+public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<Any?>, d8.h_2, q6.j<Any?, Any?>, s7.h_2, b1.h_2<Any?>,
+    fb.p_2<Any?>, r0.p_2, gf.h_2<Any?>, w_2, gd.d_2<Any?, Any?>, k8.g_2, l4.a_2<Any?, Any?>, t8.a_2, wd.a_2<Any?>, bd.b_2<Any?> {
+
+    @JvmField
+    public val kind: Int
+
+    @JvmField
+    public var target: Any? = null
+
+    public constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    public constructor(source: y6.a_2) {
+        kind = 21
+        r6.f0_2.h(source)
+        target = source
+    }
+
+    public constructor(source: aa.i) {
+        kind = 4
+        // Copies source.r, so later changes to it are not seen, and exposes the copy read-only.
+        target = Collections.unmodifiableMap(HashMap(source.r as HashMap<Any?, Any?>))
+    }
+
+    public constructor(p1: Int) {
+        kind = p1
+        when (p1) {
+            6 -> {
+                target = HashMap<Any?, Any?>()
+            }
+            // Kind 20 leaves target null.
+            20 -> {
+            }
+            28 -> {
+                target = k4_2(3)
+            }
+            else -> {
+                // Every kind other than 6, 20 and 28 builds a lock here. The constructor never
+                // assigns instance itself, so the check only fails once instance has been set.
+                target = ReentrantLock()
+                // Only one session lock may exist.
+                if (instance != null) {
+                    throw RuntimeException("MatrixSessionLock with private constructor")
+                }
+            }
+        }
+    }
+
+    public constructor(p1: TextView) {
+        kind = 22
+        target = k1.g_2(p1)
+    }
+
+    public companion object {
+        @Volatile
+        @JvmField
+        public var instance: WrapperAdapter? = null
+
+        @JvmStatic
+        public fun fromSingleChar(value: String?): WrapperAdapter {
+            // Only a string of exactly one character goes through b2.e; null, empty or longer
+            // input gives UNINITIALIZED.
+            val state: y1_2 = if (!TextUtils.isEmpty(value) && value!!.length <= 1) b2.e(value[0]) else y1_2.UNINITIALIZED
+            return WrapperAdapter(state, 29)
+        }
+    }
+
+    public override suspend fun a(action: suspend (Any?) -> Any?): Any? {
+        return (target as b1.h_2<Any?>).a { action(it) }
+    }
+
+    public override fun accept(client: Any?, source: Any?) {
+        val completion = source as k_2<Any?>
+        val api: r6.e_2 = client as m_2
+        val request = target as i7.g_2
+        val service: b7.a_2 = api.r() as c0_2
+        val callback = e7.g_2(0, completion)
+        // The parcel is written as request, callback binder, then a null string; the receiving
+        // side must read the fields in this same order.
+        val parcel = service.F()
+        e7.d_2.b(parcel, request)
+        parcel.writeStrongBinder(callback)
+        parcel.writeString(null)
+        service.H(parcel, 63)
+    }
+
+    public override fun apply(arg: Any?): Any? {
+        val args = arg as Array<*>
+        // Exactly two elements are passed on as the left and right arguments of the wrapped
+        // function.
+        if (args.size != 2) {
+            throw IllegalArgumentException("Array of size 2 expected but got " + args.size)
+        }
+        return (target as gd.b_2<Any?, Any?, Any?>).apply(args[0], args[1])
+    }
+
+    public override fun b(menu: l_2, flag: Boolean) {
+        (target as h.c0_2).t(menu)
+    }
+
+    public override fun c(view: View): Boolean {
+        val pager = view as ViewPager2
+        val owner = target as i
+        // Targets the page before the current one, and moves there only when the bound pager's H
+        // flag is set.
+        val item = pager.currentItem - 1
+        val boundPager = owner.t as ViewPager2
+        if (boundPager.H) {
+            boundPager.b(item)
+        }
+        return true
+    }
+
+    public override fun d(factory: a0_2): u_2<Any?, Any?> {
+        when (kind) {
+            // Only kind 5 reads from the wrapped AssetManager; every other kind gets f0_2.
+            5 -> return d4.b_2(0, target as AssetManager, this)
+            else -> return f0_2(this)
+        }
+    }
+
+    public fun applyFlag(flagResId: Int, b: Boolean) {
+        val counter = target as k4_2
+        // A false flag leaves the counter untouched.
+        if (b) {
+            counter.c(flagResId)
+        }
+    }
+
+    public override fun g(resource: y_2<Any?>?, options: x3.h_2): y_2<Any?>? {
+        val resources = target as Resources
+        // A null resource returns null without touching the resources.
+        if (resource == null) {
+            return null
+        }
+        return g4.c_2(resources, resource)
+    }
+
+    public override fun get(): Any? {
+        when (kind) {
+            26 -> {
+                val module = (target as mf.e_2).i.get() as mf.m_2
+                j7.e_2.f(module)
+                return module
+            }
+            else -> {
+                val activity = (target as bd.c_2).r as n_2
+                return pf.h_2(activity)
+            }
+        }
+    }
+
+    public override val data: ve.g_2<Any?>
+        get() = (target as b1.h_2<Any?>).data
+
+    public override fun getHeight(): Int {
+        return (target as ExtendedFloatingActionButton).getMeasuredHeight()
+    }
+
+    public override fun getPaddingEnd(): Int {
+        return (target as ExtendedFloatingActionButton).j0
+    }
+
+    public override fun getPaddingStart(): Int {
+        return (target as ExtendedFloatingActionButton).i0
+    }
+
+    public override fun getWidth(): Int {
+        // Subtracts the view's current padding and adds i0 and j0 in its place. For example, width
+        // 200, padding 16 and 16, and i0 = j0 = 24 give 200 - 32 + 48 = 216.
+        return (target as ExtendedFloatingActionButton).getMeasuredWidth() - (target as ExtendedFloatingActionButton).getPaddingStart() - (target as ExtendedFloatingActionButton).getPaddingEnd() + (target as ExtendedFloatingActionButton).i0 + (target as ExtendedFloatingActionButton).j0
+    }
+
+    public override fun i(menu: l_2): Boolean {
+        val callback: Window.Callback? = (target as h.c0_2).B.callback
+        if (callback != null) {
+            // 108 is AppCompat's support action bar feature id.
+            callback.onMenuOpened(108, menu)
+        }
+        return true
+    }
+
+    public override fun j(typeface: Typeface) {
+        val r: m8.c_2 = target as m8.c_2
+        // l(false) runs only when z accepts the typeface.
+        if (r.z(typeface)) {
+            r.l(false)
+        }
+    }
+
+    public override fun n(uri: Uri): com.bumptech.glide.load.data.e_2<Any?> {
+        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
+    }
+
+    public override fun onCanceled() {
+        val callback = target as r6.l_2
+        // A RemoteException is swallowed, so a binder failure during cancel does not propagate.
+        try {
+            val proxy: b7.a_2 = callback as s0_2
+            val parcel = proxy.F()
+            try {
+                // One-way binder call.
+                proxy.f.transact(2, parcel, null, 1)
+            } finally {
+                // Recycled in finally so the parcel is released even when transact throws.
+                parcel.recycle()
+            }
+        } catch (remoteException: RemoteException) {
+        }
+    }
+
+    public override fun p(b: AssetManager, aS: String): com.bumptech.glide.load.data.e_2<Any?> {
+        return com.bumptech.glide.load.data.k_2(b, aS, 0)
+    }
+
+    public override fun q(call: gf.e_2<Any?>, t: Throwable) {
+        // Kind 15 completes a future; any other kind resumes a coroutine continuation with the
+        // failure.
+        when (kind) {
+            15 -> {
+                (target as gf.i<Any?>).completeExceptionally(t)
+            }
+            else -> {
+                val continuation = target as se.g_2<Any?>
+                continuation.resumeWith(Result.failure(t))
+            }
+        }
+    }
+
+    public override fun r(call: gf.e_2<Any?>, response: p0_2<Any?>) {
+        // The response is delivered whatever its HTTP status; status checks are left to the
+        // receiver.
+        when (kind) {
+            15 -> {
+                (target as gf.i<Any?>).complete(response)
+            }
+            else -> {
+                val continuation = target as se.g_2<Any?>
+                continuation.resumeWith(Result.success(response))
+            }
+        }
+    }
+
+    @Throws(GeneralSecurityException::class)
+    public override fun s(b: String): Any? {
+        // Providers are tried in this order, and any not installed are skipped.
+        val array: Array<String> = arrayOf("GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt")
+        val list: MutableList<Provider> = ArrayList()
+        for (index in 0 until 3) {
+            val provider: Provider? = Security.getProvider(array[index])
+            if (provider !== null) {
+                list.add(provider)
+            }
+        }
+        var failure: Exception? = null
+        for (provider in list) {
+            try {
+                return (target as aa.l_2<*>).a(b, provider)
+            } catch (exception: Exception) {
+                // Only the first failure is kept as the cause; later ones are dropped.
+                if (failure == null) {
+                    failure = exception
+                }
+            }
+        }
+        // Also reached with a null cause when none of the providers is installed.
+        throw GeneralSecurityException("No good Provider found.", failure)
+    }
+
+    public override fun v(): Any? {
+        when (kind) {
+            12 -> {
+                val type = target as Class<*>
+                try {
+                    return fb.v_2.a.a(type)
+                } catch (e: Exception) {
+                    throw RuntimeException("Unable to create instance of " + type
+                            + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
+                            e)
+                }
+            }
+            else -> {
+                val type = target as Type
+                // Requires a parameterized type whose first argument is a concrete class; a
+                // wildcard or type variable as key is rejected.
+                if (type !is ParameterizedType) {
+                    throw JsonIOException("Invalid EnumMap type: " + type.toString())
+                }
+                val keyType = type.actualTypeArguments[0]
+                if (keyType !is Class<*>) {
+                    throw JsonIOException("Invalid EnumMap type: " + type.toString())
+                }
+                // The key type is only known at runtime, so the cast is unchecked.
+                return EnumMap<TimeUnit, Any?>(keyType as Class<TimeUnit>)
+            }
+        }
+    }
+
+    public override fun y(): ViewGroup.LayoutParams {
+        // -2 is WRAP_CONTENT for both width and height.
+        return ViewGroup.LayoutParams(-2, -2)
+    }
+}

@@ -1,0 +1,29 @@
+package app.messaging;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+import api.ApiRepository;
+import app.storage.WorkDatabaseWrapper;
+
+/**
+ * Holds the stores the messaging screens share, plus the saved-state handle given at construction.
+ */
+public class MessagingViewModel extends AndroidViewModel {
+
+	public final ApiRepository 			database;
+	public final PoiFetcher   messageStore;
+	public final WorkDatabaseWrapper contactStore;
+
+	public MessagingViewModel(@NonNull Application application, androidx.lifecycle.r0_2 savedState) {
+		super(application);
+		this.database = new ApiRepository(application);
+		this.messageStore = new PoiFetcher(application);
+		this.contactStore = new WorkDatabaseWrapper(application);
+		this.savedStateHandle = savedState;
+	}
+
+	public final androidx.lifecycle.r0_2 savedStateHandle;
+}

@@ -1,0 +1,24 @@
+package app.messaging;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+import app.session.MediaDiskCache;
+
+public class MessagingViewModel2 extends AndroidViewModel {
+
+	public final MediaDiskCache store;
+
+	public MessagingViewModel2(@NonNull Application application) {
+
+		super(application);
+
+		// The cache is built with the application context, so it holds no activity reference for
+		// the life of the view model.
+		this.store = new MediaDiskCache(application.getApplicationContext(), 5);
+
+	}
+
+}

@@ -1,0 +1,48 @@
+package app.rx;
+
+import reactive.Call2;
+import reactive.ResultCallback2;
+
+import app.cache.schema.AlertCallbackHelper;
+
+import callbacks.Observer;
+
+import functions.Consumer;
+
+/**
+ * Wraps upstream in an observer chosen by kind. Kind 0 uses Observer with the mapper; any other
+ * value uses AlertCallbackHelper with tag 4.
+ */
+public final class MappingOperator extends Call2 {
+
+    public final Call2 upstream;
+    public final Consumer mapper;
+    public final int kind;
+
+    public MappingOperator(Call2 upstream, Consumer mapper, int kind) {
+        super();
+        this.kind = kind;
+        this.upstream = upstream;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final void subscribeActual(ResultCallback2 observer) {
+        switch (kind) {
+            case 0:
+                upstream.subscribe(
+                    new Observer(
+                            observer, mapper
+                    )
+                );
+                return;
+            default:
+                // The mapper is not passed here; the helper receives this operator itself.
+                upstream.subscribe(
+                        new AlertCallbackHelper(
+                                4, this, observer
+                        )
+                );
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.settings;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.view.View;
+
+import com.zalsator.meltavan.ui.settings.SettingsRingtoneFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.cache.schema.AudioAlertDao;
+import app.maps.internal.ViewUtils;
+import app.util2.AppUtils;
+
+/**
+ * Kind 0 only goes back. Any other kind saves the checked ringtone for the selected slot and then
+ * goes back.
+ */
+public final class RingtoneClickListener implements View.OnClickListener {
+
+    public RingtoneClickListener(SettingsRingtoneFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AudioAttributes attributes = SettingsRingtoneFragment.audioAttributes;
+                c.r_2 activity = this.fragment.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.onBackPressed();
+                return;
+            default:
+                AudioAttributes attributes2 = SettingsRingtoneFragment.audioAttributes;
+                SettingsRingtoneFragment fragment = this.fragment;
+                fragment.logAnalyticsEvent("settings_change_ringtone");
+                Context ctx = fragment.getContext();
+                // Without a context nothing is saved, but the screen still closes.
+                if (ctx != null) {
+                    int id = fragment.ringtoneGroup.getCheckedRadioButtonId();
+                    AudioAlertDao ringtones = fragment.ringtoneManager;
+                    RingtoneOption ringtone = null;
+                    // Radio id 0 stands for the default ringtone.
+                    if (id == 0) {
+                        ringtone = (RingtoneOption) ringtones.defaultRingtone;
+                    }
+                    // Otherwise look the checked option up in both ringtone lists.
+                    if (ringtone == null) {
+                        // Custom ringtones are searched before TTS ones, and the first radioId
+                        // match wins.
+                        Iterator it = ((ArrayList) ringtones.customRingtones).iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                Iterator it2 = ((ArrayList) ringtones.ttsRingtones).iterator();
+                                while (true) {
+                                    if (!it2.hasNext()) {
+                                        break;
+                                    }
+                                    RingtoneOption candidate = (RingtoneOption) it2.next();
+                                    if (candidate.radioId == id) {
+                                        ringtone = candidate;
+                                        break;
+                                    }
+                                }
+                                break;
+                            } else {
+                                RingtoneOption candidate2 = (RingtoneOption) it.next();
+                                if (candidate2.radioId == id) {
+                                    ringtone = candidate2;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    // With no match, no preference is touched.
+                    if (ringtone != null) {
+                        String title = ringtone.title;
+                        String uri = ringtone.uri;
+                        // The default slot always stores the chosen uri and title, even for id 0.
+                        if ("_default__".equals(fragment.selectedRingtone)) {
+                            ViewUtils.putStringPreference(ctx, "ringtone__default__", uri);
+                            ViewUtils.putStringPreference(ctx, "ringtone_name__default__", title);
+                        } else if ("_messages__".equals(fragment.selectedRingtone)) {
+                            // For messages, id 0 removes both keys instead of storing the
+                            // default's values.
+                            if (id == 0) {
+                                ViewUtils.removePreference(ctx, "messageRingtone");
+                                ViewUtils.removePreference(ctx, "messageRingtoneName");
+                            } else {
+                                ViewUtils.putStringPreference(ctx, "messageRingtone", uri);
+                                ViewUtils.putStringPreference(ctx, "messageRingtoneName", title);
+                            }
+                        } else if (id == 0) {
+                            // Other slots pass null for id 0 rather than the default ringtone.
+                            AppUtils.saveRingtone(ctx, fragment.selectedRingtone, null);
+                        } else {
+                            AppUtils.saveRingtone(ctx, fragment.selectedRingtone, ringtone);
+                        }
+                    }
+                }
+                // Reached on every path of this branch, so the screen closes even when nothing was
+                // saved.
+                c.r_2 activity2 = this.fragment.getActivity();
+                if (activity2 == null) {
+                    return;
+                }
+                activity2.onBackPressed();
+                return;
+        }
+    }
+
+    public final int kind;
+    public final SettingsRingtoneFragment fragment;
+}

@@ -1,0 +1,163 @@
+package app.settings;
+
+import android.view.View;
+
+import androidx.preference.Preference;
+
+import com.zalsator.meltavan.data.models.OrganizationSettings;
+import com.zalsator.meltavan.ui.settings.SettingsOrganizationFragment;
+
+import callbacks.Action;
+import callbacks.Consumer;
+import common.NoOpCallback;
+import app.disposables.Completion;
+import app.disposables.DisposableSet;
+import errors.ExceptionUtils;
+import functions.DefaultFunctions;
+import observers.ActionCallbacks;
+import operators.ConsumerObserver;
+import operators.ObserveOnOperator;
+import operators.PeekOperator;
+import preference.PreferenceChangeListener;
+import preference.PreferenceListener;
+import reactive.ReactiveSource;
+import schedulers.MainScheduler;
+
+public final class SettingsOrganizationFragmentCallbacks implements Consumer, Action, PreferenceListener, PreferenceChangeListener {
+   // Selects which callback this instance performs.
+   public final int kind;
+   public final OrganizationPreferenceFragment screen;
+
+   public SettingsOrganizationFragmentCallbacks(OrganizationPreferenceFragment screen, int kind) {
+      this.kind = kind;
+      this.screen = screen;
+   }
+
+   @Override
+   public void accept(Object value) {
+      // Kinds 0, 2 and 4 show progress. Kinds 1 and 3 and any other value log the value as an
+      // error with a context label. A value of the wrong type fails the cast.
+      switch(this.kind) {
+         case 0:
+            Completion completion = (Completion)value;
+            this.screen.showProgress();
+            break;
+         case 1:
+            Throwable error = (Throwable)value;
+            this.screen.logError("setting settings", error);
+            break;
+         case 2:
+            completion = (Completion)value;
+            this.screen.showProgress();
+            break;
+         case 3:
+            error = (Throwable)value;
+            this.screen.logError("setting time settings", error);
+            break;
+         case 4:
+            completion = (Completion)value;
+            this.screen.showProgress();
+            break;
+         default:
+            error = (Throwable)value;
+            this.screen.logError("getting settings", error);
+      }
+
+   }
+
+   @Override
+   public final boolean onPreferenceChange(final Preference pref, Object newValue) {
+      // Every change is logged under the same analytics event, whichever key changed.
+      OrganizationPreferenceFragment screen = this.screen;
+      screen.logAnalyticsEvent("settings_change_tones");
+      DisposableSet subscriptions = screen.disposables;
+      OrganizationSettingsViewModel viewModel = screen.viewModel;
+      String key = pref.B;
+      OrganizationSettings settings = (OrganizationSettings)viewModel.saveState.d();
+      // Saving needs the loaded settings to edit, so a change before they arrive throws instead of
+      // being ignored.
+      if (settings == null) {
+         throw new RuntimeException("cannot get organization settings.");
+      }
+
+      // The matching field is edited in place on the loaded object. An unlisted key still saves
+      // the settings unchanged.
+      switch(key) {
+         case "pref_phone_calls_daily_test":
+            settings.settings.voice.dailyTestEnabled = (Boolean)newValue;
+            break;
+         case "pref_text_messages_blackout_enable":
+            settings.settings.text.blackoutEnabled = (Boolean)newValue;
+            break;
+         case "pref_text_messages_daily_test":
+            settings.settings.text.dailyTestEnabled = (Boolean)newValue;
+            break;
+         case "pref_app_notifications_enable":
+            settings.settings.app.enabled = (Boolean)newValue;
+            break;
+         case "pref_phone_calls_enable":
+            settings.settings.voice.enabled = (Boolean)newValue;
+            break;
+         case "pref_app_notifications_blackout_enable":
+            settings.settings.app.blackoutEnabled = (Boolean)newValue;
+            break;
+         case "pref_app_notifications_daily_test":
+            settings.settings.app.dailyTestEnabled = (Boolean)newValue;
+            break;
+         case "pref_phone_calls_blackout_enable":
+            settings.settings.voice.blackoutEnabled = (Boolean)newValue;
+            break;
+         case "pref_text_messages_enable":
+            settings.settings.text.enabled = (Boolean)newValue;
+            break;
+         case "pref_app_notifications_pre_alert":
+            settings.settings.prealerts.enabled = (Boolean)newValue;
+            break;
+         default:
+            break;
+      }
+
+      // Results are observed on the main scheduler because the callbacks touch the screen's views.
+      ObserveOnOperator observed = viewModel.saveSettings(settings).observeOn(MainScheduler.get());
+      SettingsOrganizationFragmentCallbacks onSubscribe = new SettingsOrganizationFragmentCallbacks(screen, 0);
+      ReactiveSource source = new PeekOperator(observed, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
+      SettingsOrganizationFragmentCallbacks onGettingError = new SettingsOrganizationFragmentCallbacks(screen, 5);
+      SettingsOrganizationFragmentCallbacks onSettingError = new SettingsOrganizationFragmentCallbacks(screen, 1);
+      // Errors from the save go to the kind 1 callback, which logs "setting settings".
+      ActionCallbacks observer = new ActionCallbacks(0, onSettingError, NoOpCallback.INSTANCE);
+      try {
+         source.subscribe(new ConsumerObserver(observer, onGettingError, 0));
+      } catch (NullPointerException e) {
+         throw e;
+      } catch (Throwable e) {
+         throw ExceptionUtils.wrap(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+      }
+      // The observer is kept in the screen's disposables set.
+      subscriptions.add(observer);
+      // Returning true lets the preference keep the new value.
+      return true;
+   }
+
+   @Override
+   public final boolean onPreferenceClick(Preference preference) {
+      this.screen.handlePreferenceClick();
+      return true;
+   }
+
+   @Override
+   public void run() {
+      // Progress is hidden only when the parent is a SettingsOrganizationFragment and its progress
+      // view exists.
+      androidx.fragment.app.m0_2 parent = this.screen.getParentFragment();
+      if (parent instanceof SettingsOrganizationFragment) {
+         SettingsOrganizationFragment fragment = (SettingsOrganizationFragment)parent;
+         if (fragment.D()) {
+            View progress = fragment.progressIndicator;
+            if (progress != null) {
+               // 4 is View.INVISIBLE, which hides the indicator but keeps its layout space.
+               progress.setVisibility(4);
+            }
+         }
+      }
+   }
+}

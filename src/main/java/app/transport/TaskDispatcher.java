@@ -1,0 +1,721 @@
+package app.transport;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.c1;
+
+import app.base.AsyncResult;
+import app.base.CompletionSource;
+import app.base.ResultSource;
+import app.builders.MetricsBuilder;
+import app.cache.schema.CacheQueryFunction;
+import app.cache.schema.PoiLoader;
+import app.cache.PoiUploadDao;
+import app.cache.UploadRemoval;
+import app.callbacks.CompletionForwarder;
+import app.components.InstanceFactory;
+import app.concurrent.DeferredTask;
+import app.concurrent.TaskHandle;
+import app.consumers.ValueConsumer;
+import app.core.CompletionEmitter;
+import app.core.UnitResult;
+import app.coroutines.CollectionChecks;
+import app.dispatch.ui.MapFilter;
+import app.dispatch.ui.PlaceSearchViewModel;
+import app.dispatch.ui.PoiTypeFilter;
+import app.encoding.EncoderHolder;
+import app.functions.Mapper;
+import app.functions.StepHandler;
+import app.futures.FutureCompleter;
+import app.futures.FutureResolver;
+import app.guard.GuardedTask;
+import app.handlers.DropRecordReader;
+import app.http.ApiResponse;
+import api.ResponseMapper;
+import app.json.ResultMapper;
+import app.logging.ErrorReporter;
+import app.login.AuthCodeVerifyViewModel;
+import app.login.EmailConfirmViewModel;
+import app.login.EmailFormState;
+import app.login.OnValidityChangedListener;
+import app.login.PinRequestMapper;
+import app.login.SignUpViewModel;
+import app.login.TextFieldState;
+import app.login.ValidityListener;
+import app.messaging.ContactSelection;
+import app.messaging.GroupSelection;
+import app.messaging.LiveDataHolderViewModel;
+import app.messaging.MessagingViewModel;
+import app.messaging.PersonSelection;
+import app.messaging.RecipientIdViewModel;
+import app.metrics.DropReason;
+import app.metrics.MetricsSnapshot;
+import app.proto.LogBatch;
+import app.proto.LogResponse;
+import app.results.ChainedResult;
+import app.results.PendingResult;
+import app.results.ResultEmitter;
+import app.runtime.ComponentLookup;
+import app.runtime.DeliveryContext;
+import app.schedulers.WorkerPools;
+import app.scheduling.TransportRequest;
+import app.scheduling.UploadTask;
+import app.serialization.EncoderConfig;
+import app.serialization.JsonEncodingContext;
+import app.settings.CacheDatabaseHolder;
+import app.settings.ScopeTask;
+import app.settings.SettingsCallbackDispatcher;
+import app.store.EventDatabase;
+import app.sync.MetricsUploadJob;
+import app.time.TimeSource;
+import app.views.ViewCommand;
+
+import com.google.android.gms.internal.measurement.w3_2;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.firebase.encoders.EncodingException;
+import com.zalsator.meltavan.clients.HttpException;
+import com.zalsator.meltavan.data.database.CacheDatabase;
+import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
+import com.zalsator.meltavan.data.models.MessagePerson;
+import com.zalsator.meltavan.data.models.Poi;
+import com.zalsator.meltavan.data.models.PoiType;
+import com.zalsator.meltavan.data.models.PoiUpload;
+import com.zalsator.meltavan.data.models.legacy.EDMessageRecipients;
+import com.zalsator.meltavan.data.models.legacy.EDMigration;
+import com.zalsator.meltavan.data.models.legacy.EDNewPoi;
+import com.zalsator.meltavan.data.models.legacy.EDPoiResponse;
+import com.zalsator.meltavan.data.models.legacy.EDSignin;
+import com.zalsator.meltavan.ui.availability.SortingComparator;
+import com.zalsator.meltavan.ui.login.EditTextState;
+import com.zalsator.meltavan.ui.login.PasscodeLayout;
+import com.zalsator.meltavan.ui.map.MapViewModel;
+
+import io.sentry.android.core.ActivityLifecycleIntegration;
+import io.sentry.android.core.g0_2;
+import io.sentry.android.core.i0_2;
+import io.sentry.android.core.n0_2;
+import io.sentry.android.core.u_2;
+import io.sentry.c6_2;
+import io.sentry.d6_2;
+import io.sentry.g6_2;
+import io.sentry.h6_2;
+import io.sentry.i1_2;
+import io.sentry.j6_2;
+import io.sentry.n2_2;
+import io.sentry.r6_2;
+import io.sentry.s3;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.internal.Util;
+
+import org.me.edispatchesapp.R;
+
+/**
+ * Shared callback implementation; {@code kind} selects which behaviour runs for {@code target}.
+ */
+public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsumer, StepHandler, ValidityListener,
+        ViewCommand, EventListener.Factory, CompletionSource, ResultSource, InstanceFactory, GuardedTask,
+        j6_2, s3, io.sentry.util.runtime.a_2 {
+    /**
+     * Selects the branch in apply, execute, g, run and subscribe(CompletionEmitter). target must
+     * match the cast of the chosen branch, or a ClassCastException is thrown.
+     */
+    public final int kind;
+    public final Object target;
+
+    public TaskDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * kind is fixed at 24 so g takes the hub branch.
+     */
+    public TaskDispatcher(ActivityLifecycleIntegration integration, i1_2 hub) {
+        kind = 24;
+        this.target = hub;
+    }
+
+    @Override
+    public void onStateChanged(boolean valid) {
+        // The valid flag is not passed on; the listener is optional.
+        OnValidityChangedListener listener = ((PasscodeLayout) target).validityListener;
+        if (listener != null) {
+            listener.onValidityChanged();
+        }
+    }
+
+    @Override
+    public void accept(Object value) {
+        ((ImageView) target).setImageBitmap((Bitmap) value);
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (kind) {
+            case 5:
+                {
+                    EmailConfirmViewModel viewModel = (EmailConfirmViewModel) target;
+                    Boolean available = (Boolean) value;
+                    EmailFormState form = viewModel.form;
+                    if (available) {
+                        TextFieldState email = form.email;
+                        email.state = EditTextState.VALIDATED;
+                        // 0 clears any previous error text.
+                        email.errorRes = 0;
+                    } else {
+                        TextFieldState email = form.email;
+                        email.state = EditTextState.ERROR;
+                        email.errorRes = R.string.error_email_exists;
+                    }
+                    return UnitResult.INSTANCE;
+                }
+            case 6:
+                {
+                    SignUpViewModel viewModel = (SignUpViewModel) target;
+                    String input = (String) value;
+                    // The typed input goes to the mapper, which is chained onto the pin request
+                    // result.
+                    PendingResult request = viewModel.repository.loadPinRequest();
+                    PinRequestMapper mapper = new PinRequestMapper(viewModel, input, 1);
+                    return new ChainedResult(request, mapper, 0);
+                }
+            case 7:
+                {
+                    AuthCodeVerifyViewModel viewModel = (AuthCodeVerifyViewModel) target;
+                    String code = (String) value;
+                    EDMigration migration = new EDMigration();
+                    migration.fname = viewModel.firstName;
+                    migration.lname = viewModel.lastName;
+                    migration.email = viewModel.email;
+                    migration.pass = viewModel.password;
+                    migration.confpass = viewModel.confirmPassword;
+                    migration.optin = viewModel.optIn;
+                    migration.uname = viewModel.username;
+                    migration.phone = viewModel.phone;
+                    migration.prefname = viewModel.preferredName;
+                    AsyncResult result;
+                    try {
+                        if (false) {
+                            throw (NoSuchAlgorithmException) null;
+                        }
+                        if (false) {
+                            throw (InvalidKeyException) null;
+                        }
+                        // hash can throw the two checked exceptions caught below. They become a
+                        // failed result instead of leaving apply.
+                        migration.hash(code);
+                        AsyncResult<ApiResponse<EDSignin>> call = viewModel.repository.service.migrate(migration);
+                        ResponseMapper mapper = new ResponseMapper(22);
+                        // The API call and its response mapping run on the IO pool.
+                        result = new ChainedResult(call, mapper, 1).runOn(WorkerPools.IO);
+                    } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+                        result = AsyncResult.failed(e);
+                    }
+                    return result;
+                }
+            case 10:
+                {
+                    PlaceSearchViewModel viewModel = (PlaceSearchViewModel) target;
+                    List list = (List) value;
+                    viewModel.results.i(list);
+                    return UnitResult.INSTANCE;
+                }
+            case 11:
+                {
+                    MapViewModel viewModel = (MapViewModel) target;
+                    List list = (List) value;
+                    MapFilter mapFilter = viewModel.mapFilter;
+                    HashMap map = new HashMap<>();
+                    // Builds a new map keyed by type id. A type that was already listed keeps its
+                    // existing filter, a new type gets a fresh one, and types missing from the
+                    // list are dropped.
+                    for (PoiType type : (List<PoiType>) list) {
+                        PoiTypeFilter typeFilter = (PoiTypeFilter) mapFilter.typeFilters.get(type.getId());
+                        if (typeFilter == null) {
+                            typeFilter = new PoiTypeFilter(type);
+                        }
+                        map.put(type.getId(), typeFilter);
+                    }
+                    // The old map is replaced only after the loop, so lookups above always see the
+                    // previous filters.
+                    mapFilter.typeFilters = map;
+                    return viewModel.mapFilter;
+                }
+            case 15:
+                {
+                    LiveDataHolderViewModel viewModel = (LiveDataHolderViewModel) target;
+                    List list = (List) value;
+                    // A null list is published unchanged. Sorting is skipped for 0 or 1 element.
+                    if (list != null) {
+                        if (list.size() > 1) {
+                            // The list is sorted in place, so the caller's list is reordered too.
+                            list.sort(new SortingComparator(24));
+                        }
+                    }
+                    viewModel.items.i(list);
+                    return UnitResult.INSTANCE;
+                }
+            default:
+                {
+                    SettingsCallbackDispatcher dispatcher = (SettingsCallbackDispatcher) target;
+                    // The list is stored on the dispatcher before it is published.
+                    List list = dispatcher.items = (List) value;
+                    dispatcher.liveItems.i(list);
+                    return UnitResult.INSTANCE;
+                }
+        }
+    }
+
+    @Override
+    public Object provide(ComponentLookup lookup) {
+        return target;
+    }
+
+    @Override
+    public boolean perform(View view) {
+        BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) target;
+        return handleView.a();
+    }
+
+    /**
+     * Each call gets its own listener derived from the shared target.
+     */
+    @Override
+    public EventListener create(Call call) {
+        return Util.a((EventListener) target, call);
+    }
+
+    @Override
+    public void d(h6_2 span) {
+        d6_2 owner = (d6_2) target;
+        io.sentry.k_2 listener = owner.q;
+        // The listener is notified first, so it runs even when the early return below fires.
+        if (listener != null) {
+            listener.b(span);
+        }
+        c6_2 status = owner.f;
+        r6_2 settings = owner.r;
+        if (settings.h != null) {
+            if (settings.g) {
+                ListIterator iterator = owner.c.listIterator();
+                while (iterator.hasNext()) {
+                    h6_2 child = (h6_2) iterator.next();
+                    if (!child.g && child.b == null) {
+                        return;
+                    }
+                }
+            }
+            owner.o();
+            return;
+        }
+        if (status.a) {
+            owner.s(status.b, null);
+        }
+    }
+
+    @Override
+    public void subscribe(ResultEmitter emitter) {
+        MessagingViewModel viewModel = (MessagingViewModel) target;
+        try {
+            // Nothing is emitted once cancelled. A RuntimeException from load or succeed is
+            // forwarded only while still active.
+            if (!emitter.isCancelled()) {
+                emitter.succeed(viewModel.repository.load());
+                return;
+            }
+        } catch (RuntimeException e) {
+            if (!emitter.isCancelled()) {
+                emitter.fail(e);
+            }
+        }
+    }
+
+    @Override
+    public Object execute() {
+        int currentKind = kind;
+        Object currentTarget = this.target;
+        switch (currentKind) {
+            case 17:
+                {
+                    // The drop records are read inside a transaction that is committed once the
+                    // cursor has been consumed.
+                    EventDatabase store = (EventDatabase) currentTarget;
+                    MetricsBuilder builder = new MetricsBuilder();
+                    builder.window = null;
+                    builder.sources = new ArrayList<>();
+                    builder.globalMetrics = null;
+                    builder.namespace = "";
+                    HashMap map = new HashMap<>();
+                    SQLiteDatabase database = store.openDatabase();
+                    database.beginTransaction();
+                    MetricsSnapshot snapshot;
+                    try {
+                        snapshot = (MetricsSnapshot) EventDatabase.readCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                                new String[0]), new DropRecordReader(store, map, builder, 22));
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                    }
+                    return snapshot;
+                }
+            case 18:
+                {
+                    EventDatabase store = (EventDatabase) currentTarget;
+                    // For example, a clock at 1,000,000 and maxAgeMillis of 600,000 give a cutoff
+                    // of 400,000. Events stamped below 400,000 are counted and deleted.
+                    long cutoff = store.clock.getTime() - store.config.maxAgeMillis;
+                    SQLiteDatabase database = store.openDatabase();
+                    database.beginTransaction();
+                    int delete;
+                    try {
+                        String[] args = {String.valueOf(cutoff)};
+                        // Counting runs before the delete in the same transaction and with the
+                        // same args, so the recorded drop counts match the deleted rows.
+                        Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                                args);
+                        try {
+                            while (cursor.moveToNext()) {
+                                int count = cursor.getInt(0);
+                                // Each row gives one drop count per transport name.
+                                String transportName = cursor.getString(1);
+                                store.recordDropped(count, DropReason.MESSAGE_TOO_OLD, transportName);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                        delete = database.delete("events", "timestamp_ms < ?", args);
+                        database.setTransactionSuccessful();
+                    } finally {
+                        // The transaction ends even when a query or the delete throws. It commits
+                        // only if setTransactionSuccessful was reached.
+                        database.endTransaction();
+                    }
+                    return delete;
+                }
+            case 19:
+                {
+                    // This branch needs a MetricsUploadJob target whose metricsStore is an
+                    // EventDatabase.
+                    EventDatabase store = (EventDatabase) ((MetricsUploadJob) currentTarget).metricsStore;
+                    SQLiteDatabase database = store.openDatabase();
+                    database.beginTransaction();
+                    try {
+                        database.compileStatement("DELETE FROM log_event_dropped").execute();
+                        // The clear and the timestamp update commit together; if either throws,
+                        // endTransaction rolls both back.
+                        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms="
+                                + store.clock.getTime()).execute();
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                    }
+                    return null;
+                }
+            default:
+                {
+                    UploadTask task = (UploadTask) currentTarget;
+                    // inTransaction returns before the loop starts, so scheduling runs outside the
+                    // database transaction.
+                    for (DeliveryContext context : (Iterable<DeliveryContext>) ((EventDatabase) task.eventStore).inTransaction(new n2_2(22))) {
+                        ((TransportRequest) task.scheduler).schedule(context, 1, false);
+                    }
+                    return null;
+                }
+        }
+    }
+
+    @Override
+    public Object attach(FutureCompleter completer) {
+        // The completer is forwarded from the task's completion callback, so it runs whenever the
+        // task finishes.
+        TaskHandle task = (DeferredTask) this.target;
+        task.onCompletion(new CompletionForwarder(1, completer, task));
+        return "Deferred.asListenableFuture";
+    }
+
+    @Override
+    public void g(io.sentry.x0_2 scope) {
+        switch (kind) {
+            case 24:
+                {
+                    i1_2 hub = (i1_2) this.target;
+                    scope.J(new ScopeTask(3, hub, scope));
+                    return;
+                }
+            case 28:
+                {
+                    AtomicLong startTime = ((io.sentry.android.core.o0_2) this.target).q;
+                    // The start time is set only while it is still 0, so the first transaction
+                    // with a start date wins.
+                    if (startTime.get() == 0L) {
+                        g6_2 transaction = scope.q();
+                        if (transaction != null) {
+                            Date started = transaction.q;
+                            if ((started == null ? null : (Date) started.clone()) != null) {
+                                startTime.set((started != null ? (Date) started.clone() : null).getTime());
+                            }
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    // The flag is only ever set to true here, never cleared.
+                    AtomicBoolean flag = (AtomicBoolean) this.target;
+                    g6_2 transaction = scope.q();
+                    if (transaction != null) {
+                        Date started = transaction.q;
+                        if ((started == null ? null : (Date) started.clone()) != null) {
+                            flag.set(true);
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void subscribe(CompletionEmitter emitter) {
+        switch (kind) {
+            case 13:
+                {
+                    RecipientIdViewModel viewModel = (RecipientIdViewModel) this.target;
+                    // Recipients are keyed by signinId, so a person reached through several
+                    // contacts appears once.
+                    HashMap map = new HashMap<>();
+                    androidx.lifecycle.f0_2 selectionData = viewModel.selection;
+                    PersonSelection selection = (PersonSelection) selectionData.d();
+                    ArrayList ids = new ArrayList<>();
+                    if (selection != null && CollectionChecks.isNotEmpty(selection.contacts)) {
+                        for (ContactSelection contact : (ArrayList<ContactSelection>) selection.contacts) {
+                            if (contact.selected) {
+                                ids.add(String.valueOf(contact.contact.id));
+                            }
+                        }
+                    }
+                    if (CollectionChecks.isNotEmpty(ids)) {
+                        // Each id is fetched with a blocking await. A failing id is reported
+                        // through onError and the loop moves on to the next id unless cancelled.
+                        for (String id : (ArrayList<String>) ids) {
+                            if (emitter.isCancelled()) {
+                                break;
+                            }
+                            try {
+                                AsyncResult call = viewModel.repository.api.getRecipients(id);
+                                ResultMapper mapper = new ResultMapper(13);
+                                // Blocks the calling thread until this id's recipients arrive.
+                                List recipients = (List) new ChainedResult(call, mapper, 1).runOn(WorkerPools.IO).await();
+                                if (CollectionChecks.isNotEmpty(recipients)) {
+                                    for (EDMessageRecipients.Recipient recipient : (List<EDMessageRecipients.Recipient>) recipients) {
+                                        Integer signinId = recipient.signinId;
+                                        map.put(signinId,
+                                                new MessagePerson(signinId.intValue(), recipient.recipientId.intValue(),
+                                                recipient.fname, recipient.lname));
+                                    }
+                                }
+                            } catch (RuntimeException e) {
+                                if (!emitter.isCancelled()) {
+                                    emitter.onError(e);
+                                }
+                            }
+                        }
+                    }
+                    if (!emitter.isCancelled()) {
+                        // The selection is read again here, so groups selected while fetching are
+                        // included. Group persons are added last and replace a fetched entry with
+                        // the same signinId.
+                        PersonSelection currentSelection = (PersonSelection) selectionData.d();
+                        ArrayList people = new ArrayList<>();
+                        if (currentSelection != null && CollectionChecks.isNotEmpty(currentSelection.groups)) {
+                            for (GroupSelection group : (ArrayList<GroupSelection>) currentSelection.groups) {
+                                if (group.selected) {
+                                    people.add(group.person);
+                                }
+                            }
+                        }
+                        if (CollectionChecks.isNotEmpty(people)) {
+                            for (MessagePerson person : (ArrayList<MessagePerson>) people) {
+                                map.put(person.signinId, person);
+                            }
+                        }
+                        // The merged list is published only if the emitter was not cancelled
+                        // during the fetches.
+                        viewModel.recipients.i(new ArrayList<>(map.values()));
+                    }
+                    if (!emitter.isCancelled()) {
+                        emitter.complete();
+                    }
+                    return;
+                }
+            default:
+                {
+                    CacheDatabaseHolder holder = (CacheDatabaseHolder) this.target;
+                    CacheDatabase cacheDatabase = holder.cacheDatabase;
+                    // Loads all pending uploads before any network call is made.
+                    List uploads = (List) w3_2.z((CacheDatabase_Impl) cacheDatabase.poiUploads().database, true, false, new CacheQueryFunction(14));
+                    if (CollectionChecks.isNotEmpty(uploads)) {
+                        // Each pending upload is handled on its own, so one failure does not stop
+                        // the rest.
+                        for (PoiUpload upload : (List<PoiUpload>) uploads) {
+                            try {
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                EDNewPoi poi = new EDNewPoi(upload.getPoi());
+                                AsyncResult<ApiResponse<EDPoiResponse>> call = holder.repository.api.uploadPoi(poi);
+                                ResponseMapper mapper = new ResponseMapper(21);
+                                EDPoiResponse response = (EDPoiResponse) new ChainedResult(call, mapper, 1).runOn(WorkerPools.IO).await();
+                                // On success the new POI is stored before the upload row is
+                                // deleted. A null response leaves the row in place.
+                                if (response != null) {
+                                    PoiLoader poiLoader = cacheDatabase.poiLoader();
+                                    Poi newPoi = poi.getNewPoi(response);
+                                    w3_2.z((CacheDatabase_Impl) poiLoader.database, false, true, new c1(17, poiLoader, newPoi));
+                                    PoiUploadDao uploadDao = cacheDatabase.poiUploads();
+                                    int id = upload.id;
+                                    w3_2.z((CacheDatabase_Impl) uploadDao.database, false, true, new UploadRemoval(id, 12));
+                                }
+                            } catch (HttpException e) {
+                                ErrorReporter.report(e);
+                                // An HTTP failure keeps the row and records its status code and
+                                // attempt time.
+                                upload.httpCode = e.statusCode;
+                                upload.lastAttempted = TimeSource.now();
+                                PoiUploadDao uploadDao = cacheDatabase.poiUploads();
+                                w3_2.z((CacheDatabase_Impl) uploadDao.database, false, true, new c1(18, uploadDao, upload));
+                            } catch (IOException | RuntimeException e) {
+                                ErrorReporter.report(e);
+                            }
+                        }
+                    }
+                    if (!emitter.isCancelled()) {
+                        emitter.complete();
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Posts the gzip-compressed JSON batch; encoding failures map to 400, connection failures to 500.
+     */
+    public BackendResponse send(TransportRequest request) throws IOException {
+        TransportBackend backend = (TransportBackend) this.target;
+        URL url = (URL) request.url;
+        String tag = "TRuntime.".concat("CctTransportBackend");
+        // The message is formatted only when info logging is enabled for this tag.
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Making request to: %s", url));
+        }
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        // 30000 ms, i.e. 30 seconds to connect; the read timeout comes from the backend.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(backend.readTimeout);
+        connection.setDoOutput(true);
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/3.2.0 android/");
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = (String) request.apiKey;
+        // The key header is sent only when the request has one.
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        // The gzip stream is declared last, so it closes first and writes its trailer before the
+        // connection's output stream closes. getResponseCode below runs only after the whole
+        // compressed body has been sent.
+        try (OutputStream outputStream = connection.getOutputStream();
+                OutputStream stream = new GZIPOutputStream(outputStream)) {
+            EncoderHolder encoder = backend.encoder;
+            LogBatch batch = (LogBatch) request.batch;
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
+            EncoderConfig config = (EncoderConfig) encoder.config;
+            JsonEncodingContext context = new JsonEncodingContext(writer, config.objectEncoders, config.valueEncoders,
+                    config.fallbackEncoder, config.ignoreNulls);
+            context.add(batch);
+            context.finish();
+            // The writer is never closed, so this flush is what moves the buffered JSON into the
+            // gzip stream. Without it the body would be truncated or empty.
+            context.writer.flush();
+        } catch (ConnectException | UnknownHostException e) {
+            w3_2.n("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new BackendResponse(500, null, 0L);
+        } catch (EncodingException | IOException e) {
+            w3_2.n("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new BackendResponse(400, null, 0L);
+        }
+        int responseCode = connection.getResponseCode();
+        String statusTag = "TRuntime.".concat("CctTransportBackend");
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
+        }
+        // Response headers are logged for diagnostics only.
+        w3_2.j("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        w3_2.j("CctTransportBackend", "Content-Encoding: %s",
+                connection.getHeaderField("Content-Encoding"));
+        // 301, 302 and 307 fall through to the Location branch because redirects are not followed
+        // on this connection. Any other code except 200 returns with no URL and a wait of 0.
+        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+            if (responseCode != 200) {
+                return new BackendResponse(responseCode, null, 0L);
+            }
+            // The body is unzipped only when the server labels it gzip; otherwise it is read as
+            // sent.
+            try (InputStream inputStream = connection.getInputStream();
+                    InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                            ? new GZIPInputStream(inputStream)
+                            : inputStream) {
+                // Only a 200 response carries a server-supplied wait; every other path returns 0.
+                long waitMillis = LogResponse.parse(new BufferedReader(new InputStreamReader(stream))).waitMillis;
+                return new BackendResponse(responseCode, null, waitMillis);
+            }
+        }
+        // The redirect target is taken from the Location header.
+        String location = connection.getHeaderField("Location");
+        return new BackendResponse(responseCode, new URL(location), 0L);
+    }
+
+    @Override
+    public Object run() {
+        switch (kind) {
+            case 25:
+                return n0_2.a(((u_2) target).q);
+            case 26:
+                return n0_2.a(((g0_2) target).q);
+            default:
+                return n0_2.a(((i0_2) target).a);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.troubleshoot;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.i0_2;
+
+import java.util.ArrayList;
+
+import api.ApiRepository;
+
+import app.auth.AuthStore;
+import app.chat.MultiCallback;
+import core.Call2;
+import operators.MappedOperator;
+import operators.ScheduledOperator;
+import app.rx.SubscribeOnOperator;
+import app.rx.ZipOperator;
+import schedulers.SchedulerPool;
+
+public class TicketViewModel extends AndroidViewModel {
+    public ArrayList attachments;
+    public final i0_2 loading = new i0_2();
+    public final i0_2 submitted = new i0_2();
+    public final i0_2 errors = new i0_2();
+    public final i0_2 results = new i0_2();
+    public final i0_2 status = new i0_2();
+    public final ApiRepository repository;
+
+    public TicketViewModel(Application application) {
+        super(application);
+        this.repository = new ApiRepository(application);
+    }
+
+    public final ScheduledOperator loadProfile() {
+        SubscribeOnOperator profile = this.repository.fetchProfile();
+        io.sentry.android.core.internal.gestures.c_2 mapper = new io.sentry.android.core.internal.gestures.c_2(this, 9);
+        return new MappedOperator(4, profile, mapper).subscribeOn(SchedulerPool.io);
+    }
+
+    public final void publishStatus(TicketState ticketState) {
+        this.status.i(ticketState);
+    }
+
+    public final SubscribeOnOperator changePassword(Context context, String str) {
+        Call2 signinId = AuthStore.getSecureValue(context, "signinId");
+        MultiCallback multiCallback = new MultiCallback(this, context, str, 23);
+        return new ZipOperator(signinId, multiCallback, 0).subscribeOn(SchedulerPool.io);
+    }
+}

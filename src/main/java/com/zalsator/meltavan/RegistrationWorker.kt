@@ -1,0 +1,84 @@
+package com.zalsator.meltavan
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import api.ApiRepository
+import app.auth.AuthStore
+import app.callbacks.PusherCallback
+import app.diagnostics.SupportDiagnostics
+import app.meltavan.net.MatrixApi
+import app.maps.internal.ViewUtils
+import app.matrix.MatrixClient
+import app.settings.MatrixSettings
+import app.datastore.l0_2
+import com.zalsator.meltavan.clients.matrix.data.PushParams
+import dd.e_2
+import app.db.queries.t0_2
+import app.util2.f0_2
+import app.util2.r_2
+import app.util2.s_2
+import app.util2.t_2
+import z1.y_2
+
+class RegistrationWorker(context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+    /**
+     * Returns r_2 only when a needed registration was attempted and did not succeed. Every other
+     * path returns s_2.
+     */
+    override fun a(): t_2 {
+        val result: t_2 = r_2()
+        val context = this.a
+        // Any nonzero timestamp counts as registered, so the work ends without calling the API
+        // again.
+        if (ViewUtils.getLong(context, "regIDSent") != 0L) {
+            SupportDiagnostics.log("RegistrationWorker::doWork already registered")
+            return s_2()
+        }
+        var isRegisterSuccessful: Boolean
+        if (AuthStore.shouldRegisterDevice(context) && AuthStore.isLoggedIn(context)) {
+            // Starts false so that a thrown exception leaves the attempt unsuccessful.
+            isRegisterSuccessful = false
+            try {
+                // The Matrix pusher below does not change the result. If it throws after this
+                // line, the value already assigned stays.
+                isRegisterSuccessful = ApiRepository(context).registerDeviceWithMobileApi(context).a() as Boolean
+                if (MatrixSettings.isMatrixEnabled(context)) {
+                    val matrixClient = MatrixClient(context, 4)
+                    val regId = y_2.a(context).getString("regID", "")
+                    (matrixClient.api as MatrixApi).registerPusher(PushParams(regId))
+                        .b(PusherCallback(26, matrixClient, regId)).f(ud.e_2.c)
+                }
+            } catch (e: RuntimeException) {
+                // Only RuntimeException is caught. Other throwables leave the worker uncaught.
+                SupportDiagnostics.logError(e)
+            }
+            if (isRegisterSuccessful) {
+                SupportDiagnostics.log("RegistrationWorker::registerDeviceWithMobileApi successful")
+                // The wall-clock time is stored only on success, so a failed attempt is retried on
+                // a later run.
+                ViewUtils.putLong(context, "regIDSent", System.currentTimeMillis())
+            } else {
+                SupportDiagnostics.log("RegistrationWorker::registerDeviceWithMobileApi updateRegistration did not succeed not updating regIDSent")
+            }
+        } else {
+            // Nothing to register, or not logged in, counts as success so the work is not retried.
+            isRegisterSuccessful = true
+        }
+        return if (isRegisterSuccessful) s_2() else result
+    }
+
+    companion object {
+        // Cancels all work tagged "onetime-register"
+        @JvmStatic
+        fun cancelRegistrationWork(context: Context) {
+            val workManager = f0_2.r(context)
+            val tracer = workManager.b.n
+            // Gives "CancelWorkByTag_onetime-register".
+            val label = "CancelWorkByTag_" + "onetime-register"
+            val serialTaskExecutor = workManager.d.q as t0_2
+            e_2.y(tracer, label, serialTaskExecutor, l0_2(workManager, 9))
+        }
+    }
+}

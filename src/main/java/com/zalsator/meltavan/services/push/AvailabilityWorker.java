@@ -1,0 +1,180 @@
+package com.zalsator.meltavan.services.push;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.session.ReauthManager;
+
+import com.google.common.util.concurrent.v_2;
+import com.zalsator.meltavan.data.models.legacy.EDAvailabilityData;
+
+import gf.j;
+import gf.r0_2;
+
+import app.util2.f0_2;
+import app.util2.g0_2;
+import app.util2.g_2;
+import app.util2.i;
+import app.util2.s_2;
+import app.util2.t_2;
+import app.util2.w_2;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import app.maps.Globals;
+
+import app.auth.AuthStore;
+
+import api.ApiHelper;
+import api.ApiInterceptor;
+import api.AuthInterceptor;
+import api.DashboardApi;
+import api.LoggingInterceptor;
+import api.ResponseFunction;
+import api.RetryInterceptor;
+import api.UserAgentInterceptor;
+
+import okhttp3.OkHttpClient;
+
+import org.me.edispatchesapp.R;
+
+import r3.f_2;
+
+import app.notification.ToastRunnable;
+
+import app.diagnostics.SupportDiagnostics;
+
+/**
+ * Background job that sends a recipient's availability choice to the server, shows the outcome as
+ * a toast and then removes the notification it came from.
+ */
+public class AvailabilityWorker extends Worker {
+    public AvailabilityWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+
+    /**
+     * The three keys must match the ones read back in a(); a key changed on one side only leaves
+     * the worker without that id.
+     */
+    public static void enqueueAvailability(Context context, int id, int availabilityId, int notificationId) {
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("com.zalsator.meltavan.services.recipientId", id);
+        values.put("com.zalsator.meltavan.services.location.availabilityId", availabilityId);
+        values.put("com.zalsator.meltavan.services.notificationId", notificationId);
+
+        i data = new i(values);
+        v_2.m(data);
+        f0_2 workManager = f0_2.r(context);
+        Object constraints = f_2.b;
+
+        LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
+        f_2 networkRequest = new f_2(null);
+        Set numbers = yd.f_2.d0(contentUriTriggers);
+
+        g_2 workConstraints = new g_2(networkRequest, 2, false, false, false, false, -1L, -1L, numbers);
+        g0_2 requestBuilder = new h3.v_2(AvailabilityWorker.class);
+        requestBuilder.c.e = data;
+        requestBuilder.c.j = workConstraints;
+        // The same string is used both as the tag and as the name passed to the enqueue call
+        // below.
+        requestBuilder.d.add("set-availability");
+
+        // retry with a 10 second backoff
+        h3.v_2 backoff = (h3.v_2) requestBuilder.d(1, 10000L, TimeUnit.MILLISECONDS);
+        w_2 build = (w_2) backoff.a();
+        workManager.g("set-availability", build);
+    }
+
+    @Override
+    public final t_2 a() {
+
+        Context context = this.a;
+
+        // Every path returns the same s_2 result, including logged out, a bad recipient id and a
+        // caught RuntimeException; those cases are only logged.
+        if (AuthStore.isLoggedIn(context)) {
+            WorkerParameters params = this.b;
+            i data = params.b;
+            int recipientId = data.b("com.zalsator.meltavan.services.recipientId");
+            int availabilityId = data.b("com.zalsator.meltavan.services.location.availabilityId");
+            int notificationId = data.b("com.zalsator.meltavan.services.notificationId");
+
+            // A recipient id of zero or below is not sent and only raises a warning.
+            if (recipientId > 0) {
+                try{
+                    ApiHelper globalsHelper = Globals.apiHelper;
+                    ReauthManager reauthManager = new ReauthManager(context, 3);
+                    // OkHttp's own connection-failure retry is turned off, so any retrying happens
+                    // only inside the added interceptors.
+                    OkHttpClient.Builder x = new OkHttpClient.Builder()
+                            .readTimeout(20, TimeUnit.SECONDS)
+                            .writeTimeout(20, TimeUnit.SECONDS)
+                            .connectTimeout(10, TimeUnit.SECONDS)
+                            .retryOnConnectionFailure(false)
+                            .addInterceptor(new UserAgentInterceptor())
+                            .addInterceptor(new AuthInterceptor(reauthManager))
+                            .addInterceptor(new RetryInterceptor())
+                            .addInterceptor(new ApiInterceptor());
+                    x.addInterceptor(new LoggingInterceptor());
+
+                    OkHttpClient okHttpClient = x.build();
+
+                    r0_2 builder = new r0_2();
+                    builder.b("https://service.example");
+                    kf.a_2 gsonConverterFactory = ApiHelper.createConverterFactory();
+                    builder.c.add(gsonConverterFactory);
+
+                    builder.a(new j(1) );
+                    builder.d(okHttpClient);
+                    DashboardApi api = (DashboardApi)builder.c().b(DashboardApi.class);
+                    globalsHelper.prepare();
+                    new OkHttpClient.Builder()
+                            .readTimeout(360, TimeUnit.SECONDS)
+                            .writeTimeout(360, TimeUnit.SECONDS)
+                            .connectTimeout(10, TimeUnit.SECONDS)
+                            .addInterceptor(new UserAgentInterceptor())
+                            .addInterceptor(new RetryInterceptor())
+                            .retryOnConnectionFailure(false)
+                            .build();
+
+                    EDAvailabilityData availability = new EDAvailabilityData(availabilityId);
+
+                    dd.o_2 handler = api.updateRecipientAvailability(recipientId, availability);
+
+                    // maps the response to a success flag and blocks until it arrives
+                    ResponseFunction mapper = new ResponseFunction(7);
+                    boolean success = ((Boolean) new od.c_2(handler, mapper, 1).g(ud.e_2.c).a()).booleanValue();
+                    String msg = success ? context.getString(R.string.availability_sent_successful) : context.getString(R.string.availability_sent_failed);
+
+                    // A toast must be shown from the main thread, so it is posted to the main
+                    // looper instead of being shown from the worker thread.
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    mainHandler.post(new ToastRunnable(0, context, msg));
+
+                    // This runs only after the request returned without throwing, so a failed
+                    // request leaves the notification in place. The null tag means only an
+                    // untagged notification with this id is cancelled.
+                    NotificationManagerCompat ns = new NotificationManagerCompat(context);
+                    ns.mNotificationManager.cancel(null, notificationId);
+                }catch(RuntimeException e){
+                    SupportDiagnostics.logThrowable(e);
+                }
+            }
+            else{
+                SupportDiagnostics.logSentryWarning("AvailabilityWorker bad recipient Id");
+            }
+        }
+        return new s_2();
+    }
+}

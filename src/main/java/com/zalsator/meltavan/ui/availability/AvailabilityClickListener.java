@@ -1,0 +1,147 @@
+package com.zalsator.meltavan.ui.availability;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiRepository;
+import api.DashboardApi;
+import api.ResponseMapper;
+
+import callbacks.ActionCallbacks;
+
+import com.zalsator.meltavan.data.models.legacy.AvailabilityRecipient;
+import com.zalsator.meltavan.data.models.legacy.EDSubaccountAvailabilityRequest;
+
+import consumers.ConsumerObserver;
+
+import app.disposables.DisposableSet;
+
+import errors.ErrorUtils;
+
+import http.ApiResponse;
+
+import mainthread.MainThread;
+
+import observers.ActionObserver;
+
+import operators.MappedTask;
+
+import reactive.Task;
+
+import threads.WorkerPools;
+
+import utils.AppUtils;
+
+/**
+ * The kind picks the branch. Kind 0 expects an AvailabilityAdapter with an AvailabilitySummary
+ * payload; any other kind expects an AvailabilitiesAdapter with an AvailabilityRecipient.
+ */
+public final class AvailabilityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RecyclerView.Adapter<?> owner;
+    public final Object payload;
+
+    public AvailabilityClickListener(RecyclerView.Adapter<?> owner, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                {
+                    AvailabilityAdapter adapter = (AvailabilityAdapter) this.owner;
+                    AvailabilitySummary summary = (AvailabilitySummary) this.payload;
+                    StatusFragment statusFragment = adapter.fragment;
+                    // The sheet is shown only while the fragment is active, so a late click on a
+                    // detached fragment does nothing.
+                    if (statusFragment != null && statusFragment.isFragmentActive()) {
+                        // Records the tapped view as the fragment's anchor before the sheet opens.
+                        statusFragment.anchorView = view;
+                        AvailabilityBottomFragment availabilityBottomFragment = new AvailabilityBottomFragment();
+                        availabilityBottomFragment.recipientId = summary.recipientId;
+                        availabilityBottomFragment.subscriberName = summary.subscriberName;
+                        availabilityBottomFragment.subaccountName = summary.subAccountName;
+                        // Opens the sheet for the summary's recipient on the fragment's child
+                        // fragment manager.
+                        availabilityBottomFragment.show(statusFragment.getChildFragmentManager(), "sheet_set_availability");
+                    }
+                    return;
+                }
+            default:
+                {
+                    AvailabilitiesAdapter adapter = (AvailabilitiesAdapter) this.owner;
+                    AvailabilityRecipient recipient = (AvailabilityRecipient) this.payload;
+                    AvailabilitiesFragment fragment = adapter.fragment;
+                    if (fragment != null) {
+                        // Only a TextView gets disabled. The same view, or null, is handed to both
+                        // request callbacks.
+                        TextView textView;
+                        if (view instanceof TextView) {
+                            textView = (TextView) view;
+                        } else {
+                            textView = null;
+                        }
+                        // Prevents repeated requests while one is running
+                        if (textView != null) {
+                            textView.setClickable(false);
+                        }
+                        fragment.logEvent("availability_request_user");
+                        DisposableSet disposables = fragment.disposables;
+                        AvailabilitiesViewModel viewModel = fragment.viewModel;
+                        boolean subaccountMode = fragment.subaccountMode;
+                        ApiRepository repository = viewModel.repository;
+                        Integer recipientId = recipient.recipientId;
+                        DashboardApi api = repository.api;
+                        Task request;
+                        // Sub account mode picks the sub account endpoint and mapper; otherwise
+                        // the recipient ones are used. Both calls run on the background pool.
+                        if (subaccountMode) {
+                            Task<ApiResponse<EDSubaccountAvailabilityRequest>> call = api.requestSubaccountAvailability(recipientId);
+                            ResponseMapper mapper = new ResponseMapper(25);
+                            request = new MappedTask(call, mapper, 1).runOn(WorkerPools.background);
+                        } else {
+                            Task<ApiResponse<EDSubaccountAvailabilityRequest>> call = api.requestRecipientAvailability(recipientId);
+                            ResponseMapper mapper = new ResponseMapper(26);
+                            request = new MappedTask(call, mapper, 1).runOn(WorkerPools.background);
+                        }
+                        // Results come back on the main thread, so the callbacks can touch views.
+                        Task observed = request.deliverOn(MainThread.scheduler());
+                        AvailabilitiesAction doneAction = new AvailabilitiesAction(fragment, 3);
+                        AvailabilitiesAction subscribeAction = new AvailabilitiesAction(fragment, 5);
+                        RequestCallback successCallback = new RequestCallback(fragment, textView, 0);
+                        RequestCallback errorCallback = new RequestCallback(fragment, textView, 1);
+                        ActionCallbacks callbacks = new ActionCallbacks(1, successCallback, errorCallback);
+                        try {
+                            ConsumerObserver observer = new ConsumerObserver(callbacks, subscribeAction, 1);
+                            try {
+                                // A NullPointerException passes through unchanged. Fatal errors
+                                // are rethrown first, and any other failure is wrapped in a
+                                // NullPointerException that keeps the original as its cause.
+                                observed.subscribeWith(new ActionObserver(observer, doneAction));
+                            } catch (NullPointerException e) {
+                                throw e;
+                            } catch (Throwable e) {
+                                AppUtils.rethrowIfFatal(e);
+                                NullPointerException wrapped = new NullPointerException("subscribeActual failed");
+                                wrapped.initCause(e);
+                                throw wrapped;
+                            }
+                        } catch (NullPointerException e) {
+                            throw e;
+                        } catch (Throwable e) {
+                            throw ErrorUtils.wrapNullPointer(e, "subscribeActual failed", e);
+                        }
+                        // Adds the callbacks to the fragment's disposable set, tying the running
+                        // request to it.
+                        disposables.add(callbacks);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.zalsator.meltavan.ui.dashboard;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.m0_2;
+
+import java.util.Iterator;
+
+import org.me.edispatchesapp.R;
+
+import app.dispatch2.MaxDateValidator;
+import app.dispatch2.QueuedItem;
+import app.dispatch2.RangeDateValidator;
+import dialogs.MessageDialogs;
+import app.alerts.Clock;
+
+/**
+ * Click handler for the filter dialog. The mode selects the action: 0 applies the filter to the
+ * parent dashboard, 1 only calls B, 2 resets every field, 3 opens the start picker, 4 opens the
+ * end picker, and any other mode clears only the date range.
+ */
+public final class FilterClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final DashboardFilterFragment fragment;
+
+    public FilterClickListener2 (@NonNull DashboardFilterFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                if (view != null) {
+                    // Every branch disables a non-null view first and re-enables it just before
+                    // break. An early return added inside a branch would leave the button
+                    // disabled.
+                    view.setEnabled(false);
+                }
+                fragment.logScreenEvent("dashboard_filter");
+                m0_2 existing = fragment.getParentFragment();
+                // The filter can be applied only when the parent is a DashboardFragment. Otherwise
+                // only a message is shown.
+                if (existing instanceof DashboardFragment) {
+                    DashboardFragment fragment1 = (DashboardFragment)existing;
+                    DashboardFilter filter = fragment.viewModel.filter;
+                    // If the dashboard has no view model or is not active, the filter is dropped,
+                    // but B still runs.
+                    if (fragment1.viewModel != null && fragment1.isFragmentActive()) {
+                        DashboardViewModel viewModel = fragment1.viewModel;
+                        // The dashboard and the dialog view model now hold the same
+                        // DashboardFilter instance, so later edits in the dialog also change the
+                        // dashboard's filter.
+                        viewModel.filter = filter;
+                        if (filter.hasFilters()) {
+                            // The placeholder count becomes 3 when filters are set. It is not set
+                            // back to 5 here.
+                            viewModel.dashboardState.placeholderCount = 3;
+                        }
+                        viewModel.filterLiveData.k(viewModel.filter);
+                        fragment1.onFilterApplied();
+                    }
+                    fragment.B(false, false);
+                } else {
+                    Activity activity = fragment.getActivity();
+                    MessageDialogs.showMessage(activity != null ? activity.findViewById(android.R.id.content) : null,
+                            "Could not apply Alerts filter");
+                }
+                if (view != null) {
+                    view.setEnabled(true);
+                }
+                break;
+            }
+            case 1: {
+                if (view != null) {
+                    view.setEnabled(false);
+                }
+                fragment.B(false, false);
+                if (view != null) {
+                    view.setEnabled(true);
+                }
+                break;
+            }
+            case 2: {
+                if (view != null) {
+                    view.setEnabled(false);
+                }
+                DashboardFilterViewModel vm = fragment.viewModel;
+                if (vm != null) {
+                    DashboardFilter filter = vm.filter;
+                    filter.isShowingAudio = true;
+                    filter.isShowingCad = true;
+                    filter.endTime = null;
+                    filter.keywords = null;
+                    filter.startTime = null;
+                    // Reset selects every organization instead of clearing the list. This loop
+                    // expects organizations to be non-null.
+                    Iterator iterator = filter.organizations.iterator();
+                    while (iterator.hasNext()) {
+                        ((QueuedItem) iterator.next()).selected = true;
+                    }
+                    filter.isResponseFiltered = false;
+                    vm.savedStateHandle.c(vm.filter, "DashboardFilterViewModel.filter");
+                }
+                // Passing submit=false clears the search text without submitting an empty query.
+                fragment.searchView.setQuery("", false);
+                if (view != null) {
+                    view.setEnabled(true);
+                }
+                break;
+            }
+            case 3: {
+                if (view != null) {
+                    view.setEnabled(false);
+                }
+                com.google.android.material.datepicker.a_2 builder = new com.google.android.material.datepicker.a_2();
+                Long startTime = fragment.viewModel.filter.startTime;
+                // Both pickers reduce the stored times with Clock.localStartOfDay before using
+                // them as bounds or selections.
+                Long startDate = startTime != null ? Clock.localStartOfDay(startTime) : null;
+                Long endTime = fragment.viewModel.filter.endTime;
+                Long endDate = endTime != null ? Clock.localStartOfDay(endTime) : null;
+                long now = System.currentTimeMillis();
+                // With no end date, today becomes the upper bound, so a start date can be neither
+                // after the end date nor in the future.
+                if (endDate == null) {
+                    endDate = now;
+                }
+                // open at the start date, otherwise at the end date or today, whichever is earlier
+                long openSelection;
+                if (startDate == null) {
+                    // endDate is never null here. If the end date is yesterday the picker opens on
+                    // yesterday; with no end date it opens on now.
+                    openSelection = endDate < now ? endDate : now;
+                } else {
+                    openSelection = startDate;
+                }
+                // The start date is limited to dates no later than endDate.
+                MaxDateValidator dateValidator = new MaxDateValidator(endDate);
+                builder.e = dateValidator;
+                builder.c = openSelection;
+                builder.b = endDate;
+                h6.m_2 picker = new h6.m_2(new com.google.android.material.datepicker.c0_2());
+                picker.s = builder.a();
+                picker.q = R.string.title_start_date;
+                if (startDate != null) {
+                    picker.t = startDate;
+                }
+                com.google.android.material.datepicker.s_2 dialog = picker.b();
+                // Listener mode 0 writes startTime. This must match the start picker, just as mode
+                // 1 matches the end picker.
+                DateSelectionListener listener = new DateSelectionListener(fragment, 0);
+                dialog.G.add(listener);
+                dialog.G(fragment.getChildFragmentManager(), "StartDatePicker");
+                if (view != null) {
+                    view.setEnabled(true);
+                }
+                break;
+            }
+            case 4: {
+                if (view != null) {
+                    view.setEnabled(false);
+                }
+                com.google.android.material.datepicker.a_2 builder = new com.google.android.material.datepicker.a_2();
+                Long startTime = fragment.viewModel.filter.startTime;
+                Long startDate = startTime != null ? Clock.localStartOfDay(startTime) : null;
+                Long endTime = fragment.viewModel.filter.endTime;
+                Long endDate = endTime != null ? Clock.localStartOfDay(endTime) : null;
+                long now = System.currentTimeMillis();
+                // With a start date, the end date must lie between startDate and now. Without one,
+                // it is only capped at now.
+                if (startDate != null) {
+                    RangeDateValidator dateValidator = new RangeDateValidator(startDate, now);
+                    builder.e = dateValidator;
+                    builder.a = startDate;
+                } else {
+                    MaxDateValidator dateValidator = new MaxDateValidator(now);
+                    builder.e = dateValidator;
+                }
+                // The picker opens on the end date, otherwise on the start date, otherwise on now.
+                builder.c = endDate != null ? endDate : startDate != null ? startDate : now;
+                builder.b = now;
+                h6.m_2 picker = new h6.m_2(new com.google.android.material.datepicker.c0_2());
+                picker.s = builder.a();
+                picker.q = R.string.title_end_date;
+                if (endDate != null) {
+                    picker.t = endDate;
+                }
+                com.google.android.material.datepicker.s_2 dialog = picker.b();
+                DateSelectionListener listener = new DateSelectionListener(fragment, 1);
+                dialog.G.add(listener);
+                dialog.G(fragment.getChildFragmentManager(), "EndDatePicker");
+                if (view != null) {
+                    view.setEnabled(true);
+                }
+                break;
+            }
+            default: {
+                if (view != null) {
+                    view.setEnabled(false);
+                }
+                DashboardFilterViewModel vm = fragment.viewModel;
+                if (vm != null) {
+                    DashboardFilter filter = vm.filter;
+                    // Clears only the date range. Keywords, organizations and the audio and CAD
+                    // flags stay as they are.
+                    filter.endTime = null;
+                    filter.startTime = null;
+                    vm.savedStateHandle.c(filter, "DashboardFilterViewModel.filter");
+                }
+                if (view != null) {
+                    view.setEnabled(true);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,810 @@
+package com.zalsator.meltavan.ui.map
+
+import app.chat.ClickDispatcher
+import app.chat.MultiCallback
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.location.Location
+import android.os.Bundle
+import android.os.Looper
+import android.os.RemoteException
+import android.os.WorkSource
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.fragment.app.h1_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.d1_2
+import androidx.lifecycle.f1_2
+import app.parcel.NetworkUtils
+import b9.ErrorCallback
+import com.google.android.gms.internal.measurement.f4_2
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.zalsator.meltavan.data.database.CacheDatabase_Impl
+import app.dispatch.ui.FilterListener
+import app.dispatch.ui.MapCallback
+import app.dispatch.ui.MapFilter
+import app.dispatch.ui.MapObserver
+import app.dispatch.ui.MyLocationCallback
+import app.dispatch.ui.PoiFetchSource
+import app.util2.AppUtils
+import java.util.Objects
+import java.util.concurrent.atomic.AtomicBoolean
+import m4.p_2
+import app.alerts.Clock
+import app.alerts.MapUtils
+import nd.g_2
+import org.me.edispatchesapp.R
+import q3.e_2
+import app.cache.schema.CacheQueryFunction
+import app.cache.schema.DatabaseOpener
+import app.cache.schema.MapInfoAdapter
+import r6.f0_2
+import app.diagnostics.SupportDiagnostics
+import app.dispatch2.ErrorHandlingFragment
+import app.dispatch2.ErrorSnackbars
+
+/**
+ * Base class for fragments showing a Google Map. Provides: MapView lifecycle, location updates,
+ * permission handling, camera idle handling with viewport-based POI loading and camera
+ * animation helpers.
+ */
+abstract class MapBaseFragment(layoutRes: Int) :
+    ErrorHandlingFragment(layoutRes),
+    j7.f_2,
+    j7.a_2,
+    j7.d_2,
+    j7.b_2,
+    FilterListener {
+
+    var mapView: MapView? = null
+    var locateButton: FloatingActionButton? = null
+    var map: e_2? = null
+    var viewModel: MapViewModel? = null
+    val disposables = ed.a_2(0)
+    var mapPadding = 0
+    var savedCameraPosition: CameraPosition? = null
+    var restoredCamera = false
+    val programmaticCameraMove = AtomicBoolean(false)
+    var subscription: jd.d_2? = null
+    var locationUpdatesActive = false
+    val lock = Any()
+    var locationClient: e7.b_2? = null
+
+    // Default request values, then adjusted; priority 100 is high accuracy.
+    val locationRequest: LocationRequest =
+        LocationRequest(
+            102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
+            Int.MAX_VALUE, 0.0f, true, 3600000L, 0, 0, false, WorkSource(), null
+        ).also { request ->
+            request.v(100L)
+            request.s = 50L
+            i7.m_2.a(100)
+            request.q = 100
+        }
+    val locationCallback = MyLocationCallback(this)
+    var permissionLauncher: e.c_2<Array<String>>? = null
+
+    open val defaultZoom: Float
+        get() = DEFAULT_ZOOM
+
+    fun onLocateClick(v: View) {
+        if (isAdded) {
+            disposables.a(subscribeToView(v))
+        }
+    }
+
+    open fun onLocationTapped(point: LatLng) {
+        moveCameraIfReady(point)
+    }
+
+    open fun moveCameraIfReady(point: LatLng?) {
+        // Requires the fragment to be attached as well as a ready map; moveCamera alone only
+        // checks the map.
+        if (!isAdded || map == null) return
+        moveCamera(point, defaultZoom)
+    }
+
+    fun moveCamera(point: LatLng?, zoom: Float) {
+        if (point == null || map == null) return
+        map!!.m(f4_2.i(point, zoom))
+    }
+
+    fun animateToLocation(point: LatLng?, zoom: Float) {
+        if (point == null || map == null) return
+        // Marks the move as app-driven; camera idle clears the flag. moveCamera leaves it
+        // untouched.
+        programmaticCameraMove.set(true)
+        map!!.b(f4_2.i(point, zoom))
+    }
+
+    fun animateToLocationWithOffset(point: LatLng?, offset: Int) {
+        if (point == null || map == null) return
+        programmaticCameraMove.set(true)
+        // The pin's screen position has its y reduced by offset before it is converted back to a
+        // map position. The camera therefore centres offset units above the pin. Example: pin at y
+        // 900, offset 200 gives a centre at y 700, leaving the pin 200 below centre.
+        val pinLongPosition = map!!.j().C(point)
+        pinLongPosition.y -= offset
+        val currentMap = map!!
+        currentMap.b(f4_2.h(currentMap.j().v(pinLongPosition)))
+    }
+
+    open fun setMapType(type: Int) {
+        if (map != null) {
+            map!!.o(type)
+        }
+    }
+
+    fun loadCachedPois() {
+        val vm = viewModel ?: return
+        val database = (vm.cacheRepository.poiDao as DatabaseOpener).database as CacheDatabase_Impl
+        val cachedPois = k2.c_2.b(database, CacheQueryFunction(21))
+        val io = ud.e_2.c
+        val subscribed = cachedPois.I(io)
+        // If the cache query yields nothing, DEFAULT_LOCATION is used in its place.
+        val fallbackLocation = DEFAULT_LOCATION
+        Objects.requireNonNull(fallbackLocation, "item is null")
+        val fallback = md.d_2(fallbackLocation)
+        val withFallback = md.e_2(subscribed, fallback, 2).I(io)
+        val mainThread = cd.b_2.a()
+        val onResult = MapCallback(this, 5)
+        val onError = ErrorCallback(22)
+        val observer = md.a_2(onResult, onError)
+        try {
+            withFallback.G(md.f_2(observer, mainThread, 0))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw r6.n_2.e(e, "subscribeActual failed", e)
+        }
+        disposables.a(observer)
+    }
+
+    open fun loadPois() {
+        // Online with a view model fetches from the network; offline or without a view model falls
+        // back to the cached pois.
+        val context = context ?: return
+        if (NetworkUtils.isOnline(context) && viewModel != null) {
+            val source = PoiFetchSource(context)
+            val io = ud.e_2.c
+            val observed = source.g(io).g(io).d(cd.b_2.a())
+            val onSuccess = MapCallback(this, 11)
+            val onSubscribe = MapCallback(this, 12)
+            val onResult = MapCallback(this, 0)
+            val onError = MapCallback(this, 1)
+            val observer = jd.c_2(1, onResult, onError)
+            try {
+                val wrapped = kd.d_2(observer, onSubscribe, 1)
+                try {
+                    observed.e(p_2(wrapped, onSuccess))
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    j7.e_2.L(e)
+                    val npe: Throwable = NullPointerException("subscribeActual failed")
+                    npe.initCause(e)
+                    throw npe
+                }
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                throw r6.n_2.e(e, "subscribeActual failed", e)
+            }
+            disposables.a(observer)
+            return
+        }
+        loadCachedPois()
+    }
+
+    fun initMap(savedInstanceState: Bundle?) {
+        // Repeated calls are no-ops once a map exists, so the MapView is wired only once.
+        if (map != null || !isAdded) return
+        val activity = activity
+        if (activity == null) {
+            SupportDiagnostics.log("isPlayServicesAvailable: false (no activity)")
+            return
+        }
+        val gooleApi = o6.e_2.d
+        val playServicesAvailable = gooleApi.b(o6.f_2.a, activity)
+
+        // 0 means Play Services are usable. Only codes 1, 2, 3 and 9 get the dialog; any other
+        // code is just logged.
+        if (playServicesAvailable == 0) {
+            if (savedInstanceState != null) {
+                // Same key that onSaveInstanceState writes. The position is applied later, in q,
+                // once the map exists.
+                savedCameraPosition =
+                    savedInstanceState.getParcelable<CameraPosition>("MapViewFragment.camera")
+            }
+            mapPadding = j7.e_2.r(50, requireContext())
+            viewModel = ViewModelProvider(requireActivity()).get(MapViewModel::class.java)
+            val button = locateButton
+            if (button != null) {
+                button.setOnClickListener(ClickDispatcher(this, 8))
+            }
+            try {
+                val view = mapView
+                if (view != null) {
+                    view.b(null)
+                    mapView!!.a(this)
+                }
+            } catch (e: RuntimeException) {
+                SupportDiagnostics.logError("There was an error finding the alert map: " + com.bumptech.glide.c_2.g(e))
+                return
+            }
+        } else if (playServicesAvailable == 1 || playServicesAvailable == 2
+            || playServicesAvailable == 3 || playServicesAvailable == 9
+        ) {
+            val showPlayWarning = z1.y_2.a(activity).getBoolean("pref_show_play_services_warning", true)
+            if (showPlayWarning) {
+                val dialog = gooleApi.c(activity, playServicesAvailable, 1000, null)
+                dialog!!.show()
+                // The warning is shown at most once: the preference is turned off right after the
+                // dialog.
+                j7.e_2.E(activity, "pref_show_play_services_warning", false)
+            }
+        } else {
+            SupportDiagnostics.log("Google Play Services is not available on this device.")
+        }
+    }
+
+    final override fun onLowMemory() {
+        super.onLowMemory()
+        val view = mapView
+        if (view != null) {
+            view.d()
+        }
+    }
+
+    fun startLocationUpdates() {
+        // Guarded by lock and locationUpdatesActive so repeated calls from onStart, state changes
+        // and the button register the callback only once. Without fine location permission nothing
+        // is registered.
+        synchronized(lock) {
+            if (e0.f_2.a(
+                    requireContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED && !locationUpdatesActive
+            ) {
+                // The client is created once and reused; stopLocationUpdates keeps it for the next
+                // start.
+                if (locationClient == null) {
+                    val context = requireContext()
+                    locationClient = e7.b_2(context, e7.b_2.i, p6.b_2.a, p6.e_2.b)
+                }
+                locationClient!!.d(
+                    locationRequest, locationCallback, Looper.getMainLooper()
+                )
+                locationUpdatesActive = true
+            }
+        }
+    }
+
+    fun stopLocationUpdates() {
+        synchronized(lock) {
+            val client: p6.f_2? = locationClient
+            if (client != null) {
+                val callback = locationCallback
+                val listenerType = i7.d_2::class.java.simpleName
+                f0_2.i(callback, "Listener must not be null")
+                f0_2.f(listenerType, "Listener type must not be empty")
+                client.b(q6.g_2(callback, listenerType), 2418)
+                    .j(e7.e_2.r, ra.e_2.r)
+                // Cleared without waiting for the removal result, so a later start may register
+                // again at once.
+                locationUpdatesActive = false
+            }
+        }
+    }
+
+    open fun followUserLocation() {
+        if (e0.f_2.a(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            != PackageManager.PERMISSION_GRANTED
+        ) {
+            return
+        }
+        val vm = viewModel ?: return
+
+        val point = vm.myLastLocation
+        if (point != null && map != null) {
+            // Zoom never drops below defaultZoom but keeps a closer user zoom: current 18 stays
+            // 18, current 12 becomes 16. Tilt is 45 and the bearing follows the device.
+            val position = CameraPosition(
+                LatLng(point.latitude, point.longitude),
+                Math.max(map!!.f().r, defaultZoom),
+                45f,
+                point.bearing
+            )
+            if (map != null) {
+                programmaticCameraMove.set(true)
+                map!!.b(f4_2.g(position))
+            }
+        }
+
+        if (locateButton != null) {
+            locateButton!!.setImageResource(R.drawable.ic_following)
+            locateButton!!.setSupportImageTintList(
+                ColorStateList.valueOf(
+                    com.bumptech.glide.d_2.h(
+                        locateButton!!, R.attr.colorButtonPrimary
+                    )
+                )
+            )
+        }
+    }
+
+    open fun showLocationEnabled() {
+        if (locateButton != null) {
+            locateButton!!.setImageResource(R.drawable.ic_current_location)
+        }
+        val vm = viewModel
+        if (vm != null) {
+            // Observed with the view lifecycle, so the observer is removed when the view is
+            // destroyed.
+            vm.myLocationState.e(viewLifecycleOwner, MapObserver(this, 1))
+        }
+        if (map != null) {
+            map!!.p(true)
+        }
+    }
+
+    open fun showLocationDisabled() {
+        if (locateButton != null) {
+            locateButton!!.setImageResource(R.drawable.ic_current_location_no_perm)
+        }
+        if (map != null) {
+            map!!.p(false)
+        }
+    }
+
+    open fun moveCameraToLocation(point: Location) {
+        if (map == null) return
+        val target = LatLng(point.latitude, point.longitude)
+        // Same zoom floor as followUserLocation, applied without animation, so camera idle sees
+        // programmaticCameraMove unchanged.
+        val zoom = Math.max(map!!.f().r, defaultZoom)
+        val bearing = point.bearing
+        if (map != null) {
+            val newPosition = CameraPosition(target, zoom, 45f, bearing)
+            map!!.m(f4_2.g(newPosition))
+        }
+    }
+
+    fun onLocationStateChanged(state: MapViewModel.MyLocationState) {
+        when (state) {
+            MapViewModel.MyLocationState.MY_LOCATION -> {
+                if (e0.f_2.a(
+                        requireContext(),
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    val vm = viewModel
+                    if (vm != null) {
+                        val point = vm.myLastLocation
+                        if (point != null && map != null) {
+                            // Unlike following, this view is flat and north-up (tilt 0, bearing
+                            // 0); zoom uses the same floor as following.
+                            val position = CameraPosition(
+                                LatLng(point.latitude, point.longitude),
+                                Math.max(map!!.f().r, defaultZoom),
+                                0f,
+                                0f
+                            )
+                            if (map != null) {
+                                programmaticCameraMove.set(true)
+                                map!!.b(f4_2.g(position))
+                            }
+                        }
+
+                        if (locateButton != null) {
+                            locateButton!!.setImageResource(R.drawable.ic_current_location)
+                            locateButton!!.setSupportImageTintList(
+                                ColorStateList.valueOf(
+                                    com.bumptech.glide.d_2.h(
+                                        locateButton!!, R.attr.colorButtonPrimary
+                                    )
+                                )
+                            )
+                        }
+                    }
+                }
+                startLocationUpdates()
+            }
+
+            MapViewModel.MyLocationState.FOLLOWING -> {
+                followUserLocation()
+                startLocationUpdates()
+            }
+
+            else -> {
+                // Any state other than MY_LOCATION or FOLLOWING stops updates and resets the
+                // button to its neutral tint.
+                stopLocationUpdates()
+
+                if (locateButton != null) {
+                    locateButton!!.setImageResource(R.drawable.ic_current_location)
+                    locateButton!!.setSupportImageTintList(
+                        getColorStateList(R.color.mapButtonIconColor)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // registerForActivityResult must be called before the fragment is started, hence onCreate.
+        // The launcher is released in onDestroy.
+        permissionLauncher = registerForActivityResult(h1_2(4), MapCallback(this, 9))
+    }
+
+    override fun onDestroy() {
+        // Disposed only once; r is checked first.
+        if (!disposables.r) {
+            disposables.b()
+        }
+        if (subscription != null && !subscription!!.c()) {
+            hd.a_2.a(subscription)
+        }
+        map = null
+        permissionLauncher = null
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        // The clustering subscription and cluster manager belong to the view, so they are stopped
+        // before the MapView is torn down. map itself is kept until onDestroy.
+        if (subscription != null && !subscription!!.c()) {
+            hd.a_2.a(subscription)
+        }
+        if (viewModel != null) {
+            viewModel!!.clusterManager.cancel()
+        }
+        if (mapView != null) {
+            mapView!!.c()
+        }
+        if (locateButton != null) {
+            locateButton!!.setOnClickListener(null)
+        }
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mapView != null) {
+            val delegate = mapView!!.q
+            delegate.j(null, y6.d_2(delegate, 1))
+        }
+
+        if (isAdded) {
+            // Rechecked on every resume because permission can change while the fragment is
+            // paused.
+            if (e0.f_2.a(
+                    requireContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                showLocationEnabled()
+            } else {
+                showLocationDisabled()
+            }
+        }
+    }
+
+    override fun onPause() {
+        if (mapView != null) {
+            mapView!!.e()
+        }
+        super.onPause()
+    }
+
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        super.onSaveInstanceState(savedInstanceState)
+        if (map != null) {
+            savedInstanceState.putParcelable(
+                "MapViewFragment.camera",
+                map!!.f()
+            )
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (mapView != null) {
+            val delegate = mapView!!.q
+            delegate.j(null, y6.d_2(delegate, 0))
+        }
+
+        val context = context
+        if (context != null && j7.e_2.w(context)) {
+            val now = Clock.now()
+            val lastUpdated = j7.e_2.q(context, "poiLastUpdated")
+            val sync: dd.a_2 =
+                if (lastUpdated > 0L && now - lastUpdated > MINUTE_TO_SYNC) {
+                    val repository = viewModel!!.poiAttachmentRepository
+                    kd.c_2(i5.i(repository, lastUpdated, context), 0)
+                        .f(ud.e_2.c)
+                } else {
+                    kd.e_2.a
+                }
+            val observer = jd.c_2(0, MapCallback(this, 10), ErrorSnackbars.INSTANCE)
+            sync.d(observer)
+            disposables.a(observer)
+        }
+
+        // Updates resume on start only if the user had picked a location mode; NONE leaves them
+        // off.
+        if (viewModel != null
+            && viewModel!!.myLocationState.d() != MapViewModel.MyLocationState.NONE
+        ) {
+            startLocationUpdates()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The observers are dropped on every stop, and updates stop so no fixes arrive while the
+        // fragment is not visible. Full disposal waits for onDestroy.
+        disposables.c()
+        stopLocationUpdates()
+        if (mapView != null) {
+            mapView!!.f()
+        }
+    }
+
+    override fun q(googleMap: e_2) {
+        // Returns before storing the map if the fragment is detached, so map stays null and every
+        // helper that checks map does nothing.
+        val context = context ?: return
+        if (!isAdded) return
+
+        j7.e_2.y(context.applicationContext)
+
+        map = googleMap
+        googleMap.n(getMapStyle(context))
+        map!!.k().x()
+        map!!.k().y()
+
+        // The following calls go straight to the UI settings and map delegates.
+        val uiSettings = map!!.k()
+        try {
+            val delegate = uiSettings.r as k7.c_2
+            val parcel = delegate.F()
+            parcel.writeInt(0)
+            delegate.H(parcel, 3)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        val uiSettingsAgain = map!!.k()
+        try {
+            val delegate = uiSettingsAgain.r as k7.c_2
+            val parcel = delegate.F()
+            parcel.writeInt(0)
+            delegate.H(parcel, 2)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        val markerDelegate = map!!.q as k7.f_2
+        try {
+            val listener = j7.h_2(this, 0)
+            val parcel = markerDelegate.F()
+            f7.d_2.d(parcel, listener)
+            markerDelegate.H(parcel, 30)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        val infoWindowDelegate = map!!.q as k7.f_2
+        try {
+            val listener = j7.h_2(this, 1)
+            val parcel = infoWindowDelegate.F()
+            f7.d_2.d(parcel, listener)
+            infoWindowDelegate.H(parcel, 32)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        val currentMap = map!!
+        val mapInfoAdapter = MapInfoAdapter(requireActivity())
+        val adapterDelegate = currentMap.q as k7.f_2
+        try {
+            val adapter = j7.i(mapInfoAdapter)
+            val parcel = adapterDelegate.F()
+            f7.d_2.d(parcel, adapter)
+            adapterDelegate.H(parcel, 33)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        val idleDelegate = map!!.q as k7.f_2
+        try {
+            val listener = j7.h_2(this, 2)
+            val parcel = idleDelegate.F()
+            f7.d_2.d(parcel, listener)
+            idleDelegate.H(parcel, 99)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+
+        viewModel!!.pois.e(viewLifecycleOwner, MapObserver(this, 0))
+        viewModel!!.currentLocation.e(viewLifecycleOwner, MapObserver(this, 2))
+
+        // The restored camera is applied without animation and without setting
+        // programmaticCameraMove. restoredCamera records that it happened.
+        if (savedCameraPosition != null) {
+            map!!.m(f4_2.g(savedCameraPosition!!))
+            restoredCamera = true
+        }
+
+        // In cache mode the markers follow the local poi tables; the tables that trigger a refresh
+        // are listed here. Otherwise they follow lastLoadTarget, which camera idle updates.
+        if (AppUtils.isCacheMode(context)) {
+            val poiLoader = viewModel!!.poiAttachmentRepository.poiLoader
+            (poiLoader.database as CacheDatabase_Impl).j()
+                .a(arrayOf("poi_types", "poi_attachments", "pois"), true, d1_2(poiLoader, 12))
+                .e(viewLifecycleOwner, MapObserver(this, 3))
+        } else {
+            val vm = viewModel!!
+            f1_2.b(vm.lastLoadTarget, d1_2(vm.poiAttachmentRepository, 2))
+                .e(viewLifecycleOwner, MapObserver(this, 3))
+        }
+
+        map!!.q(MapCallback(this, 6))
+
+        val vm = viewModel
+        if (vm != null) {
+            val source = vm.fetchPois(requireContext()).d(cd.b_2.a())
+            val observer = jd.c_2(1, MapCallback(this, 7), MapCallback(this, 8))
+            source.e(observer)
+            disposables.a(observer)
+        }
+        // The my-location layer is enabled only with fine location permission; coarse alone leaves
+        // it off.
+        map!!.p(
+            e0.f_2.a(
+                requireContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        )
+    }
+
+    override fun u() {
+        if (context != null) {
+            val vm = viewModel
+            if (vm != null) {
+                val currentMap = map
+                if (currentMap != null) {
+                    val cameraPosition = currentMap.f()
+                    val loadTarget = vm.lastLoadTarget
+                    val zoom = cameraPosition.r
+                    val center = cameraPosition.q
+                    // A far enough move while zoomed in starts a new load, which replaces the recluster.
+                    val reloadRequested: Boolean
+                    // A new load is requested only above zoom 11 and while viewport loading is not
+                    // suspended, and only when there is no previous target or the centre lies more
+                    // than 16500.0 (in MapUtils.distanceBetween units) from it. A move of 10000.0
+                    // at zoom 14 keeps the old target and requests nothing.
+                    if (zoom > 11.0f && !vm.viewportLoadingSuspended) {
+                        val lastTarget = loadTarget.d() as LatLng?
+                        if (lastTarget == null || MapUtils.distanceBetween(center, lastTarget) > 16500.0) {
+                            loadTarget.k(center)
+                            reloadRequested = true
+                        } else {
+                            reloadRequested = false
+                        }
+                    } else {
+                        reloadRequested = false
+                    }
+                    val level = DetailLevel.fromZoomLevel(cameraPosition.r)
+                    if (level != vm.detailLevel) {
+                        vm.detailLevel = level
+                        // When a load was requested it replaces this recluster, so the detail
+                        // level is stored but clusterManager.update is skipped to avoid clustering
+                        // twice.
+                        if (!reloadRequested) {
+                            vm.clusterManager.update(
+                                vm.getApplication<Application>().applicationContext,
+                                vm.poiItems,
+                                vm.detailLevel,
+                                vm.mapFilter
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // Runs on every idle, whatever branch was taken, so the flag set by the animate helpers
+        // covers exactly one camera move.
+        programmaticCameraMove.set(false)
+    }
+
+    override fun onFilterChanged(filter: MapFilter) {
+        // Filter changes are ignored while detached or before initMap has set the view model.
+        if (viewModel == null || !isAdded) return
+        viewModel!!.setFilter(filter)
+    }
+
+    fun repositionWatermark() {
+        if (mapView == null) return
+
+        val parent = mapView!!.findViewWithTag<View>("GoogleWatermark") ?: return
+
+        val rlp = parent.layoutParams as RelativeLayout.LayoutParams
+
+        // Clear the bottom and left anchors
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0)
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0)
+
+        // Anchor to the top start corner
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE)
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
+        // End is cleared too, so the start anchor is not stretched across the width.
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
+
+        parent.layoutParams = rlp
+    }
+
+    companion object {
+        @JvmField
+        val LOCATION_PERMISSIONS: Array<String> = arrayOf<String>(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        )
+        const val MINUTE_TO_SYNC: Long = 30
+        const val DEFAULT_ZOOM: Float = 16f
+        @JvmField
+        val DEFAULT_LOCATION: LatLng = LatLng(38.30443, -87.582638)
+
+        @JvmStatic
+        fun loadMarkers(fragment: MapBaseFragment, poiItems: List<*>) {
+            val context = fragment.context ?: return
+            val current = fragment.subscription
+            if (current != null && !current.c()) {
+                hd.a_2.a(fragment.subscription)
+            }
+            // Any running clustering pass and its subscription are cancelled first, so only the
+            // latest poiItems reach the map. The new observer is stored so view teardown can
+            // dispose it.
+            fragment.viewModel!!.clusterManager.cancel()
+            val vm = fragment.viewModel!!
+            val clustering = MultiCallback(vm, context, poiItems, 8)
+            val source = hf.c_2(clustering, 2).e(ud.e_2.b).b(cd.b_2.a())
+            val onNext = MapCallback(fragment, 2)
+            val onResult = MapCallback(fragment, 3)
+            val onError = MapCallback(fragment, 4)
+            val observer = jd.d_2(onResult, onError)
+            try {
+                source.c(g_2(observer, onNext))
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                throw r6.n_2.f(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+            }
+            fragment.subscription = observer
+        }
+
+        @JvmStatic
+        fun getMapStyle(context: Context): l7.c_2 {
+            // Landmarks are shown by default. The style is picked from four resources by theme
+            // (j7.e_2.A) and this preference.
+            val showLandmarks = z1.y_2.a(context).getBoolean("pref_map_show_landmarks", true)
+
+            return if (j7.e_2.A(context)) {
+                l7.c_2.s(
+                    if (showLandmarks) R.raw.map_dark
+                    else R.raw.map_dark_no_landmarks, context
+                )
+            } else {
+                l7.c_2.s(
+                    if (showLandmarks) R.raw.map_light
+                    else R.raw.map_light_no_landmarks, context
+                )
+            }
+        }
+    }
+}

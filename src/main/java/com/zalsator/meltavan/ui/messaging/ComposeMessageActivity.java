@@ -1,0 +1,34 @@
+package com.zalsator.meltavan.ui.messaging;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import app.compat.NightModeHelper;
+
+import app.dispatch2.BaseActivity;
+
+import app.prefs.PreferenceHelper;
+
+import app.state.EventViewModel;
+
+import app.work.WorkStateUtils;
+
+import com.bumptech.glide.d_2;
+
+import org.me.edispatchesapp.R;
+
+public class ComposeMessageActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        EventViewModel.initAndStart(this);
+        // Night mode is applied before super.onCreate, so the first inflation picks it up.
+        NightModeHelper.setDefaultNightMode(PreferenceHelper.getDefaultPreferences(this).getInt("nightMode", -100));
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        window.setStatusBarColor(d_2.g(R.attr.colorToolbar, this, WorkStateUtils.getColorForIndex(3, this)));
+
+        setContentView(R.layout.activity_compose_message);
+    }
+}

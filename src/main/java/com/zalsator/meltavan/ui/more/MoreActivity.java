@@ -1,0 +1,98 @@
+package com.zalsator.meltavan.ui.more;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.annotation.Nullable;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.bumptech.glide.d_2;
+import com.zalsator.meltavan.ui.availability.BackPressHandler;
+
+import app.dispatch2.AnalyticsActivity;
+
+import h.r_2;
+
+import h6.m_2;
+
+import org.me.edispatchesapp.R;
+
+import app.state.MultiHolder;
+
+import u1.a0_2;
+import u1.c0_2;
+import u1.d0_2;
+import u1.o_2;
+
+import z1.y_2;
+
+/**
+ * Hosts the More navigation graph. A "start_dest" extra picks the screen the graph opens on.
+ */
+public class MoreActivity extends AnalyticsActivity {
+
+    public c0_2 navHostController;
+    public static final int defaultIndex = 0;
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        // Runs before super.onCreate, so it happens before any fragment state is restored.
+        MultiHolder.initAndStart(this);
+        // The stored "nightMode" int falls back to -100 when the key is absent. This is read
+        // before super.onCreate.
+        r_2.l(y_2.a(this).getInt("nightMode", -100));
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more);
+
+        Window window = getWindow();
+        window.setStatusBarColor(d_2.h(window.getDecorView(), R.attr.colorBackground));
+
+        getOnBackPressedDispatcher().a(this, new BackPressHandler(this, 5, false));
+
+        NavHostFragment navHostFragment = (NavHostFragment)
+                getSupportFragmentManager().D(R.id_2.nav_host_more_fragment);
+        navHostController = navHostFragment.B();
+
+        // Only a fresh launch applies "start_dest". After recreation, the restored navigation
+        // state is kept.
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            if (intent != null) {
+                String startDest = intent.getStringExtra("start_dest");
+                // With no extra, the graph stays as the host loaded it. An unrecognised value
+                // matches no case, so the graph is set again with its default start destination.
+                if (startDest != null) {
+                    d0_2 inflater = (d0_2) navHostController.h.getValue();
+                    a0_2 navGraph = inflater.b(R.navigation.nav_graph_more);
+                    m_2 startDestArgs = navGraph.w;
+                    switch (startDest) {
+                        case "account":
+                            startDestArgs.h(R.id_2.accountFragment);
+                            break;
+                        case "help_and_support":
+                            startDestArgs.h(R.id_2.supportFragment);
+                            break;
+                        case "legal":
+                            startDestArgs.h(R.id_2.legalFragment);
+                            break;
+                        case "settings":
+                            startDestArgs.h(R.id_2.settingsFragment);
+                            break;
+                    }
+                    // set the graph with the chosen start destination
+                    o_2 navController = navHostController;
+                    navController.b.q(navGraph, null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        // Up goes through the back dispatcher, so it runs the handler registered above. It always
+        // reports the event as handled.
+        getOnBackPressedDispatcher().c();
+        return true;
+    }
+}

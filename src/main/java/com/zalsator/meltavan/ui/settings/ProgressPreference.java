@@ -1,0 +1,43 @@
+package com.zalsator.meltavan.ui.settings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.preference.Preference;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import org.me.edispatchesapp.R;
+
+import z1.a0_2;
+
+/**
+ * Preference whose row uses preference_progress.
+ */
+public class ProgressPreference extends Preference {
+
+    /**
+     * Set from the holder in l. It is null before the first call and is replaced on every later
+     * call.
+     */
+    public CircularProgressIndicator progressIndicator;
+
+    public ProgressPreference(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // Both constructors set the same layout; keep them in step.
+        U = R.layout.preference_progress;
+    }
+
+    public ProgressPreference(Context context) {
+        super(context, null);
+        U = R.layout.preference_progress;
+    }
+
+    @Override
+    public final void l(@NonNull a0_2 holder) {
+        super.l(holder);
+        progressIndicator = (CircularProgressIndicator) holder.a(R.id_2.cpi_preference);
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalsator.meltavan.ui.settings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import h.b_2;
+import h.n_2;
+
+import org.me.edispatchesapp.R;
+
+import app.dispatch2.BaseFragment2;
+
+/**
+ * Alerts settings screen. Its own toolbar becomes the activity's support action bar.
+ */
+public class SettingsAlertsFragment extends BaseFragment2 {
+
+    public SettingsAlertsFragment() {
+        super(R.layout.fragment_settings_alerts);
+    }
+
+    @NonNull
+    @Override
+    public final String getScreenName() {
+        return "SettingsAlertsFragment";
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        n_2 activity = (n_2) getActivity();
+        if (activity != null) {
+            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_alerts);
+            // Must run first, so that getSupportActionBar returns the bar for this toolbar. It
+            // gets q(14) like the other settings screens.
+            activity.setSupportActionBar(toolbar);
+            b_2 actionBar = activity.getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.q(14);
+            }
+        }
+    }
+}

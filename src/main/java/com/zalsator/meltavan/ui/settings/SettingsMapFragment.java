@@ -1,0 +1,48 @@
+package com.zalsator.meltavan.ui.settings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import h.b_2;
+import h.n_2;
+
+import org.me.edispatchesapp.R;
+
+import app.dispatch2.BaseFragment2;
+
+/**
+ * Map settings screen. Its toolbar becomes the activity's support action bar.
+ */
+public class SettingsMapFragment extends BaseFragment2 {
+
+    public SettingsMapFragment() {
+        super(R.layout.fragment_settings_map);
+    }
+
+    @NonNull
+    @Override
+    public final String getScreenName() {
+        return "SettingsMapFragment";
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        n_2 activity = (n_2) getActivity();
+        if (activity != null) {
+            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_map);
+            // Must precede getSupportActionBar so the bar returned is this toolbar's. It then gets
+            // q(14) like the sibling screens.
+            activity.setSupportActionBar(toolbar);
+            b_2 actionBar = activity.getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.q(14);
+            }
+        }
+    }
+}

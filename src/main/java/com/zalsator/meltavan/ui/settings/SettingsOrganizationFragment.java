@@ -1,0 +1,71 @@
+package com.zalsator.meltavan.ui.settings;
+
+import a0.h_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.m0_2;
+import androidx.fragment.app.o1_2;
+
+import app.settings.OrganizationPreferenceFragment;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import h.b_2;
+import h.n_2;
+
+import org.me.edispatchesapp.R;
+
+import app.dispatch2.ErrorHandlingFragment;
+
+/**
+ * Organization settings screen that embeds an OrganizationPreferenceFragment in
+ * fragment_organization_container.
+ */
+public class SettingsOrganizationFragment extends ErrorHandlingFragment {
+
+    public LinearProgressIndicator progressIndicator;
+
+    public SettingsOrganizationFragment() {
+        super(R.layout.fragment_settings_organization);
+    }
+
+    @NonNull
+    @Override
+    public final String getScreenName() {
+        return "SettingsOrganizationFragment";
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        n_2 activity = (n_2) getActivity();
+        if (activity != null) {
+            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_org);
+            activity.setSupportActionBar(toolbar);
+            b_2 actionBar = activity.getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.q(14);
+            }
+        }
+
+        // Looked up outside the activity check, so it is set even with no activity.
+        progressIndicator = view.findViewById(R.id_2.lpi_settings_organization);
+
+        // create and add the fragment
+        o1_2 fragmentManager = getChildFragmentManager();
+        // Runs on every view creation, not only when savedInstanceState is null.
+        a_2 fragmentTransaction = h_2.g(fragmentManager, fragmentManager);
+        m0_2 fragment = new OrganizationPreferenceFragment();
+        Bundle args = getArguments();
+        // This screen's own arguments are handed on unchanged to the child, and may be null.
+        fragment.setArguments(args);
+        fragmentTransaction.k(R.id_2.fragment_organization_container, fragment, null);
+        fragmentTransaction.e(true);
+    }
+}
