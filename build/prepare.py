@@ -225,7 +225,7 @@ def link(folders, packages):
     apk = os.path.join(TARGET, "resources.ap_")
     with tempfile.TemporaryDirectory() as r_dir:
         command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I", FRAMEWORK,
-                   "-J", r_dir, "-F", apk, "-S", app_res]
+                   "-J", r_dir, "-F", apk] + (["-S", app_res] if os.path.isdir(app_res) else [])
         for folder in folders:
             command += ["-S", folder]
         extra = [p for p, _ in packages if p != PACKAGE]
