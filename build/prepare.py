@@ -8,6 +8,7 @@
    resource package target/resources.ap_ that Robolectric loads through test_config.properties.
 3. Copies src/main/java and stubs/ into target/sources/, less the files kept out in
    build/kept-out.txt; with the argument "true" (mvn -Dall) nothing is kept out.
+Arguments: the build folder (target/), then "true" or "false".
 """
 import os
 import re
@@ -18,7 +19,7 @@ import tempfile
 import zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(ROOT, "target")
+TARGET = os.path.abspath(sys.argv[1])
 AAR = os.path.join(TARGET, "aar")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "org.me.edispatchesapp"
@@ -268,7 +269,7 @@ def main():
     merge_classes()
     folders, packages = library_resources()
     link(folders, packages)
-    sources(len(sys.argv) > 1 and sys.argv[1] == "true")
+    sources(sys.argv[2] == "true")
 
 
 if __name__ == "__main__":
