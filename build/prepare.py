@@ -189,9 +189,31 @@ def sync(src_dir, dest_dir, files):
             shutil.copy2(src, dest)
 
 
-def slim_r(r_dir, packages):
+def app_resources():
+    """Copies src/main/res for aapt v1, which knows no navigation type: res/navigation goes into res/xml
+    and @navigation/ becomes @xml/. Returns the copy and the names of the graphs, which R gets back as
+    R.navigation."""
+    src = os.path.join(ROOT, "src", "main", "res")
+    dest = os.path.join(TARGET, "app-res")
+    shutil.rmtree(dest, ignore_errors=True)
+    graphs = []
+    for folder in sorted(os.listdir(src)) if os.path.isdir(src) else []:
+        target = re.sub(r'^navigation', "xml", folder)
+        for name in sorted(os.listdir(os.path.join(src, folder))):
+            path, out = os.path.join(src, folder, name), os.path.join(dest, target, name)
+            if folder.startswith("navigation"):
+                graphs.append(name.rsplit(".", 1)[0])
+            if name.endswith(".xml"):
+                write(out, read(path).replace("@navigation/", "@xml/"))
+            else:
+                os.makedirs(os.path.dirname(out), exist_ok=True)
+                shutil.copyfile(path, out)
+    return dest, graphs
+
+
+def slim_r(r_dir, packages, graphs):
     """Rewrites each R that aapt wrote whole: the app's without comments, each library's with only its own
-    resources (the names in its R.txt), as aapt2 would."""
+    resources (the names in its R.txt), as aapt2 would. The app's gets R.navigation back."""
     fields = {}
     app_r = os.path.join(r_dir, *PACKAGE.split("."), "R.java")
     kind = None
@@ -210,6 +232,8 @@ def slim_r(r_dir, packages):
             body.append("    }")
         return "\n".join(body) + "\n}\n"
 
+    for graph in graphs:
+        fields.setdefault("navigation", {})[graph] = fields["xml"][graph]
     write(app_r, r_class(PACKAGE, {k: list(v) for k, v in fields.items()}))
     for package, rtxt in packages:
         names = {}
@@ -222,7 +246,7 @@ def slim_r(r_dir, packages):
 
 def link(folders, packages):
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
-    app_res = os.path.join(ROOT, "src", "main", "res")
+    app_res, graphs = app_resources()
     apk = os.path.join(TARGET, "resources.ap_")
     with tempfile.TemporaryDirectory() as r_dir:
         command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I", FRAMEWORK,
@@ -239,7 +263,7 @@ def link(folders, packages):
         if result.returncode != 0:
             sys.stderr.write(result.stdout + result.stderr)
             sys.exit("aapt failed")
-        slim_r(r_dir, packages)
+        slim_r(r_dir, packages, graphs)
         files = [os.path.relpath(os.path.join(d, n), r_dir) for d, _, ns in os.walk(r_dir) for n in ns]
         sync(r_dir, os.path.join(TARGET, "generated-sources", "r"), files)
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools", "test_config.properties")
