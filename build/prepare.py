@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """The build's step before compiling, run by Maven at initialize (see pom.xml).
 
-1. Unpacks every AAR (target/aars/*.aar) into target/aar/ and merges their classes.jar into target/aar-classes.jar, which
+1. Unpacks every AAR (listed in target/aars.txt) into target/aar/ and merges their classes.jar into target/aar-classes.jar, which
    pom.xml puts on the class paths: Maven puts no AAR on a class path.
 2. Copies each AAR's res/ into target/aar-res/ in a form that Debian's aapt (v1) reads, then links
    src/main/res with them into org.me.edispatchesapp.R (and the R of every library package) and the
@@ -35,9 +35,16 @@ def aars():
 
 
 def unpack():
-    for name in sorted(os.listdir(os.path.join(TARGET, "aars"))):
-        aar = os.path.join(TARGET, "aars", name)
-        dest = os.path.join(AAR, name[:-len(".aar")])
+    wanted = {}
+    for path in read(os.path.join(TARGET, "aars.txt")).split(os.pathsep):
+        if path.strip():
+            parts = path.strip().split(os.sep)
+            wanted["%s.%s" % (parts[-4], parts[-1][:-len(".aar")])] = path.strip()
+    for name in os.listdir(AAR) if os.path.isdir(AAR) else []:
+        if name not in wanted:
+            shutil.rmtree(os.path.join(AAR, name))
+    for name, aar in sorted(wanted.items()):
+        dest = os.path.join(AAR, name)
         if not os.path.isdir(dest) or os.path.getmtime(dest) < os.path.getmtime(aar):
             shutil.rmtree(dest, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
@@ -51,7 +58,8 @@ def merge_classes():
         libs = os.path.join(aar, "libs")
         jars += sorted(os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")) if os.path.isdir(libs) else []
     out = os.path.join(TARGET, "aar-classes.jar")
-    if os.path.exists(out) and newest(jars) < os.path.getmtime(out):
+    listed = out + ".list"
+    if os.path.exists(out) and newest(jars) < os.path.getmtime(out) and os.path.exists(listed) and read(listed) == "\n".join(jars):
         return
     seen = set()
     with zipfile.ZipFile(out + ".tmp", "w", zipfile.ZIP_DEFLATED) as merged:
@@ -63,6 +71,7 @@ def merge_classes():
                     seen.add(entry.filename)
                     merged.writestr(entry, z.read(entry))
     os.replace(out + ".tmp", out)
+    write(listed, "\n".join(jars))
 
 
 def read(path):
