@@ -18,7 +18,7 @@ import app.chat.sync.MatrixSyncRepository;
 import app.chat.sync.MatrixSyncTask;
 import app.chat.sync.TaskDispatcher;
 import app.coroutines.ListUtils;
-import work.WorkDatabaseWrapper;
+import app.database.WorkDatabaseWrapper;
 
 import com.zalsator.meltavan.data.database.CacheDatabase;
 import com.zalsator.meltavan.data.models.legacy.EDApiResponse;
@@ -74,11 +74,11 @@ public final class AccountClickHandler implements View.OnClickListener {
                 try {
                     kd.d_2 finallyObserver = new kd.d_2(resultConsumer, accountFragmentCallback2, 1);
                     try {
-                        mappedRequest.e(new m4.p_2(finallyObserver, accountFragmentCallback));
+                        mappedRequest.e(new adapters.Observer(finallyObserver, accountFragmentCallback));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e2) {
-                        j7.e_2.L(e2);
+                        app.maps.internal.ViewUtils.rethrowIfFatal(e2);
                         NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
                         nullPointerException.initCause(e2);
                         throw nullPointerException;
@@ -141,10 +141,10 @@ public final class AccountClickHandler implements View.OnClickListener {
                     // The session field is nulled before the four Matrix keys are handled and
                     // before the sync task is created.
                     matrixSyncRepository.session = null;
-                    j7.e_2.D(context2, "matrixNextBatch");
-                    j7.e_2.D(context2, "matrixUser");
-                    j7.e_2.D(context2, "matrixToken");
-                    j7.e_2.D(context2, "matrixLastSync");
+                    app.maps.internal.ViewUtils.removePreference(context2, "matrixNextBatch");
+                    app.maps.internal.ViewUtils.removePreference(context2, "matrixUser");
+                    app.maps.internal.ViewUtils.removePreference(context2, "matrixToken");
+                    app.maps.internal.ViewUtils.removePreference(context2, "matrixLastSync");
                     int requestCode = MainActivity.requestCode;
                     // When ListUtils.shouldSkipSync(context) is true, kd.e_2.a replaces the fetch
                     // and MatrixSyncTask is never built.

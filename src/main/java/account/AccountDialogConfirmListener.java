@@ -47,8 +47,8 @@ public final class AccountDialogConfirmListener implements DialogInterface.OnCli
                         // Callback types: 10 shows progress and 2 hides it. 11 finishes the
                         // activity, and 12 logs the error and then finishes the activity as well.
                         AccountFragmentCallback subscribeCallback = new AccountFragmentCallback(accountFragment, 10);
-                        nc.h_2 emptyConsumer = id.b_2.d;
-                        io.sentry.hints.i emptyAction = id.b_2.c;
+                        app.functions.Consumer emptyConsumer = id.b_2.d;
+                        app.functions.Action emptyAction = id.b_2.c;
                         dd.a_2 observedLogout = new kd.j(logout, subscribeCallback, emptyConsumer, emptyAction);
                         AccountFragmentCallback finallyCallback = new AccountFragmentCallback(accountFragment, 2);
                         AccountFragmentCallback accountFragmentCallback = new AccountFragmentCallback(accountFragment, 11);
@@ -59,10 +59,10 @@ public final class AccountDialogConfirmListener implements DialogInterface.OnCli
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e2) {
-                            // A Throwable other than a NullPointerException is passed to j7.e_2.L
+                            // A Throwable other than a NullPointerException is passed to ViewUtils.rethrowIfFatal
                             // and io.sentry.config.a_2.E, then rethrown as a NullPointerException
                             // with it as the cause.
-                            j7.e_2.L(e2);
+                            app.maps.internal.ViewUtils.rethrowIfFatal(e2);
                             io.sentry.config.a_2.E(e2);
                             NullPointerException nullPointerException = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                             nullPointerException.initCause(e2);
@@ -87,8 +87,8 @@ public final class AccountDialogConfirmListener implements DialogInterface.OnCli
                         // unlink message and the "error logging out" report.
                         kd.h_2 unlink = accountFragment.viewModel.unlinkAccount(context2).c(cd.b_2.a());
                         AccountFragmentCallback subscribeCallback2 = new AccountFragmentCallback(accountFragment, 13);
-                        nc.h_2 emptyConsumer2 = id.b_2.d;
-                        io.sentry.hints.i emptyAction2 = id.b_2.c;
+                        app.functions.Consumer emptyConsumer2 = id.b_2.d;
+                        app.functions.Action emptyAction2 = id.b_2.c;
                         dd.a_2 observedUnlink = new kd.j(unlink, subscribeCallback2, emptyConsumer2, emptyAction2);
                         AccountFragmentCallback finallyCallback2 = new AccountFragmentCallback(accountFragment, 2);
                         AccountFragmentCallback accountFragmentCallback3 = new AccountFragmentCallback(accountFragment, 14);
@@ -99,7 +99,7 @@ public final class AccountDialogConfirmListener implements DialogInterface.OnCli
                         } catch (NullPointerException e4) {
                             throw e4;
                         } catch (Throwable e5) {
-                            j7.e_2.L(e5);
+                            app.maps.internal.ViewUtils.rethrowIfFatal(e5);
                             io.sentry.config.a_2.E(e5);
                             NullPointerException nullPointerException2 = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                             nullPointerException2.initCause(e5);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalsator.meltavan.ui.account.AccountFragment;
 
 import app.diagnostics.SupportDiagnostics;
-import messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 import org.me.edispatchesapp.R;
 
@@ -14,7 +14,7 @@ import org.me.edispatchesapp.R;
  * One class serves many fragment callbacks. The type value picks the branch in run() or accept(),
  * so each number must stay matched to the places that construct it.
  */
-public final class AccountFragmentCallback implements gd.c_2, gd.a_2 {
+public final class AccountFragmentCallback implements app.functions.Consumer, app.functions.Action {
 
     public final int type;
 

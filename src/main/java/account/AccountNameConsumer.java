@@ -12,7 +12,7 @@ import org.me.edispatchesapp.R;
  * Receives the user name. Type 0 builds the logout confirmation; any other type fills in the admin
  * link summary and installs its click handler.
  */
-public final class AccountNameConsumer implements gd.c_2 {
+public final class AccountNameConsumer implements app.functions.Consumer {
 
     public final int type;
 

@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import preferences.DefaultPreferences;
+import app.prefs.DefaultPreferences;
 
 import tasks.Task;
 import tasks.TaskCompletionSource;

@@ -3,9 +3,9 @@ package account;
 import android.view.View;
 
 import app.alerts.WindowUtils;
-import app.messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.rx.functions.Action;
-import app.rx.functions.Consumer;
+import app.functions.Consumer;
 
 import com.zalsator.meltavan.ui.account.AdminLinkAccountFragment;
 import com.zalsator.meltavan.ui.login.InvalidAdminLoginException;

@@ -3,10 +3,10 @@ package account;
 import android.view.View;
 
 import app.alerts.WindowUtils;
-import app.messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.rx.functions.Action;
-import app.rx.functions.ActionCallback;
-import app.rx.functions.Consumer;
+import app.callback.ActionCallback;
+import app.functions.Consumer;
 import app.text.InputChangeListener;
 
 import com.google.android.material.textfield.TextInputLayout;

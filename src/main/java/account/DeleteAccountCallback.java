@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment;
 
 import app.diagnostics.SupportDiagnostics;
 import app.login.OnValidityChangedListener;
-import app.messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.rx.functions.Action;
-import app.rx.functions.Consumer;
+import app.functions.Consumer;
 import app.text.InputChangeListener;
 
 import com.google.android.material.textfield.TextInputLayout;

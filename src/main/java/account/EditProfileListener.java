@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import app.ui.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 import com.zalsator.meltavan.ui.account.EditProfileFragment;
 import com.zalsator.meltavan.ui.account.EditProfilePreferenceFragment;
@@ -19,7 +19,7 @@ import org.me.edispatchesapp.R;
  * the shared finally action. Kinds 0, 6, 18 and 19 and the default in g are preference clicks.
  */
 public final class EditProfileListener implements z1.n_2,
-                                                   gd.c_2, gd.a_2, z1.m_2
+                                                   app.functions.Consumer, app.functions.Action, z1.m_2
 {
     public final EditProfilePreferenceFragment fragment;
     public final int kind;
@@ -115,13 +115,13 @@ public final class EditProfileListener implements z1.n_2,
                         kd.d_2 finallyObserver = new kd.d_2(observer, onFinally, 1);
                         try {
                             // A NullPointerException passes through unchanged. Any other Throwable
-                            // goes to j7.e_2.L and is rethrown as a NullPointerException that has
+                            // goes to ViewUtils.rethrowIfFatal and is rethrown as a NullPointerException that has
                             // it as the cause.
-                            single.e(new m4.p_2(finallyObserver, onSubscribe));
+                            single.e(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            j7.e_2.L(e);
+                            app.maps.internal.ViewUtils.rethrowIfFatal(e);
                             NullPointerException npe = new NullPointerException("subscribeActual failed");
                             npe.initCause(e);
                             throw npe;
@@ -162,11 +162,11 @@ public final class EditProfileListener implements z1.n_2,
                     try {
                         kd.d_2 finallyObserver = new kd.d_2(observer, onFinally, 1);
                         try {
-                            single.e(new m4.p_2(finallyObserver, onSubscribe));
+                            single.e(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            j7.e_2.L(e);
+                            app.maps.internal.ViewUtils.rethrowIfFatal(e);
                             NullPointerException npe = new NullPointerException("subscribeActual failed");
                             npe.initCause(e);
                             throw npe;
@@ -198,11 +198,11 @@ public final class EditProfileListener implements z1.n_2,
                     try {
                         kd.d_2 finallyObserver = new kd.d_2(observer, onFinally, 1);
                         try {
-                            single.e(new m4.p_2(finallyObserver, onSubscribe));
+                            single.e(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            j7.e_2.L(e);
+                            app.maps.internal.ViewUtils.rethrowIfFatal(e);
                             NullPointerException npe = new NullPointerException("subscribeActual failed");
                             npe.initCause(e);
                             throw npe;
@@ -234,11 +234,11 @@ public final class EditProfileListener implements z1.n_2,
                     try {
                         kd.d_2 finallyObserver = new kd.d_2(observer, onFinally, 1);
                         try {
-                            single.e(new m4.p_2(finallyObserver, onSubscribe));
+                            single.e(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            j7.e_2.L(e);
+                            app.maps.internal.ViewUtils.rethrowIfFatal(e);
                             NullPointerException npe = new NullPointerException("subscribeActual failed");
                             npe.initCause(e);
                             throw npe;

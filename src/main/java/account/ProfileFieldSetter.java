@@ -3,7 +3,7 @@ package account;
 /**
  * Applies one edited value to the view model, with type selecting the field.
  */
-public final class ProfileFieldSetter implements gd.c_2 {
+public final class ProfileFieldSetter implements app.functions.Consumer {
 
     public final int type;
 

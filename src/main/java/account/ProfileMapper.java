@@ -6,7 +6,7 @@ import com.zalsator.meltavan.data.models.legacy.EDProfile;
  * Copies profile data into the view model's LiveData. Type 0 expects an EDProfile, and any other
  * type a String for loginStatus; kd.e_2.a is always returned.
  */
-public final class ProfileMapper implements gd.d_2 {
+public final class ProfileMapper implements functions.ActionCallback {
 
     public final int type;
 

@@ -11,7 +11,7 @@ import s7.g_2;
  * target must be an AccountViewModel for accept() and a Context for onSuccess(). The wrong kind
  * throws ClassCastException.
  */
-public final class ProxyRetentionSaver implements gd.c_2, g_2 {
+public final class ProxyRetentionSaver implements app.functions.Consumer, g_2 {
 
     public final Object target;
 

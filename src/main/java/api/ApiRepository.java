@@ -19,7 +19,7 @@ import app.cache.TaskAdapter;
 import app.diagnostics.SupportDiagnostics;
 import app.maps.Globals;
 import mappers.ResponseFunction;
-import reactive.Call2;
+import app.async.Call2;
 import rx.MapOperator;
 import app.rx.SubscribeOnOperator;
 import app.session.ReauthManager;

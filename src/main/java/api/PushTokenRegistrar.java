@@ -10,10 +10,10 @@ import com.zalsator.meltavan.data.models.legacy.EDApiResponse;
 import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 import com.zalsator.meltavan.data.models.legacy.PushToken;
 
-import reactive.Call2;
+import app.async.Call2;
 import functions.ActionCallback;
 import http.ApiResponse;
-import operators.MappedOperator;
+import app.operators.MappedOperator;
 import app.rx.ZipOperator;
 
 /**

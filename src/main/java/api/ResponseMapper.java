@@ -33,7 +33,7 @@ import app.alerts.DateUtils2;
 import app.coroutines.ListUtils;
 import functions.ActionCallback;
 import http.ApiResponse;
-import operators.UnitResult;
+import app.core.UnitResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -13,7 +13,7 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-import util.CacheUtils;
+import app.cache.CacheUtils;
 
 /**
  * Request body that streams the content behind a Uri; the length and media type are fixed when it

@@ -5,8 +5,7 @@ import android.os.Build;
 import java.io.IOException;
 
 import errors.ExceptionUtils;
-import strings.StringTransformer;
-import views.ViewInflater;
+import app.text.StringTransformer;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -19,7 +18,7 @@ public final class UserAgentInterceptor implements Interceptor {
      * version suffix appended.
      */
     public final String userAgent = ExceptionUtils.appendSuffix(
-            StringTransformer.transform(ViewInflater.appendAll(new StringBuilder("OkHttp/4.12.0 (Linux; Android "),
+            StringTransformer.transform(a0.h_2.appendAll(new StringBuilder("OkHttp/4.12.0 (Linux; Android "),
             Build.VERSION.RELEASE, "; "))
             .append(Build.MODEL).append(" Build/")
             .append(Build.ID).append(')').toString(), " meltaVan/4.9.2_4090200");

@@ -41,10 +41,10 @@ import nav.NavNode
 import nav.NavOptionsBuilder
 import nav.NavRouter
 import navgraph.GraphUtils
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import seq.SequenceBuilders
-import sqlite.SqlConnection
-import tasks.PendingTask
+import app.db.sqlite.SqlConnection
+import app.tasks.PendingTask
 import kotlin.jvm.functions.Function1
 
 /**

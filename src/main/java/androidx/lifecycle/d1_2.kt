@@ -28,7 +28,7 @@ import messages.DefaultMessagesFilter
 import app.messaging.MessageFilter
 import navigation.BackStackEntry
 import navigator.EntryNavigator
-import prefs.MutablePrefs
+import datastore.MutablePrefs
 import prefs.PrefKey
 import repository.PriorityMessageRepository
 import room.BaseDatabase
@@ -37,12 +37,12 @@ import room.DatabaseConfig
 import room.QueryBindingProgram
 import room.RoomQuery
 import room.StatementWrapper
-import sqlite.SqlConnection
-import sqlite.SqlStatement
+import app.db.sqlite.SqlConnection
+import app.db.sqlite.SqlStatement
 import sqlitedb.SupportDatabase
 import sqlitequery.QueryArgs
 import stats.DailyUsageTracker
-import util.CollectionUtils
+import app.collections.CollectionUtils
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 

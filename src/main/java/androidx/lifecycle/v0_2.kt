@@ -178,12 +178,12 @@ class v0_2(val r: Any?, val q: kotlin.Int) : Function0<Any?> {
             }
             14 -> {
                 val emojiDrawable = r as tc.a_2
-                // This throws until qc.c_2.c has been set. The !! on the next line then throws
-                // NullPointerException if qc.c_2.b is null.
-                if (qc.c_2.c == null) {
+                // This throws until qc.EmojiManager.c has been set. The !! on the next line then throws
+                // NullPointerException if qc.EmojiManager.b is null.
+                if (qc.EmojiManager.c == null) {
                     throw IllegalStateException("Please install an EmojiProvider through the EmojiManager.install() method first.")
                 }
-                qc.c_2.b!!
+                qc.EmojiManager.b!!
                 val emoji = emojiDrawable.r
                 val context = emojiDrawable.q
                 val sheetIndex = emoji.c

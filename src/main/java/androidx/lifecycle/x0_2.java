@@ -2,7 +2,7 @@ package androidx.lifecycle;
 
 import java.util.LinkedHashMap;
 
-public final class x0_2 extends g1 {
+public final class x0_2 extends ViewModel {
     /**
      * Insertion-ordered, so iteration follows the order entries were added.
      */

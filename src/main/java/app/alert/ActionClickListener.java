@@ -8,7 +8,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalsator.meltavan.ui.map.MapBaseFragment;
 import com.zalsator.meltavan.ui.map.MapViewModel;
 
-import app.dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import org.me.edispatchesapp.R;
 

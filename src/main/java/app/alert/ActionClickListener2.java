@@ -11,7 +11,7 @@ import api.ResponseMapper;
 import app.core.ValueHolder;
 import app.cache.schema.ChatService;
 import app.cache.schema.UpdateDetectorLastListened;
-import app.messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.alerts.Clock;
 import app.dispatch2.BasePlaybackActivity;
 import app.dispatch2.ErrorSnackbars;

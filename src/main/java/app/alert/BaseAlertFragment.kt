@@ -31,7 +31,7 @@ import app.chat.ViewEnabler
 import app.chat.sync.MarkerUpdateCallback
 import app.chat.sync.ResultMapper
 import app.diagnostics.SupportDiagnostics
-import app.dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dispatch.ui.MapActionCallback
 import app.dispatch.ui.MapFilter
 import app.dispatch.ui.MultiTypeAdapter

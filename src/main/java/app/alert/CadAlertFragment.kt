@@ -51,7 +51,7 @@ import app.cache.schema.DetectorDao
 import app.cache.schema.SubaccountFeatureDao
 import app.cache.schema.SubaccountFeaturesQuery
 import app.chat.sync.TaskDispatcher
-import ud.Schedulers
+import app.rx.Schedulers
 import app.diagnostics.SupportDiagnostics
 import app.dispatch2.NoOpConsumer
 import app.dispatch2.ViewModelFactory

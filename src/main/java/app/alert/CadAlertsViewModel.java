@@ -12,7 +12,7 @@ import app.cache.schema.CadAlertDao;
 import app.cache.schema.EntityLoader;
 import app.cache.schema.ExtendedFabAdapter;
 import app.db.queries.AlertsLiveData;
-import app.repository.DependencyRepository;
+import app.data.DependencyRepository;
 import app.state.MultiHolder;
 
 import java.util.ArrayList;

@@ -170,7 +170,7 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), j7.f_2 {
         // Exactly one path registers the caller observer: the map path returns early and registers
         // it in q, otherwise it is registered here.
         if (mapView != null) {
-            if (j7.e_2.w(requireContext())) {
+            if (app.maps.internal.ViewUtils.isPlayServicesAvailable(requireContext())) {
                 // The caller is observed once the map is ready.
                 mapView?.b(savedInstanceState)
                 mapView?.a(this)
@@ -189,7 +189,7 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), j7.f_2 {
     override fun q(map: q3.e_2) {
         // Returns without keeping the map when the fragment is detached.
         val ctx = context ?: return
-        j7.e_2.y(ctx.applicationContext)
+        app.maps.internal.ViewUtils.initialize(ctx.applicationContext)
 
         googleMap = map
         googleMap?.d()

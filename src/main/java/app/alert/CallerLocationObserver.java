@@ -14,9 +14,9 @@ import app.dispatch.ui.NavigateMenuItemListener;
 import app.dispatch2.ItemPair;
 import app.dispatch2.LabeledItem;
 import app.mainthread.MainScheduler;
-import app.observers.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.operators.ObservableFlatMap;
-import app.reactive.Call2;
+import app.async.Call2;
 import app.schedulers.Schedulers;
 import app.maps.internal.ViewUtils;
 

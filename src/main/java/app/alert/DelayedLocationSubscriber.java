@@ -3,7 +3,7 @@ package app.alert;
 import android.content.Context;
 
 import api.ApiRepository;
-import app.rx.Emitter;
+import app.emitters.Emitter;
 import app.rx.SingleSource;
 import app.dispatch.ui.CancellableTask;
 import app.subscription.Subscription;

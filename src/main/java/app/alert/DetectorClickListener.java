@@ -8,11 +8,11 @@ import app.dispatch2.BasePlaybackActivity;
 import app.dispatch2.TaskHandler;
 import app.disposables.DisposableSet;
 import app.room.RoomRx;
-import app.rx.android.MainScheduler;
-import app.rx.core.Call2;
+import app.mainthread.MainScheduler;
+import app.async.Call2;
 import app.rx.maybe.DetectorLoader;
 import app.rx.maybe.DetectorSingle;
-import app.rx.observers.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.rx.schedulers.Schedulers;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;

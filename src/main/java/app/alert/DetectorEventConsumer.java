@@ -14,9 +14,9 @@ import app.dialog.MessageDialogs;
 import app.dispatch2.TaskHandler;
 import app.disposables.DisposableSet;
 import app.rx.CompletableTask;
-import app.rx.functions.Consumer;
-import app.rx.callbacks.ActionCallbacks;
-import app.rx.schedulers.MainScheduler;
+import app.functions.Consumer;
+import app.callbacks.ActionCallbacks;
+import app.mainthread.MainScheduler;
 import app.rx.schedulers.Schedulers;
 import app.chat.sync.TaskDispatcher;
 

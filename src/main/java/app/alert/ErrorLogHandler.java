@@ -14,7 +14,7 @@ import java.util.Optional;
  * Logs an error under a label chosen by kind. Kinds 11 and 12 share a label, and unlisted kinds
  * such as 2, 9 and 15 log as "play". apply and onDone ignore kind.
  */
-public final class ErrorLogHandler implements gd.c_2, gd.d_2, MapTaskCallback {
+public final class ErrorLogHandler implements app.functions.Consumer, functions.ActionCallback, MapTaskCallback {
     public final int kind;
 
     public ErrorLogHandler(int kind) {

@@ -30,7 +30,7 @@ import org.me.edispatchesapp.R;
  * One callback type serves as consumer (accept), action (run) and function (apply). kind selects
  * the branch in each.
  */
-public final class FragmentTaskHandler implements gd.c_2, gd.a_2, gd.d_2 {
+public final class FragmentTaskHandler implements app.functions.Consumer, app.functions.Action, functions.ActionCallback {
     public final int kind;
     public final CadAlertFragment fragment;
 

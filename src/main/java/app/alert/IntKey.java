@@ -3,7 +3,7 @@ package app.alert;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.records.ExceptionUtils;
+import app.common.ExceptionUtils;
 
 /**
  * Value key wrapping a single int. Equality and hash depend only on value.

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.records.ExceptionUtils;
+import app.common.ExceptionUtils;
 
 import java.util.Objects;
 

@@ -224,7 +224,7 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
         try {
             val terminateObserver = kd.d_2(resultObserver, onTerminate, 1)
             try {
-                scheduled.e(m4.p_2(terminateObserver, onSubscribe))
+                scheduled.e(adapters.Observer(terminateObserver, onSubscribe))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {

@@ -26,13 +26,13 @@ public final class NearbyPoiViewHolder extends k2_2 {
     public NearbyPoiViewHolder(View view) {
         super(view);
 
-        icon = view.findViewById(R.id_2.iv_nearby_poi_type);
+        icon = view.findViewById(R.id.iv_nearby_poi_type);
 
-        nameText = view.findViewById(R.id_2.tv_nearby_poi_name);
+        nameText = view.findViewById(R.id.tv_nearby_poi_name);
 
-        distanceText = view.findViewById(R.id_2.tv_nearby_poi_distance);
+        distanceText = view.findViewById(R.id.tv_nearby_poi_distance);
 
-        addressText = view.findViewById(R.id_2.tv_nearby_poi_address);
+        addressText = view.findViewById(R.id.tv_nearby_poi_address);
 
         rootView = view;
     }

@@ -37,7 +37,7 @@ public class PlainTextDetailFragment extends BaseFragment2 {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView detailTextView = view.findViewById(R.id_2.tv_cad_detail_plain_text);
+        TextView detailTextView = view.findViewById(R.id.tv_cad_detail_plain_text);
         detailTextView.setText(detailText);
     }
 }

@@ -6,8 +6,8 @@ import app.completables.DeferredOperator;
 import app.dispatch2.ErrorSnackbars;
 import app.disposables.DisposableSet;
 import app.handlers.ThrowableHandler;
-import app.observers.ActionCallbacks;
-import app.reactive.Disposable;
+import app.callbacks.ActionCallbacks;
+import app.async.Disposable;
 import app.schedulers.Schedulers;
 import app.streams.StreamsSheet;
 

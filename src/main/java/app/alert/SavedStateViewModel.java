@@ -3,7 +3,7 @@ package app.alert;
 /**
  * View model that only holds the r0_2 handle given to its constructor.
  */
-public class SavedStateViewModel extends androidx.lifecycle.g1 {
+public class SavedStateViewModel extends androidx.lifecycle.ViewModel {
 
     public final androidx.lifecycle.r0_2 savedState;
 

@@ -2,7 +2,7 @@ package app.alert;
 
 import java.util.HashMap;
 
-public class StateViewModel extends androidx.lifecycle.g1 {
+public class StateViewModel extends androidx.lifecycle.ViewModel {
 
     public final androidx.lifecycle.i0_2 loading = new androidx.lifecycle.i0_2();
 

@@ -10,8 +10,8 @@ import app.alerts.TextParser;
 import app.coroutines.ListUtils;
 import app.maps.internal.ViewUtils;
 import app.rx.CallbackObserver;
-import app.rx.core.ResultObserver;
-import app.rx.functions.Consumer;
+import adapters.ResultObserver;
+import app.functions.Consumer;
 import app.workstate.WorkStateUtils;
 
 import java.util.ArrayList;

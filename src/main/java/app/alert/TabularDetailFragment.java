@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import app.dispatch2.BaseFragment2;
 import app.disposables.DisposableSet;
-import app.rx.android.MainScheduler;
-import app.rx.core.Call2;
-import app.rx.observers.ActionCallbacks;
+import app.mainthread.MainScheduler;
+import app.async.Call2;
+import app.callbacks.ActionCallbacks;
 import app.rx.schedulers.Schedulers;
 import app.rx.single.ObservableFlatMap;
 
@@ -77,11 +77,11 @@ public class TabularDetailFragment extends BaseFragment2 {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        table = view.findViewById(R.id_2.tl_detail);
+        table = view.findViewById(R.id.tl_detail);
 
-        noItems = view.findViewById(R.id_2.niv_tabular);
+        noItems = view.findViewById(R.id.niv_tabular);
 
-        scrollView = view.findViewById(R.id_2.sv_tabular);
+        scrollView = view.findViewById(R.id.sv_tabular);
 
         // Parse the table off the main thread, then render it on the main thread.
         TableRowConsumer source = new TableRowConsumer(this);

@@ -20,7 +20,7 @@ import app.troubleshoot.DiagnosticsHandler;
 
 import app.util2.AppUtils;
 
-import reactive.Call2;
+import app.async.Call2;
 
 import io.sentry.c4_2;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import reactive.ops.EmitterSingle;
 
-import app.support.CacheUtils;
+import app.cache.CacheUtils;
 
 import reactive.schedulers.WorkSchedulers;
 

@@ -9,14 +9,14 @@ import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 
 import app.settings.SettingsCallbackDispatcher;
 
-import reactive.ResultCallback;
+import app.async.ResultCallback;
 
-import reactive.functions.ActionCallback;
+import app.callback.ActionCallback;
 
-import app.http.ApiResponse;
+import app.api.ApiResponse;
 
-import reactive.completable.CancellableEmitter;
-import reactive.completable.DeferredOperator;
+import app.emitter.CancellableEmitter;
+import app.completables.DeferredOperator;
 
 import reactive.schedulers.WorkSchedulers;
 

@@ -16,18 +16,18 @@ import app.maps.internal.ViewUtils;
 
 import app.rx.CallbackObserver;
 
-import reactive.ValueSource;
+import app.rx.single.ValueSource;
 
-import reactive.functions.ActionCallback;
+import app.callback.ActionCallback;
 
-import app.http.ApiResponse;
+import app.api.ApiResponse;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import reactive.ops.EmitterSingle;
 
-import app.support.CacheUtils;
+import app.cache.CacheUtils;
 
 /**
  * {@link #apply(Object)} checks a change-password response and saves the new password. {@link #execute(CallbackObserver)} reads the

@@ -25,7 +25,7 @@ import app.proto.ChaChaKeyProto;
 import app.proto.EaxKeyProto;
 import app.proto.GcmKeyProto;
 import app.proto.GcmSivKeyProto;
-import app.proto.MapLayerSource;
+import app.alert.MapLayerSource;
 import app.proto.UserAccountState;
 
 import app.secret.KeyBytes;

@@ -17,7 +17,7 @@ import functions.Mapper;
 
 import app.dispatch2.MultiTypeWrapper;
 
-import operators.AsyncSource;
+import app.util.AsyncSource;
 import app.rx.CallbackObserver;
 import app.rx.ZipOperator;
 
@@ -25,7 +25,7 @@ import org.me.edispatchesapp.R;
 
 import api.ApiRepository;
 
-import sources.EmitterSource;
+import app.reactive.EmitterSource;
 
 /**
  * Serves two roles that interpret the Object fields differently. As a Mapper, source is an

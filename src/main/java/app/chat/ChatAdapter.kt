@@ -22,15 +22,15 @@ import app.disposables.DisposableSet
 import app.functions.Transformation
 import app.logging.CrashReporter
 import app.maps.StaticMapView
-import app.observers.ActionCallbacks
+import app.callbacks.ActionCallbacks
 import app.rx.MappingOperator
-import app.schedulers.MainScheduler
+import app.mainthread.MainScheduler
 import app.strings.TextBuilders
 import app.text.EmojiPatterns
 import app.text.MessageText
 import app.time.TimeFormat
 import app.transport.TaskDispatcher
-import app.views.ViewInflater
+import a0.h_2 as ViewInflater
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.imageview.ShapeableImageView
 import com.zalsator.meltavan.data.models.ChatRoomDetails

@@ -1,7 +1,7 @@
 package app.chat;
 
 import java.util.Objects;
-import util.ExceptionUtils;
+import app.common.ExceptionUtils;
 import work.WorkStateUtils;
 
 /**

@@ -4,13 +4,13 @@ import app.dispatch.ui.LocationUpdate;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import gd.a_2;
-import gd.c_2;
+import app.functions.Action;
+import app.functions.Consumer;
 
 /**
  * One object serves several callbacks. The action code picks the behavior in both run and accept.
  */
-public final class ChatRoomDispatcher implements c_2, a_2 {
+public final class ChatRoomDispatcher implements Consumer, Action {
     public final LocationSearchAudioFragment owner;
     public final int action;
 

@@ -10,7 +10,7 @@ import data.RoomDao;
 
 import app.chat.sync.MatrixSyncRepository;
 
-import queries.QueryCallable;
+import dao.QueryCallable;
 
 import state.RoomListState;
 

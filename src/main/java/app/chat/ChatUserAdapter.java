@@ -13,9 +13,8 @@ import app.dispatch2.ErrorSnackbars;
 import app.dispatch2.MultiTypeWrapper;
 import app.disposables.DisposableSet;
 import app.functions.Transformation;
-import app.observers.ActionCallbacks;
-import app.resources.AvatarUtils;
-import app.views.ViewInflater;
+import app.callbacks.ActionCallbacks;
+import app.avatar.AvatarUtils;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zalsator.meltavan.data.models.ChatUser;
 
@@ -52,7 +51,7 @@ public final class ChatUserAdapter extends RecyclerView.Adapter implements Filte
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-        final View v = ViewInflater.inflate(parent, R.layout.item_chat_user, parent, false);
+        final View v = a0.h_2.inflate(parent, R.layout.item_chat_user, parent, false);
 
         return new ChatUserViewHolder(v);
     }

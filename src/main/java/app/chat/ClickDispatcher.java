@@ -1,7 +1,7 @@
 package app.chat;
 
 import account.DialogDismissListener;
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,20 +46,20 @@ import completables.WrappingObserver;
 import dao.MessageDaoImpl;
 import dao.QueryCallable;
 import data.MessageRepository;
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import functions.DefaultFunctions;
 import java.util.ArrayList;
 import lambdas.ViewModelFunction;
 import mainthread.MainScheduler;
 import mappers.RepositoryMapper;
-import observers.ActionCallbacks;
-import ops.ChainOperator;
-import ops.ValueSource;
+import app.callbacks.ActionCallbacks;
+import app.rx.ChainOperator;
+import app.rx.single.ValueSource;
 import org.me.edispatchesapp.R;
-import reactive.CompletableTask;
+import app.rx.CompletableTask;
 import reactive.SingleTask;
-import rxroom.RoomRx;
-import schedulers.BackgroundSchedulers;
+import app.room.RoomRx;
+import app.reactive.schedulers.BackgroundSchedulers;
 import singles.FallbackOperator;
 import singles.PredicateFunction;
 import singles.SingleOperator;
@@ -67,7 +67,7 @@ import app.db.queries.RoomDatabaseHandle;
 import textfield.ClearTextIconHandler;
 import textfield.DropdownIconHandler;
 import textfield.PasswordToggleIconHandler;
-import util.ExceptionUtils;
+import app.common.ExceptionUtils;
 import walkthrough.WalkthroughDialogFragment;
 import zendesk.classic.messaging.MessagingActivity;
 
@@ -227,7 +227,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         mapBaseFragment.showPermissionRationale(R.string.descr_perm_location_map);
                         return;
                     }
-                    ResultLauncher launcher = mapBaseFragment.permissionLauncher;
+                    ActivityResultLauncher launcher = mapBaseFragment.permissionLauncher;
                     if (launcher != null) {
                         launcher.launch("android.permission.ACCESS_FINE_LOCATION");
                         return;

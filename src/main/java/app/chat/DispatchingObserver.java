@@ -262,7 +262,7 @@ public final class DispatchingObserver implements Observer<Object> {
         // A null, zero or negative count shows the "none" text. Any positive count uses the plural
         // format, for example 3 gives the "3 POIs" form.
         if (integer != null && integer > 0) {
-            final String summary = j7.e_2.s(R.plurals.pois_to_upload_fmt, settingsMapPreferenceFragment.requireContext(), integer);
+            final String summary = app.maps.internal.ViewUtils.getPluralString(R.plurals.pois_to_upload_fmt, settingsMapPreferenceFragment.requireContext(), integer);
             settingsMapPreferenceFragment.poisToUploadPreference.w(summary);
             settingsMapPreferenceFragment.poisToUploadPreference.u(true);
         } else {
@@ -288,7 +288,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     organizationPreferenceFragment.refreshPreferences(preferenceManager);
                     final PreferenceGroup textCategory = (PreferenceGroup) organizationPreferenceFragment.A("pref_cat_org_text");
                     if (textCategory != null) {
-                        PreferenceScreen screen = preferenceManager.g;
+                        PreferenceScreen screen = preferenceManager.getPreferenceScreen();
                         screen.E(textCategory);
                         z1.w_2 adapter = screen.W;
                         if (adapter != null) {
@@ -1040,11 +1040,11 @@ public final class DispatchingObserver implements Observer<Object> {
                                 try {
                                     kd.d_2 endObserver = new kd.d_2(attachmentObserver, loadEndCallback, 1);
                                     try {
-                                        attachmentSingle.e(new m4.p_2(endObserver, loadStartCallback));
+                                        attachmentSingle.e(new adapters.Observer(endObserver, loadStartCallback));
                                     } catch (NullPointerException e) {
                                         throw e;
                                     } catch (Throwable e) {
-                                        j7.e_2.L(e);
+                                        app.maps.internal.ViewUtils.rethrowIfFatal(e);
                                         NullPointerException failure = new NullPointerException("subscribeActual failed");
                                         failure.initCause(e);
                                         throw failure;

@@ -20,7 +20,7 @@ import app.dispatch2.LoggingFragment
 import app.diagnostics.SupportDiagnostics
 import app.disposables.DisposableSet
 import app.rx.Schedulers
-import app.util.MessageDialogs
+import app.dialog.MessageDialogs
 import com.bumptech.glide.c_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

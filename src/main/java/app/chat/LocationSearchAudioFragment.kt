@@ -8,7 +8,7 @@ import app.dispatch.ui.LabeledStrings
 import app.dispatch.ui.LocationSearchFragment
 import app.dispatch2.ErrorSnackbars
 import app.disposables.DisposableSet
-import app.rx.MainScheduler
+import app.mainthread.MainScheduler
 
 /**
  * Location search where choosing a suggestion gives an audio intent through MapViewModel2.

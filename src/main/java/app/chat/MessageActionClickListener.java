@@ -10,7 +10,7 @@ import org.me.edispatchesapp.R;
 
 import app.data.ChatStore;
 import app.data.StoreQuery;
-import app.dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.errors.ErrorLogger;
 import app.exceptions.ExceptionHelper;
 import app.internal.DefaultCallbacks;

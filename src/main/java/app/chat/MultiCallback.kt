@@ -90,7 +90,7 @@ class MultiCallback(
     @JvmField val payload: Any?,
     @JvmField val extra: Any?,
     @JvmField val kind: Int
-) : gd.c_2<Any?>, gd.d_2<Any?, Any?>, dd.q_2<Any?>, j7.c_2, dd.c_2, u.i<Any?>, k5.a_2<Any?>,
+) : app.functions.Consumer, functions.ActionCallback, dd.q_2<Any?>, j7.c_2, dd.c_2, u.i<Any?>, k5.a_2<Any?>,
     z1.n_2, o3_2, j6_2, p3_2, j5.f_2<Any?, Any?> {
 
     override fun a(session: g6_2?) {

@@ -2,15 +2,15 @@ package app.chat;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import gd.a_2;
-import gd.c_2;
+import app.functions.Action;
+import app.functions.Consumer;
 
 import java.util.List;
 
 /**
  * One object serves as refresh listener and as callbacks. The action code picks what accept does.
  */
-public final class RoomListCallback implements SwipeRefreshLayout.OnRefreshListener, c_2, a_2 {
+public final class RoomListCallback implements SwipeRefreshLayout.OnRefreshListener, Consumer, Action {
     public final RoomUsersFragment owner;
     public final int action;
 

@@ -17,7 +17,7 @@ import app.cache.schema.ChatQuery
 import app.diagnostics.SupportDiagnostics
 import app.dispatch2.ErrorHandlingFragment
 import app.disposables.DisposableSet
-import app.rx.MainScheduler
+import app.mainthread.MainScheduler
 import app.rx.Schedulers
 import org.me.edispatchesapp.R
 

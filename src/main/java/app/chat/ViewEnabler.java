@@ -10,7 +10,7 @@ import com.zalsator.meltavan.ui.map.edit.MapEditFragment;
  * run handles the odd action values and accept the even ones, so the same action number means
  * different things in each method.
  */
-public final class ViewEnabler implements gd.c_2, gd.a_2 {
+public final class ViewEnabler implements app.functions.Consumer, app.functions.Action {
 
     // Selects which enable/disable variant this instance performs.
     public final int action;

@@ -49,9 +49,9 @@ import app.coroutines.ListUtils
 import location.LocationCompat
 import locationapi.LocationSettingsApi
 import app.maps.internal.ViewUtils
-import permissions.PermissionUtils
+import app.compat.PermissionUtils
 import pools.ByteArrayPool
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.cache.schema.CacheQueryFunction
 import app.db.queries.DatabaseQuery
 import app.db.queries.RoomDatabaseHandle
@@ -62,7 +62,7 @@ import app.media.PlaybackController
 import streams.RewindableStream
 import taskawait.ResumeListener
 import taskawait.TaskCallbacks
-import tasks.PendingTask
+import app.tasks.PendingTask
 import tasks.PendingTaskImpl
 import tasks.TaskCanceller
 import java.io.BufferedInputStream

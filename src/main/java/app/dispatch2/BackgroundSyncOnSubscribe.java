@@ -7,7 +7,7 @@ import app.chat.sync.SyncStep;
 import app.checks.SyncChecks;
 import app.maps.internal.ViewUtils;
 import app.reactive.ResultCallback;
-import app.reactive.operators.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 import app.reactive.operators.CompletedOperation;
 
 /**

@@ -18,17 +18,17 @@ import app.chat.ActionClickListener;
 import app.chat.DialogClickListener;
 import app.chat.sync.TaskDispatcher;
 import app.diagnostics.SupportDiagnostics;
-import app.dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.errors.ErrorHandler;
 import app.maps.internal.ViewUtils;
 import app.markers.MarkerBitmapFactory;
-import app.messages.MessageDialogs;
-import app.navigation.NavDirections;
+import app.dialog.MessageDialogs;
+import androidx.navigation.NavDirections;
 import app.navigation.NavEntry;
 import app.permissions.PermissionChecker;
-import app.rx.Disposable;
-import app.rx.android.MainScheduler;
-import app.rx.observers.ActionCallbacks;
+import app.async.Disposable;
+import app.mainthread.MainScheduler;
+import app.callbacks.ActionCallbacks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import org.me.edispatchesapp.R;
 
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * Base for fragments in this package. It adds analytics, guarded navigation, permission requests
  * routed back by request code, and shared error dialogs.
  */
-public abstract class BaseFragment2 extends androidx.fragment.app.m0_2 {
+public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
 
     public MultiTypeWrapper analytics;
 

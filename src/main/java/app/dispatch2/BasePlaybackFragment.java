@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import app.disposables.DisposableSet;
 import app.errors.ErrorHandler;
-import app.rx.Disposable;
-import app.rx.android.MainScheduler;
-import app.rx.observers.ActionCallbacks;
-import app.rx.operators.DeferredOperator;
+import app.async.Disposable;
+import app.mainthread.MainScheduler;
+import app.callbacks.ActionCallbacks;
+import app.completables.DeferredOperator;
 import app.rx.schedulers.Schedulers;
 import app.time.TimeFormats;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dispatch.ui.DispatchTask;
-import app.messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.push.NotificationHandler;
 import com.zalsator.meltavan.ui.MainActivity;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.diagnostics.SupportDiagnostics;
-import app.messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.rx.RxCallbacks;
 import org.me.edispatchesapp.R;
 

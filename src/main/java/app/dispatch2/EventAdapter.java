@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alert.EventListener;
 import app.chat.ActionClickListener2;
 import app.ui.OptionViewHolder;
-import app.views.ViewInflater;
 
 import org.me.edispatchesapp.R;
 
@@ -123,21 +122,21 @@ public class EventAdapter extends ListAdapter {
         switch (viewType) {
             case 11:
                 return new DetailViewHolder(
-                        ViewInflater.inflate(parent, R.layout.item_detail, parent,
+                        a0.h_2.inflate(parent, R.layout.item_detail, parent,
                                 false));
 
             case 0:
                 return new HeaderViewHolder(
-                        ViewInflater.inflate(parent, R.layout.item_header, parent,
+                        a0.h_2.inflate(parent, R.layout.item_header, parent,
                                 false));
 
             case 12:
                 return new TextViewHolder(
-                        ViewInflater.inflate(parent, R.layout.item_text, parent, false));
+                        a0.h_2.inflate(parent, R.layout.item_text, parent, false));
 
             case 9:
                 return new OptionViewHolder(
-                        ViewInflater.inflate(parent, R.layout.item_spacer,
+                        a0.h_2.inflate(parent, R.layout.item_spacer,
                                 parent, false));
 
             // Any view type not listed above throws.

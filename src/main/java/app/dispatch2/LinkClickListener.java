@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.dialogs.MessageDialogs;
+import app.dialog.MessageDialogs;
 import org.me.edispatchesapp.R;
 
 /**

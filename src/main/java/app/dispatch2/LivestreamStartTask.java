@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import com.zalsator.meltavan.ui.MainActivity;
 
-import app.rx.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 import app.rx.core.ResultCallback;
 import app.rx.functions.Action;
 

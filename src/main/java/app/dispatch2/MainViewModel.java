@@ -8,11 +8,11 @@ import androidx.lifecycle.AndroidViewModel;
 import app.cache.schema.AudioAlertDao;
 import app.cache.schema.ExtendedFabAdapter;
 import app.chat.sync.MatrixSyncRepository;
-import app.reactive.operators.DeferredOperator;
+import app.completables.DeferredOperator;
 import app.reactive.operators.ScheduledOperation;
 import app.reactive.schedulers.BackgroundSchedulers;
-import app.storage.DependencyRepository;
-import app.storage.WorkDatabaseWrapper;
+import app.data.DependencyRepository;
+import app.database.WorkDatabaseWrapper;
 import app.store.LocalCache;
 
 /**

@@ -15,8 +15,8 @@ import app.alerts.VolumeOverride;
 import app.diagnostics.SupportDiagnostics;
 import app.disposables.DisposableSet;
 import app.reactive.AsyncOperation;
-import app.reactive.observers.ActionCallbacks;
-import app.reactive.operators.DeferredOperator;
+import app.callbacks.ActionCallbacks;
+import app.completables.DeferredOperator;
 import app.reactive.schedulers.BackgroundSchedulers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 

@@ -98,7 +98,7 @@ import app.requests.RequestOptionsBase
 import app.res.ResourceHolder
 import app.results.EmptyResult
 import app.rpc.LocationResultCallback
-import app.rxmain.MainScheduler
+import app.mainthread.MainScheduler
 import app.rxobserve.ObserveOnStream
 import app.rxops.MappedOperator
 import app.rxschedulers.BackgroundSchedulers
@@ -107,7 +107,7 @@ import app.signature.KeySignature
 import app.state.AppComponent
 import app.state.MessagingViewModel
 import app.state.ServiceProvider
-import app.storage.CacheUtils
+import app.cache.CacheUtils
 import app.tasks.PendingTask
 import app.tasks.TaskCanceledListener
 import app.tasks.TaskCompleteListener

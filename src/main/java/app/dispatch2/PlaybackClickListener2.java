@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.views.ViewInflater;
 import com.zalsator.meltavan.ui.MainActivity;
 
 import org.me.edispatchesapp.R;
@@ -61,7 +60,7 @@ public final class PlaybackClickListener2 implements View.OnClickListener {
                     if (activity.cadPlayerFragment != null) {
                         FragmentManager fragManager = activity.getSupportFragmentManager();
                         androidx.fragment.app.a_2 fragTrans =
-                                ViewInflater.beginTransaction(fragManager, fragManager);
+                                a0.h_2.beginTransaction(fragManager, fragManager);
 
                         fragTrans.k(R.id.fragment_playback_container,
                                 activity.cadPlayerFragment, null);

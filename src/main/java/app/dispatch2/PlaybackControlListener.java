@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.disposables.DisposableSet;
 import app.errors.LoggingCallback;
-import app.rx.DeferredOperator;
-import app.rx.android.MainScheduler;
+import app.completables.DeferredOperator;
+import app.mainthread.MainScheduler;
 import app.rx.core.Job;
-import app.rx.observers.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.rx.schedulers.BackgroundSchedulers;
 
 /**

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Drives the activity's media session controller. Subclasses render state, metadata and position.
  */
-abstract public class PlaybackFragment2 extends androidx.fragment.app.m0_2 {
+abstract public class PlaybackFragment2 extends androidx.fragment.app.Fragment {
 
     public MediaControllerCompat mediaController;
 

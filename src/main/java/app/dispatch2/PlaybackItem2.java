@@ -48,9 +48,9 @@ public final class PlaybackItem2 {
     }
 
     public PlaybackItem2(RecipientItem recipientItem) {
-        hashKey = recipientItem.contact.getName().hashCode();
+        hashKey = recipientItem.recipient.getName().hashCode();
         iconResId = R.drawable.ic_person;
-        label = recipientItem.contact.getName();
+        label = recipientItem.recipient.getName();
         isCurrent = recipientItem.selected;
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import app.diagnostics.SupportDiagnostics;
-import app.dialogs.MessageDialogs;
+import app.dialog.MessageDialogs;
 import org.me.edispatchesapp.R;
 
 /**

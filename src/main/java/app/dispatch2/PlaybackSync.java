@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-public final class PlaybackSync implements dd.c_2, gd.a_2 {
+public final class PlaybackSync implements dd.c_2, app.functions.Action {
     public final BasePlaybackFragment fragment;
 
     public PlaybackSync(BasePlaybackFragment fragment) {

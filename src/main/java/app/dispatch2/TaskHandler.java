@@ -10,7 +10,7 @@ import account.Credentials;
 import app.data.DatabaseHolder;
 import app.dispatch.ui.LocationBiasRequest;
 import app.map.MapOwner;
-import app.messaging.model.PriorityMessage;
+import com.zalsator.meltavan.data.models.PriorityMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,13 +22,13 @@ import java.util.concurrent.CancellationException;
  * handles only the codes meant for it.
  */
 public final class TaskHandler implements
-        gd.c_2,
+        app.functions.Consumer,
         gd.b_2,
         z2.y_2,
         s7.c_2,
         qa.a_2,
         z4.e_2,
-        gd.d_2 {
+        functions.ActionCallback {
 
     public final int taskType;
 

@@ -3,7 +3,7 @@ package app.login;
 import android.view.View;
 
 import app.alerts.WindowUtils;
-import app.messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 import com.zalsator.meltavan.ui.login.AdminLinkNuxFragment;
 import com.zalsator.meltavan.ui.login.InvalidAdminLoginException;
@@ -14,7 +14,7 @@ import org.me.edispatchesapp.R;
  * kind selects the role in accept(): 0 is the request start, 2 is the result, and any other value
  * is the error. run() is the completion action.
  */
-public final class AdminLinkCallback implements gd.c_2, gd.a_2 {
+public final class AdminLinkCallback implements app.functions.Consumer, app.functions.Action {
 
     public final int kind;
     public final AdminLinkNuxFragment fragment;

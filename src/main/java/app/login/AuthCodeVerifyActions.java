@@ -16,7 +16,7 @@ import app.alerts.WindowUtils;
  * One class serves several callback roles. Only accept branches on caseIndex; run,
  * updateSubmitButton and apply behave the same for every index.
  */
-public final class AuthCodeVerifyActions implements gd.d_2, gd.c_2, gd.a_2, ValidityListener {
+public final class AuthCodeVerifyActions implements functions.ActionCallback, app.functions.Consumer, app.functions.Action, ValidityListener {
     public final AuthCodeVerifyFragment fragment;
     public final int caseIndex;
 

@@ -47,7 +47,7 @@ public final class AuthCodeVerifyClickListener implements View.OnClickListener {
                     // re-enabled before returning, even when no dialog was shown.
                     view.setEnabled(false);
                 }
-                androidx.fragment.app.r0_2 activity = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 if (activity != null && fragment.isUiActive()) {
                     SupportDialogFragment supportDialog = new SupportDialogFragment();
                     supportDialog.supportTopic = "Auth Code Phone";

@@ -25,10 +25,10 @@ import exceptions.ExceptionUtils;
 import functions.DefaultFunctions;
 import http.ApiResponse;
 import mainthread.MainScheduler;
-import observers.ActionCallbacks;
-import reactive.Call2;
-import schedulers.Schedulers;
-import subscribers.Observer;
+import app.callbacks.ActionCallbacks;
+import app.async.Call2;
+import app.rx.Schedulers;
+import adapters.Observer;
 
 import org.me.edispatchesapp.R;
 

@@ -37,8 +37,8 @@ public abstract class CredentialsFragment extends LoginBaseFragment
     public final ed.a_2 disposables = new ed.a_2(0);
 
     // Watchers that keep track of the text of each field
-    public final SearchTextWatcher usernameState = new SearchTextWatcher(new CredentialsFieldListener(this, 2));
-    public final SearchTextWatcher passwordState = new SearchTextWatcher(new CredentialsFieldListener(this, 3));
+    public final SearchTextWatcher usernameState = new SearchTextWatcher(new FieldErrorReset(this, 2));
+    public final SearchTextWatcher passwordState = new SearchTextWatcher(new FieldErrorReset(this, 3));
 
     public CredentialsFragment() {
         super(R.layout.fragment_admin_link);
@@ -53,7 +53,7 @@ public abstract class CredentialsFragment extends LoginBaseFragment
         // TextWatchers run in the order they are added, so the validity watcher sees each edit
         // before usernameState does.
         usernameEdit.addTextChangedListener(
-                new ValidityWatcher(new CredentialsFieldListener(this, 0))
+                new ValidityWatcher(new FieldErrorReset(this, 0))
         );
         usernameEdit.addTextChangedListener(usernameState);
 
@@ -63,7 +63,7 @@ public abstract class CredentialsFragment extends LoginBaseFragment
         passwordEdit.setOnFocusChangeListener(this);
         passwordEdit.addTextChangedListener(
                 new ValidityWatcher(
-                        new CredentialsFieldListener(this, 1)
+                        new FieldErrorReset(this, 1)
                 )
         );
         passwordEdit.addTextChangedListener(passwordState);

@@ -3,8 +3,8 @@ package app.login;
 import com.bumptech.glide.c_2;
 import com.zalsator.meltavan.ui.login.EditTextState;
 
-import reactive.CancellableEmitter;
-import sources.ResultCallback;
+import app.emitter.CancellableEmitter;
+import app.async.ResultCallback;
 
 import org.me.edispatchesapp.R;
 

@@ -13,7 +13,7 @@ import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
 import app.chat.CallbackDispatcher;
 import api.ApiRepository;
-import app.core.Call2;
+import app.async.Call2;
 import app.operators.MappedOperator;
 
 /**

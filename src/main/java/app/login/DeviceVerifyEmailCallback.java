@@ -11,8 +11,8 @@ import org.me.edispatchesapp.R;
 import app.alerts.WindowUtils;
 import app.auth.AuthStore;
 import app.functions.Consumer;
-import app.material.AlertDialogBuilder;
-import app.messages.MessageDialogs;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.MessageDialogs;
 
 /**
  * Consumer for the email passcode screen, branching on mode. DeviceVerifyEmailRunnable undoes the

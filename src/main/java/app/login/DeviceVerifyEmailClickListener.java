@@ -12,11 +12,11 @@ import app.disposables.DisposableSet;
 import errors.ExceptionUtils;
 import app.maps.internal.ViewUtils;
 import mainthread.MainScheduler;
-import observers.ActionCallbacks;
-import reactive.ConsumerObserver;
+import app.callbacks.ActionCallbacks;
+import app.functions.ConsumerObserver;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import sources.Observable;
+import dd.Observable;
 
 import org.me.edispatchesapp.R;
 

@@ -127,7 +127,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 6: {
-                androidx.fragment.app.m0_2 dispatchFragment = (BaseDispatchFragment) target;
+                androidx.fragment.app.Fragment dispatchFragment = (BaseDispatchFragment) target;
                 try {
                     dialogInterface.dismiss();
                     // The dismiss comes first, so if it throws, no permission request is made. Any
@@ -197,7 +197,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 try {
                     kd.d_2 consumerObserver = new kd.d_2(callbacks, onFinally, 1);
                     try {
-                        single.e(new m4.p_2(consumerObserver, onSubscribe));
+                        single.e(new adapters.Observer(consumerObserver, onSubscribe));
                     }
                     catch (NullPointerException e) {
                         throw e;
@@ -297,7 +297,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         try {
                             kd.d_2 consumerObserver = new kd.d_2(callbacks, onFinally, 1);
                             try {
-                                single.e(new m4.p_2(consumerObserver, onSubscribe));
+                                single.e(new adapters.Observer(consumerObserver, onSubscribe));
                             }
                             catch (NullPointerException e) {
                                 throw e;

@@ -33,11 +33,11 @@ public final class DigitInputView extends MaterialCardView {
     public DigitInputView(@NonNull Context context) {
         super(context, null);
 
-        int margin = j7.e_2.r(5, context);
-        int padding = j7.e_2.r(10, context);
+        int margin = app.maps.internal.ViewUtils.Companion.dpToPx(5, context);
+        int padding = app.maps.internal.ViewUtils.Companion.dpToPx(10, context);
 
-        float cornerRadius = j7.e_2.r(5, context);
-        int strokeWidth = j7.e_2.r(2, context);
+        float cornerRadius = app.maps.internal.ViewUtils.Companion.dpToPx(5, context);
+        int strokeWidth = app.maps.internal.ViewUtils.Companion.dpToPx(2, context);
 
         setCardBackgroundColor(e2.c_2.a(1, getContext()));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -86,8 +86,8 @@ public final class DigitInputView extends MaterialCardView {
         applyFocusStyle(false);
 
         // Content padding inside the card
-        int horizontalMarginCompensation = j7.e_2.r(10, context);
-        int verticalMarginCompensation = j7.e_2.r(5, context);
+        int horizontalMarginCompensation = app.maps.internal.ViewUtils.Companion.dpToPx(10, context);
+        int verticalMarginCompensation = app.maps.internal.ViewUtils.Companion.dpToPx(5, context);
         x.b.set(horizontalMarginCompensation, verticalMarginCompensation,
                 horizontalMarginCompensation, verticalMarginCompensation);
         x.l();
@@ -97,7 +97,7 @@ public final class DigitInputView extends MaterialCardView {
         if (focused) {
             Context context = getContext();
             if (context != null) {
-                int dp5 = j7.e_2.r(5, context);
+                int dp5 = app.maps.internal.ViewUtils.Companion.dpToPx(5, context);
                 setElevation(dp5);
                 int primary = e0.b_2.a(context, R.color.colorAccent);
                 setStrokeColor(primary);
@@ -105,7 +105,7 @@ public final class DigitInputView extends MaterialCardView {
         } else {
             Context context = getContext();
             if (context != null) {
-                int dp5 = j7.e_2.r(0, context);
+                int dp5 = app.maps.internal.ViewUtils.Companion.dpToPx(0, context);
                 setElevation(dp5);
                 int theme = e0.b_2.a(context, R.color.color_on_surface_alpha);
                 setStrokeColor(theme);

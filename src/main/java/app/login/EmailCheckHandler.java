@@ -8,7 +8,7 @@ import org.me.edispatchesapp.R;
  * accept records the email that was last checked. apply turns the availability result into the
  * email field state.
  */
-public final class EmailCheckHandler implements gd.d_2, gd.c_2 {
+public final class EmailCheckHandler implements functions.ActionCallback, app.functions.Consumer {
     public final SignupViewModel owner;
 
     public EmailCheckHandler(SignupViewModel signupViewModel) {

@@ -10,11 +10,11 @@ import org.me.edispatchesapp.R;
 
 import api.ApiRepository;
 import app.chat.CallbackDispatcher;
-import reactive.MappedOperator;
-import reactive.SingleSource;
+import app.operators.MappedOperator;
+import app.rx.SingleSource;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.transport.TaskDispatcher;
 
 public class EmailConfirmViewModel extends AndroidViewModel

@@ -63,7 +63,7 @@ public final class FinishSetupClickListener implements View.OnClickListener {
                 try {
                     kd.d_2 consumerObserver = new kd.d_2(callbackSubscriber, callbackDispatcher, 1);
                     try {
-                        single.e(new m4.p_2(consumerObserver, finishSetupConsumer));
+                        single.e(new adapters.Observer(consumerObserver, finishSetupConsumer));
                     }
                     catch (NullPointerException e) {
                         throw e;

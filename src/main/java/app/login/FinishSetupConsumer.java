@@ -9,7 +9,7 @@ import com.zalsator.meltavan.ui.login.FinishSetupFragment;
  * Index 0 shows progress, 1 passes the Login to the fragment, and any other index expects a
  * Throwable. The indices are paired with FinishSetupClickListener.
  */
-public final class FinishSetupConsumer implements gd.c_2 {
+public final class FinishSetupConsumer implements app.functions.Consumer {
     public final FinishSetupFragment fragment;
     public final int caseIndex;
 

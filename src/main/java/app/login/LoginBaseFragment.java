@@ -16,9 +16,9 @@ import app.settings.SettingsCallbackDispatcher;
 import completable.DeferredOperator;
 import handlers.ErrorConsumer;
 import mainthread.MainScheduler;
-import messages.MessageDialogs;
-import observers.ActionCallbacks;
-import schedulers.Schedulers;
+import app.dialog.MessageDialogs;
+import app.callbacks.ActionCallbacks;
+import app.rx.Schedulers;
 
 public abstract class LoginBaseFragment extends ErrorHandlingFragment {
 

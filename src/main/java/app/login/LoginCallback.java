@@ -10,7 +10,7 @@ import app.dispatch2.ErrorSnackbars;
 import callbacks.Action;
 import callbacks.Consumer;
 import io.sentry.Sentry;
-import messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 /**
  * Login outcome callbacks. accept reports a failure to store login preferences. run shows the

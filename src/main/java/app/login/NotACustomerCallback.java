@@ -10,8 +10,8 @@ import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.login.LoginActivity;
 import com.zalsator.meltavan.ui.login.NotACustomerFragment;
 
-import functions.Action;
-import functions.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 
 /**
  * The value of kind selects which callback behaviour this instance has.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import api.ApiRepository;
 import api.ResponseMapper;
-import app.tasks.RequestFunction;
+import app.settings.SettingsCallbackDispatcher;
 
 import com.bumptech.glide.c_2;
 import com.zalsator.meltavan.data.models.legacy.EDKey;
@@ -18,7 +18,7 @@ import org.me.edispatchesapp.R;
  * progress bar and continues registration. forced makes the check run whatever the field's current
  * state is.
  */
-public final class PhoneValidationTask implements dd.c_2, gd.a_2 {
+public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
 
     public final SignUpFragment fragment;
     public final boolean forced;
@@ -45,8 +45,8 @@ public final class PhoneValidationTask implements dd.c_2, gd.a_2 {
                         ApiRepository repository = fragment.nuxViewModel.repository;
                         dd.o_2<gf.p0_2<EDKey>> keyRequest = repository.service.getKey();
                         // The phone number is sent only after getKey() has produced its result;
-                        // RequestFunction runs on that result and ResponseMapper runs after it.
-                        RequestFunction requestFunction = new RequestFunction(24, repository, phone1);
+                        // SettingsCallbackDispatcher runs on that result and ResponseMapper runs after it.
+                        SettingsCallbackDispatcher requestFunction = new SettingsCallbackDispatcher(24, repository, phone1);
                         keyRequest.getClass();
                         od.c_2 mapped = new od.c_2(keyRequest, requestFunction, 0);
                         ResponseMapper responseMapper = new ResponseMapper(27);
@@ -63,11 +63,11 @@ public final class PhoneValidationTask implements dd.c_2, gd.a_2 {
                             try {
                                 // Any failure other than NullPointerException is rethrown as a
                                 // NullPointerException that keeps the original cause.
-                                request.e(new m4.p_2(finallyObserver, subscribeCallback));
+                                request.e(new adapters.Observer(finallyObserver, subscribeCallback));
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {
-                                j7.e_2.L(e);
+                                app.maps.internal.ViewUtils.rethrowIfFatal(e);
                                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                                 npe.initCause(e);
                                 throw npe;

@@ -10,10 +10,10 @@ import java.security.NoSuchAlgorithmException;
 import api.ApiRepository;
 import api.ResponseMapper;
 import app.cache.DispatchTask;
-import app.http.ApiResponse;
+import app.api.ApiResponse;
 import app.rx.ZipOperator;
-import app.rx.core.Call2;
-import app.rx.functions.ActionCallback;
+import app.async.Call2;
+import app.callback.ActionCallback;
 import app.rx.schedulers.AppSchedulers;
 
 /**

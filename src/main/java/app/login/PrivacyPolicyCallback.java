@@ -9,15 +9,15 @@ import java.util.List;
 
 import org.me.edispatchesapp.R;
 
-import app.appcompat.AppDialog;
-import app.appcompat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import app.appcompat.AlertParams;
 import app.auth.AuthStore;
 import app.functions.Action;
-import app.functions.ActionCallback;
+import app.callback.ActionCallback;
 import app.functions.Consumer;
-import app.material.AlertDialogBuilder;
-import app.messages.MessageDialogs;
-import app.operators.DeferredOperator;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.MessageDialogs;
+import app.completables.DeferredOperator;
 import app.util2.SignInRequest;
 
 /**
@@ -33,7 +33,7 @@ public final class PrivacyPolicyCallback implements ActionCallback, Consumer, Ac
                 if (context != null) {
                     // Non-cancelable progress dialog
                     AlertDialogBuilder builder = new AlertDialogBuilder(context, 0);
-                    DialogParams params = (DialogParams) builder.params;
+                    AlertParams params = (AlertParams) builder.params;
                     // Back presses and outside taps cannot close this dialog. Only run in mode 2
                     // dismisses it.
                     params.cancelable = false;
@@ -82,7 +82,7 @@ public final class PrivacyPolicyCallback implements ActionCallback, Consumer, Ac
             case 2: {
                 // Skipped once the UI is gone, so a late completion touches no dead window.
                 if (fragment.isUiActive()) {
-                    AppDialog progressDialog = fragment.progressDialog;
+                    AlertDialog progressDialog = fragment.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

@@ -6,12 +6,12 @@ import java.util.HashMap;
 
 import org.me.edispatchesapp.R;
 
-import app.navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action that carries phoneNumberEnd to the device verify screen.
  */
-public final class PrivacyPolicyToDeviceVerifyAction implements NavigationAction {
+public final class PrivacyPolicyToDeviceVerifyAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public PrivacyPolicyToDeviceVerifyAction(String phoneNumberEnd) {

@@ -13,8 +13,8 @@ import api.ResponseMapper;
 import app.rx.ZipOperator;
 import callbacks.ActionCallback;
 import http.ApiResponse;
-import reactive.Call2;
-import schedulers.Schedulers;
+import app.async.Call2;
+import app.rx.Schedulers;
 
 import java.util.ArrayList;
 

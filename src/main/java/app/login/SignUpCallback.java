@@ -5,21 +5,21 @@ import android.view.View;
 
 import app.chat.DialogClickListener;
 import app.common.ErrorHandlers;
-import app.dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.disposables.DisposableSet;
 import app.alerts.DateUtils2;
 import app.auth.AuthStore;
 import app.dispatch2.ErrorSnackbars;
 import app.dispatch2.ResetListener;
 import app.maps.internal.ViewUtils;
-import app.prefs.CacheUtils;
-import app.rx.android.MainScheduler;
-import app.rx.core.Call2;
-import app.rx.functions.RxAction;
-import app.rx.functions.ValueConsumer;
-import app.rx.observers.ActionCallbacks;
-import app.security.SecurePrefsEditor;
-import app.widget.DialogParams;
+import app.cache.CacheUtils;
+import app.mainthread.MainScheduler;
+import app.async.Call2;
+import app.functions.Action;
+import app.consumers.ValueConsumer;
+import app.callbacks.ActionCallbacks;
+import android.content.SharedPreferences.Editor;
+import app.appcompat.AlertParams;
 import com.zalsator.meltavan.data.models.legacy.EDMigrate;
 import com.zalsator.meltavan.ui.login.EditTextState;
 import com.zalsator.meltavan.ui.login.SignUpFragment;
@@ -33,7 +33,7 @@ import org.me.edispatchesapp.R;
 /**
  * Callbacks for {@link SignUpFragment}; {@code kind} selects which one an instance performs.
  */
-public final class SignUpCallback implements ResetListener, ValueConsumer, Reloadable, RxAction, OnValidityChangedListener {
+public final class SignUpCallback implements ResetListener, ValueConsumer, Reloadable, Action, OnValidityChangedListener {
   /**
    * Selects the branch in whichever interface method is called. accept uses 3, 5, 7, 9-12 and
    * 14-16, onValidityChanged uses 8 and 17, onReset uses 0, 1 and 22-24, onValidated uses 2, and
@@ -152,7 +152,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
                 // A failure writing the encrypted email is only logged, and the partial-migration
                 // flow continues.
                 try {
-                  SecurePrefsEditor edit = (SecurePrefsEditor) CacheUtils.getEncryptedPrefs(context).edit();
+                  Editor edit = (Editor) CacheUtils.getEncryptedPrefs(context).edit();
                   edit.putString("tempEmail", email);
                   edit.apply();
                 } catch (GeneralSecurityException | IOException e) {
@@ -230,7 +230,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
               if (z) {
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(signUpFragment.requireContext(), 0);
                 alertDialogBuilder2.setTitle(R.string.title_phone_number_not_found);
-                ((DialogParams) alertDialogBuilder2.params).message = format;
+                ((AlertParams) alertDialogBuilder2.params).message = format;
                 alertDialogBuilder2.setPositiveButton(R.string.action_continue, new DialogClickListener(signUpFragment, 5));
                 alertDialogBuilder2.show();
                 return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.chat.DialogClickListener;
-import app.dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import com.zalsator.meltavan.ui.login.SignUpFragment;
 

@@ -13,8 +13,8 @@ import app.rx.ZipOperator;
 import com.zalsator.meltavan.ui.login.EditTextState;
 import completable.MappedOperator;
 import completable.SingleSource;
-import reactive.Call2;
-import schedulers.Schedulers;
+import app.async.Call2;
+import app.rx.Schedulers;
 
 import org.me.edispatchesapp.R;
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 import support.DeviceReport;
 
 import org.me.edispatchesapp.R;

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import org.me.edispatchesapp.R;
 
-import nav.NavDirections;
+import app.navigation.NavDirections;
 
 /**
  * Navigation directions carrying a single "email" argument. Equality and hash depend only on that

@@ -9,8 +9,8 @@ import android.view.View;
 import com.zalsator.meltavan.ui.login.EditTextState;
 import com.zalsator.meltavan.ui.login.UserAccountFragment;
 
-import functions.Action;
-import functions.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 
 import org.me.edispatchesapp.R;
 

@@ -3,8 +3,8 @@ package app.login;
 import com.zalsator.meltavan.ui.login.EditTextState;
 
 import functions.ActionCallback;
-import functions.Consumer;
-import reactive.UnitResult;
+import app.functions.Consumer;
+import app.core.UnitResult;
 
 import org.me.edispatchesapp.R;
 

@@ -10,8 +10,8 @@ import app.settings.SignalFlagRunnable;
 
 import app.util2.AppUtils;
 
-import reactive.Call2;
-import reactive.ResultCallback2;
+import app.async.Call2;
+import app.callbacks.ResultCallback2;
 
 import java.io.IOException;
 

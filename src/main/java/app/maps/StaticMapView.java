@@ -23,17 +23,17 @@ import app.maps.internal.ViewUtils;
 
 import app.binder.BinderProxy;
 
-import reactive.Call2;
-import reactive.ResultCallback2;
+import app.async.Call2;
+import app.callbacks.ResultCallback2;
 
-import app.parcel.ParcelHelper;
+import app.binder.ParcelHelper;
 
 import app.maps.proxy.GoogleMapProxy;
 
 import app.maps.model.MarkerBitmap;
 import app.maps.model.TileProviderWrapper;
 
-import app.support.GoogleMapWrapper;
+import app.common.GoogleMapWrapper;
 
 import java.lang.ref.WeakReference;
 

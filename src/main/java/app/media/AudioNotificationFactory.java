@@ -17,8 +17,8 @@ import androidx.core.app.k0;
 
 import app.avatar.AvatarUtils;
 import app.logging.AppLog;
-import app.notification.NotificationChannels;
-import app.permission.PermissionUtils;
+import app.channels.NotificationChannels;
+import app.compat.PermissionUtils;
 import app.util2.AppUtils;
 
 import com.bumptech.glide.c_2;

@@ -17,8 +17,8 @@ import app.alerts.Clock;
 import app.alerts.VolumeOverride;
 import app.coroutines.ListUtils;
 import app.diagnostics.SupportDiagnostics;
-import app.observers.ActionCallbacks;
-import app.reactive.Disposable;
+import app.callbacks.ActionCallbacks;
+import app.async.Disposable;
 
 import audio.AudioSettings;
 
@@ -45,9 +45,9 @@ import player.MediaEntry;
 import player.PlayerBuilder;
 import player.PlayerImpl;
 
-import playerutil.Checks;
+import app.common.Checks;
 import playerutil.EventListenerSet;
-import playerutil.StatusRegistry;
+import app.registry.StatusRegistry;
 
 import renderers.RendererFactory;
 

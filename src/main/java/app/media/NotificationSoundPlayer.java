@@ -11,8 +11,7 @@ import android.os.PowerManager;
 import app.alerts.VolumeOverride;
 import app.diagnostics.SupportDiagnostics;
 import app.notification.AudioFocusHandler;
-import ui.ViewInflater;
-import util.ExceptionUtils;
+import app.common.ExceptionUtils;
 
 import io.sentry.Sentry;
 
@@ -108,7 +107,7 @@ public final class NotificationSoundPlayer implements MediaPlayer.OnErrorListene
             if (uri.endsWith(".mp3")) {
                 uri = uri.replace(".mp3", "");
             }
-            uri = ViewInflater.concatPath("android.resource://org.me.edispatchesapp/", uri);
+            uri = a0.h_2.concatPath("android.resource://org.me.edispatchesapp/", uri);
         }
         return uri;
     }

@@ -21,15 +21,14 @@ import app.data.MessageRepository;
 import app.disposables.DisposableSet;
 import app.dispatch2.ErrorHandlingFragment;
 import app.errors.ErrorReporting;
-import app.refresh.OnRefreshListener;
-import app.rx.android.MainScheduler;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
+import app.mainthread.MainScheduler;
 import app.rx.completable.CompletableOperator;
 import app.rx.completable.CompletedTask;
 import app.rx.completable.PeekCompletable;
 import app.rx.completable.ScheduledCompletable;
 import app.rx.core.CompletableTask;
 import app.rx.observers.CompletionObserver;
-import app.util.ViewInflater;
 import functions.DefaultFunctions;
 
 import org.me.edispatchesapp.R;
@@ -107,7 +106,7 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
         this.message = message;
         if (messageContainer != null) {
             final FragmentManager fm = getChildFragmentManager();
-            final androidx.fragment.app.a_2 transaction = ViewInflater.beginTransaction(fm, fm);
+            final androidx.fragment.app.a_2 transaction = a0.h_2.beginTransaction(fm, fm);
             MessageDetailFragment fragment;
             // Blast messages get PriorityBlastDetailsFragment and all others get
             // PriorityTextFragment. Both receive the message id.
@@ -159,7 +158,7 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
             // does.
             ScheduledCompletable refresh = store.repository.refreshMessages().observeOn(MainScheduler.get());
             PeekCompletable peek = new PeekCompletable(refresh, new MessageListCallbacks(this, 4),
-                    DefaultFunctions.EMPTY_CONSUMER, DefaultFunctions.EMPTY_ACTION);
+                    DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
             CompletableTask task = new CompletableOperator(1, peek, new MessageListCallbacks(this, 5))
                     .observeOn(MainScheduler.get());
             MessageListCallbacks onComplete = new MessageListCallbacks(this, 0);
@@ -184,7 +183,7 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
             // When no refresh is needed, the already-completed task still runs the same callback
             // chain, so the UI updates either way.
             PeekCompletable peek = new PeekCompletable(refresh, new MessageListCallbacks(this, 6),
-                    DefaultFunctions.EMPTY_CONSUMER, DefaultFunctions.EMPTY_ACTION);
+                    DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
             CompletableTask task = new CompletableOperator(1, peek, new MessageListCallbacks(this, 5))
                     .observeOn(MainScheduler.get());
             MessageListCallbacks onComplete = new MessageListCallbacks(this, 0);

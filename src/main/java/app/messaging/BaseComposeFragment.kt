@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import app.disposables.DisposableSet
-import app.ui.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.zalsator.meltavan.ui.availability.BackPressHandler

@@ -5,19 +5,19 @@ import android.view.View;
 
 import app.actions.DialogActionListener;
 import app.alerts.WindowUtils;
-import app.dialogs.AlertDialogBuilder;
-import app.dialogs.MessageDialogs;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.MessageDialogs;
 import app.disposables.DisposableSet;
 import app.functions.ActionCallbacks;
 import app.functions.ConsumerObserver;
 import app.login.DialogClickListener;
 import app.maps.internal.ViewUtils;
-import app.network.ApiResponse;
-import app.reactive.Call2;
-import app.rx.Observer;
+import app.api.ApiResponse;
+import app.async.Call2;
+import adapters.Observer;
 import app.rx.ZipOperator;
 import app.schedulers.IoScheduler;
-import app.schedulers.MainScheduler;
+import app.mainthread.MainScheduler;
 import app.schedulers.Schedulers;
 import app.util.ExceptionUtils;
 

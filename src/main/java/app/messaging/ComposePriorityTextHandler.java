@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.dialogs.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.disposables.Completion;
 import app.functions.Action;
 import app.functions.Consumer;

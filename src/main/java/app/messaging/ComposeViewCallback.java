@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalsator.meltavan.ui.messaging.ComposeMessageToFragment;
 
-public final class ComposeViewCallback implements gd.c_2, gd.a_2 {
+public final class ComposeViewCallback implements app.functions.Consumer, app.functions.Action {
     public final ComposeMessageToFragment fragment;
     public final int mode;
 

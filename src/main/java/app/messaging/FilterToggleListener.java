@@ -41,7 +41,7 @@ public final class FilterToggleListener implements StateListener {
         for (RecipientItem entry : msg.recipients) {
           // Only the first recipient whose name hash matches changes. The filter is still passed
           // on under the same key when nothing matched or the list is empty.
-          if (entry.key.getName().hashCode() == id) {
+          if (entry.recipient.getName().hashCode() == id) {
             entry.selected=state;
             break;
           }

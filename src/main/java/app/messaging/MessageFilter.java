@@ -15,7 +15,7 @@ public final class MessageFilter implements Parcelable {
     public boolean anyStatus;
     public boolean anyType;
     public Long endMillis;
-    public ArrayList recipients;
+    public ArrayList<RecipientItem> recipients;
     public Long startMillis;
     public String text;
 

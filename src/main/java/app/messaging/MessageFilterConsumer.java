@@ -4,7 +4,7 @@ package app.messaging;
  * Mode 0 opens the filter dialog with the built filter, but only while the fragment is active. Any
  * other mode reports the error.
  */
-public final class MessageFilterConsumer implements gd.c_2 {
+public final class MessageFilterConsumer implements app.functions.Consumer {
 
     public final int mode;
     public final MessagesFragment fragment;

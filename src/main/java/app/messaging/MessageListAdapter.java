@@ -172,10 +172,10 @@ public final class MessageListAdapter extends EventAdapter {
 				if (item != null) {
 					int viewType = (Integer) item.first;
 					// The holder cast relies on onCreateViewHolder having built a
-					// PriorityTextViewHolder for type 21 in mode 0.
+					// SentTextViewHolder for type 21 in mode 0.
 					if (viewType == 21) {
 						// Priority text
-						PriorityTextViewHolder textHolder = (PriorityTextViewHolder) holder;
+						SentTextViewHolder textHolder = (SentTextViewHolder) holder;
 						PriorityMessage message = (PriorityMessage) ((ItemPair) getItem(position)).second;
 						TextView timeView = textHolder.timeView;
 						TextView textView = textHolder.textView;
@@ -216,7 +216,7 @@ public final class MessageListAdapter extends EventAdapter {
 						}
 					} else if (viewType == 22) {
 						// Priority blast
-						PriorityBlastViewHolder blastHolder = (PriorityBlastViewHolder) holder;
+						SentBlastViewHolder blastHolder = (SentBlastViewHolder) holder;
 						PriorityMessage message = (PriorityMessage) ((ItemPair) getItem(position)).second;
 						TextView descriptionView = blastHolder.descriptionView;
 						TextView timeView = blastHolder.timeView;
@@ -329,10 +329,10 @@ public final class MessageListAdapter extends EventAdapter {
 		switch (mode) {
 			case 0:
 				if (viewType == 21) {
-					return new PriorityTextViewHolder(a0.h_2.f(parent, R.layout.item_message_ptext, parent, false));
+					return new SentTextViewHolder(a0.h_2.f(parent, R.layout.item_message_ptext, parent, false));
 				}
 				if (viewType == 22) {
-					return new PriorityBlastViewHolder(a0.h_2.f(parent, R.layout.item_message_pblast, parent, false));
+					return new SentBlastViewHolder(a0.h_2.f(parent, R.layout.item_message_pblast, parent, false));
 				}
 				return super.onCreateViewHolder(parent, viewType);
 			default:

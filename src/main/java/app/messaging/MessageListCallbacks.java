@@ -2,8 +2,8 @@ package app.messaging;
 
 import org.me.edispatchesapp.R;
 
-import reactive.Action;
-import reactive.Consumer;
+import app.callbacks.Action;
+import app.callbacks.Consumer;
 
 /**
  * One class serves as both Action and Consumer, and kind picks the behaviour. In accept, kinds 2

@@ -96,7 +96,7 @@ class MessagesFragment : AbstractPriorityMessageFragment(R.layout.fragment_messa
             refreshLayout = refresh
             refresh.setOnRefreshListener(this)
             emptyView = view.findViewById(R.id.niv_messages)
-            val model = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[MessagesViewModel::class.java]
+            val model = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[MessageRepositoryViewModel::class.java]
             store = model
             val repository = model.repository
             // The observer is bound to viewLifecycleOwner, so a recreated view registers a fresh

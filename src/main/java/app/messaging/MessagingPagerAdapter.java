@@ -2,13 +2,13 @@ package app.messaging;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.pager.PageFragmentAdapter;
 
 public final class MessagingPagerAdapter extends PageFragmentAdapter {
 
-    public MessagingPagerAdapter(@NonNull r0_2 host) {
+    public MessagingPagerAdapter(@NonNull FragmentActivity host) {
 
         super(host);
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
 import api.ApiRepository;
-import app.storage.WorkDatabaseWrapper;
+import app.database.WorkDatabaseWrapper;
 
 /**
  * Holds the stores the messaging screens share, plus the saved-state handle given at construction.

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ItemDiffCallback;
-import app.util.ViewInflater;
 
 import com.zalsator.meltavan.data.models.MessagePerson;
 
@@ -42,7 +41,7 @@ public final class PersonListAdapter extends ListAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row is not attached here, because RecyclerView adds rows itself.
-        final View view = ViewInflater.inflate(parent, R.layout.item_message_person, parent, false);
+        final View view = a0.h_2.inflate(parent, R.layout.item_message_person, parent, false);
         return new RecipientViewHolder(view);
     }
 }

@@ -4,9 +4,9 @@ import com.zalsator.meltavan.ui.messaging.ComposePriorityBlastFragment;
 
 import java.util.concurrent.TimeUnit;
 
-import app.rx.android.MainScheduler;
+import app.mainthread.MainScheduler;
 import app.rx.core.SingleSource;
-import app.rx.internal.DisposableHelper;
+import app.disposables.DisposableHelper;
 import app.rx.observers.ValueObserver;
 import app.rx.schedulers.Schedulers;
 import functions.DefaultFunctions;

@@ -3,7 +3,7 @@ package app.messaging;
 import android.app.Activity;
 import android.view.View;
 
-public final class PriorityBlastActionCallback implements gd.c_2, gd.a_2 {
+public final class PriorityBlastActionCallback implements app.functions.Consumer, app.functions.Action {
     public final MessageDetailFragment fragment;
     public final int mode;
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.view.ViewInflater;
 
 import com.zalsator.meltavan.data.models.legacy.EDSentMessageDetails;
 
@@ -66,7 +65,7 @@ public final class RecipientAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-        View view = ViewInflater.inflate(parent, R.layout.item_sent_recipient, parent, false);
+        View view = a0.h_2.inflate(parent, R.layout.item_sent_recipient, parent, false);
 
         return new RecipientViewHolder2(view);
 

@@ -7,7 +7,7 @@ import android.view.View;
  * the count button.
  */
 @SuppressWarnings("ConstantConditions")
-public final class RecipientsLoadCallback implements gd.c_2, gd.a_2 {
+public final class RecipientsLoadCallback implements app.functions.Consumer, app.functions.Action {
 
     public final int mode;
     public final BaseComposeFragment fragment;

@@ -75,7 +75,7 @@ public final class RecipientsObserver implements Observer {
                     dd.a_2 source = new kd.j(loading, new RecipientsLoadCallback(fragment, 0), id.b_2.d, id.b_2.c);
                     RecipientsLoadCallback onFinished = new RecipientsLoadCallback(fragment, 1);
                     RecipientsLoadCallback onError = new RecipientsLoadCallback(fragment, 2);
-                    jd.c_2 observer = new jd.c_2(0, onError, ErrorSnackbars.INSTANCE);
+                    jd.c_2 observer = new jd.c_2(0, onError, ErrorSnackbars.errorConsumer);
                     // A NullPointerException is rethrown as is; every other Throwable goes through
                     // r6.n_2.f before being thrown.
                     try {

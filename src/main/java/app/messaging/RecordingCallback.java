@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
 import app.activityresult.PermissionCallback;
 import app.diagnostics.SupportDiagnostics;
 import app.rx.functions.Action;
-import app.rx.functions.Consumer;
-import app.ui.MessageDialogs;
+import app.functions.Consumer;
+import app.dialog.MessageDialogs;
 
 import org.me.edispatchesapp.R;
 

@@ -12,7 +12,7 @@ import java.util.List;
 import app.coroutines.ListUtils;
 
 /** Builds a fresh, unselected selection from recipients and groups, and publishes it. */
-public final class SelectionCombiner implements gd.b_2, gd.d_2 {
+public final class SelectionCombiner implements gd.b_2, functions.ActionCallback {
     public final RecipientFilterViewModel viewModel;
 
     public SelectionCombiner(RecipientFilterViewModel recipientFilterViewModel) {

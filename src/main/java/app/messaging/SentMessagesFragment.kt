@@ -11,11 +11,11 @@ import app.chat.ClickDispatcher
 import app.chat.DispatchingObserver
 import app.disposables.DisposableSet
 import app.host.HostActivity
-import app.rx.ActionCallbacks
+import app.callbacks.ActionCallbacks
 import app.rx.CallbackSubscriber
 import app.rx.MappedOperator
-import app.rx.MainScheduler
-import app.rx.UnitResult
+import app.mainthread.MainScheduler
+import app.core.UnitResult
 import app.ui.ItemDecoration
 import app.alerts.Clock
 import com.google.android.material.button.MaterialButton
@@ -214,7 +214,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
             // tracked so onStop cancels it.
             val observed = viewModel!!.store.sentMessagesObservable.observeOn(MainScheduler.get())
             val withSubscribe = CallbackSubscriber(observed, SentMessagesHandler(this, 3),
-                    DefaultFunctions.EMPTY_CONSUMER, DefaultFunctions.EMPTY_ACTION)
+                    DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
             val completable = MappedOperator(1, withSubscribe, SentMessagesHandler(this, 4))
                     .observeOn(MainScheduler.get())
             val callbacks = ActionCallbacks(0, SentMessagesHandler(this, 1), SentMessagesHandler(this, 0))
@@ -242,7 +242,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
                 }
         val observed = observable.observeOn(MainScheduler.get())
         val withSubscribe = CallbackSubscriber(observed, SentMessagesHandler(this, 5),
-                DefaultFunctions.EMPTY_CONSUMER, DefaultFunctions.EMPTY_ACTION)
+                DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
         val completable = MappedOperator(1, withSubscribe, SentMessagesHandler(this, 4))
                 .observeOn(MainScheduler.get())
         // Here errors go to the shared snackbar consumer, while a manual refresh routes them to a

@@ -13,7 +13,7 @@ import app.db.rx.RoomTasks;
 import app.disposables.DisposableSet;
 import app.errors.ErrorReporting;
 import app.logging.LogConsumer;
-import app.rx.android.MainScheduler;
+import app.mainthread.MainScheduler;
 import app.rx.completable.CallableCompletable;
 import app.rx.completable.CompletableOperator;
 import app.rx.completable.PeekCompletable;
@@ -21,7 +21,7 @@ import app.rx.completable.ScheduledCompletable;
 import app.rx.completable.WrappingObserver;
 import app.rx.core.CompletableTask;
 import app.rx.observers.CompletionObserver;
-import app.rx.scheduling.WorkScheduler;
+import app.concurrent.WorkScheduler;
 import app.rx.schedulers.Schedulers;
 import com.zalsator.meltavan.data.models.legacy.EDMessageId;
 import com.zalsator.meltavan.ui.availability.DispatchCallback;
@@ -61,7 +61,7 @@ public final class UnlinkConfirmListener implements DialogInterface.OnClickListe
         ScheduledCompletable unlink = new CompletableOperator(0, remoteOnIo, unlinkLocal).subscribeOn(io)
                 .observeOn(MainScheduler.get());
         CompletableTask task = new PeekCompletable(unlink, new MessageListCallbacks(fragment, 1),
-                DefaultFunctions.EMPTY_CONSUMER, DefaultFunctions.EMPTY_ACTION);
+                DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
         MessageListCallbacks onError = new MessageListCallbacks(fragment, 5);
         DispatchCallback onComplete = new DispatchCallback(messageId, 3, fragment);
         LogConsumer logError = new LogConsumer(17);

@@ -21,7 +21,7 @@ import androidx.core.app.q0_2;
 import androidx.core.app.r0_2;
 import androidx.core.app.r1_2;
 import androidx.core.app.w_2;
-import androidx.core.app.x_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.lifecycle.c1;
 
@@ -53,7 +53,7 @@ import app.util2.WorkData;
 import app.util2.WorkRequest;
 import app.util2.WorkRequestBuilder;
 import app.util2.SingleWorkBuilder;
-import app.parcel.AppUtils;
+import app.helpers.AppUtils;
 import app.coroutines.ListUtils;
 import app.alerts.Clock;
 import app.alerts.DateUtils2;
@@ -63,7 +63,7 @@ import app.dispatch2.MultiTypeWrapper;
 import app.chat.ChatFormatting;
 import app.session.MediaDiskCache;
 import colors.AvatarUtils;
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 import errors.ExceptionUtils;
 import constraints.ConstraintsBuilder;
 import collections.CollectionUtils;
@@ -246,14 +246,14 @@ public final class PushMessageHandler extends PushTypeHandler {
         // The event id's hash is the request code, so each event gets its own content
         // PendingIntent carrying its own eventId and roomId extras.
         int requestCode = eventId.hashCode();
-        int mainRequestCode = MainActivity.REQUEST_CODE;
+        int mainRequestCode = MainActivity.DEFAULT_STATE;
         Intent contentIntent = new Intent(context, MainActivity.class);
         contentIntent.putExtra("com.zalsator.meltavan.chat.eventId", eventId);
         contentIntent.putExtra("com.zalsator.meltavan.chat.roomId", roomId);
         contentIntent.setFlags(335544320);
         builder.g = PendingIntent.getActivity(context, requestCode, contentIntent, 335544320);
         builder.j = 0;
-        int receiverRequestCode = ChatBroadcastReceiver.REQUEST_CODE;
+        int receiverRequestCode = ChatBroadcastReceiver.defaultCode;
         Intent readIntent = new Intent(context, ChatBroadcastReceiver.class);
         readIntent.setAction("com.zalsator.meltavan.services.push.chat.READ");
         readIntent.putExtra("chat.roomId", roomId);
@@ -265,7 +265,7 @@ public final class PushMessageHandler extends PushTypeHandler {
             w_2 markReadBuilder = new w_2(R.drawable.ic_mark_chat_read, context.getString(R.string.action_mark_as_read), chatReadPendingIntent);
             markReadBuilder.g = 2;
             markReadBuilder.h = false;
-            x_2 markReadAction = markReadBuilder.a();
+            NotificationCompat.Action markReadAction = markReadBuilder.a();
             ArrayList actions = builder.b;
             actions.add(markReadAction);
             HashSet allowedDataTypes = new HashSet();
@@ -427,7 +427,7 @@ public final class PushMessageHandler extends PushTypeHandler {
     public static void postSystemNotification(PushNotificationService pushNotificationService, int notificationId, SystemPushMessage systemPushMessage) {
         i1_2 notificationManager = new i1_2(pushNotificationService);
         int requestCode = (int) System.currentTimeMillis();
-        int mainRequestCode = MainActivity.REQUEST_CODE;
+        int mainRequestCode = MainActivity.DEFAULT_STATE;
         Intent intent = new Intent(pushNotificationService, MainActivity.class);
         intent.putExtra("com.zalsator.meltavan.push.system", systemPushMessage);
         intent.setFlags(335544320);

@@ -28,7 +28,7 @@ import com.zalsator.meltavan.widget.CadAlertWidgetProvider;
 
 import app.db.queries.RoomDatabaseHandle;
 
-import restclient.CallAdapterFactory;
+import app.http.CallAdapterFactory;
 import restclient.RestServiceBuilder;
 
 import app.util2.AppUtils;
@@ -70,7 +70,7 @@ import app.session.ReauthManager;
 
 import app.rx.ZipOperator;
 
-import workers.WorkSchedulers;
+import reactive.schedulers.WorkSchedulers;
 
 import mainthread.MainScheduler;
 
@@ -180,7 +180,7 @@ public final class PushNotificationTask extends QueuedAction {
         // Location permission decides which component receives the response taps. Both paths take
         // the same codes: 2 for scene, 1 for station and 3 for unable.
         if (allowResponse) {
-            if (app.parcel.AppUtils.hasLocationPermission(context)) {
+            if (app.helpers.AppUtils.hasLocationPermission(context)) {
                 // These go to ResponderStatusService
                 notifLarge.setOnClickPendingIntent(R.id.bt_notif_cad_scene, ResponderStatusService.buildCadStatusIntent(alert.id, context, 2));
                 notifLarge.setOnClickPendingIntent(R.id.bt_notif_cad_station, ResponderStatusService.buildCadStatusIntent(alert.id, context, 1));
@@ -250,7 +250,7 @@ public final class PushNotificationTask extends QueuedAction {
         // Posting failures are logged and reported rather than rethrown, so the caller finishes
         // normally.
         try {
-            if (app.parcel.AppUtils.hasNotificationPermission(context)) {
+            if (app.helpers.AppUtils.hasNotificationPermission(context)) {
                 manager.notify(alert.id, notification);
             } else {
                 SupportDiagnostics.logSentryWarning("No permission to post cad notification");
@@ -344,7 +344,7 @@ public final class PushNotificationTask extends QueuedAction {
                 }
                 w3_2.z((RoomDatabaseHandle) dao.db, false, true, new c1(20, dao, cached));
                 try {
-                    if (app.parcel.AppUtils.hasNotificationPermission(context)) {
+                    if (app.helpers.AppUtils.hasNotificationPermission(context)) {
                         manager.notify(message.id, builder.build());
                     } else {
                         SupportDiagnostics.logSentryWarning("No permission to post ptext notification");

@@ -5,7 +5,6 @@ import android.util.SparseIntArray;
 
 import collections.CompactMap;
 
-import views.ViewInflater;
 
 /**
  * Each field is an int size, an int id, then its data. The size counts from the size int itself,
@@ -36,7 +35,7 @@ public final class ParcelBuffer extends BaseParcel {
             limit = this.end;
         }
         String prefix2 = this.prefix;
-        return new ParcelBuffer(parcel, dataPosition, limit, ViewInflater.concat(new StringBuilder(), prefix2, "  "), this.readCache, this.writeCache, this.classCache);
+        return new ParcelBuffer(parcel, dataPosition, limit, a0.h_2.concat(new StringBuilder(), prefix2, "  "), this.readCache, this.writeCache, this.classCache);
     }
 
     @Override

@@ -42,7 +42,7 @@ import app.util.MainScheduler
 import app.util.SubscribeObserver
 import app.util.ThrowableUtils
 import app.util.WorkerSchedulers
-import app.util.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 
 import org.me.edispatchesapp.R
 

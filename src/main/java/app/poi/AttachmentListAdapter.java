@@ -1,8 +1,9 @@
 package app.poi;
 
+import app.cache.schema.ConfigProvider;
+
 import app.chat.ActionClickListener2;
 import app.chat.ItemDiffCallback;
-import app.views.ViewInflater;
 
 import android.content.Context;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class AttachmentListAdapter extends ListAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(parent, R.layout.item_edit_attachment, parent, false);
+        View itemView = a0.h_2.inflate(parent, R.layout.item_edit_attachment, parent, false);
         return new AttachmentViewHolder(itemView);
     }
 

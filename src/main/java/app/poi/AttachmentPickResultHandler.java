@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.lifecycle.r0_2;
 
 import app.functions.Action;
-import app.results.PermissionCallback;
+import app.activityresult.PermissionCallback;
 import app.storage.FileUtils;
 
 import com.zalsator.meltavan.ui.map.edit.PoiNewAttachment;

@@ -8,7 +8,7 @@ import app.dispatch2.ErrorSnackbars;
 import app.disposables.Completion;
 import app.functions.Action;
 import app.functions.Consumer;
-import app.ui.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 import com.zalsator.meltavan.ui.map.edit.PoiEditAttachmentFragment;
 

@@ -14,7 +14,7 @@ import app.dispatch.ui.LocationBiasRequest;
  * One callback serves several location-search events. The action picks the branch, and accept
  * casts its argument to the type that event delivers.
  */
-public final class LocationSearchCallback implements gd.c_2, gd.a_2 {
+public final class LocationSearchCallback implements app.functions.Consumer, app.functions.Action {
 	public final int action;
 	public final LocationSearchMapEditFragment fragment;
 	public LocationSearchCallback(LocationSearchMapEditFragment fragment, int action) {

@@ -13,7 +13,7 @@ import org.me.edispatchesapp.R;
 /**
  * accept handles values by action, and b handles the fine-location permission result.
  */
-public final class MapEditCallback implements gd.c_2, e.b_2 {
+public final class MapEditCallback implements app.functions.Consumer, e.b_2 {
 	public final int action;
 	public final MapEditFragment fragment;
 	public MapEditCallback(MapEditFragment fragment, int action) {

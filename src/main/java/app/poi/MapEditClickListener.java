@@ -12,7 +12,7 @@ import com.zalsator.meltavan.ui.map.edit.MapEditFragment;
 
 import app.dispatch.ui.PoiDialogFragment;
 import app.errors.ErrorConsumer;
-import app.rx.CompletionAction;
+import app.actions.CompletionAction;
 import app.util.NumberUtils;
 
 import org.me.edispatchesapp.R;

@@ -134,10 +134,10 @@ public final class MapEditObserver implements Observer {
                 return;
             }
             default: {
-                // A null value counts as false. When j7.e_2.w returns false, nothing changes,
+                // A null value counts as false. When ViewUtils.isPlayServicesAvailable returns false, nothing changes,
                 // including hasPendingZoom.
                 Boolean enabled = (Boolean) object;
-                if (j7.e_2.w(fragment.requireContext())) {
+                if (app.maps.internal.ViewUtils.isPlayServicesAvailable(fragment.requireContext())) {
                     if (enabled == null || !enabled) {
                         show = false;
                     }

@@ -8,7 +8,7 @@ import com.zalsator.meltavan.ui.map.edit.PoiEditAddressFragment;
 import app.alerts.WindowUtils;
 import app.disposables.Completion;
 import app.rx.functions.Action;
-import app.rx.functions.Consumer;
+import app.functions.Consumer;
 
 /**
  * One class serves the address lookup's callbacks, chosen by action. In accept, 0 reacts to

@@ -14,7 +14,7 @@ import app.repository.PoiTypeRepository;
  * accept stores a located address, apply resets the editor after a delete, and h starts editing a
  * new POI.
  */
-public final class PoiEditActions implements gd.c_2, dd.c_2, gd.d_2 {
+public final class PoiEditActions implements app.functions.Consumer, dd.c_2, functions.ActionCallback {
     public final PoiEditViewModel viewModel;
 
     public PoiEditActions(PoiEditViewModel viewModel) {

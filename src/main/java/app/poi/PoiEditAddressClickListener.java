@@ -10,11 +10,11 @@ import com.zalsator.meltavan.ui.map.edit.PoiEditAddressFragment;
 import app.disposables.DisposableSet;
 import app.errors.ExceptionUtils;
 import app.maps.internal.ViewUtils;
-import app.observing.Observer;
-import app.rx.android.MainScheduler;
-import app.rx.completable.ConsumerObserver;
-import app.rx.core.Call2;
-import app.rx.observers.ActionCallbacks;
+import adapters.Observer;
+import app.mainthread.MainScheduler;
+import app.functions.ConsumerObserver;
+import app.async.Call2;
+import app.callbacks.ActionCallbacks;
 
 /**
  * Action 0 saves the typed address and goes back, 2 looks up an address asynchronously, and 1 or

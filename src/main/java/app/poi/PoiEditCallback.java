@@ -7,7 +7,7 @@ import com.zalsator.meltavan.ui.availability.MultiListAdapter;
 import com.zalsator.meltavan.ui.map.edit.PoiEditFragment;
 
 import app.alerts.WindowUtils;
-import app.messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.me.edispatchesapp.R;
  * Several POI-edit events share this callback, selected by action. Each case casts the argument to
  * the type that event delivers.
  */
-public final class PoiEditCallback implements j7.c_2, gd.c_2, gd.a_2 {
+public final class PoiEditCallback implements j7.c_2, app.functions.Consumer, app.functions.Action {
 	public final int action;
 	public final PoiEditFragment fragment;
 	public PoiEditCallback(PoiEditFragment fragment, int action) {

@@ -128,11 +128,11 @@ public final class PoiEditClickListener implements View.OnClickListener {
 						try {
 							// A NullPointerException is rethrown unchanged. Any other failure is
 							// rethrown wrapped, with the original as its cause.
-							observedSave.e(new m4.p_2(wrappedObserver, outerCallback));
+							observedSave.e(new adapters.Observer(wrappedObserver, outerCallback));
 						} catch (NullPointerException e) {
 							throw e;
 						} catch (Throwable e) {
-							j7.e_2.L(e);
+							app.maps.internal.ViewUtils.rethrowIfFatal(e);
 							Throwable failure = new NullPointerException("subscribeActual failed");
 							failure.initCause(e);
 							throw failure;

@@ -99,11 +99,11 @@ public final class PoiEditDialogClickListener implements DialogInterface.OnClick
         try {
           kd.d_2 finallyObserver = new kd.d_2(deleteObserver, onFinally, 1);
           try {
-            single.e(new m4.p_2(finallyObserver, onSubscribe));
+            single.e(new adapters.Observer(finallyObserver, onSubscribe));
           } catch (NullPointerException nullPointerException) {
             throw nullPointerException;
           } catch (Throwable throwable) {
-            j7.e_2.L(throwable);
+            app.maps.internal.ViewUtils.rethrowIfFatal(throwable);
             NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
             nullPointerException.initCause(throwable);
             throw nullPointerException;

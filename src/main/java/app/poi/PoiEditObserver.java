@@ -135,16 +135,16 @@ public final class PoiEditObserver implements Observer {
                     PoiEditCallback onError = new PoiEditCallback(fragment, 10);
                     jd.c_2 locateObserver = new jd.c_2(1, onSuccess, onError);
                     // A NullPointerException from subscribing is rethrown as is. Any other failure
-                    // is passed to j7.e_2.L and rethrown wrapped in a NullPointerException with
+                    // is passed to ViewUtils.rethrowIfFatal and rethrown wrapped in a NullPointerException with
                     // "subscribeActual failed" as its message.
                     try {
                       kd.d_2 finallyObserver = new kd.d_2(locateObserver, onFinally, 1);
                       try {
-                        locateSingle.e(new m4.p_2(finallyObserver, onSubscribe));
+                        locateSingle.e(new adapters.Observer(finallyObserver, onSubscribe));
                       } catch (NullPointerException exception) {
                         throw exception;
                       } catch (Throwable throwable) {
-                        j7.e_2.L(throwable);
+                        app.maps.internal.ViewUtils.rethrowIfFatal(throwable);
                         NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
                         nullPointerException.initCause(throwable);
                         throw nullPointerException;

@@ -9,7 +9,7 @@ import com.zalsator.meltavan.ui.map.edit.PoiEditFragment;
  * The subscribe hook disables the trigger view, hides the keyboard and shows progress. The finish
  * hook restores both.
  */
-public final class PoiEditProgressCallback implements gd.c_2, gd.a_2 {
+public final class PoiEditProgressCallback implements app.functions.Consumer, app.functions.Action {
     public final PoiEditFragment fragment;
     public final View view;
 

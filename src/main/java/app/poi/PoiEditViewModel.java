@@ -25,7 +25,7 @@ import app.mappers.ResultFunction;
 import app.push.NotificationHandler;
 import app.rx.CallOperator;
 import app.schedulers.Schedulers;
-import app.single.Call2;
+import app.async.Call2;
 import app.sources.CallableCall;
 import app.storage.PoiRepository;
 import app.storage.SignaturePreferences;

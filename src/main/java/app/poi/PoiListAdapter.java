@@ -2,7 +2,6 @@ package app.poi;
 
 import app.chat.ActionClickListener2;
 import app.chat.MappingFunction;
-import app.views.ViewInflater;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +39,11 @@ public final class PoiListAdapter extends RecyclerView.Adapter{
 		// gets the same layout and holder class.
 		switch (this.viewType) {
 			case 0: {
-				View view = ViewInflater.inflate(parent, R.layout.item_poi_category, parent, false);
+				View view = a0.h_2.inflate(parent, R.layout.item_poi_category, parent, false);
 				return new PoiTypeViewHolder(view);
 			}
 			default: {
-				View view2 = ViewInflater.inflate(parent, R.layout.item_poi_type, parent, false);
+				View view2 = a0.h_2.inflate(parent, R.layout.item_poi_type, parent, false);
 				return new PoiTypeViewHolder2(view2);
 			}
 		}

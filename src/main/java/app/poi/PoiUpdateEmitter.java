@@ -17,7 +17,7 @@ import app.coroutines.ListUtils;
 import app.media.MarkerBitmapFactory;
 import app.rx.CallbackObserver;
 import app.rx.core.Source;
-import app.storage.CacheUtils;
+import app.cache.CacheUtils;
 
 /**
  * Edits a POI, then uploads new attachments, edits existing ones and deletes removed ones. It

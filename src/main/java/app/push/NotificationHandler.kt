@@ -23,12 +23,12 @@ import app.pipeline.Params
 import app.pipeline.Sink
 import app.provider.Listener
 import app.render.Renderer
-import app.sqlite.driver.SqlConnection
+import app.db.sqlite.SqlConnection
 import app.sqlite.driver.SqlDriver
 import app.sqlite.framework.FrameworkSqlDatabase
 import app.sqlite.helper.OpenHelper
 import app.text.TextUtils2
-import app.ui.ViewInflater
+import a0.h_2 as ViewInflater
 import app.util.Session
 import app.util.StatusRegistry
 import app.widget.View2

@@ -1,6 +1,6 @@
 package app.rx;
 
-import reactive.ResultCallback2;
+import app.callbacks.ResultCallback2;
 
 import app.disposables.Completion;
 

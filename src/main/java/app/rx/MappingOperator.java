@@ -1,13 +1,13 @@
 package app.rx;
 
-import reactive.Call2;
-import reactive.ResultCallback2;
+import app.async.Call2;
+import app.callbacks.ResultCallback2;
 
 import app.cache.schema.AlertCallbackHelper;
 
 import callbacks.Observer;
 
-import functions.Consumer;
+import app.functions.Consumer;
 
 /**
  * Wraps upstream in an observer chosen by kind. Kind 0 uses Observer with the mapper; any other

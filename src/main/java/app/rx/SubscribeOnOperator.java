@@ -1,7 +1,7 @@
 package app.rx;
 
-import reactive.Call2;
-import reactive.ResultCallback2;
+import app.async.Call2;
+import app.callbacks.ResultCallback2;
 import reactive.TaskScheduler;
 
 import app.disposables.AtomicDisposable;

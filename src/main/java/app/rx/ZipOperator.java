@@ -1,13 +1,13 @@
 package app.rx;
 
-import reactive.Call2;
-import reactive.ResultCallback2;
+import app.async.Call2;
+import app.callbacks.ResultCallback2;
 
 import app.cache.schema.MediaPlayerListener;
 
 import functions.ActionCallback;
 
-import operators.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 
 /**
  * Subscribes upstream through an observer chosen by kind. Kind 0 uses ActionCallbacks with tag 8;

@@ -32,17 +32,17 @@ import logging.Logger;
 
 import app.rx.ZipOperator;
 
-import preferences.DefaultPreferences;
+import app.prefs.DefaultPreferences;
 
-import reactive.ObservableFlatMap;
+import app.observables.ObservableFlatMap;
 
 import startup.AsyncInitializer;
 
-import storage.CacheUtils;
+import app.cache.CacheUtils;
 
 import tasks.ContextTask;
 
-import threads.NamedThreadFactory;
+import app.state.NamedThreadFactory;
 
 import app.maps.internal.ViewUtils;
 

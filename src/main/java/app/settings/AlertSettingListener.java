@@ -20,7 +20,7 @@ import org.me.edispatchesapp.R;
  * and a change listener for a privacy switch. The three Object fields hold different types in each
  * role.
  */
-public final class AlertSettingListener implements z1.m_2, gd.d_2 {
+public final class AlertSettingListener implements z1.m_2, functions.ActionCallback {
 
     public AlertSettingListener(ApiRepository repo, String str, int value1, CadAlertDao dao, int value2) {
         this.host = repo;

@@ -18,16 +18,16 @@ import org.me.edispatchesapp.R;
 
 import app.base.SupportFragment2;
 import app.compat.PermissionUtils;
-import app.dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.dispatch2.AnalyticsTracker;
 import app.dispatch2.ErrorReporter;
 import app.dispatch2.ErrorSnackbars;
 import app.diagnostics.SupportDiagnostics;
 import app.login.DialogClickListener;
 import app.navigation.NavEntry;
-import app.navigation.NavigationTarget;
+import androidx.navigation.NavDirections;
 import app.push.NotificationHandler;
-import app.ui.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 /**
  * Base for screens that report errors as snackbars, log screen views on resume and guard
@@ -73,7 +73,7 @@ public abstract class BaseDispatchFragment extends SupportFragment2 implements E
         }
     }
 
-    public final void navigateIfCurrentWith(int currentId, NavigationTarget args) {
+    public final void navigateIfCurrentWith(int currentId, NavDirections args) {
         NavEntry e = NavHostFragment.findNavController(this).b.f();
         if (e != null && e.destination.id == currentId) {
             NavHostFragment.findNavController(this).c(args);

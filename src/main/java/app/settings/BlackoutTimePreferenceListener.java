@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import com.zalsator.meltavan.data.models.OrganizationSettings;
 
-import preference.PreferenceListener;
+import app.prefs.PreferenceListener;
 
 /**
  * One click listener shared by all six blackout time preferences. kind picks which stored time

@@ -6,7 +6,7 @@ import com.zalsator.meltavan.ui.settings.SettingsDiagnosticsPreferenceFragment;
 
 import org.me.edispatchesapp.R;
 
-import preferences.PreferenceListener;
+import app.prefs.PreferenceListener;
 
 /**
  * Routes a diagnostics preference click to one troubleshooting screen. Kind 0 goes to phone and 1
@@ -22,7 +22,7 @@ public final class DiagnosticsClickListener implements PreferenceListener {
         this.fragment = settingsDiagnosticsPreferenceFragment;
     }
 
-    @Override // preferences.PreferenceListener
+    @Override // app.prefs.PreferenceListener
     public final boolean onPreferenceClick(Preference preference) {
         BaseDispatchFragment baseDispatchFragment;
         int i;

@@ -17,20 +17,20 @@ import org.me.edispatchesapp.R;
 
 import common.DefaultCallbacks;
 import functions.DefaultFunctions;
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import errors.ExceptionUtils;
-import functions.Action;
-import functions.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import mainthread.MainScheduler;
-import messages.MessageDialogs;
-import observers.ActionCallbacks;
-import operators.DeferredOperator;
-import operators.FinallyObserver;
-import operators.ObserveOnOperator;
-import operators.PeekOperator;
-import preferences.PreferenceListener;
-import reactive.Completable;
-import schedulers.Schedulers;
+import app.dialog.MessageDialogs;
+import app.callbacks.ActionCallbacks;
+import app.completables.DeferredOperator;
+import app.operators.FinallyObserver;
+import completables.ObserveOnOperator;
+import app.rx.PeekOperator;
+import app.prefs.PreferenceListener;
+import app.rx.Completable;
+import app.rx.Schedulers;
 import app.transport.TaskDispatcher;
 
 /**
@@ -47,7 +47,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
         this.fragment = settingsMapPreferenceFragment;
     }
 
-    @Override // functions.Consumer
+    @Override // app.functions.Consumer
     public final void accept(Object obj) {
         Throwable th;
         Completion completion;
@@ -96,7 +96,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
         }
     }
 
-    @Override // functions.Action
+    @Override // app.functions.Action
     public final void run() {
         ProgressPreference progressPreference;
         SettingsMapPreferenceFragment settingsMapPreferenceFragment, settingsMapPreferenceFragment2;
@@ -133,7 +133,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
         view.setVisibility(4);
     }
 
-    @Override // preferences.PreferenceListener
+    @Override // app.prefs.PreferenceListener
     public final boolean onPreferenceClick(Preference preference) {
         // Kinds 5, 6 and 7 open the detail mode screen as LOW, MEDIUM and HIGH. Each navigation is
         // tied to settingsMapFragment being the current destination.

@@ -15,21 +15,21 @@ import org.me.edispatchesapp.R;
 
 import common.DefaultCallbacks;
 import functions.DefaultFunctions;
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import errors.ExceptionUtils;
-import functions.Action;
-import functions.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import mainthread.MainScheduler;
 import app.meltavan.net.MatrixApi;
-import messages.MessageDialogs;
-import observers.ActionCallbacks;
-import operators.FinallyObserver;
-import operators.ObserveOnOperator;
-import operators.PeekOperator;
-import preferences.PreferenceChangeListener;
-import preferences.PreferenceListener;
-import reactive.Completable;
-import schedulers.Schedulers;
+import app.dialog.MessageDialogs;
+import app.callbacks.ActionCallbacks;
+import app.operators.FinallyObserver;
+import completables.ObserveOnOperator;
+import app.rx.PeekOperator;
+import app.auth.PreferenceChangeListener;
+import app.prefs.PreferenceListener;
+import app.rx.Completable;
+import app.rx.Schedulers;
 
 /**
  * One class holds many messages settings callbacks, chosen by action. Whichever interface method
@@ -46,7 +46,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
         this.fragment = settingsMessagesPreferenceFragment;
     }
 
-    @Override // functions.Consumer
+    @Override // app.functions.Consumer
     public void accept(Object obj) {
         // 8, 9, 11, 15 and 22 expect a Boolean; 14, 17 and 21 a Completion; 19
         // PriorityMessageSettings; others a Throwable. Any other type throws ClassCastException.
@@ -196,7 +196,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
         }
     }
 
-    @Override // functions.Action
+    @Override // app.functions.Action
     public void run() {
         switch (this.action) {
             // Every kind hides the progress display. No kind-specific Action work exists.
@@ -206,7 +206,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
         }
     }
 
-    @Override // preferences.PreferenceChangeListener
+    @Override // app.auth.PreferenceChangeListener
     public boolean onPreferenceChange(Preference preference, Object obj) {
         boolean updatePtextNotification;
         boolean updatePblastNotification;
@@ -316,7 +316,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
         }
     }
 
-    @Override // preferences.PreferenceListener
+    @Override // app.prefs.PreferenceListener
     public boolean onPreferenceClick(Preference preference) {
         // Every click handled here requests storage permission, whatever the action value.
         this.fragment.requestStoragePermission();

@@ -5,8 +5,8 @@ import androidx.preference.Preference;
 import com.zalsator.meltavan.ui.settings.SettingsMessagesPreferenceFragment;
 
 import app.disposables.Completion;
-import functions.Action;
-import functions.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 
 /**
  * Same hooks as MessagesSwitchTask for any Preference. As subscribe hook it disables the
@@ -21,7 +21,7 @@ public final class MessagesSwitchCallback implements Consumer, Action {
         this.preference = preference;
     }
 
-    @Override // functions.Consumer
+    @Override // app.functions.Consumer
     public final void accept(Object obj) {
         // The Completion value is unused, and any other argument type throws ClassCastException.
         Completion completion = (Completion) obj;
@@ -33,7 +33,7 @@ public final class MessagesSwitchCallback implements Consumer, Action {
         settingsMessagesPreferenceFragment.showProgress();
     }
 
-    @Override // functions.Action
+    @Override // app.functions.Action
     public final void run() {
         SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment = this.fragment;
         // Progress is hidden before the null check, so it clears even when the preference is null.

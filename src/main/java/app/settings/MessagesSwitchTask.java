@@ -6,8 +6,8 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.zalsator.meltavan.ui.settings.SettingsMessagesPreferenceFragment;
 
 import app.disposables.Completion;
-import functions.Action;
-import functions.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 
 /**
  * Subscribe and finally hooks around a switch-driven request. accept disables the switch and shows
@@ -24,7 +24,7 @@ public final class MessagesSwitchTask implements Consumer, Action {
         this.switchPreference = switchPreferenceCompat;
     }
 
-    @Override // functions.Consumer
+    @Override // app.functions.Consumer
     public final void accept(Object obj) {
         Completion completion;
         switch (this.action) {
@@ -52,7 +52,7 @@ public final class MessagesSwitchTask implements Consumer, Action {
         }
     }
 
-    @Override // functions.Action
+    @Override // app.functions.Action
     public final void run() {
         switch (this.action) {
             case 1:

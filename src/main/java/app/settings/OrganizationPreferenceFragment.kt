@@ -13,12 +13,12 @@ import app.chat.DispatchingObserver
 import app.dispatch2.ErrorSnackbars
 import app.host.HostActivity
 import app.maps.internal.ViewUtils
-import app.rx.ActionCallbacks
-import app.rx.Call2
+import app.callbacks.ActionCallbacks
+import app.async.Call2
 import app.rx.CallbackOperator
-import app.rx.ConsumerObserver
+import app.functions.ConsumerObserver
 import app.disposables.DisposableSet
-import app.rx.MainScheduler
+import app.mainthread.MainScheduler
 import app.rx.MappedOperator
 import app.util.ExceptionUtils
 import app.util2.AppUtils
@@ -201,7 +201,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
       // Results are delivered on the main scheduler because the callbacks update preference views.
       val mapped = MappedOperator(4, combined, mapper).observeOn(MainScheduler.get())
       val onLoaded = SettingsOrganizationFragmentCallbacks(this, 4)
-      val source = CallbackOperator(mapped, onLoaded, DefaultFunctions.EMPTY_CONSUMER, DefaultFunctions.EMPTY_ACTION)
+      val source = CallbackOperator(mapped, onLoaded, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
       val onSubscribed = SettingsOrganizationFragmentCallbacks(this, 5)
       val onFailed = SettingsOrganizationFragmentCallbacks(this, 6)
       val callbacks = ActionCallbacks(0, onFailed, ErrorSnackbars.errorConsumer)

@@ -10,7 +10,7 @@ import com.zalsator.meltavan.data.models.legacy.EDRecipientSettings;
 
 import completable.MappedOperator;
 
-import network.ApiResponse;
+import app.api.ApiResponse;
 
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
@@ -20,7 +20,7 @@ import reactive.SingleCall;
 import api.ApiRepository;
 import repository.StatusMapper;
 
-import schedulers.Schedulers;
+import app.rx.Schedulers;
 
 public class OrganizationSettingsViewModel extends AndroidViewModel {
     public final androidx.lifecycle.i0_2 saveState;

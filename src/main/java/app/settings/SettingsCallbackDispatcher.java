@@ -32,7 +32,7 @@ import com.zalsator.meltavan.data.models.legacy.EDSubscribers;
 import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 import com.zalsator.meltavan.ui.MainActivity;
 
-import network.ApiResponse;
+import app.api.ApiResponse;
 
 import io.sentry.a2_2;
 import io.sentry.android.core.ActivityLifecycleIntegration;
@@ -125,7 +125,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
             // drops to 0.
             case 13: {
                 eventstore.EventQueue queue2 = (eventstore.EventQueue) this.first;
-                transport.EventPayload payload = (transport.EventPayload) this.second;
+                app.events.EventPayload payload = (app.events.EventPayload) this.second;
                 SQLiteDatabase database = (SQLiteDatabase) obj;
                 eventstore.QueryParams params = queue2.config;
                 List<eventstore.EventRecord> rootEvents = queue2.loadEvents(database, payload, params.loadBatchSize);
@@ -137,7 +137,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                         if (limit <= 0) {
                             break;
                         }
-                        common.PayloadBuilder updatedPayload = transport.EventPayload.builder();
+                        common.PayloadBuilder updatedPayload = app.events.EventPayload.builder();
                         updatedPayload.setBackendName(payload.backendName);
                         if (priority == null) {
                             throw new NullPointerException("Null priority");
@@ -184,11 +184,11 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                     if (!idMetadataMap.containsKey(Long.valueOf(j))) {
                         continue;
                     } else {
-                        transport.ParamsHolder paramsHolder = record.event.toBuilder();
+                        app.params.ParamsHolder paramsHolder = record.event.toBuilder();
                         for (eventstore.EventMetadata metadata2 : idMetadataMap.get(Long.valueOf(j))) {
                             paramsHolder.addMetadata(metadata2.name, metadata2.value);
                         }
-                        transport.EventPayload recordContext = record.context;
+                        app.events.EventPayload recordContext = record.context;
                         transport.ParamsSnapshot snapshot = paramsHolder.build();
                         iterator.set(new eventstore.EventRecord(j, recordContext, snapshot));
                     }
@@ -238,7 +238,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 } else {
                     String output = context.getString(R.string.error_text_notifications);
                     for (String orgName : disabledOrgs) {
-                        output = text.ExceptionUtils.concat(output, "\n \u2022 ", orgName);
+                        output = app.common.ExceptionUtils.concat(output, "\n \u2022 ", orgName);
                     }
                     messageTicketState.status = 9;
                     messageTicketState.appendMessage(output);
@@ -250,7 +250,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 } else {
                     String output = context.getString(R.string.error_blackout);
                     for (String orgName : blackoutOrgs) {
-                        output = text.ExceptionUtils.concat(output, "\n \u2022 ", orgName);
+                        output = app.common.ExceptionUtils.concat(output, "\n \u2022 ", orgName);
                     }
                     // Blackout uses markWarning rather than status 9, unlike the
                     // disabled-notifications state.
@@ -598,7 +598,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                         editor.remove("notACustomer");
                         editor.apply();
                         app.auth.AuthStore.savePassword(context, login.args.password);
-                        secureprefs.Prefs securePrefs = common.CacheUtils.getSecurePreferences(context);
+                        prefs.Prefs securePrefs = common.CacheUtils.getSecurePreferences(context);
                         if (securePrefs.contains("tempEmail")) {
                             secureprefs.PrefsEditor secureEditor = (secureprefs.PrefsEditor) securePrefs.edit();
                             secureEditor.remove("tempEmail");

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import org.me.edispatchesapp.R;
 
-import navigation.NavDirections;
+import app.navigation.NavDirections;
 
 /**
  * Navigation action to the ringtone screen with an optional organization argument kept in the

@@ -14,14 +14,14 @@ import app.disposables.Completion;
 import app.disposables.DisposableSet;
 import errors.ExceptionUtils;
 import functions.DefaultFunctions;
-import observers.ActionCallbacks;
-import operators.ConsumerObserver;
-import operators.ObserveOnOperator;
-import operators.PeekOperator;
-import preference.PreferenceChangeListener;
-import preference.PreferenceListener;
+import app.callbacks.ActionCallbacks;
+import app.functions.ConsumerObserver;
+import completables.ObserveOnOperator;
+import app.rx.PeekOperator;
+import app.auth.PreferenceChangeListener;
+import app.prefs.PreferenceListener;
 import reactive.ReactiveSource;
-import schedulers.MainScheduler;
+import app.mainthread.MainScheduler;
 
 public final class SettingsOrganizationFragmentCallbacks implements Consumer, Action, PreferenceListener, PreferenceChangeListener {
    // Selects which callback this instance performs.
@@ -148,7 +148,7 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
    public void run() {
       // Progress is hidden only when the parent is a SettingsOrganizationFragment and its progress
       // view exists.
-      androidx.fragment.app.m0_2 parent = this.screen.getParentFragment();
+      androidx.fragment.app.Fragment parent = this.screen.getParentFragment();
       if (parent instanceof SettingsOrganizationFragment) {
          SettingsOrganizationFragment fragment = (SettingsOrganizationFragment)parent;
          if (fragment.D()) {

@@ -8,7 +8,7 @@ import api.ApiRepository;
 
 import app.cache.schema.ChatService;
 
-import work.WorkDatabaseWrapper;
+import app.database.WorkDatabaseWrapper;
 
 /**
  * initialized stays false at construction. It is set later from the email validated flag of loaded

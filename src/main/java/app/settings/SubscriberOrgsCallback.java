@@ -14,7 +14,7 @@ import org.me.edispatchesapp.R;
  * Kind 0 shows the loading state when the fetch starts, and any other kind logs the error. run()
  * hides the loading state when the fetch completes.
  */
-public final class SubscriberOrgsCallback implements gd.c_2, gd.a_2 {
+public final class SubscriberOrgsCallback implements app.functions.Consumer, app.functions.Action {
 
         public SubscriberOrgsCallback(SettingsTonesPreferenceFragment fragment, int i) {
             this.kind = i;

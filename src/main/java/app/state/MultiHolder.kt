@@ -32,7 +32,7 @@ import app.queue.QueuedAction
 import app.remote.RemoteInvocation
 import app.remote.ServiceClient
 import app.remote.ServiceProxy
-import app.rx.Mapper
+import app.functions.Mapper
 import app.rx.ZipCoordinator
 import app.splash.SplashController
 import app.splash.SplashControllerApi31

@@ -4,7 +4,6 @@ import java.util.Locale;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.view.ViewInflater;
 
 /**
  * The id selects the naming scheme. Id 0 makes "ZendeskThread-" threads at priority 10; any other
@@ -31,7 +30,7 @@ public final class NamedThreadFactory implements ThreadFactory {
         switch (this.id) {
             case 0:
                 Locale locale = Locale.ENGLISH;
-                Thread thread = new Thread(runnable, ViewInflater.appendNumber(this.counter.getAndIncrement(), "ZendeskThread-"));
+                Thread thread = new Thread(runnable, a0.h_2.appendNumber(this.counter.getAndIncrement(), "ZendeskThread-"));
                 // 10 is Thread.MAX_PRIORITY.
                 thread.setPriority(10);
                 return thread;

@@ -13,7 +13,7 @@ import app.dialog.AlertDialogBuilder;
 import app.dispatch.ui.ParcelState;
 import app.maps.InfoItem;
 import app.rx.functions.Action;
-import app.rx.functions.Consumer;
+import app.functions.Consumer;
 
 import app.coroutines.ListUtils;
 
@@ -54,13 +54,13 @@ public final class DrivingCallback
                         }
                         AlertDialogBuilder builder =
                                 new AlertDialogBuilder(fragment.requireContext(), 0);
-                        builder.x(R.string.title_subscriber_select);
+                        builder.setTitle(R.string.title_subscriber_select);
                         ActionClickListener listener =
                                 new ActionClickListener(fragment, subscribers, 1);
-                        AlertParams params = (AlertParams) builder.r;
+                        AlertParams params = (AlertParams) builder.params;
                         params.items = items;
                         params.onClickListener = listener;
-                        builder.n();
+                        builder.show();
                     } else {
                         fragment.loadPois((ParcelState) subscribers.get(0));
                     }

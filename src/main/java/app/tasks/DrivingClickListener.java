@@ -15,9 +15,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import com.zalsator.meltavan.ui.map.driving.MapDrivingFragment;
 
-import app.rx.Call2;
+import app.async.Call2;
 import app.rx.Completable;
-import app.rx.android.MainScheduler;
+import app.mainthread.MainScheduler;
 import app.rx.defaults.Defaults;
 import app.rx.flowable.CollectingFlowable;
 import app.rx.flowable.DatabaseFlowable;
@@ -189,13 +189,13 @@ public final class DrivingClickListener
                         fragment.requireContext(), R.style.MaterialAlertDialog_DrivingMode
                 );
                 DrivingDialogClickListener listener = new DrivingDialogClickListener(fragment, 1);
-                AlertParams params = (AlertParams) builder.r;
+                AlertParams params = (AlertParams) builder.params;
                 // The picker positions follow this array. DrivingDialogClickListener adds 1 to the
                 // picked position.
                 params.items = params.context.getResources()
                         .getTextArray(R.array.settings_map_type_entries);
                 params.onClickListener = listener;
-                builder.n();
+                builder.show();
                 // Re-enabled as soon as the dialog is shown, not after a choice is made.
                 view.setEnabled(true);
                 break;

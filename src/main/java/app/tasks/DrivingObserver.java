@@ -7,8 +7,8 @@ import com.zalsator.meltavan.ui.map.driving.MapDrivingFragment;
 
 import app.coroutines.ListUtils;
 import app.maps.InfoItem;
-import app.rx.Call2;
-import app.rx.android.MainScheduler;
+import app.async.Call2;
+import app.mainthread.MainScheduler;
 import app.rx.observable.ObservableFlatMap;
 import app.rx.observers.CallbackObserver;
 import app.rx.schedulers.Schedulers;

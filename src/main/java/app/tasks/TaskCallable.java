@@ -1,6 +1,5 @@
 package app.tasks;
 
-import app.views.ViewInflater;
 
 import app.bridge.MultiAdapter;
 
@@ -159,7 +158,7 @@ public final class TaskCallable implements Callable {
                 e1_2 jsonSerializer = (e1_2)this.input;
                 // A missing file drops the chunk by throwing, before anything is read.
                 if (!file.exists()) {
-                    throw new SentryEnvelopeException(ViewInflater.join("Dropping profile chunk, because the file '", file.getName(), "' doesn't exists"));
+                    throw new SentryEnvelopeException(a0.h_2.join("Dropping profile chunk, because the file '", file.getName(), "' doesn't exists"));
                 }
                 // Chunks with platform "java" never reach serialization: both the provider and
                 // no-provider paths end in the throw below, and the file is not deleted.

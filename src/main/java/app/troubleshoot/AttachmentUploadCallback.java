@@ -8,7 +8,7 @@ import zendesk.support.CreateRequest;
 import zendesk.support.UploadResponse;
 
 import app.result.ApiError;
-import result.ResultCallback;
+import app.async.ResultCallback;
 import app.rx.CallbackObserver;
 
 public final class AttachmentUploadCallback extends ResultCallback {
@@ -32,7 +32,7 @@ public final class AttachmentUploadCallback extends ResultCallback {
         this.phone = str5;
     }
 
-    @Override // result.ResultCallback
+    @Override // app.async.ResultCallback
     public final void onError(ApiError apiError) {
         CallbackObserver callbackObserver = this.emitter;
         if (!callbackObserver.isDisposed()) {
@@ -40,7 +40,7 @@ public final class AttachmentUploadCallback extends ResultCallback {
         }
     }
 
-    @Override // result.ResultCallback
+    @Override // app.async.ResultCallback
     public final void onSuccess(Object obj) {
         UploadResponse uploadResponse = (UploadResponse) obj;
         CallbackObserver callbackObserver = this.emitter;

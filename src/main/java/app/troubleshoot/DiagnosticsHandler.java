@@ -20,7 +20,7 @@ import n5.w0_2;
  * One object serving several callback interfaces. The type only changes accept and invoke; the
  * other methods behave the same for every type.
  */
-public final class DiagnosticsHandler implements gd.c_2, f9.s_2, h6.d_2, h6.e_2, Sentry.OptionsConfiguration, gd.d_2 {
+public final class DiagnosticsHandler implements app.functions.Consumer, f9.s_2, h6.d_2, h6.e_2, Sentry.OptionsConfiguration, functions.ActionCallback {
     public final int type;
 
     public DiagnosticsHandler(int type) {

@@ -3,8 +3,8 @@ package app.troubleshoot;
 import android.view.View;
 
 import com.zalsator.meltavan.ui.support.TroubleshootPhoneFragment;
-import gd.Action;
-import gd.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import app.dispatch2.ErrorLog;
 
 import org.me.edispatchesapp.R;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.zalsator.meltavan.ui.support.TroubleshootPushFragment;
 import e.ActivityResultCallback;
-import gd.Action;
-import gd.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import app.settings.TestPushSubscription;
 import r6.ExceptionUtils;
 import app.diagnostics.SupportDiagnostics;

@@ -13,7 +13,7 @@ import app.dispatch2.BaseFragment2;
 import dispatch.ErrorClearable;
 import functions.ValueConsumer;
 import functions.VoidAction;
-import ui.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 public final class SubmitTicketCallbacks implements ValueConsumer, ErrorClearable, VoidAction {
     public final int kind;

@@ -23,13 +23,13 @@ import flowable.EmitterSource;
 import hooks.SubscribeHookObserver;
 import login.ContextTask;
 import mapping.FileMapper;
-import observers.ConsumerObserver;
-import operators.FinallyObserver;
+import app.functions.ConsumerObserver;
+import app.operators.FinallyObserver;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import schedulers.SchedulerPool;
+import app.rx.schedulers.SchedulerPool;
 import app.settings.SettingsCallbackDispatcher;
-import uithread.MainScheduler;
+import app.mainthread.MainScheduler;
 
 public final class SubmitTicketClickListener implements View.OnClickListener {
     public final int kind;

@@ -1,7 +1,7 @@
 package app.troubleshoot;
 
 import app.result.ApiError;
-import result.ResultCallback;
+import app.async.ResultCallback;
 import app.rx.CallbackObserver;
 
 public final class TicketCreateCallback extends ResultCallback {
@@ -11,7 +11,7 @@ public final class TicketCreateCallback extends ResultCallback {
         this.emitter = callbackObserver;
     }
 
-    @Override // result.ResultCallback
+    @Override // app.async.ResultCallback
     public final void onError(ApiError apiError) {
         CallbackObserver callbackObserver = this.emitter;
         if (!callbackObserver.isDisposed()) {
@@ -19,7 +19,7 @@ public final class TicketCreateCallback extends ResultCallback {
         }
     }
 
-    @Override // result.ResultCallback
+    @Override // app.async.ResultCallback
     public final void onSuccess(Object obj) {
         CallbackObserver callbackObserver = this.emitter;
         if (!callbackObserver.isDisposed()) {

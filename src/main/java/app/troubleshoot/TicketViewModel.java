@@ -13,11 +13,11 @@ import api.ApiRepository;
 import app.auth.AuthStore;
 import app.chat.MultiCallback;
 import core.Call2;
-import operators.MappedOperator;
+import app.operators.MappedOperator;
 import operators.ScheduledOperator;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import schedulers.SchedulerPool;
+import app.rx.schedulers.SchedulerPool;
 
 public class TicketViewModel extends AndroidViewModel {
     public ArrayList attachments;

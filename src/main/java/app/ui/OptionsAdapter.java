@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.me.edispatchesapp.R;
 
-import views.ViewInflater;
 
 import app.chat.ItemDiffCallback;
 
@@ -77,7 +76,7 @@ public final class OptionsAdapter extends w0_2 {
             default:
                 // In both kinds, viewType is inflated as a layout resource without attaching it to
                 // the parent.
-                View view = ViewInflater.inflate(
+                View view = a0.h_2.inflate(
                         parent, viewType, parent, false
                 );
                 return new OptionViewHolder(view);

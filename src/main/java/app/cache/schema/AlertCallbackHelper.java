@@ -10,11 +10,11 @@ import app.maps.internal.ViewUtils;
 import app.session.DigestHolder;
 import handles.HandleHelper;
 import hex.HexChars;
-import observers.CompletionObserver;
-import observers.ResultObserver;
+import app.rx.core.CompletionObserver;
+import adapters.ResultObserver;
 import pools.PoolFactory;
 import singles.SuccessHook;
-import sql.SqlStatement;
+import app.db.sqlite.SqlStatement;
 import app.db.queries.RoomDatabaseHandle;
 import subscriptions.SubscriptionHandle;
 

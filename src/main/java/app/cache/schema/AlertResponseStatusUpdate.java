@@ -3,8 +3,8 @@ package app.cache.schema;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sql.SqlConnection;
-import sql.SqlStatement;
+import app.db.sqlite.SqlConnection;
+import app.db.sqlite.SqlStatement;
 
 public final class AlertResponseStatusUpdate implements Function1 {
     public final int alertId;

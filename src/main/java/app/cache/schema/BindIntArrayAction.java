@@ -1,7 +1,7 @@
 package app.cache.schema;
 
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import app.db.sqlite.SqlConnection;
+import app.db.sqlite.SqlStatement;
 import kotlin.jvm.functions.Function1;
 
 /**

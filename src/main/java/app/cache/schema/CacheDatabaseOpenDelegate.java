@@ -13,8 +13,8 @@ import dbinfo.FtsTableInfo;
 import dbinfo.IndexInfo;
 import dbinfo.TableInfo;
 import queries.ValidationResult;
-import sqldb.SqlConnection;
-import util.ExceptionUtils;
+import app.db.sqlite.SqlConnection;
+import app.common.ExceptionUtils;
 import work.WorkStateUtils;
 
 /**

@@ -9,7 +9,7 @@ import com.zalsator.meltavan.data.models.PoiUpload
 import com.zalsator.meltavan.data.models.PriorityMessage
 import com.zalsator.meltavan.data.models.PushMessage
 import com.zalsator.meltavan.ui.dashboard.DetectorItem
-import app.messaging.SenderName
+import app.messaging.Recipient
 import app.dispatch2.DateHeaderGrouper
 import app.dispatch2.EmptyListItem
 import kotlin.coroutines.CoroutineContext
@@ -366,13 +366,13 @@ class CacheQueryFunction(@JvmField val queryId: Int) : (Any?) -> Any? {
                 run {
                     val connection = p as q2.a_2
                     // Distinctness is over the name pair. The same first name with two different
-                    // last names gives two entries, and NULL parts stay null in SenderName.
+                    // last names gives two entries, and NULL parts stay null in Recipient.
                     val _final = connection.t0("SELECT DISTINCT senderFirstName, senderLastName FROM priority_messages")
                     try {
-                        val _result = ArrayList<SenderName>()
+                        val _result = ArrayList<Recipient>()
                         while (_final.l0()) {
-                            val _item: SenderName
-                            _item = SenderName(if (_final.isNull(0)) null else _final.Y(0), if (_final.isNull(1)) null else _final.Y(1))
+                            val _item: Recipient
+                            _item = Recipient(if (_final.isNull(0)) null else _final.Y(0), if (_final.isNull(1)) null else _final.Y(1))
                             _result.add(_item)
                         }
                         _result
@@ -498,13 +498,13 @@ class CacheQueryFunction(@JvmField val queryId: Int) : (Any?) -> Any? {
                 run {
                     val mr = p as MatchResult
                     val value = mr.value
-                    // This check runs before the lookup, so an unset qc.c_2.c throws even for text
+                    // This check runs before the lookup, so an unset qc.EmojiManager.c throws even for text
                     // that would not match.
-                    if (qc.c_2.c == null) {
+                    if (qc.EmojiManager.c == null) {
                         throw IllegalStateException("Please install an EmojiProvider through the EmojiManager.install() method first.")
                     }
-                    // Matched text with no entry in qc.c_2.a produces null rather than an error.
-                    val emojiLookup = qc.c_2.a[value] as rc.a_2?
+                    // Matched text with no entry in qc.EmojiManager.a produces null rather than an error.
+                    val emojiLookup = qc.EmojiManager.a[value] as rc.a_2?
                     if (emojiLookup != null)
                         qc.e_2(emojiLookup, mr.a())
                     else

@@ -6,7 +6,7 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import java.util.ArrayList;
 
 import app.coroutines.ListUtils;
-import app.sqlite.SqlConnection;
+import app.db.sqlite.SqlConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

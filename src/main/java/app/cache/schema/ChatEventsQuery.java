@@ -8,8 +8,8 @@ import com.zalsator.meltavan.data.models.ChatUser;
 import java.util.ArrayList;
 
 import app.collections.KeyedMap;
-import app.sql.SqlConnection;
-import app.sql.SqlStatement;
+import app.db.sqlite.SqlConnection;
+import app.db.sqlite.SqlStatement;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -7,8 +7,8 @@ import com.zalsator.meltavan.data.models.ChatRoomEvent
 import com.zalsator.meltavan.data.models.ChatRoomUnsent
 import com.zalsator.meltavan.data.models.ChatUser
 import q2.a_2
-import text.TextUtils2
-import util.ExceptionUtils
+import app.text.TextUtils2
+import app.common.ExceptionUtils
 
 // Database queries and string helpers, selected by mode and bound to a single string argument
 class ChatQuery(

@@ -42,7 +42,7 @@ import app.http.converter.JsonConverterFactory;
 import app.login.ContextTask;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import app.rx.callbacks.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.rx.core.CompletionObserver;
 import app.rx.observable.ObservableFlatMap;
 import app.rx.schedulers.Schedulers;

@@ -1,7 +1,7 @@
 package app.cache.schema;
 
 import app.collections.LongKeyedArray;
-import app.sql.SqlConnection;
+import app.db.sqlite.SqlConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

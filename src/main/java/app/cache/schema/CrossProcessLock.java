@@ -22,8 +22,8 @@ import app.collections.KeyedMap;
 import app.disposables.Completion;
 import app.fonts.FontLoadResult;
 import app.observers.CompletionCallback;
-import app.sql.SqlConnection;
-import app.sql.SqlStatement;
+import app.db.sqlite.SqlConnection;
+import app.db.sqlite.SqlStatement;
 import app.text.StringTransformer;
 import io.sentry.android.core.p0_2;
 

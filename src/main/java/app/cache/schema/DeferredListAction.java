@@ -5,7 +5,7 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
 import java.util.List;
 
-import app.sql.SqlConnection;
+import app.db.sqlite.SqlConnection;
 import app.coroutines.ListUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

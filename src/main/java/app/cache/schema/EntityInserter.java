@@ -24,7 +24,7 @@ import com.zalsator.meltavan.data.models.SubaccountFeature;
 import com.zalsator.meltavan.data.models.Subscriber;
 import com.zalsator.meltavan.data.models.SubscriberOrganization;
 import a.InserterBase;
-import q2.SqlStatement;
+import app.db.sqlite.SqlStatement;
 
 /**
  * One inserter serves every cached table, chosen by kind. For each kind, the SQL from

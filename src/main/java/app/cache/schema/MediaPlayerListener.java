@@ -34,7 +34,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.parcel.AppUtils;
+import app.helpers.AppUtils;
 
 import app.media.AudioNotificationFactory;
 import app.media.MediaDescriptionBundle;
@@ -54,7 +54,7 @@ public final class MediaPlayerListener implements dd.p_2 {
     /**
      * Mapping form: host is the mapper and value is the downstream receiver.
      */
-    public MediaPlayerListener(dd.p_2 value, gd.d_2 host) {
+    public MediaPlayerListener(dd.p_2 value, functions.ActionCallback host) {
         this.host = host;
         this.value = value;
     }
@@ -251,10 +251,10 @@ public final class MediaPlayerListener implements dd.p_2 {
     public final void onSuccess(Object obj) {
         Object apply;
         try {
-            apply = ((gd.d_2) this.host).apply(obj);
+            apply = ((functions.ActionCallback) this.host).apply(obj);
             Objects.requireNonNull(apply, "The mapper function returned a null value.");
         } catch (Throwable th) {
-            j7.e_2.L(th);
+            app.maps.internal.ViewUtils.rethrowIfFatal(th);
             onError(th);
             return;
         }

@@ -3,9 +3,9 @@ package app.cache.schema;
 import kotlin.jvm.functions.Function1;
 
 import prefkeys.PrefKeys;
-import prefstore.MutablePrefs;
-import sql.SqlConnection;
-import sql.SqlStatement;
+import datastore.MutablePrefs;
+import app.db.sqlite.SqlConnection;
+import app.db.sqlite.SqlStatement;
 
 /**
  * kind selects the operation: 0 and 2 delete the poi's attachment rows, 1 deletes the poi row

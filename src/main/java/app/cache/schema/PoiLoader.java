@@ -9,8 +9,8 @@ import com.zalsator.meltavan.data.models.PoiAttachment;
 import com.zalsator.meltavan.data.models.PoiType;
 
 import app.collections.LongKeyedArray;
-import app.sql.SqlConnection;
-import app.sql.SqlStatement;
+import app.db.sqlite.SqlConnection;
+import app.db.sqlite.SqlStatement;
 import app.text.StringTransformer;
 
 import java.util.ArrayList;

@@ -23,10 +23,10 @@ import app.dispatch.ui.PoiTypeFilter;
 import markers.InfoItem;
 import app.state.MediaUploadContext;
 import app.state.ServiceProvider;
-import render.InfoWindowRenderer;
+import app.factory.InfoWindowRenderer;
 import tasks.CompletionListener;
-import tasks.PendingPlacesResult;
-import tasks.TaskSource;
+import app.tasks.PendingPlacesResult;
+import app.sources.TaskSource;
 import app.dispatch2.MultiTypeWrapper;
 
 import zendesk.core.MediaFileResolver;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.coroutines.ListUtils;
-import sql.SqlConnection;
+import app.db.sqlite.SqlConnection;
 
 public final class PoiReplaceAction implements Function1 {
     public final int kind;

@@ -44,7 +44,7 @@ public final class ShareIntentBuilder implements ResponseCallAdapter
 	 * The calling package and activity are written under both the androidx and the older
 	 * support-library extra names, so a receiver reading either name finds them.
 	 */
-	public ShareIntentBuilder(androidx.fragment.app.r0_2 activity)
+	public ShareIntentBuilder(androidx.fragment.app.FragmentActivity activity)
 	{
 		Context wrapper = activity;
 		this.payload = new Intent().setAction(Intent.ACTION_SEND);

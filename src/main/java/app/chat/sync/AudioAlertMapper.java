@@ -8,7 +8,7 @@ import functions.ActionCallback;
 
 import io.sentry.internal.debugmeta.c_2;
 
-import reactive.UnitResult;
+import app.core.UnitResult;
 
 /**
  * Mode 0 merges a server alert into the stored copy, and any other mode saves the alert and

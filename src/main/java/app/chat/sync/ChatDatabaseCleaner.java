@@ -14,8 +14,8 @@ import calls.ResultCallback;
 
 import functions.ActionCallback;
 
-import reactive.CancellableEmitter;
-import reactive.UnitResult;
+import app.emitter.CancellableEmitter;
+import app.core.UnitResult;
 
 /**
  * apply stores one sync response, and subscribe empties the cached chat tables.

@@ -12,7 +12,7 @@ import app.data.SyncCoordinator;
 import app.db.queries.DatabaseQuery;
 import app.db.queries.RoomDatabaseHandle;
 
-import app.rx.functions.ActionCallback;
+import app.callback.ActionCallback;
 import app.rx.operators.UnitResult;
 
 import com.google.android.gms.internal.measurement.w3_2;

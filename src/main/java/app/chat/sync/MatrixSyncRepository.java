@@ -48,10 +48,10 @@ import com.zalsator.meltavan.data.models.ChatRoomEvent;
 import com.zalsator.meltavan.data.models.ChatRoomSpace;
 import com.zalsator.meltavan.data.models.ChatUser;
 
-import reactive.MappedOperator;
-import reactive.SingleSource;
+import app.operators.MappedOperator;
+import app.rx.SingleSource;
 
-import schedulers.Schedulers;
+import app.rx.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

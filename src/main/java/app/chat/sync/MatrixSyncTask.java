@@ -14,13 +14,13 @@ import app.maps.internal.ViewUtils;
 import app.rx.MappingOperator;
 import app.rx.ZipOperator;
 
-import functions.Action;
+import app.functions.Action;
 import functions.ActionCallback;
-import functions.Consumer;
+import app.functions.Consumer;
 
-import reactive.MappedOperator;
+import app.operators.MappedOperator;
 
-import schedulers.Schedulers;
+import app.rx.Schedulers;
 
 /**
  * One class serves three callbacks: run reloads the user id, accept keeps the sync token, and

@@ -17,7 +17,7 @@ import app.messaging.MessageFilter;
 import app.messaging.Recipient;
 import app.messaging.RecipientItem;
 
-import app.rx.functions.ActionCallback;
+import app.callback.ActionCallback;
 import app.rx.functions.Procedure;
 import app.rx.operators.UnitResult;
 

@@ -27,7 +27,7 @@ import app.cache.schema.PoiLoader;
 import app.rx.ChainOperator;
 import app.rx.SubscribeOnOperator;
 
-import reactive.Call2;
+import app.async.Call2;
 
 import http.ApiResponse;
 
@@ -38,7 +38,7 @@ import maybe.FallbackSource;
 
 import roomrx.RoomSources;
 
-import scheduling.Schedulers;
+import app.rx.Schedulers;
 
 import media.MarkerBitmapFactory;
 

@@ -18,14 +18,14 @@ import app.coroutines.ListUtils;
 
 import app.db.RoomCompletables;
 
-import app.http.ApiResponse;
+import app.api.ApiResponse;
 
 import app.meltavan.net.MatrixApi;
 import app.meltavan.net.ResponseMapper;
 
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import app.rx.functions.ActionCallback;
+import app.callback.ActionCallback;
 import app.rx.operators.CancellableEmitter;
 import app.rx.operators.MappedOperator;
 import app.rx.operators.UnitResult;

@@ -36,14 +36,14 @@ import com.zalsator.meltavan.data.models.legacy.EDSubscribers;
 import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.account.AccountFragment;
 
-import reactive.Call2;
+import app.async.Call2;
 import reactive.EmitterCallback;
-import reactive.OnFilterButtonClickListener;
-import reactive.ResultCallback;
+import app.core.OnFilterButtonClickListener;
+import app.async.ResultCallback;
 
-import functions.Action;
+import app.functions.Action;
 import functions.ActionCallback;
-import functions.Consumer;
+import app.functions.Consumer;
 
 import app.util2.AppUtils;
 import app.alerts.DateUtils2;
@@ -99,20 +99,20 @@ import maybe.DeferredSource;
 import maybe.ValueEmitter;
 import mapmodel.TileProviderWrapper;
 import maps.GoogleMapWrapper;
-import messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 import push.IntentHandler;
 import push.RequestTracker;
 import roomrx.CompletableBlock;
 import roomrx.SingleBlock;
-import rxhelpers.DisposableHelper;
-import schedulers.IoScheduler;
-import scheduling.Schedulers;
+import app.disposables.DisposableHelper;
+import app.rx.internal.IoScheduler;
+import app.rx.Schedulers;
 import app.dispatch2.BaseActivity;
-import tasks.PendingPlacesResult;
-import tasks.TaskCompleteListener;
+import app.tasks.PendingPlacesResult;
+import app.tasks.TaskCompleteListener;
 import tasks.TaskContinuation;
 import app.coroutines.ListUtils;
-import viewcompat.InsetsListener;
+import app.viewcompat.InsetsListener;
 import viewcompat.WindowInsetsState;
 
 import java.io.File;
@@ -149,7 +149,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
         this.argument = argument;
     }
 
-    @Override // functions.Action
+    @Override // app.functions.Action
     public void run() {
         // Ids 2, 3, 4, 5 and 7 are handled explicitly. Every other id treats receiver as an
         // AudioAlertFragment and argument as a Detector.
@@ -316,7 +316,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
         }
     }
 
-    @Override // functions.Consumer
+    @Override // app.functions.Consumer
     public void accept(Object obj) {
         // Ids 14, 19 and 20 are explicit. Any other id draws a caller marker in a
         // CallerDialogFragment.
@@ -441,12 +441,12 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
         }
     }
 
-    @Override // tasks.TaskCompleteListener
+    @Override // app.tasks.TaskCompleteListener
     public void onComplete(PendingPlacesResult task) {
         ((IntentHandler) this.receiver).handle((Intent) this.argument);
     }
 
-    @Override // viewcompat.InsetsListener
+    @Override // app.viewcompat.InsetsListener
     public WindowInsetsState onApplyInsets(View view, WindowInsetsState windowInsets) {
         Bounds systemBars = windowInsets.impl.getInsets(7);
         View titleView = ((View) this.receiver).findViewById(R.id.tv_whats_new_title);

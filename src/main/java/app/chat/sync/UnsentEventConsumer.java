@@ -15,7 +15,7 @@ import app.disposables.Completion;
 
 import app.sync.ChatSyncManager;
 
-import functions.Consumer;
+import app.functions.Consumer;
 
 /**
  * Handles one outcome for an unsent message: mode 0 on completion, mode 1 on a returned event, and

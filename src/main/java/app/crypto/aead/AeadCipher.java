@@ -18,7 +18,7 @@ import monitoring.MonitoringClient;
 import monitoring.MonitoringRegistry;
 import monitoring.MonitoringUtil;
 
-import wrappers.WorkDatabaseWrapper;
+import app.database.WorkDatabaseWrapper;
 
 /**
  * Encrypts with the primary key only and decrypts by trying prefixed keys and then raw keys.

@@ -5,7 +5,7 @@ import crypto.PrimitiveSetWrapper;
 
 import java.util.logging.Logger;
 
-import wrappers.WorkDatabaseWrapper;
+import app.database.WorkDatabaseWrapper;
 
 /**
  * Shared singleton that AeadConfig registers. It turns a keyset wrapper into an AeadCipher.

@@ -3,8 +3,8 @@ package app.db.queries
 import app.coroutines.ListUtils
 import app.dispatch2.DiffItem
 import app.dispatch2.ItemPair
-import app.sqlite.SqlConnection
-import app.sqlite.SqlStatement
+import app.db.sqlite.SqlConnection
+import app.db.sqlite.SqlStatement
 import com.google.android.gms.internal.measurement.b5_2
 import com.zalsator.meltavan.data.models.AccessControl
 import com.zalsator.meltavan.data.models.Announcement

@@ -2,7 +2,7 @@ package app.dispatch.ui;
 
 import android.os.Bundle;
 
-import app.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ import org.me.edispatchesapp.R;
 /**
  * The constructor always stores mapType, so getArguments always includes it.
  */
-public final class ActionPoiDetailsToPoiEdit implements NavAction {
+public final class ActionPoiDetailsToPoiEdit implements NavDirections {
     public final HashMap values = new HashMap();
 
     public ActionPoiDetailsToPoiEdit(int mapType) {

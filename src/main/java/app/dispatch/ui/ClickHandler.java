@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialogs.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 /**
  * kind 0 applies the filter to the parent fragment, 1 only calls B, and any other value resets the

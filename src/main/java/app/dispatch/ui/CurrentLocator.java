@@ -33,13 +33,13 @@ import app.locationrequest.SettingsRequest;
 import app.locationrequest.SettingsResponse;
 import app.locationrequest.SettingsStates;
 import app.locationrequest.SingleFixRequest;
-import app.reactive.Call2;
-import app.reactive.ResultCallback2;
+import app.async.Call2;
+import app.callbacks.ResultCallback2;
 import app.services.CurrentLocationCall;
 import app.tasks.CancelToken;
-import app.tasks.CompletionSource;
+import app.base.CompletionSource;
 import app.tasks.PendingTask;
-import app.tasks.TaskExecutor;
+import app.concurrent.TaskExecutor;
 import app.tasks.TokenSource;
 
 /**

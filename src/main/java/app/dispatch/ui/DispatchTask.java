@@ -39,7 +39,7 @@ import app.coroutines.WorkCleanup;
 import app.diagnostics.SupportDiagnostics;
 import app.dispatch2.ErrorHandlingFragment;
 import app.maps.internal.ViewUtils;
-import app.reactive.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 import app.util2.TaskScheduler;
 
 // The meaning of the four arguments depends on kind.

@@ -1,9 +1,9 @@
 package app.dispatch.ui;
 
-import androidx.lifecycle.g1;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.r0_2;
 
-public class FilterViewModel extends g1 {
+public class FilterViewModel extends ViewModel {
     public final r0_2 savedState;
     /**
      * filter is not set by the constructor and stays null until assigned.

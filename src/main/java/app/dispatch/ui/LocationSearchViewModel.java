@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import app.chat.sync.PoiAttachmentRepository;
 import app.push.NotificationHandler;
 import app.search.SearchRepository;
-import app.storage.WorkDatabaseWrapper;
+import app.database.WorkDatabaseWrapper;
 
 /**
  * Built from the Application so the repositories never hold an Activity. ownerId is fixed for the

@@ -6,7 +6,7 @@ import android.view.MenuItem;
  * The names are reversed: accept disables the menu item and run enables it.
  * NavigateMenuItemListener relies on this pairing.
  */
-public final class MenuItemEnabler implements gd.c_2, gd.a_2 {
+public final class MenuItemEnabler implements app.functions.Consumer, app.functions.Action {
     public final MenuItem menuItem;
 
     public MenuItemEnabler(MenuItem menuItem) {

@@ -19,7 +19,6 @@ import app.dispatch2.PlaybackItem2;
 import app.dispatch2.StateListener;
 import app.livestream.LiveStreamViewHolder;
 import app.maps.internal.ViewUtils;
-import app.view.ViewInflater;
 
 import com.zalsator.meltavan.data.models.LegacyResponder;
 import com.zalsator.meltavan.data.models.LiveStream;
@@ -283,17 +282,17 @@ public final class MultiTypeAdapter extends w0_2 {
             // to, or binding throws ClassCastException.
             switch (this.viewType) {
                     case 0:
-                            return new AttachmentViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_attachment, viewGroup, false));
+                            return new AttachmentViewHolder(a0.h_2.inflate(viewGroup, R.layout.item_attachment, viewGroup, false));
                     case 1:
-                            return new ChecklistViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_poi_type_check, viewGroup, false));
+                            return new ChecklistViewHolder(a0.h_2.inflate(viewGroup, R.layout.item_poi_type_check, viewGroup, false));
                     case 2:
-                            return new LiveStreamViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_livestream, viewGroup, false));
+                            return new LiveStreamViewHolder(a0.h_2.inflate(viewGroup, R.layout.item_livestream, viewGroup, false));
                     case 3:
-                            return new app.dispatch2.ChecklistViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_checklist, viewGroup, false));
+                            return new app.dispatch2.ChecklistViewHolder(a0.h_2.inflate(viewGroup, R.layout.item_checklist, viewGroup, false));
                     case 4:
-                            return new NearbyPoiViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_nearby_poi, viewGroup, false));
+                            return new NearbyPoiViewHolder(a0.h_2.inflate(viewGroup, R.layout.item_nearby_poi, viewGroup, false));
                     default:
-                            return new UserViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_responder, viewGroup, false));
+                            return new UserViewHolder(a0.h_2.inflate(viewGroup, R.layout.item_responder, viewGroup, false));
             }
     }
 }

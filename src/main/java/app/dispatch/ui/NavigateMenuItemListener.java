@@ -24,10 +24,10 @@ import app.poi.PoiSaveTask;
  */
 public final class NavigateMenuItemListener implements MenuItem.OnMenuItemClickListener {
     public final int kind;
-    public final androidx.fragment.app.m0_2 owner;
+    public final androidx.fragment.app.Fragment owner;
     public final Parcelable payload;
 
-    public NavigateMenuItemListener(androidx.fragment.app.m0_2 owner, Parcelable payload, int kind) {
+    public NavigateMenuItemListener(androidx.fragment.app.Fragment owner, Parcelable payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;

@@ -37,7 +37,7 @@ import app.coroutines.ListUtils;
 import app.deferred.DeferredCall;
 import app.diagnostics.SupportDiagnostics;
 import app.functions.StageFunction;
-import app.parcel.AppUtils;
+import app.helpers.AppUtils;
 import app.pipelines.PipelineStage;
 import app.pipelines.ScheduledPipeline;
 import app.sources.TaskSource;

@@ -10,7 +10,7 @@ import com.zalsator.meltavan.ui.map.PoiDetailsFragment;
  * kind 0 expects a Boolean that controls the edit menu item; any other kind expects l7.e_2 map
  * data for the fragment's map.
  */
-public final class PoiDetailsConsumer implements gd.c_2 {
+public final class PoiDetailsConsumer implements app.functions.Consumer {
     public final int kind;
     public final PoiDetailsFragment fragment;
     public final PoiDetails details;

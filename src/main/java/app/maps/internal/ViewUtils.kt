@@ -39,10 +39,10 @@ import org.json.JSONException
 import org.json.JSONObject
 import playservices.PlayServicesAvailability
 import playservices.PlayServicesVersion
-import preference.DefaultPreferences
+import app.prefs.DefaultPreferences
 import prefs.ExcludedPreferenceKeys
 import transition.TransitionAlphaCompat
-import work.TaskParams
+import app.common.TaskParams
 import work.WorkerRunState
 import wrappers.ObjectWrapper
 

@@ -11,10 +11,10 @@ import com.zalsator.meltavan.clients.HttpException;
 import com.zalsator.meltavan.clients.matrix.data.LoginResponse;
 import com.zalsator.meltavan.clients.matrix.data.SyncResponse;
 
-import rest.ApiResponse;
+import app.api.ApiResponse;
 
 import functions.ActionCallback;
-import functions.Consumer;
+import app.functions.Consumer;
 
 import lang.Unit;
 

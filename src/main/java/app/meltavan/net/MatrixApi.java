@@ -16,10 +16,10 @@ import com.zalsator.meltavan.clients.matrix.data.SyncResponse;
 import com.zalsator.meltavan.clients.matrix.data.TextMessageParams;
 import com.zalsator.meltavan.clients.matrix.data.UploadResponse;
 
-import reactive.Call2;
-import reactive.Disposable;
+import app.async.Call2;
+import app.async.Disposable;
 
-import rest.ApiResponse;
+import app.api.ApiResponse;
 import rest.HttpCall;
 
 import http.Body;

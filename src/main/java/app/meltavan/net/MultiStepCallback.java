@@ -53,13 +53,13 @@ import com.zalsator.meltavan.data.models.legacy.EDUpdateProfile;
 import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 import com.zalsator.meltavan.ui.account.ChangeEmailFragment;
 
-import reactive.Call2;
-import reactive.ResultSource;
+import app.async.Call2;
+import app.base.ResultSource;
 import reactive.StreamSource;
 
 import rest.AdapterFactory;
-import rest.ApiResponse;
-import rest.RetrofitBuilder;
+import app.api.ApiResponse;
+import http.RetrofitBuilder;
 
 import functions.ActionCallback;
 
@@ -78,10 +78,10 @@ import api.UserAgentInterceptor;
 
 import okhttp3.OkHttpClient;
 
-import tasks.PendingPlacesResult;
+import app.tasks.PendingPlacesResult;
 import tasks.TaskContinuation;
 
-import schedulers.Schedulers;
+import app.rx.Schedulers;
 
 /**
  * Holds several unrelated steps, and mode picks the branch in apply. Each constructor fills

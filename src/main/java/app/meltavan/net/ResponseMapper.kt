@@ -33,7 +33,7 @@ import q3.p_2
  * Each kind value selects which conversion apply runs; source is cast to the type that kind
  * expects, so a mismatch throws ClassCastException.
  */
-public class ResponseMapper(@JvmField public val kind: Int) : gd.d_2<Any?, Any?>, p.a_2<Any?, Any?>, gd.b_2<Any?, Any?, Any?>, i, ha.e_2<Any?> {
+public class ResponseMapper(@JvmField public val kind: Int) : functions.ActionCallback, p.a_2<Any?, Any?>, gd.b_2<Any?, Any?, Any?>, i, ha.e_2<Any?> {
     // Character codes of the frame ids "COMM" and "MLLT"; version 2 ids have only three characters.
     public override fun a(tag0: Int, tag1: Int, tag2: Int, tag3: Int, tag4: Int): Boolean {
         // When tag0 is 2 the fourth character is not compared, so a three-character id matches.

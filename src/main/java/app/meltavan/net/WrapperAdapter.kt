@@ -60,7 +60,7 @@ import z3.y_2
  * a method with the wrong kind throws ClassCastException.
  */
 public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<Any?>, d8.h_2, q6.j<Any?, Any?>, s7.h_2, b1.h_2<Any?>,
-    fb.p_2<Any?>, r0.p_2, gf.h_2<Any?>, w_2, gd.d_2<Any?, Any?>, k8.g_2, l4.a_2<Any?, Any?>, t8.a_2, wd.a_2<Any?>, bd.b_2<Any?> {
+    fb.p_2<Any?>, r0.p_2, gf.h_2<Any?>, w_2, functions.ActionCallback, k8.g_2, l4.a_2<Any?, Any?>, t8.a_2, wd.a_2<Any?>, bd.b_2<Any?> {
 
     @JvmField
     public val kind: Int
@@ -203,7 +203,7 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
         when (kind) {
             26 -> {
                 val module = (target as mf.e_2).i.get() as mf.m_2
-                j7.e_2.f(module)
+                app.maps.internal.ViewUtils.checkProvidesResult(module)
                 return module
             }
             else -> {

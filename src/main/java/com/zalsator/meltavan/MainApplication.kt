@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.SystemClock
 import app.auth.AuthStore
 import app.diagnostics.SupportDiagnostics
-import app.startup.StartupCallback
+import app.troubleshoot.DiagnosticsHandler
 import app.coroutines.ListUtils
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -35,7 +35,7 @@ class MainApplication : Application(), b_2 {
             appStartMetrics.f(this)
         }
         super.onCreate()
-        a_2.c = StartupCallback(15)
+        a_2.c = DiagnosticsHandler(15)
 
         // Register the bundled emojis and build one pattern that matches any of them
         val emojiProvider = rc.b_2()
@@ -92,7 +92,7 @@ class MainApplication : Application(), b_2 {
 
         // Crash reporting is on when the preference has never been set.
         if (y_2.a(this).getBoolean("automaticCrashReporting", true)) {
-            v0_2.b(this, q_2(3), StartupCallback(16))
+            v0_2.b(this, q_2(3), DiagnosticsHandler(16))
             if (AuthStore.hasUserDetails(this)) {
                 c4_2.c().q(io.sentry.android.core.internal.gestures.c_2(this, 14))
             }

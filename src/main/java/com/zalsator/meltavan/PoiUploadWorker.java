@@ -45,14 +45,14 @@ import app.maps.Globals;
 
 import okhttp3.OkHttpClient;
 
-import operators.MappedCall;
+import app.rx.single.MappedCall;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import app.cache.schema.CacheQueryFunction;
 import app.cache.schema.EntityLoader;
-import schema.PoiCategoryDao;
+import app.cache.schema.PoiCategoryDao;
 
 import app.session.ReauthManager;
 

@@ -1,6 +1,6 @@
 package com.zalsator.meltavan.ui
 
-import actions.ChatActions
+import app.settings.SettingsCallbackDispatcher as ChatActions
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
@@ -54,7 +54,7 @@ import com.zalsator.meltavan.ui.alert.AlertActivity
 import com.zalsator.meltavan.ui.chat.ChatActivity
 import com.zalsator.meltavan.ui.login.LoginActivity
 import com.zalsator.meltavan.ui.messaging.MessageActivity
-import dao.CacheQueries
+import app.db.queries.DatabaseQuery
 import app.cache.schema.CacheQueryFunction
 import data.CacheStore
 import app.diagnostics.SupportDiagnostics
@@ -73,7 +73,7 @@ import app.dispatch2.PlaybackFragment
 import app.dispatch2.PlaybackFullFragment
 import app.dispatch2.SystemPushDialogFragment
 import main.ViewModelAction
-import notifications.NotificationChannels
+import app.channels.NotificationChannels
 import org.me.edispatchesapp.R
 import app.alerts.VolumeOverride
 import push.MatrixPushTokenProvider
@@ -126,7 +126,7 @@ class MainActivity : BasePlaybackActivity(), MainActions {
 
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
         (viewModel.chatRepository.eventStore.database as CacheDatabase_Impl).invalidationTracker
-            .createLiveData(arrayOf("chat_events"), false, CacheQueries(26))
+            .createLiveData(arrayOf("chat_events"), false, DatabaseQuery(26))
             .observe(this, MainActivityObserver(this, 2))
 
         navController = (supportFragmentManager
@@ -152,7 +152,7 @@ class MainActivity : BasePlaybackActivity(), MainActions {
         SecurePreferenceLiveData(this, "isSponsorOnly", false).observe(this, MainActivityObserver(this, 0))
         Transformations.map(
             ((viewModel.cacheRepository.store as CacheStore).database as CacheDatabase_Impl).invalidationTracker
-                .createLiveData(arrayOf("acls"), false, CacheQueries(12)),
+                .createLiveData(arrayOf("acls"), false, DatabaseQuery(12)),
             CacheQueryFunction(27)
         ).observe(this, MainActivityObserver(this, 1))
         // The whole upgrade block runs only while the stored code is below this build's code.
@@ -547,7 +547,7 @@ class MainActivity : BasePlaybackActivity(), MainActions {
                     val query = k2.c_2.c(
                         (viewModel.cacheRepository.store as CacheStore).database as CacheDatabase_Impl,
                         false,
-                        CacheQueries(10))
+                        DatabaseQuery(10))
                     val task = od.c_2(query, ResponseMapper(22), 1).g(workScheduler).d(cd.b_2.a())
                     val observer = jd.c_2(1, MainActivityCallback(this, 20), StaticCallback(23))
                     task.e(observer)

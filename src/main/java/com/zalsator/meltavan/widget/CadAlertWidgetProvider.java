@@ -26,7 +26,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 
-import text.StringChecks;
+import app.strings.StringChecks;
 
 import org.me.edispatchesapp.R;
 

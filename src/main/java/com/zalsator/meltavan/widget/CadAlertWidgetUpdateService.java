@@ -11,10 +11,10 @@ import app.cache.schema.CadAlertDao;
 import app.coroutines.ListUtils;
 import logging.AppLog;
 import app.login.ResultMapper;
-import operators.MappedCall;
-import prefs.DefaultPreferences;
+import app.rx.single.MappedCall;
+import app.prefs.DefaultPreferences;
 import app.db.queries.DatabaseQuery;
-import rx.Call2;
+import app.async.Call2;
 import app.maps.internal.ViewUtils;
 import app.alerts.Clock;
 

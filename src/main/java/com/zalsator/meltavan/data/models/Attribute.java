@@ -14,7 +14,7 @@ import app.diagnostics.SupportDiagnostics;
 
 import lists.ListUtils;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 public class Attribute {
 

@@ -1,6 +1,5 @@
 package com.zalsator.meltavan.data.models;
 
-import ui.ViewInflater;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,7 +16,7 @@ import java.util.TimeZone;
 
 import app.alerts.Clock;
 import app.alerts.DateUtils2;
-import util.JsonMapper;
+import app.util.JsonMapper;
 
 import dates.AlertTimeFormatter;
 
@@ -374,7 +373,7 @@ public class AudioAlert implements Alert
     @Override
     public String toString()
     {
-        return ViewInflater.concat(new StringBuilder("AudioAlert{id=").append(this.id)
+        return a0.h_2.concat(new StringBuilder("AudioAlert{id=").append(this.id)
                 .append(", organization='").append(this.organization)
                 .append("', alertUrl='").append(this.alertUrl)
                 .append("', time=").append(this.time)

@@ -1,6 +1,6 @@
 package com.zalsator.meltavan.data.models;
 
-import util.JsonMapper;
+import app.util.JsonMapper;
 
 /**
  * Alert data carried as JSON: recipient, availability permission, time, text and ringtone.

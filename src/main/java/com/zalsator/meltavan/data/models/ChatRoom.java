@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.bumptech.glide.c_2;
 
-import ui.AvatarUtils;
+import app.avatar.AvatarUtils;
 
 import java.util.Objects;
 

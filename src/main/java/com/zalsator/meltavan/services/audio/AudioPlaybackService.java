@@ -28,7 +28,7 @@ import app.media.MediaDescriptionBundle;
 import app.media.MediaSessionCallback;
 import app.media.PlaybackController;
 import app.cache.schema.MediaPlayerListener;
-import preferences.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 import receivers.ActionReceiver;
 import servicecompat.ServiceCompatHelper;
 

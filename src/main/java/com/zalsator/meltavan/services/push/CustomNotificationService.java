@@ -53,10 +53,10 @@ import app.notification.AudioFocusHandler;
 import app.notification.PushNotificationTask;
 import app.notification.ServiceShutdownTask;
 
-import observers.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 
 import operators.CallableOperator;
-import operators.ConsumerObserver;
+import app.functions.ConsumerObserver;
 
 import org.me.edispatchesapp.R;
 
@@ -64,7 +64,7 @@ import prefs.Prefs;
 
 import retry.Backoff;
 
-import schedulers.BackgroundSchedulers;
+import app.reactive.schedulers.BackgroundSchedulers;
 
 import work.OrganizationRingtones;
 

@@ -21,7 +21,7 @@ import app.util2.f0_2;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import notification.NotificationHandler;
+import app.push.NotificationHandler;
 
 /**
  * Handles incoming push data and token refreshes. Every data entry is logged verbosely before

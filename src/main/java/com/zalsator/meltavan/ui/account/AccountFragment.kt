@@ -224,7 +224,7 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
             // here.
             val className = reference.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val accountViewModel = provider.j(reference,
+            val accountViewModel = provider.getViewModel(reference,
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as AccountViewModel
             viewModel = accountViewModel
 

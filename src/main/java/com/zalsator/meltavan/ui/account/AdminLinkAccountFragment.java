@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.login.CredentialsFragment;
 
-import scheduler.MainScheduler;
+import app.mainthread.MainScheduler;
 
 import call.Call2;
 
@@ -15,7 +15,7 @@ import app.maps.internal.ViewUtils;
 
 import consumer.ConsumerObserver;
 
-import observer.Observer;
+import adapters.Observer;
 
 import org.me.edispatchesapp.R;
 

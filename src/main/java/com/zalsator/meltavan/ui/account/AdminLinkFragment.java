@@ -17,8 +17,8 @@ import app.shared.common.ui.login.ErrorHandler;
 import app.shared.common.ui.login.FailureHandler;
 import app.shared.common.ui.login.SubscribeHandler;
 import app.shared.common.ui.login.SuccessHandler;
-import app.shared.common.util.ViewUtils;
-import app.shared.common.util.api.ApiClient;
+import app.client.core.util.ViewUtils;
+import api.ApiClient;
 
 import com.zalsator.meltavan.ui.login.AdminVerifyFragment;
 

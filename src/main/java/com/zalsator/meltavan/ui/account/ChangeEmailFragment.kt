@@ -105,7 +105,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
             try {
                 val terminateObserver = kd.d_2(resultObserver, terminateCallback, 1)
                 try {
-                    changeResult.e(m4.p_2(terminateObserver, subscribeCallback))
+                    changeResult.e(adapters.Observer(terminateObserver, subscribeCallback))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -203,7 +203,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
             val settingsReference = AccountSettingsViewModel::class
             val settingsClassName = settingsReference.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            emailViewModel = fragmentProvider.j(settingsReference,
+            emailViewModel = fragmentProvider.getViewModel(settingsReference,
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:" + settingsClassName) as AccountSettingsViewModel
             emailViewModel!!.settingsStatus.e(viewLifecycleOwner,
                     ChangeEmailObserver(this, 1))
@@ -223,7 +223,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
             val accountReference = AccountViewModel::class
             val accountClassName = accountReference.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            profileViewModel = activityProvider.j(accountReference,
+            profileViewModel = activityProvider.getViewModel(accountReference,
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:" + accountClassName) as AccountViewModel
         }
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthStore
 import base.BaseFragment
-import base.TextChangeWatcher
+import app.client.core.ui.login.TextChangeWatcher
 import callbacks.RequestFunction
 import cd.b_2
 import com.bumptech.glide.c_2
@@ -24,8 +24,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import dd.o_2
 import app.disposables.a_2
-import m4.p_2
-import messages.MessageDialogs
+import app.dialog.MessageDialogs
 import org.me.edispatchesapp.R
 import app.settings.ChoiceValue
 
@@ -130,7 +129,7 @@ class ChangePasswordFragment
         // handle success and failure with actions 5 and 6
         val observed = requestAccountEdit.d(b_2.a())
         val subscribe = jd.c_2(1, ChangePasswordAction(this, 5), ChangePasswordAction(this, 6))
-        observed.e(p_2(kd.d_2(subscribe, ChangePasswordAction(this, 4), 1), ChangePasswordAction(this, 3)))
+        observed.e(adapters.Observer(kd.d_2(subscribe, ChangePasswordAction(this, 4), 1), ChangePasswordAction(this, 3)))
         // Registered so the onStop and onDestroy calls on disposables also reach this request.
         disposables.a(subscribe)
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthStore
 import base.BaseFragment
-import base.TextChangeWatcher
+import app.client.core.ui.login.TextChangeWatcher
 import cd.b_2
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.MaterialToolbar
@@ -25,8 +25,7 @@ import com.google.android.material.textfield.TextInputLayout
 import dd.o_2
 import app.disposables.a_2
 import functions.SigninRequestFunction
-import m4.p_2
-import messages.MessageDialogs
+import app.dialog.MessageDialogs
 import org.me.edispatchesapp.R
 import storage.AccountStorage
 import ud.e_2
@@ -166,7 +165,7 @@ class ChangeUsernameFragment
         // subscriber with actions 7 and 1, handle success and failure with actions 2 and 3
         val observed = od.c_2(requestAccountEdit, ChangeUsernameAction(this, 6), 1).d(b_2.a())
         val subscribe = jd.c_2(1, ChangeUsernameAction(this, 2), ChangeUsernameAction(this, 3))
-        observed.e(p_2(kd.d_2(subscribe, ChangeUsernameAction(this, 1), 1), ChangeUsernameAction(this, 7)))
+        observed.e(adapters.Observer(kd.d_2(subscribe, ChangeUsernameAction(this, 1), 1), ChangeUsernameAction(this, 7)))
         // Registered so the onStop and onDestroy calls on disposables also reach this request.
         disposables.a(subscribe)
     }

@@ -8,14 +8,14 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
-import base.TextChangeWatcher
+import app.client.core.ui.login.TextChangeWatcher
 import callbacks.ClickCallback
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import app.disposables.a_2
-import messages.MessageDialogs
+import app.dialog.MessageDialogs
 import org.me.edispatchesapp.R
 import watchers.SimpleTextWatcher
 

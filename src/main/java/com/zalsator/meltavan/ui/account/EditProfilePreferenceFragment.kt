@@ -9,7 +9,7 @@ import androidx.preference.Preference
 import account.AccountViewModel
 import account.EditProfileListener
 import account.EditProfileObserver
-import dialogs.MessageDialogs
+import app.dialog.MessageDialogs
 import app.settings.BaseDispatchFragment
 import org.me.edispatchesapp.R
 

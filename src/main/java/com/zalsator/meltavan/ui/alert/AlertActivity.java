@@ -16,7 +16,6 @@ import app.alert.Refreshable;
 import app.colors.WorkStateUtils;
 import app.compat.NightModeDelegate;
 import app.dispatch2.BasePlaybackActivity;
-import app.fragments.TransactionHelper;
 import app.preferences.Preferences;
 import app.state.MultiHolder;
 
@@ -90,7 +89,7 @@ public class AlertActivity extends BasePlaybackActivity {
         }
         // Only a fragment that implements Refreshable reacts to a connection; any other fragment
         // is left as is.
-        Fragment alertFragment = getSupportFragmentManager().findFragmentById(R.id_2.fragment_container_alert);
+        Fragment alertFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_alert);
         if (alertFragment instanceof Refreshable) {
             ((Refreshable) alertFragment).refresh();
         }
@@ -129,9 +128,9 @@ public class AlertActivity extends BasePlaybackActivity {
                 // commits.
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 // Begins a fragment transaction
-                a_2 fragmentTransaction = TransactionHelper.beginTransaction(supportFragmentManager, supportFragmentManager);
+                a_2 fragmentTransaction = a0.h_2.beginTransaction(supportFragmentManager, supportFragmentManager);
                 // Places the fragment in the alert container
-                fragmentTransaction.k(R.id_2.fragment_container_alert, fragment, fragment.getClass().getSimpleName());
+                fragmentTransaction.k(R.id.fragment_container_alert, fragment, fragment.getClass().getSimpleName());
                 // Commits the fragment transaction
                 fragmentTransaction.e(false);
             }

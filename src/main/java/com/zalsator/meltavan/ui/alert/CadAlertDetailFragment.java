@@ -13,8 +13,8 @@ import app.disposables.DisposableSet;
 import app.dispatch2.BaseFragment2;
 import app.dispatch2.TaskHandler;
 import app.observables.ObservableFlatMap;
-import app.observers.ActionCallbacks;
-import app.reactive.Call2;
+import app.callbacks.ActionCallbacks;
+import app.async.Call2;
 import app.schedulers.Schedulers;
 import app.uithread.MainScheduler;
 
@@ -92,11 +92,11 @@ public class CadAlertDetailFragment extends BaseFragment2 {
     public final void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        viewPager = v.findViewById(R.id_2.vp_cad_detail_view);
+        viewPager = v.findViewById(R.id.vp_cad_detail_view);
         //disable user swiping and force users to use the provided ap_tab menu items to switch ap_tab
         viewPager.setUserInputEnabled(false);
 
-        tabToggleGroup = v.findViewById(R.id_2.mtg_cad_detail_view);
+        tabToggleGroup = v.findViewById(R.id.mtg_cad_detail_view);
         tabToggleGroup.A.add(new CadTabSelectionListener(this));
 
         //initialize title and detail strings from the arguments
@@ -110,7 +110,7 @@ public class CadAlertDetailFragment extends BaseFragment2 {
             }
         }
 
-        MaterialToolbar tb_edit_text_dialog_fullscreen = v.findViewById(R.id_2.tb_cad_detail_dialog);
+        MaterialToolbar tb_edit_text_dialog_fullscreen = v.findViewById(R.id.tb_cad_detail_dialog);
         tb_edit_text_dialog_fullscreen.setNavigationIcon(R.drawable.ic_back);
         tb_edit_text_dialog_fullscreen.setNavigationOnClickListener(new ClickDispatcher(this, 20));
         tb_edit_text_dialog_fullscreen.setTitle(title);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ListFilter;
-import app.ui.views.ViewInflater;
 
 import com.zalsator.meltavan.data.models.legacy.AvailabilityRecipient;
 
@@ -101,7 +100,7 @@ public final class AvailabilitiesAdapter extends RecyclerView.Adapter implements
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_availability, parent, false);
+        View view = a0.h_2.inflate(parent, R.layout.item_availability, parent, false);
         return new AvailabilityViewHolder(view);
     }
 

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dialogs.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.functions.Action;
 import app.functions.Consumer;
-import app.refresh.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * mode picks the handler. The same class also serves as the swipe refresh listener and as the

@@ -18,9 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.me.edispatchesapp.R;
 
-import utils.AppUtils;
+import app.helpers.AppUtils;
 
-import views.ViewInflater;
 
 /**
  * Lists availability summaries. selectedPosition is -1 when no row is selected.
@@ -37,7 +36,7 @@ public final class AvailabilityAdapter extends ListAdapter<AvailabilitySummary, 
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final SummaryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SummaryViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_availability_summary, viewGroup, false));
+        return new SummaryViewHolder(a0.h_2.inflate(viewGroup, R.layout.item_availability_summary, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

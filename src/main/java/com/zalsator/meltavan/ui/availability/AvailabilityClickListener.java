@@ -24,15 +24,15 @@ import http.ApiResponse;
 
 import mainthread.MainThread;
 
-import observers.ActionObserver;
+import finalizers.ActionObserver;
 
 import operators.MappedTask;
 
 import reactive.Task;
 
-import threads.WorkerPools;
+import app.schedulers.WorkerPools;
 
-import utils.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * The kind picks the branch. Kind 0 expects an AvailabilityAdapter with an AvailabilitySummary

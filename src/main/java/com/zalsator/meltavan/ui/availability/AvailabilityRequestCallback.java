@@ -3,7 +3,7 @@ package com.zalsator.meltavan.ui.availability;
 import android.view.View;
 import android.widget.TextView;
 
-import app.dialogs.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.dispatch2.ErrorHandlingFragment;
 import app.functions.Consumer;
 

@@ -46,7 +46,7 @@ import app.poi.PoiEditViewModel;
 
 import app.messaging.AbstractPriorityMessageFragment;
 
-import app.repository.DependencyRepository;
+import app.data.DependencyRepository;
 
 import app.response.PendingResponse;
 
@@ -54,18 +54,18 @@ import app.rx.AsyncJob;
 import app.rx.AsyncValue;
 import app.rx.JobOnSubscribe;
 import app.rx.ResultOnSubscribe;
-import app.rx.android.MainScheduler;
+import app.mainthread.MainScheduler;
 import app.rx.callbacks.EmptyCallbacks;
 import app.rx.completable.CallbackSubscriber;
-import app.rx.completable.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 import app.rx.completable.MappedOperator;
 import app.rx.completable.ObservedJob;
 import app.disposables.DisposableSet;
-import app.rx.functions.ActionCallback;
-import app.rx.functions.Mapper;
-import app.rx.functions.ValueConsumer;
+import app.callback.ActionCallback;
+import app.functions.Mapper;
+import app.consumers.ValueConsumer;
 import app.rx.noop.EmptyConsumer;
-import app.rx.observers.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.rx.scheduler.BackgroundScheduler;
 import app.rx.schedulers.AppSchedulers;
 import app.rx.CallbackObserver;

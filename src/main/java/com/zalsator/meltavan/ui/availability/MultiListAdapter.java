@@ -19,7 +19,6 @@ import app.settings.CadCategoryViewHolder;
 import app.settings.DragStartTouchListener;
 import app.settings.OrgEnableViewHolder;
 import app.settings.StringPair;
-import app.ui.views.ViewInflater;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
@@ -236,27 +235,27 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
         // and 2 share item_address but use different holders.
         switch (this.mode) {
             case 0: {
-                View view = ViewInflater.inflate(parent, R.layout.item_on_duty, parent, false);
+                View view = a0.h_2.inflate(parent, R.layout.item_on_duty, parent, false);
                 return new OnDutyViewHolder(view);
             }
             case 2: {
-                View view = ViewInflater.inflate(parent, R.layout.item_address, parent, false);
+                View view = a0.h_2.inflate(parent, R.layout.item_address, parent, false);
                 return new AddressViewHolder2(view);
             }
             case 3: {
-                View view = ViewInflater.inflate(parent, R.layout.item_poi_edit_attribute, parent, false);
+                View view = a0.h_2.inflate(parent, R.layout.item_poi_edit_attribute, parent, false);
                 return new AttributeViewHolder(view);
             }
             case 1: {
-                View view = ViewInflater.inflate(parent, R.layout.item_address, parent, false);
+                View view = a0.h_2.inflate(parent, R.layout.item_address, parent, false);
                 return new AddressViewHolder(view);
             }
             case 4: {
-                View view = ViewInflater.inflate(parent, R.layout.item_enable, parent, false);
+                View view = a0.h_2.inflate(parent, R.layout.item_enable, parent, false);
                 return new OrgEnableViewHolder(view);
             }
             default: {
-                View view = ViewInflater.inflate(parent, R.layout.item_cad_section, parent, false);
+                View view = a0.h_2.inflate(parent, R.layout.item_cad_section, parent, false);
                 return new CadCategoryViewHolder(view);
             }
         }

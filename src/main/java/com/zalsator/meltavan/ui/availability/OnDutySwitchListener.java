@@ -14,11 +14,11 @@ import app.messaging.ComposeViewCallback;
 import app.messaging.MessageGroupFilter;
 import app.messaging.RecipientFilterViewModel;
 import app.rx.ZipOperator;
-import app.rx.base.Call2;
-import app.rx.callbacks.ActionCallbacks;
-import app.rx.observers.Observer;
-import app.rx.schedulers.MainScheduler;
-import app.rx.subscribers.ConsumerObserver;
+import app.async.Call2;
+import app.callbacks.ActionCallbacks;
+import adapters.Observer;
+import app.mainthread.MainScheduler;
+import app.functions.ConsumerObserver;
 import app.coroutines.ListUtils;
 import app.util.ExceptionUtils;
 

@@ -1,7 +1,7 @@
 package com.zalsator.meltavan.ui.availability;
 
 import app.rx.actions.Action;
-import app.rx.actions.Consumer;
+import app.functions.Consumer;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 

@@ -17,7 +17,6 @@ import com.zalsator.meltavan.data.models.ChatRoom;
 
 import app.colors.WorkStateUtils;
 
-import app.inflate.ViewInflater;
 
 import app.prefs.AppPreferences;
 
@@ -99,7 +98,7 @@ public class ChatActivity extends BaseActivity {
 
 		// Open the destination
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+		a_2 transaction = a0.h_2.beginTransaction(fragmentManager, fragmentManager);
 		transaction.k(R.id.fragment_container_chat, roomFragment,
 				ChatRoomFragment.class.getSimpleName());
 		transaction.e(false);

@@ -22,7 +22,7 @@ import app.provider.RepositoryProvider;
 
 import app.rx.AsyncJob;
 import app.rx.disposal.Disposal;
-import app.rx.observers.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.rx.schedulers.AppSchedulers;
 
 import app.settings.Settings;

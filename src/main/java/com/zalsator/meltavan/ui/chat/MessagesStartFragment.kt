@@ -39,7 +39,7 @@ import app.chat.ChatRoomsViewModel
 import app.chat.MessagesStartCallbacks
 import app.chat.MessagesStartClickListener
 import app.chat.MessagesStartObserver
-import widget.ItemDecoration
+import app.decoration.ItemDecoration
 
 /**
  * Lists chat rooms and recent priority messages. Refreshing syncs the activity-scoped

@@ -9,7 +9,7 @@ import actions.FragmentAlertAction;
 import com.zalsator.meltavan.data.models.AudioAlert;
 import com.zalsator.meltavan.ui.MainActivity;
 
-import messages.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 import org.me.edispatchesapp.R;
 

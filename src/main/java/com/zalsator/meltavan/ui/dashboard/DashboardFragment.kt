@@ -26,8 +26,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.me.edispatchesapp.R
-import prefs.Preferences
-import settings.PreferenceStore
+import app.preferences.Preferences
+import app.prefs.PreferenceStore
 import streams.BottomSheetStreams
 import app.alerts.Clock
 

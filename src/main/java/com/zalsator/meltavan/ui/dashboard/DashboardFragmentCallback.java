@@ -14,7 +14,7 @@ import app.dispatch2.QueuedItem;
  * other mode falls to the final branch. Modes 0, 4, 7, 11 and 12 expect a Throwable. run checks
  * state only in mode 2.
  */
-public final class DashboardFragmentCallback implements gd.c_2, gd.a_2 {
+public final class DashboardFragmentCallback implements app.functions.Consumer, app.functions.Action {
     public final int mode;
     public final DashboardFragment fragment;
 

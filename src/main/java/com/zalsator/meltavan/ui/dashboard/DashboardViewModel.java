@@ -13,7 +13,7 @@ import dao.DaoQuery;
 import dao.DetectorDao;
 import app.auth.PreferenceLiveData;
 import prefs.PreferenceRegistry;
-import queries.QueryCallable;
+import dao.QueryCallable;
 import repository.CacheRepository;
 
 import java.util.List;

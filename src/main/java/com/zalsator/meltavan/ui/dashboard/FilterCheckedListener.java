@@ -21,7 +21,7 @@ import org.me.edispatchesapp.R;
 import app.poi.PoiEditState;
 import app.poi.PoiEditViewModel;
 
-import prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 /**
  * kind decides what target must be: 0 a DashboardFilterFragment, 1 a Chip, 2 a PoiEditFragment,

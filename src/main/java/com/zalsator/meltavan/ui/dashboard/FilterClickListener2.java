@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Iterator;
 
@@ -13,7 +13,7 @@ import org.me.edispatchesapp.R;
 import app.dispatch2.MaxDateValidator;
 import app.dispatch2.QueuedItem;
 import app.dispatch2.RangeDateValidator;
-import dialogs.MessageDialogs;
+import app.dialog.MessageDialogs;
 import app.alerts.Clock;
 
 /**
@@ -41,7 +41,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                     view.setEnabled(false);
                 }
                 fragment.logScreenEvent("dashboard_filter");
-                m0_2 existing = fragment.getParentFragment();
+                Fragment existing = fragment.getParentFragment();
                 // The filter can be applied only when the parent is a DashboardFragment. Otherwise
                 // only a message is shown.
                 if (existing instanceof DashboardFragment) {

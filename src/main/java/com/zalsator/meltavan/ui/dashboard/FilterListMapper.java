@@ -2,7 +2,7 @@ package com.zalsator.meltavan.ui.dashboard;
 
 import java.util.List;
 
-public final class FilterListMapper implements gd.d_2, gd.c_2 {
+public final class FilterListMapper implements functions.ActionCallback, app.functions.Consumer {
     public final DashboardViewModel state;
 
     public FilterListMapper(DashboardViewModel state) {

@@ -9,7 +9,7 @@ import app.settings.BaseDispatchFragment;
 
 import org.me.edispatchesapp.R;
 
-import prefs.PreferenceListener;
+import app.prefs.PreferenceListener;
 
 /**
  * Lists the legal entries and gives each one its own PreferenceListener.

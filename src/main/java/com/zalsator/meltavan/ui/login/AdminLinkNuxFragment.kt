@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.login.CredentialsFragment
 import app.login.LoginViewModel
 import org.me.edispatchesapp.R
-import schedulers.MainScheduler
+import app.mainthread.MainScheduler
 import secure.getSecureValue
 
 /**

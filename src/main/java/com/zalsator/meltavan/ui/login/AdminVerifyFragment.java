@@ -33,15 +33,15 @@ import com.dispatch.app.ui.onboarding.MigrationErrorConsumer;
 import com.dispatch.app.ui.onboarding.MigrationLoadingConsumer;
 import com.dispatch.app.ui.onboarding.MigrationResponseHandler;
 import com.dispatch.app.ui.onboarding.NoAdminContinueClickListener;
-import com.dispatch.app.ui.onboarding.OnboardingFragment;
-import com.dispatch.app.ui.onboarding.OnboardingViewModel;
+import app.client.core.ui.login.BaseNuxFragment;
+import app.client.core.ui.login.LoginData;
 import com.dispatch.app.ui.onboarding.SubmitMigrationFunction;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.data.models.legacy.EDMigration;
 import com.zalsator.meltavan.data.models.legacy.RestUserAuth;
 
-import com.dispatch.app.util.ViewUtils;
+import app.client.core.util.ViewUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -56,7 +56,7 @@ import static java.util.Objects.nonNull;
  * errors follow the input. Requests run into disposables, so onStop cancels any call still in
  * flight.
  */
-public class AdminVerifyFragment extends OnboardingFragment implements View.OnFocusChangeListener, TextView.OnEditorActionListener {
+public class AdminVerifyFragment extends BaseNuxFragment implements View.OnFocusChangeListener, TextView.OnEditorActionListener {
   public static final int DEFAULT_VALUE = 0;
 
   public EditText usernameField;
@@ -71,7 +71,7 @@ public class AdminVerifyFragment extends OnboardingFragment implements View.OnFo
    * onViewCreated runs with an attached activity.
    */
   public AdminVerifyViewModel migrationViewModel;
-  public OnboardingViewModel verifyViewModel;
+  public LoginData verifyViewModel;
 
   public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -194,10 +194,10 @@ public class AdminVerifyFragment extends OnboardingFragment implements View.OnFo
     if (nonNull(getActivity())) {
       // Activity scope shares onboarding data with the other onboarding fragments. The phone step
       // reads its phoneNumber from the same model.
-      verifyViewModel = new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
+      verifyViewModel = new ViewModelProvider(getActivity()).get(LoginData.class);
       migrationViewModel = new ViewModelProvider(this).get(AdminVerifyViewModel.class);
       // Restored without onboarding data; go back to phone verification.
-      if (nonNull(savedInstanceState) && !verifyViewModel.hasUserData())
+      if (nonNull(savedInstanceState) && !verifyViewModel.isValid())
           navigate(R.id.adminVerifyFragment, R.id.action_global_phoneNumberVerifyFragment);
       // Sets the first connect button state from whatever text the fields hold, including restored
       // text. This runs only when an activity is attached.
@@ -219,12 +219,12 @@ public class AdminVerifyFragment extends OnboardingFragment implements View.OnFo
     migration.fname = verifyViewModel.firstName;
     migration.lname = verifyViewModel.lastName;
     migration.email = verifyViewModel.email;
-    migration.pass = verifyViewModel.password;
-    migration.confpass = verifyViewModel.confirmPassword;
-    migration.optin = verifyViewModel.optIn;
+    migration.pass = verifyViewModel.password1;
+    migration.confpass = verifyViewModel.password2;
+    migration.optin = verifyViewModel.emailPermission;
     migration.uname = verifyViewModel.username;
     migration.phone = verifyViewModel.phoneNumber;
-    migration.prefname = verifyViewModel.preferredName;
+    migration.prefname = verifyViewModel.nickname;
     disposables.add(migrationViewModel.repository.prepareMigration()
       .g(new SubmitMigrationFunction(migrationViewModel, migration))
       .h(new MigrationResponseHandler(this))

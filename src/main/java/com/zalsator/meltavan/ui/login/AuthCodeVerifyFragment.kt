@@ -18,7 +18,7 @@ import app.login.AuthCodeVerifyViewModel
 import app.login.LoginBaseFragment
 import app.login.RepositoryHolderViewModel
 import org.me.edispatchesapp.R
-import schedulers.MainScheduler
+import app.mainthread.MainScheduler
 import secure.getSecureValue
 
 /**

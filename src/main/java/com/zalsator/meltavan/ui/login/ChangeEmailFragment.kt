@@ -25,11 +25,11 @@ import app.login.LoginBaseFragment
 import app.login.TextFieldState
 import loginflow.ValidationStatus
 import app.login.ValidityWatcher
-import observers.ActionCallbacks
+import app.callbacks.ActionCallbacks
 import org.me.edispatchesapp.R
-import schedulers.MainScheduler
-import sources.ObservableFlatMap
-import subscribers.Observer
+import app.mainthread.MainScheduler
+import app.observables.ObservableFlatMap
+import adapters.Observer
 import app.maps.internal.ViewUtils
 import watchers.RetainedTextWatcher
 

@@ -22,13 +22,13 @@ import app.login.DeviceVerifyEmailClickListener
 import app.login.DeviceVerifyEmailRunnable
 import app.login.LoginBaseFragment
 import app.login.LoginRepositoryViewModel
-import messages.MessageDialogs
-import observers.ActionCallbacks
+import app.dialog.MessageDialogs
+import app.callbacks.ActionCallbacks
 import operators.ChainedCall
 import org.me.edispatchesapp.R
-import prefs.PreferenceStore
-import schedulers.MainScheduler
-import subscribers.Observer
+import app.prefs.PreferenceStore
+import app.mainthread.MainScheduler
+import adapters.Observer
 import app.maps.internal.ViewUtils
 
 /**

@@ -21,13 +21,13 @@ import app.login.DeviceVerifyPinCallback
 import app.login.LoginBaseFragment
 import app.login.PinRequestMapper
 import app.login.SignUpViewModel
-import messages.MessageDialogs
-import observers.ActionCallbacks
+import app.dialog.MessageDialogs
+import app.callbacks.ActionCallbacks
 import operators.ChainedCall
 import org.me.edispatchesapp.R
-import prefs.PreferenceStore
-import schedulers.MainScheduler
-import subscribers.Observer
+import app.prefs.PreferenceStore
+import app.mainthread.MainScheduler
+import adapters.Observer
 import app.maps.internal.ViewUtils
 
 /**

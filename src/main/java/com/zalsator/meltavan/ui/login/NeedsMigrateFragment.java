@@ -30,7 +30,7 @@ import com.dispatch.app.ui.onboarding.MigrationStatusLoadingConsumer;
 import com.dispatch.app.ui.onboarding.NeedsMigrateFinallyAction;
 import com.dispatch.app.ui.onboarding.NeedsMigrateLoadingConsumer;
 import com.dispatch.app.ui.onboarding.NeedsMigrateViewModel;
-import com.dispatch.app.ui.onboarding.OnboardingFragment;
+import app.client.core.ui.login.BaseNuxFragment;
 import com.dispatch.app.ui.onboarding.StoreAudioAlertFunction;
 import com.dispatch.app.ui.onboarding.StoreCadAlertFunction;
 import com.dispatch.app.util.pager.PagerMode;
@@ -40,7 +40,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zalsator.meltavan.data.models.Alert;
 import com.zalsator.meltavan.ui.alert.AlertActivity;
 
-import com.dispatch.app.util.ViewUtils;
+import app.client.core.util.ViewUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -58,7 +58,7 @@ import static java.util.Objects.nonNull;
  * Shown while an account still needs migrating. It reloads the recent alerts and the migration
  * status each time it resumes.
  */
-public class NeedsMigrateFragment extends OnboardingFragment {
+public class NeedsMigrateFragment extends BaseNuxFragment {
   public static final int DEFAULT_VALUE = 0;
 
   public TextView migrateTitleView;

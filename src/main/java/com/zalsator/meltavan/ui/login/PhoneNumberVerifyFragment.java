@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dispatch.app.data.PhoneVerificationRepository;
 import com.dispatch.app.data.PhoneVerificationRequest;
 import com.dispatch.app.data.PhoneVerifyResultMapper;
-import com.dispatch.app.ui.onboarding.OnboardingFragment;
-import com.dispatch.app.ui.onboarding.OnboardingViewModel;
+import app.client.core.ui.login.BaseNuxFragment;
+import app.client.core.ui.login.LoginData;
 import com.dispatch.app.ui.onboarding.PhoneContinueClickListener;
 import com.dispatch.app.ui.onboarding.PhoneEndIconClickListener;
 import com.dispatch.app.ui.onboarding.PhoneNumberVerifyFragmentArgs;
@@ -31,7 +31,7 @@ import com.dispatch.app.ui.onboarding.PhoneVerifySuccessConsumer;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import com.dispatch.app.util.ViewUtils;
+import app.client.core.util.ViewUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -47,7 +47,7 @@ import static java.util.Objects.nonNull;
  * Phone-number step of onboarding. Input is judged by its digits only, and exactly 10 digits are
  * required to submit.
  */
-public class PhoneNumberVerifyFragment extends OnboardingFragment
+public class PhoneNumberVerifyFragment extends BaseNuxFragment
   implements TextView.OnEditorActionListener, PhoneNumberWatcher.Listener {
   public static final int DEFAULT_VALUE = 0;
 
@@ -55,7 +55,7 @@ public class PhoneNumberVerifyFragment extends OnboardingFragment
   public MaterialButton continueButton;
   public ProgressBar progressBar;
   public TextInputLayout phoneNumberLayout;
-  public OnboardingViewModel verifyViewModel;
+  public LoginData verifyViewModel;
 
   public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -153,7 +153,7 @@ public class PhoneNumberVerifyFragment extends OnboardingFragment
     // The view model's number is applied after the saved text, so when it is non-blank it wins
     // over the saved state.
     if (nonNull(getActivity())) {
-      verifyViewModel = new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
+      verifyViewModel = new ViewModelProvider(getActivity()).get(LoginData.class);
       String phoneNumber = verifyViewModel.phoneNumber;
       if (nonNull(phoneNumberField)) {
         if (!ViewUtils.isBlank(phoneNumber))

@@ -18,7 +18,7 @@ import app.login.EditorActionListener
 import app.login.LoginBaseFragment
 import app.login.PhoneNumberFormatter
 import app.login.PhoneValidationTask
-import app.login.SignUpActions
+import app.login.SignUpCallback
 import app.login.SignUpClickListener
 import app.login.SignupValidationSubscriber
 import app.login.SignupViewModel
@@ -33,11 +33,11 @@ import functions.DefaultFunctions
 import host.HostActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import org.me.edispatchesapp.R
-import rx.CallbackSubscriber
-import rx.DeferredOperator
-import rx.PeekOperator
-import threading.MainScheduler
-import workers.WorkerSchedulers
+import app.rx.CallbackSubscriber
+import app.completables.DeferredOperator
+import app.rx.PeekOperator
+import app.mainthread.MainScheduler
+import app.util.WorkerSchedulers
 
 /**
  * Sign-up form screen. It is the focus listener for all seven text fields. Finished input is
@@ -80,46 +80,46 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
     val disposables: DisposableSet = DisposableSet(0)
 
     @JvmField
-    val firstNameWatcher = SearchTextWatcher(SignUpActions(this, 0))
+    val firstNameWatcher = SearchTextWatcher(SignUpCallback(this, 0))
     @JvmField
-    val lastNameWatcher = SearchTextWatcher(SignUpActions(this, 22))
+    val lastNameWatcher = SearchTextWatcher(SignUpCallback(this, 22))
     @JvmField
-    val email1Watcher = SearchTextWatcher(SignUpActions(this, 23))
+    val email1Watcher = SearchTextWatcher(SignUpCallback(this, 23))
     @JvmField
-    val email2Watcher = SearchTextWatcher(SignUpActions(this, 24))
+    val email2Watcher = SearchTextWatcher(SignUpCallback(this, 24))
     @JvmField
-    val phoneNumber1Watcher = SearchTextWatcher(SignUpActions(this, 25))
+    val phoneNumber1Watcher = SearchTextWatcher(SignUpCallback(this, 25))
     @JvmField
-    val phoneNumber2Watcher = SearchTextWatcher(SignUpActions(this, 1))
+    val phoneNumber2Watcher = SearchTextWatcher(SignUpCallback(this, 1))
     @JvmField
-    val phoneNumber2FocusHandler = PhoneNumberFormatter(SignUpActions(this, 2))
+    val phoneNumber2FocusHandler = PhoneNumberFormatter(SignUpCallback(this, 2))
 
     // all six delayed validators share the same callback
     @JvmField
-    val firstNameValidator = DelayedTextWatcher(SignUpActions(this, 4))
+    val firstNameValidator = DelayedTextWatcher(SignUpCallback(this, 4))
     @JvmField
-    val lastNameValidator = DelayedTextWatcher(SignUpActions(this, 4))
+    val lastNameValidator = DelayedTextWatcher(SignUpCallback(this, 4))
     @JvmField
-    val email1Validator = DelayedTextWatcher(SignUpActions(this, 4))
+    val email1Validator = DelayedTextWatcher(SignUpCallback(this, 4))
     @JvmField
-    val email2Validator = DelayedTextWatcher(SignUpActions(this, 4))
+    val email2Validator = DelayedTextWatcher(SignUpCallback(this, 4))
     @JvmField
-    val phoneNumber1Validator = DelayedTextWatcher(SignUpActions(this, 4))
+    val phoneNumber1Validator = DelayedTextWatcher(SignUpCallback(this, 4))
     @JvmField
-    val phoneNumber2Validator = DelayedTextWatcher(SignUpActions(this, 4))
+    val phoneNumber2Validator = DelayedTextWatcher(SignUpCallback(this, 4))
 
     @JvmField
-    val email1Listener = ValidityWatcher(SignUpActions(this, 8))
+    val email1Listener = ValidityWatcher(SignUpCallback(this, 8))
     @JvmField
-    val email2Listener = ValidityWatcher(SignUpActions(this, 17))
+    val email2Listener = ValidityWatcher(SignUpCallback(this, 17))
     @JvmField
     val submitting = AtomicBoolean(false)
     @JvmField
-    val phoneNumber2Listener = ValidityWatcher(SignUpActions(this, 20))
+    val phoneNumber2Listener = ValidityWatcher(SignUpCallback(this, 20))
     @JvmField
     var pendingNavigation = false
     @JvmField
-    val phoneNumber1FocusHandler = PhoneNumberFormatter(SignUpActions(this, 21))
+    val phoneNumber1FocusHandler = PhoneNumberFormatter(SignUpCallback(this, 21))
 
     final override fun getScreenName(): String = "SignUpFragment"
 
@@ -159,10 +159,10 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
         val validatePhoneNumber = DeferredOperator(PhoneValidationTask(this, true), 0)
             .subscribeOn(MainScheduler.mainThread())
         val source = PeekOperator(
-            validatePhoneNumber, DefaultFunctions.emptyConsumer, SignUpActions(this, 5),
+            validatePhoneNumber, DefaultFunctions.emptyConsumer, SignUpCallback(this, 5),
             DefaultFunctions.emptyAction
         )
-        val dis = ActionCallbacks(0, SignUpActions(this, 7), SignUpActions(this, 6))
+        val dis = ActionCallbacks(0, SignUpCallback(this, 7), SignUpCallback(this, 6))
         source.subscribe(dis)
         // Tracked so onStop can drop it if the fragment stops before the result arrives.
         disposables.add(dis)
@@ -177,10 +177,10 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
         val validatePhoneNumber = DeferredOperator(PhoneValidationTask(this, true), 0)
             .subscribeOn(MainScheduler.mainThread())
         val source = PeekOperator(
-            validatePhoneNumber, DefaultFunctions.emptyConsumer, SignUpActions(this, 12),
+            validatePhoneNumber, DefaultFunctions.emptyConsumer, SignUpCallback(this, 12),
             DefaultFunctions.emptyAction
         )
-        val dis = ActionCallbacks(0, SignUpActions(this, 14), SignUpActions(this, 13))
+        val dis = ActionCallbacks(0, SignUpCallback(this, 14), SignUpCallback(this, 13))
         source.subscribe(dis)
         disposables.add(dis)
     }
@@ -208,11 +208,11 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
             .subscribeOn(WorkerSchedulers.background)
             .observeOn(MainScheduler.mainThread())
         val source = PeekOperator(
-            registration, SignUpActions(this, 16), DefaultFunctions.emptyConsumer,
+            registration, SignUpCallback(this, 16), DefaultFunctions.emptyConsumer,
             DefaultFunctions.emptyAction
         )
-        val callback = SignUpActions(this, 18)
-        val dis = ActionCallbacks(0, SignUpActions(this, 19), ErrorSnackbars.errorConsumer)
+        val callback = SignUpCallback(this, 18)
+        val dis = ActionCallbacks(0, SignUpCallback(this, 19), ErrorSnackbars.errorConsumer)
         // A NullPointerException passes through unchanged. Any other throwable is rethrown wrapped
         // in one, so this call only ever throws NullPointerException.
         try {
@@ -235,7 +235,7 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
     fun validateForm() {
         val task = DeferredOperator(PhoneValidationTask(this, false), 0)
             .subscribeOn(MainScheduler.mainThread())
-        val dis = ActionCallbacks(0, SignUpActions(this, 3), ErrorSnackbars.errorConsumer)
+        val dis = ActionCallbacks(0, SignUpCallback(this, 3), ErrorSnackbars.errorConsumer)
         task.subscribe(dis)
         disposables.add(dis)
     }

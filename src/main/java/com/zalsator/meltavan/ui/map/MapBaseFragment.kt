@@ -37,7 +37,6 @@ import app.dispatch.ui.PoiFetchSource
 import app.util2.AppUtils
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
-import m4.p_2
 import app.alerts.Clock
 import app.alerts.MapUtils
 import nd.g_2
@@ -184,11 +183,11 @@ abstract class MapBaseFragment(layoutRes: Int) :
             try {
                 val wrapped = kd.d_2(observer, onSubscribe, 1)
                 try {
-                    observed.e(p_2(wrapped, onSuccess))
+                    observed.e(adapters.Observer(wrapped, onSuccess))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    j7.e_2.L(e)
+                    app.maps.internal.ViewUtils.rethrowIfFatal(e)
                     val npe: Throwable = NullPointerException("subscribeActual failed")
                     npe.initCause(e)
                     throw npe
@@ -224,7 +223,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
                 savedCameraPosition =
                     savedInstanceState.getParcelable<CameraPosition>("MapViewFragment.camera")
             }
-            mapPadding = j7.e_2.r(50, requireContext())
+            mapPadding = app.maps.internal.ViewUtils.dpToPx(50, requireContext())
             viewModel = ViewModelProvider(requireActivity()).get(MapViewModel::class.java)
             val button = locateButton
             if (button != null) {
@@ -249,7 +248,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
                 dialog!!.show()
                 // The warning is shown at most once: the preference is turned off right after the
                 // dialog.
-                j7.e_2.E(activity, "pref_show_play_services_warning", false)
+                app.maps.internal.ViewUtils.putBooleanPreference(activity, "pref_show_play_services_warning", false)
             }
         } else {
             SupportDiagnostics.log("Google Play Services is not available on this device.")
@@ -524,9 +523,9 @@ abstract class MapBaseFragment(layoutRes: Int) :
         }
 
         val context = context
-        if (context != null && j7.e_2.w(context)) {
+        if (context != null && app.maps.internal.ViewUtils.isPlayServicesAvailable(context)) {
             val now = Clock.now()
-            val lastUpdated = j7.e_2.q(context, "poiLastUpdated")
+            val lastUpdated = app.maps.internal.ViewUtils.getLongPreference(context, "poiLastUpdated")
             val sync: dd.a_2 =
                 if (lastUpdated > 0L && now - lastUpdated > MINUTE_TO_SYNC) {
                     val repository = viewModel!!.poiAttachmentRepository
@@ -566,7 +565,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         val context = context ?: return
         if (!isAdded) return
 
-        j7.e_2.y(context.applicationContext)
+        app.maps.internal.ViewUtils.initialize(context.applicationContext)
 
         map = googleMap
         googleMap.n(getMapStyle(context))
@@ -791,10 +790,10 @@ abstract class MapBaseFragment(layoutRes: Int) :
         @JvmStatic
         fun getMapStyle(context: Context): l7.c_2 {
             // Landmarks are shown by default. The style is picked from four resources by theme
-            // (j7.e_2.A) and this preference.
+            // (ViewUtils.isDarkTheme) and this preference.
             val showLandmarks = z1.y_2.a(context).getBoolean("pref_map_show_landmarks", true)
 
-            return if (j7.e_2.A(context)) {
+            return if (app.maps.internal.ViewUtils.isDarkTheme(context)) {
                 l7.c_2.s(
                     if (showLandmarks) R.raw.map_dark
                     else R.raw.map_dark_no_landmarks, context

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.DispatchingObserver
 import app.dispatch.ui.MultiTypeAdapter
-import poidetails.PoiDetailsConsumer
+import app.dispatch.ui.PoiDetailsConsumer
 import app.dispatch.ui.PoiDetailsFragmentArgs
-import poidetails.LocationSearchViewModel
+import app.chat.LocationSearchViewModel
 import app.dispatch.ui.PoiViewModelFactory
 import app.disposables.DisposableSet
 import app.dispatch2.ErrorHandlingFragment

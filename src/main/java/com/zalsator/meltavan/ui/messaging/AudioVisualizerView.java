@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.content.AvatarUtils;
 
-import app.messaging.AudioSamples;
+import app.messaging.AudioRecording;
 
 import app.maps.MapAttributes;
 
@@ -103,7 +103,7 @@ public class AudioVisualizerView extends View {
         }
     }
 
-    public void setAudio(AudioSamples samples) {
+    public void setAudio(AudioRecording samples) {
         // Input is dropped until the first onDraw has allocated the buffer.
         if (this.samples == null) {
             return;

@@ -21,7 +21,6 @@ import app.prefs.PreferenceHelper;
 
 import app.state.EventViewModel;
 
-import app.views.ViewInflater;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.zalsator.meltavan.data.models.SentMessage;
@@ -136,7 +135,7 @@ public class MessageActivity extends BasePlaybackActivity {
 
     public final void showFragment(MessageDetailFragment detailsFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = ViewInflater.newTransaction(fragmentManager, fragmentManager);
+        a_2 fragmentTransaction = a0.h_2.newTransaction(fragmentManager, fragmentManager);
         fragmentTransaction.k(R.id.fragment_container_message, detailsFragment,
                 detailsFragment.getClass().getSimpleName());
         fragmentTransaction.e(false);

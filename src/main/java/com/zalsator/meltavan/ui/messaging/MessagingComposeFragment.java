@@ -34,7 +34,7 @@ import app.common.core.ui.messaging.SendStartConsumer;
 import app.common.core.ui.messaging.SendSuccessConsumer;
 import app.common.core.ui.messaging.SendingStateAction;
 import app.common.core.ui.messaging.TextWatcherAdapter;
-import app.common.core.util.ViewUtils;
+import app.client.core.util.ViewUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

@@ -51,7 +51,7 @@ public class MoreActivity extends AnalyticsActivity {
         getOnBackPressedDispatcher().a(this, new BackPressHandler(this, 5, false));
 
         NavHostFragment navHostFragment = (NavHostFragment)
-                getSupportFragmentManager().D(R.id_2.nav_host_more_fragment);
+                getSupportFragmentManager().D(R.id.nav_host_more_fragment);
         navHostController = navHostFragment.B();
 
         // Only a fresh launch applies "start_dest". After recreation, the restored navigation
@@ -68,16 +68,16 @@ public class MoreActivity extends AnalyticsActivity {
                     m_2 startDestArgs = navGraph.w;
                     switch (startDest) {
                         case "account":
-                            startDestArgs.h(R.id_2.accountFragment);
+                            startDestArgs.h(R.id.accountFragment);
                             break;
                         case "help_and_support":
-                            startDestArgs.h(R.id_2.supportFragment);
+                            startDestArgs.h(R.id.supportFragment);
                             break;
                         case "legal":
-                            startDestArgs.h(R.id_2.legalFragment);
+                            startDestArgs.h(R.id.legalFragment);
                             break;
                         case "settings":
-                            startDestArgs.h(R.id_2.settingsFragment);
+                            startDestArgs.h(R.id.settingsFragment);
                             break;
                     }
                     // set the graph with the chosen start destination

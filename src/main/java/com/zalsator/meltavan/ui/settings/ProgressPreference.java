@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import org.me.edispatchesapp.R;
 
-import z1.a0_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Preference whose row uses preference_progress.
@@ -19,7 +19,7 @@ import z1.a0_2;
 public class ProgressPreference extends Preference {
 
     /**
-     * Set from the holder in l. It is null before the first call and is replaced on every later
+     * Set from the holder in onBindViewHolder. It is null before the first call and is replaced on every later
      * call.
      */
     public CircularProgressIndicator progressIndicator;
@@ -27,17 +27,17 @@ public class ProgressPreference extends Preference {
     public ProgressPreference(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Both constructors set the same layout; keep them in step.
-        U = R.layout.preference_progress;
+        setLayoutResource(R.layout.preference_progress);
     }
 
     public ProgressPreference(Context context) {
         super(context, null);
-        U = R.layout.preference_progress;
+        setLayoutResource(R.layout.preference_progress);
     }
 
     @Override
-    public final void l(@NonNull a0_2 holder) {
-        super.l(holder);
-        progressIndicator = (CircularProgressIndicator) holder.a(R.id_2.cpi_preference);
+    public final void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        progressIndicator = (CircularProgressIndicator) holder.findViewById(R.id.cpi_preference);
     }
 }

@@ -63,7 +63,7 @@ public class SettingCadDetailOrderFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_cad_order);
+            MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_cad_order);
             toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new CadOrderClickListener(this, 0));
             b_2 actionBar = activity.getSupportActionBar();
@@ -72,11 +72,11 @@ public class SettingCadDetailOrderFragment extends BaseFragment2 {
             }
         }
 
-        RecyclerView recyclerView = view.findViewById(R.id_2.rv_cad_order);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_cad_order);
         // Nested scrolling is off so the list does not drive a surrounding scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);
 
-        MaterialButton restoreDefaults = view.findViewById(R.id_2.mb_restore_defaults);
+        MaterialButton restoreDefaults = view.findViewById(R.id.mb_restore_defaults);
         restoreDefaults.setOnClickListener(new CadOrderClickListener(this, 1));
 
         Context context = getContext();

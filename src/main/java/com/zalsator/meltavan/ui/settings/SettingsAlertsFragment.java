@@ -35,7 +35,7 @@ public class SettingsAlertsFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_alerts);
+            MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_alerts);
             // Must run first, so that getSupportActionBar returns the bar for this toolbar. It
             // gets q(14) like the other settings screens.
             activity.setSupportActionBar(toolbar);

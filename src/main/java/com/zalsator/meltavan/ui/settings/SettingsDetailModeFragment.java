@@ -59,9 +59,9 @@ public class SettingsDetailModeFragment extends BaseFragment2 {
                 SettingsDetailModeFragmentArgs navArgs = SettingsDetailModeFragmentArgs.fromBundle(getArguments());
                 Type frameType = navArgs.getType();
 
-                TextView footer = view.findViewById(R.id_2.tv_detail_mode_footer);
-                RadioGroup rg = view.findViewById(R.id_2.rg_detail_mode);
-                CollapsingToolbarLayout title = view.findViewById(R.id_2.ctl_settings_detail_mode);
+                TextView footer = view.findViewById(R.id.tv_detail_mode_footer);
+                RadioGroup rg = view.findViewById(R.id.rg_detail_mode);
+                CollapsingToolbarLayout title = view.findViewById(R.id.ctl_settings_detail_mode);
 
                 String preferenceKey;
                 switch(frameType) {
@@ -91,9 +91,9 @@ public class SettingsDetailModeFragment extends BaseFragment2 {
                 // value leaves no option checked.
                 int mode = ViewUtils.getIntPreference(1, context, preferenceKey);
                 if (mode == 1) {
-                    rg.check(R.id_2.option_default);
+                    rg.check(R.id.option_default);
                 } else if (mode == 2) {
-                    rg.check(R.id_2.option_always_visible);
+                    rg.check(R.id.option_always_visible);
                 }
 
                 // Attached after the initial check, so restoring the saved choice does not fire
@@ -107,7 +107,7 @@ public class SettingsDetailModeFragment extends BaseFragment2 {
         // Runs whether or not the arguments were valid.
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_detail_mode);
+            MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_detail_mode);
             activity.setSupportActionBar(toolbar);
             b_2 actionBar = activity.getSupportActionBar();
             if (actionBar != null) {

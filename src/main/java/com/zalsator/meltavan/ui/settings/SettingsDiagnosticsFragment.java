@@ -37,7 +37,7 @@ public class SettingsDiagnosticsFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_diagnostics);
+            MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_diagnostics);
             // setSupportActionBar must come before getSupportActionBar so the bar belongs to this
             // toolbar.
             activity.setSupportActionBar(toolbar);

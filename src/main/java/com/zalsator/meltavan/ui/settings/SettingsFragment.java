@@ -35,7 +35,7 @@ public class SettingsFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings);
+            MaterialToolbar toolbar = view.findViewById(R.id.tb_settings);
             // Must precede getSupportActionBar so the bar belongs to this toolbar. It then gets
             // q(14) like the sibling screens.
             activity.setSupportActionBar(toolbar);

@@ -35,7 +35,7 @@ public class SettingsMapFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_map);
+            MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_map);
             // Must precede getSupportActionBar so the bar returned is this toolbar's. It then gets
             // q(14) like the sibling screens.
             activity.setSupportActionBar(toolbar);

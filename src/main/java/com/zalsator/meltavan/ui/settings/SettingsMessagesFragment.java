@@ -46,11 +46,11 @@ public class SettingsMessagesFragment extends BaseFragment2 {
 
         // Looked up before the activity check, so it is set even when the fragment has no
         // activity.
-        progressIndicator = view.findViewById(R.id_2.lpi_settings_messages);
+        progressIndicator = view.findViewById(R.id.lpi_settings_messages);
 
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_messages);
+            MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_messages);
             // Must precede getSupportActionBar so the bar returned is this toolbar's.
             activity.setSupportActionBar(toolbar);
             b_2 actionBar = activity.getSupportActionBar();

@@ -10,7 +10,7 @@ import androidx.preference.SwitchPreferenceCompat
 import chat.FragmentDialogCallback
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 import com.zalsator.meltavan.data.models.legacy.EDUpdateMessaging
-import dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.disposables.DisposableSet
 import errors.ExceptionUtils
 import app.maps.internal.ViewUtils
@@ -21,12 +21,12 @@ import mappers.ResponseMapper
 import mappers.SettingsResponseMapper
 import app.meltavan.net.MatrixApi
 import matrix.MatrixResponseMapper
-import observers.ConsumerObserver
+import app.functions.ConsumerObserver
 import operators.MappedSingle
 import org.me.edispatchesapp.R
 import app.db.queries.DatabaseQuery
 import roomrx.RoomSingles
-import schedulers.BackgroundSchedulers
+import app.reactive.schedulers.BackgroundSchedulers
 import schema.CacheDao
 import app.settings.BaseDispatchFragment
 import app.settings.MessagesPreferenceHandler
@@ -35,7 +35,7 @@ import app.settings.SettingsMessageToRingtoneDirections
 import app.settings.SettingsViewModel2
 import subscribers.ConsumerDisposable
 import app.util2.AppUtils
-import wrappers.WrappingObserver
+import app.rx.completable.WrappingObserver
 
 /**
  * Messages settings screen. Settings are loaded from the server on each start, and switch changes

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.o1_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.settings.OrganizationPreferenceFragment;
 
@@ -46,7 +46,7 @@ public class SettingsOrganizationFragment extends ErrorHandlingFragment {
         super.onViewCreated(view, savedInstanceState);
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            MaterialToolbar toolbar = view.findViewById(R.id_2.tb_settings_org);
+            MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_org);
             activity.setSupportActionBar(toolbar);
             b_2 actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
@@ -55,17 +55,17 @@ public class SettingsOrganizationFragment extends ErrorHandlingFragment {
         }
 
         // Looked up outside the activity check, so it is set even with no activity.
-        progressIndicator = view.findViewById(R.id_2.lpi_settings_organization);
+        progressIndicator = view.findViewById(R.id.lpi_settings_organization);
 
         // create and add the fragment
-        o1_2 fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Runs on every view creation, not only when savedInstanceState is null.
         a_2 fragmentTransaction = h_2.g(fragmentManager, fragmentManager);
-        m0_2 fragment = new OrganizationPreferenceFragment();
+        Fragment fragment = new OrganizationPreferenceFragment();
         Bundle args = getArguments();
         // This screen's own arguments are handed on unchanged to the child, and may be null.
         fragment.setArguments(args);
-        fragmentTransaction.k(R.id_2.fragment_organization_container, fragment, null);
+        fragmentTransaction.k(R.id.fragment_organization_container, fragment, null);
         fragmentTransaction.e(true);
     }
 }

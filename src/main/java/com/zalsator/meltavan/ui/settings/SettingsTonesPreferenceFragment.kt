@@ -12,11 +12,11 @@ import app.settings.SubscriberOrgsCallback
 import errors.ExceptionUtils
 import functions.DefaultFunctions
 import mappers.IndexedMapper
-import observers.ActionCallbacks
-import operators.CallbackSubscriber
-import operators.ConsumerObserver
-import operators.MappedOperator
-import operators.UnitResult
+import app.callbacks.ActionCallbacks
+import app.rx.CallbackSubscriber
+import app.functions.ConsumerObserver
+import app.operators.MappedOperator
+import app.core.UnitResult
 import schedulers.MainThreadScheduler
 
 class SettingsTonesPreferenceFragment : BaseDispatchFragment() {

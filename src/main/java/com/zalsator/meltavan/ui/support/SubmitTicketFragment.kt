@@ -31,8 +31,8 @@ import common.ContextCallable
 import common.DialogClickListener
 import errors.ExceptionUtils
 import listeners.FocusChangeListener
-import observers.ActionCallbacks
-import operators.ConsumerObserver
+import app.callbacks.ActionCallbacks
+import app.functions.ConsumerObserver
 import org.me.edispatchesapp.R
 import pipelines.CombinedSource
 import pipelines.TransformedSource

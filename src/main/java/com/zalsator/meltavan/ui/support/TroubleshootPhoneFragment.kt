@@ -16,14 +16,14 @@ import exceptions.FatalErrors
 import functions.DefaultFunctions
 import host.HostActivity
 import io.sentry.n2_2
-import observers.CallbackSubscriber
-import operators.ConsumerObserver
-import operators.DeferredOperator
+import app.rx.CallbackSubscriber
+import app.functions.ConsumerObserver
+import app.completables.DeferredOperator
 import operators.MappedSourceOperator
-import operators.PeekOperator
+import app.rx.PeekOperator
 import org.me.edispatchesapp.R
-import scheduling.MainScheduler
-import singles.MappedOperator
+import app.mainthread.MainScheduler
+import app.operators.MappedOperator
 import subscribers.PeekObserver
 import tasks.ContextTask
 import app.troubleshoot.AvailabilityStatusFragment
@@ -32,7 +32,7 @@ import app.troubleshoot.PhoneTroubleshootHandler
 import app.troubleshoot.TicketState
 import app.troubleshoot.TroubleshootViewModel
 import troubleshoot.ViewModelContextCall
-import util.ExceptionUtils
+import app.common.ExceptionUtils
 
 /**
  * Fragment for checking the phone's alert setup and running a phone test.

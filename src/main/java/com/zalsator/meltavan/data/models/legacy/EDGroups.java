@@ -1,6 +1,5 @@
 package com.zalsator.meltavan.data.models.legacy;
 
-import app.views.ViewInflater;
 
 import com.bumptech.glide.c_2;
 
@@ -46,7 +45,7 @@ public class EDGroups {
 		 * by ')'.
 		 */
 		public String getMessagingName() {
-			return EVERYONE.equals(name) ? name : (name + " (" + ViewInflater.appendCount(new StringBuilder(), numberOfRecipients, ')'));
+			return EVERYONE.equals(name) ? name : (name + " (" + a0.h_2.appendCount(new StringBuilder(), numberOfRecipients, ')'));
 		}
 
 		@Override

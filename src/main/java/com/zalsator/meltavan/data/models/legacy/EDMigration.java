@@ -4,7 +4,7 @@ import com.bumptech.glide.c_2;
 
 import app.alerts.HmacHex;
 
-import text.StringTransformer;
+import app.text.StringTransformer;
 
 /**
  * Request body for migrating a user; hash is filled in by hash(secret), not by the caller.

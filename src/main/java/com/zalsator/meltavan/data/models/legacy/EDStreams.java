@@ -1,6 +1,5 @@
 package com.zalsator.meltavan.data.models.legacy;
 
-import views.ViewInflater;
 
 import com.bumptech.glide.c_2;
 import com.zalsator.meltavan.data.models.Detector;
@@ -156,8 +155,8 @@ public class EDStreams {
 
           // Make sure we have a URL
           if (!c_2.u(relayUrl)) {
-            String finalPrefix = ViewInflater.concat(protocol, relayUrl);
-            url = ViewInflater.concat(finalPrefix, feedMount, ".mp3");
+            String finalPrefix = a0.h_2.concat(protocol, relayUrl);
+            url = a0.h_2.concat(finalPrefix, feedMount, ".mp3");
           }
         }
         return url;

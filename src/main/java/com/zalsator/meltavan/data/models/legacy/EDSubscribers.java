@@ -1,6 +1,5 @@
 package com.zalsator.meltavan.data.models.legacy;
 
-import views.ViewInflater;
 
 public class EDSubscribers {
   public EDSubscriber[] data;
@@ -14,7 +13,7 @@ public class EDSubscribers {
   public String toString() {
     StringBuilder result = new StringBuilder();
     int length = data.length;
-    return ViewInflater.formatCount(length, " subscribers in payload", result);
+    return a0.h_2.formatCount(length, " subscribers in payload", result);
   }
 
   public static class EDCurrentSubscriber {

@@ -31,8 +31,8 @@ import finalizers.ActionObserver
 import app.chat.ViewEnabler
 import host.HostActivity
 import mapwrapper.GoogleMapWrapper
-import observers.ActionCallbacks
-import operators.ConsumerObserver
+import app.callbacks.ActionCallbacks
+import app.functions.ConsumerObserver
 import org.me.edispatchesapp.R
 import app.dispatch.ui.PoiDialogFragment
 import app.poi.MapEditCallback
@@ -41,9 +41,9 @@ import app.poi.MapEditObserver
 import app.poi.MapSearchDialog
 import app.poi.PoiEditViewModel
 import app.db.queries.DatabaseQuery
-import results.ResultLauncher
-import rxerrors.FatalErrors
-import schedulers.MainScheduler
+import activityresult.ResultLauncher
+import errorhandling.FatalErrors
+import app.mainthread.MainScheduler
 import transitions.Supplier
 import views.MapEventListener
 

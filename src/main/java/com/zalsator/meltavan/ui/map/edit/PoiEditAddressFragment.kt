@@ -17,7 +17,7 @@ import insets.OnApplyInsetsListener
 import org.me.edispatchesapp.R
 import app.poi.PoiEditAddressClickListener
 import app.poi.PoiEditViewModel
-import views.InsetsCompat
+import app.viewcompat.InsetsCompat
 import views.ViewCompatState
 import app.alerts.WindowUtils
 

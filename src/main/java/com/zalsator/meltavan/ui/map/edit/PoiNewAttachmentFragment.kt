@@ -28,7 +28,7 @@ import app.poi.AttachmentEditFragment
 import app.poi.AttachmentPickResultHandler
 import app.poi.PoiNewAttachmentFragmentArgs
 import app.poi.PoiNewFileViewModel
-import storage.CacheUtils
+import app.cache.CacheUtils
 
 /**
  * Edits one new POI attachment held in saved state under two keys: the passed-in original and a

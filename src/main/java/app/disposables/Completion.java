@@ -1,0 +1,19 @@
+package app.disposables;
+
+/**
+ * The handle of a subscription or of scheduled work: dispose() cancels it. It is also the served
+ * RxJava Disposable and the short-named ed.b_2, so it can be handed to either.
+ */
+public interface Completion extends io.reactivex.rxjava3.disposables.Disposable, ed.b_2 {
+    @Override
+    void dispose();
+
+    @Override
+    boolean isDisposed();
+
+    /** The short name of dispose(). */
+    @Override
+    default void b() {
+        dispose();
+    }
+}
