@@ -66,7 +66,9 @@ def merge_classes():
         for jar in jars:
             with zipfile.ZipFile(jar) as z:
                 for entry in z.infolist():
-                    if entry.is_dir() or entry.filename in seen or entry.filename.startswith("META-INF/"):
+                    # Kotlin finds top-level functions through META-INF/*.kotlin_module
+                    if entry.is_dir() or entry.filename in seen or (entry.filename.startswith("META-INF/")
+                                                                     and not entry.filename.endswith(".kotlin_module")):
                         continue
                     seen.add(entry.filename)
                     merged.writestr(entry, z.read(entry))

@@ -1,9 +1,10 @@
-// Stands in for RxJava's do-on-subscribe single observer: runs a consumer with the subscription first.
+// Stands in for RxJava's do-on-subscribe single observer (also the project's ResultObserver): runs a
+// consumer with the subscription first.
 package adapters;
 
 import app.functions.Consumer;
 
-public final class Observer implements dd.p_2 {
+public final class Observer implements app.callbacks.ResultCallback2 {
     public final dd.p_2 downstream;
     public final Consumer onSubscribe;
     public boolean done;
@@ -11,6 +12,11 @@ public final class Observer implements dd.p_2 {
     public Observer(dd.p_2 downstream, Consumer onSubscribe) {
         this.downstream = downstream;
         this.onSubscribe = onSubscribe;
+    }
+
+    @Override
+    public void onSubscribe(app.disposables.Completion subscription) {
+        a(subscription);
     }
 
     @Override

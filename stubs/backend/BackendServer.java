@@ -35,16 +35,17 @@ import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
 
 /**
- * Start with {@link #start()} before the app builds its first OkHttp client: it sets
- * https.proxyHost/https.proxyPort to a TLS server that takes the proxy's CONNECT and then serves the
- * tunnelled requests, and http.proxyHost/http.proxyPort to a plain one that serves absolute-form
- * requests. A certificate authority made at start signs a server certificate naming every host in
- * {@link #HOSTS}; the authority is written to a temporary PKCS12 file named by
- * javax.net.ssl.trustStore, and ssl.TrustManagerFactory.algorithm is set to SunX509 so that the
- * trust manager comes from that file even where Conscrypt is the first security provider. An
- * OkHttpClient reads its trust manager when it is built, so clients built before start() keep the
- * old one. Requests are routed by the tunnel's Host header: chat.example to the Matrix routes, the
- * other API hosts to the dashboard routes. All state lives in {@link #state}.
+ * Call {@link #start()} before the app builds its first OkHttp client (and before the first
+ * HttpsURLConnection, whose default SSL context the JDK makes once). start() listens on 127.0.0.1
+ * only and sets https.proxyHost/https.proxyPort to a TLS server that takes the proxy's CONNECT and
+ * then serves the tunnelled requests, and http.proxyHost/http.proxyPort to a plain one that serves
+ * absolute-form requests. A certificate authority made at start signs a server certificate naming
+ * every host in {@link #HOSTS}; the authority is written to a temporary PKCS12 file that
+ * javax.net.ssl.trustStore names (the JDK's and Conscrypt's default trust managers both read it).
+ * An OkHttpClient takes its trust manager when it is built, so a client built before start() does
+ * not trust the stand-in. CONNECTs to other hosts get 403. Requests are routed by their Host:
+ * chat.example to the Matrix routes, the API hosts to the dashboard routes. All data lives in
+ * {@link #state}.
  */
 public final class BackendServer {
     /** Every host name the app's code names. */
@@ -113,20 +114,20 @@ public final class BackendServer {
         System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        java.security.Security.setProperty("ssl.TrustManagerFactory.algorithm", "SunX509");
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getPort()));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(plain.getPort()));
     }
 
-    /** Stops both listeners, ends waiting long polls and clears the proxy settings. */
+    /** Stops both listeners, ends waiting long polls and clears the proxy and trust-store settings. */
     public void shutdown() throws IOException {
         synchronized (BackendServer.class) {
             if (running == this) running = null;
         }
         state.close();
-        for (String key : new String[]{"https.proxyHost", "https.proxyPort", "http.proxyHost", "http.proxyPort"}) {
+        for (String key : new String[]{"https.proxyHost", "https.proxyPort", "http.proxyHost", "http.proxyPort",
+                "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword"}) {
             System.clearProperty(key);
         }
         try {

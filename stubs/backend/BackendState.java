@@ -100,6 +100,13 @@ public final class BackendState {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** Forgets every record and counter, as at start. */
+    public synchronized void clear() {
+        data.clear();
+        counters.clear();
+        changed();
+    }
+
     /** Wakes chat long polls after a change. */
     public synchronized void changed() {
         notifyAll();
@@ -327,6 +334,7 @@ public final class BackendState {
                 "displayTime", timestamp(now), "displayTimeZone", "UTC", "created_at", timestamp(now),
                 "response_enabled", responseMinutes > 0 ? "YES" : "NO");
         cad.setAll((ObjectNode) JSON.valueToTree(fields));
+        cad.put("id", String.valueOf(id));
         if (responseMinutes > 0) {
             ObjectNode event = openEvent(subscriberId, subAccountId, responseMinutes);
             event.put("cadId", id);
@@ -361,12 +369,12 @@ public final class BackendState {
         ObjectNode alert = obj("id", id, "organization", subscriber.path("name").asText(), "subscriberId", subscriberId,
                 "subAccountId", subAccountId, "filename", filename,
                 "alertUrl", "https://audio.service.example/files/" + filename, "time", timestamp(now),
-                "sortTime", timestamp(now), "displayTime", timestamp(now), "displayTimeZone", "UTC",
-                "expiryTime", timestamp(now + Math.max(responseMinutes, 0) * 60L), "detectorName", detectorName,
+                "sortTime", timestamp(now), "displayTime", timestamp(now), "displayTimeZone", "UTC", "detectorName", detectorName,
                 "detectorNickname", detectorName, "responseEnable", responseMinutes > 0 ? "YES" : "NO");
         if (responseMinutes > 0) {
             ObjectNode event = openEvent(subscriberId, subAccountId, responseMinutes);
             event.put("staddId", id);
+            alert.put("expiryTime", timestamp(event.get("eventExpiry").asLong()));
             alert.put("eventId", event.get("eventId").asInt());
             alert.put("eventLinkId", event.get("eventLinkId").asInt());
         }

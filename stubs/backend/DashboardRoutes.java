@@ -339,10 +339,17 @@ final class DashboardRoutes {
             for (JsonNode settings : r.json().path("data")) {
                 ObjectNode recipient = state.get("recipient", settings.path("recipientId").asText());
                 if (recipient == null || recipient.get("signinId").asInt() != signinId) throw fail(403, "not your recipient");
-                ObjectNode kept = ((ObjectNode) settings).deepCopy();
-                kept.setAll(pick((ObjectNode) recipient.get("settings"), "id", "organizationId", "recipientId",
-                        "subscriberId", "subAccountId", "isSponsor"));
-                recipient.set("settings", kept);
+                // Given fields replace the stored ones, one level down for the per-channel objects;
+                // the ids stay.
+                ObjectNode stored = (ObjectNode) recipient.get("settings");
+                settings.fields().forEachRemaining(field -> {
+                    if (field.getKey().endsWith("Id") || "id".equals(field.getKey()) || "isSponsor".equals(field.getKey())) return;
+                    if (field.getValue().isObject() && stored.path(field.getKey()).isObject()) {
+                        ((ObjectNode) stored.get(field.getKey())).setAll((ObjectNode) field.getValue());
+                    } else {
+                        stored.set(field.getKey(), field.getValue());
+                    }
+                });
             }
             return success();
         }
@@ -699,9 +706,6 @@ final class DashboardRoutes {
                 return obj("data", obj("message", "Not allowed"));
             }
             asked = members(recipient.get("subscriberId").asInt(), recipient.get("subAccountId"));
-        } else if (r.is("GET", API + "/availability/admin/request/{}/{}")) {
-            requireOverride(signinId, r.param(0));
-            asked = members(r.intParam(0), JSON.valueToTree(r.intParam(1)));
         } else if (r.is("GET", API + "/availability/admin/request/recipient/{}")
                 || r.is("GET", API + "/availability/request/recipient/{}")) {
             ObjectNode recipient = state.get("recipient", r.param(0));
@@ -709,6 +713,9 @@ final class DashboardRoutes {
                 throw fail(404, "no such recipient");
             }
             asked.add(recipient);
+        } else if (r.is("GET", API + "/availability/admin/request/{}/{}")) {
+            requireOverride(signinId, r.param(0));
+            asked = members(r.intParam(0), JSON.valueToTree(r.intParam(1)));
         } else {
             return null;
         }

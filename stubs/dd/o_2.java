@@ -72,8 +72,4 @@ public abstract class o_2<T> {
         };
     }
 
-    /** Waits for both singles and combines their values with the zipper (zip). */
-    public static md.g_2 h(o_2 first, o_2 second, gd.b_2 zipper) {
-        return new md.g_2(2, new o_2[]{first, second}, zipper);
-    }
 }

@@ -13,10 +13,8 @@ public final class d_2 {
 		this.kind = kind;
 	}
 
+	/** Started or resumed, the plain map has nothing to reconnect: it is drawn afresh. */
 	public void run() {
-		if (kind == 0)
-			helper.delegate.onStart();
-		else
-			helper.delegate.onResume();
+		helper.map.surface.invalidate();
 	}
 }

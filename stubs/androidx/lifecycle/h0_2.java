@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.state.ObserverAdapter;
 
-public class h0_2<T> extends MediatorLiveData<T> {
+public class h0_2<T> extends MediatorLiveData<T> implements f0_2<T> {
     public final int kind;
     /** Kind 1: true while a value is set that no observer has taken yet. */
     public final AtomicBoolean m = new AtomicBoolean(false);
@@ -18,18 +18,6 @@ public class h0_2<T> extends MediatorLiveData<T> {
     /** Adds a source whose changes reach the observer. */
     public <S> void l(LiveData<S> source, Observer<? super S> onChanged) {
         addSource(source, onChanged);
-    }
-
-    public T d() {
-        return getValue();
-    }
-
-    public void i(T value) {
-        postValue(value);
-    }
-
-    public void k(T value) {
-        setValue(value);
     }
 
     @Override

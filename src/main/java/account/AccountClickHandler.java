@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.alert.CadAlertFragment;
 import api.ApiRepository;
-import api.RepositoryFunction;
+import api.PushTokenRegistrar;
 import api.ResponseMapper;
 import app.auth.AuthStore;
 import app.cache.schema.ExtendedFabAdapter;
@@ -72,7 +72,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                 // A NullPointerException passes through unchanged; any other Throwable is rethrown
                 // wrapped with the message "subscribeActual failed".
                 try {
-                    kd.d_2 finallyObserver = new kd.d_2(resultConsumer, accountFragmentCallback2, 1);
+                    consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(resultConsumer, accountFragmentCallback2, 1);
                     try {
                         mappedRequest.e(new adapters.Observer(finallyObserver, accountFragmentCallback));
                     } catch (NullPointerException e) {
@@ -119,9 +119,9 @@ public final class AccountClickHandler implements View.OnClickListener {
                     ApiRepository apiRepository = accountViewModel.repository;
                     apiRepository.getClass();
                     // The stored sign-in id is read under the key "signinId" and handed, with the
-                    // repository, to RepositoryFunction type 0.
+                    // repository, to PushTokenRegistrar type 0.
                     dd.o_2 secureValue = AuthStore.getSecureValue(context2, "signinId");
-                    RepositoryFunction repositoryFunction = new RepositoryFunction(apiRepository, context2, 0);
+                    PushTokenRegistrar repositoryFunction = new PushTokenRegistrar(apiRepository, context2, 0);
                     dd.a_2 signinCompletable = new kd.a_2(4, secureValue, repositoryFunction);
                     pd.j ioScheduler = ud.e_2.c;
                     kd.h_2 signinOnIo = signinCompletable.f(ioScheduler);
@@ -169,7 +169,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                     AccountFragmentCallback accountFragmentCallback6 = new AccountFragmentCallback(accountFragment, 4);
                     jd.c_2 actionCallbacks = new jd.c_2(0, accountFragmentCallback6, accountFragmentCallback5);
                     try {
-                        observedRefresh.d(new kd.d_2(actionCallbacks, finallyTask, 0));
+                        observedRefresh.d(new consumer.ConsumerObserver(actionCallbacks, finallyTask, 0));
                     } catch (NullPointerException e5) {
                         throw e5;
                     } catch (Throwable e6) {

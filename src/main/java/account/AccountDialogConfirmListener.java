@@ -55,7 +55,7 @@ public final class AccountDialogConfirmListener implements DialogInterface.OnCli
                         AccountFragmentCallback accountFragmentCallback2 = new AccountFragmentCallback(accountFragment, 12);
                         jd.c_2 actionCallbacks = new jd.c_2(0, accountFragmentCallback2, accountFragmentCallback);
                         try {
-                            observedLogout.d(new kd.d_2(actionCallbacks, finallyCallback, 0));
+                            observedLogout.d(new consumer.ConsumerObserver(actionCallbacks, finallyCallback, 0));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e2) {
@@ -95,7 +95,7 @@ public final class AccountDialogConfirmListener implements DialogInterface.OnCli
                         AccountFragmentCallback accountFragmentCallback4 = new AccountFragmentCallback(accountFragment, 15);
                         jd.c_2 actionCallbacks2 = new jd.c_2(0, accountFragmentCallback4, accountFragmentCallback3);
                         try {
-                            observedUnlink.d(new kd.d_2(actionCallbacks2, finallyCallback2, 0));
+                            observedUnlink.d(new consumer.ConsumerObserver(actionCallbacks2, finallyCallback2, 0));
                         } catch (NullPointerException e4) {
                             throw e4;
                         } catch (Throwable e5) {

@@ -1,5 +1,6 @@
 package account;
 
+import app.async.Call2;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,13 +17,11 @@ import app.cache.CacheUtils;
 import app.cache.schema.ChatService;
 import app.meltavan.net.MultiStepCallback;
 import app.diagnostics.SupportDiagnostics;
-import app.login.ContextCallback;
+import app.login.ContextTask;
 import app.messaging.MessagingRunnable;
-import app.rx.chain.MappedOperator;
-import app.rx.core.RxSingle;
-import app.rx.operators.SingleMapOperator;
+import app.operators.MappedOperator;
 import app.rx.SubscribeOnOperator;
-import app.rx.schedulers.RxSchedulers;
+import app.rx.Schedulers;
 
 import com.google.common.util.concurrent.w_2;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -36,7 +35,7 @@ import com.zalsator.meltavan.widget.CadAlertWidgetProvider;
 
 import concurrency.NamedThreadFactory;
 
-import http.ApiResponse;
+import app.api.ApiResponse;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -48,12 +47,12 @@ import java.util.concurrent.TimeoutException;
 
 import app.prefs.DefaultPreferences;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import work.WorkController;
+import androidx.work.WorkManager;
 
-import workimpl.WorkControllerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * View model for the account screens. Each MutableLiveData carries the state of one operation to
@@ -93,10 +92,10 @@ public class AccountViewModel extends AndroidViewModel {
      */
     public static void logout(Context context) {
         RegistrationWorker.cancelRegistrationWork(context);
-        WorkController workController = WorkControllerImpl.getInstance(context);
+        WorkManager workController = WorkManagerImpl.getInstance(context);
         workController.cancelUniqueWork("periodic-poi-check");
         workController.cancelUniqueWork("onetime-poi-check");
-        WorkControllerImpl.getInstance(context).cancelUniqueWork("poi-upload");
+        WorkManagerImpl.getInstance(context).cancelUniqueWork("poi-upload");
         Intent intent = new Intent(context, ResponderStatusService.class);
         // "stop" is the action value passed to the service under this extra key.
         intent.putExtra("com.zalsator.meltavan.services.location.action", "stop");
@@ -107,7 +106,7 @@ public class AccountViewModel extends AndroidViewModel {
         edit.apply();
         // If the secure preferences cannot be opened, the error is logged and logout carries on.
         try {
-            SharedPreferences.Editor securePrefsEditor = CacheUtils.getSecurePreferences(context).edit();
+            SharedPreferences.Editor securePrefsEditor = CacheUtils.getEncryptedPreferences(context).edit();
             securePrefsEditor.clear();
             securePrefsEditor.apply();
         } catch (GeneralSecurityException | IOException e) {
@@ -126,7 +125,7 @@ public class AccountViewModel extends AndroidViewModel {
             // thread.
             Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"))
                     .execute(new MessagingRunnable(messaging, source, 1));
-            deleteTask = source.task;
+            deleteTask = source.getTask();
         }
         try {
             // A timeout, interruption, failure or cancellation is only logged. Logout always goes
@@ -158,10 +157,10 @@ public class AccountViewModel extends AndroidViewModel {
         String signinId = (String) AuthStore.getSecureValue(context, "signinId").blockingGet();
         // Argument order is sign-in id first, then admin id.
         EDAdminUnlink unlink = new EDAdminUnlink(signinId, adminId);
-        RxSingle<ApiResponse<EDUserAuth>> call = repository.api.unlinkAdmin(unlink);
+        Call2<ApiResponse<EDUserAuth>> call = repository.api.unlinkAdmin(unlink);
         ResponseMapper mapper = new ResponseMapper(24);
-        SubscribeOnOperator request = new SingleMapOperator(call, mapper, 1).subscribeOn(RxSchedulers.background);
-        ContextCallback callback = new ContextCallback(context, 20);
+        SubscribeOnOperator request = new MappedOperator(call, mapper, 1).subscribeOn(Schedulers.background);
+        ContextTask callback = new ContextTask(context, 20);
         return new MappedOperator(4, request, callback);
     }
 
@@ -169,9 +168,9 @@ public class AccountViewModel extends AndroidViewModel {
      * Only the sign-in id is read here. The email and password go to the callback for its later
      * steps.
      */
-    public final SingleMapOperator validateAdmin(Context context, String email, String password) {
-        RxSingle signinId = AuthStore.getSecureValue(context, "signinId");
+    public final MappedOperator validateAdmin(Context context, String email, String password) {
+        Call2 signinId = AuthStore.getSecureValue(context, "signinId");
         MultiStepCallback callback = new MultiStepCallback(1, this, email, password);
-        return new SingleMapOperator(signinId, callback, 0);
+        return new MappedOperator(signinId, callback, 0);
     }
 }

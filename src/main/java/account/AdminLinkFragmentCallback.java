@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.alerts.WindowUtils;
 import app.dialog.MessageDialogs;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
 
 import com.zalsator.meltavan.ui.account.AdminLinkAccountFragment;

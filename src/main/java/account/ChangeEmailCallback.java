@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.alerts.WindowUtils;
 import app.dialog.MessageDialogs;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
-import app.text.InputChangeListener;
+import app.dispatch2.InputChangedListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.ui.account.ChangeEmailFragment;
@@ -17,7 +17,7 @@ import org.me.edispatchesapp.R;
  * In accept, kind 0 is start, 2 is result and any other kind is error. In onInputChanged, kind 4
  * is the email field and any other kind is the password field.
  */
-public final class ChangeEmailCallback implements Consumer, Action, InputChangeListener {
+public final class ChangeEmailCallback implements Consumer, Action, InputChangedListener {
     public final int kind;
     public final ChangeEmailFragment fragment;
 

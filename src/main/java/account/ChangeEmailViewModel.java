@@ -1,6 +1,6 @@
 package account;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.i0_2;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
  * change.
  */
 public class ChangeEmailViewModel extends ViewModel {
-    public final MutableLiveData emailResult = new MutableLiveData();
-    public final MutableLiveData emailError = new MutableLiveData();
-    public final MutableLiveData emailStatus = new MutableLiveData();
-    public final MutableLiveData emailLoading = new MutableLiveData();
+    public final i0_2 emailResult = new i0_2();
+    public final i0_2 emailError = new i0_2();
+    public final i0_2 emailStatus = new i0_2();
+    public final i0_2 emailLoading = new i0_2();
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.alerts.WindowUtils;
 import app.dialog.MessageDialogs;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
-import app.text.InputChangeListener;
+import app.dispatch2.InputChangedListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.ui.account.ChangePasswordFragment;
@@ -18,7 +18,7 @@ import org.me.edispatchesapp.R;
  * is the current password, 1 the new password and any other kind the confirmation. The same number
  * means a different role in each method, so kind must match how the instance is wired.
  */
-public final class ChangePasswordCallback implements InputChangeListener, Consumer, Action {
+public final class ChangePasswordCallback implements InputChangedListener, Consumer, Action {
     public final int kind;
     public final ChangePasswordFragment fragment;
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.alerts.WindowUtils;
 import app.dialog.MessageDialogs;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.callback.ActionCallback;
 import app.functions.Consumer;
-import app.text.InputChangeListener;
+import app.dispatch2.InputChangedListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.ui.account.ChangeUsernameFragment;
@@ -19,7 +19,7 @@ import org.me.edispatchesapp.R;
  * kind 0 is the username field, 4 the confirmation field and any other kind the password field.
  * apply and run ignore kind.
  */
-public final class ChangeUsernameCallback implements InputChangeListener, Action, Consumer, ActionCallback {
+public final class ChangeUsernameCallback implements InputChangedListener, Action, Consumer, ActionCallback {
     public final int kind;
     public final ChangeUsernameFragment fragment;
 

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 import app.diagnostics.SupportDiagnostics;
 import app.login.OnValidityChangedListener;
 import app.dialog.MessageDialogs;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
-import app.text.InputChangeListener;
+import app.dispatch2.InputChangedListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.clients.HttpException;
@@ -23,7 +23,7 @@ import org.me.edispatchesapp.R;
  * In accept, kind 2 shows progress, 4 is the result and any other kind is the error. The other
  * three methods ignore kind.
  */
-public final class DeleteAccountCallback implements InputChangeListener, OnValidityChangedListener, Consumer, Action {
+public final class DeleteAccountCallback implements InputChangedListener, OnValidityChangedListener, Consumer, Action {
     public final int kind;
     public final DeleteAccountFragment fragment;
 

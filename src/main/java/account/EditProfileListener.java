@@ -112,7 +112,7 @@ public final class EditProfileListener implements z1.n_2,
                     EditProfileListener onError = new EditProfileListener(fragment, 4);
                     jd.c_2 observer = new jd.c_2(1, onSuccess, onError);
                     try {
-                        kd.d_2 finallyObserver = new kd.d_2(observer, onFinally, 1);
+                        consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(observer, onFinally, 1);
                         try {
                             // A NullPointerException passes through unchanged. Any other Throwable
                             // goes to ViewUtils.rethrowIfFatal and is rethrown as a NullPointerException that has
@@ -160,7 +160,7 @@ public final class EditProfileListener implements z1.n_2,
                     EditProfileListener onError = new EditProfileListener(fragment, 8);
                     jd.c_2 observer = new jd.c_2(1, onSuccess, onError);
                     try {
-                        kd.d_2 finallyObserver = new kd.d_2(observer, onFinally, 1);
+                        consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(observer, onFinally, 1);
                         try {
                             single.e(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
@@ -196,7 +196,7 @@ public final class EditProfileListener implements z1.n_2,
                     EditProfileListener onError = new EditProfileListener(fragment, 14);
                     jd.c_2 observer = new jd.c_2(1, onSuccess, onError);
                     try {
-                        kd.d_2 finallyObserver = new kd.d_2(observer, onFinally, 1);
+                        consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(observer, onFinally, 1);
                         try {
                             single.e(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
@@ -232,7 +232,7 @@ public final class EditProfileListener implements z1.n_2,
                     EditProfileListener onError = new EditProfileListener(fragment, 11);
                     jd.c_2 observer = new jd.c_2(1, onSuccess, onError);
                     try {
-                        kd.d_2 finallyObserver = new kd.d_2(observer, onFinally, 1);
+                        consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(observer, onFinally, 1);
                         try {
                             single.e(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {

@@ -24,8 +24,8 @@ import rx.MapOperator;
 import app.rx.SubscribeOnOperator;
 import app.session.ReauthManager;
 
-import http.ApiResponse;
-import http.CallAdapterFactory;
+import app.api.ApiResponse;
+import app.http.CallAdapterFactory;
 import http.RetrofitBuilder;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public final class ApiRepository {
 
         // publicApi is taken from Globals and not built here, so it does not use this instance's
         // client or auth.
-        publicApi = Globals.INSTANCE.getPublicApi();
+        publicApi = Globals.api.getPublicApi();
 
         // long-timeout client; the instance is not kept
         new LongTimeoutClient(new OkHttpClient.Builder()

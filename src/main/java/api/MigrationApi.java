@@ -24,46 +24,46 @@ import com.zalsator.meltavan.data.models.legacy.RestUserAuth;
  */
 public interface MigrationApi {
 
-	@lf.f_2("/dashboard/authentication/randomKey")
+	@retrofit2.http.GET("/dashboard/authentication/randomKey")
 	dd.o_2<gf.p0_2<EDKey>> getRandomKey();
 
-	@lf.o_2("/dashboard/authentication/authBySignin")
-	dd.o_2<gf.p0_2<EDUserAuth>> authBySignin(@lf.a_2 RestUserAuth restUserAuth);
+	@retrofit2.http.POST("/dashboard/authentication/authBySignin")
+	dd.o_2<gf.p0_2<EDUserAuth>> authBySignin(@retrofit2.http.Body RestUserAuth restUserAuth);
 
 	/**
 	 * The phone and email PIN paths share the EDNewPin and EDValidatePin argument types, so
 	 * changing either type affects both flows.
 	 */
-	@lf.o_2("/dashboard/migration/generateNewPin")
-	dd.o_2<gf.p0_2<EDResult>> generateNewPin(@lf.a_2 EDNewPin edNewPin);
+	@retrofit2.http.POST("/dashboard/migration/generateNewPin")
+	dd.o_2<gf.p0_2<EDResult>> generateNewPin(@retrofit2.http.Body EDNewPin edNewPin);
 
-	@lf.o_2("/dashboard/migration/generateNewEmailPin")
-	dd.o_2<gf.p0_2<EDResult>> generateNewEmailPin(@lf.a_2 EDNewPin edNewPin);
+	@retrofit2.http.POST("/dashboard/migration/generateNewEmailPin")
+	dd.o_2<gf.p0_2<EDResult>> generateNewEmailPin(@retrofit2.http.Body EDNewPin edNewPin);
 
-	@lf.o_2("/dashboard/migration/validatePin")
-	dd.o_2<gf.p0_2<EDResult>> validatePin(@lf.a_2 EDValidatePin edValidatePin);
+	@retrofit2.http.POST("/dashboard/migration/validatePin")
+	dd.o_2<gf.p0_2<EDResult>> validatePin(@retrofit2.http.Body EDValidatePin edValidatePin);
 
-	@lf.o_2("/dashboard/migration/validateEmailPin")
-	dd.o_2<gf.p0_2<EDResult>> validateEmailPin(@lf.a_2 EDValidatePin edValidatePin);
+	@retrofit2.http.POST("/dashboard/migration/validateEmailPin")
+	dd.o_2<gf.p0_2<EDResult>> validateEmailPin(@retrofit2.http.Body EDValidatePin edValidatePin);
 
 	/**
 	 * checkPhone yields EDMigrate, while checkEmail and checkSignin share EDFound.
 	 */
-	@lf.o_2("/dashboard/migration/checkPhone")
-	dd.o_2<gf.p0_2<EDMigrate>> checkPhone(@lf.a_2 EDCheckPhone edCheckPhone);
+	@retrofit2.http.POST("/dashboard/migration/checkPhone")
+	dd.o_2<gf.p0_2<EDMigrate>> checkPhone(@retrofit2.http.Body EDCheckPhone edCheckPhone);
 
-	@lf.o_2("/dashboard/migration/checkEmail")
-	dd.o_2<gf.p0_2<EDFound>> checkEmail(@lf.a_2 EDCheckEmail edCheckEmail);
+	@retrofit2.http.POST("/dashboard/migration/checkEmail")
+	dd.o_2<gf.p0_2<EDFound>> checkEmail(@retrofit2.http.Body EDCheckEmail edCheckEmail);
 
-	@lf.o_2("/dashboard/migration/checkSignin")
-	dd.o_2<gf.p0_2<EDFound>> checkSignin(@lf.a_2 EDCheckSignin edCheckSignin);
+	@retrofit2.http.POST("/dashboard/migration/checkSignin")
+	dd.o_2<gf.p0_2<EDFound>> checkSignin(@retrofit2.http.Body EDCheckSignin edCheckSignin);
 
-	@lf.o_2("/dashboard/migration/signin")
-	dd.o_2<gf.p0_2<EDSignin>> signin(@lf.a_2 EDMigration edMigration);
+	@retrofit2.http.POST("/dashboard/migration/signin")
+	dd.o_2<gf.p0_2<EDSignin>> signin(@retrofit2.http.Body EDMigration edMigration);
 
-	@lf.o_2("/dashboard/migration/linkNewAdmin")
-	dd.o_2<gf.p0_2<EDApiResponse>> linkNewAdmin(@lf.a_2 EDLinkAdminNux edLinkAdminNux);
+	@retrofit2.http.POST("/dashboard/migration/linkNewAdmin")
+	dd.o_2<gf.p0_2<EDApiResponse>> linkNewAdmin(@retrofit2.http.Body EDLinkAdminNux edLinkAdminNux);
 
-	@lf.o_2("/dashboard/migration/validateAuthCode")
-	dd.o_2<gf.p0_2<EDResult>> validateAuthCode(@lf.a_2 EDAuthValidate edAuthValidate);
+	@retrofit2.http.POST("/dashboard/migration/validateAuthCode")
+	dd.o_2<gf.p0_2<EDResult>> validateAuthCode(@retrofit2.http.Body EDAuthValidate edAuthValidate);
 }

@@ -6,9 +6,9 @@ import com.zalsator.meltavan.data.models.legacy.EDUploadResponse;
 import com.zalsator.meltavan.ui.map.edit.PoiNewAttachment;
 import com.zalsator.meltavan.utilities.MimeType;
 
-import callback.ActionCallback;
+import functions.ActionCallback;
 
-import http.ApiResponse;
+import app.api.ApiResponse;
 
 /**
  * Turns an upload response into a PoiAttachment. It uses the server GUID plus the id, name, size

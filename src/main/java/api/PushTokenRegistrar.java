@@ -3,7 +3,7 @@ package api;
 import android.content.Context;
 
 import app.alerts.DateUtils2;
-import login.ContextCallback;
+import app.login.ContextTask;
 import app.maps.internal.ViewUtils;
 
 import com.zalsator.meltavan.data.models.legacy.EDApiResponse;
@@ -12,7 +12,7 @@ import com.zalsator.meltavan.data.models.legacy.PushToken;
 
 import app.async.Call2;
 import functions.ActionCallback;
-import http.ApiResponse;
+import app.api.ApiResponse;
 import app.operators.MappedOperator;
 import app.rx.ZipOperator;
 
@@ -40,7 +40,7 @@ public final class PushTokenRegistrar implements ActionCallback {
                 // registration branch answers false instead.
                 if (DateUtils2.isTrueString(str)) {
                     Call2<ApiResponse<EDUserAuth>> authCall = this.repository.service.resetAuthToken(str);
-                    ContextCallback contextCallback = new ContextCallback(this.context, 17);
+                    ContextTask contextCallback = new ContextTask(this.context, 17);
                     return new MappedOperator(4, authCall, contextCallback);
                 }
                 throw new RuntimeException("Blank signin resetAuthToken");

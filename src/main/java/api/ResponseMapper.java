@@ -32,7 +32,7 @@ import com.zalsator.meltavan.ui.login.InvalidAdminLoginException;
 import app.alerts.DateUtils2;
 import app.coroutines.ListUtils;
 import functions.ActionCallback;
-import http.ApiResponse;
+import app.api.ApiResponse;
 import app.core.UnitResult;
 
 import java.util.ArrayList;

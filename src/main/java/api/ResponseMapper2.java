@@ -21,11 +21,11 @@ import com.zalsator.meltavan.data.models.legacy.EDSentMessages;
 import com.zalsator.meltavan.data.models.legacy.EDSubaccountResponseUnified;
 import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 
-import callback.ActionCallback;
+import functions.ActionCallback;
 
-import http.ApiResponse;
+import app.api.ApiResponse;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +88,10 @@ public final class ResponseMapper2 implements ActionCallback {
                 return changedResult;
             }
             // Only the status matters here. The body is never read, and success yields
-            // UnitResult.INSTANCE.
+            // Unit.INSTANCE.
             case 4: {
                 if (!response.raw.isSuccessful()) throw new HttpException(response);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 if (!response.raw.isSuccessful()) throw new HttpException(response);
@@ -123,7 +123,7 @@ public final class ResponseMapper2 implements ActionCallback {
             // Only the status matters here, as in case 4.
             case 8: {
                 if (response.raw.isSuccessful()) {
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 throw new HttpException(response);
             }

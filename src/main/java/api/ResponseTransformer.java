@@ -4,7 +4,7 @@ import com.zalsator.meltavan.clients.HttpException;
 import com.zalsator.meltavan.data.models.legacy.EDResult;
 
 import functions.ActionCallback;
-import http.ApiResponse;
+import app.api.ApiResponse;
 
 /**
  * Maps an API response to the value its caller reads; kind 1 turns an auth validation result into

@@ -3,7 +3,7 @@ package api;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import http.CallAdapterFactory;
+import app.http.CallAdapterFactory;
 import http.RetrofitBuilder;
 
 import okhttp3.MediaType;

@@ -32,7 +32,7 @@ public final class UriRequestBody extends RequestBody {
 
         // mediaType stays null when this check on the queried Uri returns true, and contentType()
         // then returns null.
-        if (!com.bumptech.glide.c_2.u(CacheUtils.queryUri(context, fileUri))) {
+        if (!com.bumptech.glide.c_2.u(CacheUtils.getContentType(context, fileUri))) {
             this.mediaType = mediaType;
         }
 

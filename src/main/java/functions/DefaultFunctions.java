@@ -23,4 +23,7 @@ public abstract class DefaultFunctions {
    public static final IdUtils emptyConsumer = new IdUtils(14);
    public static final RunnableLambda emptyRunnable = new RunnableLambda(14);
    public static final FunctionLambda emptyFunction = new FunctionLambda(15);
+   /** For errors no one handles: they go to RxJava's global error handler. */
+   public static final app.functions.Consumer ON_ERROR = error -> io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(
+           new io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException((Throwable) error));
 }

@@ -1,6 +1,6 @@
 package functions;
 
-import callbacks.ActionCallback;
+import functions.ActionCallback;
 import callbacks.Function;
 
 import java.util.concurrent.Callable;

@@ -2,7 +2,7 @@ package measurement;
 
 import java.util.concurrent.Executor;
 
-import executors.TaskExecutors;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 public final class DispatchingExecutor implements Executor {
     /**
@@ -22,7 +22,7 @@ public final class DispatchingExecutor implements Executor {
                 runnable.run();
                 return;
             default:
-                TaskExecutors.getInstance().delegate.background.execute(runnable);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 return;
         }
     }

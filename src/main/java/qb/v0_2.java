@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
-import common.SizedPool;
+import app.cache.schema.SizedPool;
 
 import io.sentry.g6_2;
 

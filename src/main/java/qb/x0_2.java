@@ -2,7 +2,7 @@ package qb;
 
 import com.zalsator.meltavan.data.database.CacheDatabase;
 
-import common.SizedPool;
+import app.cache.schema.SizedPool;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

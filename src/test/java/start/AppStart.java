@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +25,28 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The README's start command: starts the app the way its host (here Robolectric) does. Robolectric
- * has already created MainApplication from the manifest; this launches the launcher activity from
- * the package manager's launch intent, follows the activity it hands on to (a signed-in user goes
- * on to MainActivity), then writes the screen to target/start-screen.png and prints its visible
- * texts. Not a test: surefire runs it only when named (-Dtest=AppStart).
+ * The README's start command: starts the backend stand-in, then the app the way its host (here
+ * Robolectric) does. Robolectric creates MainApplication from the manifest; this launches the
+ * launcher activity from the package manager's launch intent, follows the activity it hands on to
+ * (a signed-in user goes on to MainActivity), then writes the screen to target/start-screen.png and
+ * prints its visible texts. Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class AppStart {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // before the app makes its first HTTP client, so that the proxy and trust settings hold
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.shutdown();
+    }
 
     @Test
     public void start() throws Exception {

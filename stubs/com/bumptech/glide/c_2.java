@@ -81,6 +81,11 @@ public final class c_2 {
         return m(view);
     }
 
+    /** The view's text as typed, untrimmed; no view gives an empty string. */
+    public static String p(TextView view) {
+        return view == null || view.getText() == null ? "" : view.getText().toString();
+    }
+
     /** True for null or empty text. */
     public static boolean t(CharSequence text) {
         return text == null || text.length() == 0;

@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-import collection.KeyedMap
+import app.collections.KeyedMap
 import collection.LongMap
 import com.google.android.gms.internal.measurement.b5_2
 import com.zalsator.meltavan.data.models.AudioAlert
@@ -29,7 +29,7 @@ import app.cache.schema.MediaPlayerListener
 import app.cache.schema.MessengerIpcClient
 import dao.PoiCategoryLoader
 import app.cache.schema.PoiLoader
-import datastore.MutablePrefs
+import androidx.datastore.preferences.core.MutablePreferences as MutablePrefs
 import dispatch.MainHandlerDispatcher
 import io.sentry.internal.debugmeta.c_2
 import nav.NavBackStackEntry
@@ -43,8 +43,7 @@ import nav.NavRouter
 import navgraph.GraphUtils
 import app.prefs.PreferenceStore
 import seq.SequenceBuilders
-import app.db.sqlite.SqlConnection
-import app.tasks.PendingTask
+import androidx.sqlite.SQLiteConnection
 import kotlin.jvm.functions.Function1
 
 /**
@@ -73,23 +72,23 @@ class c1(
             }
             // Insert branches take the open connection from p1 and the row or list from s.
             1 -> {
-                (r as ExtendedFabAdapter).cache.insertAll(p1 as SqlConnection, s as ArrayList<*>)
+                (r as ExtendedFabAdapter).cache.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             2 -> {
-                (r as AlertCallbackHelper).context.insertAll(p1 as SqlConnection, s as ArrayList<*>)
+                (r as AlertCallbackHelper).context.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             3 -> {
-                (r as AlertCallbackHelper).context.insert(p1 as SqlConnection, s as AudioAlert)
+                (r as AlertCallbackHelper).context.insert(p1 as SQLiteConnection, s as AudioAlert)
                 return null
             }
             4 -> {
-                (r as CadAlertDao).inserter.insertAll(p1 as SqlConnection, s as ArrayList<*>)
+                (r as CadAlertDao).inserter.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             5 -> {
-                (r as CadAlertDao).inserter.insert(p1 as SqlConnection, s as CadAlert)
+                (r as CadAlertDao).inserter.insert(p1 as SQLiteConnection, s as CadAlert)
                 return null
             }
             6 -> {
@@ -97,7 +96,7 @@ class c1(
                 // statement before the first step().
                 val sql = r as String
                 val query = s as c_2
-                val statement = (p1 as SqlConnection).prepare(sql)
+                val statement = (p1 as SQLiteConnection).prepare(sql)
                 // The statement is closed in finally, so it is released even when that callable,
                 // an index lookup or a row read throws.
                 val list = try {
@@ -237,67 +236,67 @@ class c1(
                 return list
             }
             7 -> {
-                (r as CrossProcessLock).inserter.insert(p1 as SqlConnection, s as ChatRoom)
+                (r as CrossProcessLock).inserter.insert(p1 as SQLiteConnection, s as ChatRoom)
                 return null
             }
             8 -> {
-                (r as CrossProcessLock).loadChatRoomSpaces(s as SqlConnection, p1 as LongMap)
+                (r as CrossProcessLock).loadChatRoomSpaces(s as SQLiteConnection, p1 as LongMap)
                 return Unit
             }
             9 -> {
-                (r as MediaPlayerListener).loadChatUsers(s as SqlConnection, p1 as LongMap)
+                (r as MediaPlayerListener).loadChatUsers(s as SQLiteConnection, p1 as LongMap)
                 return Unit
             }
             10 -> {
-                (r as MediaPlayerListener).inserter.insert(p1 as SqlConnection, s as ChatRoomEvent)
+                (r as MediaPlayerListener).inserter.insert(p1 as SQLiteConnection, s as ChatRoomEvent)
                 return Unit
             }
             11 -> {
-                (r as ChatDataStore).inserter.insert(p1 as SqlConnection, s as ChatRoomUnsent)
+                (r as ChatDataStore).inserter.insert(p1 as SQLiteConnection, s as ChatRoomUnsent)
                 return null
             }
             12 -> {
-                (r as ChatDataStore).fillUsers(s as SqlConnection, p1 as LongMap)
+                (r as ChatDataStore).fillUsers(s as SQLiteConnection, p1 as LongMap)
                 return Unit
             }
             13 -> {
-                (r as AudioAlertDao).inserter.insert(p1 as SqlConnection, s as ChatUser)
+                (r as AudioAlertDao).inserter.insert(p1 as SQLiteConnection, s as ChatUser)
                 return null
             }
             14 -> {
-                (r as ChatService).inserter.insertAll(p1 as SqlConnection, s as ArrayList<*>)
+                (r as ChatService).inserter.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             15 -> {
-                (r as MapInfoAdapter).inserter.insert(p1 as SqlConnection, s as PoiAttachment)
+                (r as MapInfoAdapter).inserter.insert(p1 as SQLiteConnection, s as PoiAttachment)
                 return null
             }
             16 -> {
-                (r as PoiCategoryLoader).load(s as SqlConnection, p1 as KeyedMap)
+                (r as PoiCategoryLoader).load(s as SQLiteConnection, p1 as KeyedMap)
                 return Unit
             }
             17 -> {
-                (r as PoiLoader).inserter.insert(p1 as SqlConnection, s as Poi)
+                (r as PoiLoader).inserter.insert(p1 as SQLiteConnection, s as Poi)
                 return null
             }
             18 -> {
-                (r as MessengerIpcClient).inserter.insert(p1 as SqlConnection, s as PoiUpload)
+                (r as MessengerIpcClient).inserter.insert(p1 as SQLiteConnection, s as PoiUpload)
                 return null
             }
             19 -> {
-                (r as MessengerIpcClient).inserter.insertAll(p1 as SqlConnection, s as ArrayList<*>)
+                (r as MessengerIpcClient).inserter.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             20 -> {
-                (r as DetectorFtsDao).inserter.insert(p1 as SqlConnection, s as PriorityMessage)
+                (r as DetectorFtsDao).inserter.insert(p1 as SQLiteConnection, s as PriorityMessage)
                 return null
             }
             21 -> {
-                (r as DetectorFtsDao).inserter.insertAll(p1 as SqlConnection, s as ArrayList<*>)
+                (r as DetectorFtsDao).inserter.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             22 -> {
-                (r as DataHolder).inserter.insert(p1 as SqlConnection, s as PushMessage)
+                (r as DataHolder).inserter.insert(p1 as SQLiteConnection, s as PushMessage)
                 return null
             }
             23 -> {
@@ -311,7 +310,7 @@ class c1(
                 return null
             }
             24 -> {
-                (r as MainHandlerDispatcher).handler.removeCallbacks(s as PendingTask)
+                (r as MainHandlerDispatcher).handler.removeCallbacks(s as Runnable)
                 return Unit
             }
             25 -> {

@@ -1,7 +1,7 @@
 package androidx.lifecycle
 
 import async.PendingResult
-import async.ResultCallback
+import app.async.ResultCallback
 import callbacks.EntryCallback
 import collection.ArrayBackedMap
 import collection.LongMap
@@ -28,17 +28,17 @@ import messages.DefaultMessagesFilter
 import app.messaging.MessageFilter
 import navigation.BackStackEntry
 import navigator.EntryNavigator
-import datastore.MutablePrefs
-import prefs.PrefKey
-import repository.PriorityMessageRepository
+import androidx.datastore.preferences.core.MutablePreferences as MutablePrefs
+import androidx.datastore.preferences.core.Preferences
+import app.session.MediaDiskCache
 import room.BaseDatabase
 import room.ConnectionHolder
 import room.DatabaseConfig
 import room.QueryBindingProgram
 import room.RoomQuery
 import room.StatementWrapper
-import app.db.sqlite.SqlConnection
-import app.db.sqlite.SqlStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import sqlitedb.SupportDatabase
 import sqlitequery.QueryArgs
 import stats.DailyUsageTracker
@@ -64,7 +64,7 @@ class d1_2(
      */
     private fun queryPoiDetails(value: Any?): List<PoiDetails> {
         val loader = target as PoiDao
-        val connection = value as SqlConnection
+        val connection = value as SQLiteConnection
         val stmt = connection.prepare("SELECT * FROM pois")
         return try {
             val id = b5_2.n(stmt, "id")
@@ -269,13 +269,13 @@ class d1_2(
             }
             7 -> {
                 val delegate = this.target as d1_2
-                delegate.invoke(StatementWrapper(value as SqlStatement))
+                delegate.invoke(StatementWrapper(value as SQLiteStatement))
                 return Unit
             }
             8 -> {
                 // Binds the stored query arguments to the statement by their recorded types
                 val query = this.target as RoomQuery
-                val statement = value as SqlStatement
+                val statement = value as SQLiteStatement
                 val argCount = query.argCount
                 // Placeholder indices start at 1, and the binding arrays are read with that same
                 // index.
@@ -308,11 +308,11 @@ class d1_2(
             }
             10 -> {
                 val chatRoomDao = this.target as ChatRoomDao
-                val _connection = value as SqlConnection
+                val _connection = value as SQLiteConnection
                 // Same two-pass pattern as queryPoiDetails, with children keyed by the text id of
                 // each parent room.
                 val _stmt = _connection.prepare("SELECT * FROM chat_rooms WHERE isParent = 1")
-                _stmt.use { _stmt: SqlStatement ->
+                _stmt.use { _stmt: SQLiteStatement ->
                     val _columnIndexOfId: Int = b5_2.n(_stmt, "id")
                     val _columnIndexOfName: Int = b5_2.n(_stmt, "name")
                     val _columnIndexOfAvatarMxcUrl: Int = b5_2.n(_stmt, "avatarMxcUrl")
@@ -370,10 +370,10 @@ class d1_2(
             }
             11 -> {
                 val poiCategoryDao = this.target as PoiCategoryDao
-                val _connection_1 = value as SqlConnection
+                val _connection_1 = value as SQLiteConnection
                 // Categories come back ordered by sortOrder and then by name.
                 val _stmt_1 = _connection_1.prepare("SELECT * FROM poi_categories ORDER BY sortOrder, name")
-                _stmt_1.use { _stmt: SqlStatement ->
+                _stmt_1.use { _stmt: SQLiteStatement ->
                     val _columnIndexOfId: Int = b5_2.n(_stmt, "id")
                     val _columnIndexOfName: Int = b5_2.n(_stmt, "name")
                     val _columnIndexOfSortOrder: Int = b5_2.n(_stmt, "sortOrder")
@@ -433,7 +433,7 @@ class d1_2(
                 // values pass through unchanged.
                 for (entry in (preferences.asMap() as Map<*, *>).entries) {
                     if (entry.value is Set<*>) {
-                        val currentlyActiveZone = entry.key as PrefKey
+                        val currentlyActiveZone = entry.key as Preferences.Key<Any>
                         val zones = entry.value as Set<*>
                         // Today's key is computed from the current time for each entry.
                         val nowTime = tracker.dayKey(System.currentTimeMillis())
@@ -457,7 +457,7 @@ class d1_2(
                 return null
             }
             15 -> {
-                val repository = this.target as PriorityMessageRepository
+                val repository = this.target as MediaDiskCache
                 val filter = value as MessageFilter
                 // With neither message type included, this falls through to the empty result
                 // below.

@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // A NullPointerException from subscribing is rethrown as is. Any other throwable
                 // is wrapped before it is rethrown.
                 try {
-                    withSubscribe.d(new kd.d_2(observer, onComplete, 0));
+                    withSubscribe.d(new consumer.ConsumerObserver(observer, onComplete, 0));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {

@@ -6,7 +6,7 @@ import app.dispatch.ui.LocationUpdate;
 import app.functions.Action;
 import app.functions.Consumer;
 import app.functions.Mapper;
-import app.schedulers.Schedulers;
+import app.rx.Schedulers;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 

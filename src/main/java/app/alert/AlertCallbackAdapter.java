@@ -1,13 +1,13 @@
 package app.alert;
 
 import app.cache.schema.AlertGeocodeUpdate;
-import app.db.queries.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 import app.db.writes.GeocodeWriter;
 import app.dispatch.ui.LocationUpdate;
 import app.functions.Action;
 import app.functions.Consumer;
 import app.functions.Mapper;
-import app.schedulers.Schedulers;
+import app.rx.Schedulers;
 
 /**
  * One adapter serves several reactive callbacks of LocationSearchAudioFragment. index selects the
@@ -67,7 +67,7 @@ public final class AlertCallbackAdapter implements Consumer, Action, Mapper {
                 final var source = alertOwner.alertId;
                 final var helper = viewModel.alertDao;
                 final var geocodeUpdate = new AlertGeocodeUpdate(update.latitude, update.longitude, update.address, source, 0);
-                final var completion = GeocodeWriter.write((RoomDatabaseHandle) helper.delegate, geocodeUpdate);
+                final var completion = GeocodeWriter.write((RoomDatabase) helper.delegate, geocodeUpdate);
                 return completion.subscribeOn(Schedulers.io);
             default:
                 final LocationUpdate location = (LocationUpdate) value;
@@ -78,7 +78,7 @@ public final class AlertCallbackAdapter implements Consumer, Action, Mapper {
                 final double latitude = location.latitude;
                 final double longitude = location.longitude;
                 final var param = new AlertGeocodeUpdate(latitude, longitude, location.address, identifier, 0);
-                final var actionCompletion = GeocodeWriter.write((RoomDatabaseHandle) pushDao.delegate, param);
+                final var actionCompletion = GeocodeWriter.write((RoomDatabase) pushDao.delegate, param);
                 return actionCompletion.subscribeOn(Schedulers.io);
         }
     }

@@ -24,7 +24,7 @@ import app.cache.schema.IntQuery
 import app.cache.schema.StringQuery
 import app.chat.sync.BoundConsumer
 import app.dispatch2.AlertViewModelFactory
-import app.dispatch2.MediaControlsFragment
+import app.dispatch2.MediaPlayerFragment as MediaControlsFragment
 import actions.NoOpAction
 import app.dispatch2.RefreshableControls
 import app.dispatch2.RxCallback

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import app.cache.schema.AlertCallbackHelper;
 import app.cache.schema.AudioAlertDao;
 import app.cache.schema.EntityLoader;
-import app.db.queries.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 import app.db.queries.TrackedLiveData;
 
 /**
@@ -26,7 +26,7 @@ public final class AudioAlertViewModel extends AndroidViewModel {
         alertSource = new AudioAlertDao(Main);
         mode = direction;
         final var alertCache = (AlertCallbackHelper) helper.q;
-        final var database = (RoomDatabaseHandle) alertCache.delegate;
+        final var database = (RoomDatabase) alertCache.delegate;
         final var creator = new EntityLoader(direction, 4);
         alerts = database.getTracker().createLiveData(new String[]{"audio_alerts"}, false, creator);
     }

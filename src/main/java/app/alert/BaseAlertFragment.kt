@@ -1,5 +1,7 @@
 package app.alert
 
+import app.operators.MappedOperator
+import app.observables.ObservableFlatMap
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -39,24 +41,20 @@ import app.dispatch.ui.PoiDialogFragment
 import app.dispatch2.ActionDispatcher
 import app.dispatch2.MapEventListener
 import app.dispatch2.TaskHandler
-import app.disposables.ActionCallbacks
-import app.disposables.ResultObserver
-import app.disposal.DisposeUtils
+import app.callbacks.ActionCallbacks
+import app.disposables.DisposableHelper as DisposeUtils
 import app.hooks.SubscribeHookObserver
 import account.DialogDismissListener
-import app.mainthread.UiSchedulers
+import app.mainthread.MainScheduler
 import app.maps.internal.ViewUtils
 import app.mapwrapper.GoogleMapWrapper
 import app.markers.InfoItem
 import app.disposables.Completion
 import app.rendering.MarkerRenderTask
-import app.schedulers.SchedulerPool
-import app.sources.DeferredSource
-import app.sources.FlatMapSource
-import app.sources.MapObservable
-import app.util.ExceptionUtils
-import app.widgets.ListItemDecoration
-import app.wrappers.ConsumerObserver
+import app.rx.Schedulers
+import app.common.ExceptionUtils
+import decoration.DividerDecoration as ListItemDecoration
+import consumer.ConsumerObserver
 import org.me.edispatchesapp.R
 import java.util.concurrent.TimeUnit
 
@@ -77,8 +75,8 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
     var sceneId: Int? = null
     var pendingScene = 0
     var nearbyModel: ResponderViewModel? = null
-    var alertDisposable: ResultObserver? = null
-    var nearbyDisposable: ResultObserver? = null
+    var alertDisposable: ActionCallbacks? = null
+    var nearbyDisposable: ActionCallbacks? = null
     var timerDisposable: ActionCallbacks? = null
     var bottomSheetView: View? = null
     var peakBottomSheetView: View? = null
@@ -134,7 +132,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
                 val anchor = menuItem.actionView
                 if (viewModel != null && isViewReady()) {
                     val observable = viewModel!!.getFilterSource(requireContext())
-                        .observeOn(UiSchedulers.mainThread())
+                        .observeOn(MainScheduler.mainThread())
                     val onSubscribe = ViewEnabler(anchor, 4)
                     val onComplete = ViewEnabler(anchor, 5)
                     val onNext = MapActionCallback(this, 0)
@@ -436,9 +434,9 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         val task = MarkerRenderTask(selection, context, projection, 5)
         // Rendering runs on the computation pool and results are delivered on the main thread.
         // Each callback joins disposables, so it is disposed along with them.
-        val observable = DeferredSource(task, 3)
-            .subscribeOn(SchedulerPool.computation)
-            .observeOn(UiSchedulers.mainThread())
+        val observable = ObservableFlatMap(task, 3)
+            .subscribeOn(Schedulers.computation)
+            .observeOn(MainScheduler.mainThread())
         val onNext = MapActionCallback(this, 2)
         val onError = MapActionCallback(this, 3)
         val callback = ActionCallbacks(1, onNext, onError)
@@ -451,9 +449,9 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
             val markerProjection = googleMap!!.getProjection()
             val responderMarker = markerModel.cache[responderId]!!
             val markerTask = MarkerRenderTask(responderMarker, context, markerProjection, 5)
-            val markerObservable = DeferredSource(markerTask, 3)
-                .subscribeOn(SchedulerPool.computation)
-                .observeOn(UiSchedulers.mainThread())
+            val markerObservable = ObservableFlatMap(markerTask, 3)
+                .subscribeOn(Schedulers.computation)
+                .observeOn(MainScheduler.mainThread())
             val onMarkerNext = MarkerUpdateCallback(14, this, responderId)
             val onMarkerError = MapActionCallback(this, 4)
             val markerCallback = ActionCallbacks(1, onMarkerNext, onMarkerError)
@@ -517,15 +515,15 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
             model.loading.set(true)
             val session = model.session
             val source = AlertLocationSource(context, session.id)
-            val source2 = MapObservable(source, 1)
+            val source2 = ObservableFlatMap(source, 1)
             val mapper = ResultMapper(session, 1)
-            val flow = FlatMapSource(source2, mapper, 1)
-            val scheduler = SchedulerPool.io
+            val flow = MappedOperator(source2, mapper, 1)
+            val scheduler = Schedulers.io
             // Both subscribeOn and observeOn use the io pool, so onNext runs off the main thread.
             val observable = flow.subscribeOn(scheduler).observeOn(scheduler)
             val onNext = ActionDispatcher(alertMapModel!!, 7)
             val onError = MapActionCallback(this, 12)
-            val observer = ResultObserver(onNext, onError)
+            val observer = ActionCallbacks(1, onNext, onError)
             observable.subscribe(observer)
             alertDisposable = observer
         }
@@ -541,14 +539,14 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
             model.refreshing.set(true)
             val session = model.session
             val source = PoiFetcher(context, session.poiSource)
-            val source2 = MapObservable(source, 1)
+            val source2 = ObservableFlatMap(source, 1)
             val mapper = ResultMapper(session, 0)
-            val flow = FlatMapSource(source2, mapper, 1)
-            val scheduler = SchedulerPool.io
+            val flow = MappedOperator(source2, mapper, 1)
+            val scheduler = Schedulers.io
             val observable = flow.subscribeOn(scheduler).observeOn(scheduler)
             val onNext = ActionDispatcher(nearbyModel!!, 8)
             val onError = MapActionCallback(this, 13)
-            val observer = ResultObserver(onNext, onError)
+            val observer = ActionCallbacks(1, onNext, onError)
             observable.subscribe(observer)
             nearbyDisposable = observer
         }

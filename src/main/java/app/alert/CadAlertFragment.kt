@@ -1,5 +1,6 @@
 package app.alert
 
+import app.observables.ObservableFlatMap
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -7,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.chat.ActionClickListener2
 import app.dispatch2.ErrorSnackbars
-import cd.MainScheduler
+import app.mainthread.MainScheduler
 import com.bumptech.glide.c_2
 import com.google.android.gms.maps.model.LatLng
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
@@ -24,16 +25,15 @@ import dd.Observable
 import dd.Single
 import app.tasks.TaskCallable
 import app.db.queries.AppRoomDatabase
-import h.HostActivity
-import hd.DisposableHelper
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import app.disposables.DisposableHelper
 import app.coroutines.ListUtils
 import app.sync.SyncTask
 import java.util.Optional
 import java.util.concurrent.TimeUnit
-import jd.ActionCallbacks
+import app.callbacks.ActionCallbacks
 import jd.ObserverCallbacks
 import k2.DatabaseRx
-import kd.CallableCompletable
 import l7.InfoItem
 import md.DataStream
 import md.StreamToSingle
@@ -53,7 +53,7 @@ import app.cache.schema.SubaccountFeaturesQuery
 import app.chat.sync.TaskDispatcher
 import app.rx.Schedulers
 import app.diagnostics.SupportDiagnostics
-import app.dispatch2.NoOpConsumer
+import actions.NoOpAction as NoOpConsumer
 import app.dispatch2.ViewModelFactory
 import za.ViewModelResolver
 
@@ -381,7 +381,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
             val alertId = model.alertId
             val syncTask = SyncTask(repository, alertId, context, 2)
             val io = Schedulers.io
-            val source = CallableCompletable(syncTask, 0)
+            val source = ObservableFlatMap(syncTask, 0)
                 .subscribeOn(io)
                 .subscribeOn(io)
                 .observeOn(MainScheduler.mainThread())

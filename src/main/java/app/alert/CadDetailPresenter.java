@@ -3,9 +3,9 @@ package app.alert;
 import com.zalsator.meltavan.ui.alert.CadAlertDetailFragment;
 
 import app.alerts.TextParser;
-import app.emitters.ResultEmitter;
+import app.rx.CallbackObserver;
 import app.functions.Consumer;
-import app.reactive.EmitterSource;
+import app.rx.core.Source;
 
 import org.me.edispatchesapp.R;
 
@@ -13,7 +13,7 @@ import org.me.edispatchesapp.R;
  * subscribe works out whether the CAD detail text has a delimiter. accept then builds the pager
  * and selects a tab from that result.
  */
-public final class CadDetailPresenter implements Consumer, EmitterSource {
+public final class CadDetailPresenter implements Consumer, Source {
     public final CadAlertDetailFragment fragment;
 
     public CadDetailPresenter(CadAlertDetailFragment fragment) {
@@ -46,7 +46,7 @@ public final class CadDetailPresenter implements Consumer, EmitterSource {
      * emitted after disposal, and a RuntimeException goes to the emitter instead of escaping.
      */
     @Override
-    public final void subscribe(ResultEmitter emitter) {
+    public final void subscribe(CallbackObserver emitter) {
         try {
             this.fragment.subtitle = TextParser.detectDelimiter(this.fragment.detail);
             if (!emitter.isDisposed()) {

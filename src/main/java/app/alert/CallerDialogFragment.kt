@@ -17,8 +17,8 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.divider.MaterialDivider
 import com.zalsator.meltavan.data.models.CallerLocation
-import com.zalsator.meltavan.ui.map.MapStyleUtil
-import g8.ItemDecoration
+import com.zalsator.meltavan.ui.map.MapBaseFragment as MapStyleUtil
+import decoration.DividerDecoration as ItemDecoration
 import org.me.edispatchesapp.R
 import app.dispatch2.EventAdapter
 import app.dispatch2.ScreenAnalyticsFragment
@@ -176,11 +176,11 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), j7.f_2 {
                 mapView?.a(this)
                 return
             }
-            viewModel?.savedStateHandle?.b("CallerDetailsViewModel.caller", false, null)
-                ?.e(viewLifecycleOwner, CallerLocationObserver(this, 1))
+            viewModel?.savedState?.getLiveData<Any>("CallerDetailsViewModel.caller")
+                ?.observe(viewLifecycleOwner, CallerLocationObserver(this, 1))
             // A callerLocation set before the view existed is handed to the saved-state handle
             // under the key the observer watches.
-            callerLocation?.let { viewModel?.savedStateHandle?.c(it, "CallerDetailsViewModel.caller") }
+            callerLocation?.let { viewModel?.savedState?.set("CallerDetailsViewModel.caller", it) }
         }
     }
 
@@ -199,9 +199,9 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), j7.f_2 {
         googleMap?.r(MapListener(9))
         googleMap?.n(MapStyleUtil.getMapStyle(ctx))
 
-        viewModel?.savedStateHandle?.b("CallerDetailsViewModel.caller", false, null)
-            ?.e(viewLifecycleOwner, CallerLocationObserver(this, 1))
-        callerLocation?.let { viewModel?.savedStateHandle?.c(it, "CallerDetailsViewModel.caller") }
+        viewModel?.savedState?.getLiveData<Any>("CallerDetailsViewModel.caller")
+            ?.observe(viewLifecycleOwner, CallerLocationObserver(this, 1))
+        callerLocation?.let { viewModel?.savedState?.set("CallerDetailsViewModel.caller", it) }
     }
 
     companion object {

@@ -15,9 +15,9 @@ import app.dispatch2.ItemPair;
 import app.dispatch2.LabeledItem;
 import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
-import app.operators.ObservableFlatMap;
+import app.observables.ObservableFlatMap;
 import app.async.Call2;
-import app.schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.maps.internal.ViewUtils;
 
 import com.zalsator.meltavan.data.models.CallerLocation;

@@ -9,7 +9,7 @@ import org.me.edispatchesapp.R;
 
 import app.map.MarkerBitmap;
 import app.map.markers.MarkerBitmapFactory;
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * Caller marker: a tinted directional icon at the edge, and a fixed drawable when visible.

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.zalsator.meltavan.data.models.CallerLocation;
 
 import app.maps.markers.TileProviderWrapper;
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import java.util.concurrent.Callable;
 

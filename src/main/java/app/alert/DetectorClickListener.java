@@ -13,7 +13,7 @@ import app.async.Call2;
 import app.rx.maybe.DetectorLoader;
 import app.rx.maybe.DetectorSingle;
 import app.callbacks.ActionCallbacks;
-import app.rx.schedulers.Schedulers;
+import app.rx.Schedulers;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import com.zalsator.meltavan.data.models.Detector;

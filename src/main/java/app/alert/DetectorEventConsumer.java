@@ -1,5 +1,6 @@
 package app.alert;
 
+import app.async.Call2;
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import com.zalsator.meltavan.data.models.AudioAlert;
 import com.zalsator.meltavan.data.models.Detector;
@@ -13,11 +14,10 @@ import app.db.RoomFlows;
 import app.dialog.MessageDialogs;
 import app.dispatch2.TaskHandler;
 import app.disposables.DisposableSet;
-import app.rx.CompletableTask;
 import app.functions.Consumer;
 import app.callbacks.ActionCallbacks;
 import app.mainthread.MainScheduler;
-import app.rx.schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.chat.sync.TaskDispatcher;
 
 /**
@@ -68,7 +68,7 @@ public final class DetectorEventConsumer implements Consumer {
                     final UpdateDetectorLastListened update = new UpdateDetectorLastListened(id, Clock.now());
                     // The database update runs on the IO scheduler, and completion is observed on
                     // the main thread so the handler can touch views.
-                    final CompletableTask updates = RoomFlows.createFlowable((CacheDatabase_Impl) errors.primary, update)
+                    final Call2 updates = RoomFlows.createFlowable((CacheDatabase_Impl) errors.primary, update)
                     .subscribeOn(Schedulers.io)
                     .subscribeOn(Schedulers.io)
                     .observeOn(MainScheduler.mainThread());

@@ -13,7 +13,7 @@ import app.markers.MapMarker;
 import app.tasks.CallableTask;
 import app.dispatch2.BasePlaybackActivity;
 import app.ui.MapState;
-import app.util.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import com.zalsator.meltavan.data.models.CadAlert;
 import com.zalsator.meltavan.data.models.CallerLocation;

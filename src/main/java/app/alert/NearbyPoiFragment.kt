@@ -17,7 +17,8 @@ import app.dispatch.ui.MultiTypeAdapter
 import app.cache.schema.PoiQueryMapper
 import app.maps.internal.ViewUtils
 import app.alerts.MapUtils
-import app.decoration.ItemDecoration
+import decoration.DividerDecoration as ItemDecoration
+import errors.ErrorConsumer
 import org.me.edispatchesapp.R
 
 open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_poi) {
@@ -222,7 +223,7 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
         val resultObserver = jd.c_2(1, onSuccess, onError)
         // failures other than NullPointerException while subscribing are rethrown wrapped in one
         try {
-            val terminateObserver = kd.d_2(resultObserver, onTerminate, 1)
+            val terminateObserver = consumer.ConsumerObserver(resultObserver, onTerminate, 1)
             try {
                 scheduled.e(adapters.Observer(terminateObserver, onSubscribe))
             } catch (e: NullPointerException) {

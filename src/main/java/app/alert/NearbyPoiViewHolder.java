@@ -1,17 +1,17 @@
 package app.alert;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k2_2;
 
 import org.me.edispatchesapp.R;
 
 /**
  * Holds the views of one nearby point-of-interest row. They are looked up once, at construction.
  */
-public final class NearbyPoiViewHolder extends k2_2 {
+public final class NearbyPoiViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView addressText;
 

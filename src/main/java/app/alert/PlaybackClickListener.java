@@ -8,7 +8,7 @@ import app.disposables.DisposableSet;
 import app.handlers.ThrowableHandler;
 import app.callbacks.ActionCallbacks;
 import app.async.Disposable;
-import app.schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.streams.StreamsSheet;
 
 /**

@@ -1,13 +1,13 @@
 package app.alert;
 
 /**
- * View model that only holds the r0_2 handle given to its constructor.
+ * View model that only holds the SavedStateHandle given to its constructor.
  */
 public class SavedStateViewModel extends androidx.lifecycle.ViewModel {
 
-    public final androidx.lifecycle.r0_2 savedState;
+    public final androidx.lifecycle.SavedStateHandle savedState;
 
-    public SavedStateViewModel(androidx.lifecycle.r0_2 savedState) {
+    public SavedStateViewModel(androidx.lifecycle.SavedStateHandle savedState) {
         this.savedState = savedState;
     }
 }

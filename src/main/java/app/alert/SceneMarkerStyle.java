@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.mapmodel.MarkerBitmap;
 import app.markers.MarkerBitmapFactory;
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import org.me.edispatchesapp.R;
 

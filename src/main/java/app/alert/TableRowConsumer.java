@@ -10,9 +10,9 @@ import app.alerts.TextParser;
 import app.coroutines.ListUtils;
 import app.maps.internal.ViewUtils;
 import app.rx.CallbackObserver;
-import adapters.ResultObserver;
+import app.rx.core.Source;
 import app.functions.Consumer;
-import app.workstate.WorkStateUtils;
+import app.colors.WorkStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +20,10 @@ import java.util.List;
 import org.me.edispatchesapp.R;
 
 /**
- * Acts as both producer and consumer. subscribeActual parses the fragment's detail text into rows,
+ * Acts as both producer and consumer. subscribe parses the fragment's detail text into rows,
  * and accept renders those rows into the table.
  */
-public final class TableRowConsumer implements Consumer, ResultObserver {
+public final class TableRowConsumer implements Consumer, Source {
 
     public final TabularDetailFragment fragment;
 
@@ -33,7 +33,7 @@ public final class TableRowConsumer implements Consumer, ResultObserver {
 
     @Override
     public void accept(Object o) {
-        // Expects the List<List<String>> that subscribeActual emits.
+        // Expects the List<List<String>> that subscribe emits.
         List<List<String>> rows = (List<List<String>>) o;
 
         TabularDetailFragment fragment = this.fragment;
@@ -123,7 +123,7 @@ public final class TableRowConsumer implements Consumer, ResultObserver {
     }
 
     @Override
-    public void subscribeActual(CallbackObserver subscriber) {
+    public void subscribe(CallbackObserver subscriber) {
         TabularDetailFragment fragment = this.fragment;
 
         try {

@@ -13,8 +13,8 @@ import app.disposables.DisposableSet;
 import app.mainthread.MainScheduler;
 import app.async.Call2;
 import app.callbacks.ActionCallbacks;
-import app.rx.schedulers.Schedulers;
-import app.rx.single.ObservableFlatMap;
+import app.rx.Schedulers;
+import app.observables.ObservableFlatMap;
 
 import com.zalsator.meltavan.ui.NoItemsView;
 

@@ -3,7 +3,7 @@ package app.alerts;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.util.ExceptionUtils;
+import app.common.ExceptionUtils;
 
 public abstract class HmacHex {
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();

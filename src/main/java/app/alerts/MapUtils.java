@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import app.diagnostics.SupportDiagnostics;
 import app.dialogs.MessageDialogs;
-import app.util.ExceptionUtils;
+import app.common.ExceptionUtils;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.maps.model.LatLng;

@@ -9,8 +9,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import app.diagnostics.SupportDiagnostics;
 import app.maps.internal.ViewUtils;
-import app.prefs.PreferenceFiles;
-import app.util.ExceptionUtils;
+import app.prefs.DefaultPreferences;
+import app.common.ExceptionUtils;
 
 import com.bumptech.glide.c_2;
 
@@ -105,9 +105,9 @@ public abstract class VolumeOverride {
                 // Each value is restored only if a saved copy exists, and its key is removed
                 // afterwards, so a second restore changes nothing. The key is dropped even when
                 // setting the value failed.
-                if (context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).contains(streamKey)) {
+                if (context.getSharedPreferences(DefaultPreferences.getName(context), 0).contains(streamKey)) {
                     int streamVolume = audioManager.getStreamVolume(streamType);
-                    int savedVolume = context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).getInt(streamKey, streamVolume);
+                    int savedVolume = context.getSharedPreferences(DefaultPreferences.getName(context), 0).getInt(streamKey, streamVolume);
                     try {
                         audioManager.setStreamVolume(streamType, savedVolume, 0);
                     } catch (RuntimeException e) {
@@ -119,9 +119,9 @@ public abstract class VolumeOverride {
                 String modeKey = streamKey.concat("__mode");
                 SupportDiagnostics.logInfo("[volume override] volume override re-adjusting volume mode");
                 SupportDiagnostics.logInfo("[volume override] volume override OFF (pref): " + modeKey);
-                if (context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).contains(modeKey)) {
+                if (context.getSharedPreferences(DefaultPreferences.getName(context), 0).contains(modeKey)) {
                     int ringerMode = audioManager.getRingerMode();
-                    int savedMode = context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).getInt(modeKey, ringerMode);
+                    int savedMode = context.getSharedPreferences(DefaultPreferences.getName(context), 0).getInt(modeKey, ringerMode);
                     try {
                         audioManager.setRingerMode(savedMode);
                     } catch (RuntimeException e) {
@@ -138,13 +138,13 @@ public abstract class VolumeOverride {
             String dndKey = streamKey.concat("__dnd_filter");
             SupportDiagnostics.logInfo("[volume override] volume override re-adjusting dnd");
             SupportDiagnostics.logInfo("[volume override] volume override OFF (pref): " + dndKey);
-            if (!context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).contains(dndKey)) {
+            if (!context.getSharedPreferences(DefaultPreferences.getName(context), 0).contains(dndKey)) {
                 return;
             }
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             if (notificationManager != null) {
                 int currentInterruptionFilter = notificationManager.getCurrentInterruptionFilter();
-                int savedFilter = context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).getInt(dndKey, currentInterruptionFilter);
+                int savedFilter = context.getSharedPreferences(DefaultPreferences.getName(context), 0).getInt(dndKey, currentInterruptionFilter);
                 try {
                     notificationManager.setInterruptionFilter(savedFilter);
                 } catch (RuntimeException e) {
@@ -183,8 +183,8 @@ public abstract class VolumeOverride {
                     SupportDiagnostics.logInfo("[volume override] volume override ON inDndMode: " + inDndMode);
                     // An existing saved value is kept rather than overwritten, so repeated
                     // overrides still restore the state from before the first one.
-                    if (context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).contains(dndKey)) {
-                        currentInterruptionFilter = context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).getInt(dndKey, currentInterruptionFilter);
+                    if (context.getSharedPreferences(DefaultPreferences.getName(context), 0).contains(dndKey)) {
+                        currentInterruptionFilter = context.getSharedPreferences(DefaultPreferences.getName(context), 0).getInt(dndKey, currentInterruptionFilter);
                     } else {
                         ViewUtils.putIntPreference(currentInterruptionFilter, context, dndKey);
                     }
@@ -207,8 +207,8 @@ public abstract class VolumeOverride {
                         String modeKey = streamKey.concat("__mode");
                         int ringerMode = audioManager.getRingerMode();
                         SupportDiagnostics.logInfo("[volume override] volume override ON (pref): " + modeKey);
-                        if (context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).contains(modeKey)) {
-                            ringerMode = context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).getInt(modeKey, ringerMode);
+                        if (context.getSharedPreferences(DefaultPreferences.getName(context), 0).contains(modeKey)) {
+                            ringerMode = context.getSharedPreferences(DefaultPreferences.getName(context), 0).getInt(modeKey, ringerMode);
                         } else {
                             ViewUtils.putIntPreference(ringerMode, context, modeKey);
                         }
@@ -227,13 +227,13 @@ public abstract class VolumeOverride {
                     SupportDiagnostics.logInfo("[volume override] volume override ON (pref): " + streamKey);
                     // Same keep-first rule as the DnD key. streamVolume then holds the volume from
                     // before any override.
-                    if (context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).contains(streamKey)) {
-                        streamVolume = context.getSharedPreferences(PreferenceFiles.defaultName(context), 0).getInt(streamKey, streamVolume);
+                    if (context.getSharedPreferences(DefaultPreferences.getName(context), 0).contains(streamKey)) {
+                        streamVolume = context.getSharedPreferences(DefaultPreferences.getName(context), 0).getInt(streamKey, streamVolume);
                     } else {
                         ViewUtils.putIntPreference(streamVolume, context, streamKey);
                     }
                     String volumeKey = (streamType != 5 && streamType != 4) ? "messageVolume" : "ringtoneVolume";
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceFiles.defaultName(context), 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(DefaultPreferences.getName(context), 0);
                     // The target comes from the messageVolume or ringtoneVolume setting. If that
                     // is unset, it falls back to the saved original, leaving the volume unchanged.
                     int targetVolume = sharedPreferences.getInt(volumeKey, streamVolume);

@@ -4,8 +4,6 @@ import app.callbacks.ResultCallback2;
 import app.disposables.Completion;
 import app.rx.SubscribeOnOperator;
 import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.exceptions.Exceptions;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -13,30 +11,52 @@ import reactive.TaskScheduler;
 
 /**
  * The project's reactive source: one value (a Single), a stream (an Observable), or only the end (a
- * Completable). subscribe() hands the observer to subscribeActual, the source's own work.
+ * Completable). subscribe() hands the observer to subscribeActual, the source's own work. It is the
+ * short-named single dd.o_2 too (f is subscribeActual, e is subscribe), so either set of operators applies.
  */
-public abstract class Call2<T> {
+public abstract class Call2<T> extends dd.o_2<T> {
 
     /** The source's work for one observer: onSubscribe first, then its signals. */
     public abstract void subscribeActual(ResultCallback2 observer);
 
     /**
-     * Subscribes the observer. A NullPointerException goes up as it is; any other failure of
-     * subscribeActual is reported and goes up wrapped in a NullPointerException, as the callers expect.
+     * Subscribes the observer (any single or completable observer). A NullPointerException goes up as
+     * it is; any other failure of subscribeActual goes up wrapped in a NullPointerException.
      */
-    public final void subscribe(ResultCallback2 observer) {
-        java.util.Objects.requireNonNull(observer, "observer is null");
-        try {
-            subscribeActual(observer);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable t) {
-            Exceptions.throwIfFatal(t);
-            RxJavaPlugins.onError(t);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(t);
-            throw npe;
+    public final void subscribe(dd.p_2 observer) {
+        e(observer);
+    }
+
+    /** The short name of subscribeActual: an observer that is not a ResultCallback2 is adapted. */
+    @Override
+    public final void f(final dd.p_2 observer) {
+        if (observer instanceof ResultCallback2) {
+            subscribeActual((ResultCallback2) observer);
+            return;
         }
+        subscribeActual(new ResultCallback2() {
+            @Override
+            public void onSubscribe(Completion d) {
+                observer.a(d);
+            }
+
+            @Override
+            public void onSuccess(Object value) {
+                observer.onSuccess(value);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                observer.onError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                if (observer instanceof dd.b_2) {
+                    ((dd.b_2) observer).onComplete();
+                }
+            }
+        });
     }
 
     /** Runs the subscription, and so the source's work, on the scheduler. */
@@ -49,18 +69,48 @@ public abstract class Call2<T> {
         return new SubscribeOnOperator(this, TaskScheduler.of(scheduler), 0);
     }
 
-    /** Subscribes and lets the work run: errors nobody observes go to RxJava's error handler. */
-    public final Completion execute() {
-        Waiter waiter = new Waiter(false);
-        subscribe(waiter);
-        return waiter;
+    /** The same as subscribeOn(), under the name some callers use (a subclass may narrow the type). */
+    public Call2<T> runOn(Scheduler scheduler) {
+        return subscribeOn(scheduler);
+    }
+
+    /** The same as observeOn(), under the names some callers use. */
+    public Call2<T> deliverOn(Scheduler scheduler) {
+        return observeOn(scheduler);
+    }
+
+    public Call2<T> scheduleOn(Scheduler scheduler) {
+        return observeOn(scheduler);
+    }
+
+    /** Runs the action when the source completes, before the observer's completion. */
+    public final Call2<T> doOnComplete(io.reactivex.rxjava3.functions.Action action) {
+        return new app.rx.PeekOperator(this, action, 2);
     }
 
     /** Subscribes and waits for the value; an error is thrown (unchecked as it is, checked wrapped). */
     public final T blockingGet() {
-        Waiter waiter = new Waiter(true);
+        Waiter waiter = new Waiter();
         subscribe(waiter);
         return (T) waiter.await();
+    }
+
+    /** The same as blockingGet(), under the names the callers also use. */
+    public final T execute() {
+        return blockingGet();
+    }
+
+    /** The first value of a stream (or the one value), waited for. */
+    public final T blockingFirst() {
+        return blockingGet();
+    }
+
+    public final T get() {
+        return blockingGet();
+    }
+
+    public final T a() {
+        return blockingGet();
     }
 
     /** Subscribes and waits for the end; an error is thrown. */
@@ -72,13 +122,26 @@ public abstract class Call2<T> {
         blockingGet();
     }
 
+    /** The short-named single as a Call2: itself when it is one, else a Call2 that subscribes it. */
+    public static <T> Call2<T> from(final dd.o_2<T> source) {
+        if (source instanceof Call2) {
+            return (Call2<T>) source;
+        }
+        return new Call2<T>() {
+            @Override
+            public void subscribeActual(ResultCallback2 observer) {
+                source.e(observer);
+            }
+        };
+    }
+
     /** A source that gives the value at once. */
     public static <T> Call2<T> just(final T value) {
         java.util.Objects.requireNonNull(value, "item is null");
         return new Call2<T>() {
             @Override
             public void subscribeActual(ResultCallback2 observer) {
-                observer.onSubscribe(new Waiter(false));
+                observer.onSubscribe(new Waiter());
                 observer.onSuccess(value);
             }
         };
@@ -88,13 +151,24 @@ public abstract class Call2<T> {
         return just(value);
     }
 
+    /** A source that completes at once. */
+    public static <T> Call2<T> complete() {
+        return new Call2<T>() {
+            @Override
+            public void subscribeActual(ResultCallback2 observer) {
+                observer.onSubscribe(new Waiter());
+                observer.onComplete();
+            }
+        };
+    }
+
     /** A source that fails at once with the error. */
     public static <T> Call2<T> error(final Throwable error) {
         java.util.Objects.requireNonNull(error, "error is null");
         return new Call2<T>() {
             @Override
             public void subscribeActual(ResultCallback2 observer) {
-                observer.onSubscribe(new Waiter(false));
+                observer.onSubscribe(new Waiter());
                 observer.onError(error);
             }
         };
@@ -105,9 +179,9 @@ public abstract class Call2<T> {
         return new Call2<Long>() {
             @Override
             public void subscribeActual(final ResultCallback2 observer) {
-                final Waiter handle = new Waiter(false);
+                final Waiter handle = new Waiter();
                 observer.onSubscribe(handle);
-                handle.set(TaskScheduler.of(io.reactivex.rxjava3.schedulers.Schedulers.computation()).schedule(() -> {
+                app.disposables.DisposableHelper.replace(handle, TaskScheduler.of(io.reactivex.rxjava3.schedulers.Schedulers.computation()).schedule(() -> {
                     if (!handle.isDisposed()) {
                         observer.onSuccess(0L);
                         observer.onComplete();
@@ -122,10 +196,10 @@ public abstract class Call2<T> {
         return new Call2<Long>() {
             @Override
             public void subscribeActual(final ResultCallback2 observer) {
-                final Waiter handle = new Waiter(false);
+                final Waiter handle = new Waiter();
                 final AtomicLong count = new AtomicLong();
                 observer.onSubscribe(handle);
-                handle.set(TaskScheduler.wrap(scheduler.schedulePeriodicallyDirect(() -> {
+                app.disposables.DisposableHelper.replace(handle, TaskScheduler.wrap(scheduler.schedulePeriodicallyDirect(() -> {
                     if (!handle.isDisposed()) {
                         observer.onNext(count.getAndIncrement());
                     }
@@ -135,18 +209,13 @@ public abstract class Call2<T> {
     }
 
     /**
-     * Observer for execute() and the blocking calls, and the handle of the sources above: keeps the
-     * upstream handle so that dispose() reaches it.
+     * Observer for the blocking calls, and the handle of the sources above: keeps the upstream handle
+     * so that dispose() reaches it.
      */
     static final class Waiter extends java.util.concurrent.atomic.AtomicReference<Object> implements ResultCallback2, Completion {
-        private final boolean blocking;
         private final CountDownLatch done = new CountDownLatch(1);
         private Object value;
         private Throwable error;
-
-        Waiter(boolean blocking) {
-            this.blocking = blocking;
-        }
 
         @Override
         public void onSubscribe(Completion d) {
@@ -155,8 +224,11 @@ public abstract class Call2<T> {
 
         @Override
         public void onSuccess(Object v) {
-            value = v;
-            done.countDown();
+            // A stream's later values do not replace the first.
+            if (done.getCount() > 0) {
+                value = v;
+                done.countDown();
+            }
         }
 
         @Override
@@ -168,9 +240,6 @@ public abstract class Call2<T> {
         public void onError(Throwable e) {
             error = e;
             done.countDown();
-            if (!blocking) {
-                RxJavaPlugins.onError(e);
-            }
         }
 
         @Override
@@ -180,6 +249,7 @@ public abstract class Call2<T> {
         }
 
         @Override
+
         public boolean isDisposed() {
             return app.disposables.DisposableHelper.isDisposed(get());
         }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.bumptech.glide.c_2;
 import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 
-import app.analytics.AnalyticsHelper;
+import app.dispatch2.MultiTypeWrapper;
 
 import app.diagnostics.SupportDiagnostics;
 
@@ -14,11 +14,11 @@ import app.maps.internal.ViewUtils;
 
 import app.rx.ZipOperator;
 
-import app.strings.StringChecks;
+import app.alerts.DateUtils2;
 
 import app.troubleshoot.DiagnosticsHandler;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import app.async.Call2;
 
@@ -30,11 +30,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import reactive.ops.EmitterSingle;
+import nd.SourceSingle;
 
 import app.cache.CacheUtils;
 
-import reactive.schedulers.WorkSchedulers;
+import app.rx.Schedulers;
 
 import app.prefs.DefaultPreferences;
 
@@ -74,10 +74,10 @@ public abstract class AuthStore {
         // to the default preferences.
         if (DefaultPreferences.get(c).contains(key))
             append = Call2.just(c.getSharedPreferences(DefaultPreferences.getName(c),
-                    Context.MODE_PRIVATE).getString(key, "")).subscribeOn(WorkSchedulers.io);
+                    Context.MODE_PRIVATE).getString(key, "")).subscribeOn(Schedulers.io);
         else if (c.getSharedPreferences(DefaultPreferences.getName(c),
                 Context.MODE_PRIVATE).contains(c_2.B(key)))
-            append = new EmitterSingle(new PasswordUpdater(0, c, key), 1).subscribeOn(WorkSchedulers.io);
+            append = new SourceSingle(new PasswordUpdater(0, c, key), 1).subscribeOn(Schedulers.io);
         else
             append = Call2.just("");
 
@@ -95,7 +95,7 @@ public abstract class AuthStore {
         if (CacheUtils.getEncryptedPreferences(c).contains(key))
             append = Call2.just(CacheUtils.getEncryptedPreferences(c).getString(key, ""));
         else if (DefaultPreferences.get(c).contains(c_2.B(key)))
-            append = new EmitterSingle(new PasswordUpdater(1, c, key), 1).subscribeOn(WorkSchedulers.io);
+            append = new SourceSingle(new PasswordUpdater(1, c, key), 1).subscribeOn(Schedulers.io);
         else
             append = Call2.just("");
 
@@ -149,7 +149,7 @@ public abstract class AuthStore {
         String val = (DefaultPreferences.get(c).contains("signinId")) ?
                 c.getSharedPreferences(DefaultPreferences.getName(c), Context.MODE_PRIVATE).getString("signinId", "")
                 : (String)getSecureValue(c, "signinId").blockingGet();
-        return StringChecks.isTrueString(val);
+        return DateUtils2.isTrueString(val);
     }
 
     public static boolean hasUsername(Context c) {
@@ -185,7 +185,7 @@ public abstract class AuthStore {
         editor.putString("authToken", auth.getAuthToken());
         // An ID that fails isTrueString removes the stored entry, so no earlier value survives a
         // login without one.
-        if (StringChecks.isTrueString(auth.data.adminId))
+        if (DateUtils2.isTrueString(auth.data.adminId))
             editor.putString("adminId", auth.data.adminId);
         else
             editor.remove("adminId");
@@ -197,13 +197,13 @@ public abstract class AuthStore {
             editor.remove("adminLinkName");
         else
             editor.putString("adminLinkName", auth.data.adminUsername);
-        if (StringChecks.isTrueString(auth.data.signinId))
+        if (DateUtils2.isTrueString(auth.data.signinId))
             editor.putString("signinId", auth.data.signinId);
         else
             editor.remove("signinId");
-        AnalyticsHelper.logEvent(c, "priority_text", Boolean.toString(auth.isPriorityTextEnabled()));
-        AnalyticsHelper.logEvent(c, "priority_blast", Boolean.toString(auth.isPriorityBlastEnabled()));
-        AnalyticsHelper.logEvent(c, "is_admin", c_2.u(auth.data.adminId) ? "false" : "true");
+        MultiTypeWrapper.logEvent(c, "priority_text", Boolean.toString(auth.isPriorityTextEnabled()));
+        MultiTypeWrapper.logEvent(c, "priority_blast", Boolean.toString(auth.isPriorityBlastEnabled()));
+        MultiTypeWrapper.logEvent(c, "is_admin", c_2.u(auth.data.adminId) ? "false" : "true");
     }
 
     /**

@@ -15,16 +15,16 @@ import app.callback.ActionCallback;
 
 import app.api.ApiResponse;
 
-import app.emitter.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 import app.completables.DeferredOperator;
 
-import reactive.schedulers.WorkSchedulers;
+import app.rx.Schedulers;
 
 import app.prefs.DefaultPreferences;
 
 /**
  * {@link #apply(Object)} builds a {@link Login} from the {@link AuthUserArgs} and the returned {@link EDUserAuth} and saves it.
- * {@link #onLoginComplete(CancellableEmitter)} stores the entered username and password.
+ * {@link #subscribe(CancellableEmitter)} stores the entered username and password.
  */
 public final class LoginResultHandler implements ResultCallback, ActionCallback {
 	public final Context context;
@@ -47,7 +47,7 @@ public final class LoginResultHandler implements ResultCallback, ActionCallback 
 					SettingsCallbackDispatcher call = new SettingsCallbackDispatcher(20, context, login);
 					// Waits for the save on the io scheduler, so TRUE is returned only after the
 					// login has been stored.
-					new DeferredOperator(call, 0).subscribeOn(WorkSchedulers.io).await();
+					new DeferredOperator(call, 0).subscribeOn(Schedulers.io).await();
 					return Boolean.TRUE;
 				}
 			}
@@ -56,7 +56,7 @@ public final class LoginResultHandler implements ResultCallback, ActionCallback 
 	}
 	
 	@Override
-	public void onLoginComplete(CancellableEmitter emitter) {
+	public void subscribe(CancellableEmitter emitter) {
 		Context c = context;
 		AuthUserArgs args = userArgs;
 		try {

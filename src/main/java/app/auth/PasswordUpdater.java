@@ -16,7 +16,7 @@ import app.maps.internal.ViewUtils;
 
 import app.rx.CallbackObserver;
 
-import app.rx.single.ValueSource;
+import app.rx.core.Source;
 
 import app.callback.ActionCallback;
 
@@ -25,20 +25,20 @@ import app.api.ApiResponse;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import reactive.ops.EmitterSingle;
+import nd.SourceSingle;
 
 import app.cache.CacheUtils;
 
 /**
- * {@link #apply(Object)} checks a change-password response and saves the new password. {@link #execute(CallbackObserver)} reads the
+ * {@link #apply(Object)} checks a change-password response and saves the new password. {@link #subscribe(CallbackObserver)} reads the
  * value stored under the hashed form of {@link #key}, moves it to plain storage and removes the hashed entry.
  */
-public final class PasswordUpdater implements ValueSource, ActionCallback {
+public final class PasswordUpdater implements Source, ActionCallback {
 	
 	public final Context context;
 	public final String key;
 	/**
-	 * Controls where {@link #execute(CallbackObserver)} stores the value.
+	 * Controls where {@link #subscribe(CallbackObserver)} stores the value.
 	 * <ul>
 	 * <li>0= the default preferences
 	 * <li>otherwise= the encrypted preferences (as an empty string)
@@ -86,7 +86,7 @@ public final class PasswordUpdater implements ValueSource, ActionCallback {
 	 * reading fails (an empty string is emitted then).
 	 */
 	@Override
-	public void execute(CallbackObserver callback) throws IOException, GeneralSecurityException {
+	public void subscribe(CallbackObserver callback) throws IOException, GeneralSecurityException {
 		Context c = context;
 		String k = key;
 		// Stays empty when reading fails, so the subscriber then gets an empty string rather than
@@ -97,7 +97,7 @@ public final class PasswordUpdater implements ValueSource, ActionCallback {
 				try {
 					// Blocks the calling thread until the stored value has been read.
 					MultiCallback call = new MultiCallback(SecurePreferences.getInstance(), c, k, 24);
-					val = (String)new EmitterSingle(call, 1).blockingGet();
+					val = (String)new SourceSingle(call, 1).blockingGet();
 					SharedPreferences.Editor editor = ViewUtils.editPreferences(c);
 					editor.putString(k, val);
 					// The plain entry is written and the hashed entry removed in one editor, so
@@ -122,7 +122,7 @@ public final class PasswordUpdater implements ValueSource, ActionCallback {
 			default: {
 				try {
 					MultiCallback call = new MultiCallback(SecurePreferences.getInstance(), c, k, 24);
-					val = (String)new EmitterSingle(call, 1).blockingGet();
+					val = (String)new SourceSingle(call, 1).blockingGet();
 					SharedPreferences.Editor editor = CacheUtils.getEncryptedPreferences(c).edit();
 					editor.putString(k, "");
 					editor.apply();

@@ -3,7 +3,7 @@ package app.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.i0_2;
 
 import app.prefs.DefaultPreferences;
 
@@ -15,7 +15,7 @@ import app.prefs.DefaultPreferences;
  * <li>Reference Preferences without the use of a {@link Context}
  * <li>Reference {@link #defaultValue} (or one of its subclasses) through a general {@link Object} reference.
  */
-public final class PreferenceLiveData extends f0_2 {
+public final class PreferenceLiveData extends i0_2 {
 	/**
 	 * Kept in a field because SharedPreferences holds change listeners only weakly.
 	 */
@@ -55,7 +55,7 @@ public final class PreferenceLiveData extends f0_2 {
 	}
 	
 	@Override
-	public final void g() {
+	public final void onActive() {
 		String key = this.key;
 		// The current value is read before the listener is registered.
 		k(readValue(defaultValue, key));
@@ -63,7 +63,7 @@ public final class PreferenceLiveData extends f0_2 {
 	}
 	
 	@Override
-	public final void h() {
+	public final void onInactive() {
 		prefs.unregisterOnSharedPreferenceChangeListener(listener);
 	}
 	

@@ -2,9 +2,9 @@ package app.auth;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.i0_2;
 
-public final class PriorityLiveData extends f0_2 {
+public final class PriorityLiveData extends i0_2 {
 	/**
 	 * Kept in a field because SharedPreferences holds change listeners only weakly; an inline
 	 * listener could be collected.
@@ -18,7 +18,7 @@ public final class PriorityLiveData extends f0_2 {
 	}
 	
 	@Override
-	public final void g() {
+	public final void onActive() {
 		SharedPreferences p = prefs;
 		this.priorityBlast = p.getBoolean("priorityBlastEnabled", false);
 		this.priorityText = p.getBoolean("priorityTextEnabled", false);
@@ -27,7 +27,7 @@ public final class PriorityLiveData extends f0_2 {
 	}
 
 	@Override
-	public final void h() {
+	public final void onInactive() {
 		prefs.unregisterOnSharedPreferenceChangeListener(listener);
 	}
 }

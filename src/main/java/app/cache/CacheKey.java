@@ -1,7 +1,7 @@
 package app.cache;
 
-import app.player.SourceInfo;
-import app.source.SourcePeriod;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import com.google.common.util.concurrent.v_2;
 
@@ -12,17 +12,17 @@ import java.util.Arrays;
  */
 public final class CacheKey {
     public final long id;
-    public final SourceInfo source;
+    public final Timeline source;
     public final int priority;
-    public final SourcePeriod destination;
+    public final MediaSource.MediaPeriodId destination;
     public final long startTime;
-    public final SourceInfo owner;
+    public final Timeline owner;
     public final int limit;
-    public final SourcePeriod tag;
+    public final MediaSource.MediaPeriodId tag;
     public final long minBytes;
     public final long maxBytes;
 
-    public CacheKey(long id, SourceInfo source, int priority, SourcePeriod destination, long startTime, SourceInfo owner, int limit, SourcePeriod tag, long minBytes, long maxBytes) {
+    public CacheKey(long id, Timeline source, int priority, MediaSource.MediaPeriodId destination, long startTime, Timeline owner, int limit, MediaSource.MediaPeriodId tag, long minBytes, long maxBytes) {
         this.id = id;
         this.source = source;
         this.priority = priority;

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.source.SourcePeriod;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public final class CounterUpdater implements app.event.EventHandler {
         HashMap counts = tracker.countsByKey;
         HashMap totals = tracker.totalsByKey;
         CacheKey cacheKey = this.cacheKey;
-        SourcePeriod destination = cacheKey.destination;
+        MediaSource.MediaPeriodId destination = cacheKey.destination;
         // Events without a destination are dropped, and neither map is touched.
         if(destination == null){
             return;

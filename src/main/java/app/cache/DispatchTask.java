@@ -19,7 +19,7 @@ import app.crypto.CipherKey;
 
 import app.event.EventHandler;
 
-import app.function.ValueSupplier;
+import app.functions.ValueSupplier;
 
 import app.proto.ChaChaKeyProto;
 import app.proto.EaxKeyProto;

@@ -8,9 +8,9 @@ import app.callback.ActionCallback;
 
 import app.event.EventHandler;
 
-import app.function.ValueSupplier;
+import app.functions.ValueSupplier;
 
-import app.player.PositionInfo;
+import com.google.android.exoplayer2.Player;
 
 import app.text.TextUtil;
 
@@ -29,7 +29,7 @@ public final class TaskAdapter implements EventHandler, ActionCallback, ValueSup
     /**
      * Always uses mode 0, so get() builds the queueing-thread name; only threadId is kept.
      */
-    public TaskAdapter(CacheKey cacheKey, int threadId, PositionInfo fromPosition, PositionInfo toPosition) {
+    public TaskAdapter(CacheKey cacheKey, int threadId, Player.PositionInfo fromPosition, Player.PositionInfo toPosition) {
         this.mode = 0;
         this.threadId = threadId;
     }

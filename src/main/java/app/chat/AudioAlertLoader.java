@@ -25,14 +25,14 @@ import org.me.edispatchesapp.R;
 
 import api.ApiRepository;
 
-import app.reactive.EmitterSource;
+import app.rx.core.Source;
 
 /**
  * Serves two roles that interpret the Object fields differently. As a Mapper, source is an
- * ApiRepository and view an AudioAlertDao; as an EmitterSource, source is a MultiTypeWrapper and
+ * ApiRepository and view an AudioAlertDao; as a Source, source is a MultiTypeWrapper and
  * view an ImageView. A mismatch fails the cast.
  */
-public final class AudioAlertLoader implements Mapper, EmitterSource {
+public final class AudioAlertLoader implements Mapper, Source {
     public final Object source;
     public final String key;
     public final int size;

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.functions.Action
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Context
@@ -17,8 +18,8 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.preference.Preference
 
-import accountrepo.FoundMapper
-import accountrepo.ResultMapper
+import api.ResponseMapper2 as FoundMapper
+import api.ResponseMapper as ResultMapper
 import appui.ActionCallback
 import appui.ResponseSheet
 import appui.SharedState
@@ -73,28 +74,26 @@ import app.poi.PoiEditState
 import mapedit.PoiIconRenderer
 import mapmodel.MarkerSpec
 import mediasource.TrackGroupInfo
-import mediautil.MediaUtil
+import com.google.android.exoplayer2.util.Util as MediaUtil
 import persistence.GuardedWork
-import playback.BufferingUpdateHandler
-import playback.InfoHandler
-import playback.PlaybackErrorHandler
-import app.auth.PreferenceChangeListener
-import prefs.PrefStore
-import rxcompletable.CompletableEmitterHandle
+import app.messaging.BufferingUpdateListener
+import app.messaging.PlaybackInfoListener
+import app.messaging.PlaybackErrorListener
+import preference.PreferenceChangeListener
+import app.maps.internal.ViewUtils
 import rxcompletable.Signal
 import rxcore.CompletableSubscribeHandler
 import rxcore.SingleSubscribeHandler
-import reactive.SingleTask
-import app.rx.functions.RxAction
+import app.async.Call2
 import rxfunctions.RxConsumer
 import rxfunctions.RxFunction
-import app.reactive.schedulers.BackgroundSchedulers
-import rxsingle.SingleEmitterHandle
-import rxsingle.SingleMapper
+import app.rx.Schedulers
+import app.emitters.Emitter
+import app.rx.ZipOperator
 import trackselect.SelectionParameters
-import trackselect.TextTrackOption
+import tracks.TrackOption
 import trackselect.TrackInfoFactory
-import trackselect.VideoTrackOption
+import tracks.TrackCandidate
 import transportscheduling.UploadWorker
 import versionentries.LibraryVersionEntry
 import versioninfo.VersionExtractor
@@ -121,7 +120,7 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-) : RxAction,
+) : Action,
     RxFunction,
     RxConsumer,
     InstanceFactory,
@@ -209,7 +208,7 @@ class CallbackDispatcher(
                     // sizes up to the cap are. With a 1920x1080 cap (2,073,600 pixels), 1280x720
                     // is within and 3840x2160 is not.
                     val withinViewport = minimumPixelCount == Int.MAX_VALUE || (pixelCount != -1 && pixelCount <= minimumPixelCount)
-                    builder.add(VideoTrackOption(rendererIndex, group, i, f2, formatSupport[i], mixedMimeTypeSupport, withinViewport))
+                    builder.add(TrackCandidate(rendererIndex, group, i, f2, formatSupport[i], mixedMimeTypeSupport, withinViewport))
                 }
                 return builder.build()
             }
@@ -218,7 +217,7 @@ class CallbackDispatcher(
                 val s = second as String?
                 val builder = ImmutableSequence.builder()
                 for (i in 0 until group.length) {
-                    builder.add(TextTrackOption(rendererIndex, group, i, f2, formatSupport[i], s))
+                    builder.add(TrackOption(rendererIndex, group, i, f2, formatSupport[i], s))
                 }
                 return builder.build()
             }
@@ -371,7 +370,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun subscribeSingle(emitter: SingleEmitterHandle) {
+    override fun subscribeSingle(emitter: Emitter) {
         when (kind) {
             16 -> {
                 val query = first as PositionQuery
@@ -452,7 +451,7 @@ class CallbackDispatcher(
         // the new value.
         if (newValue is Boolean && !newValue) {
             val context = fragment.requireContext()
-            PrefStore.putLong(context, "alertNotificationWarningSnoozeUntil", 0L)
+            ViewUtils.putLongPreference(context, "alertNotificationWarningSnoozeUntil", 0L)
         }
         return true
     }
@@ -462,7 +461,7 @@ class CallbackDispatcher(
      * a context no player is created, yet the emitter still completes.
      */
     @Throws(IOException::class)
-    override fun subscribeCompletable(emitter: CompletableEmitterHandle) {
+    override fun subscribeCompletable(emitter: Emitter) {
         val fragment = first as ComposePriorityBlastFragment
         val source = second as String
         if (!emitter.isDisposed()) {
@@ -474,9 +473,9 @@ class CallbackDispatcher(
                 fragment.mediaPlayer.setDataSource(ctx, url)
                 // Listeners are set before prepare() so buffering, info and errors raised during
                 // preparation reach the fragment.
-                fragment.mediaPlayer.setOnBufferingUpdateListener(BufferingUpdateHandler(fragment, 0))
-                fragment.mediaPlayer.setOnInfoListener(InfoHandler(fragment, 0))
-                fragment.mediaPlayer.setOnErrorListener(PlaybackErrorHandler(fragment, 0))
+                fragment.mediaPlayer.setOnBufferingUpdateListener(BufferingUpdateListener(fragment, 0))
+                fragment.mediaPlayer.setOnInfoListener(PlaybackInfoListener(fragment, 0))
+                fragment.mediaPlayer.setOnErrorListener(PlaybackErrorListener(fragment, 0))
                 fragment.mediaPlayer.prepare()
             }
         }
@@ -571,7 +570,7 @@ class CallbackDispatcher(
                         ).into(target)
                 } else {
                     // A 250x250 variant of the url is requested, not the original.
-                    val sizedUrl = ImageUrls.sized(250, 250, url)
+                    val sizedUrl = MediaUrls.resizedUrl(250, 250, url)
                     Glide
                         .with(target.context)
                         .load(sizedUrl)
@@ -596,7 +595,7 @@ class CallbackDispatcher(
                 )
                 val mapper = ResultMapper(7)
                 // subscribeOn moves the network call onto the IO scheduler.
-                SingleMapper(request, mapper, 1).subscribeOn(BackgroundSchedulers.IO)
+                ZipOperator(request, mapper, 1).subscribeOn(Schedulers.IO)
             }
             10 -> (first as SetupFlow).run {
                 val password = second as String
@@ -607,17 +606,17 @@ class CallbackDispatcher(
                 val login = second as String
                 val pass = storedToken as String
                 val accounts = repository
-                val result: SingleTask<*>
+                val result: Call2<*>
                 // Key and algorithm failures raised while building the request become an error
                 // Single instead of propagating to the caller.
                 result = try {
                     val request = accounts.api.checkSignin(EDCheckSignin(login, pass))
                     val mapper = FoundMapper(9)
-                    SingleMapper(request, mapper, 1).subscribeOn(BackgroundSchedulers.IO)
+                    ZipOperator(request, mapper, 1).subscribeOn(Schedulers.IO)
                 } catch (e: NoSuchAlgorithmException) {
-                    SingleTask.error<Any>(e)
+                    Call2.error<Any>(e)
                 } catch (e: InvalidKeyException) {
-                    SingleTask.error<Any>(e)
+                    Call2.error<Any>(e)
                 }
                 result
             }
@@ -666,7 +665,7 @@ class CallbackDispatcher(
                 val holder = first as DashboardStateHolder
                 val context = second as Context
                 // The refresh time is saved before the state is rebuilt.
-                PrefStore.putLong(context, "dashboardLastRefreshed", Clock.nowMillis())
+                ViewUtils.putLongPreference(context, "dashboardLastRefreshed", Clock.nowMillis())
                 val builder = holder.stateBuilder
                 val alerts = holder.alertSource
                 // Status is 3 only when an alert source exists and reports active alerts.

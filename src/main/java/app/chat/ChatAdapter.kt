@@ -14,18 +14,18 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.async.AsyncResult
 import app.cache.MemoryCache
-import app.core.AvatarUtils
+import app.avatar.AvatarUtils
 import app.coroutines.ListUtils
-import app.dispatch2.EmptyAction
+import app.client.core.ui.EmptyAction
 import app.dispatch2.MultiTypeWrapper
 import app.disposables.DisposableSet
 import app.functions.Transformation
-import app.logging.CrashReporter
+import app.diagnostics.SupportDiagnostics as CrashReporter
 import app.maps.StaticMapView
 import app.callbacks.ActionCallbacks
 import app.rx.MappingOperator
 import app.mainthread.MainScheduler
-import app.strings.TextBuilders
+import app.text.StringTransformer
 import app.text.EmojiPatterns
 import app.text.MessageText
 import app.time.TimeFormat
@@ -291,7 +291,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // neighbour, so it always shows its sender. A neighbour of type 400 or 401 also
                 // resets this, so the header is shown again after it.
                 val itemPair = getItem(position) as ItemPair?
-                val prevSender: ChatSender?
+                val prevSender: StringTriple?
                 if (position < getItemCount() - 1) {
                     val previousPair = getItem(position + 1) as ItemPair
                     // Items of type 400 and 401 are bound without comparing senders, so they never
@@ -524,16 +524,16 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             val statusProgress = emoteHolder.outStatusProgress
                             val senderColor = AvatarUtils.getColor(
                                 emoteText.context,
-                                IdUtils.colorResForUser(sender.userId)
+                                IdUtils.colorResForId(sender.first)
                             )
                             // The display name is escaped, so markup in a name is shown as text
                             // rather than applied.
                             val emoteString = "* <font color='" + senderColor + "'><b>" +
-                                Html.escapeHtml("${emoteEvent.author.displayName}") + "</b></font> "
+                                Html.escapeHtml("${emoteEvent.author.second}") + "</b></font> "
                             // For the HTML format, formattedBody is appended as is. Plain text is
                             // escaped first, so that both go through the same fromHtml call.
                             emoteText.setText(
-                                Html.fromHtml(if ("org.matrix.custom.html".equals(emoteEvent.format, ignoreCase = true)) TextBuilders.builderOf(emoteString).append(emoteEvent.formattedBody).toString() else TextBuilders.builderOf(emoteString).append(Html.escapeHtml("${emoteEvent.text}")).toString(), 0)
+                                Html.fromHtml(if ("org.matrix.custom.html".equals(emoteEvent.format, ignoreCase = true)) StringTransformer.builderOf(emoteString).append(emoteEvent.formattedBody).toString() else StringTransformer.builderOf(emoteString).append(Html.escapeHtml("${emoteEvent.text}")).toString(), 0)
                             )
                             val timeContext = emoteTime.context
                             emoteTime.setText(TimeFormat.formatTime(emoteEvent.timestamp))
@@ -772,29 +772,29 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     fun bindSender(
         displayName: TextView,
         avatar: ShapeableImageView,
-        sender: ChatSender,
-        previousSender: ChatSender?
+        sender: StringTriple,
+        previousSender: StringTriple?
     ) {
-        // Compared with `==`, so equality follows ChatSender's equals. For consecutive items from
+        // Compared with `==`, so equality follows StringTriple's equals. For consecutive items from
         // the same sender, the avatar is made INVISIBLE rather than GONE, so it keeps its space
         // and the bubbles stay aligned under the first one.
         if (sender == previousSender) {
             displayName.visibility = View.GONE
             avatar.visibility = View.INVISIBLE
         } else {
-            val senderHandle = sender.userId
-            displayName.text = sender.displayName
+            val senderHandle = sender.first
+            displayName.text = sender.second
             displayName.setTextColor(
                 AvatarUtils.getColor(
                     displayName.context,
-                    IdUtils.colorResForUser(senderHandle)
+                    IdUtils.colorResForId(senderHandle)
                 )
             )
             val loadCompletable = imageLoader.loadThumbnail(
                 avatar,
-                sender.avatarUrl,
-                sender.displayName,
-                AvatarUtils.getColor(avatar.context, IdUtils.colorResForUser(senderHandle))
+                sender.third,
+                sender.second,
+                AvatarUtils.getColor(avatar.context, IdUtils.colorResForId(senderHandle))
             )
             val callbacks = ActionCallbacks(0, Transformation(10), EmptyAction.INSTANCE)
             loadCompletable.subscribe(callbacks)

@@ -30,9 +30,9 @@ import app.rx.operators.ScalarMapSource;
 import app.rx.operators.TimerSource;
 import app.rx.scalar.ConstantSupplier;
 import app.rx.scheduling.TaskScheduler;
-import app.rx.schedulers.SchedulerPool;
+import app.rx.Schedulers;
 import app.rx.sources.SourceAdapter;
-import app.util.CacheUtils;
+import app.cache.CacheUtils;
 
 // Shared callback for the chat room screen; `kind` selects the task.
 public final class ChatEventCallback implements ItemConsumer, OnValidityChangedListener, Procedure, ActionCallback, PermissionCallback {
@@ -158,7 +158,7 @@ public final class ChatEventCallback implements ItemConsumer, OnValidityChangedL
                 {
                     Boolean granted = (Boolean) obj;
                     if (fragment.isReady() && granted) {
-                        MimeType type = MimeType.fromString(CacheUtils.getMimeType(fragment.requireContext(), fragment.selectedFileUri));
+                        MimeType type = MimeType.fromString(CacheUtils.getContentType(fragment.requireContext(), fragment.selectedFileUri));
                         if (type != null ? type.isImage() : false) {
                             fragment.requireContext();
                         } else {
@@ -173,7 +173,7 @@ public final class ChatEventCallback implements ItemConsumer, OnValidityChangedL
                 {
                     Uri uri = (Uri) obj;
                     if (fragment.isReady() && uri != null) {
-                        String mimeType = CacheUtils.getMimeType(fragment.requireContext(), uri);
+                        String mimeType = CacheUtils.getContentType(fragment.requireContext(), uri);
                         MimeType type = MimeType.fromString(mimeType);
                         if (type != null ? type.isImage() : false) {
                             fragment.requireContext();
@@ -214,7 +214,7 @@ public final class ChatEventCallback implements ItemConsumer, OnValidityChangedL
                     fragment.hideLoading();
                     DisposableSet disposables = fragment.disposables;
                     TimeUnit unit = TimeUnit.SECONDS;
-                    TaskScheduler scheduler = SchedulerPool.io;
+                    TaskScheduler scheduler = Schedulers.io;
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // One-shot timer that clears the sending flag.

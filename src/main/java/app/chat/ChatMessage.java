@@ -2,7 +2,7 @@ package app.chat;
 
 import java.util.Objects;
 import app.common.ExceptionUtils;
-import work.WorkStateUtils;
+import app.colors.WorkStateUtils;
 
 /**
  * Chat row model with value equality over every field.
@@ -16,10 +16,10 @@ public final class ChatMessage extends ExceptionUtils implements ChatItem {
     public final String relatesTo;
     public final long time;
     public final boolean outgoing;
-    public final MessageSender sender;
+    public final StringTriple sender;
     public final int status;
 
-    public ChatMessage(String eventId, String msgType, String text, String formattedBody, String relatesTo, long time, boolean outgoing, MessageSender sender, int status) {
+    public ChatMessage(String eventId, String msgType, String text, String formattedBody, String relatesTo, long time, boolean outgoing, StringTriple sender, int status) {
         this.eventId = eventId;
         this.msgType = msgType;
         this.text = text;
@@ -72,7 +72,7 @@ public final class ChatMessage extends ExceptionUtils implements ChatItem {
     }
 
     @Override
-    public final MessageSender getSender() {
+    public final StringTriple getSender() {
         return this.sender;
     }
 

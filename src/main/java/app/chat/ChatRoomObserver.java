@@ -15,9 +15,9 @@ import org.me.edispatchesapp.R;
 import app.coroutines.ListUtils;
 import app.dispatch2.ErrorSnackbars;
 import app.disposables.DisposableSet;
-import app.observers.CallbackObserver;
+import app.callbacks.ActionCallbacks;
 import app.disposables.Completion;
-import app.transform.Transformation;
+import app.functions.Transformation;
 
 /**
  * Listens to room switches to update various parts of the view.
@@ -47,7 +47,7 @@ public final class ChatRoomObserver implements Observer {
                     Completion binding = ((ChatActivity) activity).bindRoom(chatRoom);
                     // Binding errors go to the shared error snackbar consumer. The observer is
                     // kept in the fragment's disposables.
-                    CallbackObserver observer = new CallbackObserver(
+                    ActionCallbacks observer = new ActionCallbacks(
                             0, new Transformation(12), ErrorSnackbars.errorConsumer
                     );
                     binding.subscribe(observer);

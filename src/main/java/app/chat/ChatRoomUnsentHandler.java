@@ -2,14 +2,14 @@ package app.chat;
 
 import com.zalsator.meltavan.data.models.ChatRoomUnsent;
 
-import app.functions.Task;
-import app.functions.ValueMapper;
+import app.functions.Action;
+import app.functions.Mapper;
 
 /**
  * As a mapper it turns each unsent record into its deletion through the chat source. As a task it
  * dismisses the sheet.
  */
-public final class ChatRoomUnsentHandler implements ValueMapper, Task {
+public final class ChatRoomUnsentHandler implements Mapper, Action {
     public final EventBottomSheetFragment fragment;
 
     public ChatRoomUnsentHandler(EventBottomSheetFragment eventBottomSheetFragment) {

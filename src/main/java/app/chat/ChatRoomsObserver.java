@@ -3,7 +3,7 @@ package app.chat;
 import androidx.lifecycle.Observer;
 import java.util.List;
 import java.util.stream.Collectors;
-import maps.GoogleMapWrapper;
+import state.ChatHistory;
 
 public final class ChatRoomsObserver implements Observer {
 
@@ -16,7 +16,7 @@ public final class ChatRoomsObserver implements Observer {
     }
 
     /**
-     * Kind 0 replaces the primary items and any other kind replaces the secondary ones. Both then
+     * Kind 0 replaces the stored events and any other kind the unsent messages. Both then
      * publish the combined state, so every update republishes both lists. A null list throws.
      */
     @Override
@@ -25,15 +25,15 @@ public final class ChatRoomsObserver implements Observer {
         switch (this.kind) {
             case 0:
                 SyncViewModel syncViewModel = this.viewModel;
-                GoogleMapWrapper googleMapWrapper = syncViewModel.chatState;
-                googleMapWrapper.primaryItems = (List) list.stream().map(new MappingFunction(0)).collect(Collectors.toList());
-                syncViewModel.syncState.k(googleMapWrapper.combine());
+                ChatHistory history = syncViewModel.chatState;
+                history.events = (List) list.stream().map(new MappingFunction(0)).collect(Collectors.toList());
+                syncViewModel.syncState.k(history.combine());
                 return;
             default:
                 SyncViewModel syncViewModel2 = this.viewModel;
-                GoogleMapWrapper googleMapWrapper2 = syncViewModel2.chatState;
-                googleMapWrapper2.secondaryItems = (List) list.stream().map(new MappingFunction(0)).collect(Collectors.toList());
-                syncViewModel2.syncState.k(googleMapWrapper2.combine());
+                ChatHistory history2 = syncViewModel2.chatState;
+                history2.unsent = (List) list.stream().map(new MappingFunction(0)).collect(Collectors.toList());
+                syncViewModel2.syncState.k(history2.combine());
                 return;
         }
     }

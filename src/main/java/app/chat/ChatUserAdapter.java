@@ -84,7 +84,7 @@ public final class ChatUserAdapter extends RecyclerView.Adapter implements Filte
             int backgroundColor =
                     AvatarUtils.getColor(
                             context,
-                            UserColors.colorResForId(user.id));
+                            IdUtils.colorResForId(user.id));
             // Each bind starts a new avatar load. Its observer is added to disposables, so the set
             // grows by one per bound user.
             final Disposable disposable = castLoader.loadAvatar(castView, mxc, displayName, backgroundColor);

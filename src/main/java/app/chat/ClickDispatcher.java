@@ -19,7 +19,7 @@ import app.dispatch2.WhatsNewDialogFragment;
 import app.disposables.DisposableSet;
 import app.login.DialogClickListener;
 import app.login.PrivacyPolicyCallback;
-import app.login.PrivacyPolicyViewModel;
+import app.login.RepositoryHolderViewModel;
 import app.messaging.MessageFilter;
 import app.messaging.MessageFilterConsumer;
 import app.messaging.MessagesFragment;
@@ -38,11 +38,10 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment;
 import com.zalsator.meltavan.ui.map.MapViewModel;
 import com.zalsator.meltavan.ui.map.PoiDetailsFragment;
 import com.zalsator.meltavan.ui.support.TroubleshootTextFragment;
-import compat.PermissionChecker;
-import completables.ObserveOnOperator;
-import completables.PeekOperator;
-import completables.SourceOperator;
-import completables.WrappingObserver;
+import app.permissions.PermissionChecker;
+import app.async.Call2;
+import app.rx.PeekOperator;
+import app.operators.MappedOperator;
 import dao.MessageDaoImpl;
 import dao.QueryCallable;
 import data.MessageRepository;
@@ -50,20 +49,17 @@ import app.dialog.AlertDialogBuilder;
 import functions.DefaultFunctions;
 import java.util.ArrayList;
 import lambdas.ViewModelFunction;
-import mainthread.MainScheduler;
+import app.mainthread.MainScheduler;
 import mappers.RepositoryMapper;
 import app.callbacks.ActionCallbacks;
-import app.rx.ChainOperator;
-import app.rx.single.ValueSource;
 import org.me.edispatchesapp.R;
-import app.rx.CompletableTask;
-import reactive.SingleTask;
+import app.async.Call2;
 import app.room.RoomRx;
-import app.reactive.schedulers.BackgroundSchedulers;
+import app.rx.Schedulers;
 import singles.FallbackOperator;
 import singles.PredicateFunction;
 import singles.SingleOperator;
-import app.db.queries.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 import textfield.ClearTextIconHandler;
 import textfield.DropdownIconHandler;
 import textfield.PasswordToggleIconHandler;
@@ -147,17 +143,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                         view.setEnabled(false);
                     }
                     DisposableSet disposables = privacyPolicyFragment.disposables9;
-                    PrivacyPolicyViewModel viewModel = privacyPolicyFragment.viewModel;
+                    RepositoryHolderViewModel viewModel = privacyPolicyFragment.viewModel;
                     // The profile is fetched, passed through the view-model function and handed to
                     // fragment callback 0, with results delivered on the main thread. Callback 1
                     // runs on subscribe, 2 runs finally, 3 on completion and 4 on error.
-                    ValueSource profile = viewModel.repository.fetchProfile();
+                    Call2 profile = viewModel.repository.fetchProfile();
                     ViewModelFunction function = new ViewModelFunction(viewModel, 7);
-                    ChainOperator chain = new ChainOperator(profile, function, 0);
+                    MappedOperator chain = new MappedOperator(profile, function, 0);
                     PrivacyPolicyCallback onValue = new PrivacyPolicyCallback(privacyPolicyFragment, 0);
-                    ObserveOnOperator observed = new SourceOperator(4, chain, onValue).observeOn(MainScheduler.get());
+                    Call2 observed = new MappedOperator(4, chain, onValue).observeOn(MainScheduler.get());
                     PrivacyPolicyCallback onSubscribe = new PrivacyPolicyCallback(privacyPolicyFragment, 1);
-                    CompletableTask task = new PeekOperator(observed, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
+                    Call2 task = new PeekOperator(observed, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
                     PrivacyPolicyCallback onFinally = new PrivacyPolicyCallback(privacyPolicyFragment, 2);
                     PrivacyPolicyCallback onComplete = new PrivacyPolicyCallback(privacyPolicyFragment, 3);
                     PrivacyPolicyCallback onError = new PrivacyPolicyCallback(privacyPolicyFragment, 4);
@@ -166,7 +162,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // as a NullPointerException, because subscribeActual cannot declare checked
                     // exceptions.
                     try {
-                        task.subscribeActual(new WrappingObserver(callbacks, onFinally, 0));
+                        task.subscribeActual(new consumer.ConsumerObserver(callbacks, onFinally, 0));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
@@ -188,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // Acceptance is recorded on the view model before the preference write and the
                     // navigation.
-                    termsFragment.viewModel.accepted = true;
+                    termsFragment.viewModel.termsAccepted = true;
                     Context context = termsFragment.getContext();
                     String userId = termsFragment.viewModel.userId;
                     // The per-user warning flag is written only when there is a context and the
@@ -256,13 +252,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The query runs on the io scheduler. It is then mapped through the
                     // repository, filtered by the predicate and observed on the main thread.
                     // Consumer 0 handles success and consumer 1 handles errors.
-                    SingleOperator query = RoomRx.createSingle((RoomDatabaseHandle) ((MessageDaoImpl) repository.messageDao).database, new QueryCallable(16)).subscribeOn(BackgroundSchedulers.io);
+                    SingleOperator query = RoomRx.createSingle((RoomDatabase) ((MessageDaoImpl) repository.messageDao).database, new QueryCallable(16)).subscribeOn(Schedulers.io);
                     RepositoryMapper mapper = new RepositoryMapper(repository, 1);
                     SingleOperator mapped = new SingleOperator(query, mapper, 0);
                     MessageFilter filter = new MessageFilter();
                     PredicateFunction predicate = new PredicateFunction(filter);
                     SingleOperator filtered = new SingleOperator(mapped, predicate, 2);
-                    SingleTask task = new FallbackOperator(1, filtered, null).observeOn(MainScheduler.get());
+                    Call2 task = new FallbackOperator(1, filtered, null).observeOn(MainScheduler.get());
                     MessageFilterConsumer onSuccess = new MessageFilterConsumer(messagesFragment, 0);
                     MessageFilterConsumer onError = new MessageFilterConsumer(messagesFragment, 1);
                     ActionCallbacks callbacks = new ActionCallbacks(1, onSuccess, onError);
@@ -275,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     DisposableSet disposables = sentMessagesFragment.disposables;
                     // Emits the repository's current filter at once, on the main thread. Handler 6
                     // receives it and handler 7 handles errors.
-                    SingleTask task = SingleTask.just((MessageFilter) sentMessagesFragment.viewModel.repository.messageFilter).observeOn(MainScheduler.get());
+                    Call2 task = Call2.just((MessageFilter) sentMessagesFragment.viewModel.repository.messageFilter).observeOn(MainScheduler.get());
                     SentMessagesHandler onSuccess = new SentMessagesHandler(sentMessagesFragment, 6);
                     SentMessagesHandler onError = new SentMessagesHandler(sentMessagesFragment, 7);
                     ActionCallbacks callbacks = new ActionCallbacks(1, onSuccess, onError);

@@ -6,7 +6,7 @@ import android.media.AudioAttributes;
 import androidx.fragment.app.Fragment;
 
 import app.diagnostics.SupportDiagnostics;
-import app.errors.ExceptionUtils;
+import app.common.ExceptionUtils;
 import app.messaging.BaseComposeFragment;
 import com.zalsator.meltavan.ui.account.AccountFragment;
 import com.zalsator.meltavan.ui.login.SignUpFragment;

@@ -59,7 +59,7 @@ import com.zalsator.meltavan.ui.settings.SettingsTonesPreferenceFragment;
 import com.zalsator.meltavan.ui.support.SupportPreferenceFragment;
 import com.zalsator.meltavan.utilities.MimeType;
 
-import app.actions.CompletionAction;
+import actions.NoOpAction;
 import app.alert.AudioAlertFragment;
 import app.alert.CadAlertConsumer;
 import app.alert.ErrorLogHandler;
@@ -222,15 +222,15 @@ public final class DispatchingObserver implements Observer<Object> {
             // The action bar is touched only while the view is active, since requireActivity()
             // throws when the fragment is detached.
             if (messagingFragment.isViewActive()) {
-                h.b_2 actionBar = ((h.n_2) messagingFragment.requireActivity()).getSupportActionBar();
+                androidx.appcompat.app.ActionBar actionBar = ((h.n_2) messagingFragment.requireActivity()).getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.m();
+                    actionBar.show();
                     if (messagingFragment.showHomeAsUp) {
-                        actionBar.q(22);
+                        actionBar.setDisplayOptions(22);
                     } else {
-                        actionBar.q(16);
+                        actionBar.setDisplayOptions(16);
                     }
-                    final View view = actionBar.d();
+                    final View view = actionBar.getCustomView();
                     if (view != null) {
                         final MaterialButton materialButton = (MaterialButton) view.findViewById(R.id.bt_toolbar_messages_title);
                         materialButton.setText(R.string.title_inbox);
@@ -290,14 +290,11 @@ public final class DispatchingObserver implements Observer<Object> {
                     if (textCategory != null) {
                         PreferenceScreen screen = preferenceManager.getPreferenceScreen();
                         screen.E(textCategory);
-                        z1.w_2 adapter = screen.W;
-                        if (adapter != null) {
-                            // The pending sync is removed before it is posted again, so at most
-                            // one copy is queued however often settings arrive.
-                            Handler handler = adapter.u;
-                            Runnable syncRunnable = adapter.v;
-                            handler.removeCallbacks(syncRunnable);
-                            handler.post(syncRunnable);
+                        androidx.recyclerview.widget.RecyclerView.Adapter adapter = organizationPreferenceFragment.getListView().getAdapter();
+                        if (adapter instanceof androidx.preference.PreferenceGroupAdapter) {
+                            // The adapter removes its pending sync before posting it again, so at
+                            // most one copy is queued however often settings arrive.
+                            ((androidx.preference.PreferenceGroupAdapter) adapter).onPreferenceHierarchyChange(textCategory);
                         }
                     }
                 }
@@ -469,14 +466,11 @@ public final class DispatchingObserver implements Observer<Object> {
                     screen.E((Preference) preferences.get(0));
                 }
             }
-            final z1.w_2 adapter = screen.W;
-            if (adapter != null) {
-                final Handler handler = adapter.u;
-                final Runnable syncRunnable = adapter.v;
+            final androidx.recyclerview.widget.RecyclerView.Adapter adapter = settingsTonesPreferenceFragment.getListView().getAdapter();
+            if (adapter instanceof androidx.preference.PreferenceGroupAdapter) {
                 // The adapter sync is re-posted once after clearing, so removals and additions in
                 // this pass are applied together.
-                handler.removeCallbacks(syncRunnable);
-                handler.post(syncRunnable);
+                ((androidx.preference.PreferenceGroupAdapter) adapter).onPreferenceHierarchyChange(screen);
             }
             // A null or empty subscriber list leaves the screen cleared and shows the empty state.
             if (ListUtils.isNotEmpty(subscribers)) {
@@ -556,12 +550,12 @@ public final class DispatchingObserver implements Observer<Object> {
                 EventBottomSheetFragment eventBottomSheetFragment = (EventBottomSheetFragment) this.target;
                 ChatItem chatItem = (ChatItem) obj;
                 if (chatItem != null) {
-                    final MessageSender messageSender = chatItem.getSender();
+                    final StringTriple messageSender = chatItem.getSender();
                     final ed.a_2 disposables = eventBottomSheetFragment.disposables;
                     final MultiTypeWrapper avatarLoader = new MultiTypeWrapper(1);
                     final ShapeableImageView avatarView = eventBottomSheetFragment.avatarView;
-                    final dd.a_2 avatarLoad = avatarLoader.loadAvatar(avatarView, messageSender.avatarUrl, messageSender.displayName, e0.b_2.a(avatarView.getContext(), IdUtils.colorForId(messageSender.userId)));
-                    final jd.c_2 avatarObserver = new jd.c_2(0, new CompletionAction(7), ErrorSnackbars.errorConsumer);
+                    final dd.a_2 avatarLoad = avatarLoader.loadAvatar(avatarView, messageSender.third, messageSender.second, e0.b_2.a(avatarView.getContext(), IdUtils.colorResForId(messageSender.first)));
+                    final jd.c_2 avatarObserver = new jd.c_2(0, NoOpAction.INSTANCE, ErrorSnackbars.errorConsumer);
                     // The avatar load is added to disposables so that it stops together with the
                     // fragment.
                     avatarLoad.d(avatarObserver);
@@ -644,7 +638,7 @@ public final class DispatchingObserver implements Observer<Object> {
                 if (activity instanceof ChatActivity) {
                     final ed.a_2 disposables = roomUsersFragment.disposables;
                     final dd.a_2 roomOpening = ((ChatActivity) activity).openRoom(chatRoom);
-                    final jd.c_2 roomObserver = new jd.c_2(0, new CompletionAction(22), ErrorSnackbars.errorConsumer);
+                    final jd.c_2 roomObserver = new jd.c_2(0, NoOpAction.INSTANCE, ErrorSnackbars.errorConsumer);
                     roomOpening.d(roomObserver);
                     disposables.a(roomObserver);
                 }
@@ -1038,7 +1032,7 @@ public final class DispatchingObserver implements Observer<Object> {
                                 jd.c_2 attachmentObserver = new jd.c_2(1, resultCallback, errorCallback);
                                 // Subscription wraps the observer with the load start and end callbacks.
                                 try {
-                                    kd.d_2 endObserver = new kd.d_2(attachmentObserver, loadEndCallback, 1);
+                                    consumer.ConsumerObserver endObserver = new consumer.ConsumerObserver(attachmentObserver, loadEndCallback, 1);
                                     try {
                                         attachmentSingle.e(new adapters.Observer(endObserver, loadStartCallback));
                                     } catch (NullPointerException e) {

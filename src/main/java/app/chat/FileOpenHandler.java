@@ -8,15 +8,15 @@ import android.view.View;
 import org.me.edispatchesapp.R;
 
 import app.dispatch2.BaseFragment2;
-import app.functions.Task;
-import app.functions.ValueConsumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import app.transitions.ActivityOptionsWrapper;
 import app.util.FileTypes;
 
 /**
  * Opens a chat file in an external viewer; as a task, hides the loading state and re-enables the view.
  */
-public final class FileOpenHandler implements Task, ValueConsumer {
+public final class FileOpenHandler implements Action, Consumer {
     public final ChatRoomFragment fragment;
     public final View view;
     public final int kind;

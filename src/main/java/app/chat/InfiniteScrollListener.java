@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Detects upward scrolling near the top of the list and asks the host for older messages, at most
  * once per listener instance.
  */
-public final class InfiniteScrollListener extends androidx.recyclerview.widget.x1_2 {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
     public final ChatRoomFragment host;
 
@@ -31,14 +31,14 @@ public final class InfiniteScrollListener extends androidx.recyclerview.widget.x
         super.onScrolled(recyclerView, i, dy);
         // Only upward scrolls (negative dy) can trigger a load.
         if (dy >= 0) return;
-        final int n = this.layoutManager.Q();
-        final int firstVisible = this.layoutManager.b1();
+        final int firstVisible = this.layoutManager.findFirstVisibleItemPosition();
+        final int visibleCount = this.layoutManager.getChildCount();
         final Object lock = this.lock;
         // Checking and setting the flag under one lock keeps two callbacks from both calling
         // loadMore.
         synchronized (lock) {
-            // Fires only once, when scrolling up within five items of the threshold.
-            if (this.triggered || n > firstVisible + 5) return;
+            // Fires only once, when scrolling up to within one screen and five items of the top.
+            if (this.triggered || firstVisible > visibleCount + 5) return;
             this.triggered = true;
             final int[] retryDelays = ChatRoomFragment.retryDelaysMs;
             this.host.loadMore();

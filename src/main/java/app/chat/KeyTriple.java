@@ -1,8 +1,9 @@
 package app.chat;
 
+import app.common.ExceptionUtils;
+
 import java.util.Objects;
 
-import lang.ExceptionUtils;
 
 /**
  * Value key of two strings and an int; either string may be null.
@@ -41,7 +42,7 @@ public final class KeyTriple extends ExceptionUtils {
         // Labels pair with objArr by index, so both must keep the same length and order.
         String[] strArr = "q;r;s".length() == 0 ? new String[0] : "q;r;s".split(";");
         StringBuilder x = new StringBuilder();
-        ExceptionUtils.appendClassName(KeyTriple.class, x, "[");
+        r6.n_2.m(KeyTriple.class, x, "[");
         for (int i = 0; i < strArr.length; i++) {
             x.append(strArr[i]);
             x.append("=");

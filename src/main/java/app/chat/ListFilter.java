@@ -15,7 +15,7 @@ import app.messaging.PersonSelection;
 import com.bumptech.glide.c_2;
 import com.zalsator.meltavan.data.models.ChatUser;
 import com.zalsator.meltavan.data.models.legacy.AvailabilityRecipient;
-import com.zalsator.meltavan.ui.availability.RecipientAdapter;
+import com.zalsator.meltavan.ui.availability.AvailabilitiesAdapter;
 import com.zalsator.meltavan.ui.chat.SlashCommand;
 import io.sentry.android.core.p0_2;
 
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public final class ListFilter extends Filter {
     /**
-     * Modes: 0 ChatUserAdapter, 1 SlashCommandAdapter, 2 RecipientAdapter, 3 and 4
+     * Modes: 0 ChatUserAdapter, 1 SlashCommandAdapter, 2 AvailabilitiesAdapter, 3 and 4
      * ChecklistAdapter holding group or person items. Any other value treats source as l3_2 and
      * CursorHost.
      */
@@ -106,7 +106,7 @@ public final class ListFilter extends Filter {
             }
             case 2: {
                 final FilterResults filterResults;
-                RecipientAdapter castSource = (RecipientAdapter) source;
+                AvailabilitiesAdapter castSource = (AvailabilitiesAdapter) source;
                 // Mode 2 filters filteredItems by fullName, and publishResults writes the result
                 // into items.
                 synchronized (castSource.filterLock) {
@@ -255,7 +255,7 @@ public final class ListFilter extends Filter {
                 return;
             }
             case 2: {
-                final RecipientAdapter castSource = (RecipientAdapter) source;
+                final AvailabilitiesAdapter castSource = (AvailabilitiesAdapter) source;
                 castSource.items = (List<AvailabilityRecipient>) results.values;
                 castSource.notifyDataSetChanged();
                 return;

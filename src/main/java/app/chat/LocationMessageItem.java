@@ -2,8 +2,8 @@ package app.chat;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.util.ExceptionUtils;
-import app.work.WorkStateUtils;
+import app.common.ExceptionUtils;
+import app.colors.WorkStateUtils;
 
 import java.util.Objects;
 

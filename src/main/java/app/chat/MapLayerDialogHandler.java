@@ -2,7 +2,7 @@ package app.chat;
 
 import com.zalsator.meltavan.ui.chat.ShareLocationMapFragment;
 
-import app.functions.ValueConsumer;
+import app.functions.Consumer;
 import app.dispatch.ui.MapFilter;
 import app.dispatch.ui.MapFilterFragment;
 
@@ -10,7 +10,7 @@ import app.dispatch.ui.MapFilterFragment;
  * kind 0 receives the filter and opens the layer dialog. Any other kind receives the Throwable and
  * reports it.
  */
-public final class MapLayerDialogHandler implements ValueConsumer {
+public final class MapLayerDialogHandler implements Consumer {
     public final int kind;
     public final ShareLocationMapFragment fragment;
 

@@ -11,21 +11,18 @@ import org.me.edispatchesapp.R;
 import app.data.ChatStore;
 import app.data.StoreQuery;
 import app.dialog.AlertDialogBuilder;
-import app.errors.ErrorLogger;
-import app.exceptions.ExceptionHelper;
-import app.internal.DefaultCallbacks;
-import app.mainthread.MainThread;
-import app.observers.CallbackObserver;
-import app.operators.FinallyObserver;
-import app.operators.MappedCompletion;
-import app.operators.ObservedCompletion;
-import app.operators.PeekCompletion;
+import errors.ErrorConsumer;
+import app.common.ExceptionUtils;
+import functions.DefaultFunctions;
+import app.mainthread.MainScheduler;
+import app.callbacks.ActionCallbacks;
+import app.async.Call2;
+import app.operators.MappedOperator;
+import app.rx.PeekOperator;
 import app.room.RoomQueries;
-import app.disposables.Completion;
-import app.schedulers.BackgroundSchedulers;
-import app.sources.QuerySource;
+import app.rx.Schedulers;
 import app.chat.sync.TaskDispatcher;
-import app.transform.Transformation;
+import app.functions.Transformation;
 
 /**
  * Click handler for the event sheet's unsent-message actions. kind 0 may ask for confirmation
@@ -66,11 +63,11 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 }
                 // The timer runs whether or not the dialog was shown. After 500 ms it completes on
                 // the main thread and reaches the dispatcher holding the sheet and view.
-                Completion timer = Completion.timer(500L, TimeUnit.MILLISECONDS).observeOn(
-                        MainThread.scheduler()
+                Call2 timer = Call2.timer(500L, TimeUnit.MILLISECONDS).observeOn(
+                        MainScheduler.get()
                 );
-                CallbackObserver timerObserver = new CallbackObserver(
-                        0, new ErrorLogger(8), new TaskDispatcher(2, eventBottomSheetFragment, view)
+                ActionCallbacks timerObserver = new ActionCallbacks(
+                        0, new ErrorConsumer(8), new TaskDispatcher(2, eventBottomSheetFragment, view)
                 );
                 timer.subscribe(timerObserver);
                 // Added to the sheet's disposables so the pending timer is tied to the sheet.
@@ -83,31 +80,31 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     ChatRoomViewModel viewModel = fragment.viewModel;
                     // The unsent-message query runs on the IO scheduler. Each result is mapped
                     // through ChatRoomUnsentHandler, which deletes it.
-                    QuerySource unsentQuery = RoomQueries.create(
+                    Call2 unsentQuery = RoomQueries.create(
                             (CacheDatabase_Impl) ((ChatStore) viewModel.roomStore.value).database, false,
                             new StoreQuery(viewModel.roomAlias, 12)
-                    ).subscribeOn(BackgroundSchedulers.IO);
-                    ObservedCompletion deletion = new MappedCompletion(
+                    ).subscribeOn(Schedulers.IO);
+                    Call2 deletion = new MappedOperator(
                             4, unsentQuery, new ChatRoomUnsentHandler(fragment)
-                    ).observeOn(MainThread.scheduler());
+                    ).observeOn(MainScheduler.get());
                     // ViewEnabler(view, 0) is attached to the subscribe step. ViewEnabler(view, 1)
-                    // goes to the FinallyObserver below.
-                    Completion peeked = new PeekCompletion(
+                    // goes to the ConsumerObserver below.
+                    Call2 peeked = new PeekOperator(
                             deletion, new ViewEnabler(view, 0),
-                            DefaultCallbacks.EMPTY_CONSUMER, DefaultCallbacks.EMPTY_ACTION
+                            DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction
                     );
                     ViewEnabler finallyEnabler = new ViewEnabler(view, 1);
-                    CallbackObserver deleteObserver = new CallbackObserver(
+                    ActionCallbacks deleteObserver = new ActionCallbacks(
                             0, new Transformation(8), new ChatRoomUnsentHandler(fragment)
                     );
                     // A NullPointerException is rethrown unchanged. Any other throwable is wrapped
                     // in one, because subscribe cannot declare checked exceptions.
                     try {
-                        peeked.subscribe(new FinallyObserver(deleteObserver, finallyEnabler, 0));
+                        peeked.subscribe(new consumer.ConsumerObserver(deleteObserver, finallyEnabler, 0));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw ExceptionHelper.toNullPointer(
+                        throw ExceptionUtils.toNullPointer(
                                 e, e, "Actually not, but can't pass out an exception otherwise...", e
                         );
                     }

@@ -1,8 +1,8 @@
 package app.chat;
 
 import app.disposables.Completion;
-import callbacks.Action;
-import callbacks.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import com.zalsator.meltavan.ui.NoItemsView;
 import com.zalsator.meltavan.ui.chat.MessagesStartFragment;
 import org.me.edispatchesapp.R;

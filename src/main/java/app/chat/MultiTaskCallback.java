@@ -1,5 +1,8 @@
 package app.chat;
 
+import app.functions.Consumer;
+import app.operators.MappedOperator;
+import app.async.Call2;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.ClipData;
@@ -33,7 +36,7 @@ import org.me.edispatchesapp.R;
 import account.AccountSettingsViewModel;
 import api.ApiRepository;
 import api.ResponseMapper;
-import app.api.response.ApiResponse;
+import app.api.ApiResponse;
 import app.auth.AuthStore;
 import app.cache.schema.ChatDataStore;
 import app.cache.schema.DatabaseQuery;
@@ -43,25 +46,22 @@ import app.poi.AttachmentIdMatcher;
 import app.poi.PoiEditState;
 import app.poi.PoiEditViewModel;
 import app.rx.CallbackObserver;
-import app.rx.SourceResult;
-import app.rx.TransformedResult;
 import app.emitters.CancellableEmitter;
 import app.async.AsyncResult;
-import app.rx.core.CompletionOnSubscribe;
-import app.rx.core.OnSubscribe;
+import app.async.ResultCallback;
+import app.rx.core.Source;
 import app.callback.ActionCallback;
-import app.rx.functions.ItemConsumer;
-import app.rx.schedulers.SchedulerPool;
-import app.sentry.RateLimitTracker;
+import app.rx.Schedulers;
+import io.sentry.transport.RateLimiter;
 import app.settings.ChoiceValue;
 import app.support.SupportUtils;
 import app.sync.ChatSyncManager;
-import app.tasks.TaskFunction;
+import app.chat.sync.TaskDispatcher;
 import app.troubleshoot.RequestFunction;
-import app.util.CacheUtils;
+import app.cache.CacheUtils;
 
 // Shared callback; `kind` selects which task each entry point runs.
-public final class MultiTaskCallback implements ItemConsumer, ActionCallback, CompletionOnSubscribe, OnSubscribe {
+public final class MultiTaskCallback implements Consumer, ActionCallback, ResultCallback, Source {
     /**
      * The slot types depend on kind and on the entry point. Each branch casts them, so a kind that
      * doesn't match its arguments fails with ClassCastException.
@@ -109,15 +109,15 @@ public final class MultiTaskCallback implements ItemConsumer, ActionCallback, Co
                         if (processedFiles.contains(absolutePath)) {
                             logger.log(SentryLevel.DEBUG, "File '%s' has already been processed so it will not be processed again.", absolutePath);
                         } else {
-                            RateLimitTracker rateLimiter = processor.a.c();
-                            if (rateLimiter != null && rateLimiter.isRateLimited(DataCategory.All)) {
+                            RateLimiter rateLimiter = processor.a.c();
+                            if (rateLimiter != null && rateLimiter.isActiveForCategory(DataCategory.All)) {
                                 logger.log(SentryLevel.INFO, "DirectoryProcessor, rate limiting active.", new Object[0]);
                                 // Files after this point are left for a later run. The finish line
                                 // is still logged.
                                 break;
                             }
                             logger.log(SentryLevel.DEBUG, "Processing file: %s", absolutePath);
-                            processor.b(file, SupportUtils.createHint(new io.sentry.u_2(processor.c, processor.b, absolutePath, processedFiles)));
+                            processor.b(file, io.sentry.util.HintUtils.createWithTypeCheckHint(new io.sentry.u_2(processor.c, processor.b, absolutePath, processedFiles)));
                             // The 100 ms pause caps the rate at ten files per second, even before
                             // the processing time is counted.
                             Thread.sleep(100L);
@@ -208,7 +208,7 @@ public final class MultiTaskCallback implements ItemConsumer, ActionCallback, Co
                         }
                         AsyncResult<ApiResponse<EDApiResponse>> request = repository.adminService.linkAdminNux(new EDLinkAdminNux(token, first, second, third));
                         ResponseMapper mapper = new ResponseMapper(24);
-                        result = new TransformedResult(request, mapper, 1).subscribeOn(SchedulerPool.io);
+                        result = new MappedOperator(request, mapper, 1).subscribeOn(Schedulers.io);
                     } catch (NoSuchAlgorithmException | InvalidKeyException e) {
                         result = AsyncResult.error(e);
                     }
@@ -243,7 +243,7 @@ public final class MultiTaskCallback implements ItemConsumer, ActionCallback, Co
                     ApiRepository repository = new ApiRepository(context);
                     AsyncResult signinId = AuthStore.readValue(context, "signinId");
                     RequestFunction request = new RequestFunction(repository, token, first, second, third, context);
-                    return new TransformedResult(signinId, request, 0).subscribeOn(SchedulerPool.io);
+                    return new MappedOperator(signinId, request, 0).subscribeOn(Schedulers.io);
                 }
         }
     }
@@ -293,11 +293,11 @@ public final class MultiTaskCallback implements ItemConsumer, ActionCallback, Co
             }
             if (valid) {
                 // Blocks until the server says whether the address is still free.
-                SourceResult account = viewModel.repository.fetchAccount();
-                TaskFunction check = new TaskFunction(10, viewModel, email);
+                Call2 account = viewModel.repository.fetchAccount();
+                TaskDispatcher check = new TaskDispatcher(10, viewModel, email);
                 // If blockingGet returns null, unboxing throws NullPointerException, which reaches
                 // the observer through the catch below.
-                if (!(Boolean) new TransformedResult(account, check, 0).subscribeOn(SchedulerPool.io).blockingGet()) {
+                if (!(Boolean) new MappedOperator(account, check, 0).subscribeOn(Schedulers.io).blockingGet()) {
                     emailError.i(new ChoiceValue(context.getString(R.string.error_email_exists)));
                 } else {
                     result = valid;
@@ -307,13 +307,13 @@ public final class MultiTaskCallback implements ItemConsumer, ActionCallback, Co
             }
             // The result is dropped once the observer has been disposed.
             if (!observer.isDisposed()) {
-                observer.onSuccess(result);
+                observer.trySuccess(result);
                 return;
             }
         } catch (RuntimeException e) {
             // Only RuntimeException is caught. Any other Throwable escapes subscribe.
             if (!observer.isDisposed()) {
-                observer.onError(e);
+                observer.reportUnhandled(e);
             }
         }
     }
@@ -333,7 +333,7 @@ public final class MultiTaskCallback implements ItemConsumer, ActionCallback, Co
             if (attachment.type == 2) {
                 // Remove the local copy kept in the cache directory.
                 String name = SupportUtils.queryColumn(context, attachment.uri, "_display_name");
-                File file = new File(CacheUtils.cacheDir(context), name);
+                File file = new File(CacheUtils.getCacheDirectory(context), name);
                 // The delete happens only when the file is a direct child of the cache directory
                 // with exactly that name.
                 if (isPlainFileName(file, name) && file.exists()) {

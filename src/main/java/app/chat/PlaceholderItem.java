@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.util.ExceptionUtils;
+import app.common.ExceptionUtils;
 
 import java.util.Objects;
 

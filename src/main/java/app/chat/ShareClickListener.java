@@ -11,11 +11,11 @@ import android.net.Uri;
 import android.view.View;
 
 import app.disposables.DisposableSet;
-import app.mainthread.MainThread;
-import app.observers.CallbackObserver;
-import app.rx.Outcome;
-import app.schedulers.BackgroundSchedulers;
-import app.transform.Transformation;
+import app.mainthread.MainScheduler;
+import app.callbacks.ActionCallbacks;
+import app.async.Call2;
+import app.rx.Schedulers;
+import app.functions.Transformation;
 
 /**
  * Bottom-sheet action for one chat event. kind 0 copies and other kinds share. File and text
@@ -55,11 +55,11 @@ public final class ShareClickListener implements View.OnClickListener {
                         // When c_2.u returns false for localPath, that path is parsed as the Uri.
                         // Otherwise the chat source resolves one from file name, event id and
                         // text. The lookup runs on IO and the result arrives on the main thread.
-                        Outcome call = (!com.bumptech.glide.c_2.u(localPath) ? Outcome.just(Uri.parse(localPath)) : chatRoomViewModel.chatSource.resolve(chatRoomViewModel.getApplication().getApplicationContext(), fileName, eventId, text)).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThread.scheduler());
+                        Call2 call = (!com.bumptech.glide.c_2.u(localPath) ? Call2.just(Uri.parse(localPath)) : chatRoomViewModel.chatSource.resolve(chatRoomViewModel.getApplication().getApplicationContext(), fileName, eventId, text)).subscribeOn(Schedulers.IO).observeOn(MainScheduler.get());
                         MultiTaskCallback multiTaskCallback = new MultiTaskCallback(eventBottomSheetFragment, context, chatFileMessage, view, 1);
                         // The Uri goes to MultiTaskCallback kind 1. The observer is kept in the
                         // sheet's disposables so the lookup is tied to the sheet.
-                        CallbackObserver observer = new CallbackObserver(1, multiTaskCallback, new Transformation(2));
+                        ActionCallbacks observer = new ActionCallbacks(1, multiTaskCallback, new Transformation(2));
                         call.subscribe(observer);
                         disposableSet.add(observer);
                     } else if (chatItem instanceof TextMessageItem) {
@@ -71,8 +71,8 @@ public final class ShareClickListener implements View.OnClickListener {
                         final String text = textMessageItem.text;
                         // Same lookup as for files, with replyTo in the local-path role and
                         // relatesTo in the file-name role.
-                        Outcome call = (!com.bumptech.glide.c_2.u(replyTo) ? Outcome.just(Uri.parse(replyTo)) : chatRoomViewModel.chatSource.resolve(chatRoomViewModel.getApplication().getApplicationContext(), relatesTo, eventId, text)).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThread.scheduler());
-                        CallbackObserver observer = new CallbackObserver(1, new MultiTaskCallback(eventBottomSheetFragment, context, textMessageItem, view, 2), new Transformation(3));
+                        Call2 call = (!com.bumptech.glide.c_2.u(replyTo) ? Call2.just(Uri.parse(replyTo)) : chatRoomViewModel.chatSource.resolve(chatRoomViewModel.getApplication().getApplicationContext(), relatesTo, eventId, text)).subscribeOn(Schedulers.IO).observeOn(MainScheduler.get());
+                        ActionCallbacks observer = new ActionCallbacks(1, new MultiTaskCallback(eventBottomSheetFragment, context, textMessageItem, view, 2), new Transformation(3));
                         call.subscribe(observer);
                         disposableSet.add(observer);
                     } else {
@@ -95,10 +95,10 @@ public final class ShareClickListener implements View.OnClickListener {
                         String fileName = chatFileMessage.fileName;
                         String eventId = chatFileMessage.eventId;
                         String text = chatFileMessage.text;
-                        Outcome call = (!com.bumptech.glide.c_2.u(localPath) ? Outcome.just(Uri.parse(localPath)) : chatRoomViewModel.chatSource.resolve(chatRoomViewModel.getApplication().getApplicationContext(), fileName, eventId, text)).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThread.scheduler());
+                        Call2 call = (!com.bumptech.glide.c_2.u(localPath) ? Call2.just(Uri.parse(localPath)) : chatRoomViewModel.chatSource.resolve(chatRoomViewModel.getApplication().getApplicationContext(), fileName, eventId, text)).subscribeOn(Schedulers.IO).observeOn(MainScheduler.get());
                         // Same Uri lookup as the copy branch, but the result goes to MultiCallback
                         // kind 0 instead.
-                        CallbackObserver observer = new CallbackObserver(1, new MultiCallback(eventBottomSheetFragment, chatFileMessage, view, 0), new Transformation(5));
+                        ActionCallbacks observer = new ActionCallbacks(1, new MultiCallback(eventBottomSheetFragment, chatFileMessage, view, 0), new Transformation(5));
                         call.subscribe(observer);
                         disposableSet.add(observer);
                     } else if (chatItem instanceof TextMessageItem) {
@@ -108,8 +108,8 @@ public final class ShareClickListener implements View.OnClickListener {
                         String relatesTo = textMessageItem.relatesTo;
                         String eventId = textMessageItem.eventId;
                         String text = textMessageItem.text;
-                        Outcome call = (!com.bumptech.glide.c_2.u(replyTo) ? Outcome.just(Uri.parse(replyTo)) : chatRoomViewModel.chatSource.resolve(chatRoomViewModel.getApplication().getApplicationContext(), relatesTo, eventId, text)).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThread.scheduler());
-                        CallbackObserver observer = new CallbackObserver(1, new MultiCallback(eventBottomSheetFragment, textMessageItem, view, 1), new Transformation(6));
+                        Call2 call = (!com.bumptech.glide.c_2.u(replyTo) ? Call2.just(Uri.parse(replyTo)) : chatRoomViewModel.chatSource.resolve(chatRoomViewModel.getApplication().getApplicationContext(), relatesTo, eventId, text)).subscribeOn(Schedulers.IO).observeOn(MainScheduler.get());
+                        ActionCallbacks observer = new ActionCallbacks(1, new MultiCallback(eventBottomSheetFragment, textMessageItem, view, 1), new Transformation(6));
                         call.subscribe(observer);
                         disposableSet.add(observer);
                     } else {

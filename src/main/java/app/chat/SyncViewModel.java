@@ -17,7 +17,7 @@ import data.MatrixClient;
 import data.UnsentEventDao;
 import data.UnsentLoader;
 
-import http.ApiResponse;
+import app.api.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;

@@ -1,7 +1,7 @@
 package app.chat;
 
-import app.util.ExceptionUtils;
-import app.work.WorkStateUtils;
+import app.common.ExceptionUtils;
+import app.colors.WorkStateUtils;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.poi.EditViewModelFactory;
 
 import app.dispatch.ui.LocationBiasRequest;
-import places.PlacesViewModel;
+import app.dispatch.ui.PlaceSearchViewModel;
 
 import app.alert.AlertRepository;
 import app.alert.CacheViewModel;
@@ -43,8 +43,8 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 // The argument is cast before any class check, so a wrong argument type throws
                 // ClassCastException even when the class is unknown.
                 LocationBiasRequest request = (LocationBiasRequest) this.argument;
-                PlacesViewModel viewModel;
-                // The first match wins; for example, asking for PlacesViewModel.class returns a
+                PlaceSearchViewModel viewModel;
+                // The first match wins; for example, asking for PlaceSearchViewModel.class returns a
                 // CacheViewModel because it is checked first.
                 if (cls.isAssignableFrom(CacheViewModel.class)) {
                     viewModel = new CacheViewModel(this.application, request);

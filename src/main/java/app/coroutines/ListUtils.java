@@ -6,14 +6,19 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Build;
+import android.util.SparseArray;
 
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
+
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import app.maps.internal.ViewUtils;
 import io.sentry.instrumentation.file.SentryFileOutputStream;
@@ -60,6 +65,25 @@ public final class ListUtils {
         }
         NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
         return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** The values of a sparse array, in key order. */
+    public static ArrayList toList(SparseArray items) {
+        ArrayList list = new ArrayList(items.size());
+        for (int i = 0; i < items.size(); i++) {
+            list.add(items.valueAt(i));
+        }
+        return list;
+    }
+
+    /** Runs one statement that returns no rows. */
+    public static void execSql(SQLiteConnection connection, String sql) {
+        SQLite.execSQL(connection, sql);
+    }
+
+    /** The chat sync needs the network; without it the sync is left for later. */
+    public static boolean shouldSkipSync(Context context) {
+        return !isConnected(context);
     }
 
     /** Notifications may be posted: always before Android 13, else once the user has allowed it. */

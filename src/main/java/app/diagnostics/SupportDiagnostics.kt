@@ -16,8 +16,8 @@ import android.util.Log
 import androidx.core.app.c1
 import androidx.core.app.d1_2
 import androidx.core.app.i1_2
-import api.ApiOptionDefaults
-import api.ApiSettings
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApi
 import app.auth.AuthStore
 import calls.RequestCall
 import com.bumptech.glide.c_2
@@ -37,7 +37,7 @@ import app.alerts.DateUtils2
 import app.alerts.MapUtils
 import app.alerts.VolumeOverride
 import errors.ExceptionUtils
-import app.util2.AppUtils
+import app.helpers.AppUtils
 import filters.FilterFlag
 import imageheader.HeaderParser
 import io.sentry.android.core.p0_2
@@ -46,23 +46,23 @@ import io.sentry.instrumentation.file.d_2
 import io.sentry.instrumentation.file.f_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.coroutines.ListUtils
-import location.LocationCompat
+import androidx.core.location.LocationManagerCompat as LocationCompat
 import locationapi.LocationSettingsApi
 import app.maps.internal.ViewUtils
-import app.compat.PermissionUtils
-import pools.ByteArrayPool
+import androidx.core.content.ContextCompat as PermissionUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import app.prefs.PreferenceStore
 import app.cache.schema.CacheQueryFunction
 import app.db.queries.DatabaseQuery
-import app.db.queries.RoomDatabaseHandle
+import androidx.room.RoomDatabase as RoomDatabaseHandle
 import settings.SettingsRequest
 import settings.SettingsResponse
 import app.media.NotificationSoundPlayer
 import app.media.PlaybackController
-import streams.RewindableStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as RewindableStream
 import taskawait.ResumeListener
 import taskawait.TaskCallbacks
-import app.tasks.PendingTask
+import com.google.android.gms.tasks.Task
 import tasks.PendingTaskImpl
 import tasks.TaskCanceller
 import java.io.BufferedInputStream
@@ -246,7 +246,7 @@ abstract class SupportDiagnostics {
             }
             logInfo("[support] Google Maps Installed: ${MapUtils.isGoogleMapsInstalled(context)}")
             logInfo("[support] Google Play Services: ${ViewUtils.isPlayServicesAvailable(context)}")
-            val client = LocationSettingsApi(context, LocationSettingsApi.api, ApiOptionDefaults.noOptions, ApiSettings.defaultSettings)
+            val client = LocationSettingsApi(context, LocationSettingsApi.api, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS)
             val request = SettingsRequest(ArrayList(), false, false)
             val callBuilder = g_2.b()
             callBuilder.d = RequestCall(request, 9)
@@ -552,7 +552,7 @@ abstract class SupportDiagnostics {
 
         // Suspends until the task completes; cancelling the coroutine cancels the token.
         @JvmStatic
-        suspend fun awaitTask(task: PendingTask<*>, token: TaskCanceller?): Any? {
+        suspend fun awaitTask(task: Task<*>, token: TaskCanceller?): Any? {
             // Fast path for a finished task: a stored exception is rethrown first, then
             // cancellation, then the result is returned without suspending.
             if (task.isComplete) {

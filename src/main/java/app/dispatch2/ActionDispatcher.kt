@@ -15,7 +15,7 @@ import app.alert.StateViewModel
 import app.cache.AudioAlertDaoImpl
 import app.cache.CadAlertDaoImpl
 import app.common.PendingRequest
-import app.common.WakefulServiceStarter
+import androidx.legacy.content.WakefulBroadcastReceiver as WakefulServiceStarter
 import app.db.QueryBlock
 import com.google.android.gms.internal.measurement.w3_2
 import com.google.android.gms.tasks.OnCompleteListener

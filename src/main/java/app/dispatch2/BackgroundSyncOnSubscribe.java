@@ -1,14 +1,14 @@
 package app.dispatch2;
 
+import app.async.Call2;
 import android.content.Context;
 import app.alerts.Clock;
 import app.chat.sync.MatrixSyncRepository;
 import app.chat.sync.SyncStep;
-import app.checks.SyncChecks;
+import app.coroutines.ListUtils;
 import app.maps.internal.ViewUtils;
-import app.reactive.ResultCallback;
+import app.async.ResultCallback;
 import app.emitters.CancellableEmitter;
-import app.reactive.operators.CompletedOperation;
 
 /**
  * Runs a sync on the subscribing thread. Mode 0 syncs matrix data under matrixSyncLock, and any
@@ -26,7 +26,7 @@ public final class BackgroundSyncOnSubscribe implements ResultCallback {
     }
 
     @Override
-    public final void onSubscribe(final CancellableEmitter subscriber) {
+    public final void subscribe(final CancellableEmitter subscriber) {
         switch (this.mode) {
             case 0: {
                 // The lock makes overlapping matrix syncs wait for each other rather than run at
@@ -56,11 +56,11 @@ public final class BackgroundSyncOnSubscribe implements ResultCallback {
             default: {
                 synchronized (this.viewModel.syncLock) {
                     try {
-                        // When SyncChecks.shouldSkip is true the operation completes at once and
+                        // When ListUtils.shouldSkipSync is true the operation completes at once and
                         // nothing loads.
                         final MatrixSyncRepository repository = this.viewModel.repository;
-                        (SyncChecks.shouldSkip(this.context)
-                                ? CompletedOperation.INSTANCE
+                        (ListUtils.shouldSkipSync(this.context)
+                                ? Call2.complete()
                                 : repository.source.load().then(new SyncStep(repository, this.context))).await();
 
                         if (!subscriber.isCancelled()) {

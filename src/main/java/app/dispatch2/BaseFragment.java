@@ -3,5 +3,5 @@ package app.dispatch2;
 /**
  * Common base for the app's fragments. It declares nothing of its own.
  */
-public class BaseFragment extends androidx.fragment.app.a0_2 {
+public class BaseFragment extends androidx.fragment.app.DialogFragment {
 }

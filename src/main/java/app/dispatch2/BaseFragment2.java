@@ -19,13 +19,13 @@ import app.chat.DialogClickListener;
 import app.chat.sync.TaskDispatcher;
 import app.diagnostics.SupportDiagnostics;
 import app.dialog.AlertDialogBuilder;
-import app.errors.ErrorHandler;
+import errors.ErrorConsumer;
 import app.maps.internal.ViewUtils;
 import app.markers.MarkerBitmapFactory;
 import app.dialog.MessageDialogs;
 import androidx.navigation.NavDirections;
-import app.navigation.NavEntry;
-import app.permissions.PermissionChecker;
+import androidx.navigation.NavBackStackEntry;
+import androidx.core.content.PermissionChecker;
 import app.async.Disposable;
 import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
@@ -68,8 +68,8 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
         TaskDispatcher observer =
                 new TaskDispatcher(3, this, button);
 
-        ErrorHandler taskHandler =
-                new ErrorHandler(9);
+        ErrorConsumer taskHandler =
+                new ErrorConsumer(9);
 
         ActionCallbacks action =
                 new ActionCallbacks(0, taskHandler, observer);
@@ -130,19 +130,19 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
      * call is ignored, so a repeated tap after the screen has changed does nothing.
      */
     public final void navigateIfCurrent(int currentDestId, int actionId) {
-        NavEntry currentEntry = NavHostFragment.A(this)
-                .b.f();
-        if (currentEntry != null && currentEntry.destination.id == currentDestId) {
-            NavHostFragment.A(this).b(actionId, null, null);
+        NavBackStackEntry currentEntry = NavHostFragment.findNavController(this)
+                .getCurrentBackStackEntry();
+        if (currentEntry != null && currentEntry.getDestination().getId() == currentDestId) {
+            NavHostFragment.findNavController(this).navigate(actionId, null, null);
         }
     }
 
     public final void navigateIfCurrentWith(int currentDestId,
                                             NavDirections directions) {
-        NavEntry currentEntry = NavHostFragment.A(this)
-                .b.f();
-        if (currentEntry != null && currentEntry.destination.id == currentDestId) {
-            NavHostFragment.A(this).c(directions);
+        NavBackStackEntry currentEntry = NavHostFragment.findNavController(this)
+                .getCurrentBackStackEntry();
+        if (currentEntry != null && currentEntry.getDestination().getId() == currentDestId) {
+            NavHostFragment.findNavController(this).navigate(directions);
         }
     }
 

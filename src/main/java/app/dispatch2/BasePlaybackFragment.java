@@ -17,7 +17,7 @@ import app.async.Disposable;
 import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
 import app.completables.DeferredOperator;
-import app.rx.schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.time.TimeFormats;
 
 import java.time.Instant;

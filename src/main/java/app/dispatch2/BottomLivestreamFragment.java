@@ -18,7 +18,7 @@ import java.time.ZoneId;
 import java.util.TimeZone;
 
 import app.disposables.DisposableSet;
-import app.format.DateFormats;
+import app.time.TimeFormats;
 import org.me.edispatchesapp.R;
 
 /**
@@ -63,7 +63,7 @@ public class BottomLivestreamFragment extends PlaybackFragment2 {
                     }
                     // ZoneId.of throws for a zone id it does not recognise.
                     ofInstant = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), ZoneId.of(timeZoneId));
-                    timeText = DateFormats.formatDateTime(ofInstant, timeZoneId);
+                    timeText = TimeFormats.format(ofInstant, timeZoneId);
                 } else {
                     timeText = null;
                 }

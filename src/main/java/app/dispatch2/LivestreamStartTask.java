@@ -3,8 +3,8 @@ package app.dispatch2;
 import com.zalsator.meltavan.ui.MainActivity;
 
 import app.emitters.CancellableEmitter;
-import app.rx.core.ResultCallback;
-import app.rx.functions.Action;
+import app.async.ResultCallback;
+import app.functions.Action;
 
 /**
  * Serves both as the job body (subscribe) and as the main-thread completion action (run).

@@ -6,11 +6,6 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.badge.BadgeStateHolder;
-import app.badge.BadgeStateValues;
-import app.badge.CountBadge;
-import app.navbar.MenuItemBaseView;
-import app.navbar.NavMenuView;
 import com.zalsator.meltavan.ui.MainActivity;
 
 import org.me.edispatchesapp.R;
@@ -70,64 +65,13 @@ public final class MainActivityObserver implements Observer {
                 }
                 // Show the unread count on the messaging tab, or remove the badge when there is none
                 if (num != null && num.intValue() != 0) {
-                    // The badge is created once per menu id and reused after that.
-                    NavMenuView menuView = mainActivity3.navigationBarView.menuView;
-                    menuView.getClass();
-                    int[] stateSet = NavMenuView.STATE_SET;
-                    SparseArray sparseArray = menuView.badges;
-                    CountBadge badgeDrawable = (CountBadge) sparseArray.get(R.id.menu_messaging);
-                    if (badgeDrawable == null) {
-                        Context context = menuView.getContext();
-                        badgeDrawable = new CountBadge(context, null);
-                        sparseArray.put(R.id.menu_messaging, badgeDrawable);
-                    }
-                    MenuItemBaseView itemView = menuView.findItemView();
-                    if (itemView != null) {
-                        itemView.setBadge(badgeDrawable);
-                    }
-                    // Negative counts are shown as 0.
-                    int max = Math.max(0, num.intValue());
-                    BadgeStateHolder badge = badgeDrawable.state;
-                    BadgeStateValues badgeState = badge.currentState;
-                    // The badge is redrawn only when the number actually changes.
-                    if (badgeState.number != max) {
-                        badge.overridingState.number = max;
-                        badgeState.number = max;
-                        if (!badge.hasText()) {
-                            badgeDrawable.textHelper.textWidthDirty = true;
-                            badgeDrawable.updateCenter();
-                            badgeDrawable.refreshText();
-                            badgeDrawable.invalidateSelf();
-                        }
-                    }
+                    // The badge is created once per menu id and reused after that. Negative
+                    // counts are shown as 0.
+                    mainActivity3.navigationBarView.getOrCreateBadge(R.id.menu_messaging).setNumber(Math.max(0, num.intValue()));
                 } else {
-                    NavMenuView menuView2 = mainActivity3.navigationBarView.menuView;
-                    menuView2.getClass();
-                    int[] stateSet2 = NavMenuView.STATE_SET;
-                    MenuItemBaseView itemView2 = menuView2.findItemView();
-                    if (itemView2 != null) {
-                        View view2 = itemView2.icon;
-                        if (itemView2.badge != null) {
-                            if (view2 != null) {
-                                // The badge is detached from the custom parent's foreground or
-                                // from the icon overlay, whichever it was attached to.
-                                itemView2.setClipChildren(true);
-                                itemView2.setClipToPadding(true);
-                                CountBadge badgeDrawable = itemView2.badge;
-                                if (badgeDrawable != null) {
-                                    if (badgeDrawable.getCustomParent() != null) {
-                                        badgeDrawable.getCustomParent().setForeground(null);
-                                    } else {
-                                        view2.getOverlay().remove(badgeDrawable);
-                                    }
-                                }
-                            }
-                            itemView2.badge = null;
-                        }
-                    }
-                    // The stored badge is cleared too, so the next non-zero count builds a fresh
+                    // The stored badge is removed too, so the next non-zero count builds a fresh
                     // one.
-                    menuView2.badges.put(R.id.menu_messaging, null);
+                    mainActivity3.navigationBarView.removeBadge(R.id.menu_messaging);
                 }
                 return;
 

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import app.async.Call2;
 import android.app.Application;
 import android.content.Context;
 
@@ -9,8 +10,7 @@ import app.cache.schema.AudioAlertDao;
 import app.cache.schema.ExtendedFabAdapter;
 import app.chat.sync.MatrixSyncRepository;
 import app.completables.DeferredOperator;
-import app.reactive.operators.ScheduledOperation;
-import app.reactive.schedulers.BackgroundSchedulers;
+import app.rx.Schedulers;
 import app.data.DependencyRepository;
 import app.database.WorkDatabaseWrapper;
 import app.store.LocalCache;
@@ -48,8 +48,8 @@ public class MainViewModel extends AndroidViewModel {
      * Mode 1 selects the full sync. Nothing runs until the returned operation is subscribed, and
      * the work then runs on the IO scheduler.
      */
-    public final ScheduledOperation syncInBackground(final Context context) {
+    public final Call2 syncInBackground(final Context context) {
         final BackgroundSyncOnSubscribe callback = new BackgroundSyncOnSubscribe(this, context, 1);
-        return new DeferredOperator(callback, 0).subscribeOn(BackgroundSchedulers.IO);
+        return new DeferredOperator(callback, 0).subscribeOn(Schedulers.IO);
     }
 }

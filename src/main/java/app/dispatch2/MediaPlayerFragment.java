@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import app.async.Call2;
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -14,10 +15,9 @@ import android.widget.TextView;
 import app.alerts.VolumeOverride;
 import app.diagnostics.SupportDiagnostics;
 import app.disposables.DisposableSet;
-import app.reactive.AsyncOperation;
 import app.callbacks.ActionCallbacks;
 import app.completables.DeferredOperator;
-import app.reactive.schedulers.BackgroundSchedulers;
+import app.rx.Schedulers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import org.me.edispatchesapp.R;
@@ -244,8 +244,8 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
         // The ready task is started only when VolumeOverride.isPlaying reports false for the
         // controller.
         if (!VolumeOverride.isPlaying(this.mediaController)) {
-            final AsyncOperation operation = new DeferredOperator(new PlayerTask(this, 0), 2).subscribeOn(BackgroundSchedulers.IO);
-            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(5), ErrorSnackbars.DEFAULT_CALLBACK);
+            final Call2 operation = new DeferredOperator(new PlayerTask(this, 0), 2).subscribeOn(Schedulers.IO);
+            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(5), ErrorSnackbars.errorConsumer);
             operation.subscribe(callbacks);
             this.disposables.add(callbacks);
         }
@@ -266,8 +266,8 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
     }
 
     public final void restartPlayback() {
-        final AsyncOperation operation = new DeferredOperator(new PlayerTask(this, 4), 2).subscribeOn(BackgroundSchedulers.IO);
-        final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(4), ErrorSnackbars.DEFAULT_CALLBACK);
+        final Call2 operation = new DeferredOperator(new PlayerTask(this, 4), 2).subscribeOn(Schedulers.IO);
+        final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(4), ErrorSnackbars.errorConsumer);
         operation.subscribe(callbacks);
         this.disposables.add(callbacks);
     }
@@ -287,8 +287,8 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
     }
 
     public final void stopPlayback() {
-        final AsyncOperation operation = new DeferredOperator(new PlayerTask(this, 3), 2).subscribeOn(BackgroundSchedulers.IO);
-        final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(9), ErrorSnackbars.DEFAULT_CALLBACK);
+        final Call2 operation = new DeferredOperator(new PlayerTask(this, 3), 2).subscribeOn(Schedulers.IO);
+        final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(9), ErrorSnackbars.errorConsumer);
         operation.subscribe(callbacks);
         this.disposables.add(callbacks);
     }
@@ -304,8 +304,8 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
         }
 
         if (!this.isCurrentMedia(controller.getMetadata())) {
-            final AsyncOperation operation = new DeferredOperator(new PlayerTask(this, 1), 2).subscribeOn(BackgroundSchedulers.IO);
-            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(6), ErrorSnackbars.DEFAULT_CALLBACK);
+            final Call2 operation = new DeferredOperator(new PlayerTask(this, 1), 2).subscribeOn(Schedulers.IO);
+            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(6), ErrorSnackbars.errorConsumer);
             operation.subscribe(callbacks);
             this.disposables.add(callbacks);
             return;
@@ -314,15 +314,15 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
         final PlaybackStateCompat playbackState = this.mediaController.getPlaybackState();
         if (playbackState != null) {
             if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
-                final AsyncOperation operation = new DeferredOperator(new PlayerTask(this, 2), 2).subscribeOn(BackgroundSchedulers.IO);
-                final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(7), ErrorSnackbars.DEFAULT_CALLBACK);
+                final Call2 operation = new DeferredOperator(new PlayerTask(this, 2), 2).subscribeOn(Schedulers.IO);
+                final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(7), ErrorSnackbars.errorConsumer);
                 operation.subscribe(callbacks);
                 this.disposables.add(callbacks);
                 return;
             }
 
-            final AsyncOperation operation = new DeferredOperator(new PlayerTask(this, 1), 2).subscribeOn(BackgroundSchedulers.IO);
-            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(8), ErrorSnackbars.DEFAULT_CALLBACK);
+            final Call2 operation = new DeferredOperator(new PlayerTask(this, 1), 2).subscribeOn(Schedulers.IO);
+            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(8), ErrorSnackbars.errorConsumer);
             operation.subscribe(callbacks);
             this.disposables.add(callbacks);
         }

@@ -1,5 +1,7 @@
 package app.dispatch2
 
+import app.observables.ObservableFlatMap
+import app.async.Call2
 import android.content.ContentResolver
 import android.content.Context
 import android.content.res.AssetFileDescriptor
@@ -34,7 +36,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zalsator.meltavan.ui.MainActivity
 import com.zalsator.meltavan.ui.map.PoiIcon
 
-import app.activity.CompatActivity
 import app.activityresult.MediaRequest
 import app.attachments.AttachmentMenuListener
 import app.binder.RemoteProxy
@@ -52,13 +53,12 @@ import app.chat.CallbackDispatcher
 import app.chat.MediaUrls
 import app.chat.MultiTaskCallback
 import app.chat.TextMessageItem
-import app.checks.Guard
 import app.common.StreamObserver
 import app.common.ThemeAttrs
-import app.compat.AvatarUtils
-import app.compat.PermissionCheck
+import app.avatar.AvatarUtils
+import androidx.core.content.ContextCompat as PermissionCheck
 import app.contracts.MediaTypes
-import app.decode.BitmapFormat
+import com.bumptech.glide.load.DecodeFormat as BitmapFormat
 import app.delegate.CompatDelegate
 import app.delegate.PanelState
 import app.diagnostics.SupportDiagnostics
@@ -67,11 +67,11 @@ import app.dynamic.ObjectHandle
 import app.dynamic.WrappedObject
 import app.executors.DirectExecutors
 import app.functions.ValueSupplier
-import app.gif.GifDecodeOptions
+import com.bumptech.glide.load.resource.gif.GifOptions as GifDecodeOptions
 import app.gmsbase.CancelCallback
 import app.gmsbase.CancelCallbackProxy
-import app.gmsbase.Checks
-import app.inject.InstanceProvider
+import app.common.Checks
+import app.inject.Provider2 as InstanceProvider
 import app.listeners.ListenerNotifier
 import app.mapsbinder.ProjectionDelegate
 import app.mapsmodel.VisibleArea
@@ -99,10 +99,8 @@ import app.res.ResourceHolder
 import app.results.EmptyResult
 import app.rpc.LocationResultCallback
 import app.mainthread.MainScheduler
-import app.rxobserve.ObserveOnStream
-import app.rxops.MappedOperator
-import app.rxschedulers.BackgroundSchedulers
-import app.rxsources.CallableStream
+import app.operators.MappedOperator
+import app.rx.Schedulers
 import app.signature.KeySignature
 import app.state.AppComponent
 import app.state.MessagingViewModel
@@ -320,7 +318,7 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
         return when (kind) {
             23 -> {
                 val viewModel = (target as AppComponent).viewModelProvider.get() as MessagingViewModel
-                Guard.requireProvided(viewModel)
+                java.util.Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method")
                 viewModel
             }
             else -> {
@@ -481,7 +479,7 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
             try {
                 `this`.onError(th)
             } catch (inner: Throwable) {
-                Guard.throwIfFatal(inner)
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(inner)
                 io.sentry.config.a_2.E(
                     CompositeException(th, inner)
                 )
@@ -607,8 +605,8 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
      */
     fun loadThumbnail(imageview: ImageView, url: String?, mimeType: String?, messageId: Int): MappedOperator {
         val incomingDispatcher = AudioAlertLoader(messageId, this, imageview, mimeType)
-        val stream: ObserveOnStream = CallableStream(incomingDispatcher, 1)
-            .subscribeOn(BackgroundSchedulers.BACKGROUND).observeOn(MainScheduler.instance())
+        val stream: Call2<*> = ObservableFlatMap(incomingDispatcher, 1)
+            .subscribeOn(Schedulers.BACKGROUND).observeOn(MainScheduler.instance())
         val dispatcher = CallbackDispatcher(1, url, imageview)
         return MappedOperator(4, stream, dispatcher)
     }
@@ -683,7 +681,7 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
         }
 
         @JvmStatic
-        fun loadUserIcon(context: CompatActivity, iconUrl: String?, initials: String?, whiteText: Int): Bitmap? {
+        fun loadUserIcon(context: Context, iconUrl: String?, initials: String?, whiteText: Int): Bitmap? {
             val empty = com.bumptech.glide.c_2.u(iconUrl)
             var result: Bitmap? = null
             if (!empty) {

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import app.async.Call2;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,8 +10,7 @@ import app.callbacks.ActivityCallback;
 import app.diagnostics.SupportDiagnostics;
 import app.dialog.MessageDialogs;
 import activityresult.ResultLauncher;
-import app.rx.MappedOperator;
-import app.rx.single.ValueSource;
+import app.operators.MappedOperator;
 import com.zalsator.meltavan.ui.MainActivity;
 
 import org.me.edispatchesapp.R;
@@ -66,7 +66,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 int i5 = MainActivity.DEFAULT_FLAGS;
                 // The username lookup runs asynchronously and its result goes to the activity
                 // callback. Account info is refreshed without waiting for it.
-                ValueSource usernameSingle = AuthStore.getUsernameSingle(mainActivity);
+                Call2 usernameSingle = AuthStore.getUsernameSingle(mainActivity);
                 ActivityCallback usernameCallback = new ActivityCallback(mainActivity, 15);
                 new MappedOperator(4, usernameSingle, usernameCallback).execute();
                 mainActivity.fetchAccountInfo();

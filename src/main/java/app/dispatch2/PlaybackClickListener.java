@@ -64,7 +64,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 // with them.
                 dd.a_2 completable = new kd.c_2(task, 2).f(ud.e_2.c);
                 TaskHandler onError = new TaskHandler(0);
-                jd.c_2 observer = new jd.c_2(0, onError, ErrorSnackbars.DEFAULT_CALLBACK);
+                jd.c_2 observer = new jd.c_2(0, onError, ErrorSnackbars.errorConsumer);
                 completable.d(observer);
                 disposables.a(observer);
                 break;
@@ -77,7 +77,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 // the forward action.
                 dd.a_2 completable = new kd.c_2(task, 2).f(ud.e_2.c);
                 ErrorCallback onError = new ErrorCallback(29);
-                jd.c_2 observer = new jd.c_2(0, onError, ErrorSnackbars.DEFAULT_CALLBACK);
+                jd.c_2 observer = new jd.c_2(0, onError, ErrorSnackbars.errorConsumer);
                 completable.d(observer);
                 disposables.a(observer);
                 break;

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import app.async.Call2;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
@@ -7,9 +8,8 @@ import app.disposables.DisposableSet;
 import app.errors.LoggingCallback;
 import app.completables.DeferredOperator;
 import app.mainthread.MainScheduler;
-import app.rx.core.Job;
 import app.callbacks.ActionCallbacks;
-import app.rx.schedulers.BackgroundSchedulers;
+import app.rx.Schedulers;
 
 /**
  * Click handler shared by the play button (mode 0) and the clear button (any other mode). The work
@@ -40,7 +40,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                     LoggingCallback errorCallback = ErrorSnackbars.errorConsumer;
                     // 3 == PlaybackStateCompat.STATE_PLAYING: stop, otherwise start the stream
                     if (state == 3) {
-                        Job stopJob = new DeferredOperator(new PlaybackActionRunnable(bottomLivestreamFragment, 0), 2).subscribeOn(BackgroundSchedulers.io);
+                        Call2 stopJob = new DeferredOperator(new PlaybackActionRunnable(bottomLivestreamFragment, 0), 2).subscribeOn(Schedulers.io);
                         ActionCallbacks stopCallbacks = new ActionCallbacks(0, new LoggingCallback(11), errorCallback);
                         stopJob.subscribe(stopCallbacks);
                         disposableSet.add(stopCallbacks);
@@ -51,7 +51,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                     // the controls back when the stream reports its next state.
                     bottomLivestreamFragment.playingControls.setVisibility(4);
                     bottomLivestreamFragment.loadingProgress.setVisibility(0);
-                    Job startJob = new DeferredOperator(new PlaybackActionRunnable(bottomLivestreamFragment, 1), 2).subscribeOn(BackgroundSchedulers.io);
+                    Call2 startJob = new DeferredOperator(new PlaybackActionRunnable(bottomLivestreamFragment, 1), 2).subscribeOn(Schedulers.io);
                     ActionCallbacks startCallbacks = new ActionCallbacks(0, new LoggingCallback(12), errorCallback);
                     startJob.subscribe(startCallbacks);
                     disposableSet.add(startCallbacks);
@@ -63,7 +63,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                 DisposableSet disposableSet2 = bottomLivestreamFragment.disposables;
                 // The stop runs on io. The completion action then moves to the main thread because
                 // it hides the player in the activity.
-                Job hideJob = new DeferredOperator(new LivestreamStartTask(bottomLivestreamFragment), 0).subscribeOn(BackgroundSchedulers.io).observeOn(MainScheduler.get());
+                Call2 hideJob = new DeferredOperator(new LivestreamStartTask(bottomLivestreamFragment), 0).subscribeOn(Schedulers.io).observeOn(MainScheduler.get());
                 LivestreamStartTask completeAction = new LivestreamStartTask(bottomLivestreamFragment);
                 ActionCallbacks hideCallbacks = new ActionCallbacks(0, new LoggingCallback(10), completeAction);
                 hideJob.subscribe(hideCallbacks);

@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 import org.me.edispatchesapp.R;
 
-import app.time.DateTimeFormatting;
+import app.time.TimeFormats;
 
 /**
  * Full-size playback sheet. Its buttons are wired to PlaybackClickListener action codes 0 to 4.
@@ -54,7 +54,7 @@ public class PlaybackFullFragment extends BasePlaybackFragment {
             String timeZone = extras.getString("com.zalsator.meltavan.media.timezone", TimeZone.getDefault().getID());
 
             alertTimeView.setText(alertTime > 0
-                    ? DateTimeFormatting.format(LocalDateTime.ofInstant(
+                    ? TimeFormats.format(LocalDateTime.ofInstant(
                             Instant.ofEpochSecond(alertTime), ZoneId.of(timeZone)), timeZone)
                     : "");
         }

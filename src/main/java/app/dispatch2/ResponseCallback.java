@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.coroutines.ListUtils;
 import app.disposables.Completion;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
 import com.zalsator.meltavan.data.models.EventSummary;
 import com.zalsator.meltavan.data.models.ResponserSummary;

@@ -4,7 +4,6 @@ import app.maps.internal.ViewUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.disposal.DisposableHelper;
 
 import app.emitters.Emitter;
 
@@ -51,7 +50,7 @@ public final class AtomicDisposable extends AtomicReference implements Completio
                     Emitter emitter = (Emitter) this.getAndSet(null);
                     if (emitter != null) {
                         try {
-                            emitter.observer.onComplete(null);
+                            emitter.observer.onComplete();
                         } catch (Throwable throwable) {
                             ViewUtils.rethrowIfFatal(throwable);
                             // Non-fatal errors are handed to a_2.E instead of propagating out of

@@ -15,6 +15,7 @@ public enum DisposableHelper implements Completion {
     }
 
     @Override
+
     public boolean isDisposed() {
         return true;
     }
@@ -107,8 +108,12 @@ public enum DisposableHelper implements Completion {
         return attach(holder, d);
     }
 
-    /** Gives the emitter the handle that cancels its work. */
-    public static void setCancellable(app.emitters.Emitter emitter, Completion d) {
-        emitter.setDisposable(d);
+    /** Gives the emitter (an Emitter, or a single's emitter kept in an AtomicReference) the handle that cancels its work. */
+    public static void setCancellable(Object emitter, Completion d) {
+        if (emitter instanceof app.emitters.Emitter) {
+            ((app.emitters.Emitter) emitter).setDisposable(d);
+        } else {
+            set((AtomicReference) emitter, d);
+        }
     }
 }

@@ -9,9 +9,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.adapters.AvailabilitiesAdapter;
 
-import app.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import app.util.ObjectHashSet;
 
 /**
@@ -31,6 +30,10 @@ public final class DisposableSet implements Completion {
 
     public DisposableSet(int kind) {
         this.kind = kind;
+    }
+
+    public final boolean isDisposed() {
+        return this.disposed;
     }
 
     /**
@@ -237,15 +240,14 @@ public final class DisposableSet implements Completion {
     }
 
     /**
-     * Disposes the item only if this set actually held it. For non-zero kinds the item must be an
-     * AvailabilitiesAdapter.
+     * Disposes the item only if this set actually held it.
      */
     public final boolean delete(Completion disposable) {
         switch (this.kind) {
             default: {
                 boolean hasResult = false;
                 if (this.remove(disposable)) {
-                    ((AvailabilitiesAdapter) disposable).dispose();
+                    disposable.dispose();
                     hasResult = true;
                 }
                 return hasResult;

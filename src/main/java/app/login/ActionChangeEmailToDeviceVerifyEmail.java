@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import org.me.edispatchesapp.R;
 

@@ -16,15 +16,14 @@ import app.disposables.Completion;
 import app.disposables.DisposableSet;
 import app.dispatch2.TextChangeListener;
 import app.rx.ZipOperator;
-import callbacks.Action;
-import callbacks.ActionCallback;
-import callbacks.Consumer;
-import completable.ConsumerObserver;
-import errorhandling.FatalErrors;
-import exceptions.ExceptionUtils;
+import app.functions.Action;
+import functions.ActionCallback;
+import app.functions.Consumer;
+import consumer.ConsumerObserver;
+import errors.ExceptionUtils;
 import functions.DefaultFunctions;
-import http.ApiResponse;
-import mainthread.MainScheduler;
+import app.api.ApiResponse;
+import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
 import app.async.Call2;
 import app.rx.Schedulers;
@@ -116,7 +115,7 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
                         formState.emailState.state == EditTextState.VALIDATED &
                                 formState.confirmEmailState.state == EditTextState.VALIDATED;
                 if (validated) {
-                    AccountDetails viewModel = fragment.viewModel;
+                    AuthCodeVerifyViewModel viewModel = fragment.viewModel;
                     // apply and the kind 2 branch both read viewModel.email, so the assignment has
                     // to happen before subscribing.
                     viewModel.email = formState.email;
@@ -143,7 +142,7 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {
-                                FatalErrors.throwIfFatal(e);
+                                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
                                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                                 npe.initCause(e);
                                 throw npe;
@@ -151,7 +150,7 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw ExceptionUtils.toNullPointer(e, "subscribeActual failed", e);
+                            throw ExceptionUtils.toNullPointerException(e, "subscribeActual failed", e);
                         }
                         // The observer is added to the fragment's set so it can be disposed along
                         // with the fragment.
@@ -178,8 +177,8 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
         String newEmail = (String) o;
         final ChangeEmailFragment f = this.fragment;
         final EmailConfirmViewModel viewModel = f.changeEmailViewModel;
-        AccountDetails confirmAccountDetails = f.viewModel;
-        String confirmAuthKey = confirmAccountDetails.authKey;
+        AuthCodeVerifyViewModel confirmAccountDetails = f.viewModel;
+        String confirmAuthKey = confirmAccountDetails.authCode;
         String currentEmail = confirmAccountDetails.email;
 
         Call2<ApiResponse<EDResult>> validation = viewModel.repository.authApi

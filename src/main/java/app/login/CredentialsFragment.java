@@ -94,9 +94,9 @@ public abstract class CredentialsFragment extends LoginBaseFragment
         h.n_2 activity = (h.n_2) getActivity();
         if (activity != null) {
             activity.setSupportActionBar(view.findViewById(R.id.tb_nux_admin_login));
-            h.b_2 actionBar = activity.getSupportActionBar();
+            androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.q(14);
+                actionBar.setDisplayOptions(14);
             }
         }
 

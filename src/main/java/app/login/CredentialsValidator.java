@@ -3,7 +3,7 @@ package app.login;
 import com.bumptech.glide.c_2;
 import com.zalsator.meltavan.ui.login.EditTextState;
 
-import app.emitter.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 import app.async.ResultCallback;
 
 import org.me.edispatchesapp.R;

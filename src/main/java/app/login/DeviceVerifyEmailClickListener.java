@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import adapters.Observer;
-import chat.RepositoryCall;
+import app.calls.RepositoryCall;
 import com.zalsator.meltavan.ui.login.DeviceVerifyEmailFragment;
 import app.disposables.DisposableSet;
 import errors.ExceptionUtils;
 import app.maps.internal.ViewUtils;
-import mainthread.MainScheduler;
+import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
-import app.functions.ConsumerObserver;
+import consumer.ConsumerObserver;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
 import dd.Observable;

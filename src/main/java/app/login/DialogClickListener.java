@@ -163,7 +163,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         MapPreferenceHandler onError = new MapPreferenceHandler(mapFragment, 4);
                         jd.c_2 callbacks = new jd.c_2(0, onError, onComplete);
                         try {
-                            completable.d(new kd.d_2(callbacks, onFinally, 0));
+                            completable.d(new consumer.ConsumerObserver(callbacks, onFinally, 0));
                         }
                         catch (NullPointerException e) {
                             throw e;
@@ -195,7 +195,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MessagesPreferenceHandler onError = new MessagesPreferenceHandler(messagesFragment, 16);
                 jd.c_2 callbacks = new jd.c_2(1, onSuccess, onError);
                 try {
-                    kd.d_2 consumerObserver = new kd.d_2(callbacks, onFinally, 1);
+                    consumer.ConsumerObserver consumerObserver = new consumer.ConsumerObserver(callbacks, onFinally, 1);
                     try {
                         single.e(new adapters.Observer(consumerObserver, onSubscribe));
                     }
@@ -287,7 +287,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         md.g_2 credentials = dd.o_2.h(AuthStore.loadValue(context, "signinId"), AuthStore.loadSession(context), new TaskHandler(12));
                         TaskDispatcher deleteTask = new TaskDispatcher(11, viewModel, password);
                         od.c_2 deleteRequest = new od.c_2(credentials, deleteTask, 0);
-                        ContextFunction resultMapper = new ContextFunction(context, 22);
+                        ContextTask resultMapper = new ContextTask(context, 22);
                         dd.o_2 single = new od.c_2(deleteRequest, resultMapper, 1).d(cd.b_2.a());
                         DeleteAccountCallback onSubscribe = new DeleteAccountCallback(deleteFragment, 2);
                         DeleteAccountCallback onFinally = new DeleteAccountCallback(deleteFragment, 3);
@@ -295,7 +295,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         DeleteAccountCallback onError = new DeleteAccountCallback(deleteFragment, 5);
                         jd.c_2 callbacks = new jd.c_2(1, onSuccess, onError);
                         try {
-                            kd.d_2 consumerObserver = new kd.d_2(callbacks, onFinally, 1);
+                            consumer.ConsumerObserver consumerObserver = new consumer.ConsumerObserver(callbacks, onFinally, 1);
                             try {
                                 single.e(new adapters.Observer(consumerObserver, onSubscribe));
                             }

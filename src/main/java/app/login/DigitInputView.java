@@ -88,9 +88,8 @@ public final class DigitInputView extends MaterialCardView {
         // Content padding inside the card
         int horizontalMarginCompensation = app.maps.internal.ViewUtils.Companion.dpToPx(10, context);
         int verticalMarginCompensation = app.maps.internal.ViewUtils.Companion.dpToPx(5, context);
-        x.b.set(horizontalMarginCompensation, verticalMarginCompensation,
+        setContentPadding(horizontalMarginCompensation, verticalMarginCompensation,
                 horizontalMarginCompensation, verticalMarginCompensation);
-        x.l();
     }
 
     public final void applyFocusStyle(boolean focused) {

@@ -11,7 +11,7 @@ import org.me.edispatchesapp.R;
 import api.ApiRepository;
 import app.chat.CallbackDispatcher;
 import app.operators.MappedOperator;
-import app.rx.SingleSource;
+import app.async.Call2;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
 import app.rx.Schedulers;
@@ -41,7 +41,7 @@ public class EmailConfirmViewModel extends AndroidViewModel
     /**
      * The returned source subscribes on Schedulers.io, so its work runs off the main thread.
      */
-    public final SingleSource checkUsername(String username)
+    public final Call2 checkUsername(String username)
     {
         SubscribeOnOperator current = repository.current();
 

@@ -47,7 +47,7 @@ public final class FinishSetupClickListener implements View.OnClickListener {
                 ed.a_2 disposableSet = finishSetupFragment.disposables;
                 RepositoryViewModel repositoryViewModel = finishSetupFragment.repositoryViewModel;
                 List entries = AuthStore.entries;
-                ContextFunction contextFunction = new ContextFunction(context, 11);
+                ContextTask contextFunction = new ContextTask(context, 11);
                 nd.z_2 source = new nd.z_2(contextFunction, 1);
                 ApiRepository repository = repositoryViewModel.repository;
                 Objects.requireNonNull(repository);
@@ -61,7 +61,7 @@ public final class FinishSetupClickListener implements View.OnClickListener {
                 FinishSetupConsumer finishSetupConsumer3 = new FinishSetupConsumer(finishSetupFragment, 2);
                 jd.c_2 callbackSubscriber = new jd.c_2(1, finishSetupConsumer2, finishSetupConsumer3);
                 try {
-                    kd.d_2 consumerObserver = new kd.d_2(callbackSubscriber, callbackDispatcher, 1);
+                    consumer.ConsumerObserver consumerObserver = new consumer.ConsumerObserver(callbackSubscriber, callbackDispatcher, 1);
                     try {
                         single.e(new adapters.Observer(consumerObserver, finishSetupConsumer));
                     }

@@ -7,8 +7,8 @@ import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.login.LoginActivity;
 
 import app.dispatch2.ErrorSnackbars;
-import callbacks.Action;
-import callbacks.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import io.sentry.Sentry;
 import app.dialog.MessageDialogs;
 

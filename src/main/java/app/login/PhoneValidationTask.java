@@ -59,7 +59,7 @@ public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
                         SignUpCallback errorCallback = new SignUpCallback(fragment, 11);
                         jd.c_2 observer = new jd.c_2(1, successCallback, errorCallback);
                         try {
-                            kd.d_2 finallyObserver = new kd.d_2(observer, finallyTask, 1);
+                            consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(observer, finallyTask, 1);
                             try {
                                 // Any failure other than NullPointerException is rethrown as a
                                 // NullPointerException that keeps the original cause.

@@ -14,7 +14,7 @@ import app.api.ApiResponse;
 import app.rx.ZipOperator;
 import app.async.Call2;
 import app.callback.ActionCallback;
-import app.rx.schedulers.AppSchedulers;
+import app.rx.Schedulers;
 
 /**
  * Maps a value to a PIN request: validating a PIN ({@code kind} 0) or setting a new one.
@@ -46,7 +46,7 @@ public final class PinRequestMapper implements ActionCallback {
         Call2<ApiResponse<EDResult>> d = signUpViewModel.repository.service.validatePin(new EDValidatePin(tempToken, str));
         DispatchTask dispatchTask = new DispatchTask(27);
         // subscribeOn moves the request onto the io scheduler, off the caller's thread.
-        return new ZipOperator(d, dispatchTask, 1).subscribeOn(AppSchedulers.io);
+        return new ZipOperator(d, dispatchTask, 1).subscribeOn(Schedulers.io);
       default:
         String oldPin = str;
         String passhash = (String) obj;
@@ -61,7 +61,7 @@ public final class PinRequestMapper implements ActionCallback {
           }
           Call2<ApiResponse<EDResult>> k = apiRepository.service.setNewPin(new EDNewPin(oldPin, passhash));
           ResponseMapper mapper = new ResponseMapper(21);
-          result = new ZipOperator(k, mapper, 1).subscribeOn(AppSchedulers.io);
+          result = new ZipOperator(k, mapper, 1).subscribeOn(Schedulers.io);
           return result;
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
           result = Call2.error(e);

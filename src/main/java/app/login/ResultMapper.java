@@ -11,8 +11,8 @@ import com.zalsator.meltavan.data.models.legacy.EDStreams;
 import api.ApiRepository;
 import api.ResponseMapper;
 import app.rx.ZipOperator;
-import callbacks.ActionCallback;
-import http.ApiResponse;
+import functions.ActionCallback;
+import app.api.ApiResponse;
 import app.async.Call2;
 import app.rx.Schedulers;
 

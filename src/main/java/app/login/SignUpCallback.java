@@ -71,7 +71,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
           signUpFragment.validateForm();
           return;
         }
-        SignUpFormViewModel signupViewModel = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel = signUpFragment.nuxViewModel;
         if (signupViewModel != null) {
           if (signupViewModel.isFormValid()) {
             View view3 = signUpFragment.continueButton;
@@ -129,7 +129,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
         // customer not found. A status matching none leaves the form unchanged.
         if (signUpFragment.isFragmentActive()) {
           if (migrateStatus.isAlreadyMigrated()) {
-            SignUpFormViewModel signupViewModel = signUpFragment.nuxViewModel;
+            SignupViewModel signupViewModel = signUpFragment.nuxViewModel;
             // The shared state object is changed in place and then set again, so observers get the
             // updated field.
             SignUpFormState newFormState = signupViewModel.formState;
@@ -152,7 +152,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
                 // A failure writing the encrypted email is only logged, and the partial-migration
                 // flow continues.
                 try {
-                  Editor edit = (Editor) CacheUtils.getEncryptedPrefs(context).edit();
+                  Editor edit = (Editor) CacheUtils.getEncryptedPreferences(context).edit();
                   edit.putString("tempEmail", email);
                   edit.apply();
                 } catch (GeneralSecurityException | IOException e) {
@@ -179,7 +179,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
               authCodeVerifyViewModel.phoneNumber = com.bumptech.glide.c_2.z(phoneNumber);
             }
             // The phone field is marked PARTIALLY_MIGRATED even when the context is null.
-            SignUpFormViewModel signupViewModel2 = signUpFragment.nuxViewModel;
+            SignupViewModel signupViewModel2 = signUpFragment.nuxViewModel;
             SignUpFormState newFormState2 = signupViewModel2.formState;
             TextFieldState textFieldState6 = newFormState2.phoneState;
             textFieldState6.state = EditTextState.PARTIALLY_MIGRATED;
@@ -202,7 +202,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
           }
           if (migrateStatus.needsToMigrate()) {
             migrateStatus.isSponsor();
-            SignUpFormViewModel signupViewModel3 = signUpFragment.nuxViewModel;
+            SignupViewModel signupViewModel3 = signUpFragment.nuxViewModel;
             SignUpFormState newFormState3 = signupViewModel3.formState;
             TextFieldState textFieldState7 = newFormState3.phoneState;
             textFieldState7.state = EditTextState.VALIDATED;
@@ -211,7 +211,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
             return;
           }
           if (migrateStatus.customerNotFound()) {
-            SignUpFormViewModel signupViewModel4 = signUpFragment.nuxViewModel;
+            SignupViewModel signupViewModel4 = signUpFragment.nuxViewModel;
             SignUpFormState newFormState4 = signupViewModel4.formState;
             TextFieldState textFieldState8 = newFormState4.phoneState;
             textFieldState8.state = EditTextState.WARNING;
@@ -291,7 +291,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
     SignUpFragment signUpFragment = this.fragment;
     switch (generation) {
       case 0:
-        SignUpFormViewModel signupViewModel = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel = signUpFragment.nuxViewModel;
         if (signupViewModel != null) {
           SignUpFormState newFormState = signupViewModel.formState;
           TextFieldState textFieldState = newFormState.nameState;
@@ -302,7 +302,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
         }
         return;
       case 1:
-        SignUpFormViewModel signupViewModel2 = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel2 = signUpFragment.nuxViewModel;
         if (signupViewModel2 != null) {
           SignUpFormState newFormState2 = signupViewModel2.formState;
           TextFieldState textFieldState3 = newFormState2.passwordState;
@@ -313,7 +313,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
         }
         return;
       case 22:
-        SignUpFormViewModel signupViewModel3 = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel3 = signUpFragment.nuxViewModel;
         if (signupViewModel3 != null) {
           SignUpFormState newFormState3 = signupViewModel3.formState;
           TextFieldState textFieldState4 = newFormState3.emailState;
@@ -324,7 +324,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
         }
         return;
       case 23:
-        SignUpFormViewModel signupViewModel4 = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel4 = signUpFragment.nuxViewModel;
         if (signupViewModel4 != null) {
           SignUpFormState newFormState4 = signupViewModel4.formState;
           TextFieldState textFieldState5 = newFormState4.birthdayState;
@@ -335,7 +335,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
         }
         return;
       case 24:
-        SignUpFormViewModel signupViewModel5 = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel5 = signUpFragment.nuxViewModel;
         if (signupViewModel5 != null) {
           SignUpFormState newFormState5 = signupViewModel5.formState;
           TextFieldState textFieldState6 = newFormState5.termsState;
@@ -348,7 +348,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
       default:
         // Clearing this lets the phone-not-found dialog in accept show again.
         signUpFragment.pendingNavigation = false;
-        SignUpFormViewModel signupViewModel6 = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel6 = signUpFragment.nuxViewModel;
         if (signupViewModel6 != null) {
           SignUpFormState newFormState6 = signupViewModel6.formState;
           TextFieldState textFieldState8 = newFormState6.phoneState;
@@ -374,7 +374,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
           signUpFragment.validateForm();
           return;
         }
-        SignUpFormViewModel signupViewModel = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel = signUpFragment.nuxViewModel;
         if (signupViewModel != null) {
           SignUpFormState newFormState = signupViewModel.formState;
           TextFieldState textFieldState2 = newFormState.passwordState;
@@ -390,7 +390,7 @@ public final class SignUpCallback implements ResetListener, ValueConsumer, Reloa
           return;
         }
         signUpFragment.pendingNavigation = false;
-        SignUpFormViewModel signupViewModel2 = signUpFragment.nuxViewModel;
+        SignupViewModel signupViewModel2 = signUpFragment.nuxViewModel;
         if (signupViewModel2 != null) {
           SignUpFormState newFormState2 = signupViewModel2.formState;
           TextFieldState textFieldState4 = newFormState2.phoneState;

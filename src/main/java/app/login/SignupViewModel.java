@@ -11,8 +11,7 @@ import app.chat.CallbackDispatcher;
 import app.rx.MappingOperator;
 import app.rx.ZipOperator;
 import com.zalsator.meltavan.ui.login.EditTextState;
-import completable.MappedOperator;
-import completable.SingleSource;
+import app.operators.MappedOperator;
 import app.async.Call2;
 import app.rx.Schedulers;
 
@@ -87,7 +86,7 @@ public class SignupViewModel extends AndroidViewModel {
      * @param newEmail The new possible email address
      */
     @NonNull
-    public final SingleSource checkEmailAvailable(String newEmail) {
+    public final Call2 checkEmailAvailable(String newEmail) {
         // Load the stored email first when none is known yet
         Call2 emailSource;
         // With no email held yet, the account is loaded first and the email it yields feeds the

@@ -15,8 +15,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 import app.dispatch2.ScreenAnalyticsFragment;
-import host.ActionBarRef;
-import host.HostActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.me.edispatchesapp.R;
 
@@ -102,15 +102,15 @@ public class SupportDialogFragment extends ScreenAnalyticsFragment {
         button.setOnClickListener(new SupportClickListener(this, 1));
 
         // Set up the toolbar
-        final HostActivity activity = (HostActivity) getActivity();
-        // getActivity is cast to HostActivity above, so the fragment must be hosted by one. The
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
+        // getActivity is cast to AppCompatActivity above, so the fragment must be hosted by one. The
         // null check covers a detached fragment.
         if (activity != null) {
             Toolbar toolbar = (MaterialToolbar) view.findViewById(R.id.tb_nux_contact_support);
             activity.setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new SupportClickListener(this, 2));
 
-            final ActionBarRef supportActionBarRef = activity.getSupportActionBar();
+            final ActionBar supportActionBarRef = activity.getSupportActionBar();
             if (supportActionBarRef != null)
                 supportActionBarRef.setDisplayOptions(14);
         }

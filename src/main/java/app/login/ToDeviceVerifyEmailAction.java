@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import org.me.edispatchesapp.R;
 
-import app.navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions carrying a single "email" argument. Equality and hash depend only on that

@@ -204,7 +204,7 @@ this.fragment = fragment;
 
 				if(usernameState.state == EditTextState.VALIDATED && emailState.state == EditTextState.VALIDATED && passwordState.state == EditTextState.VALIDATED)
 				{
-					AccountDetails accountData = fragment.accountViewModel;
+					AuthCodeVerifyViewModel accountData = fragment.accountViewModel;
 					String username = fragment.usernameField.getText();
 					String password = fragment.password1Field.getText();
 					String confirmPassword = fragment.password2Field.getText();

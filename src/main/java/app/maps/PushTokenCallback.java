@@ -4,28 +4,27 @@ import com.bumptech.glide.c_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zalsator.meltavan.FcmTooManyRegistrationsException;
 
-import app.fcm.TokenRequestRunnable;
+import app.messaging.MessagingRunnable;
 
 import app.settings.SignalFlagRunnable;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import app.async.Call2;
 import app.callbacks.ResultCallback2;
 
 import java.io.IOException;
 
-import app.tasks.CallbackExecutors;
-import app.tasks.CompleteListener;
-import app.tasks.FailureListener;
-import app.tasks.PendingPlacesResult;
-import app.tasks.TaskImpl;
-import app.tasks.TaskSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * A {@link Call2} based on its corresponding task that yields the FCM push notification token.
  */
-public final class PushTokenCallback extends Call2 implements CompleteListener, FailureListener {
+public final class PushTokenCallback extends Call2 implements OnCompleteListener, OnFailureListener {
 	
 	// Concurrency
 	public final Object lock = new Object();
@@ -33,7 +32,7 @@ public final class PushTokenCallback extends Call2 implements CompleteListener, 
 	public SignalFlagRunnable readyState;
 	
 	@Override
-	public final void subscribe(ResultCallback2 callback) {
+	public final void subscribeActual(ResultCallback2 callback) {
 		readyState = new SignalFlagRunnable(2);
 		readyState.disposed = false;
 		
@@ -46,13 +45,13 @@ public final class PushTokenCallback extends Call2 implements CompleteListener, 
 		
 		if (!readyState.disposed) {
 			FirebaseMessaging messaging = FirebaseMessaging.c();
-			TaskSource source = new TaskSource();
+			TaskCompletionSource source = new TaskCompletionSource();
 			// The token request runs on the messaging executor; the listeners are attached to the
 			// task afterwards.
-			messaging.f.execute(new TokenRequestRunnable(messaging, source, 0));
-			TaskImpl task = source.task;
-			task.addCompleteListener(this);
-			task.addFailureListener(CallbackExecutors.DEFAULT, this);
+			messaging.f.execute(new MessagingRunnable(messaging, source, 0));
+			Task task = source.getTask();
+			task.addOnCompleteListener(this);
+			task.addOnFailureListener(TaskExecutors.MAIN_THREAD, this);
 		}
 	}
 	
@@ -64,7 +63,7 @@ public final class PushTokenCallback extends Call2 implements CompleteListener, 
 	 * Notify subscribers when the task completes. A missing, unusable or failed result is reported as an error.
 	 */
 	@Override
-	public final void onComplete(PendingPlacesResult result) {
+	public final void onComplete(Task result) {
 		synchronized (lock) {
 			// Results that arrive after disposal, or before a subscriber is set, are dropped.
 			if (callback != null && !readyState.disposed) {

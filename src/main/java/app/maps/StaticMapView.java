@@ -15,7 +15,7 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment;
 
 import app.settings.SignalFlagRunnable;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import app.maps.internal.MapEventStub;
 import app.maps.internal.MapReadyCallback;
@@ -85,7 +85,7 @@ public final class StaticMapView extends Call2 implements MapReadyCallback {
 	}
 	
 	@Override
-	public final void subscribe(ResultCallback2 callback) {
+	public final void subscribeActual(ResultCallback2 callback) {
 		readyState = new SignalFlagRunnable(1);
 		readyState.disposed = false;
 		// The subscriber may dispose inside onSubscribe, and the check below then skips all map

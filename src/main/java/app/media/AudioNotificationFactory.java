@@ -16,10 +16,9 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.k0;
 
 import app.avatar.AvatarUtils;
-import app.logging.AppLog;
+import app.diagnostics.SupportDiagnostics;
 import app.channels.NotificationChannels;
-import app.compat.PermissionUtils;
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.y3_2;
@@ -160,7 +159,7 @@ public abstract class AudioNotificationFactory {
                     // carry the expiry. Without it, they go through JobBroadcastReceiver and carry
                     // no expiry. The status codes match the buttons: 2 is scene, 1 is station and
                     // 3 is unable.
-                    if (PermissionUtils.hasLocationPermission(context)) {
+                    if (AppUtils.hasLocationPermission(context)) {
                         long eventExpiry = bundle.getLong("com.zalsator.meltavan.media.responseExpiry", 0);
 
                         sceneIntent = ResponderStatusService.createEventResponseIntent(context, eventLinkId, eventExpiry, 2);
@@ -203,7 +202,7 @@ public abstract class AudioNotificationFactory {
 
                 PendingIntent sceneIntent, stationIntent, unableIntent;
 
-                if (PermissionUtils.hasLocationPermission(context)) {
+                if (AppUtils.hasLocationPermission(context)) {
                     sceneIntent = ResponderStatusService.createFileResponseIntent(2, context, fileName);
                     stationIntent = ResponderStatusService.createFileResponseIntent(1, context, fileName);
                     unableIntent = ResponderStatusService.createFileResponseIntent(3, context, fileName);
@@ -324,7 +323,7 @@ public abstract class AudioNotificationFactory {
     public static void showFinishedAudioPost(Context context, MediaDescriptionBundle item) {
         // This marks the item's extras with "post" and posts it again under the same notification
         // id. The flag stays in item.extras after the call.
-        AppLog.logVerbose("AudioPlaybackService:showFinishedAudioPostNotification");
+        SupportDiagnostics.logVerbose("AudioPlaybackService:showFinishedAudioPostNotification");
 
         /* Apply the post flag to the item's bundle. */
         item.extras.putBoolean("post", true);
@@ -338,15 +337,15 @@ public abstract class AudioNotificationFactory {
      */
     public static void postAudioNotification(Context context, MediaDescriptionBundle item) {
         try {
-            if (PermissionUtils.canPostNotifications(context)) {
+            if (AppUtils.canPostNotifications(context)) {
                 NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
                 NotificationCompat.Builder builder = buildAudioNotification(context, item);
                 notificationManager.notify(item.getNotificationId(), builder.b());
             } else {
-                AppLog.logSentryWarning("No permission to post notification for post audio");
+                SupportDiagnostics.logSentryWarning("No permission to post notification for post audio");
             }
         } catch (RuntimeException e) {
-            AppLog.logThrowable(e);
+            SupportDiagnostics.logThrowable(e);
             Sentry.captureException(e);
         }
     }

@@ -1,5 +1,7 @@
 package app.messaging;
 
+import app.operators.MappedOperator;
+import app.async.Call2;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,15 +22,11 @@ import app.alerts.WindowUtils;
 import app.data.MessageRepository;
 import app.disposables.DisposableSet;
 import app.dispatch2.ErrorHandlingFragment;
-import app.errors.ErrorReporting;
+import app.common.ExceptionUtils;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import app.mainthread.MainScheduler;
-import app.rx.completable.CompletableOperator;
-import app.rx.completable.CompletedTask;
-import app.rx.completable.PeekCompletable;
-import app.rx.completable.ScheduledCompletable;
-import app.rx.core.CompletableTask;
-import app.rx.observers.CompletionObserver;
+import app.rx.PeekOperator;
+import app.callbacks.ActionCallbacks;
 import functions.DefaultFunctions;
 
 import org.me.edispatchesapp.R;
@@ -64,7 +62,7 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
         }
         catch (RuntimeException e1) {
             final String msg = "unable to dismiss unlink dialog: ";
-            ErrorReporting.logException(e1, new StringBuilder(msg));
+            ExceptionUtils.logException(e1, new StringBuilder(msg));
         }
     }
 
@@ -156,14 +154,14 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
         if (isFragmentActive()) {
             // A manual refresh always asks the server, unlike onResume, which limits how often it
             // does.
-            ScheduledCompletable refresh = store.repository.refreshMessages().observeOn(MainScheduler.get());
-            PeekCompletable peek = new PeekCompletable(refresh, new MessageListCallbacks(this, 4),
+            Call2 refresh = store.repository.refreshMessages().observeOn(MainScheduler.get());
+            PeekOperator peek = new PeekOperator(refresh, new MessageListCallbacks(this, 4),
                     DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
-            CompletableTask task = new CompletableOperator(1, peek, new MessageListCallbacks(this, 5))
+            Call2 task = new MappedOperator(1, peek, new MessageListCallbacks(this, 5))
                     .observeOn(MainScheduler.get());
             MessageListCallbacks onComplete = new MessageListCallbacks(this, 0);
             MessageListCallbacks onError = new MessageListCallbacks(this, 2);
-            CompletionObserver observer = new CompletionObserver(0, onError, onComplete);
+            ActionCallbacks observer = new ActionCallbacks(0, onError, onComplete);
             task.subscribe(observer);
             disposables.add(observer);
         }
@@ -177,18 +175,18 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
             // at 1030 s does not.
             MessageRepository repository = store.repository;
             // Only refresh from the server when the last refresh is older than 30 seconds
-            ScheduledCompletable refresh = (Clock.nowSeconds() - repository.lastRefreshTime > 30L
+            Call2 refresh = (Clock.nowSeconds() - repository.lastRefreshTime > 30L
                     ? repository.refreshMessages()
-                    : CompletedTask.INSTANCE).observeOn(MainScheduler.get());
+                    : Call2.complete()).observeOn(MainScheduler.get());
             // When no refresh is needed, the already-completed task still runs the same callback
             // chain, so the UI updates either way.
-            PeekCompletable peek = new PeekCompletable(refresh, new MessageListCallbacks(this, 6),
+            PeekOperator peek = new PeekOperator(refresh, new MessageListCallbacks(this, 6),
                     DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
-            CompletableTask task = new CompletableOperator(1, peek, new MessageListCallbacks(this, 5))
+            Call2 task = new MappedOperator(1, peek, new MessageListCallbacks(this, 5))
                     .observeOn(MainScheduler.get());
             MessageListCallbacks onComplete = new MessageListCallbacks(this, 0);
             MessageListCallbacks onError = new MessageListCallbacks(this, 3);
-            CompletionObserver observer = new CompletionObserver(0, onError, onComplete);
+            ActionCallbacks observer = new ActionCallbacks(0, onError, onComplete);
             task.subscribe(observer);
             disposables.add(observer);
         }

@@ -10,8 +10,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.zalsator.meltavan.ui.availability.BackPressHandler
 import com.zalsator.meltavan.ui.messaging.ComposeRecipientsView
 import androidx.lifecycle.ViewModelProvider
-import app.util.ExceptionUtils
-import app.host.HostActivity
+import app.common.ExceptionUtils
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.chat.DialogClickListener
 import app.dispatch2.ErrorHandlingFragment
 import app.login.DialogClickListener as LoginDialogClickListener

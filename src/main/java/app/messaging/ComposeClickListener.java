@@ -64,7 +64,7 @@ public final class ComposeClickListener implements View.OnClickListener {
                     composeMessageToFragment2.getClass();
                     view.setEnabled(false);
                 }
-                c.r_2 activity = composeMessageToFragment2.getActivity();
+                androidx.fragment.app.FragmentActivity activity = composeMessageToFragment2.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }

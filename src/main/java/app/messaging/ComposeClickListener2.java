@@ -6,27 +6,25 @@ import api.ApiRepository;
 import api.ResponseMapper;
 import app.chat.DialogClickListener;
 import app.disposables.DisposableSet;
-import app.errors.ExceptionUtils;
+import app.common.ExceptionUtils;
 import app.maps.internal.ViewUtils;
 import app.transport.TaskDispatcher;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zalsator.meltavan.data.models.legacy.EDMessageVoice;
 import com.zalsator.meltavan.ui.messaging.ComposePriorityBlastFragment;
 import app.dialog.AlertDialogBuilder;
-import disposal.DisposableHelper;
+import app.disposables.DisposableHelper;
 import functions.DefaultFunctions;
-import handlers.ErrorHandler;
-import mainthread.MainScheduler;
+import app.functions.Consumer;
+import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
-import observers.LambdaSubscription;
-import app.functions.ConsumerObserver;
+import consumer.ConsumerObserver;
 import app.completables.DeferredOperator;
 import app.async.Call2;
-import app.rx.CompletableTask;
 import app.rx.Schedulers;
 import app.observables.ObservableFlatMap;
 import support.FallbackCallback;
-import transforms.SingleMap;
+import app.rx.ZipOperator;
 import adapters.Observer;
 
 import java.io.File;
@@ -56,10 +54,10 @@ public final class ComposeClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i;
-        ErrorHandler errorHandler;
+        Consumer errorHandler;
         ComposePriorityBlastFragment composePriorityBlastFragment;
         i = this.kind;
-        errorHandler = DefaultFunctions.ERROR_HANDLER;
+        errorHandler = DefaultFunctions.ON_ERROR;
         composePriorityBlastFragment = this.fragment;
         switch (i) {
             case 0: {
@@ -67,7 +65,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                 // Kinds 0, 4 and 5 differ only in the PlaybackControlRunnable kind (1, 2, 0) and
                 // the completion callback (0, 9, 0). Errors go to the default error handler.
                 PlaybackControlRunnable playbackControlRunnable = new PlaybackControlRunnable(composePriorityBlastFragment, 1);
-                CompletableTask task = new DeferredOperator(playbackControlRunnable, 2)
+                Call2 task = new DeferredOperator(playbackControlRunnable, 2)
                         .subscribeOn(Schedulers.IO)
                         .observeOn(MainScheduler.get());
 
@@ -105,13 +103,13 @@ public final class ComposeClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 view.setEnabled(false);
-                LambdaSubscription amplitudeSubscription = composePriorityBlastFragment.amplitudeSubscription;
+                jd.d_2 amplitudeSubscription = composePriorityBlastFragment.amplitudeSubscription;
                 // Amplitude and timer updates are stopped before the task starts. The isDisposed
                 // checks skip subscriptions that are already finished.
                 if (amplitudeSubscription != null && !amplitudeSubscription.isDisposed()) {
                     DisposableHelper.dispose(composePriorityBlastFragment.amplitudeSubscription);
                 }
-                LambdaSubscription timerSubscription = composePriorityBlastFragment.timerSubscription;
+                jd.d_2 timerSubscription = composePriorityBlastFragment.timerSubscription;
                 if (timerSubscription != null && !timerSubscription.isDisposed()) {
                     DisposableHelper.dispose(composePriorityBlastFragment.timerSubscription);
                 }
@@ -171,7 +169,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
             case 4: {
                 DisposableSet disposableSet3 = composePriorityBlastFragment.disposables;
                 PlaybackControlRunnable playbackControlRunnable2 = new PlaybackControlRunnable(composePriorityBlastFragment, 2);
-                CompletableTask task2 = new DeferredOperator(playbackControlRunnable2, 2)
+                Call2 task2 = new DeferredOperator(playbackControlRunnable2, 2)
                         .subscribeOn(Schedulers.IO)
                         .observeOn(MainScheduler.get());
 
@@ -186,7 +184,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
             case 5: {
                 DisposableSet disposableSet4 = composePriorityBlastFragment.disposables;
                 PlaybackControlRunnable playbackControlRunnable3 = new PlaybackControlRunnable(composePriorityBlastFragment, 0);
-                CompletableTask task3 = new DeferredOperator(playbackControlRunnable3, 2)
+                Call2 task3 = new DeferredOperator(playbackControlRunnable3, 2)
                         .subscribeOn(Schedulers.IO)
                         .observeOn(MainScheduler.get());
 
@@ -206,7 +204,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                 // The recipients come from the fragment's recipient view model, in its order. The
                 // file name is the one saved under the ComposePriorityBlastViewModel.filename key.
                 ArrayList recipientIds = composePriorityBlastFragment.viewModel.getRecipientIds();
-                String tempName = (String) blastViewModel.savedStateHandle.a("ComposePriorityBlastViewModel.filename");
+                String tempName = (String) blastViewModel.savedStateHandle.get("ComposePriorityBlastViewModel.filename");
                 ApiRepository apiRepository = blastViewModel.database;
 
                 EDMessageVoice eDMessageVoice = new EDMessageVoice();
@@ -255,7 +253,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
 
                                     ResponseMapper response2EDMessageVoiceResponse = new ResponseMapper(27);
 
-                                    call = new SingleMap(upload, response2EDMessageVoiceResponse, 1).subscribeOn(Schedulers.IO);
+                                    call = new ZipOperator(upload, response2EDMessageVoiceResponse, 1).subscribeOn(Schedulers.IO);
 
                                     // Leaves the block so the error selection below is skipped.
                                     break label16;

@@ -3,6 +3,7 @@ package app.messaging;
 import android.content.DialogInterface;
 
 import com.zalsator.meltavan.ui.messaging.ComposePriorityBlastFragment;
+import compose.AudioState;
 
 import org.me.edispatchesapp.R;
 
@@ -25,18 +26,18 @@ public final class ComposeDialogClickListener implements DialogInterface.OnClick
             case 0 -> {
                 fragment.deleteRecording();
                 // The state is reset to NONE only after the recording is deleted.
-                fragment.viewModel2.state.set(OnFilterButtonClickListener.NONE, "ComposePriorityBlastViewModel.state");
+                fragment.viewModel2.state.set(AudioState.NONE, "ComposePriorityBlastViewModel.state");
                 fragment.navigateIfCurrent(R.id.composePriorityBlastFragment,
                         R.id.action_composePriorityBlastFragment_to_composePriorityTextFragment);
             }
             case 1 -> {
                 fragment.deleteRecording();
-                fragment.viewModel2.state.set(OnFilterButtonClickListener.NONE, "ComposePriorityBlastViewModel.state");
+                fragment.viewModel2.state.set(AudioState.NONE, "ComposePriorityBlastViewModel.state");
                 fragment.navigateIfCurrent(R.id.composePriorityBlastFragment,
                         R.id.action_composePriorityBlastFragment_to_composePriorityTextFragment);
             }
             default -> {
-                fragment.viewModel2.state.set(OnFilterButtonClickListener.NONE, "ComposePriorityBlastViewModel.state");
+                fragment.viewModel2.state.set(AudioState.NONE, "ComposePriorityBlastViewModel.state");
                 fragment.requestRecordPermission();
                 BaseComposeFragment.dismissDialogSafely(dialog);
             }

@@ -3,23 +3,22 @@ package app.messaging;
 import android.content.Context;
 import android.view.View;
 
-import app.actions.DialogActionListener;
 import app.alerts.WindowUtils;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.MessageDialogs;
 import app.disposables.DisposableSet;
-import app.functions.ActionCallbacks;
-import app.functions.ConsumerObserver;
+import app.callbacks.ActionCallbacks;
+import consumer.ConsumerObserver;
 import app.login.DialogClickListener;
 import app.maps.internal.ViewUtils;
 import app.api.ApiResponse;
 import app.async.Call2;
 import adapters.Observer;
 import app.rx.ZipOperator;
-import app.schedulers.IoScheduler;
+import app.rx.internal.IoScheduler;
 import app.mainthread.MainScheduler;
-import app.schedulers.Schedulers;
-import app.util.ExceptionUtils;
+import app.rx.Schedulers;
+import app.common.ExceptionUtils;
 
 import api.ResponseMapper;
 
@@ -181,7 +180,7 @@ public final class ComposePriorityTextClickListener implements View.OnClickListe
 
                         builder.setMessage(R.string.descr_discard_switch_pblast);
 
-                        builder.setNegativeButton(R.string.action_cancel, new DialogActionListener(switchFragment, 18));
+                        builder.setNegativeButton(R.string.action_cancel, new app.chat.DialogClickListener(switchFragment, 18));
 
                         builder.setPositiveButton(R.string.action_switch, positiveListener);
 

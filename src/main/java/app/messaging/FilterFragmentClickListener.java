@@ -9,14 +9,14 @@ import app.alerts.Clock;
 import app.coroutines.ListUtils;
 import app.dispatch2.MaxDateValidator;
 import app.dispatch2.RangeDateValidator;
-import app.feedback.MessageDialogs;
+import app.dialog.MessageDialogs;
 
 import org.me.edispatchesapp.R;
 
 import pickers.Session;
 
 /**
- * kind 0 applies the filter and 1 calls B(false, false). Kind 2 resets everything, 3 and 4 open
+ * kind 0 applies the filter and 1 dismisses the dialog. Kind 2 resets everything, 3 and 4 open
  * the start and end pickers, and any other kind clears both dates. Each disables the clicked view
  * while it runs.
  */
@@ -48,7 +48,7 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
       if (fragment instanceof FilterCallback) {
         MessageFilterViewModel viewModel = filterFragment.filterViewModel;
         ((FilterCallback) fragment).onFilterSelected(viewModel.data);
-        filterFragment.B(false, false);
+        filterFragment.dismiss();
       } else {
         String str = "Could not apply Alerts filter";
         Activity activity = filterFragment.getActivity();
@@ -65,7 +65,7 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
       if (v != null) {
         v.setEnabled(false);
       }
-      filterFragmentClickListener.fragment.B(false, false);
+      filterFragmentClickListener.fragment.dismiss();
       if (v != null) {
         v.setEnabled(true);
         return;
@@ -92,7 +92,7 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
             entry.selected=true;
           }
         }
-        viewModel.savedStateHandle.c(viewModel.data, "MessageFilterViewModel.filter");
+        viewModel.savedStateHandle.set("MessageFilterViewModel.filter", viewModel.data);
       }
       // The search text is cleared without submitting, even when there is no view model.
       recipientFilterFragment.searchView.setQuery("", false);
@@ -228,8 +228,8 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
         // Only the dates are cleared. Types, text and recipients are kept.
         viewModel.data.endMillis = null;
         viewModel.data.startMillis = null;
-        androidx.lifecycle.r0_2 savedState = viewModel.savedStateHandle;
-        savedState.c(viewModel.data, "MessageFilterViewModel.filter");
+        androidx.lifecycle.SavedStateHandle savedState = viewModel.savedStateHandle;
+        savedState.set("MessageFilterViewModel.filter", viewModel.data);
       }
       if (v != null) {
         v.setEnabled(true);

@@ -37,7 +37,7 @@ public final class FilterSetAllListener implements View.OnClickListener {
           entry.selected=filterSetAllListener.enabled;
         }
       }
-      viewModel.savedStateHandle.c(viewModel.data, "MessageFilterViewModel.filter");
+      viewModel.savedStateHandle.set("MessageFilterViewModel.filter", viewModel.data);
     }
     if (v != null) {
       v.setEnabled(true);
@@ -54,7 +54,7 @@ public final class FilterSetAllListener implements View.OnClickListener {
       viewModel.data.anyType=filterSetAllListener.enabled;
       // Copies anyType so both flags always end up equal.
       viewModel.data.anyStatus=viewModel.data.anyType;
-      viewModel.savedStateHandle.c(viewModel.data, "MessageFilterViewModel.filter");
+      viewModel.savedStateHandle.set("MessageFilterViewModel.filter", viewModel.data);
     }
     if (v != null) {
       v.setEnabled(true);

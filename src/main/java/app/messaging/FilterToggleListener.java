@@ -22,13 +22,13 @@ public final class FilterToggleListener implements StateListener {
     case 0:
     MessageFilterViewModel viewModel= fragment.filterViewModel;
     if (viewModel != null) {
-      androidx.lifecycle.r0_2 savedstate=viewModel.savedStateHandle;
+      androidx.lifecycle.SavedStateHandle savedstate=viewModel.savedStateHandle;
       if (id == 0) {
         viewModel.data.anyType=state;
-        savedstate.c(viewModel.data, "MessageFilterViewModel.filter");
+        savedstate.set("MessageFilterViewModel.filter", viewModel.data);
       } else {
         viewModel.data.anyStatus=state;
-        savedstate.c(viewModel.data, "MessageFilterViewModel.filter");
+        savedstate.set("MessageFilterViewModel.filter", viewModel.data);
       }
     }
     break;
@@ -47,7 +47,7 @@ public final class FilterToggleListener implements StateListener {
           }
         }
       }
-      viewModel.savedStateHandle.c(viewModel.data, "MessageFilterViewModel.filter");
+      viewModel.savedStateHandle.set("MessageFilterViewModel.filter", viewModel.data);
     }
     }
   }

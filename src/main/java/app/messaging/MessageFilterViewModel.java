@@ -7,12 +7,12 @@ package app.messaging;
  */
 public final class MessageFilterViewModel extends androidx.lifecycle.ViewModel {
 
-    public final androidx.lifecycle.r0_2 savedStateHandle;
+    public final androidx.lifecycle.SavedStateHandle savedStateHandle;
     public final MessageFilter data;
 
-    public MessageFilterViewModel(androidx.lifecycle.r0_2 savedStateHandle) {
+    public MessageFilterViewModel(androidx.lifecycle.SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
-        MessageFilter saved = (MessageFilter) savedStateHandle.a("MessageFilterViewModel.filter");
+        MessageFilter saved = (MessageFilter) savedStateHandle.get("MessageFilterViewModel.filter");
         // With nothing saved yet the filter starts unfiltered.
         this.data = saved != null ? saved : new MessageFilter();
     }

@@ -9,8 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.cache.schema.CacheQueryFunction
 import app.chat.ClickDispatcher
 import app.chat.DispatchingObserver
-import app.host.HostActivity
-import app.ui.ItemDecoration
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import decoration.DividerDecoration as ItemDecoration
 import com.google.android.material.button.MaterialButton
 import org.me.edispatchesapp.R
 

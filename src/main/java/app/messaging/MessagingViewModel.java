@@ -17,7 +17,7 @@ public class MessagingViewModel extends AndroidViewModel {
 	public final PoiFetcher   messageStore;
 	public final WorkDatabaseWrapper contactStore;
 
-	public MessagingViewModel(@NonNull Application application, androidx.lifecycle.r0_2 savedState) {
+	public MessagingViewModel(@NonNull Application application, androidx.lifecycle.SavedStateHandle savedState) {
 		super(application);
 		this.database = new ApiRepository(application);
 		this.messageStore = new PoiFetcher(application);
@@ -25,5 +25,5 @@ public class MessagingViewModel extends AndroidViewModel {
 		this.savedStateHandle = savedState;
 	}
 
-	public final androidx.lifecycle.r0_2 savedStateHandle;
+	public final androidx.lifecycle.SavedStateHandle savedStateHandle;
 }

@@ -5,10 +5,10 @@ import com.zalsator.meltavan.ui.messaging.ComposePriorityBlastFragment;
 import java.util.concurrent.TimeUnit;
 
 import app.mainthread.MainScheduler;
-import app.rx.core.SingleSource;
+import app.async.Call2;
 import app.disposables.DisposableHelper;
-import app.rx.observers.ValueObserver;
-import app.rx.schedulers.Schedulers;
+import app.callbacks.ActionCallbacks;
+import app.rx.Schedulers;
 import functions.DefaultFunctions;
 
 /**
@@ -57,11 +57,11 @@ public final class PlaybackControlRunnable implements Runnable {
                         // This ticks at once and then every 100 ms. Each tick is delivered on the
                         // main thread and refreshes playback progress through RecordingCallback
                         // action 10.
-                        SingleSource timer = SingleSource.interval(0L, 100L, TimeUnit.MILLISECONDS, Schedulers.COMPUTATION)
+                        Call2 timer = Call2.interval(0L, 100L, TimeUnit.MILLISECONDS, Schedulers.COMPUTATION)
                                 .subscribeOn(Schedulers.IO)
                                 .observeOn(MainScheduler.get());
-                        ValueObserver observer = new ValueObserver(new RecordingCallback(fragment, 10),
-                                DefaultFunctions.ON_ERROR_MISSING);
+                        ActionCallbacks observer = new ActionCallbacks(1, new RecordingCallback(fragment, 10),
+                                DefaultFunctions.ON_ERROR);
                         timer.subscribe(observer);
                         // The subscription is stored so that the pause branch can dispose it
                         // later.

@@ -53,9 +53,9 @@ public class PriorityBlastDetailsFragment extends MessageDetailFragment {
     public final void loadContent() {
         h.n_2 hostActivity = (h.n_2) getActivity();
         if (hostActivity != null) {
-            h.b_2 supportActionBar = hostActivity.getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = hostActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.s(R.string.title_pblast);
+                supportActionBar.setTitle(R.string.title_pblast);
             }
         }
     }

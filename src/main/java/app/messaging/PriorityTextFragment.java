@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.zalsator.meltavan.data.models.PriorityMessage;
 
-import app.compat.ActionBarRef;
-import app.compat.HostActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.me.edispatchesapp.R;
 
@@ -54,9 +54,9 @@ public class PriorityTextFragment extends MessageDetailFragment {
 
     @Override
     public final void loadContent() {
-        final HostActivity activity = ((HostActivity) getActivity());
+        final AppCompatActivity activity = ((AppCompatActivity) getActivity());
         if (activity != null) {
-            final ActionBarRef actionbar = activity.getSupportActionBar();
+            final ActionBar actionbar = activity.getSupportActionBar();
             if (actionbar != null) {
                 actionbar.setTitle(R.string.title_ptext);
             }

@@ -79,7 +79,7 @@ public final class RecipientsObserver implements Observer {
                     // A NullPointerException is rethrown as is; every other Throwable goes through
                     // r6.n_2.f before being thrown.
                     try {
-                        source.d(new kd.d_2(observer, onFinished, 0));
+                        source.d(new consumer.ConsumerObserver(observer, onFinished, 0));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

@@ -7,12 +7,13 @@ import android.text.format.DateUtils;
 import android.view.View;
 
 import com.zalsator.meltavan.ui.messaging.ComposePriorityBlastFragment;
+import compose.AudioState;
 
 import java.util.concurrent.TimeUnit;
 
-import app.activityresult.PermissionCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.diagnostics.SupportDiagnostics;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
 import app.dialog.MessageDialogs;
 
@@ -23,7 +24,7 @@ import org.me.edispatchesapp.R;
  * report errors, 5, 11 and 15 show progress, and an unmatched accept action treats the value as
  * the recording filename.
  */
-public final class RecordingCallback implements Action, Consumer, PermissionCallback {
+public final class RecordingCallback implements Action, Consumer, ActivityResultCallback {
     public final ComposePriorityBlastFragment fragment;
     public final int action;
 
@@ -117,14 +118,14 @@ public final class RecordingCallback implements Action, Consumer, PermissionCall
                 }
                 else {
                     fragment.viewModel2.state.set(filename, "ComposePriorityBlastViewModel.filename");
-                    fragment.viewModel2.state.set(OnFilterButtonClickListener.DONE, "ComposePriorityBlastViewModel.state");
+                    fragment.viewModel2.state.set(AudioState.DONE, "ComposePriorityBlastViewModel.state");
                 }
             }
         }
     }
 
     @Override
-    public void onRecordPermission(Object o) {
+    public void onActivityResult(Object o) {
         // The value is unboxed, so a null here throws.
         Boolean granted = (Boolean) o;
         if (granted) {

@@ -10,13 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.ClickDispatcher
 import app.chat.DispatchingObserver
 import app.disposables.DisposableSet
-import app.host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.callbacks.ActionCallbacks
-import app.rx.CallbackSubscriber
-import app.rx.MappedOperator
+import app.rx.PeekOperator
+import app.operators.MappedOperator
 import app.mainthread.MainScheduler
 import app.core.UnitResult
-import app.ui.ItemDecoration
+import decoration.DividerDecoration as ItemDecoration
 import app.alerts.Clock
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
@@ -88,15 +88,15 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
         selectedMessage = sentMessage
         if (detailContainer != null) {
             val transaction = childFragmentManager.beginTransaction()
-            val fragment: SentMessageDetailsFragment
+            val fragment: MessageDetailFragment
             // The detail fragment type follows isPriorityBlast. replace keeps a single detail in
             // the container.
             if (sentMessage.isPriorityBlast) {
                 fragment = PriorityBlastDetailsFragment()
-                fragment.message = sentMessage
+                fragment.sentMessage = sentMessage
             } else {
                 fragment = PriorityTextFragment()
-                fragment.message = sentMessage
+                fragment.sentMessage = sentMessage
             }
             transaction.replace(R.id.fcv_sent_messages, fragment, null)
             transaction.commit()
@@ -213,7 +213,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
             // reuse the cached list. Results are handled on the main thread. The subscription is
             // tracked so onStop cancels it.
             val observed = viewModel!!.store.sentMessagesObservable.observeOn(MainScheduler.get())
-            val withSubscribe = CallbackSubscriber(observed, SentMessagesHandler(this, 3),
+            val withSubscribe = PeekOperator(observed, SentMessagesHandler(this, 3),
                     DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
             val completable = MappedOperator(1, withSubscribe, SentMessagesHandler(this, 4))
                     .observeOn(MainScheduler.get())
@@ -241,7 +241,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
                     UnitResult.instance
                 }
         val observed = observable.observeOn(MainScheduler.get())
-        val withSubscribe = CallbackSubscriber(observed, SentMessagesHandler(this, 5),
+        val withSubscribe = PeekOperator(observed, SentMessagesHandler(this, 5),
                 DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
         val completable = MappedOperator(1, withSubscribe, SentMessagesHandler(this, 4))
                 .observeOn(MainScheduler.get())

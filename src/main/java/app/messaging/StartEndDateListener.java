@@ -30,7 +30,7 @@ public final class StartEndDateListener implements com.google.android.material.d
       if (viewModel != null) {
         longValue= l;
         viewModel.data.startMillis = Clock.fromPickerDate(longValue);
-        viewModel.savedStateHandle.c(viewModel.data, "MessageFilterViewModel.filter");
+        viewModel.savedStateHandle.set("MessageFilterViewModel.filter", viewModel.data);
       }
     }
     break;
@@ -42,7 +42,7 @@ public final class StartEndDateListener implements com.google.android.material.d
       if (viewModel != null) {
         longValue= l;
         viewModel.data.endMillis = Clock.fromPickerDate(longValue);
-        viewModel.savedStateHandle.c(viewModel.data, "MessageFilterViewModel.filter");
+        viewModel.savedStateHandle.set("MessageFilterViewModel.filter", viewModel.data);
       }
     }
     break;

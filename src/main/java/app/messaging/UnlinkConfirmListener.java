@@ -1,28 +1,25 @@
 package app.messaging;
 
+import app.operators.MappedOperator;
+import app.async.Call2;
 import android.content.DialogInterface;
 import android.view.View;
 
 import app.api.ApiClient;
-import app.api.ResponseMapper;
+import api.ResponseMapper;
 import app.cache.schema.LocalMessageTask;
 import app.cache.schema.MessageStore;
 import app.data.MessageRepository;
-import app.db.queries.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 import app.db.rx.RoomTasks;
 import app.disposables.DisposableSet;
-import app.errors.ErrorReporting;
-import app.logging.LogConsumer;
+import app.common.ExceptionUtils;
+import errors.ErrorConsumer;
 import app.mainthread.MainScheduler;
-import app.rx.completable.CallableCompletable;
-import app.rx.completable.CompletableOperator;
-import app.rx.completable.PeekCompletable;
-import app.rx.completable.ScheduledCompletable;
-import app.rx.completable.WrappingObserver;
-import app.rx.core.CompletableTask;
-import app.rx.observers.CompletionObserver;
-import app.concurrent.WorkScheduler;
-import app.rx.schedulers.Schedulers;
+import app.rx.PeekOperator;
+import app.callbacks.ActionCallbacks;
+import app.rx.internal.IoScheduler;
+import app.rx.Schedulers;
 import com.zalsator.meltavan.data.models.legacy.EDMessageId;
 import com.zalsator.meltavan.ui.availability.DispatchCallback;
 import functions.DefaultFunctions;
@@ -48,32 +45,32 @@ public final class UnlinkConfirmListener implements DialogInterface.OnClickListe
         MessageRepository repository = fragment.store.repository;
         // The server call takes the id wrapped in EDMessageId, while the local task below takes
         // the raw int.
-        CompletableTask unlinkRemote = new CompletableOperator(4,
+        Call2 unlinkRemote = new MappedOperator(4,
                 ((ApiClient) repository.apiClient).service.unlinkMessage(new EDMessageId(messageId)),
                 new ResponseMapper(8));
-        WorkScheduler io = Schedulers.IO;
-        ScheduledCompletable remoteOnIo = unlinkRemote.subscribeOn(io);
-        CallableCompletable unlinkLocal = RoomTasks.createCompletable(
-                (RoomDatabaseHandle) ((MessageStore) repository.localStore).database,
+        IoScheduler io = Schedulers.IO;
+        Call2 remoteOnIo = unlinkRemote.subscribeOn(io);
+        Call2 unlinkLocal = RoomTasks.createCompletable(
+                (RoomDatabase) ((MessageStore) repository.localStore).database,
                 new LocalMessageTask(messageId, 13));
         // The combined remote and local work runs on IO. Results are delivered on the main thread
         // because the callbacks touch the fragment's views.
-        ScheduledCompletable unlink = new CompletableOperator(0, remoteOnIo, unlinkLocal).subscribeOn(io)
+        Call2 unlink = new MappedOperator(0, remoteOnIo, unlinkLocal).subscribeOn(io)
                 .observeOn(MainScheduler.get());
-        CompletableTask task = new PeekCompletable(unlink, new MessageListCallbacks(fragment, 1),
+        Call2 task = new PeekOperator(unlink, new MessageListCallbacks(fragment, 1),
                 DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
         MessageListCallbacks onError = new MessageListCallbacks(fragment, 5);
         DispatchCallback onComplete = new DispatchCallback(messageId, 3, fragment);
-        LogConsumer logError = new LogConsumer(17);
-        CompletionObserver observer = new CompletionObserver(0, logError, onComplete);
+        ErrorConsumer logError = new ErrorConsumer(17);
+        ActionCallbacks observer = new ActionCallbacks(0, logError, onComplete);
         // Failures while subscribing are rethrown as a NullPointerException
         try {
-            task.subscribe(new WrappingObserver(observer, onError, 0));
+            task.subscribe(new consumer.ConsumerObserver(observer, onError, 0));
         } catch (NullPointerException e) {
             // A NullPointerException is passed on as it is, so it is not wrapped a second time.
             throw e;
         } catch (Throwable e) {
-            throw ErrorReporting.newNullPointerException(e, e,
+            throw ExceptionUtils.newNullPointerException(e, e,
                     "Actually not, but can't pass out an exception otherwise...", e);
         }
         // The observer is kept in the fragment's disposable set alongside its other subscriptions.

@@ -13,7 +13,7 @@ import api.ApiClient;
 import api.AuthInterceptor;
 import api.DashboardApi;
 import api.LoggingInterceptor;
-import api.MapFilterCallback;
+import api.TimeoutInterceptor;
 import api.ResponseMapper;
 import api.RetryInterceptor;
 import api.UserAgentInterceptor;
@@ -22,18 +22,17 @@ import app.alerts.Clock;
 import app.async.Call2;
 import app.cache.schema.AlertCallbackHelper;
 import app.channels.NotificationChannels;
-import app.converter.JsonConverterFactory;
 import app.diagnostics.SupportDiagnostics;
 import app.maps.Globals;
 import app.maps.internal.ViewUtils;
 import app.helpers.AppUtils;
 import app.api.ApiResponse;
 import app.http.CallAdapterFactory;
-import app.rest.RestClientBuilder;
+import http.RetrofitBuilder;
 import app.rx.MappingOperator;
 import app.rx.PeekOperator;
 import app.rx.SubscribeOnOperator;
-import app.schedulers.BackgroundSchedulers;
+import app.rx.Schedulers;
 import app.session.ReauthManager;
 
 import com.zalsator.meltavan.data.database.CacheDatabase;
@@ -197,7 +196,7 @@ public final class AlertAction extends QueuedAction {
             final ApiClient api;
             final OkHttpClient okHttpClient;
             final DashboardApi dashboardApi;
-            api = Globals.apiClient;
+            api = Globals.api;
             final ReauthManager reauthManager;
             final AuthInterceptor authInterceptor;
             reauthManager = new ReauthManager(context, 3);
@@ -214,19 +213,19 @@ public final class AlertAction extends QueuedAction {
                     .addInterceptor(new UserAgentInterceptor())
                     .addInterceptor(authInterceptor)
                     .addInterceptor(new RetryInterceptor())
-                    .addInterceptor(new MapFilterCallback());
+                    .addInterceptor(new TimeoutInterceptor());
             builder.addInterceptor(new LoggingInterceptor());
 
             okHttpClient = builder.build();
 
-            final RestClientBuilder restClientBuilder = new RestClientBuilder();
+            final RetrofitBuilder restClientBuilder = new RetrofitBuilder();
             restClientBuilder.baseUrl("https://api.alerts-host.example");
-            final JsonConverterFactory converterFactory = ApiClient.createConverterFactory();
+            final kf.a_2 converterFactory = ApiClient.converterFactory();
             restClientBuilder.converterFactories.add(converterFactory);
             restClientBuilder.addCallAdapterFactory(new CallAdapterFactory(1));
             restClientBuilder.client(okHttpClient);
             dashboardApi = (DashboardApi) restClientBuilder.build().create(DashboardApi.class);
-            api.initialize();
+            api.getPublicApi();
             new OkHttpClient.Builder()
                     .readTimeout(360L, TimeUnit.SECONDS)
                     .writeTimeout(360L, TimeUnit.SECONDS)
@@ -239,7 +238,7 @@ public final class AlertAction extends QueuedAction {
             final Call2<ApiResponse<EDAudioAlert>> request = dashboardApi.getAudioAlert(audioFilename);
             final ResponseMapper mapper = new ResponseMapper(2);
             final SubscribeOnOperator subscribed = new MappingOperator(request, mapper, 1)
-                    .subscribeOn(BackgroundSchedulers.ioScheduler);
+                    .subscribeOn(Schedulers.ioScheduler);
             // The push DAO is passed along with the chain, and 29 selects the c_2 variant.
             final io.sentry.android.core.internal.gestures.c_2 saveCallback =
                     new io.sentry.android.core.internal.gestures.c_2(alertCallbackHelper, 29);

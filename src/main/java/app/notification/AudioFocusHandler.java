@@ -11,10 +11,10 @@ import android.os.Message;
 
 import app.alerts.VolumeOverride;
 import app.diagnostics.SupportDiagnostics;
-import app.errors.ExceptionUtils;
+import app.common.ExceptionUtils;
 import app.media.NotificationSoundPlayer;
-import app.prefs.PreferenceStore;
-import app.ringtones.RingtoneResolver;
+import app.prefs.DefaultPreferences;
+import app.helpers.AppUtils;
 
 import com.zalsator.meltavan.services.push.CustomNotificationService;
 
@@ -55,17 +55,17 @@ public final class AudioFocusHandler extends Handler {
                 NotificationSoundPlayer defaultUri = new NotificationSoundPlayer(context);
                 this.ringtonePlayer = defaultUri;
 
-                // With arg2 12, message.obj is passed through RingtoneResolver first. In both
+                // With arg2 12, message.obj is passed through AppUtils.getRingtone first. In both
                 // branches the stored "ringtone__default__" value, or "raw/classic" if unset, is
                 // used when c_2.u holds for the chosen name.
                 if (message.arg2 == 12) {
                     final String ringtonePref = (String) message.obj;
-                    final String defaultRingtone = PreferenceStore.getDefault(context).getString("ringtone__default__", "raw/classic");
-                    final String ringtone = RingtoneResolver.getRingtone(context, ringtonePref);
+                    final String defaultRingtone = DefaultPreferences.get(context).getString("ringtone__default__", "raw/classic");
+                    final String ringtone = AppUtils.getRingtone(context, ringtonePref);
                     defaultUri.ringtoneUri = Uri.parse(NotificationSoundPlayer.resolveUri(!com.bumptech.glide.c_2.u(ringtone) ? ringtone : defaultRingtone));
                 } else {
                     final String ringtonePref = (String) message.obj;
-                    final String defaultRingtone = PreferenceStore.getDefault(context).getString("ringtone__default__", "raw/classic");
+                    final String defaultRingtone = DefaultPreferences.get(context).getString("ringtone__default__", "raw/classic");
                     defaultUri.ringtoneUri = Uri.parse(NotificationSoundPlayer.resolveUri(com.bumptech.glide.c_2.u(ringtonePref) ? defaultRingtone : ringtonePref));
                 }
 

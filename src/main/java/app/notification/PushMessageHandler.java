@@ -47,9 +47,9 @@ import com.zalsator.meltavan.ui.MainActivity;
 import app.cache.schema.AudioAlertDao;
 import app.cache.schema.ChatQuery;
 import app.cache.schema.CrossProcessLock;
-import app.db.queries.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 import app.util2.WorkConstraints;
-import app.util2.WorkData;
+import androidx.work.Data;
 import app.util2.WorkRequest;
 import app.util2.WorkRequestBuilder;
 import app.util2.SingleWorkBuilder;
@@ -60,18 +60,18 @@ import app.alerts.DateUtils2;
 import app.alerts.RemoteJson;
 import app.diagnostics.SupportDiagnostics;
 import app.dispatch2.MultiTypeWrapper;
-import app.chat.ChatFormatting;
+import app.chat.IdUtils;
 import app.session.MediaDiskCache;
-import colors.AvatarUtils;
+import app.avatar.AvatarUtils;
 import app.prefs.PreferenceStore;
 import errors.ExceptionUtils;
 import constraints.ConstraintsBuilder;
-import collections.CollectionUtils;
-import channels.NotificationChannels;
+import app.collections.CollectionUtils;
+import app.channels.NotificationChannels;
 import theme.ThemedContext;
 import payload.PushPayload;
-import pushtypes.PushTypeHandler;
-import launch.ServiceLauncher;
+import notification.NotificationHandler;
+import androidx.core.content.ContextCompat;
 import io.sentry.c4_2;
 
 import java.io.IOException;
@@ -91,7 +91,7 @@ import org.me.edispatchesapp.R;
 /**
  * Handles one kind of push message, selected by {@link #type}.
  */
-public final class PushMessageHandler extends PushTypeHandler {
+public final class PushMessageHandler extends NotificationHandler {
     public final int type;
 
     public PushMessageHandler(int type) {
@@ -105,7 +105,7 @@ public final class PushMessageHandler extends PushTypeHandler {
     public static m1_2 createPerson(ThemedContext context, ChatUser chatUser) {
         String userId = chatUser.id;
         String personName = chatUser.getDisplayName();
-        Bitmap userIconBitmap = MultiTypeWrapper.loadUserIcon(context, chatUser.avatarMxcUrl, chatUser.getDisplayName(), context.getColor(ChatFormatting.colorResFor(chatUser.id)));
+        Bitmap userIconBitmap = MultiTypeWrapper.loadUserIcon(context, chatUser.avatarMxcUrl, chatUser.getDisplayName(), context.getColor(IdUtils.colorResForId(chatUser.id)));
         PorterDuff.Mode tintMode = IconCompat.k;
         Objects.requireNonNull(userIconBitmap);
         IconCompat iconCompat = new IconCompat(1);
@@ -178,11 +178,11 @@ public final class PushMessageHandler extends PushTypeHandler {
         linkedHashMap.put("KEY_TROUBLESHOOTING_TYPE", mode);
         WorkRequestBuilder workRequestBuilder = new SingleWorkBuilder(TroubleshootingWorker.class);
         workRequestBuilder.workSpec.constraints = workConstraints;
-        WorkData workData = new WorkData(linkedHashMap);
+        Data workData = new Data(linkedHashMap);
         com.google.common.util.concurrent.v_2.m(workData);
         workRequestBuilder.workSpec.input = workData;
         WorkRequest workRequest = (WorkRequest) workRequestBuilder.build();
-        app.util2.AppUtils.getWorkManager(pushNotificationService).enqueue(workRequest);
+        app.helpers.AppUtils.getWorkManager(pushNotificationService).enqueue(workRequest);
     }
 
     /**
@@ -242,7 +242,7 @@ public final class PushMessageHandler extends PushTypeHandler {
         builder.p = true;
         builder.q = true;
         builder.d(16, true);
-        builder.e(MultiTypeWrapper.loadUserIcon(context, roomAvatarUrl, roomName, context.getColor(ChatFormatting.colorResFor(roomId))));
+        builder.e(MultiTypeWrapper.loadUserIcon(context, roomAvatarUrl, roomName, context.getColor(IdUtils.colorResForId(roomId))));
         // The event id's hash is the request code, so each event gets its own content
         // PendingIntent carrying its own eventId and roomId extras.
         int requestCode = eventId.hashCode();
@@ -415,7 +415,7 @@ public final class PushMessageHandler extends PushTypeHandler {
         // "* " and the sender's name in the sender's color, then formatted_body when format is
         // org.matrix.custom.html, else body; all other types use that same formatted_body-or-body
         // choice, and a blank body gives null text. A null msgtype throws out of this method.
-        CharSequence text = !msgType.equals("m.file") ? !msgType.equals("m.emote") ? (!content.containsKey("formatted_body") || !"org.matrix.custom.html".equalsIgnoreCase((String) content.get("format"))) ? com.bumptech.glide.c_2.u(body) ? null : ChatFormatting.fromHtml(body) : ChatFormatting.fromHtml((String) Objects.requireNonNull(content.get("formatted_body"))) : content.containsKey("formatted_body") && "org.matrix.custom.html".equalsIgnoreCase((String) content.get("format")) ? ChatFormatting.fromHtml(com.bumptech.glide.c_2.b("* <font color='" + AvatarUtils.toHexColor(context, ChatFormatting.colorResFor(chatUser.id)) + "'><b>" + chatUser.getDisplayName() + "</b></font>", (String) content.get("formatted_body"), " ")) : ChatFormatting.fromHtml(com.bumptech.glide.c_2.b("* <font color='" + AvatarUtils.toHexColor(context, ChatFormatting.colorResFor(chatUser.id)) + "'><b>" + chatUser.getDisplayName() + "</b></font>", body, " ")) : ChatFormatting.fromHtml(String.format(context.getString(R.string.descr_share_file_fmt), body));
+        CharSequence text = !msgType.equals("m.file") ? !msgType.equals("m.emote") ? (!content.containsKey("formatted_body") || !"org.matrix.custom.html".equalsIgnoreCase((String) content.get("format"))) ? com.bumptech.glide.c_2.u(body) ? null : IdUtils.parseHtml(body) : IdUtils.parseHtml((String) Objects.requireNonNull(content.get("formatted_body"))) : content.containsKey("formatted_body") && "org.matrix.custom.html".equalsIgnoreCase((String) content.get("format")) ? IdUtils.parseHtml(com.bumptech.glide.c_2.b("* <font color='" + AvatarUtils.toHexColor(context, IdUtils.colorResForId(chatUser.id)) + "'><b>" + chatUser.getDisplayName() + "</b></font>", (String) content.get("formatted_body"), " ")) : IdUtils.parseHtml(com.bumptech.glide.c_2.b("* <font color='" + AvatarUtils.toHexColor(context, IdUtils.colorResForId(chatUser.id)) + "'><b>" + chatUser.getDisplayName() + "</b></font>", body, " ")) : IdUtils.parseHtml(String.format(context.getString(R.string.descr_share_file_fmt), body));
         mediaDiskCache.handler = text;
         postChatNotification(context, hashCode, roomId, storedRoomName, roomAvatarUrl, me, eventId, mediaDiskCache, null);
     }
@@ -544,7 +544,7 @@ public final class PushMessageHandler extends PushTypeHandler {
                     }
                     // Drop alerts arriving within a few seconds of the last one from the same organization
                     if (organization != null && !com.bumptech.glide.c_2.u(organization)) {
-                        Long lastAlertTime = (Long) w3_2.z((RoomDatabaseHandle) CacheDatabase.getDatabase(service).getLastAlertDao().db, true, false, new ChatQuery(organization, 16));
+                        Long lastAlertTime = (Long) w3_2.z((RoomDatabase) CacheDatabase.getDatabase(service).getLastAlertDao().db, true, false, new ChatQuery(organization, 16));
                         if (lastAlertTime != null) {
                             long abs = Math.abs(alertTime - lastAlertTime.longValue());
                             SupportDiagnostics.logDebug("seconds since last alert: " + abs);
@@ -558,7 +558,7 @@ public final class PushMessageHandler extends PushTypeHandler {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ServiceLauncher.start(service, CustomNotificationService.createAudioAlertIntent(service, alert));
+                        ContextCompat.startForegroundService(service, CustomNotificationService.createAudioAlertIntent(service, alert));
                     } catch (RuntimeException | IOException e) {
                         SupportDiagnostics.logThrowable(e);
                     }
@@ -590,7 +590,7 @@ public final class PushMessageHandler extends PushTypeHandler {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ServiceLauncher.start(service, CustomNotificationService.createAvailabilityIntent(service, alert));
+                        ContextCompat.startForegroundService(service, CustomNotificationService.createAvailabilityIntent(service, alert));
                     } catch (RuntimeException | IOException e) {
                         SupportDiagnostics.logThrowable(e);
                     }
@@ -615,7 +615,7 @@ public final class PushMessageHandler extends PushTypeHandler {
                                     if (false) {
                                         throw (IOException) null;
                                     }
-                                    ServiceLauncher.start(service, CustomNotificationService.createCadIntent(service, minimal, title));
+                                    ContextCompat.startForegroundService(service, CustomNotificationService.createCadIntent(service, minimal, title));
                                 } catch (RuntimeException | IOException e) {
                                     SupportDiagnostics.logThrowable(e);
                                 }
@@ -688,7 +688,7 @@ public final class PushMessageHandler extends PushTypeHandler {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ServiceLauncher.start(service, CustomNotificationService.createPreAlertIntent(service, alert));
+                        ContextCompat.startForegroundService(service, CustomNotificationService.createPreAlertIntent(service, alert));
                     } catch (RuntimeException | IOException e) {
                         SupportDiagnostics.logThrowable(e);
                     }
@@ -710,7 +710,7 @@ public final class PushMessageHandler extends PushTypeHandler {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ServiceLauncher.start(service, CustomNotificationService.createPriorityBlastIntent(service, message));
+                        ContextCompat.startForegroundService(service, CustomNotificationService.createPriorityBlastIntent(service, message));
                     } catch (RuntimeException | IOException e) {
                         SupportDiagnostics.logThrowable(e);
                     }
@@ -734,7 +734,7 @@ public final class PushMessageHandler extends PushTypeHandler {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ServiceLauncher.start(service, CustomNotificationService.createPriorityTextIntent(service, message, shownTitle));
+                        ContextCompat.startForegroundService(service, CustomNotificationService.createPriorityTextIntent(service, message, shownTitle));
                     } catch (RuntimeException | IOException e) {
                         SupportDiagnostics.logThrowable(e);
                     }

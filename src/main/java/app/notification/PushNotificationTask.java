@@ -26,12 +26,12 @@ import com.zalsator.meltavan.services.push.UpdateNotificationBroadcastReceiver;
 import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.widget.CadAlertWidgetProvider;
 
-import app.db.queries.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 
 import app.http.CallAdapterFactory;
-import restclient.RestServiceBuilder;
+import http.RetrofitBuilder;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import io.sentry.Sentry;
 
@@ -45,16 +45,15 @@ import java.util.concurrent.TimeUnit;
 import app.alerts.Clock;
 import app.alerts.MapUtils;
 
-import api.ApiClients;
+import api.ApiClient;
 import api.AuthInterceptor;
 import api.DashboardApi;
 import api.LoggingInterceptor;
-import api.ResponseInterceptor;
+import api.TimeoutInterceptor;
 import api.ResponseMapper;
 import api.RetryInterceptor;
 import api.UserAgentInterceptor;
 
-import converters.JsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -70,14 +69,14 @@ import app.session.ReauthManager;
 
 import app.rx.ZipOperator;
 
-import reactive.schedulers.WorkSchedulers;
+import app.rx.Schedulers;
 
-import mainthread.MainScheduler;
+import app.mainthread.MainScheduler;
 
 import app.media.AudioNotificationFactory;
 import app.media.MediaDescriptionBundle;
 
-import channels.NotificationChannels;
+import app.channels.NotificationChannels;
 
 import app.diagnostics.SupportDiagnostics;
 
@@ -212,7 +211,7 @@ public final class PushNotificationTask extends QueuedAction {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         // Creating a channel that already exists only refreshes its name and description, so
         // calling this on every post is harmless.
-        manager.createNotificationChannel(NotificationChannels.buildChannel("meltavan_notification_cad",
+        manager.createNotificationChannel(NotificationChannels.createChannel("meltavan_notification_cad",
                 context.getString(R.string.cad_channel_name), context.getString(R.string.cad_channel_summary)));
         PendingIntent pendingIntent;
         if (missing) {
@@ -270,7 +269,7 @@ public final class PushNotificationTask extends QueuedAction {
                 PriorityMessage priorityMessage = (PriorityMessage) payload;
                 // Looks up the cached copy by the message id. If it exists, it keeps its stored
                 // fields and only url, sender names and time are taken from the push.
-                PriorityMessage cachedData = (PriorityMessage) w3_2.z((RoomDatabaseHandle) detectorFtsDao.db, true, false, new DaoQuery(priorityMessage.id, 16));
+                PriorityMessage cachedData = (PriorityMessage) w3_2.z((RoomDatabase) detectorFtsDao.db, true, false, new DaoQuery(priorityMessage.id, 16));
                 if (cachedData != null) {
                     cachedData.url = priorityMessage.url;
                     cachedData.senderFirstName = priorityMessage.senderFirstName;
@@ -280,7 +279,7 @@ public final class PushNotificationTask extends QueuedAction {
                 }
                 // The merged message is written back before the notification is built, so the
                 // cache matches what is shown.
-                w3_2.z((RoomDatabaseHandle) detectorFtsDao.db, false, true, new c1(20, detectorFtsDao, priorityMessage));
+                w3_2.z((RoomDatabase) detectorFtsDao.db, false, true, new c1(20, detectorFtsDao, priorityMessage));
                 MediaDescriptionBundle description = new MediaDescriptionBundle(priorityMessage.toMediaItem(context).getDescription());
                 // A tag replaces the title from the message.
                 if (!c_2.u(tag)) description.title = tag;
@@ -302,7 +301,7 @@ public final class PushNotificationTask extends QueuedAction {
                 notifLarge.setTextViewText(R.id.tv_notif_large_descr, message.text);
                 notifLarge.setTextViewText(R.id.tv_notif_large_time, Clock.format(message.time, "MMM dd, yyyy - HH:mm:ss"));
                 NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-                manager.createNotificationChannel(NotificationChannels.buildChannel("meltavan_notification_ptext",
+                manager.createNotificationChannel(NotificationChannels.createChannel("meltavan_notification_ptext",
                         context.getString(R.string.ptext_channel_name), context.getString(R.string.ptext_channel_summary)));
                 // The message id is both the PendingIntent request code and the notification id,
                 // so each ptext gets its own notification and tap target.
@@ -333,7 +332,7 @@ public final class PushNotificationTask extends QueuedAction {
                 DetectorFtsDao dao = CacheDatabase.getDatabase(context.getApplicationContext()).getDetectorFtsDao();
                 // Unlike kind 0, this merge copies text rather than url from the push into the
                 // cached row.
-                PriorityMessage cached = (PriorityMessage) w3_2.z((RoomDatabaseHandle) dao.db, true, false, new DaoQuery(message.id, 16));
+                PriorityMessage cached = (PriorityMessage) w3_2.z((RoomDatabase) dao.db, true, false, new DaoQuery(message.id, 16));
                 if (cached != null) {
                     cached.text = message.text;
                     cached.senderFirstName = message.senderFirstName;
@@ -342,7 +341,7 @@ public final class PushNotificationTask extends QueuedAction {
                 } else {
                     cached = message;
                 }
-                w3_2.z((RoomDatabaseHandle) dao.db, false, true, new c1(20, dao, cached));
+                w3_2.z((RoomDatabase) dao.db, false, true, new c1(20, dao, cached));
                 try {
                     if (app.helpers.AppUtils.hasNotificationPermission(context)) {
                         manager.notify(message.id, builder.build());
@@ -361,30 +360,30 @@ public final class PushNotificationTask extends QueuedAction {
                 // Grab alert details and save to cache.
                 boolean missing = true;
                 try {
-                    ApiClients apiClients = Globals.apiClients;
+                    ApiClient apiClients = Globals.api;
                     ReauthManager reauthManager = new ReauthManager(context, 3);
                     TimeUnit unit = TimeUnit.SECONDS;
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().readTimeout(20L, unit).writeTimeout(20L, unit)
                             .connectTimeout(10L, unit).retryOnConnectionFailure(false).addInterceptor(new UserAgentInterceptor())
                             .addInterceptor(new AuthInterceptor(reauthManager)).addInterceptor(new LoggingInterceptor())
                             .addInterceptor(new RetryInterceptor());
-                    clientBuilder.addInterceptor(new ResponseInterceptor());
+                    clientBuilder.addInterceptor(new TimeoutInterceptor());
                     OkHttpClient client = clientBuilder.build();
-                    RestServiceBuilder serviceBuilder = new RestServiceBuilder();
+                    RetrofitBuilder serviceBuilder = new RetrofitBuilder();
                     serviceBuilder.baseUrl("https://api.alerts.example");
-                    JsonConverterFactory converterFactory = ApiClients.jsonConverterFactory();
+                    kf.a_2 converterFactory = ApiClient.converterFactory();
                     serviceBuilder.converterFactories.add(converterFactory);
                     serviceBuilder.addCallAdapterFactory(new CallAdapterFactory(1));
                     serviceBuilder.client(client);
                     DashboardApi api = (DashboardApi) serviceBuilder.build().create(DashboardApi.class);
-                    apiClients.prepare();
+                    apiClients.getPublicApi();
                     new OkHttpClient.Builder().readTimeout(360L, unit).writeTimeout(360L, unit)
                             .connectTimeout(10L, unit).addInterceptor(new UserAgentInterceptor()).addInterceptor(new LoggingInterceptor())
                             .retryOnConnectionFailure(false).build();
                     // Fetches full details for the alert id and blocks this worker until they
                     // arrive or the call fails.
                     CadAlert response = (CadAlert) new ZipOperator(api.getCadAlertDetails(Integer.toString(alert.id)), new ResponseMapper(4), 1)
-                            .subscribeOn(WorkSchedulers.io).blockingGet();
+                            .subscribeOn(Schedulers.io).blockingGet();
                     if (response != null) {
                         localAlert.updateFromServer(response);
                         missing = false;

@@ -25,7 +25,7 @@ public final class ServiceShutdownTask implements Action, ResultCallback {
      * queued action, clears the playing flag and asks the handler to release the player.
      */
     @Override
-    public void onComplete(CancellableEmitter emitter) {
+    public void subscribe(CancellableEmitter emitter) {
         CustomNotificationService service = this.service;
         final ConcurrentLinkedQueue queue = service.pendingAlerts;
         if (!emitter.isCancelled()) {

@@ -3,7 +3,7 @@ package app.poi;
 import android.content.Context;
 import android.view.View;
 
-import app.compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import com.zalsator.meltavan.ui.map.edit.PoiNewAttachmentFragment;
 
@@ -54,7 +54,7 @@ public final class AttachmentButtonListener implements View.OnClickListener {
                 if (context != null) {
                     // 0 is PackageManager.PERMISSION_GRANTED. If the permission is held the photo
                     // starts directly; otherwise it is requested first.
-                    if (PermissionHelper.checkPermission(context, "android.permission.CAMERA") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                         fragment.capturePhoto();
                     } else {
                         fragment.cameraLauncher.launch("android.permission.CAMERA");

@@ -29,19 +29,18 @@ import app.chat.DialogClickListener
 import app.dispatch2.BaseFragment2
 import app.dispatch2.ErrorHandlingFragment
 import app.disposables.DisposableSet
-import app.host.HostActivity
-import app.util.ActivityOptionsHolder
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import app.transitions.ActivityOptionsHolder
 import app.util.AsyncSource
-import app.util.CacheUtils
+import app.cache.CacheUtils
 import app.util.CallableSource
-import app.util.ExceptionUtils
-import app.util.ConsumerObserver
-import app.util.ErrorHandler
-import app.util.FinallyObserver
-import app.util.MainScheduler
-import app.util.SubscribeObserver
-import app.util.ThrowableUtils
-import app.util.WorkerSchedulers
+import app.common.ExceptionUtils
+import app.callbacks.ActionCallbacks as ConsumerObserver
+import app.errors.ErrorHandler
+import app.mainthread.MainScheduler
+import adapters.Observer as SubscribeObserver
+import app.common.ExceptionUtils as ThrowableUtils
+import app.rx.Schedulers
 import app.dialog.AlertDialogBuilder
 
 import org.me.edispatchesapp.R
@@ -119,21 +118,21 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
      */
     fun readAttachment(uri: Uri) {
         // Load the attachment in the background and deliver it on the main thread.
-        val task = AttachmentTask(this, uri, 1)
+        val task = ThumbnailLoader(this, uri, 1)
         val source: AsyncSource = CallableSource(task, 1)
-            .runOn(WorkerSchedulers.IO)
+            .runOn(Schedulers.IO)
             .deliverOn(MainScheduler.get())
-        val subscribeCallback = AttachmentEditCallback(this, 4)
-        val finallyCallback = AttachmentEditCallback(this, 5)
-        val successCallback = AttachmentEditCallback(this, 0)
-        val errorCallback = AttachmentEditCallback(this, 1)
+        val subscribeCallback = ImageLoadCallback(this, 4)
+        val finallyCallback = ImageLoadCallback(this, 5)
+        val successCallback = ImageLoadCallback(this, 0)
+        val errorCallback = ImageLoadCallback(this, 1)
         val observer = ConsumerObserver(1, successCallback, errorCallback)
 
         // Subscribe, reporting failures during subscription as NullPointerException.
         try {
-            // The outer catch handles failures while building FinallyObserver, or those rethrown
+            // The outer catch handles failures while building the ConsumerObserver, or those rethrown
             // by throwIfFatal, and passes them through ThrowableUtils.wrap.
-            val finallyObserver = FinallyObserver(observer, finallyCallback, 1)
+            val finallyObserver = consumer.ConsumerObserver(observer, finallyCallback, 1)
             try {
                 source.subscribe(SubscribeObserver(finallyObserver, subscribeCallback))
             } catch (e: NullPointerException) {
@@ -162,19 +161,19 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
      */
     fun readAttachmentSilently(uri: Uri) {
         // Load the attachment in the background and deliver it on the main thread.
-        val task = AttachmentTask(this, uri, 0)
+        val task = ThumbnailLoader(this, uri, 0)
         val source: AsyncSource = CallableSource(task, 1)
-            .runOn(WorkerSchedulers.IO)
+            .runOn(Schedulers.IO)
             .deliverOn(MainScheduler.get())
-        val subscribeCallback = AttachmentEditCallback(this, 2)
-        val finallyCallback = AttachmentEditCallback(this, 5)
-        val successCallback = AttachmentEditCallback(this, 3)
+        val subscribeCallback = ImageLoadCallback(this, 2)
+        val finallyCallback = ImageLoadCallback(this, 5)
+        val successCallback = ImageLoadCallback(this, 3)
         val errorCallback = ErrorHandler(6)
         val observer = ConsumerObserver(1, successCallback, errorCallback)
 
         // Subscribe, reporting failures during subscription as NullPointerException.
         try {
-            val finallyObserver = FinallyObserver(observer, finallyCallback, 1)
+            val finallyObserver = consumer.ConsumerObserver(observer, finallyCallback, 1)
             try {
                 source.subscribe(SubscribeObserver(finallyObserver, subscribeCallback))
             } catch (e: NullPointerException) {
@@ -198,16 +197,16 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
         loadingIndicator = view.findViewById(R.id.lpi_edit_poi_file)
         fileNameInput = view.findViewById(R.id.tet_edit_poi_file_name)
         val fileNameLayout: TextInputLayout = view.findViewById(R.id.til_edit_poi_file_name)
-        fileNameLayout.setEndIconOnClickListener(AttachmentEditClickListener(this, 0))
+        fileNameLayout.setEndIconOnClickListener(FragmentClickListener(this, 0))
         previewImage = view.findViewById(R.id.image_view)
         sharingSwitch = view.findViewById(R.id.ms_edit_poi_file_sharing)
         loadingView = view.findViewById(R.id.niv_loading_file)
         fileNameView = view.findViewById(R.id.tv_attachment_file_name)
         fileTypeView = view.findViewById(R.id.tv_attachment_file_type)
         updateButton = view.findViewById(R.id.mb_edit_poi_file_update)
-        updateButton!!.setOnClickListener(AttachmentEditClickListener(this, 1))
+        updateButton!!.setOnClickListener(FragmentClickListener(this, 1))
         val cancelButton: MaterialButton = view.findViewById(R.id.mb_edit_poi_file_cancel)
-        cancelButton.setOnClickListener(AttachmentEditClickListener(this, 2))
+        cancelButton.setOnClickListener(FragmentClickListener(this, 2))
         // The cast throws for any other activity type. Only a null activity skips the toolbar and
         // leaves viewModel null.
         val host: HostActivity? = activity as HostActivity?
@@ -215,7 +214,7 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
             val toolbar: MaterialToolbar = view.findViewById(R.id.tb_edit_poi_file)
             toolbar.inflateMenu(R.menu.poi_edit_attachment_menu)
             toolbar.setNavigationIcon(R.drawable.ic_back)
-            toolbar.setNavigationOnClickListener(AttachmentEditClickListener(this, 3))
+            toolbar.setNavigationOnClickListener(FragmentClickListener(this, 3))
             toolbar.setOnMenuItemClickListener(this)
             // Scoped to the activity, so this view model instance is shared with other fragments
             // that use the same activity, such as the type sheet.

@@ -3,7 +3,7 @@ package app.poi;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.functions.Action;
 import app.activityresult.PermissionCallback;
@@ -67,15 +67,15 @@ public final class AttachmentPickResultHandler implements PermissionCallback, Ac
                             if (attachmentViewModel != null) {
                                 final Context context2 = fragment2.requireContext();
                                 final Uri pendingPhotoUri = fragment2.pendingPhotoUri;
-                                final r0_2 savedStateHandle = attachmentViewModel.savedStateHandle;
-                                final PoiNewAttachment file = (PoiNewAttachment) savedStateHandle.a("PoiNewFileViewModel.poiNewFile");
+                                final SavedStateHandle savedStateHandle = attachmentViewModel.savedStateHandle;
+                                final PoiNewAttachment file = (PoiNewAttachment) savedStateHandle.get("PoiNewFileViewModel.poiNewFile");
                                 if (file != null) {
                                     // Passes true for the captured photo and false for a picked
                                     // file below. Otherwise both branches are the same.
                                     file.setFile(context2, pendingPhotoUri, fileSize, true);
                                     // The updated file is handed back under the same key it was
                                     // looked up with.
-                                    savedStateHandle.c(file, "PoiNewFileViewModel.poiNewFile");
+                                    savedStateHandle.set("PoiNewFileViewModel.poiNewFile", file);
                                 }
                             }
                         } else {
@@ -104,11 +104,11 @@ public final class AttachmentPickResultHandler implements PermissionCallback, Ac
                             PoiNewFileViewModel attachmentViewModel3 = fragment3.attachmentViewModel;
                             if (attachmentViewModel3 != null) {
                                 final Context context3 = fragment3.requireContext();
-                                final r0_2 savedStateHandle3 = attachmentViewModel3.savedStateHandle;
-                                final PoiNewAttachment file3 = (PoiNewAttachment) savedStateHandle3.a("PoiNewFileViewModel.poiNewFile");
+                                final SavedStateHandle savedStateHandle3 = attachmentViewModel3.savedStateHandle;
+                                final PoiNewAttachment file3 = (PoiNewAttachment) savedStateHandle3.get("PoiNewFileViewModel.poiNewFile");
                                 if (file3 != null) {
                                     file3.setFile(context3, result3, fileSize3, false);
-                                    savedStateHandle3.c(file3, "PoiNewFileViewModel.poiNewFile");
+                                    savedStateHandle3.set("PoiNewFileViewModel.poiNewFile", file3);
                                 }
                             }
                         } else {

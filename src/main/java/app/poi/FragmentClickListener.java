@@ -21,7 +21,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                TextView nameInput = this.fragment.nameInput;
+                TextView nameInput = this.fragment.getFileNameInput();
                 if (nameInput != null) {
                     nameInput.setText("");
                 }
@@ -34,9 +34,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                     view.setEnabled(false);
                 }
                 AttachmentEditFragment fragment = this.fragment;
-                // Leaves the screen only when saveAttachment returns true.
-                if (fragment.saveAttachment(com.bumptech.glide.c_2.m(fragment.nameInput),
-                        fragment.optionCheckBox.isChecked())) {
+                // Leaves the screen only when isChanged returns true.
+                if (fragment.isChanged(com.bumptech.glide.c_2.m(fragment.getFileNameInput()),
+                        fragment.getSharingSwitch().isChecked())) {
                     fragment.navigateBack();
                 }
                 if (view != null) {

@@ -36,8 +36,8 @@ public final class LocationSearchCallback implements app.functions.Consumer, app
 			case 5: {
 				final LatLng location = (LatLng) o;
 				final Fragment parentFragment = fragment.getParentFragment();
-				if (parentFragment instanceof androidx.fragment.app.a0_2) {
-					final androidx.fragment.app.a0_2 parentDialog = (androidx.fragment.app.a0_2) parentFragment;
+				if (parentFragment instanceof androidx.fragment.app.DialogFragment) {
+					final androidx.fragment.app.DialogFragment parentDialog = (androidx.fragment.app.DialogFragment) parentFragment;
 					final Fragment assistantParent = parentFragment.getParentFragment();
 					if (assistantParent instanceof MapEditFragment) {
 						final MapEditFragment mapFragment = (MapEditFragment) assistantParent;
@@ -53,7 +53,7 @@ public final class LocationSearchCallback implements app.functions.Consumer, app
 							} else marker.d(location);
 						}
 					}
-					parentDialog.A();
+					parentDialog.dismiss();
 				}
 				// This runs even when the parent is not the expected dialog, so the view model
 				// always receives the location.

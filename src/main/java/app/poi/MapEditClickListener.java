@@ -11,8 +11,8 @@ import com.zalsator.meltavan.data.models.PoiDetails;
 import com.zalsator.meltavan.ui.map.edit.MapEditFragment;
 
 import app.dispatch.ui.PoiDialogFragment;
-import app.errors.ErrorConsumer;
-import app.actions.CompletionAction;
+import errors.ErrorConsumer;
+import actions.NoOpAction;
 import app.util.NumberUtils;
 
 import org.me.edispatchesapp.R;
@@ -38,7 +38,7 @@ public final class MapEditClickListener implements View.OnClickListener {
 					final PoiEditState cleared = new PoiEditState();
 					cleared.status = 0;
 					viewModel.persistPoi(cleared);
-					new PoiSelectorDialog().G(activity.getSupportFragmentManager(), "poi_selector");
+					new PoiTypeSheetFragment().G(activity.getSupportFragmentManager(), "poi_selector");
 				}
 				fragment.reenableView(view);
 				return;
@@ -51,8 +51,8 @@ public final class MapEditClickListener implements View.OnClickListener {
 					if (e0.f_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0) fragment.startDrivingMode();
 					else if (fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) fragment.showPermissionSettingsDialog(R.string.descr_perm_fine_driving_mode);
 					else {
-						final e.c_2 activityResultLauncher = fragment.activityResultLauncher;
-						if (activityResultLauncher != null) activityResultLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+						final androidx.activity.result.ActivityResultLauncher activityResultLauncher = fragment.activityResultLauncher;
+						if (activityResultLauncher != null) activityResultLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
 					}
 				}
 				return;
@@ -61,11 +61,11 @@ public final class MapEditClickListener implements View.OnClickListener {
 				if (fragment.poiEditViewModel != null && fragment.isFragmentActive()) {
 					final ed.a_2 disposables = fragment.disposables;
 					final PoiEditViewModel viewModel = fragment.poiEditViewModel;
-					final PoiEditTask task = new PoiEditTask(viewModel);
+					final PoiEditActions task = new PoiEditActions(viewModel);
 					// Errors go to ErrorConsumer. The observer is kept in the fragment's
 					// disposables.
 					final dd.a_2 completable = new kd.c_2(task, 0).f(ud.e_2.c);
-					final CompletionAction onComplete = new CompletionAction(4);
+					final NoOpAction onComplete = NoOpAction.INSTANCE;
 					final jd.c_2 observer = new jd.c_2(0, onComplete, ErrorConsumer.INSTANCE);
 					completable.d(observer);
 					disposables.a(observer);

@@ -13,7 +13,7 @@ import com.zalsator.meltavan.data.models.Poi;
 import com.zalsator.meltavan.ui.availability.DispatchCallback;
 import com.zalsator.meltavan.ui.map.edit.MapEditFragment;
 import app.chat.CallbackDispatcher;
-import app.logging.ErrorConsumer;
+import errors.ErrorConsumer;
 
 /**
  * kind 0 is the edit state. Any other kind is the Boolean that controls the new-POI and
@@ -49,7 +49,7 @@ public final class MapEditObserver implements Observer {
                             fragment.crosshairView.setVisibility(View.GONE);
                         // The new-from-last-type button and its separator show only when a last
                         // POI type is stored in saved state.
-                        Integer lastPoiType = (Integer) fragment.poiEditViewModel.savedState.a("PoiEditViewModel.lastPoiType");
+                        Integer lastPoiType = (Integer) fragment.poiEditViewModel.savedState.get("PoiEditViewModel.lastPoiType");
                         if (fragment.newLastPoiButton != null) {
                             if (lastPoiType != null) {
                                 Context context = fragment.requireContext();

@@ -7,7 +7,7 @@ import com.zalsator.meltavan.ui.map.edit.PoiEditAddressFragment;
 
 import app.alerts.WindowUtils;
 import app.disposables.Completion;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
 
 /**

@@ -2,7 +2,7 @@ package app.poi;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.cache.ValueCache;
 
@@ -12,9 +12,9 @@ import app.cache.ValueCache;
 public class PoiAttachmentViewModel extends ViewModel {
 
     public final ValueCache cache;
-    public final r0_2 savedState;
+    public final SavedStateHandle savedState;
 
-    public PoiAttachmentViewModel(@NonNull r0_2 savedState) {
+    public PoiAttachmentViewModel(@NonNull SavedStateHandle savedState) {
         cache = new ValueCache(17);
         this.savedState = savedState;
     }

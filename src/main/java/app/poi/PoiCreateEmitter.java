@@ -19,8 +19,8 @@ import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
 import app.async.Call2;
 import app.rx.core.Source;
-import app.rx.schedulers.IoScheduler;
-import app.rx.scheduling.Schedulers;
+import app.rx.internal.IoScheduler;
+import app.rx.Schedulers;
 
 /**
  * Creates a POI and, only when it gets a positive id, uploads its new attachments. It reports

@@ -8,7 +8,7 @@ import com.zalsator.meltavan.data.models.PoiDetails;
 import com.zalsator.meltavan.data.models.PoiType;
 import app.cache.schema.EntityLoader;
 import app.cache.schema.MediaSourceEventDispatcher;
-import app.repository.PoiTypeRepository;
+import app.storage.PoiRepository;
 
 /**
  * accept stores a located address, apply resets the editor after a delete, and h starts editing a
@@ -61,7 +61,7 @@ public final class PoiEditActions implements app.functions.Consumer, dd.c_2, fun
         // gets no completion.
         if (emitter.c())
             return;
-        Integer integer = (Integer) poiEditViewModel.savedState.a("PoiEditViewModel.lastPoiType");
+        Integer integer = (Integer) poiEditViewModel.savedState.get("PoiEditViewModel.lastPoiType");
         PoiEditState poiEditState = new PoiEditState();
         poiEditState.edited = new PoiDetails();
         // Status 1 marks the edit as active, which is the status the map observer requires.
@@ -72,7 +72,7 @@ public final class PoiEditActions implements app.functions.Consumer, dd.c_2, fun
         if (integer != null) {
             poiEditState.edited.poi.typeId = integer;
             PoiDetails poiDetails = poiEditState.edited;
-            PoiTypeRepository poiDaos = poiEditViewModel.poiDaos;
+            PoiRepository poiDaos = poiEditViewModel.poiDaos;
             int typeId = integer;
             poiDetails.type = (PoiType) w3_2.z((CacheDatabase_Impl) ((MediaSourceEventDispatcher) poiDaos.poiTypeDao).database, true, false, new EntityLoader(typeId, 11));
         }

@@ -8,11 +8,11 @@ import com.zalsator.meltavan.data.models.PoiDetails;
 import com.zalsator.meltavan.ui.map.edit.PoiEditAddressFragment;
 
 import app.disposables.DisposableSet;
-import app.errors.ExceptionUtils;
+import app.common.ExceptionUtils;
 import app.maps.internal.ViewUtils;
 import adapters.Observer;
 import app.mainthread.MainScheduler;
-import app.functions.ConsumerObserver;
+import consumer.ConsumerObserver;
 import app.async.Call2;
 import app.callbacks.ActionCallbacks;
 

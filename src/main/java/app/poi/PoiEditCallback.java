@@ -40,8 +40,8 @@ public final class PoiEditCallback implements j7.c_2, app.functions.Consumer, ap
 				// Edit and field-error observers are attached only after subscribers load. They
 				// are bound to the view lifecycle, so they stop with the view.
 				if (viewModel != null) {
-					viewModel.savedState.b("PoiEditViewModel.poiEdit", false, null).e(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 0));
-					fragment.viewModel.savedState.b("PoiEditViewModel.poiFieldErrors", false, null).e(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 1));
+					viewModel.savedState.getLiveData("PoiEditViewModel.poiEdit").observe(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 0));
+					fragment.viewModel.savedState.getLiveData("PoiEditViewModel.poiFieldErrors").observe(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 1));
 				}
 				return;
 			}

@@ -108,7 +108,7 @@ public final class PoiEditClickListener implements View.OnClickListener {
 									} else {
 										// Stored under the same key that PoiEditCallback action 1
 										// observes, so the form shows these errors.
-										viewModel.savedState.c(poiFieldErrors, "PoiEditViewModel.poiFieldErrors");
+										viewModel.savedState.set("PoiEditViewModel.poiFieldErrors", poiFieldErrors);
 										save = dd.o_2.c(PoiStatus.ERROR_VALIDATE);
 									}
 								}
@@ -124,7 +124,7 @@ public final class PoiEditClickListener implements View.OnClickListener {
 					final jd.c_2 observer = new jd.c_2(1, onSuccess, onError);
 					// Subscribe the observer wrapped with the progress callbacks
 					try {
-						final kd.d_2 wrappedObserver = new kd.d_2(observer, innerCallback, 1);
+						final consumer.ConsumerObserver wrappedObserver = new consumer.ConsumerObserver(observer, innerCallback, 1);
 						try {
 							// A NullPointerException is rethrown unchanged. Any other failure is
 							// rethrown wrapped, with the original as its cause.

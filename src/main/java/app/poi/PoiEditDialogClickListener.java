@@ -97,7 +97,7 @@ public final class PoiEditDialogClickListener implements DialogInterface.OnClick
         PoiEditCallback onError = new PoiEditCallback(fragment, 8);
         jd.c_2 deleteObserver = new jd.c_2(1, onSuccess, onError);
         try {
-          kd.d_2 finallyObserver = new kd.d_2(deleteObserver, onFinally, 1);
+          consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(deleteObserver, onFinally, 1);
           try {
             single.e(new adapters.Observer(finallyObserver, onSubscribe));
           } catch (NullPointerException nullPointerException) {

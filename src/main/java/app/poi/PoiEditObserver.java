@@ -104,7 +104,7 @@ public final class PoiEditObserver implements Observer {
             return;
           }
           case 1: {
-            PoiEditErrors errors = (PoiEditErrors) value;
+            PoiFieldErrors errors = (PoiFieldErrors) value;
             // An error id of 0 means no error and clears the field's error.
             fragment.subscriberLayout.setError(errors.subscriberError == 0 ? null : fragment.getString(errors.subscriberError));
             fragment.typeLayout.setError(errors.typeError == 0 ? null : fragment.getString(errors.typeError));
@@ -138,7 +138,7 @@ public final class PoiEditObserver implements Observer {
                     // is passed to ViewUtils.rethrowIfFatal and rethrown wrapped in a NullPointerException with
                     // "subscribeActual failed" as its message.
                     try {
-                      kd.d_2 finallyObserver = new kd.d_2(locateObserver, onFinally, 1);
+                      consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(locateObserver, onFinally, 1);
                       try {
                         locateSingle.e(new adapters.Observer(finallyObserver, onSubscribe));
                       } catch (NullPointerException exception) {
@@ -278,7 +278,7 @@ public final class PoiEditObserver implements Observer {
                 attachmentList.sort(new SortingComparator(17));
                 PoiEditCallback attachmentCallback = new PoiEditCallback(fragment, 12);
                 // A new adapter per bind, so the list is always diffed against an empty one.
-                ListAdapter attachmentAdapter = new PoiAttachmentAdapter(attachmentCallback);
+                ListAdapter attachmentAdapter = new AttachmentListAdapter(attachmentCallback);
                 fragment.attachmentsList.setAdapter(attachmentAdapter);
                 attachmentAdapter.submitList(attachmentList);
               }

@@ -1,5 +1,6 @@
 package app.poi;
 
+import app.observables.ObservableFlatMap;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,20 +14,19 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import app.actions.ActionRequest;
+import app.settings.SettingsCallbackDispatcher;
 import app.alerts.WindowUtils;
 import app.chat.sync.PoiAttachmentRepository;
-import app.compat.ResourceDrawables;
+import androidx.core.content.ContextCompat;
 import app.concurrent.TaskExecutor;
 import app.dispatch.ui.ParcelState;
 import app.mappers.ResultFunction;
 import app.push.NotificationHandler;
 import app.rx.CallOperator;
-import app.schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.async.Call2;
-import app.sources.CallableCall;
 import app.storage.PoiRepository;
 import app.storage.SignaturePreferences;
 import app.tasks.TaskRunnable;
@@ -53,14 +53,14 @@ public class PoiEditViewModel extends AndroidViewModel {
     public final PoiRepository poiDaos;
     public final PoiAttachmentRepository locationProvider;
     public final NotificationHandler mapHelper;
-    public final r0_2 savedState;
+    public final SavedStateHandle savedState;
     public final TaskExecutor executor;
 
     /**
      * Both DAOs are assigned onto the repository before it is stored in poiDaos, so no other
      * member sees it half set up.
      */
-    public PoiEditViewModel(@NonNull Application application, @NonNull r0_2 savedState) {
+    public PoiEditViewModel(@NonNull Application application, @NonNull SavedStateHandle savedState) {
         super(application);
         preferences = new SignaturePreferences(application);
         PoiRepository repository = new PoiRepository(0);
@@ -78,7 +78,7 @@ public class PoiEditViewModel extends AndroidViewModel {
      * May return null. Every caller below checks before touching edited or poi.
      */
     public final PoiEditState getPoiEdit() {
-        return (PoiEditState) savedState.a(KEY_POI_EDIT);
+        return (PoiEditState) savedState.get(KEY_POI_EDIT);
     }
 
     /**
@@ -132,8 +132,8 @@ public class PoiEditViewModel extends AndroidViewModel {
         PoiEditState poiEdit = getPoiEdit();
         if (poiEdit != null && poiEdit.edited != null && poiEdit.edited.poi != null) {
             final LatLng latLng = poiEdit.edited.poi.getPosition();
-            ActionRequest request = new ActionRequest(19, context, latLng);
-            CallableCall source = new CallableCall(request, 1);
+            SettingsCallbackDispatcher request = new SettingsCallbackDispatcher(19, context, latLng);
+            ObservableFlatMap source = new ObservableFlatMap(request, 1);
             ResultFunction fallback = new ResultFunction(8);
             // Subscribed on Schedulers.IO so the work runs off the caller's thread.
             return new CallOperator(source, fallback, 1).subscribeOn(Schedulers.IO);
@@ -161,7 +161,7 @@ public class PoiEditViewModel extends AndroidViewModel {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        Drawable poiDrawable = ResourceDrawables.getDrawable(context, poiIcon.getIcon());
+        Drawable poiDrawable = ContextCompat.getDrawable(context, poiIcon.getIcon());
         // A missing drawable leaves that layer transparent instead of failing.
         if (poiDrawable != null) {
             poiDrawable.setTint(Color.WHITE);
@@ -188,7 +188,7 @@ public class PoiEditViewModel extends AndroidViewModel {
         canvas.drawOval(circle, p);
 
         // Drawn after the clear. In the other order the badge would be erased too.
-        Drawable badgeDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_add);
+        Drawable badgeDrawable = ContextCompat.getDrawable(context, R.drawable.ic_add);
         if (badgeDrawable != null) {
             badgeDrawable.setTint(Color.WHITE);
             badgeDrawable.setBounds(left, top, right, bottom);

@@ -1,5 +1,7 @@
 package app.poi;
 
+import app.functions.Action;
+
 import app.chat.ActionClickListener2;
 import app.chat.MappingFunction;
 
@@ -26,8 +28,8 @@ import org.me.edispatchesapp.R;
 public final class PoiListAdapter extends RecyclerView.Adapter{
 	public final int viewType;
 	public final List items;
-	public final ChatRoomPresenter listener;
-	public PoiListAdapter(List list, ChatRoomPresenter listener, int viewType) {
+	public final Action listener;
+	public PoiListAdapter(List list, Action listener, int viewType) {
 		super();
 		this.viewType = viewType;
 		this.listener = listener;

@@ -2,7 +2,7 @@ package app.poi;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * AttachmentPickResultHandler keeps the draft attachment in this handle under
@@ -10,9 +10,9 @@ import androidx.lifecycle.r0_2;
  */
 public class PoiNewFileViewModel extends ViewModel {
 
-    public final r0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
 
-    public PoiNewFileViewModel(@NonNull r0_2 savedStateHandle) {
+    public PoiNewFileViewModel(@NonNull SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
     }
 }

@@ -13,11 +13,11 @@ import app.cache.schema.PoiDetailsLoader;
 import app.cache.schema.PoiLoader;
 import app.chat.sync.PoiAttachmentRepository;
 import app.emitters.CancellableEmitter;
-import app.rx.core.ResultCallback;
+import app.async.ResultCallback;
 import app.functions.Consumer;
-import app.transport.EventPayload;
+import app.events.EventPayload;
 import app.transport.model.Priority;
-import app.transport.store.Executable;
+import app.eventstore.Executable;
 import app.transport.util.PriorityMapper;
 
 /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.alerts.WindowUtils;
 import app.rx.CallbackObserver;
 import app.single.CallSource;
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import java.io.IOException;
 

@@ -23,14 +23,13 @@ import app.pipeline.Params
 import app.pipeline.Sink
 import app.provider.Listener
 import app.render.Renderer
-import app.db.sqlite.SqlConnection
+import androidx.sqlite.SQLiteConnection
 import app.sqlite.driver.SqlDriver
 import app.sqlite.framework.FrameworkSqlDatabase
 import app.sqlite.helper.OpenHelper
-import app.text.TextUtils2
 import a0.h_2 as ViewInflater
 import app.util.Session
-import app.util.StatusRegistry
+import app.registry.StatusRegistry
 import app.widget.View2
 import com.bumptech.glide.c_2
 import com.google.android.exoplayer2.drm.DrmSession
@@ -119,7 +118,7 @@ open class NotificationHandler : SqlDriver, MediaSource, Listener {
      * A helper without a database name accepts only ":memory:". A named helper accepts the exact
      * name or any path whose part after the last '/' matches, e.g. "/data/app.db" and "app.db".
      */
-    override fun open(fileName: String): SqlConnection {
+    override fun open(fileName: String): SQLiteConnection {
         val helper = target as OpenHelper
         val databaseName = helper.getDatabaseName()
         if (databaseName == null) {
@@ -132,8 +131,8 @@ open class NotificationHandler : SqlDriver, MediaSource, Listener {
                 throw IllegalArgumentException(message)
             }
         } else if (databaseName != fileName &&
-                TextUtils2.substringAfterLast(databaseName, '/', databaseName) !=
-                TextUtils2.substringAfterLast(fileName, '/', fileName)) {
+                databaseName.substringAfterLast('/', databaseName) !=
+                fileName.substringAfterLast('/', fileName)) {
             val message = "This driver is configured to open a database named '" + helper.getDatabaseName() +
                     "' but '" + fileName + "' was requested."
             throw IllegalArgumentException(message)

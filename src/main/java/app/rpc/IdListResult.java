@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.google.common.util.concurrent.v_2;
 import com.zalsator.meltavan.ui.dashboard.DashboardParcelCreator;
 
-import s6.a_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class IdListResult extends a_2 {
+public final class IdListResult extends AbstractSafeParcelable {
 
   /**
    * Parcelable requires the read order in CREATOR to match the write order in writeToParcel.

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.common.util.concurrent.v_2;
 import com.zalsator.meltavan.ui.dashboard.DashboardParcelCreator;
 
-import s6.a_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class PermissionFlags extends a_2 {
+public final class PermissionFlags extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<PermissionFlags> CREATOR =
       new DashboardParcelCreator(22);

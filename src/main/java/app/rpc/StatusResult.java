@@ -7,9 +7,9 @@ import com.google.android.gms.common.api.Status;
 import com.google.common.util.concurrent.v_2;
 import com.zalsator.meltavan.ui.dashboard.DashboardParcelCreator;
 
-import s6.a_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class StatusResult extends a_2 {
+public final class StatusResult extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<StatusResult> CREATOR =
       new DashboardParcelCreator(21);

@@ -4,7 +4,7 @@ import app.callbacks.ResultCallback2;
 
 import app.disposables.Completion;
 
-import disposal.DisposableHelper;
+import app.disposables.DisposableHelper;
 
 import errors.ErrorFactory;
 

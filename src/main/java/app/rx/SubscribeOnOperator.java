@@ -11,7 +11,7 @@ import scheduling.SubscribeTask;
 
 import observing.ScheduledObserver;
 
-import disposal.DisposableHelper;
+import app.disposables.DisposableHelper;
 
 /**
  * Kind 0 wraps downstream in a ScheduledObserver with mode 1. Any other kind hands the upstream

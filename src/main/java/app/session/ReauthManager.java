@@ -28,7 +28,7 @@ import loaders.AuthenticatorFactory;
 import loaders.ContextAuthenticator;
 import loaders.FactoryRegistry;
 
-import logging.Logger;
+import app.diagnostics.SupportDiagnostics;
 
 import app.rx.ZipOperator;
 
@@ -40,7 +40,7 @@ import startup.AsyncInitializer;
 
 import app.cache.CacheUtils;
 
-import tasks.ContextTask;
+import app.login.ContextTask;
 
 import app.state.NamedThreadFactory;
 
@@ -158,9 +158,9 @@ public final class ReauthManager implements AuthenticatorFactory, AsyncInitializ
                     locked = reentrantLock.tryLock(10L, TimeUnit.SECONDS);
                     String newToken = (String) AuthStore.getSecureValue(context, "authToken").get();
                     if (com.bumptech.glide.c_2.u(newToken)) {
-                        Logger.logVerbose("AuthenticationInterceptor authtoken blank, reauth failed, logged out");
+                        SupportDiagnostics.logVerbose("AuthenticationInterceptor authtoken blank, reauth failed, logged out");
                     } else if (oldToken.equals(newToken)) {
-                        Logger.logVerbose("AuthenticationInterceptor authtoken hasnt changed, need to reauth");
+                        SupportDiagnostics.logVerbose("AuthenticationInterceptor authtoken hasnt changed, need to reauth");
                         // only the thread holding the lock re-authenticates
                         if (locked) {
                             try {
@@ -173,11 +173,11 @@ public final class ReauthManager implements AuthenticatorFactory, AsyncInitializ
                                     success = (Boolean) new ZipOperator(observableFlatMap, contextTask2, 0).blockingGet();
                                 }
                             } catch (RuntimeException e) {
-                                Logger.logThrowable(e);
+                                SupportDiagnostics.logThrowable(e);
                             }
                         }
                     } else {
-                        Logger.logVerbose("AuthenticationInterceptor authtoken has changed, do not need to reauth");
+                        SupportDiagnostics.logVerbose("AuthenticationInterceptor authtoken has changed, do not need to reauth");
                         success = true;
                     }
                 } catch (InterruptedException e) {
@@ -212,24 +212,24 @@ public final class ReauthManager implements AuthenticatorFactory, AsyncInitializ
                     locked = reentrantLock.tryLock(10L, TimeUnit.SECONDS);
                     String newChatToken = DefaultPreferences.get(context).getString("matrixToken", "");
                     if (com.bumptech.glide.c_2.u(newChatToken)) {
-                        Logger.logVerbose("MatrixSessionLock newChatToken blank, reauth failed, logged out");
+                        SupportDiagnostics.logVerbose("MatrixSessionLock newChatToken blank, reauth failed, logged out");
                     } else if (oldChatToken.equals(newChatToken)) {
-                        Logger.logVerbose("MatrixSessionLock newChatToken hasnt changed, need to reauth");
+                        SupportDiagnostics.logVerbose("MatrixSessionLock newChatToken hasnt changed, need to reauth");
                         // only the thread holding the lock re-authenticates
                         if (locked) {
                             try {
-                                if (ListUtils.isLoggedIn(context)) {
+                                if (AuthStore.isLoggedIn(context)) {
                                     // Success requires the sync flow to finish without a
                                     // RuntimeException.
                                     new ChatService(context, 4).buildSyncFlow().execute();
                                     success = true;
                                 }
                             } catch (RuntimeException e) {
-                                Logger.logThrowable(e);
+                                SupportDiagnostics.logThrowable(e);
                             }
                         }
                     } else {
-                        Logger.logVerbose("MatrixSessionLock chattoken has changed, do not need to reauth");
+                        SupportDiagnostics.logVerbose("MatrixSessionLock chattoken has changed, do not need to reauth");
                         success = true;
                     }
                 } catch (InterruptedException e) {

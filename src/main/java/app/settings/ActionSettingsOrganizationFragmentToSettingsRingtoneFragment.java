@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import org.me.edispatchesapp.R;
 
-import app.navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions to the ringtone settings screen, carrying an optional organization string.

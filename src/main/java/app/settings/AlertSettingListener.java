@@ -9,7 +9,6 @@ import androidx.preference.SwitchPreferenceCompat;
 import api.ApiRepository;
 import app.cache.schema.CadAlertDao;
 import app.diagnostics.SupportDiagnostics;
-import app.dialogs.ConfirmClickListener;
 import com.zalsator.meltavan.data.models.CadAlert;
 import com.zalsator.meltavan.ui.settings.SettingsPrivacyPreferenceFragment;
 
@@ -70,7 +69,7 @@ public final class AlertSettingListener implements z1.m_2, functions.ActionCallb
         }
         final f8.b_2 builder = new f8.b_2(activity, 0);
         builder.s(R.string.action_cancel, new DialogClickListener(23));
-        builder.u(R.string.action_disable, new ConfirmClickListener(revertToggle, 9));
+        builder.u(R.string.action_disable, new app.login.DialogClickListener(revertToggle, 9));
         builder.w(this.code);
         builder.o(this.requestCode);
         try {

@@ -16,15 +16,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.me.edispatchesapp.R;
 
-import app.base.SupportFragment2;
-import app.compat.PermissionUtils;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.core.content.ContextCompat;
 import app.dialog.AlertDialogBuilder;
-import app.dispatch2.AnalyticsTracker;
+import app.dispatch2.MultiTypeWrapper;
 import app.dispatch2.ErrorReporter;
 import app.dispatch2.ErrorSnackbars;
 import app.diagnostics.SupportDiagnostics;
 import app.login.DialogClickListener;
-import app.navigation.NavEntry;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavDirections;
 import app.push.NotificationHandler;
 import app.dialog.MessageDialogs;
@@ -33,11 +33,11 @@ import app.dialog.MessageDialogs;
  * Base for screens that report errors as snackbars, log screen views on resume and guard
  * navigation and the storage permission.
  */
-public abstract class BaseDispatchFragment extends SupportFragment2 implements ErrorReporter {
+public abstract class BaseDispatchFragment extends PreferenceFragmentCompat implements ErrorReporter {
     public final NotificationHandler helper = new NotificationHandler(this);
     public abstract String getScreenName();
 
-    public AnalyticsTracker analyticsTracker;
+    public MultiTypeWrapper analyticsTracker;
 
     @Override
     public void onResume() {
@@ -47,15 +47,15 @@ public abstract class BaseDispatchFragment extends SupportFragment2 implements E
         if (a != null) {
             // The tracker is rebuilt on every resume. Until the first resume with an activity it
             // stays null, and logAnalyticsEvent drops events.
-            analyticsTracker = new AnalyticsTracker(a);
+            analyticsTracker = new MultiTypeWrapper(a);
             analyticsTracker.logScreenView(getScreenName());
         }
     }
 
     public final void logAnalyticsEvent(String eventName) {
-        AnalyticsTracker tracker = this.analyticsTracker;
+        MultiTypeWrapper tracker = this.analyticsTracker;
         if (tracker != null) {
-            FirebaseAnalytics analytics = (FirebaseAnalytics) tracker.analytics;
+            FirebaseAnalytics analytics = (FirebaseAnalytics) tracker.target;
             if (analytics != null) {
                 analytics.a(eventName, null);
             }
@@ -67,16 +67,16 @@ public abstract class BaseDispatchFragment extends SupportFragment2 implements E
      * repeated trigger after the screen has changed does nothing.
      */
     public final void navigateIfCurrentId(int currentId, int actionId) {
-        NavEntry e = NavHostFragment.findNavController(this).b.f();
-        if (e != null && e.destination.id == currentId) {
-            NavHostFragment.findNavController(this).b(actionId, null, null);
+        NavBackStackEntry e = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
+        if (e != null && e.getDestination().getId() == currentId) {
+            NavHostFragment.findNavController(this).navigate(actionId, null, null);
         }
     }
 
     public final void navigateIfCurrentWith(int currentId, NavDirections args) {
-        NavEntry e = NavHostFragment.findNavController(this).b.f();
-        if (e != null && e.destination.id == currentId) {
-            NavHostFragment.findNavController(this).c(args);
+        NavBackStackEntry e = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
+        if (e != null && e.getDestination().getId() == currentId) {
+            NavHostFragment.findNavController(this).navigate(args);
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseDispatchFragment extends SupportFragment2 implements E
     public final void requestStoragePermission() {
         Context c = getContext();
         if (c != null) {
-            int write = PermissionUtils.checkPermission(c, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int write = ContextCompat.checkSelfPermission(c, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (write != PackageManager.PERMISSION_GRANTED) {
                 // When a rationale is due, only the notice dialog is shown and no permission
                 // request is made from this branch.

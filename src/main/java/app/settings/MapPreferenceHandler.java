@@ -15,21 +15,19 @@ import com.zalsator.meltavan.ui.settings.SettingsMapPreferenceFragment;
 
 import org.me.edispatchesapp.R;
 
-import common.DefaultCallbacks;
+import app.callbacks.DefaultCallbacks;
 import functions.DefaultFunctions;
 import app.dialog.AlertDialogBuilder;
 import errors.ExceptionUtils;
 import app.functions.Action;
 import app.functions.Consumer;
-import mainthread.MainScheduler;
+import app.mainthread.MainScheduler;
 import app.dialog.MessageDialogs;
 import app.callbacks.ActionCallbacks;
 import app.completables.DeferredOperator;
-import app.operators.FinallyObserver;
-import completables.ObserveOnOperator;
+import app.async.Call2;
 import app.rx.PeekOperator;
 import app.prefs.PreferenceListener;
-import app.rx.Completable;
 import app.rx.Schedulers;
 import app.transport.TaskDispatcher;
 
@@ -173,18 +171,18 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
                         TaskDispatcher taskDispatcher = new TaskDispatcher(viewModel, 21);
                         // The work is subscribed on the io scheduler and observed on the main
                         // thread, because the hooks below touch views.
-                        ObserveOnOperator observeOn = new DeferredOperator(taskDispatcher, 0).subscribeOn(Schedulers.io).observeOn(MainScheduler.get());
+                        Call2 observeOn = new DeferredOperator(taskDispatcher, 0).subscribeOn(Schedulers.io).observeOn(MainScheduler.get());
                         // Kind 10 runs as the subscribe hook through the Consumer default. Kind 11
                         // is the finally step through the Action default, and kind 0 logs errors.
                         MapPreferenceHandler onSubscribe = new MapPreferenceHandler(settingsMapPreferenceFragment2, 10);
-                        Completable completable = new PeekOperator(observeOn, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
+                        Call2 completable = new PeekOperator(observeOn, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
                         MapPreferenceHandler onFinally = new MapPreferenceHandler(settingsMapPreferenceFragment2, 11);
                         MapPreferenceHandler onError = new MapPreferenceHandler(settingsMapPreferenceFragment2, 0);
                         ActionCallbacks callbacks = new ActionCallbacks(0, onError, DefaultCallbacks.INSTANCE);
                         // A NullPointerException is rethrown unchanged, and any other Throwable is
                         // wrapped as one.
                         try {
-                            completable.subscribeActual(new FinallyObserver(callbacks, onFinally, 0));
+                            completable.subscribeActual(new consumer.ConsumerObserver(callbacks, onFinally, 0));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {

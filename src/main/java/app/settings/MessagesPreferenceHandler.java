@@ -13,22 +13,20 @@ import com.zalsator.meltavan.ui.settings.SettingsMessagesPreferenceFragment;
 
 import org.me.edispatchesapp.R;
 
-import common.DefaultCallbacks;
+import app.callbacks.DefaultCallbacks;
 import functions.DefaultFunctions;
 import app.dialog.AlertDialogBuilder;
 import errors.ExceptionUtils;
 import app.functions.Action;
 import app.functions.Consumer;
-import mainthread.MainScheduler;
+import app.mainthread.MainScheduler;
 import app.meltavan.net.MatrixApi;
 import app.dialog.MessageDialogs;
 import app.callbacks.ActionCallbacks;
-import app.operators.FinallyObserver;
-import completables.ObserveOnOperator;
+import app.async.Call2;
 import app.rx.PeekOperator;
-import app.auth.PreferenceChangeListener;
+import preference.PreferenceChangeListener;
 import app.prefs.PreferenceListener;
-import app.rx.Completable;
 import app.rx.Schedulers;
 
 /**
@@ -206,7 +204,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
         }
     }
 
-    @Override // app.auth.PreferenceChangeListener
+    @Override // preference.PreferenceChangeListener
     public boolean onPreferenceChange(Preference preference, Object obj) {
         boolean updatePtextNotification;
         boolean updatePblastNotification;
@@ -220,18 +218,18 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
                 boolean checked = ((Boolean) obj).booleanValue();
                 // Subscribed on the io scheduler and observed on the main thread, because the
                 // hooks change the preference and progress views.
-                ObserveOnOperator observeOn = ((MatrixApi) viewModel.client.api).updateEnabled(new EnabledData(!checked)).subscribeOn(Schedulers.io).observeOn(MainScheduler.get());
+                Call2 observeOn = ((MatrixApi) viewModel.client.api).updateEnabled(new EnabledData(!checked)).subscribeOn(Schedulers.io).observeOn(MainScheduler.get());
                 // The same class serves as subscribe hook and finally step for this preference.
                 // Kind 13 logs any error.
                 MessagesSwitchCallback onSubscribe = new MessagesSwitchCallback(chatFragment, preference);
-                Completable completable = new PeekOperator(observeOn, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
+                Call2 completable = new PeekOperator(observeOn, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
                 MessagesSwitchCallback onFinally = new MessagesSwitchCallback(chatFragment, preference);
                 MessagesPreferenceHandler onError = new MessagesPreferenceHandler(chatFragment, 13);
                 ActionCallbacks callbacks = new ActionCallbacks(0, onError, DefaultCallbacks.INSTANCE);
                 // A NullPointerException is rethrown unchanged, and any other Throwable is wrapped
                 // as one.
                 try {
-                    completable.subscribeActual(new FinallyObserver(callbacks, onFinally, 0));
+                    completable.subscribeActual(new consumer.ConsumerObserver(callbacks, onFinally, 0));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {

@@ -11,17 +11,17 @@ import androidx.preference.SwitchPreferenceCompat
 import app.cache.schema.AudioAlertDao
 import app.chat.DispatchingObserver
 import app.dispatch2.ErrorSnackbars
-import app.host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.maps.internal.ViewUtils
 import app.callbacks.ActionCallbacks
 import app.async.Call2
-import app.rx.CallbackOperator
-import app.functions.ConsumerObserver
+import app.rx.PeekOperator
+import consumer.ConsumerObserver
 import app.disposables.DisposableSet
 import app.mainthread.MainScheduler
-import app.rx.MappedOperator
-import app.util.ExceptionUtils
-import app.util2.AppUtils
+import app.operators.MappedOperator
+import app.common.ExceptionUtils
+import app.helpers.AppUtils
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.zalsator.meltavan.ui.dashboard.DashboardActionListener
@@ -138,12 +138,12 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
    }
 
    public override fun reopenScreen() {
-      val navArgs = OrganizationNavArgs()
+      val navArgs = ActionSettingsOrganizationFragmentToSettingsRingtoneFragment()
       val name = this.organization
       // The organization is passed back so the reopened screen can rebuild its title and ringtone
       // key.
-      navArgs.arguments.put("organization", name)
-      this.navigateTo(R.id.settingsOrganizationFragment, navArgs)
+      navArgs.values.put("organization", name)
+      this.navigateIfCurrentWith(R.id.settingsOrganizationFragment, navArgs)
    }
 
    public override fun loadPreferences(rootKey: String?) {
@@ -201,7 +201,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
       // Results are delivered on the main scheduler because the callbacks update preference views.
       val mapped = MappedOperator(4, combined, mapper).observeOn(MainScheduler.get())
       val onLoaded = SettingsOrganizationFragmentCallbacks(this, 4)
-      val source = CallbackOperator(mapped, onLoaded, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
+      val source = PeekOperator(mapped, onLoaded, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
       val onSubscribed = SettingsOrganizationFragmentCallbacks(this, 5)
       val onFailed = SettingsOrganizationFragmentCallbacks(this, 6)
       val callbacks = ActionCallbacks(0, onFailed, ErrorSnackbars.errorConsumer)

@@ -8,17 +8,17 @@ import com.zalsator.meltavan.data.models.OrganizationSettings;
 import com.zalsator.meltavan.data.models.legacy.EDApiResponse;
 import com.zalsator.meltavan.data.models.legacy.EDRecipientSettings;
 
-import completable.MappedOperator;
+import app.operators.MappedOperator;
 
 import app.api.ApiResponse;
 
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
 
-import reactive.SingleCall;
+import app.async.Call2;
 
 import api.ApiRepository;
-import repository.StatusMapper;
+import api.ResponseMapper;
 
 import app.rx.Schedulers;
 
@@ -41,8 +41,8 @@ public class OrganizationSettingsViewModel extends AndroidViewModel {
         ApiRepository repository = this.repository;
         EDRecipientSettings recipientSettings = new EDRecipientSettings();
         recipientSettings.data = settings;
-        SingleCall<ApiResponse<EDApiResponse>> result = repository.api.saveRecipientSettings(recipientSettings);
-        StatusMapper mapper = new StatusMapper(12);
+        Call2<ApiResponse<EDApiResponse>> result = repository.api.saveRecipientSettings(recipientSettings);
+        ResponseMapper mapper = new ResponseMapper(12);
         SubscribeOnOperator scheduled = new ZipOperator(result, mapper, 1).subscribeOn(Schedulers.IO);
         MappedOperator operator = new MappedOperator(4, scheduled, new SettingsCallbackDispatcher(0, this, organizationSettings));
         return operator;

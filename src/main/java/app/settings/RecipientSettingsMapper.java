@@ -23,7 +23,7 @@ public final class RecipientSettingsMapper implements app.callback.ActionCallbac
         // Any other result type fails here with a ClassCastException before anything is saved.
         OrganizationSettings settings = (OrganizationSettings) actionResult;
         this.store.saveState.i(settings);
-        return app.core.UnitResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import app.cache.schema.AudioAlertDao;
 import app.maps.internal.ViewUtils;
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * Kind 0 only goes back. Any other kind saves the checked ringtone for the selected slot and then
@@ -29,7 +29,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AudioAttributes attributes = SettingsRingtoneFragment.audioAttributes;
-                c.r_2 activity = this.fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -51,7 +51,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
                     }
                     // Otherwise look the checked option up in both ringtone lists.
                     if (ringtone == null) {
-                        // Custom ringtones are searched before TTS ones, and the first radioId
+                        // Custom ringtones are searched before TTS ones, and the first id
                         // match wins.
                         Iterator it = ((ArrayList) ringtones.customRingtones).iterator();
                         while (true) {
@@ -62,7 +62,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
                                         break;
                                     }
                                     RingtoneOption candidate = (RingtoneOption) it2.next();
-                                    if (candidate.radioId == id) {
+                                    if (candidate.id == id) {
                                         ringtone = candidate;
                                         break;
                                     }
@@ -70,7 +70,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
                                 break;
                             } else {
                                 RingtoneOption candidate2 = (RingtoneOption) it.next();
-                                if (candidate2.radioId == id) {
+                                if (candidate2.id == id) {
                                     ringtone = candidate2;
                                     break;
                                 }
@@ -80,7 +80,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
                     // With no match, no preference is touched.
                     if (ringtone != null) {
                         String title = ringtone.title;
-                        String uri = ringtone.uri;
+                        String uri = ringtone.source;
                         // The default slot always stores the chosen uri and title, even for id 0.
                         if ("_default__".equals(fragment.selectedRingtone)) {
                             ViewUtils.putStringPreference(ctx, "ringtone__default__", uri);
@@ -105,7 +105,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
                 }
                 // Reached on every path of this branch, so the screen closes even when nothing was
                 // saved.
-                c.r_2 activity2 = this.fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity2 = this.fragment.getActivity();
                 if (activity2 == null) {
                     return;
                 }

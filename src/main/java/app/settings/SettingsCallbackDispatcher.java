@@ -65,7 +65,7 @@ import app.cache.schema.PoiLoader;
 import zendesk.support.CreateRequest;
 
 // Shared callback implementation; kind selects which body each callback method runs.
-public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2, p3_2, s3, io.sentry.instrumentation.file.a_2, n3_2, eventstore.DatabaseFunction, reactive.SingleSubscribe, reactive.CompletableSubscribe, listeners.ListenerEvent, listeners.IterationFinishedListener, functions.RunAction {
+public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2, p3_2, s3, io.sentry.instrumentation.file.a_2, n3_2, eventstore.DatabaseFunction, app.rx.core.Source, reactive.CompletableSubscribe, app.event.EventHandler, listeners.IterationFinishedListener, functions.RunAction {
     /**
      * kind selects the branch each callback runs, and first and second are cast to the types that
      * branch expects, so the constructor arguments must match the kind or the cast throws
@@ -117,7 +117,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 OrganizationSettingsViewModel viewModel = (OrganizationSettingsViewModel) this.first;
                 OrganizationSettings settings = (OrganizationSettings) this.second;
                 viewModel.saveState.i(settings);
-                return completable.UnitResult.INSTANCE;
+                return app.core.UnitResult.INSTANCE;
             }
             // Loads up to loadBatchSize events for the payload's own priority first, then fills
             // the remaining room from the other priorities. Example: with a batch size of 50 and
@@ -129,7 +129,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 SQLiteDatabase database = (SQLiteDatabase) obj;
                 eventstore.QueryParams params = queue2.config;
                 List<eventstore.EventRecord> rootEvents = queue2.loadEvents(database, payload, params.loadBatchSize);
-                for (delivery.Priority priority : delivery.Priority.values()) {
+                for (app.transport.model.Priority priority : app.transport.model.Priority.values()) {
                     // Skips the payload's own priority because its events were already loaded
                     // above.
                     if (priority != payload.priority) {
@@ -258,7 +258,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                     blackoutTicketState.appendMessage(output);
                 }
                 viewModel.blackoutStatus.i(blackoutTicketState);
-                return completable.UnitResult.INSTANCE;
+                return app.core.UnitResult.INSTANCE;
             }
             case 17: {
                 app.troubleshoot.TicketViewModel viewModel = (app.troubleshoot.TicketViewModel) this.first;
@@ -276,15 +276,15 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 api.ApiRepository rep = (api.ApiRepository) this.first;
                 MainActivity activity = (MainActivity) this.second;
                 String token = (String) obj;
-                reactive.SingleCall success;
+                app.async.Call2 success;
                 // A device is registered only when isTrueString accepts the token; otherwise false
                 // is emitted without a network call.
                 if (app.alerts.DateUtils2.isTrueString(token)) {
-                    reactive.SingleCall<ApiResponse<EDApiResponse>> settingsResult = rep.api.registerDevice(new DeviceInfo(activity, token));
+                    app.async.Call2<ApiResponse<EDApiResponse>> settingsResult = rep.api.registerDevice(new DeviceInfo(activity, token));
                     api.ResponseMapper mapper = new api.ResponseMapper(8);
                     success = new app.rx.ZipOperator(settingsResult, mapper, 1);
                 } else {
-                    success = reactive.SingleCall.just(Boolean.FALSE);
+                    success = app.async.Call2.just(Boolean.FALSE);
                 }
                 return success;
             }
@@ -544,7 +544,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
     }
 
     @Override
-    public void subscribe(completable.CancellableEmitter emitter) throws IOException, GeneralSecurityException {
+    public void subscribe(app.emitters.CancellableEmitter emitter) throws IOException, GeneralSecurityException {
         switch (this.kind) {
             case 16: {
                 app.troubleshoot.TicketViewModel ticketViewModel = (app.troubleshoot.TicketViewModel) this.first;
@@ -598,9 +598,9 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                         editor.remove("notACustomer");
                         editor.apply();
                         app.auth.AuthStore.savePassword(context, login.args.password);
-                        prefs.Prefs securePrefs = common.CacheUtils.getSecurePreferences(context);
+                        SharedPreferences securePrefs = app.cache.CacheUtils.getEncryptedPreferences(context);
                         if (securePrefs.contains("tempEmail")) {
-                            secureprefs.PrefsEditor secureEditor = (secureprefs.PrefsEditor) securePrefs.edit();
+                            SharedPreferences.Editor secureEditor = securePrefs.edit();
                             secureEditor.remove("tempEmail");
                             secureEditor.apply();
                         }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import org.me.edispatchesapp.R;
 
-import app.navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the ringtone screen with an optional organization argument kept in the
@@ -17,7 +17,7 @@ public final class SettingsMessageToRingtoneDirections implements NavDirections 
 
 
 	@Override
-	public Bundle toBundle() {
+	public Bundle getArguments() {
 		Bundle __outBundle = new Bundle();
 		if (this.arguments.containsKey("organization")) {
 			__outBundle.putString("organization", (String) this.arguments.get("organization"));

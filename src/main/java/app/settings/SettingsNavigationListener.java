@@ -27,37 +27,37 @@ public final class SettingsNavigationListener implements PreferenceClickListener
         // required current destination id, and returns true to mark the click handled.
         switch (this.kind) {
             case 0: {
-                BaseSettingsFragment settingsFragment = this.fragment;
+                BaseDispatchFragment settingsFragment = this.fragment;
                 settingsFragment.logAnalyticsEvent("settings_notification");
                 settingsFragment.navigateIfCurrentId(R.id.settingsFragment, R.id.action_settingsFragment_to_settingsNotificationsFragment);
                 return true;
             }
             case 1: {
-                BaseSettingsFragment settingsFragment = this.fragment;
+                BaseDispatchFragment settingsFragment = this.fragment;
                 settingsFragment.logAnalyticsEvent("settings_map");
                 settingsFragment.navigateIfCurrentId(R.id.settingsFragment, R.id.action_settingsFragment_to_settingsMapFragment);
                 return true;
             }
             case 2: {
-                BaseSettingsFragment settingsFragment = this.fragment;
+                BaseDispatchFragment settingsFragment = this.fragment;
                 settingsFragment.logAnalyticsEvent("settings_messages");
                 settingsFragment.navigateIfCurrentId(R.id.settingsFragment, R.id.action_settingsFragment_to_settingsMessageFragment);
                 return true;
             }
             case 3: {
-                BaseSettingsFragment settingsFragment = this.fragment;
+                BaseDispatchFragment settingsFragment = this.fragment;
                 settingsFragment.logAnalyticsEvent("settings_view_tones");
                 settingsFragment.navigateIfCurrentId(R.id.settingsFragment, R.id.action_settingsFragment_to_settingsToneFragment);
                 return true;
             }
             case 4: {
-                BaseSettingsFragment settingsFragment = this.fragment;
+                BaseDispatchFragment settingsFragment = this.fragment;
                 settingsFragment.logAnalyticsEvent("settings_privacy");
                 settingsFragment.navigateIfCurrentId(R.id.settingsFragment, R.id.action_settingsFragment_to_settingsPrivacyFragment);
                 return true;
             }
             default: {
-                BaseSettingsFragment settingsFragment = this.fragment;
+                BaseDispatchFragment settingsFragment = this.fragment;
                 settingsFragment.logAnalyticsEvent("settings_toggle_beta");
                 settingsFragment.openUrl("https://app.example/androidbeta");
                 return true;

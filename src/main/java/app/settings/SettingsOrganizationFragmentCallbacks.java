@@ -7,20 +7,19 @@ import androidx.preference.Preference;
 import com.zalsator.meltavan.data.models.OrganizationSettings;
 import com.zalsator.meltavan.ui.settings.SettingsOrganizationFragment;
 
-import callbacks.Action;
-import callbacks.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import common.NoOpCallback;
 import app.disposables.Completion;
 import app.disposables.DisposableSet;
 import errors.ExceptionUtils;
 import functions.DefaultFunctions;
 import app.callbacks.ActionCallbacks;
-import app.functions.ConsumerObserver;
-import completables.ObserveOnOperator;
+import consumer.ConsumerObserver;
+import app.async.Call2;
 import app.rx.PeekOperator;
-import app.auth.PreferenceChangeListener;
+import preference.PreferenceChangeListener;
 import app.prefs.PreferenceListener;
-import reactive.ReactiveSource;
 import app.mainthread.MainScheduler;
 
 public final class SettingsOrganizationFragmentCallbacks implements Consumer, Action, PreferenceListener, PreferenceChangeListener {
@@ -118,9 +117,9 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
       }
 
       // Results are observed on the main scheduler because the callbacks touch the screen's views.
-      ObserveOnOperator observed = viewModel.saveSettings(settings).observeOn(MainScheduler.get());
+      Call2 observed = viewModel.saveSettings(settings).observeOn(MainScheduler.get());
       SettingsOrganizationFragmentCallbacks onSubscribe = new SettingsOrganizationFragmentCallbacks(screen, 0);
-      ReactiveSource source = new PeekOperator(observed, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
+      Call2 source = new PeekOperator(observed, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
       SettingsOrganizationFragmentCallbacks onGettingError = new SettingsOrganizationFragmentCallbacks(screen, 5);
       SettingsOrganizationFragmentCallbacks onSettingError = new SettingsOrganizationFragmentCallbacks(screen, 1);
       // Errors from the save go to the kind 1 callback, which logs "setting settings".

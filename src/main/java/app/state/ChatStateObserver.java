@@ -1,11 +1,11 @@
 package app.state;
 
+import androidx.recyclerview.widget.ListAdapter;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.w0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public final class ChatStateObserver implements Observer {
                     ConnectionBanner banner = messagingView.R;
                     // A null state changes nothing, not even the retry listener.
                     if (state != null) {
-                        w0_2 adapter = messagingView.Q;
+                        ListAdapter adapter = messagingView.Q;
                         List items = state.messagingItems;
                         String cellLabel = MessagingCellFactory.DEFAULT_LABEL;
                         List cells;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.List;
 import java.util.UUID;
 
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import zendesk.classic.messaging.MessagingActivity;
 
 public final class MessagingLauncher {
@@ -19,7 +19,7 @@ public final class MessagingLauncher {
      * The pending list is kept in ConfigStore under a fresh UUID. Only that UUID travels in the
      * intent, as MessagingConfig.sessionId.
      */
-    public void launch(HostActivity hostActivity, List list) {
+    public void launch(AppCompatActivity hostActivity, List list) {
         // This must be set before MessagingConfig is built, because its constructor reads this
         // field.
         this.configurations = list;

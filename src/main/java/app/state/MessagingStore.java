@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.event.Event;
 import app.text.StringUtils;
-import app.work.WorkStateUtils;
+import app.colors.WorkStateUtils;
 
 /**
  * Store behind the messaging screen. It records every event it receives and holds the state

@@ -2,7 +2,6 @@ package app.state;
 
 import android.content.Context;
 
-import app.factory.InfoWindowRenderer;
 import app.inject.Provider2;
 import app.store.LocalStore;
 
@@ -11,7 +10,7 @@ import app.store.LocalStore;
  * Context and returns a new LocalStore. A source of the wrong type makes the cast throw
  * ClassCastException.
  */
-public final class ModuleFactory implements InfoWindowRenderer {
+public final class ModuleFactory implements Provider2 {
     public final int id;
     public final Provider2 source;
 

@@ -21,8 +21,8 @@ import app.client.ApiClient
 import app.client.RequestData
 import app.common.CallbackHolder
 import app.core.Delegate
-import app.inject.InstanceHolder
-import app.inject.ValueProvider
+import app.factory.ContextHolder as InstanceHolder
+import app.inject.Provider2 as ValueProvider
 import app.media.InputReader
 import app.media.SampleBuffer
 import app.media.TrackFormat
@@ -42,9 +42,9 @@ import app.tasks.CancelListener
 import app.tasks.FailureListener
 import app.tasks.SuccessListener
 import app.tasks.TaskCompletion
-import app.ui.HostActivity
-import app.util.ListChecks
-import app.view.ViewRegistry
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import app.coroutines.ListUtils as ListChecks
+import compat.ViewSupport as ViewRegistry
 import app.work.Releasable
 import com.google.android.gms.internal.measurement.y3_2
 import com.google.android.material.behavior.SwipeDismissBehavior

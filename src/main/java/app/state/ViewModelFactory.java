@@ -1,6 +1,5 @@
 package app.state;
 
-import app.factory.InfoWindowRenderer;
 import app.inject.Provider2;
 import app.service.MessagingService;
 
@@ -9,7 +8,7 @@ import app.service.MessagingService;
  * MessagingViewModel from the source's MessagingStore. If the source yields the wrong type, the
  * cast throws ClassCastException.
  */
-public final class ViewModelFactory implements InfoWindowRenderer {
+public final class ViewModelFactory implements Provider2 {
     public final int id;
     public final Provider2 source;
 

@@ -40,7 +40,7 @@ import app.eventstore.Executable;
 
 import app.transactions.TransactionFunction;
 
-import app.emitter.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 
 import app.time.TimeSource;
 

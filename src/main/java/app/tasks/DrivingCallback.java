@@ -12,7 +12,7 @@ import app.diagnostics.SupportDiagnostics;
 import app.dialog.AlertDialogBuilder;
 import app.dispatch.ui.ParcelState;
 import app.maps.InfoItem;
-import app.rx.functions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
 
 import app.coroutines.ListUtils;

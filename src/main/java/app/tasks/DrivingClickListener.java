@@ -1,5 +1,6 @@
 package app.tasks;
 
+import app.operators.MappedOperator;
 import app.chat.MultiCallback;
 import app.chat.ViewEnabler;
 
@@ -16,35 +17,27 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import com.zalsator.meltavan.ui.map.driving.MapDrivingFragment;
 
 import app.async.Call2;
-import app.rx.Completable;
 import app.mainthread.MainScheduler;
-import app.rx.defaults.Defaults;
+import functions.DefaultFunctions;
 import app.rx.flowable.CollectingFlowable;
-import app.rx.flowable.DatabaseFlowable;
-import app.rx.observers.CallbackObserver;
-import app.rx.schedulers.Schedulers;
-import app.rx.single.MappedCall;
+import app.callbacks.ActionCallbacks;
+import app.rx.Schedulers;
 
 import app.db.queries.DatabaseQuery;
 import app.room.RxQuery;
 
 import app.appcompat.AlertParams;
-import app.appcompat.Delegate;
-import app.appcompat.DelegateImpl;
-import app.appcompat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.AlertDialogBuilder;
-import app.helpers.AppUtils;
 
 import app.coroutines.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.completable.CallbackSubscriber;
-import app.rx.completable.CompletableTask;
-import app.rx.completable.SingleSource;
-import app.rx.completable.WrappingObserver;
+import app.observables.ObservableFlatMap;
+import app.rx.PeekOperator;
 
 import app.callbacks.Observer;
 
@@ -86,32 +79,32 @@ public final class DrivingClickListener
                     MapDrivingViewModel viewModel = fragment.drivingViewModel;
                     if (viewModel != null) {
                         // load the subscribers from the cache database in the background
-                        DatabaseFlowable query = RxQuery.create(
+                        Call2 query = RxQuery.create(
                                 (CacheDatabase_Impl) viewModel.repository.database,
                                 new DatabaseQuery(11));
                         // Collects the query rows. After mapping, they reach DrivingCallback kind
                         // 0 on the main thread.
                         ArrayList list = new ArrayList<>();
                         CollectingFlowable collected = new CollectingFlowable(1, query, list);
-                        Call2 call = new MappedCall(collected, new CommonCallbacks(29), 1)
+                        Call2 call = new MappedOperator(collected, new CommonCallbacks(29), 1)
                                 .subscribeOn(Schedulers.io)
                                 .observeOn(MainScheduler.get());
                         ViewEnabler enableOnSubscribe = new ViewEnabler(view, 6);
                         ViewEnabler enableOnFinish = new ViewEnabler(view, 7);
-                        CallbackObserver observer = new CallbackObserver(1,
+                        ActionCallbacks observer = new ActionCallbacks(1,
                                 new DrivingCallback(fragment, 0),
                                 new CommonCallbacks(26));
                         // A NullPointerException passes through unchanged. Any other non-fatal
                         // failure surfaces as a NullPointerException with the original as its
                         // cause.
                         try {
-                            WrappingObserver wrapped = new WrappingObserver(observer, enableOnFinish, 1);
+                            consumer.ConsumerObserver wrapped = new consumer.ConsumerObserver(observer, enableOnFinish, 1);
                             try {
                                 call.subscribe(new Observer(wrapped, enableOnSubscribe));
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {
-                                AppUtils.throwIfFatal(e);
+                                ExceptionUtils.throwIfFatal(e);
                                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                                 npe.initCause(e);
                                 throw npe;
@@ -138,18 +131,18 @@ public final class DrivingClickListener
                     // The task works on the point at the centre of the camera.
                     LatLng target = fragment.map.getCameraPosition().target;
                     MultiCallback task = new MultiCallback(viewModel, target, context, 11);
-                    CallbackSubscriber source = new CompletableTask(task, 0)
+                    Call2 source = new ObservableFlatMap(task, 0)
                             .subscribeOn(Schedulers.io)
                             .observeOn(MainScheduler.get());
                     // Failures are shown through ErrorSnackbars, and the view is re-enabled once
                     // the task finishes.
-                    Completable completable = new SingleSource(source,
-                            new ViewEnabler(view, 8), Defaults.consumer, Defaults.action);
+                    Call2 completable = new PeekOperator(source,
+                            new ViewEnabler(view, 8), DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
                     ViewEnabler enableOnFinish = new ViewEnabler(view, 9);
-                    CallbackObserver observer = new CallbackObserver(0,
+                    ActionCallbacks observer = new ActionCallbacks(0,
                             new CommonCallbacks(28), ErrorSnackbars.instance);
                     try {
-                        completable.subscribe(new WrappingObserver(observer, enableOnFinish, 0));
+                        completable.subscribe(new consumer.ConsumerObserver(observer, enableOnFinish, 0));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
@@ -208,19 +201,10 @@ public final class DrivingClickListener
                 // switch between the light and the dark theme
                 Context context = fragment.getContext();
                 if (context != null) {
-                    Delegate delegate = ((HostActivity) fragment.requireActivity()).getDelegate();
                     // A dark theme now selects 1 and a light one selects 2, so each tap flips the
-                    // mode.
-                    int nightMode = AppUtils.isDarkTheme(context) ? 1 : 2;
-                    DelegateImpl delegateImpl = (DelegateImpl) delegate;
-                    // Stores the mode only when it differs. It is applied at once only after the
-                    // delegate is created.
-                    if (delegateImpl.localNightMode != nightMode) {
-                        delegateImpl.localNightMode = nightMode;
-                        if (delegateImpl.created) {
-                            delegateImpl.applyDayNight(true, true);
-                        }
-                    }
+                    // mode. The delegate keeps a mode only when it differs, and applies it once created.
+                    int nightMode = app.maps.internal.ViewUtils.isDarkTheme(context) ? 1 : 2;
+                    ((AppCompatActivity) fragment.requireActivity()).getDelegate().setLocalNightMode(nightMode);
                 }
                 view.setEnabled(true);
         }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import com.zalsator.meltavan.ui.map.MapViewModel;
 import com.zalsator.meltavan.ui.map.driving.MapDrivingFragment;
@@ -9,9 +9,9 @@ import app.coroutines.ListUtils;
 import app.maps.InfoItem;
 import app.async.Call2;
 import app.mainthread.MainScheduler;
-import app.rx.observable.ObservableFlatMap;
-import app.rx.observers.CallbackObserver;
-import app.rx.schedulers.Schedulers;
+import app.observables.ObservableFlatMap;
+import app.callbacks.ActionCallbacks;
+import app.rx.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * kind 0 takes a list of points of interest. Any other kind takes a MapViewModel.MyLocationState.
  */
-public final class DrivingObserver implements j0_2 {
+public final class DrivingObserver implements Observer {
 
     public final int kind;
     public final MapDrivingFragment fragment;
@@ -53,7 +53,7 @@ public final class DrivingObserver implements j0_2 {
                                 new MarkerLoader(fragment.drivingViewModel,
                                         fragment.requireContext(), pois, 0),
                                 3);
-                        CallbackObserver observer = new CallbackObserver(1,
+                        ActionCallbacks observer = new ActionCallbacks(1,
                                 new DrivingCallback(fragment, 1),
                                 new DrivingCallback(fragment, 2)
                         );

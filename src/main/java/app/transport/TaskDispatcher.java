@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.lifecycle.c1;
 
 import app.base.AsyncResult;
-import app.base.CompletionSource;
-import app.base.ResultSource;
+import app.async.ResultCallback;
+import app.rx.core.Source;
 import app.builders.MetricsBuilder;
 import app.cache.schema.CacheQueryFunction;
 import app.cache.schema.PoiLoader;
@@ -22,9 +22,9 @@ import app.components.InstanceFactory;
 import app.concurrent.DeferredTask;
 import app.concurrent.TaskHandle;
 import app.consumers.ValueConsumer;
-import app.core.CompletionEmitter;
-import app.core.UnitResult;
-import app.coroutines.CollectionChecks;
+import app.emitters.CancellableEmitter;
+import kotlin.Unit;
+import app.coroutines.ListUtils;
 import app.dispatch.ui.MapFilter;
 import app.dispatch.ui.PlaceSearchViewModel;
 import app.dispatch.ui.PoiTypeFilter;
@@ -38,7 +38,7 @@ import app.handlers.DropRecordReader;
 import app.api.ApiResponse;
 import api.ResponseMapper;
 import app.json.ResultMapper;
-import app.logging.ErrorReporter;
+import app.diagnostics.SupportDiagnostics;
 import app.login.AuthCodeVerifyViewModel;
 import app.login.EmailConfirmViewModel;
 import app.login.EmailFormState;
@@ -59,10 +59,10 @@ import app.proto.LogBatch;
 import app.proto.LogResponse;
 import app.results.ChainedResult;
 import app.results.PendingResult;
-import app.emitters.ResultEmitter;
+import app.rx.CallbackObserver;
 import app.runtime.ComponentLookup;
 import app.runtime.DeliveryContext;
-import app.schedulers.WorkerPools;
+import app.rx.Schedulers;
 import app.scheduling.TransportRequest;
 import app.scheduling.UploadTask;
 import app.serialization.EncoderConfig;
@@ -143,10 +143,10 @@ import org.me.edispatchesapp.R;
  * Shared callback implementation; {@code kind} selects which behaviour runs for {@code target}.
  */
 public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsumer, StepHandler, ValidityListener,
-        ViewCommand, EventListener.Factory, CompletionSource, ResultSource, InstanceFactory, GuardedTask,
+        ViewCommand, EventListener.Factory, ResultCallback, Source, InstanceFactory, GuardedTask,
         j6_2, s3, io.sentry.util.runtime.a_2 {
     /**
-     * Selects the branch in apply, execute, g, run and subscribe(CompletionEmitter). target must
+     * Selects the branch in apply, execute, g, run and subscribe(CancellableEmitter). target must
      * match the cast of the chosen branch, or a ClassCastException is thrown.
      */
     public final int kind;
@@ -197,7 +197,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                         email.state = EditTextState.ERROR;
                         email.errorRes = R.string.error_email_exists;
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -219,10 +219,10 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                     migration.email = viewModel.email;
                     migration.pass = viewModel.password;
                     migration.confpass = viewModel.confirmPassword;
-                    migration.optin = viewModel.optIn;
+                    migration.optin = viewModel.emailOptin;
                     migration.uname = viewModel.username;
-                    migration.phone = viewModel.phone;
-                    migration.prefname = viewModel.preferredName;
+                    migration.phone = viewModel.phoneNumber;
+                    migration.prefname = viewModel.nickname;
                     AsyncResult result;
                     try {
                         if (false) {
@@ -237,7 +237,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                         AsyncResult<ApiResponse<EDSignin>> call = viewModel.repository.service.migrate(migration);
                         ResponseMapper mapper = new ResponseMapper(22);
                         // The API call and its response mapping run on the IO pool.
-                        result = new ChainedResult(call, mapper, 1).runOn(WorkerPools.IO);
+                        result = new ChainedResult(call, mapper, 1).runOn(Schedulers.IO);
                     } catch (NoSuchAlgorithmException | InvalidKeyException e) {
                         result = AsyncResult.failed(e);
                     }
@@ -248,7 +248,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                     PlaceSearchViewModel viewModel = (PlaceSearchViewModel) target;
                     List list = (List) value;
                     viewModel.results.i(list);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 {
@@ -283,7 +283,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                         }
                     }
                     viewModel.items.i(list);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -291,7 +291,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                     // The list is stored on the dispatcher before it is published.
                     List list = dispatcher.items = (List) value;
                     dispatcher.liveItems.i(list);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }
@@ -344,18 +344,18 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
     }
 
     @Override
-    public void subscribe(ResultEmitter emitter) {
+    public void subscribe(CallbackObserver emitter) {
         MessagingViewModel viewModel = (MessagingViewModel) target;
         try {
             // Nothing is emitted once cancelled. A RuntimeException from load or succeed is
             // forwarded only while still active.
-            if (!emitter.isCancelled()) {
-                emitter.succeed(viewModel.repository.load());
+            if (!emitter.isDisposed()) {
+                emitter.trySuccess(viewModel.repository.load());
                 return;
             }
         } catch (RuntimeException e) {
-            if (!emitter.isCancelled()) {
-                emitter.fail(e);
+            if (!emitter.isDisposed()) {
+                emitter.reportUnhandled(e);
             }
         }
     }
@@ -505,7 +505,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
     }
 
     @Override
-    public void subscribe(CompletionEmitter emitter) {
+    public void subscribe(CancellableEmitter emitter) {
         switch (kind) {
             case 13:
                 {
@@ -516,14 +516,14 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                     androidx.lifecycle.f0_2 selectionData = viewModel.selection;
                     PersonSelection selection = (PersonSelection) selectionData.d();
                     ArrayList ids = new ArrayList<>();
-                    if (selection != null && CollectionChecks.isNotEmpty(selection.contacts)) {
+                    if (selection != null && ListUtils.isNotEmpty(selection.contacts)) {
                         for (ContactSelection contact : (ArrayList<ContactSelection>) selection.contacts) {
                             if (contact.selected) {
                                 ids.add(String.valueOf(contact.contact.id));
                             }
                         }
                     }
-                    if (CollectionChecks.isNotEmpty(ids)) {
+                    if (ListUtils.isNotEmpty(ids)) {
                         // Each id is fetched with a blocking await. A failing id is reported
                         // through onError and the loop moves on to the next id unless cancelled.
                         for (String id : (ArrayList<String>) ids) {
@@ -534,8 +534,8 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                                 AsyncResult call = viewModel.repository.api.getRecipients(id);
                                 ResultMapper mapper = new ResultMapper(13);
                                 // Blocks the calling thread until this id's recipients arrive.
-                                List recipients = (List) new ChainedResult(call, mapper, 1).runOn(WorkerPools.IO).await();
-                                if (CollectionChecks.isNotEmpty(recipients)) {
+                                List recipients = (List) new ChainedResult(call, mapper, 1).runOn(Schedulers.IO).await();
+                                if (ListUtils.isNotEmpty(recipients)) {
                                     for (EDMessageRecipients.Recipient recipient : (List<EDMessageRecipients.Recipient>) recipients) {
                                         Integer signinId = recipient.signinId;
                                         map.put(signinId,
@@ -556,14 +556,14 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                         // the same signinId.
                         PersonSelection currentSelection = (PersonSelection) selectionData.d();
                         ArrayList people = new ArrayList<>();
-                        if (currentSelection != null && CollectionChecks.isNotEmpty(currentSelection.groups)) {
+                        if (currentSelection != null && ListUtils.isNotEmpty(currentSelection.groups)) {
                             for (GroupSelection group : (ArrayList<GroupSelection>) currentSelection.groups) {
                                 if (group.selected) {
                                     people.add(group.person);
                                 }
                             }
                         }
-                        if (CollectionChecks.isNotEmpty(people)) {
+                        if (ListUtils.isNotEmpty(people)) {
                             for (MessagePerson person : (ArrayList<MessagePerson>) people) {
                                 map.put(person.signinId, person);
                             }
@@ -583,7 +583,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                     CacheDatabase cacheDatabase = holder.cacheDatabase;
                     // Loads all pending uploads before any network call is made.
                     List uploads = (List) w3_2.z((CacheDatabase_Impl) cacheDatabase.poiUploads().database, true, false, new CacheQueryFunction(14));
-                    if (CollectionChecks.isNotEmpty(uploads)) {
+                    if (ListUtils.isNotEmpty(uploads)) {
                         // Each pending upload is handled on its own, so one failure does not stop
                         // the rest.
                         for (PoiUpload upload : (List<PoiUpload>) uploads) {
@@ -594,7 +594,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                                 EDNewPoi poi = new EDNewPoi(upload.getPoi());
                                 AsyncResult<ApiResponse<EDPoiResponse>> call = holder.repository.api.uploadPoi(poi);
                                 ResponseMapper mapper = new ResponseMapper(21);
-                                EDPoiResponse response = (EDPoiResponse) new ChainedResult(call, mapper, 1).runOn(WorkerPools.IO).await();
+                                EDPoiResponse response = (EDPoiResponse) new ChainedResult(call, mapper, 1).runOn(Schedulers.IO).await();
                                 // On success the new POI is stored before the upload row is
                                 // deleted. A null response leaves the row in place.
                                 if (response != null) {
@@ -606,7 +606,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                                     w3_2.z((CacheDatabase_Impl) uploadDao.database, false, true, new UploadRemoval(id, 12));
                                 }
                             } catch (HttpException e) {
-                                ErrorReporter.report(e);
+                                SupportDiagnostics.logThrowable(e);
                                 // An HTTP failure keeps the row and records its status code and
                                 // attempt time.
                                 upload.httpCode = e.statusCode;
@@ -614,7 +614,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                                 PoiUploadDao uploadDao = cacheDatabase.poiUploads();
                                 w3_2.z((CacheDatabase_Impl) uploadDao.database, false, true, new c1(18, uploadDao, upload));
                             } catch (IOException | RuntimeException e) {
-                                ErrorReporter.report(e);
+                                SupportDiagnostics.logThrowable(e);
                             }
                         }
                     }

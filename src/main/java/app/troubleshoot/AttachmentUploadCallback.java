@@ -8,7 +8,7 @@ import zendesk.support.CreateRequest;
 import zendesk.support.UploadResponse;
 
 import app.result.ApiError;
-import app.async.ResultCallback;
+import result.ResultCallback;
 import app.rx.CallbackObserver;
 
 public final class AttachmentUploadCallback extends ResultCallback {
@@ -32,7 +32,7 @@ public final class AttachmentUploadCallback extends ResultCallback {
         this.phone = str5;
     }
 
-    @Override // app.async.ResultCallback
+    @Override // result.ResultCallback
     public final void onError(ApiError apiError) {
         CallbackObserver callbackObserver = this.emitter;
         if (!callbackObserver.isDisposed()) {
@@ -40,7 +40,7 @@ public final class AttachmentUploadCallback extends ResultCallback {
         }
     }
 
-    @Override // app.async.ResultCallback
+    @Override // result.ResultCallback
     public final void onSuccess(Object obj) {
         UploadResponse uploadResponse = (UploadResponse) obj;
         CallbackObserver callbackObserver = this.emitter;

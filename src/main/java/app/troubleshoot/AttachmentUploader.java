@@ -6,10 +6,10 @@ import java.io.File;
 
 import zendesk.support.UploadProvider;
 
-import core.SubscribeAction;
+import app.rx.core.Source;
 import app.rx.CallbackObserver;
 
-public final class AttachmentUploader implements SubscribeAction {
+public final class AttachmentUploader implements Source {
     public final SupportViewModel viewModel;
     public final File file;
     public final Context context;
@@ -30,7 +30,7 @@ public final class AttachmentUploader implements SubscribeAction {
         this.phone = str5;
     }
 
-    @Override // core.SubscribeAction
+    @Override // app.rx.core.Source
     public final void subscribe(CallbackObserver callbackObserver) {
         SupportViewModel supportViewModel = this.viewModel;
         UploadProvider uploadProvider = supportViewModel.uploadProvider;

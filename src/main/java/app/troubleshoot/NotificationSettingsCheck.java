@@ -12,7 +12,7 @@ import app.coroutines.ListUtils;
 import kd.b_2;
 import kd.e_2;
 import app.alerts.Clock;
-import r6.ExceptionUtils;
+import app.common.ExceptionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalsator.meltavan.ui.support.TroubleshootPhoneFragment;
 import app.functions.Action;
 import app.functions.Consumer;
-import app.dispatch2.ErrorLog;
+import app.dispatch2.ErrorSnackbars;
 
 import org.me.edispatchesapp.R;
 
@@ -50,7 +50,7 @@ public final class PhoneTroubleshootHandler implements Consumer, Action {
             // result either way.
             case 5: {
                 Throwable throwable = (Throwable) ignored;
-                ErrorLog.log("requesting test phone call", throwable);
+                ErrorSnackbars.logError("requesting test phone call", throwable);
                 fragment.onTestCallResult(false);
                 break;
             }

@@ -15,9 +15,9 @@ import app.audio.VolumeUtils;
 import app.callbacks.ActionCallback;
 import app.coroutines.ListUtils;
 import app.emitters.CancellableEmitter;
-import app.emitters.UnitResult;
-import app.exceptions.ExceptionUtils;
-import app.functions.Call2;
+import app.core.UnitResult;
+import app.common.ExceptionUtils;
+import app.async.Call2;
 import app.functions.ObservableSource;
 import app.functions.ResultCallback;
 import app.login.TokenCheckFunction;
@@ -29,8 +29,8 @@ import app.permissions.PermissionUtils;
 import app.prefs.PreferencesUtils;
 import app.rx.CallbackObserver;
 import app.rx.ZipOperator;
-import app.schedulers.Schedulers;
-import app.util2.AppUtils;
+import app.rx.Schedulers;
+import app.helpers.AppUtils;
 
 import api.ApiRepository;
 

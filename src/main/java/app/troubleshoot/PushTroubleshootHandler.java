@@ -10,9 +10,9 @@ import e.ActivityResultCallback;
 import app.functions.Action;
 import app.functions.Consumer;
 import app.settings.TestPushSubscription;
-import r6.ExceptionUtils;
+import app.common.ExceptionUtils;
 import app.diagnostics.SupportDiagnostics;
-import app.dispatch2.ErrorLog;
+import app.dispatch2.ErrorSnackbars;
 
 import org.me.edispatchesapp.R;
 
@@ -156,11 +156,11 @@ public final class PushTroubleshootHandler implements
                         dd.a_2 completable = new kd.j(source, onSubscribe, id.b_2.d, id.b_2.c);
                         PushTroubleshootHandler onTerminate = new PushTroubleshootHandler(fragment, 22);
                         Callbacks callbacks = new Callbacks(5);
-                        jd.c_2 observer = new jd.c_2(0, callbacks, ErrorLog.ERROR_CONSUMER);
+                        jd.c_2 observer = new jd.c_2(0, callbacks, ErrorSnackbars.errorConsumer);
                         // NullPointerException is rethrown as is. Any other Throwable goes through
                         // ExceptionUtils.wrapError before it is rethrown.
                         try {
-                            completable.d(new kd.d_2(observer, onTerminate, 0));
+                            completable.d(new consumer.ConsumerObserver(observer, onTerminate, 0));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {

@@ -9,10 +9,10 @@ import api.ApiRepository;
 
 import app.alerts.DateUtils2;
 import app.auth.PasswordUpdater;
-import core.Call2;
+import app.async.Call2;
 import flowable.EmitterSource;
 import functions.ActionCallback;
-import http.ApiResponse;
+import app.api.ApiResponse;
 import app.rx.ZipOperator;
 
 import java.io.File;

@@ -15,19 +15,18 @@ import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
 import zendesk.support.CreateRequest;
 
-import core.Call2;
+import app.async.Call2;
 import app.disposables.DisposableSet;
-import exceptions.ExceptionUtils;
-import failures.FailureFactory;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import errors.ExceptionUtils;
 import flowable.EmitterSource;
 import hooks.SubscribeHookObserver;
-import login.ContextTask;
+import app.login.ContextTask;
 import mapping.FileMapper;
-import app.functions.ConsumerObserver;
-import app.operators.FinallyObserver;
+import app.callbacks.ActionCallbacks;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import app.rx.schedulers.SchedulerPool;
+import app.rx.Schedulers;
 import app.settings.SettingsCallbackDispatcher;
 import app.mainthread.MainScheduler;
 
@@ -81,7 +80,7 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                     if (supportViewModel.validateFields(activity, m, m2, m3, m4)) {
                         if (isChecked) {
                             ContextTask contextTask = new ContextTask(activity, 7);
-                            SubscribeOnOperator subscribeOnOperator = new EmitterSource(contextTask, 1).subscribeOn(SchedulerPool.io);
+                            SubscribeOnOperator subscribeOnOperator = new EmitterSource(contextTask, 1).subscribeOn(Schedulers.io);
                             FileMapper fileMapper = new FileMapper(supportViewModel, activity, selectedCategoryLabel, m3, m4, 1);
                             call2 = new ZipOperator(subscribeOnOperator, fileMapper, 0);
                         } else {
@@ -95,16 +94,16 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                     SubmitTicketCallbacks onFinally = new SubmitTicketCallbacks(submitTicketFragment2, 7);
                     SubmitTicketCallbacks onSuccess = new SubmitTicketCallbacks(submitTicketFragment2, 11);
                     SubmitTicketCallbacks onError = new SubmitTicketCallbacks(submitTicketFragment2, 12);
-                    ConsumerObserver consumerObserver = new ConsumerObserver(1, onSuccess, onError);
+                    ActionCallbacks consumerObserver = new ActionCallbacks(1, onSuccess, onError);
                     // Subscribe with the progress callbacks run on subscribe and when finished
                     try {
-                        FinallyObserver finallyObserver = new FinallyObserver(consumerObserver, onFinally, 1);
+                        consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(consumerObserver, onFinally, 1);
                         try {
                             observed.subscribe(new SubscribeHookObserver(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            ExceptionUtils.throwIfFatal(e);
+                            Exceptions.throwIfFatal(e);
                             Throwable e1 = new NullPointerException("subscribeActual failed");
                             e1.initCause(e);
                             throw e1;
@@ -112,7 +111,7 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw FailureFactory.wrap(e, "subscribeActual failed", e);
+                        throw ExceptionUtils.wrap(e, "subscribeActual failed", e);
                     }
                     disposableSet.add(consumerObserver);
                     return;
@@ -147,7 +146,7 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                                 .withEmailIdentifier(m2).build());
                         if (isChecked) {
                             ContextTask contextTask = new ContextTask(context, 7);
-                            SubscribeOnOperator subscribeOnOperator = new EmitterSource(contextTask, 1).subscribeOn(SchedulerPool.io);
+                            SubscribeOnOperator subscribeOnOperator = new EmitterSource(contextTask, 1).subscribeOn(Schedulers.io);
                             RequestFunction requestFunction = new RequestFunction(supportViewModel, context, m3, ticketType, selectedCategoryLabel, m4);
                             call2 = new ZipOperator(subscribeOnOperator, requestFunction, 0);
                         } else {
@@ -163,16 +162,16 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                     SubmitTicketCallbacks onFinally = new SubmitTicketCallbacks(submitTicketFragment3, 7);
                     SubmitTicketCallbacks onSuccess = new SubmitTicketCallbacks(submitTicketFragment3, 8);
                     SubmitTicketCallbacks onError = new SubmitTicketCallbacks(submitTicketFragment3, 9);
-                    ConsumerObserver consumerObserver = new ConsumerObserver(1, onSuccess, onError);
+                    ActionCallbacks consumerObserver = new ActionCallbacks(1, onSuccess, onError);
                     // Subscribe with the progress callbacks run on subscribe and when finished
                     try {
-                        FinallyObserver finallyObserver = new FinallyObserver(consumerObserver, onFinally, 1);
+                        consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(consumerObserver, onFinally, 1);
                         try {
                             observed.subscribe(new SubscribeHookObserver(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            ExceptionUtils.throwIfFatal(e);
+                            Exceptions.throwIfFatal(e);
                             Throwable e1 = new NullPointerException("subscribeActual failed");
                             e1.initCause(e);
                             throw e1;
@@ -180,7 +179,7 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw FailureFactory.wrap(e, "subscribeActual failed", e);
+                        throw ExceptionUtils.wrap(e, "subscribeActual failed", e);
                     }
                     disposableSet.add(consumerObserver);
                     return;

@@ -1,7 +1,7 @@
 package app.troubleshoot;
 
 import app.result.ApiError;
-import app.async.ResultCallback;
+import result.ResultCallback;
 import app.rx.CallbackObserver;
 
 public final class TicketCreateCallback extends ResultCallback {
@@ -11,7 +11,7 @@ public final class TicketCreateCallback extends ResultCallback {
         this.emitter = callbackObserver;
     }
 
-    @Override // app.async.ResultCallback
+    @Override // result.ResultCallback
     public final void onError(ApiError apiError) {
         CallbackObserver callbackObserver = this.emitter;
         if (!callbackObserver.isDisposed()) {
@@ -19,7 +19,7 @@ public final class TicketCreateCallback extends ResultCallback {
         }
     }
 
-    @Override // app.async.ResultCallback
+    @Override // result.ResultCallback
     public final void onSuccess(Object obj) {
         CallbackObserver callbackObserver = this.emitter;
         if (!callbackObserver.isDisposed()) {

@@ -12,12 +12,11 @@ import api.ApiRepository;
 
 import app.auth.AuthStore;
 import app.chat.MultiCallback;
-import core.Call2;
+import app.async.Call2;
 import app.operators.MappedOperator;
-import operators.ScheduledOperator;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import app.rx.schedulers.SchedulerPool;
+import app.rx.Schedulers;
 
 public class TicketViewModel extends AndroidViewModel {
     public ArrayList attachments;
@@ -33,10 +32,10 @@ public class TicketViewModel extends AndroidViewModel {
         this.repository = new ApiRepository(application);
     }
 
-    public final ScheduledOperator loadProfile() {
+    public final SubscribeOnOperator loadProfile() {
         SubscribeOnOperator profile = this.repository.fetchProfile();
         io.sentry.android.core.internal.gestures.c_2 mapper = new io.sentry.android.core.internal.gestures.c_2(this, 9);
-        return new MappedOperator(4, profile, mapper).subscribeOn(SchedulerPool.io);
+        return new MappedOperator(4, profile, mapper).subscribeOn(Schedulers.io);
     }
 
     public final void publishStatus(TicketState ticketState) {
@@ -46,6 +45,6 @@ public class TicketViewModel extends AndroidViewModel {
     public final SubscribeOnOperator changePassword(Context context, String str) {
         Call2 signinId = AuthStore.getSecureValue(context, "signinId");
         MultiCallback multiCallback = new MultiCallback(this, context, str, 23);
-        return new ZipOperator(signinId, multiCallback, 0).subscribeOn(SchedulerPool.io);
+        return new ZipOperator(signinId, multiCallback, 0).subscribeOn(Schedulers.io);
     }
 }

@@ -1,13 +1,13 @@
 package app.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import androidx.recyclerview.widget.k2_2;
 
 /**
  * Plain holder; OptionsAdapter binds through the item view itself.
  */
-public final class OptionViewHolder extends k2_2 {
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
 
     public OptionViewHolder(View itemView) {
         super(itemView);

@@ -1,11 +1,12 @@
 package app.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k2_2;
-import androidx.recyclerview.widget.w0_2;
 
 import java.util.List;
 
@@ -18,11 +19,11 @@ import app.chat.ItemDiffCallback;
  * The constructor fixes kind: the config constructor gives 0 and the no-argument constructor gives
  * 1.
  */
-public final class OptionsAdapter extends w0_2 {
+public final class OptionsAdapter extends ListAdapter {
 
     public final int kind;
 
-    public OptionsAdapter(androidx.recyclerview.widget.y_2 config) {
+    public OptionsAdapter(DiffUtil.ItemCallback config) {
         super(config);
         kind = 0;
     }
@@ -47,7 +48,7 @@ public final class OptionsAdapter extends w0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(k2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView optionText;
 
         switch (kind) {
@@ -70,7 +71,7 @@ public final class OptionsAdapter extends w0_2 {
     }
 
     @Override
-    public final k2_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0:
             default:

@@ -5,18 +5,17 @@ import calls.NetCall;
 import calls.NetUtils;
 import calls.ParsedResponse;
 import calls.ResponseCallback;
-import callbacks.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.maps.internal.ViewUtils;
 import app.session.DigestHolder;
-import handles.HandleHelper;
+import app.disposables.DisposableHelper;
 import hex.HexChars;
-import app.rx.core.CompletionObserver;
-import adapters.ResultObserver;
+import app.callbacks.ResultCallback2;
 import pools.PoolFactory;
-import singles.SuccessHook;
-import app.db.sqlite.SqlStatement;
-import app.db.queries.RoomDatabaseHandle;
-import subscriptions.SubscriptionHandle;
+import app.rx.MappingOperator;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.RoomDatabase;
+import app.disposables.Completion;
 
 import com.google.android.gms.internal.measurement.b5_2;
 import com.google.android.gms.internal.measurement.w3_2;
@@ -33,12 +32,12 @@ import okhttp3.Response;
 
 /**
  * One class serves several roles chosen by constructor. kind 0 holds a database in delegate for
- * loadAlert and saveAlert. kind 3 adapts ActionCallbacks plus a CompletionObserver. Other int
+ * loadAlert and saveAlert. kind 3 adapts ActionCallbacks plus a ResultCallback2. Other int
  * kinds hold the state computeHashKey needs. The okhttp callbacks expect a ResponseCallback in
  * delegate and a NetCall in context. Calling a method meant for another role fails with a
  * ClassCastException.
  */
-public final class AlertCallbackHelper implements Callback, CompletionObserver, ResultObserver {
+public final class AlertCallbackHelper implements Callback, ResultCallback2 {
     public final int kind;
     public Object delegate;
     public Object context;
@@ -70,42 +69,42 @@ public final class AlertCallbackHelper implements Callback, CompletionObserver, 
         this.context = new EntityInserter(2);
     }
 
-    public AlertCallbackHelper(ActionCallbacks callbacks, CompletionObserver observer) {
+    public AlertCallbackHelper(ActionCallbacks callbacks, ResultCallback2 observer) {
         this.kind = 3;
         this.delegate = callbacks;
         this.context = observer;
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
+    public void onSubscribe(Completion handle) {
         // Only kind 3 attaches the handle to its callbacks. Every other kind forwards it to
         // delegate.
         switch (this.kind) {
             case 3:
-                HandleHelper.attach((ActionCallbacks) this.delegate, handle);
+                DisposableHelper.attach((ActionCallbacks) this.delegate, handle);
                 return;
             default:
-                ((ResultObserver) this.delegate).onSubscribe(handle);
+                ((ResultCallback2) this.delegate).onSubscribe(handle);
                 return;
         }
     }
 
     /**
-     * This ignores kind and always goes to context, so it needs a CompletionObserver there.
+     * This ignores kind and always goes to context, so it needs a ResultCallback2 there.
      */
     @Override
     public void onComplete() {
-        ((CompletionObserver) this.context).onComplete();
+        ((ResultCallback2) this.context).onComplete();
     }
 
     @Override
     public void onError(Throwable e) {
         switch (this.kind) {
             case 3:
-                ((CompletionObserver) this.context).onError(e);
+                ((ResultCallback2) this.context).onError(e);
                 return;
             default:
-                ((ResultObserver) this.delegate).onError(e);
+                ((ResultCallback2) this.delegate).onError(e);
                 return;
         }
     }
@@ -152,11 +151,11 @@ public final class AlertCallbackHelper implements Callback, CompletionObserver, 
 
     @Override
     public void onSuccess(Object obj) {
-        ResultObserver observer = (ResultObserver) this.delegate;
+        ResultCallback2 observer = (ResultCallback2) this.delegate;
         // The mapper runs first. If it throws, the observer gets onError instead of onSuccess. On
         // success the observer receives the original obj, not a mapped value.
         try {
-            ((SuccessHook) this.context).mapper.accept(obj);
+            ((MappingOperator) this.context).mapper.accept(obj);
         } catch (Throwable e) {
             ViewUtils.rethrowIfFatal(e);
             observer.onError(e);
@@ -170,18 +169,18 @@ public final class AlertCallbackHelper implements Callback, CompletionObserver, 
      * this.
      */
     public AudioAlert loadAlert(int id) {
-        return (AudioAlert) w3_2.z((RoomDatabaseHandle) this.delegate, true, false, new EntityLoader(id, 2));
+        return (AudioAlert) w3_2.z((RoomDatabase) this.delegate, true, false, new EntityLoader(id, 2));
     }
 
     public void saveAlert(AudioAlert audioAlert) {
-        w3_2.z((RoomDatabaseHandle) this.delegate, false, true, new androidx.lifecycle.c1(3, this, audioAlert));
+        w3_2.z((RoomDatabase) this.delegate, false, true, new androidx.lifecycle.c1(3, this, audioAlert));
     }
 
     /**
      * Columns are looked up by name, so the order of the SELECT does not matter. An index of -1
      * leaves that field as new AudioAlert() set it.
      */
-    public static AudioAlert cursorToAlert(SqlStatement statement) {
+    public static AudioAlert cursorToAlert(SQLiteStatement statement) {
         int idIndex = b5_2.b(statement, "id");
         int organizationIndex = b5_2.b(statement, "organization");
         int alertUrlIndex = b5_2.b(statement, "alertUrl");

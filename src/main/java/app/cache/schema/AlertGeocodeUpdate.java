@@ -3,8 +3,8 @@ package app.cache.schema;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 public final class AlertGeocodeUpdate implements Function1 {
     public final String address;
@@ -30,12 +30,12 @@ public final class AlertGeocodeUpdate implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                SqlConnection connection = (SqlConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 double lat = this.latitude;
                 double lng = this.longitude;
                 String addr = this.address;
                 int id = this.alertId;
-                SqlStatement statement = connection.prepare("UPDATE audio_alerts SET geocodedLatitude = ?, geocodedLongitude = ?, geocodedAddress = ? WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("UPDATE audio_alerts SET geocodedLatitude = ?, geocodedLongitude = ?, geocodedAddress = ? WHERE id = ?");
                 try {
                     statement.bindDouble(1, lat);
                     statement.bindDouble(2, lng);
@@ -56,12 +56,12 @@ public final class AlertGeocodeUpdate implements Function1 {
                 }
             }
             default: {
-                SqlConnection connection = (SqlConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 double lat = this.latitude;
                 double lng = this.longitude;
                 String addr = this.address;
                 int id = this.alertId;
-                SqlStatement statement = connection.prepare("UPDATE cad_alerts SET geocodedLatitude = ?, geocodedLongitude = ?, geocodedAddress = ? WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("UPDATE cad_alerts SET geocodedLatitude = ?, geocodedLongitude = ?, geocodedAddress = ? WHERE id = ?");
                 try {
                     statement.bindDouble(1, lat);
                     statement.bindDouble(2, lng);

@@ -3,8 +3,8 @@ package app.cache.schema;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 public final class AlertResponseStatusUpdate implements Function1 {
     public final int alertId;
@@ -24,13 +24,13 @@ public final class AlertResponseStatusUpdate implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // kind 0 updates audio_alerts and any other value updates cad_alerts. In both, obj must be
-        // an SqlConnection.
+        // an SQLiteConnection.
         switch (this.kind) {
             case 0: {
-                SqlConnection connection = (SqlConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 int statusId = this.responseStatusId;
                 int id = this.alertId;
-                SqlStatement statement = connection.prepare("UPDATE audio_alerts SET responseStatusId = ? WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("UPDATE audio_alerts SET responseStatusId = ? WHERE id = ?");
                 // The int values are widened to long for binding. If no row has the id, nothing
                 // changes and no error is raised.
                 try {
@@ -43,10 +43,10 @@ public final class AlertResponseStatusUpdate implements Function1 {
                 }
             }
             default: {
-                SqlConnection connection = (SqlConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 int statusId = this.responseStatusId;
                 int id = this.alertId;
-                SqlStatement statement = connection.prepare("UPDATE cad_alerts SET responseStatusId = ? WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("UPDATE cad_alerts SET responseStatusId = ? WHERE id = ?");
                 try {
                     statement.bindLong(1, statusId);
                     statement.bindLong(2, id);

@@ -1,7 +1,7 @@
 package app.cache.schema;
 
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -35,7 +35,7 @@ public final class BindIntArrayAction implements Function1
 			switch (i)
 			{
 				case 0:
-					SqlStatement statement = ((SqlConnection) object).compileStatement(this.sql);
+					SQLiteStatement statement = ((SQLiteConnection) object).compileStatement(this.sql);
 					try
 					{
 						int position = 1;
@@ -53,7 +53,7 @@ public final class BindIntArrayAction implements Function1
 					}
 					return null;
 				case 1:
-					statement = ((SqlConnection) object).compileStatement(this.sql);
+					statement = ((SQLiteConnection) object).compileStatement(this.sql);
 					try
 					{
 						int position = 1;
@@ -70,7 +70,7 @@ public final class BindIntArrayAction implements Function1
 					}
 					return null;
 				case 2:
-					statement = ((SqlConnection) object).compileStatement(this.sql);
+					statement = ((SQLiteConnection) object).compileStatement(this.sql);
 					try
 					{
 						int position = 1;
@@ -87,7 +87,7 @@ public final class BindIntArrayAction implements Function1
 					}
 					return null;
 				case 3:
-					statement = ((SqlConnection) object).compileStatement(this.sql);
+					statement = ((SQLiteConnection) object).compileStatement(this.sql);
 					try
 					{
 						int position = 1;
@@ -104,7 +104,7 @@ public final class BindIntArrayAction implements Function1
 					}
 					return null;
 				default:
-					statement = ((SqlConnection) object).compileStatement(this.sql);
+					statement = ((SQLiteConnection) object).compileStatement(this.sql);
 					try
 					{
 						int position = 1;

@@ -12,33 +12,33 @@ import dbinfo.ColumnInfo;
 import dbinfo.FtsTableInfo;
 import dbinfo.IndexInfo;
 import dbinfo.TableInfo;
-import queries.ValidationResult;
-import app.db.sqlite.SqlConnection;
+import androidx.room.RoomOpenDelegate.ValidationResult;
+import androidx.sqlite.SQLiteConnection;
 import app.common.ExceptionUtils;
-import work.WorkStateUtils;
+import app.colors.WorkStateUtils;
 
 /**
  * CacheDatabase Open Delegate.
  */
-public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widget.z0_2 {
+public final class CacheDatabaseOpenDelegate extends androidx.room.RoomOpenDelegate {
     /**
-     * Holds the schema in three places that must agree: the create statements in a, the trigger
-     * statements in u, and the expected definitions in w. Changing a column, index or FTS column
-     * in one place without the others makes validation in w fail.
+     * Holds the schema in three places that must agree: the create statements in createAllTables, the trigger
+     * statements in onPostMigrate, and the expected definitions in onValidateSchema. Changing a column, index or FTS column
+     * in one place without the others makes validation in onValidateSchema fail.
      */
     public final CacheDatabase_Impl database;
 
     public CacheDatabaseOpenDelegate(CacheDatabase_Impl database) {
-        // The first hash must be the same string that a writes into room_master_table. The number
+        // The first hash must be the same string that createAllTables writes into room_master_table. The number
         // and the second hash are passed on unchanged.
         super(36, "abc2701c8899859fcd94e714bdd50185", "486f21478459d8b43c8f98209d291a77");
-        // Kept so that t can hand the opened connection to this database instance.
+        // Kept so that onOpen can hand the opened connection to this database instance.
         this.database = database;
     }
 
     // Creates all tables, indices, FTS tables and their sync triggers.
     @Override
-    public void a(SqlConnection connection) {
+    public void createAllTables(SQLiteConnection connection) {
         // Every statement uses IF NOT EXISTS, so running this on a file that already has some of
         // these objects skips them rather than failing. Each table is created before the triggers
         // that fire on it, because a trigger cannot be created on a table that does not exist yet.
@@ -64,7 +64,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_audio_alerts_AFTER_INSERT AFTER INSERT ON `audio_alerts` BEGIN INSERT INTO `fts_audio_alerts`(`docid`, `organization`, `detector`) VALUES (NEW.`rowid`, NEW.`organization`, NEW.`detector`); END");
         ListUtils.execSql(connection, "CREATE TABLE IF NOT EXISTS `detectors` (`id` INTEGER NOT NULL, `nickname` TEXT, `publicName` TEXT, `detector` TEXT, `streamId` INTEGER NOT NULL, `lastUpdated` INTEGER NOT NULL, `isOnline` INTEGER NOT NULL, `listeners` INTEGER NOT NULL, `feedUrl` TEXT, `lastListenedTo` INTEGER, PRIMARY KEY(`id`))");
         // The same four-trigger pattern follows for detectors. The FTS column list here, the
-        // trigger column lists and the set in w must all name the same three columns.
+        // trigger column lists and the set in onValidateSchema must all name the same three columns.
         ListUtils.execSql(connection, "CREATE VIRTUAL TABLE IF NOT EXISTS `fts_detectors` USING FTS4(`nickname` TEXT, `publicName` TEXT, `detector` TEXT, content=`detectors`)");
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_detectors_BEFORE_UPDATE BEFORE UPDATE ON `detectors` BEGIN DELETE FROM `fts_detectors` WHERE `docid`=OLD.`rowid`; END");
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_detectors_BEFORE_DELETE BEFORE DELETE ON `detectors` BEGIN DELETE FROM `fts_detectors` WHERE `docid`=OLD.`rowid`; END");
@@ -83,7 +83,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_cad_alerts_BEFORE_UPDATE BEFORE UPDATE ON `cad_alerts` BEGIN DELETE FROM `fts_cad_alerts` WHERE `docid`=OLD.`rowid`; END");
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_cad_alerts_BEFORE_DELETE BEFORE DELETE ON `cad_alerts` BEGIN DELETE FROM `fts_cad_alerts` WHERE `docid`=OLD.`rowid`; END");
         // The column list and the VALUES list each have 39 entries: docid plus 38 columns. Adding
-        // an FTS column means adding it in both lists, in both AFTER triggers, in u, and twice in
+        // an FTS column means adding it in both lists, in both AFTER triggers, in onPostMigrate, and twice in
         // w.
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_cad_alerts_AFTER_UPDATE AFTER UPDATE ON `cad_alerts` BEGIN INSERT INTO `fts_cad_alerts`(`docid`, `organization`, `streetAddress`, `crossStreets`, `intersection`, `city`, `state`, `emergencyNature`, `description`, `chiefComplaint`, `serviceCallType`, `hwyMarker`, `priority`, `venue`, `original`, `station`, `quadrant`, `district`, `incidentNumber`, `unit`, `ramp`, `area`, `beat`, `grid`, `mapBookPage`, `section`, `callTime`, `callId`, `contactAddress`, `contactPhone`, `from`, `to`, `subject`, `commonName`, `responseLevelCode`, `mutualAidNeeded`, `severity`, `narrative`, `center`) VALUES (NEW.`rowid`, NEW.`organization`, NEW.`streetAddress`, NEW.`crossStreets`, NEW.`intersection`, NEW.`city`, NEW.`state`, NEW.`emergencyNature`, NEW.`description`, NEW.`chiefComplaint`, NEW.`serviceCallType`, NEW.`hwyMarker`, NEW.`priority`, NEW.`venue`, NEW.`original`, NEW.`station`, NEW.`quadrant`, NEW.`district`, NEW.`incidentNumber`, NEW.`unit`, NEW.`ramp`, NEW.`area`, NEW.`beat`, NEW.`grid`, NEW.`mapBookPage`, NEW.`section`, NEW.`callTime`, NEW.`callId`, NEW.`contactAddress`, NEW.`contactPhone`, NEW.`from`, NEW.`to`, NEW.`subject`, NEW.`commonName`, NEW.`responseLevelCode`, NEW.`mutualAidNeeded`, NEW.`severity`, NEW.`narrative`, NEW.`center`); END");
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_cad_alerts_AFTER_INSERT AFTER INSERT ON `cad_alerts` BEGIN INSERT INTO `fts_cad_alerts`(`docid`, `organization`, `streetAddress`, `crossStreets`, `intersection`, `city`, `state`, `emergencyNature`, `description`, `chiefComplaint`, `serviceCallType`, `hwyMarker`, `priority`, `venue`, `original`, `station`, `quadrant`, `district`, `incidentNumber`, `unit`, `ramp`, `area`, `beat`, `grid`, `mapBookPage`, `section`, `callTime`, `callId`, `contactAddress`, `contactPhone`, `from`, `to`, `subject`, `commonName`, `responseLevelCode`, `mutualAidNeeded`, `severity`, `narrative`, `center`) VALUES (NEW.`rowid`, NEW.`organization`, NEW.`streetAddress`, NEW.`crossStreets`, NEW.`intersection`, NEW.`city`, NEW.`state`, NEW.`emergencyNature`, NEW.`description`, NEW.`chiefComplaint`, NEW.`serviceCallType`, NEW.`hwyMarker`, NEW.`priority`, NEW.`venue`, NEW.`original`, NEW.`station`, NEW.`quadrant`, NEW.`district`, NEW.`incidentNumber`, NEW.`unit`, NEW.`ramp`, NEW.`area`, NEW.`beat`, NEW.`grid`, NEW.`mapBookPage`, NEW.`section`, NEW.`callTime`, NEW.`callId`, NEW.`contactAddress`, NEW.`contactPhone`, NEW.`from`, NEW.`to`, NEW.`subject`, NEW.`commonName`, NEW.`responseLevelCode`, NEW.`mutualAidNeeded`, NEW.`severity`, NEW.`narrative`, NEW.`center`); END");
@@ -94,7 +94,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         ListUtils.execSql(connection, "CREATE TABLE IF NOT EXISTS `priority_messages` (`id` INTEGER NOT NULL, `text` TEXT, `url` TEXT, `senderFirstName` TEXT, `time` INTEGER NOT NULL, `isRead` INTEGER NOT NULL, `isDismissed` INTEGER NOT NULL, `type` INTEGER NOT NULL, `senderLastName` TEXT, PRIMARY KEY(`id`))");
         ListUtils.execSql(connection, "CREATE INDEX IF NOT EXISTS `index_priority_messages_time` ON `priority_messages` (`time`)");
         // As with the other FTS tables, the three columns here must match the triggers below and
-        // the set and SQL string in w.
+        // the set and SQL string in onValidateSchema.
         ListUtils.execSql(connection, "CREATE VIRTUAL TABLE IF NOT EXISTS `fts_priority_messages` USING FTS4(`text` TEXT, `senderFirstName` TEXT, `senderLastName` TEXT, content=`priority_messages`)");
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_priority_messages_BEFORE_UPDATE BEFORE UPDATE ON `priority_messages` BEGIN DELETE FROM `fts_priority_messages` WHERE `docid`=OLD.`rowid`; END");
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_priority_messages_BEFORE_DELETE BEFORE DELETE ON `priority_messages` BEGIN DELETE FROM `fts_priority_messages` WHERE `docid`=OLD.`rowid`; END");
@@ -150,7 +150,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
 
     // Drops all tables.
     @Override
-    public void c(SqlConnection connection) {
+    public void dropAllTables(SQLiteConnection connection) {
         // Dropping a table also drops its indices and the triggers attached to it, so those need
         // no statements of their own. room_master_table is left in place.
         ListUtils.execSql(connection, "DROP TABLE IF EXISTS `audio_alerts`");
@@ -184,22 +184,22 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
     }
 
     @Override
-    public void s(SqlConnection connection) {
+    public void onCreate(SQLiteConnection connection) {
     }
 
     // Hands the opened connection to the database.
     @Override
-    public void t(SqlConnection connection) {
+    public void onOpen(SQLiteConnection connection) {
         // Passes the connection on to the database's own setup.
         database.internalInit(connection);
     }
 
     // Recreates the FTS content sync triggers.
     @Override
-    public void u(SqlConnection connection) {
+    public void onPostMigrate(SQLiteConnection connection) {
         // IF NOT EXISTS makes this a no-op for triggers already present. A changed trigger body
         // therefore replaces nothing on an existing file unless the old trigger is dropped first.
-        // These statements must match those in a word for word.
+        // These statements must match those in createAllTables word for word.
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_audio_alerts_BEFORE_UPDATE BEFORE UPDATE ON `audio_alerts` BEGIN DELETE FROM `fts_audio_alerts` WHERE `docid`=OLD.`rowid`; END");
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_audio_alerts_BEFORE_DELETE BEFORE DELETE ON `audio_alerts` BEGIN DELETE FROM `fts_audio_alerts` WHERE `docid`=OLD.`rowid`; END");
         ListUtils.execSql(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_fts_audio_alerts_AFTER_UPDATE AFTER UPDATE ON `audio_alerts` BEGIN INSERT INTO `fts_audio_alerts`(`docid`, `organization`, `detector`) VALUES (NEW.`rowid`, NEW.`organization`, NEW.`detector`); END");
@@ -219,16 +219,16 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
     }
 
     @Override
-    public void v(SqlConnection connection) {
+    public void onPreMigrate(SQLiteConnection connection) {
         w3_2.m(connection);
     }
 
     // Checks the schema on disk against the expected tables, indices and FTS tables.
     @Override
-    public ValidationResult w(SqlConnection connection) {
+    public ValidationResult onValidateSchema(SQLiteConnection connection) {
         // The capacity equals the column count, 16 here. In each ColumnInfo the first argument is
         // the column's position in the primary key, 0 for non-key columns, and the last is true
-        // for NOT NULL columns, matching the CREATE TABLE in a.
+        // for NOT NULL columns, matching the CREATE TABLE in createAllTables.
         final HashMap _columnsaudio_alerts = new HashMap(16);
         _columnsaudio_alerts.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
         _columnsaudio_alerts.put("organization", new ColumnInfo(0, 1, "organization", "TEXT", null, false));
@@ -250,7 +250,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final HashSet _foreignKeysaudio_alerts = WorkStateUtils.putAndCreateSet(_columnsaudio_alerts, "hasDetails", new ColumnInfo(0, 1, "hasDetails", "INTEGER", null, false), 0);
         final HashSet _indicesaudio_alerts = new HashSet(3);
         // The false flag matches a plain CREATE INDEX without UNIQUE. Name, columns and sort order
-        // must match the statement in a.
+        // must match the statement in createAllTables.
         _indicesaudio_alerts.add(new IndexInfo("index_audio_alerts_organization", false, Arrays.asList("organization"), Arrays.asList("ASC")));
         _indicesaudio_alerts.add(new IndexInfo("index_audio_alerts_expires", false, Arrays.asList("expires"), Arrays.asList("ASC")));
         _indicesaudio_alerts.add(new IndexInfo("index_audio_alerts_time", false, Arrays.asList("time"), Arrays.asList("ASC")));
@@ -262,17 +262,17 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         if (!_infoaudio_alerts.equals(_existingaudio_alerts)) {
             // The message names the table and its model class, then the expected and found
             // definitions, to show what differs.
-            return new ValidationResult(false, WorkStateUtils.concat("audio_alerts(com.zalsator.meltavan.data.models.AudioAlert).\n Expected:\n", _infoaudio_alerts, "\n Found:\n", _existingaudio_alerts), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("audio_alerts(com.zalsator.meltavan.data.models.AudioAlert).\n Expected:\n", _infoaudio_alerts, "\n Found:\n", _existingaudio_alerts));
         }
         final HashSet _columnsfts_audio_alerts = new HashSet(2);
         _columnsfts_audio_alerts.add("organization");
         _columnsfts_audio_alerts.add("detector");
-        // The expected SQL string must stay identical to the create statement in a, along with the
+        // The expected SQL string must stay identical to the create statement in createAllTables, along with the
         // column set above.
         final FtsTableInfo _infofts_audio_alerts = new FtsTableInfo("fts_audio_alerts", _columnsfts_audio_alerts, "CREATE VIRTUAL TABLE IF NOT EXISTS `fts_audio_alerts` USING FTS4(`organization` TEXT, `detector` TEXT, content=`audio_alerts`)");
         final FtsTableInfo _existingfts_audio_alerts = FtsTableInfo.read(connection, "fts_audio_alerts");
         if (!_infofts_audio_alerts.equals(_existingfts_audio_alerts)) {
-            return new ValidationResult(false, "fts_audio_alerts(com.zalsator.meltavan.data.models.AudioAlertFts).\n Expected:\n" + _infofts_audio_alerts + "\n Found:\n" + _existingfts_audio_alerts, 0);
+            return new ValidationResult(false, "fts_audio_alerts(com.zalsator.meltavan.data.models.AudioAlertFts).\n Expected:\n" + _infofts_audio_alerts + "\n Found:\n" + _existingfts_audio_alerts);
         }
         final HashMap _columnsdetectors = new HashMap(10);
         _columnsdetectors.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -291,7 +291,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infodetectors = new TableInfo("detectors", _columnsdetectors, _foreignKeysdetectors, _indicesdetectors);
         final TableInfo _existingdetectors = TableInfo.read(connection, "detectors");
         if (!_infodetectors.equals(_existingdetectors)) {
-            return new ValidationResult(false, WorkStateUtils.concat("detectors(com.zalsator.meltavan.data.models.Detector).\n Expected:\n", _infodetectors, "\n Found:\n", _existingdetectors), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("detectors(com.zalsator.meltavan.data.models.Detector).\n Expected:\n", _infodetectors, "\n Found:\n", _existingdetectors));
         }
         final HashSet _columnsfts_detectors = new HashSet(3);
         _columnsfts_detectors.add("nickname");
@@ -300,7 +300,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final FtsTableInfo _infofts_detectors = new FtsTableInfo("fts_detectors", _columnsfts_detectors, "CREATE VIRTUAL TABLE IF NOT EXISTS `fts_detectors` USING FTS4(`nickname` TEXT, `publicName` TEXT, `detector` TEXT, content=`detectors`)");
         final FtsTableInfo _existingfts_detectors = FtsTableInfo.read(connection, "fts_detectors");
         if (!_infofts_detectors.equals(_existingfts_detectors)) {
-            return new ValidationResult(false, "fts_detectors(com.zalsator.meltavan.data.models.DetectorFts).\n Expected:\n" + _infofts_detectors + "\n Found:\n" + _existingfts_detectors, 0);
+            return new ValidationResult(false, "fts_detectors(com.zalsator.meltavan.data.models.DetectorFts).\n Expected:\n" + _infofts_detectors + "\n Found:\n" + _existingfts_detectors);
         }
         final HashMap _columnscad_alerts = new HashMap(58);
         _columnscad_alerts.put("hwyMarker", new ColumnInfo(0, 1, "hwyMarker", "TEXT", null, false));
@@ -370,7 +370,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infocad_alerts = new TableInfo("cad_alerts", _columnscad_alerts, _foreignKeyscad_alerts, _indicescad_alerts);
         final TableInfo _existingcad_alerts = TableInfo.read(connection, "cad_alerts");
         if (!_infocad_alerts.equals(_existingcad_alerts)) {
-            return new ValidationResult(false, WorkStateUtils.concat("cad_alerts(com.zalsator.meltavan.data.models.CadAlert).\n Expected:\n", _infocad_alerts, "\n Found:\n", _existingcad_alerts), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("cad_alerts(com.zalsator.meltavan.data.models.CadAlert).\n Expected:\n", _infocad_alerts, "\n Found:\n", _existingcad_alerts));
         }
         // The set must hold exactly the 38 names of the FTS column list. Order does not matter in
         // a set, so adding them in groups is fine.
@@ -390,12 +390,12 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         ExceptionUtils.addAll(_columnsfts_cad_alerts, "commonName", "responseLevelCode", "mutualAidNeeded", "severity");
         _columnsfts_cad_alerts.add("narrative");
         _columnsfts_cad_alerts.add("center");
-        // This string must stay identical to the fts_cad_alerts create statement in a, including
+        // This string must stay identical to the fts_cad_alerts create statement in createAllTables, including
         // column order.
         final FtsTableInfo _infofts_cad_alerts = new FtsTableInfo("fts_cad_alerts", _columnsfts_cad_alerts, "CREATE VIRTUAL TABLE IF NOT EXISTS `fts_cad_alerts` USING FTS4(`organization` TEXT, `streetAddress` TEXT, `crossStreets` TEXT, `intersection` TEXT, `city` TEXT, `state` TEXT, `emergencyNature` TEXT, `description` TEXT, `chiefComplaint` TEXT, `serviceCallType` TEXT, `hwyMarker` TEXT, `priority` TEXT, `venue` TEXT, `original` TEXT, `station` TEXT, `quadrant` TEXT, `district` TEXT, `incidentNumber` TEXT, `unit` TEXT, `ramp` TEXT, `area` TEXT, `beat` TEXT, `grid` TEXT, `mapBookPage` TEXT, `section` TEXT, `callTime` TEXT, `callId` TEXT, `contactAddress` TEXT, `contactPhone` TEXT, `from` TEXT, `to` TEXT, `subject` TEXT, `commonName` TEXT, `responseLevelCode` TEXT, `mutualAidNeeded` TEXT, `severity` TEXT, `narrative` TEXT, `center` TEXT, content=`cad_alerts`)");
         final FtsTableInfo _existingfts_cad_alerts = FtsTableInfo.read(connection, "fts_cad_alerts");
         if (!_infofts_cad_alerts.equals(_existingfts_cad_alerts)) {
-            return new ValidationResult(false, "fts_cad_alerts(com.zalsator.meltavan.data.models.CadAlertFts).\n Expected:\n" + _infofts_cad_alerts + "\n Found:\n" + _existingfts_cad_alerts, 0);
+            return new ValidationResult(false, "fts_cad_alerts(com.zalsator.meltavan.data.models.CadAlertFts).\n Expected:\n" + _infofts_cad_alerts + "\n Found:\n" + _existingfts_cad_alerts);
         }
         final HashMap _columnspush_messages = new HashMap(6);
         _columnspush_messages.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -408,7 +408,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infopush_messages = new TableInfo("push_messages", _columnspush_messages, _foreignKeyspush_messages, _indicespush_messages);
         final TableInfo _existingpush_messages = TableInfo.read(connection, "push_messages");
         if (!_infopush_messages.equals(_existingpush_messages)) {
-            return new ValidationResult(false, WorkStateUtils.concat("push_messages(com.zalsator.meltavan.data.models.PushMessage).\n Expected:\n", _infopush_messages, "\n Found:\n", _existingpush_messages), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("push_messages(com.zalsator.meltavan.data.models.PushMessage).\n Expected:\n", _infopush_messages, "\n Found:\n", _existingpush_messages));
         }
         final HashMap _columnsannouncements = new HashMap(12);
         _columnsannouncements.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -427,7 +427,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infoannouncements = new TableInfo("announcements", _columnsannouncements, _foreignKeysannouncements, _indicesannouncements);
         final TableInfo _existingannouncements = TableInfo.read(connection, "announcements");
         if (!_infoannouncements.equals(_existingannouncements)) {
-            return new ValidationResult(false, WorkStateUtils.concat("announcements(com.zalsator.meltavan.data.models.Announcement).\n Expected:\n", _infoannouncements, "\n Found:\n", _existingannouncements), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("announcements(com.zalsator.meltavan.data.models.Announcement).\n Expected:\n", _infoannouncements, "\n Found:\n", _existingannouncements));
         }
         final HashMap _columnspriority_messages = new HashMap(9);
         _columnspriority_messages.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -444,7 +444,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infopriority_messages = new TableInfo("priority_messages", _columnspriority_messages, _foreignKeyspriority_messages, _indicespriority_messages);
         final TableInfo _existingpriority_messages = TableInfo.read(connection, "priority_messages");
         if (!_infopriority_messages.equals(_existingpriority_messages)) {
-            return new ValidationResult(false, WorkStateUtils.concat("priority_messages(com.zalsator.meltavan.data.models.PriorityMessage).\n Expected:\n", _infopriority_messages, "\n Found:\n", _existingpriority_messages), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("priority_messages(com.zalsator.meltavan.data.models.PriorityMessage).\n Expected:\n", _infopriority_messages, "\n Found:\n", _existingpriority_messages));
         }
         final HashSet _columnsfts_priority_messages = new HashSet(3);
         _columnsfts_priority_messages.add("text");
@@ -453,7 +453,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final FtsTableInfo _infofts_priority_messages = new FtsTableInfo("fts_priority_messages", _columnsfts_priority_messages, "CREATE VIRTUAL TABLE IF NOT EXISTS `fts_priority_messages` USING FTS4(`text` TEXT, `senderFirstName` TEXT, `senderLastName` TEXT, content=`priority_messages`)");
         final FtsTableInfo _existingfts_priority_messages = FtsTableInfo.read(connection, "fts_priority_messages");
         if (!_infofts_priority_messages.equals(_existingfts_priority_messages)) {
-            return new ValidationResult(false, "fts_priority_messages(com.zalsator.meltavan.data.models.PriorityMessageFts).\n Expected:\n" + _infofts_priority_messages + "\n Found:\n" + _existingfts_priority_messages, 0);
+            return new ValidationResult(false, "fts_priority_messages(com.zalsator.meltavan.data.models.PriorityMessageFts).\n Expected:\n" + _infofts_priority_messages + "\n Found:\n" + _existingfts_priority_messages);
         }
         final HashMap _columnspois = new HashMap(21);
         _columnspois.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -482,7 +482,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infopois = new TableInfo("pois", _columnspois, _foreignKeyspois, _indicespois);
         final TableInfo _existingpois = TableInfo.read(connection, "pois");
         if (!_infopois.equals(_existingpois)) {
-            return new ValidationResult(false, WorkStateUtils.concat("pois(com.zalsator.meltavan.data.models.Poi).\n Expected:\n", _infopois, "\n Found:\n", _existingpois), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("pois(com.zalsator.meltavan.data.models.Poi).\n Expected:\n", _infopois, "\n Found:\n", _existingpois));
         }
         final HashMap _columnspoi_types = new HashMap(5);
         _columnspoi_types.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -495,7 +495,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infopoi_types = new TableInfo("poi_types", _columnspoi_types, _foreignKeyspoi_types, _indicespoi_types);
         final TableInfo _existingpoi_types = TableInfo.read(connection, "poi_types");
         if (!_infopoi_types.equals(_existingpoi_types)) {
-            return new ValidationResult(false, WorkStateUtils.concat("poi_types(com.zalsator.meltavan.data.models.PoiType).\n Expected:\n", _infopoi_types, "\n Found:\n", _existingpoi_types), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("poi_types(com.zalsator.meltavan.data.models.PoiType).\n Expected:\n", _infopoi_types, "\n Found:\n", _existingpoi_types));
         }
         final HashMap _columnspoi_attribute_types = new HashMap(3);
         _columnspoi_attribute_types.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -506,7 +506,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infopoi_attribute_types = new TableInfo("poi_attribute_types", _columnspoi_attribute_types, _foreignKeyspoi_attribute_types, _indicespoi_attribute_types);
         final TableInfo _existingpoi_attribute_types = TableInfo.read(connection, "poi_attribute_types");
         if (!_infopoi_attribute_types.equals(_existingpoi_attribute_types)) {
-            return new ValidationResult(false, WorkStateUtils.concat("poi_attribute_types(com.zalsator.meltavan.data.models.PoiAttributeType).\n Expected:\n", _infopoi_attribute_types, "\n Found:\n", _existingpoi_attribute_types), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("poi_attribute_types(com.zalsator.meltavan.data.models.PoiAttributeType).\n Expected:\n", _infopoi_attribute_types, "\n Found:\n", _existingpoi_attribute_types));
         }
         final HashMap _columnsacls = new HashMap(9);
         _columnsacls.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -524,7 +524,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infoacls = new TableInfo("acls", _columnsacls, _foreignKeysacls, _indicesacls);
         final TableInfo _existingacls = TableInfo.read(connection, "acls");
         if (!_infoacls.equals(_existingacls)) {
-            return new ValidationResult(false, WorkStateUtils.concat("acls(com.zalsator.meltavan.data.models.AccessControl).\n Expected:\n", _infoacls, "\n Found:\n", _existingacls), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("acls(com.zalsator.meltavan.data.models.AccessControl).\n Expected:\n", _infoacls, "\n Found:\n", _existingacls));
         }
         final HashMap _columnspoi_categories = new HashMap(3);
         _columnspoi_categories.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -534,7 +534,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infopoi_categories = new TableInfo("poi_categories", _columnspoi_categories, _foreignKeyspoi_categories, _indicespoi_categories);
         final TableInfo _existingpoi_categories = TableInfo.read(connection, "poi_categories");
         if (!_infopoi_categories.equals(_existingpoi_categories)) {
-            return new ValidationResult(false, WorkStateUtils.concat("poi_categories(com.zalsator.meltavan.data.models.PoiCategory).\n Expected:\n", _infopoi_categories, "\n Found:\n", _existingpoi_categories), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("poi_categories(com.zalsator.meltavan.data.models.PoiCategory).\n Expected:\n", _infopoi_categories, "\n Found:\n", _existingpoi_categories));
         }
         final HashMap _columnspoi_uploads = new HashMap(6);
         _columnspoi_uploads.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -547,7 +547,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infopoi_uploads = new TableInfo("poi_uploads", _columnspoi_uploads, _foreignKeyspoi_uploads, _indicespoi_uploads);
         final TableInfo _existingpoi_uploads = TableInfo.read(connection, "poi_uploads");
         if (!_infopoi_uploads.equals(_existingpoi_uploads)) {
-            return new ValidationResult(false, WorkStateUtils.concat("poi_uploads(com.zalsator.meltavan.data.models.PoiUpload).\n Expected:\n", _infopoi_uploads, "\n Found:\n", _existingpoi_uploads), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("poi_uploads(com.zalsator.meltavan.data.models.PoiUpload).\n Expected:\n", _infopoi_uploads, "\n Found:\n", _existingpoi_uploads));
         }
         final HashMap _columnspoi_attachments = new HashMap(7);
         _columnspoi_attachments.put("guiId", new ColumnInfo(1, 1, "guiId", "TEXT", null, true));
@@ -562,7 +562,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infopoi_attachments = new TableInfo("poi_attachments", _columnspoi_attachments, _foreignKeyspoi_attachments, _indicespoi_attachments);
         final TableInfo _existingpoi_attachments = TableInfo.read(connection, "poi_attachments");
         if (!_infopoi_attachments.equals(_existingpoi_attachments)) {
-            return new ValidationResult(false, WorkStateUtils.concat("poi_attachments(com.zalsator.meltavan.data.models.PoiAttachment).\n Expected:\n", _infopoi_attachments, "\n Found:\n", _existingpoi_attachments), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("poi_attachments(com.zalsator.meltavan.data.models.PoiAttachment).\n Expected:\n", _infopoi_attachments, "\n Found:\n", _existingpoi_attachments));
         }
         final HashMap _columnschat_users = new HashMap(3);
         _columnschat_users.put("id", new ColumnInfo(1, 1, "id", "TEXT", null, true));
@@ -574,7 +574,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infochat_users = new TableInfo("chat_users", _columnschat_users, _foreignKeyschat_users, _indoceschat_users);
         final TableInfo _existingchat_users = TableInfo.read(connection, "chat_users");
         if (!_infochat_users.equals(_existingchat_users)) {
-            return new ValidationResult(false, WorkStateUtils.concat("chat_users(com.zalsator.meltavan.data.models.ChatUser).\n Expected:\n", _infochat_users, "\n Found:\n", _existingchat_users), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("chat_users(com.zalsator.meltavan.data.models.ChatUser).\n Expected:\n", _infochat_users, "\n Found:\n", _existingchat_users));
         }
         final HashMap _columnschat_rooms = new HashMap(9);
         _columnschat_rooms.put("id", new ColumnInfo(1, 1, "id", "TEXT", null, true));
@@ -590,7 +590,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infochat_rooms = new TableInfo("chat_rooms", _columnschat_rooms, _foreignKeyschat_rooms, _indiceschat_rooms);
         final TableInfo _existingchat_rooms = TableInfo.read(connection, "chat_rooms");
         if (!_infochat_rooms.equals(_existingchat_rooms)) {
-            return new ValidationResult(false, WorkStateUtils.concat("chat_rooms(com.zalsator.meltavan.data.models.ChatRoom).\n Expected:\n", _infochat_rooms, "\n Found:\n", _existingchat_rooms), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("chat_rooms(com.zalsator.meltavan.data.models.ChatRoom).\n Expected:\n", _infochat_rooms, "\n Found:\n", _existingchat_rooms));
         }
         final HashMap _columnschat_events = new HashMap(9);
         _columnschat_events.put("id", new ColumnInfo(1, 1, "id", "TEXT", null, true));
@@ -608,7 +608,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infochat_events = new TableInfo("chat_events", _columnschat_events, _foreignKeyschat_events, _indiceschat_events);
         final TableInfo _existingchat_events = TableInfo.read(connection, "chat_events");
         if (!_infochat_events.equals(_existingchat_events)) {
-            return new ValidationResult(false, WorkStateUtils.concat("chat_events(com.zalsator.meltavan.data.models.ChatRoomEvent).\n Expected:\n", _infochat_events, "\n Found:\n", _existingchat_events), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("chat_events(com.zalsator.meltavan.data.models.ChatRoomEvent).\n Expected:\n", _infochat_events, "\n Found:\n", _existingchat_events));
         }
         final HashMap _columnschat_unsent = new HashMap(7);
         _columnschat_unsent.put("txId", new ColumnInfo(1, 1, "txId", "TEXT", null, true));
@@ -624,7 +624,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infochat_unsent = new TableInfo("chat_unsent", _columnschat_unsent, _foreignKeyschat_unsent, _indiceschat_unsent);
         final TableInfo _existingchat_unsent = TableInfo.read(connection, "chat_unsent");
         if (!_infochat_unsent.equals(_existingchat_unsent)) {
-            return new ValidationResult(false, WorkStateUtils.concat("chat_unsent(com.zalsator.meltavan.data.models.ChatRoomUnsent).\n Expected:\n", _infochat_unsent, "\n Found:\n", _existingchat_unsent), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("chat_unsent(com.zalsator.meltavan.data.models.ChatRoomUnsent).\n Expected:\n", _infochat_unsent, "\n Found:\n", _existingchat_unsent));
         }
         final HashMap _columnschat_room_space = new HashMap(3);
         _columnschat_room_space.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -636,7 +636,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infochat_room_space = new TableInfo("chat_room_space", _columnschat_room_space, _foreignKeyschat_room_space, _indiceschat_room_space);
         final TableInfo _existingchat_room_space = TableInfo.read(connection, "chat_room_space");
         if (!_infochat_room_space.equals(_existingchat_room_space)) {
-            return new ValidationResult(false, WorkStateUtils.concat("chat_room_space(com.zalsator.meltavan.data.models.ChatRoomSpace).\n Expected:\n", _infochat_room_space, "\n Found:\n", _existingchat_room_space), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("chat_room_space(com.zalsator.meltavan.data.models.ChatRoomSpace).\n Expected:\n", _infochat_room_space, "\n Found:\n", _existingchat_room_space));
         }
         final HashMap _columnssubscribers = new HashMap(4);
         _columnssubscribers.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -647,7 +647,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infosubscribers = new TableInfo("subscribers", _columnssubscribers, _foreignKeyssubscribers, _indicessubscribers);
         final TableInfo _existingsubscribers = TableInfo.read(connection, "subscribers");
         if (!_infosubscribers.equals(_existingsubscribers)) {
-            return new ValidationResult(false, WorkStateUtils.concat("subscribers(com.zalsator.meltavan.data.models.Subscriber).\n Expected:\n", _infosubscribers, "\n Found:\n", _existingsubscribers), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("subscribers(com.zalsator.meltavan.data.models.Subscriber).\n Expected:\n", _infosubscribers, "\n Found:\n", _existingsubscribers));
         }
         final HashMap _columnsorganizations = new HashMap(4);
         _columnsorganizations.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
@@ -659,13 +659,13 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infoorganizations = new TableInfo("organizations", _columnsorganizations, _foreignKeysorganizations, _indicesorganizations);
         final TableInfo _existingorganizations = TableInfo.read(connection, "organizations");
         if (!_infoorganizations.equals(_existingorganizations)) {
-            return new ValidationResult(false, WorkStateUtils.concat("organizations(com.zalsator.meltavan.data.models.Organization).\n Expected:\n", _infoorganizations, "\n Found:\n", _existingorganizations), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("organizations(com.zalsator.meltavan.data.models.Organization).\n Expected:\n", _infoorganizations, "\n Found:\n", _existingorganizations));
         }
         final HashMap _columnssubscriber_organization = new HashMap(2);
         // In this composite key, subscriberId is key position 1 and organizationId is position 2,
         // as in PRIMARY KEY(subscriberId, organizationId).
         _columnssubscriber_organization.put("subscriberId", new ColumnInfo(1, 1, "subscriberId", "INTEGER", null, true));
-        // The key position 2 here must follow the column order of the primary key in a.
+        // The key position 2 here must follow the column order of the primary key in createAllTables.
         final HashSet _foreignKeyssubscriber_organization = WorkStateUtils.putAndCreateSet(_columnssubscriber_organization, "organizationId", new ColumnInfo(2, 1, "organizationId", "INTEGER", null, true), 0);
         final HashSet _indicessubscriber_organization = new HashSet(2);
         _indicessubscriber_organization.add(new IndexInfo("index_subscriber_organization_subscriberId", false, Arrays.asList("subscriberId"), Arrays.asList("ASC")));
@@ -673,7 +673,7 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final TableInfo _infosubscriber_organization = new TableInfo("subscriber_organization", _columnssubscriber_organization, _foreignKeyssubscriber_organization, _indicessubscriber_organization);
         final TableInfo _existingsubscriber_organization = TableInfo.read(connection, "subscriber_organization");
         if (!_infosubscriber_organization.equals(_existingsubscriber_organization)) {
-            return new ValidationResult(false, WorkStateUtils.concat("subscriber_organization(com.zalsator.meltavan.data.models.SubscriberOrganization).\n Expected:\n", _infosubscriber_organization, "\n Found:\n", _existingsubscriber_organization), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("subscriber_organization(com.zalsator.meltavan.data.models.SubscriberOrganization).\n Expected:\n", _infosubscriber_organization, "\n Found:\n", _existingsubscriber_organization));
         }
         final HashMap _columnssubaccount_features = new HashMap(4);
         // The notNull flag is false because the create statement for this table leaves out NOT
@@ -684,15 +684,15 @@ public final class CacheDatabaseOpenDelegate extends androidx.recyclerview.widge
         final HashSet _foreignKeyssubaccount_features = WorkStateUtils.putAndCreateSet(_columnssubaccount_features, "features", new ColumnInfo(0, 1, "features", "INTEGER", null, false), 0);
         final HashSet _indicessubaccount_features = new HashSet(1);
         // The two-column index is compared with its columns and sort orders in this order.
-        // Swapping them would fail validation against the index created in a.
+        // Swapping them would fail validation against the index created in createAllTables.
         _indicessubaccount_features.add(new IndexInfo("index_subaccount_features_subscriberId_subaccountId", false, Arrays.asList("subscriberId", "subaccountId"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infosubaccount_features = new TableInfo("subaccount_features", _columnssubaccount_features, _foreignKeyssubaccount_features, _indicessubaccount_features);
         final TableInfo _existingsubaccount_features = TableInfo.read(connection, "subaccount_features");
         if (!_infosubaccount_features.equals(_existingsubaccount_features)) {
-            return new ValidationResult(false, WorkStateUtils.concat("subaccount_features(com.zalsator.meltavan.data.models.SubaccountFeature).\n Expected:\n", _infosubaccount_features, "\n Found:\n", _existingsubaccount_features), 0);
+            return new ValidationResult(false, WorkStateUtils.concat("subaccount_features(com.zalsator.meltavan.data.models.SubaccountFeature).\n Expected:\n", _infosubaccount_features, "\n Found:\n", _existingsubaccount_features));
         }
         // Success is returned only after every table and FTS table has matched, and it carries no
         // message.
-        return new ValidationResult(true, null, 0);
+        return new ValidationResult(true, null);
     }
 }

@@ -6,7 +6,7 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import java.util.ArrayList;
 
 import app.coroutines.ListUtils;
-import app.db.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -35,7 +35,7 @@ public final class CacheWriteAction implements Function1
 	public final Object invoke(Object object)
 	{
 		int i = this.kind;
-		SqlConnection sqlConnection = (SqlConnection) object;
+		SQLiteConnection sqlConnection = (SQLiteConnection) object;
 		switch (i)
 		{
 			case 0:

@@ -8,8 +8,8 @@ import com.zalsator.meltavan.data.models.ChatUser;
 import java.util.ArrayList;
 
 import app.collections.KeyedMap;
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -32,12 +32,12 @@ public final class ChatEventsQuery implements Function1 {
         try {
             switch (this.caseIndex) {
                 case 0: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     MediaPlayerListener repository = this.repository;
                     // The statement is read twice. The first pass collects sender ids and the
                     // second builds results, so the sender map is filled before any result needs
                     // it.
-                    SqlStatement statement = connection.prepare("SELECT * FROM chat_events WHERE roomId = ? AND content IS NOT NULL ORDER BY time DESC");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM chat_events WHERE roomId = ? AND content IS NOT NULL ORDER BY time DESC");
                     String roomId = this.key;
                     ArrayList list;
                     try {
@@ -142,10 +142,10 @@ public final class ChatEventsQuery implements Function1 {
                     return list;
                 }
                 default: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     MediaPlayerListener repository = this.repository;
                     // The query orders by time, but only the first row is used below.
-                    SqlStatement statement = connection.prepare("SELECT * FROM chat_events WHERE id = ? AND content IS NOT NULL ORDER BY time DESC");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM chat_events WHERE id = ? AND content IS NOT NULL ORDER BY time DESC");
                     String eventId = this.key;
                     try {
                         // A null eventId binds NULL, which matches nothing, so the result is null.

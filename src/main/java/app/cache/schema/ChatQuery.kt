@@ -7,7 +7,7 @@ import com.zalsator.meltavan.data.models.ChatRoomEvent
 import com.zalsator.meltavan.data.models.ChatRoomUnsent
 import com.zalsator.meltavan.data.models.ChatUser
 import q2.a_2
-import app.text.TextUtils2
+import app.text.StringUtils
 import app.common.ExceptionUtils
 
 // Database queries and string helpers, selected by mode and bound to a single string argument
@@ -384,7 +384,7 @@ class ChatQuery(
             18 -> {
                 // Throws if input is not a String, and also if it is null.
                 val primary = input as String
-                return if (TextUtils2.hasText(primary)) {
+                return if (StringUtils.hasText(primary)) {
                     // Requires a non-null arg whenever primary has text, or the !! throws. Keeps
                     // the longer string and prefers primary on a tie: primary "abc" with arg
                     // "abcd" gives "abcd", with arg "xyz" gives "abc".

@@ -18,9 +18,9 @@ import com.zalsator.meltavan.clients.matrix.data.ImageUnsentParams;
 import com.zalsator.meltavan.clients.matrix.data.UploadResponse;
 import com.zalsator.meltavan.data.models.ChatRoomEvent;
 
-import api.Converters;
+import api.ApiClient;
 import api.LoggingInterceptor;
-import api.ResponseInterceptor;
+import api.TimeoutInterceptor;
 import api.RetryInterceptor;
 import api.UriRequestBody;
 import api.UserAgentInterceptor;
@@ -37,17 +37,16 @@ import app.emoji.EmojiSpan;
 import app.emoji.EmojiSpanCallback;
 import app.emoji.SpannableBuilder;
 import app.http.CallAdapterFactory;
-import app.http.ClientBuilder;
-import app.http.converter.JsonConverterFactory;
+import http.RetrofitBuilder;
 import app.login.ContextTask;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
 import app.callbacks.ActionCallbacks;
-import app.rx.core.CompletionObserver;
-import app.rx.observable.ObservableFlatMap;
-import app.rx.schedulers.Schedulers;
-import app.rx.single.MappedOperator;
-import app.rx.single.SingleSource;
+import app.callbacks.ResultCallback2;
+import app.observables.ObservableFlatMap;
+import app.rx.Schedulers;
+import app.operators.MappedOperator;
+import app.async.Call2;
 import app.session.ReauthManager;
 import app.transport.ResultListener;
 import app.util2.UploadCompletion;
@@ -68,7 +67,7 @@ import okhttp3.RequestBody;
  * Fields primary and secondary hold different types depending on the constructor, and every method
  * casts them. Calling a method on an instance built for another role throws ClassCastException.
  */
-public final class ChatService implements EmojiSpanCallback, CompletionObserver, ResultListener
+public final class ChatService implements EmojiSpanCallback, ResultCallback2, ResultListener
 {
 	public Object primary;
 	public Object secondary;
@@ -108,14 +107,14 @@ public final class ChatService implements EmojiSpanCallback, CompletionObserver,
 						.addInterceptor(new UserAgentInterceptor())
 						.addInterceptor(new AuthInterceptor(reauthManager))
 						.addInterceptor(new RetryInterceptor())
-						.addInterceptor(new ResponseInterceptor());
+						.addInterceptor(new TimeoutInterceptor());
 				// Logging is added last, so it sees the request after the earlier interceptors
 				// changed it, and the response before they process it.
 				httpClientBuilder.addInterceptor(new LoggingInterceptor());
 				OkHttpClient okHttpClient = httpClientBuilder.build();
-				ClientBuilder retrofit = new ClientBuilder();
+				RetrofitBuilder retrofit = new RetrofitBuilder();
 				retrofit.baseUrl("https://chat.example");
-				JsonConverterFactory jacksonFactory = Converters.jsonFactory();
+				kf.a_2 jacksonFactory = ApiClient.converterFactory();
 				retrofit.converterFactories.add(jacksonFactory);
 				retrofit.addCallAdapterFactory(new CallAdapterFactory(1));
 				retrofit.client(okHttpClient);
@@ -198,7 +197,7 @@ public final class ChatService implements EmojiSpanCallback, CompletionObserver,
 	/**
 	 * Needs a seed-4 instance, because secondary is read as a Context and primary as a MatrixApi.
 	 */
-	public SingleSource buildSyncFlow()
+	public Call2 buildSyncFlow()
 	{
 		// Touches the class so its static state is initialised first.
 		List entries = ChatDefaults.entries;
@@ -347,7 +346,7 @@ public final class ChatService implements EmojiSpanCallback, CompletionObserver,
 	/**
 	 * Posts a literal "{}" JSON body as the read receipt.
 	 */
-	public SingleSource sendEmptyJsonRequest(String eventId, String roomId)
+	public Call2 sendEmptyJsonRequest(String eventId, String roomId)
 	{
 		return (((MatrixApi) this.primary).sendReadReceipt(
                 eventId,
@@ -423,23 +422,23 @@ public final class ChatService implements EmojiSpanCallback, CompletionObserver,
 	
 	/**
 	 * These three callbacks forward to primary, so they need an instance whose primary is a
-	 * CompletionObserver.
+	 * ResultCallback2.
 	 */
 	@Override
 	public void onComplete()
 	{
-		((CompletionObserver) this.primary).onComplete();
+		((ResultCallback2) this.primary).onComplete();
 	}
 	
 	@Override
 	public void onError(Throwable error)
 	{
-		((CompletionObserver) this.primary).onError(error);
+		((ResultCallback2) this.primary).onError(error);
 	}
 	
 	@Override
 	public void onSuccess(Object event)
 	{
-		((CompletionObserver) this.primary).onSuccess(event);
+		((ResultCallback2) this.primary).onSuccess(event);
 	}
 }

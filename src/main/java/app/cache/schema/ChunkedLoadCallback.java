@@ -1,7 +1,7 @@
 package app.cache.schema;
 
 import app.collections.LongKeyedArray;
-import app.db.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
 public final class ChunkedLoadCallback implements Function1 {
     public final int caseIndex;
     public final PoiLoader owner;
-    public final SqlConnection database;
+    public final SQLiteConnection database;
 
-    public ChunkedLoadCallback(PoiLoader poiLoader, SqlConnection sqlConnection, int i) {
+    public ChunkedLoadCallback(PoiLoader poiLoader, SQLiteConnection sqlConnection, int i) {
         this.caseIndex = i;
         this.owner = poiLoader;
         this.database = sqlConnection;
@@ -24,13 +24,13 @@ public final class ChunkedLoadCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.caseIndex) {
             case 0: {
-                SqlConnection connection = this.database;
+                SQLiteConnection connection = this.database;
                 LongKeyedArray batch = (LongKeyedArray) obj;
                 owner.loadPoiAttachments(connection, batch);
                 return Unit.INSTANCE;
             }
             default: {
-                SqlConnection connection = this.database;
+                SQLiteConnection connection = this.database;
                 LongKeyedArray batch = (LongKeyedArray) obj;
                 owner.loadPoiTypes(connection, batch);
                 return Unit.INSTANCE;

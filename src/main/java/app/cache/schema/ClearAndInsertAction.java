@@ -6,7 +6,7 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import java.util.ArrayList;
 
 import app.coroutines.ListUtils;
-import app.db.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,7 +24,7 @@ public final class ClearAndInsertAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         // Kind 0 returns Unit. Any other kind inserts and returns null.
         switch (this.kind) {
             case 0:

@@ -6,7 +6,7 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import java.util.ArrayList;
 
 import app.db.queries.DatabaseQuery;
-import app.db.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ public final class ClearAndInsertAction2 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int caseIndex = this.caseIndex;
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (caseIndex) {
             case 0: {
                 MediaPlayerListener mediaPlayerListener = this.owner;

@@ -1,5 +1,6 @@
 package app.cache.schema;
 
+import app.callbacks.ResultCallback2;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -21,9 +22,8 @@ import app.collections.KeySetView;
 import app.collections.KeyedMap;
 import app.disposables.Completion;
 import app.fonts.FontLoadResult;
-import app.observers.CompletionCallback;
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.text.StringTransformer;
 import io.sentry.android.core.p0_2;
 
@@ -42,7 +42,7 @@ import java.util.Iterator;
  * constructor stores. Each method casts the fields to the types it expects, so call a method only
  * on an instance built for it.
  */
-public final class CrossProcessLock implements CompletionCallback {
+public final class CrossProcessLock implements ResultCallback2 {
     public final Object fileChannel;
     public final Object fileLock;
 
@@ -116,17 +116,17 @@ public final class CrossProcessLock implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        ((CompletionCallback) this.fileLock).onComplete();
+        ((ResultCallback2) this.fileLock).onComplete();
     }
 
     @Override
     public void onError(Throwable th) {
-        ((CompletionCallback) this.fileLock).onError(th);
+        ((ResultCallback2) this.fileLock).onError(th);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        ((CompletionCallback) this.fileLock).onSuccess(obj);
+        ((ResultCallback2) this.fileLock).onSuccess(obj);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class CrossProcessLock implements CompletionCallback {
      * Adds the chat_room_space rows whose parentId is a key of keyedMap to the ArrayList stored
      * under that key. An empty key set runs no query.
      */
-    public void loadChatRoomSpaces(SqlConnection connection, KeyedMap keyedMap) throws Exception {
+    public void loadChatRoomSpaces(SQLiteConnection connection, KeyedMap keyedMap) throws Exception {
         KeySetView keySetView = (KeySetView) keyedMap.keySet();
         KeyCollection keys = keySetView.keys;
         if (!keys.isEmpty()) {
@@ -156,7 +156,7 @@ public final class CrossProcessLock implements CompletionCallback {
             // parameter per key.
             com.google.common.util.concurrent.v_2.d(keys.count, builder);
             builder.append(")");
-            SqlStatement statement = connection.prepare(builder.toString());
+            SQLiteStatement statement = connection.prepare(builder.toString());
             Iterator iterator = keySetView.iterator();
             // SQLite parameter indexes start at 1.
             int index = 1;

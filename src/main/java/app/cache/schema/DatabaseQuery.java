@@ -3,8 +3,8 @@ package app.cache.schema;
 import com.google.android.gms.internal.measurement.b5_2;
 import com.zalsator.meltavan.data.models.SubaccountFeature;
 
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /** Runs one of several ACL, subaccount feature or unsent chat statements, chosen by {@code kind}. */
@@ -29,7 +29,7 @@ public final class DatabaseQuery implements Function1 {
                 // The subaccount id is bound twice. "= ?" matches a concrete id, while "? IS NULL"
                 // lets a null id match rows whose subaccountId is NULL, which "=" alone never
                 // does.
-                SqlStatement statement = ((SqlConnection) obj).prepare("SELECT map & 2 FROM acls WHERE subscriberId = ? AND (subaccountId = ? OR (subaccountId IS NULL and ? IS NULL))");
+                SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT map & 2 FROM acls WHERE subscriberId = ? AND (subaccountId = ? OR (subaccountId IS NULL and ? IS NULL))");
                 Boolean result;
                 try {
                     statement.bindLong(1, subscriberId);
@@ -62,7 +62,7 @@ public final class DatabaseQuery implements Function1 {
                 int subscriberId = this.key;
                 Integer subaccountId = (Integer) this.value;
                 // Same lookup as kind 0, but tests bit 4: map 6 gives true, map 3 gives false.
-                SqlStatement statement = ((SqlConnection) obj).prepare("SELECT map & 4 FROM acls WHERE subscriberId = ? AND (subaccountId = ? OR (subaccountId IS NULL and ? IS NULL))");
+                SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT map & 4 FROM acls WHERE subscriberId = ? AND (subaccountId = ? OR (subaccountId IS NULL and ? IS NULL))");
                 Boolean result;
                 try {
                     statement.bindLong(1, subscriberId);
@@ -91,7 +91,7 @@ public final class DatabaseQuery implements Function1 {
                 // The int key is widened to long for binding.
                 long subscriberId = this.key;
                 Integer subaccountId = (Integer) this.value;
-                SqlStatement statement = ((SqlConnection) obj).prepare("SELECT * FROM subaccount_features WHERE subscriberId = ? AND (subaccountId = ? OR (subaccountId IS NULL and ? IS NULL))");
+                SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM subaccount_features WHERE subscriberId = ? AND (subaccountId = ? OR (subaccountId IS NULL and ? IS NULL))");
                 try {
                     statement.bindLong(1, subscriberId);
                     if (subaccountId == null) {
@@ -141,7 +141,7 @@ public final class DatabaseQuery implements Function1 {
             default: {
                 int status = this.key;
                 String txId = (String) this.value;
-                SqlStatement statement = ((SqlConnection) obj).prepare("UPDATE chat_unsent SET status = ? WHERE txId = ?");
+                SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE chat_unsent SET status = ? WHERE txId = ?");
                 try {
                     statement.bindLong(1, status);
                     // A null txId binds NULL, and "txId = NULL" matches no row, so nothing is

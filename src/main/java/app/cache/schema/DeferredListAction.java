@@ -5,7 +5,7 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
 import java.util.List;
 
-import app.db.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 import app.coroutines.ListUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class DeferredListAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int caseIndex = this.caseIndex;
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (caseIndex) {
             case 0: {
                 MediaSourceEventDispatcher mediaSourceListener = this.owner;

@@ -24,7 +24,7 @@ import com.zalsator.meltavan.data.models.SubaccountFeature;
 import com.zalsator.meltavan.data.models.Subscriber;
 import com.zalsator.meltavan.data.models.SubscriberOrganization;
 import a.InserterBase;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * One inserter serves every cached table, chosen by kind. For each kind, the SQL from
@@ -117,7 +117,7 @@ public final class EntityInserter extends InserterBase {
   }
 
   @Override
-  public final void bind(final SqlStatement stmt, final Object entity) {
+  public final void bind(final SQLiteStatement stmt, final Object entity) {
     // This must branch on the same kind values as createInsertSql. A kind handled in one switch
     // but not the other falls to default there. That pairs the two-placeholder
     // subscriber_organization statement with another entity's bindings, or the reverse.

@@ -30,13 +30,12 @@ import app.async.Call2;
 import app.callbacks.ResultCallback2;
 import app.rx.internal.IoScheduler;
 import app.rx.operators.ErrorHookSingle;
-import app.rx.schedulers.Schedulers;
-import app.rx.single.MappedOperator;
-import app.rx.single.SingleSource;
+import app.rx.Schedulers;
+import app.operators.MappedOperator;
 import app.session.BufferPool;
 import app.session.KeyLock;
 import app.ui.fab.FabSize;
-import app.util.Checks;
+import app.common.Checks;
 
 /**
  * What cache and source hold depends on the constructor. Each group of methods casts them to its
@@ -81,7 +80,7 @@ public final class ExtendedFabAdapter implements ApiCallback, FabSize,
 		((ResultCallback2) this.source).onSubscribe(d);
 	}
 	
-	public SingleSource fetchFeatures()
+	public Call2 fetchFeatures()
 	{
 		Call2<ApiResponse<EDFeatures>> call =
 				((ApiRepository) this.cache).service.getFeatures();

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.coroutines.ListUtils;
 import app.db.queries.WriteQuery;
-import app.db.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -25,7 +25,7 @@ public final class InsertListAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlConnection sqLiteConnection = (SqlConnection) obj;
+        SQLiteConnection sqLiteConnection = (SQLiteConnection) obj;
         // Kind 0 returns Unit. Any other kind inserts and returns null.
         switch (this.kind) {
             case 0:

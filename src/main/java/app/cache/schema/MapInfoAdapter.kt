@@ -9,7 +9,7 @@ import app.context.ObjectFactory
 import app.coroutines.Processor
 import app.coroutines.WorkInfo
 import app.dispatch2.MultiTypeWrapper
-import app.inject.InstanceProvider
+import app.inject.Provider2 as InstanceProvider
 import app.load.CacheKey
 import app.load.ExpirationPolicy
 import app.load.FetchRunner

@@ -24,7 +24,7 @@ import com.zalsator.meltavan.widget.AudioAlertWidgetProvider;
 
 import app.diagnostics.SupportDiagnostics;
 
-import foreground.ForegroundHelper;
+import servicecompat.ServiceCompatHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import app.helpers.AppUtils;
 import app.media.AudioNotificationFactory;
 import app.media.MediaDescriptionBundle;
 import app.media.MediaSessionCallback;
-import playback.PlaybackQueue;
+import app.media.PlayQueue;
 
 import registry.Registry;
 
@@ -325,7 +325,7 @@ public final class MediaPlayerListener implements dd.p_2 {
                     }
                     // Id 72 is shared with the pause and stop updates, so they replace this same
                     // notification.
-                    ForegroundHelper.startForeground(audioPlaybackService, 72, notification, 2, new io.sentry.logger.c_2(audioPlaybackService, 4));
+                    ServiceCompatHelper.startForegroundCompat(audioPlaybackService, 72, notification, 2, new io.sentry.logger.c_2(audioPlaybackService, 4));
                 }
                 MediaMetadataCompat mediaMetadataCompat3 = audioPlaybackService.playbackController.metadata;
                 if (io.sentry.config.a_2.u(audioPlaybackService) && mediaMetadataCompat3 != null) {
@@ -355,10 +355,10 @@ public final class MediaPlayerListener implements dd.p_2 {
         SupportDiagnostics.logVerbose("MediaPlayerListener onPlaybackStateChanged STATE_STOPPED");
         MediaSessionCallback mediaSessionCallback3 = audioPlaybackService.mediaSessionCallback;
         if (mediaSessionCallback3 != null) {
-            PlaybackQueue queue = mediaSessionCallback3.queue;
+            PlayQueue queue = mediaSessionCallback3.queue;
             // Foreground is kept while anything is pending, queued or current;
             // stopForeground(false) leaves the notification showing.
-            if (queue.pending != null || !queue.items.isEmpty() || queue.current != null) {
+            if (queue.previous != null || !queue.queue.isEmpty() || queue.current != null) {
                 SupportDiagnostics.logVerbose("updateNotificationForStop foreground not stopped, still have stuff to do");
             } else {
                 audioPlaybackService.stopForeground(false);

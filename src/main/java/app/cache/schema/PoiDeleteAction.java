@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function1;
 
 import prefkeys.PrefKeys;
 import datastore.MutablePrefs;
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * kind selects the operation: 0 and 2 delete the poi's attachment rows, 1 deletes the poi row
  * itself, and any other value stores poiId under PrefKeys.poiIdKey. obj must match it: an
- * SqlConnection for 0 to 2, a MutablePrefs otherwise.
+ * SQLiteConnection for 0 to 2, a MutablePrefs otherwise.
  */
 public final class PoiDeleteAction implements Function1 {
     public final int kind;
@@ -25,9 +25,9 @@ public final class PoiDeleteAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                SqlConnection connection = (SqlConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 long id = this.poiId;
-                SqlStatement statement = connection.prepare("DELETE FROM poi_attachments WHERE poiId = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM poi_attachments WHERE poiId = ?");
                 // The finally block closes the statement even when bind or step throws. Every
                 // branch returns null.
                 try {
@@ -39,9 +39,9 @@ public final class PoiDeleteAction implements Function1 {
                 return null;
             }
             case 1: {
-                SqlConnection connection = (SqlConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 long id = this.poiId;
-                SqlStatement statement = connection.prepare("DELETE FROM pois WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM pois WHERE id = ?");
                 try {
                     statement.bindLong(1, id);
                     statement.step();
@@ -51,9 +51,9 @@ public final class PoiDeleteAction implements Function1 {
                 return null;
             }
             case 2: {
-                SqlConnection connection = (SqlConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 long id = this.poiId;
-                SqlStatement statement = connection.prepare("DELETE FROM poi_attachments WHERE poiId = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM poi_attachments WHERE poiId = ?");
                 try {
                     statement.bindLong(1, id);
                     statement.step();

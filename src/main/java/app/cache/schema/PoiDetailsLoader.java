@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import q2.a_2;
 import q2.c_2;
-import s.g_2;
+import app.collections.LongKeyedArray;
 
 /** Database work on pois and chat events, chosen by {@code caseIndex}. */
 public final class PoiDetailsLoader implements Function1 {
@@ -68,19 +68,19 @@ public final class PoiDetailsLoader implements Function1 {
             int isEditedIndex = b5_2.n(statement, "isEdited");
             // These two collections are filled in the first pass and then handed to the two
             // loaders before any row is mapped, so the lookups further down see the loaded values.
-            g_2 poiTypes = new g_2();
-            g_2 poiAttachments = new g_2();
+            LongKeyedArray poiTypes = new LongKeyedArray();
+            LongKeyedArray poiAttachments = new LongKeyedArray();
             // First pass collects the keys of the related rows to load in batches.
             while (statement.l0()) {
                 Long typeIdValue = statement.isNull(typeIdIndex) ? null : Long.valueOf(statement.getLong(typeIdIndex));
                 if (typeIdValue != null) {
-                    poiTypes.g(null, typeIdValue.longValue());
+                    poiTypes.put(null, typeIdValue.longValue());
                 }
                 Long poiIdValue = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                 // The presence check gives repeated poi ids one shared list, so attachments are
                 // never split across two lists.
-                if (poiIdValue != null && !poiAttachments.b(poiIdValue.longValue())) {
-                    poiAttachments.g(new ArrayList(), poiIdValue.longValue());
+                if (poiIdValue != null && !poiAttachments.containsKey(poiIdValue.longValue())) {
+                    poiAttachments.put(new ArrayList(), poiIdValue.longValue());
                 }
             }
             // Without this reset the next step would start past the rows already walked in the
@@ -159,10 +159,10 @@ public final class PoiDetailsLoader implements Function1 {
             }
             Long typeIdValue = statement.isNull(typeIdIndex) ? null : Long.valueOf(statement.getLong(typeIdIndex));
             // The type is looked up by the same typeId that was collected in the first pass.
-            PoiType type = typeIdValue != null ? (PoiType) poiTypes.c(typeIdValue.longValue()) : null;
+            PoiType type = typeIdValue != null ? (PoiType) poiTypes.get(typeIdValue.longValue()) : null;
             Long poiIdValue = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
             // A NULL id gets a fresh empty list instead of an entry from the first pass.
-            ArrayList attachments = poiIdValue != null ? (ArrayList) poiAttachments.c(poiIdValue.longValue())
+            ArrayList attachments = poiIdValue != null ? (ArrayList) poiAttachments.get(poiIdValue.longValue())
                     : new ArrayList();
             PoiDetails details = new PoiDetails();
             details.poi = poi;
@@ -220,18 +220,18 @@ public final class PoiDetailsLoader implements Function1 {
                         int stateIndex = b5_2.n(statement, "state");
                         int countryIndex = b5_2.n(statement, "country");
                         int isEditedIndex = b5_2.n(statement, "isEdited");
-                        g_2 poiTypes = new g_2();
-                        g_2 poiAttachments = new g_2();
+                        LongKeyedArray poiTypes = new LongKeyedArray();
+                        LongKeyedArray poiAttachments = new LongKeyedArray();
                         // First pass collects the keys of the related rows to load in batches.
                         while (statement.l0()) {
                             Long typeIdValue = statement.isNull(typeIdIndex) ? null
                                     : Long.valueOf(statement.getLong(typeIdIndex));
                             if (typeIdValue != null) {
-                                poiTypes.g(null, typeIdValue.longValue());
+                                poiTypes.put(null, typeIdValue.longValue());
                             }
                             Long poiIdValue = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
-                            if (poiIdValue != null && !poiAttachments.b(poiIdValue.longValue())) {
-                                poiAttachments.g(new ArrayList(), poiIdValue.longValue());
+                            if (poiIdValue != null && !poiAttachments.containsKey(poiIdValue.longValue())) {
+                                poiAttachments.put(new ArrayList(), poiIdValue.longValue());
                             }
                         }
                         statement.reset();
@@ -299,10 +299,10 @@ public final class PoiDetailsLoader implements Function1 {
                         }
                         Long typeIdValue = statement.isNull(typeIdIndex) ? null
                                 : Long.valueOf(statement.getLong(typeIdIndex));
-                        PoiType type = typeIdValue != null ? (PoiType) poiTypes.c(typeIdValue.longValue()) : null;
+                        PoiType type = typeIdValue != null ? (PoiType) poiTypes.get(typeIdValue.longValue()) : null;
                         Long poiIdValue = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                         ArrayList attachments = poiIdValue != null
-                                ? (ArrayList) poiAttachments.c(poiIdValue.longValue()) : new ArrayList();
+                                ? (ArrayList) poiAttachments.get(poiIdValue.longValue()) : new ArrayList();
                         PoiDetails details = new PoiDetails();
                         details.poi = poi;
                         details.type = type;

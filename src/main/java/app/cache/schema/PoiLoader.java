@@ -9,8 +9,8 @@ import com.zalsator.meltavan.data.models.PoiAttachment;
 import com.zalsator.meltavan.data.models.PoiType;
 
 import app.collections.LongKeyedArray;
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.text.StringTransformer;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class PoiLoader implements q6.j {
      * Adds the poi_attachments rows to the ArrayList stored under each matching poiId key. An
      * empty batch runs no query.
      */
-    public void loadPoiAttachments(SqlConnection connection, LongKeyedArray batch) {
+    public void loadPoiAttachments(SQLiteConnection connection, LongKeyedArray batch) {
         try {
             if (!batch.isEmpty()) {
                 // Batches above 999 keys go to f4_2.n with ChunkedLoadCallback case 0, which calls
@@ -67,7 +67,7 @@ public final class PoiLoader implements q6.j {
                 StringBuilder builder = StringTransformer.builderOf("SELECT `guiId`,`poiId`,`name`,`type`,`checksum`,`byteCount`,`isShared` FROM `poi_attachments` WHERE `poiId` IN (");
                 com.google.common.util.concurrent.v_2.d(batch.size(), builder);
                 builder.append(")");
-                SqlStatement statement = connection.prepare(builder.toString());
+                SQLiteStatement statement = connection.prepare(builder.toString());
                 int index = 1;
                 for (int i = 0; i < batch.size(); i++) {
                     // Keys are bound in keyAt order starting at parameter 1, so the count matches
@@ -126,7 +126,7 @@ public final class PoiLoader implements q6.j {
      * Replaces the value under each requested id with a PoiType built from its poi_types row. Ids
      * with no row keep their old value.
      */
-    public void loadPoiTypes(SqlConnection connection, LongKeyedArray batch) {
+    public void loadPoiTypes(SQLiteConnection connection, LongKeyedArray batch) {
         try {
             if (!batch.isEmpty()) {
                 if (batch.size() > 999) {
@@ -138,7 +138,7 @@ public final class PoiLoader implements q6.j {
                 StringBuilder builder = StringTransformer.builderOf("SELECT `id`,`description`,`detailLevel`,`categoryId`,`showOnOverride` FROM `poi_types` WHERE `id` IN (");
                 com.google.common.util.concurrent.v_2.d(batch.size(), builder);
                 builder.append(")");
-                SqlStatement statement = connection.prepare(builder.toString());
+                SQLiteStatement statement = connection.prepare(builder.toString());
                 int index = 1;
                 for (int i = 0; i < batch.size(); i++) {
                     statement.bindLong(index, batch.keyAt(i));

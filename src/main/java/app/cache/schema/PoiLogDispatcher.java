@@ -16,16 +16,15 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import app.maps.internal.ViewUtils;
-import inject.Provider2;
+import app.inject.Provider2;
 import app.coroutines.ListUtils;
 import app.dispatch.ui.MapFilter;
 import app.dispatch.ui.PoiTypeFilter;
 import markers.InfoItem;
 import app.state.MediaUploadContext;
 import app.state.ServiceProvider;
-import app.factory.InfoWindowRenderer;
-import tasks.CompletionListener;
-import app.tasks.PendingPlacesResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.sources.TaskSource;
 import app.dispatch2.MultiTypeWrapper;
 
@@ -37,7 +36,7 @@ import zendesk.core.MediaFileResolver;
  * ServiceProvider and a Provider2. onComplete needs the PoiCategoryDao and TaskSource form.
  * PoiReplaceAction needs the CacheDatabase_Impl form.
  */
-public final class PoiLogDispatcher implements ILogger, InfoWindowRenderer, CompletionListener {
+public final class PoiLogDispatcher implements ILogger, Provider2, OnCompleteListener {
     public final Object primary;
     public final Object secondary;
 
@@ -160,7 +159,7 @@ public final class PoiLogDispatcher implements ILogger, InfoWindowRenderer, Comp
     }
 
     @Override
-    public void onComplete(PendingPlacesResult result) {
+    public void onComplete(Task result) {
         ((Map) ((PoiCategoryDao) this.secondary).pendingSources).remove((TaskSource) this.primary);
     }
 }

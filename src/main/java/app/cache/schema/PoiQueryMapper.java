@@ -10,9 +10,9 @@ import com.zalsator.meltavan.data.models.PoiWithType;
 import java.util.ArrayList;
 
 import androidx.lifecycle.d1_2;
-import collection.LongSparseMap;
-import db.SqlConnection;
-import db.SqlStatement;
+import app.collections.LongKeyedArray;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -44,9 +44,9 @@ public final class PoiQueryMapper implements Function1 {
      */
     private final Object mapRows(Object obj) throws Exception {
         io.sentry.internal.debugmeta.c_2 callback = this.callback;
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         PoiLoader poiLoader = this.loader;
-        SqlStatement statement = connection.prepare(this.query);
+        SQLiteStatement statement = connection.prepare(this.query);
         // Everything after prepare sits in this try, so the statement is closed on every exit,
         // including when the callback, the batch load or a column read throws.
         try {
@@ -75,7 +75,7 @@ public final class PoiQueryMapper implements Function1 {
             int stateIndex = b5_2.b(statement, "state");
             int countryIndex = b5_2.b(statement, "country");
             int isEditedIndex = b5_2.b(statement, "isEdited");
-            LongSparseMap poiTypes = new LongSparseMap();
+            LongKeyedArray poiTypes = new LongKeyedArray();
             // First pass: collect the referenced type ids so their types can be loaded together
             while (statement.step()) {
                 Long typeId = statement.isNull(typeIdIndex) ? null : statement.getLong(typeIdIndex);
@@ -273,9 +273,9 @@ public final class PoiQueryMapper implements Function1 {
                     // becomes a PoiDetails holding the Poi, its type and the attachment list for
                     // its id.
                     io.sentry.internal.debugmeta.c_2 callback = this.callback;
-                    SqlConnection connection = (SqlConnection) object;
+                    SQLiteConnection connection = (SQLiteConnection) object;
                     PoiLoader poiLoader = this.loader;
-                    SqlStatement statement = connection.prepare(this.query);
+                    SQLiteStatement statement = connection.prepare(this.query);
                     try {
                         ((d1_2) callback.r).invoke(statement);
                         int idIndex = b5_2.m(statement, "id");
@@ -299,11 +299,11 @@ public final class PoiQueryMapper implements Function1 {
                         int stateIndex = b5_2.b(statement, "state");
                         int countryIndex = b5_2.b(statement, "country");
                         int isEditedIndex = b5_2.b(statement, "isEdited");
-                        LongSparseMap poiTypes = new LongSparseMap();
+                        LongKeyedArray poiTypes = new LongKeyedArray();
                         // This map is keyed by poi id. Every key gets its own list before
                         // loadPoiAttachments runs, and the lists are read back from the map after
                         // it.
-                        LongSparseMap attachmentsByPoiId = new LongSparseMap();
+                        LongKeyedArray attachmentsByPoiId = new LongKeyedArray();
                         // First pass: collect type ids and poi ids so related rows can be loaded together
                         while (statement.step()) {
                             Long typeId = statement.isNull(typeIdIndex) ? null : statement.getLong(typeIdIndex);

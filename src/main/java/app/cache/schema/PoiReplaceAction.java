@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.coroutines.ListUtils;
-import app.db.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 public final class PoiReplaceAction implements Function1 {
     public final int kind;
@@ -24,7 +24,7 @@ public final class PoiReplaceAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         // kind 0 runs two separate database calls, the CacheQueryFunction(7) step and then the
         // insert, and it ignores the connection passed in. kind 1 inserts on the given connection.
         // owner must come from the CacheDatabase_Impl constructor.

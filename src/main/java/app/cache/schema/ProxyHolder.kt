@@ -5,7 +5,7 @@ import android.os.Handler
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import app.coroutines.WorkInfo
-import app.disposables.ActionCallbacks
+import app.callbacks.ActionCallbacks
 import app.disposables.Completion
 import app.disposables.DisposableHelper
 import app.db.queries.TokenRegistry
@@ -13,10 +13,10 @@ import app.callbacks.ResultCallback2
 import app.prefs.PreferenceHost
 import app.prefs.PreferenceListener
 import app.push.ScrollRunnable
-import app.context.ContextHolder
+import app.factory.ContextHolder
 import app.request.ContextRequestFactory
-import app.util.Provider2
-import app.util.Supplier
+import app.inject.Provider2
+import app.supply.Supplier
 import app.work.TaskParams
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 
@@ -130,7 +130,7 @@ class ProxyHolder : ResultCallback2, PreferenceListener, Provider2 {
     override fun get(): Any {
         // A new factory is built on every call, and a supplier result that is not a ConfigProvider
         // throws here.
-        val context: Context = (target as ContextHolder).context as Context
+        val context: Context = (target as ContextHolder).instance as Context
         val config = (lock as Supplier<*>).get()
         return ContextRequestFactory(context, config as ConfigProvider)
     }

@@ -3,8 +3,8 @@ package app.cache.schema;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import db.SqlConnection;
-import db.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,8 +28,8 @@ public final class StringArgsBinder implements Function1 {
             switch (this.kind) {
                 case 0: {
                     ArrayList<String> args = this.args;
-                    SqlConnection connection = (SqlConnection) object;
-                    SqlStatement statement = connection.prepare(this.sql);
+                    SQLiteConnection connection = (SQLiteConnection) object;
+                    SQLiteStatement statement = connection.prepare(this.sql);
                     try {
                         Iterator iter = args.iterator();
                         // Parameter indexes start at 1 and follow list order. A null element binds
@@ -56,8 +56,8 @@ public final class StringArgsBinder implements Function1 {
                 }
                 default: {
                     ArrayList<String> args = this.args;
-                    SqlConnection connection = (SqlConnection) object;
-                    SqlStatement statement = connection.prepare(this.sql);
+                    SQLiteConnection connection = (SQLiteConnection) object;
+                    SQLiteStatement statement = connection.prepare(this.sql);
                     try {
                         Iterator iter = args.iterator();
                         int i = 1;

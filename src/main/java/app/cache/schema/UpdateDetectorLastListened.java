@@ -1,7 +1,7 @@
 package app.cache.schema;
 
-import app.db.sqlite.SqlConnection;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +21,7 @@ public final class UpdateDetectorLastListened implements Function1 {
     public final Object invoke(Object obj) {
         long lastListenedTo = this.lastListenedTo;
         int detectorId = this.detectorId;
-        SqlStatement statement = ((SqlConnection) obj).prepare("UPDATE detectors SET lastListenedTo = ? WHERE id = ?");
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE detectors SET lastListenedTo = ? WHERE id = ?");
         try {
             statement.bindLong(1, lastListenedTo);
             statement.bindLong(2, detectorId);

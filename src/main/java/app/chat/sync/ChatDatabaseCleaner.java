@@ -10,11 +10,11 @@ import app.db.queries.DatabaseQuery;
 
 import app.diagnostics.SupportDiagnostics;
 
-import calls.ResultCallback;
+import app.async.ResultCallback;
 
 import functions.ActionCallback;
 
-import app.emitter.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 import app.core.UnitResult;
 
 /**

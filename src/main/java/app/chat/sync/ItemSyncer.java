@@ -15,7 +15,7 @@ import app.data.SyncCoordinator;
 import app.db.queries.DatabaseQuery;
 
 import app.callback.ActionCallback;
-import app.rx.operators.UnitResult;
+import app.core.UnitResult;
 
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.common.util.concurrent.v_2;

@@ -10,10 +10,10 @@ import app.coroutines.ListUtils;
 import app.data.SyncCoordinator;
 
 import app.db.queries.DatabaseQuery;
-import app.db.queries.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 
 import app.callback.ActionCallback;
-import app.rx.operators.UnitResult;
+import app.core.UnitResult;
 
 import com.google.android.gms.internal.measurement.w3_2;
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
@@ -72,7 +72,7 @@ public final class ListUpdateHandler implements ActionCallback {
                     if (notEmpty) {
                         coordinator.updateAlerts(context, list);
                     } else {
-                        w3_2.z((RoomDatabaseHandle) ((AlertCallbackHelper) coordinator.alertHelper).database, false, true, new DatabaseQuery(17));
+                        w3_2.z((RoomDatabase) ((AlertCallbackHelper) coordinator.alertHelper).database, false, true, new DatabaseQuery(17));
                     }
                     return UnitResult.INSTANCE;
                 }
@@ -82,7 +82,7 @@ public final class ListUpdateHandler implements ActionCallback {
                     if (ListUtils.isNotEmpty(list)) {
                         coordinator.updateAlerts(context, list);
                     } else {
-                        w3_2.z((RoomDatabaseHandle) ((AlertCallbackHelper) coordinator.alertHelper).database, false, true, new DatabaseQuery(17));
+                        w3_2.z((RoomDatabase) ((AlertCallbackHelper) coordinator.alertHelper).database, false, true, new DatabaseQuery(17));
                     }
                     return UnitResult.INSTANCE;
                 }

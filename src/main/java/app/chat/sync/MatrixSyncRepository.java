@@ -28,14 +28,14 @@ import app.diagnostics.SupportDiagnostics;
 import app.meltavan.net.MatrixApi;
 import app.meltavan.net.ResponseMapper;
 
-import app.login.ContextFunction;
+import app.login.ContextTask;
 
 import app.maps.internal.ViewUtils;
 
 import app.rx.MappingOperator;
 import app.rx.ZipOperator;
 
-import calls.Call2;
+import app.async.Call2;
 
 import com.google.android.gms.internal.measurement.w3_2;
 import com.zalsator.meltavan.clients.matrix.data.Event;
@@ -49,7 +49,6 @@ import com.zalsator.meltavan.data.models.ChatRoomSpace;
 import com.zalsator.meltavan.data.models.ChatUser;
 
 import app.operators.MappedOperator;
-import app.rx.SingleSource;
 
 import app.rx.Schedulers;
 
@@ -97,19 +96,19 @@ public final class MatrixSyncRepository {
     /**
      * Resolves a filter id, then runs the sync chain for it on the background scheduler.
      */
-    public final SingleSource sync(Context context) {
+    public final Call2 sync(Context context) {
         return new MappedOperator(4, loadFilter(context), new MatrixSyncTask(this, context)).subscribeOn(Schedulers.background);
     }
 
     public final Call2 loadFilter(Context context) {
         String filterId = ViewUtils.getStringPreference(context, "matrixFilterId_2", "");
         // When no filter id is stored, one is uploaded that excludes m.presence and requests no
-        // account-data types. ContextFunction receives the result.
+        // account-data types. ContextTask receives the result.
         if (com.bumptech.glide.c_2.u(filterId)) {
             String userId = this.userId;
             ChatService chatService = this.matrixClient;
             chatService.getClass();
-            return new MappingOperator(new ZipOperator(((MatrixApi) chatService.primary).uploadFilter(userId, RequestBody.create("{\"account_data\":{\"types\":[]},\"presence\":{\"not_types\":[\"m.presence\"]},\"room\":{}}", MediaType.parse("application/json; charset=utf-8"))), new ResponseMapper(0), 1).subscribeOn(Schedulers.background), new ContextFunction(context, 19), 1);
+            return new MappingOperator(new ZipOperator(((MatrixApi) chatService.primary).uploadFilter(userId, RequestBody.create("{\"account_data\":{\"types\":[]},\"presence\":{\"not_types\":[\"m.presence\"]},\"room\":{}}", MediaType.parse("application/json; charset=utf-8"))), new ResponseMapper(0), 1).subscribeOn(Schedulers.background), new ContextTask(context, 19), 1);
         }
         // A stored id is emitted directly, with no network call.
         return Call2.just(filterId);

@@ -11,7 +11,7 @@ import app.cache.schema.EntityLoader;
 
 import app.coroutines.ListUtils;
 
-import app.db.queries.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 
 import app.messaging.MessageFilter;
 import app.messaging.Recipient;
@@ -19,7 +19,7 @@ import app.messaging.RecipientItem;
 
 import app.callback.ActionCallback;
 import app.rx.functions.Procedure;
-import app.rx.operators.UnitResult;
+import app.core.UnitResult;
 
 import app.session.MediaDiskCache;
 
@@ -101,7 +101,7 @@ public final class MessageSyncHandler implements Procedure, ActionCallback {
                         int i = 0;
                         for (PriorityMessage message : list) {
                             int id = message.id;
-                            PriorityMessage cached = (PriorityMessage) w3_2.z((RoomDatabaseHandle) dao.database, true, false,
+                            PriorityMessage cached = (PriorityMessage) w3_2.z((RoomDatabase) dao.database, true, false,
                                     new EntityLoader(id, 16));
                             if (cached != null) {
                                 cached.updateFromServer(message);
@@ -113,14 +113,14 @@ public final class MessageSyncHandler implements Procedure, ActionCallback {
                         }
                         // The save comes before the delete, so messages in the list are kept and
                         // only ids absent from it are removed.
-                        w3_2.z((RoomDatabaseHandle) dao.database, false, true, new c1(21, dao, merged));
+                        w3_2.z((RoomDatabase) dao.database, false, true, new c1(21, dao, merged));
                         StringBuilder builder = new StringBuilder();
                         builder.append("DELETE FROM priority_messages WHERE id NOT IN(");
                         v_2.d(size, builder);
                         String sql = builder.append(")").toString();
-                        w3_2.z((RoomDatabaseHandle) dao.database, false, true, new BindIntArrayAction(sql, ids, 4));
+                        w3_2.z((RoomDatabase) dao.database, false, true, new BindIntArrayAction(sql, ids, 4));
                     } else {
-                        w3_2.z((RoomDatabaseHandle) dao.database, false, true, new CacheQueryFunction(17));
+                        w3_2.z((RoomDatabase) dao.database, false, true, new CacheQueryFunction(17));
                     }
                     return UnitResult.INSTANCE;
                 }

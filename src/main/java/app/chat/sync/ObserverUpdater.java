@@ -1,7 +1,7 @@
 package app.chat.sync;
 
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.cache.schema.AudioAlertDao;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Combines a detector list with a selected detector id. Kind 0 receives the list and any other
  * kind receives the detector, and each update sets one half.
  */
-public final class ObserverUpdater implements j0_2 {
+public final class ObserverUpdater implements Observer {
     public final int kind;
     public final AudioAlertDao owner;
 

@@ -1,5 +1,6 @@
 package app.chat.sync;
 
+import app.operators.MappedOperator;
 import android.app.Application;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -16,7 +17,7 @@ import com.zalsator.meltavan.data.models.legacy.EDUploadResponse;
 import com.zalsator.meltavan.ui.map.edit.PoiNewAttachment;
 
 import api.ApiRepository;
-import api.ApiResultMapper;
+import api.ResponseMapper2;
 import api.UploadResultMapper;
 import api.UriRequestBody;
 
@@ -24,23 +25,21 @@ import app.cache.schema.CacheQueryFunction;
 import app.cache.schema.MapInfoAdapter;
 import app.cache.schema.MediaSourceEventDispatcher;
 import app.cache.schema.PoiLoader;
-import app.rx.ChainOperator;
 import app.rx.SubscribeOnOperator;
 
 import app.async.Call2;
 
-import http.ApiResponse;
+import app.api.ApiResponse;
 
 import app.settings.SettingsCallbackDispatcher;
 
-import maybe.DeferredSource;
 import maybe.FallbackSource;
 
 import roomrx.RoomSources;
 
 import app.rx.Schedulers;
 
-import media.MarkerBitmapFactory;
+import app.support.SupportUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,13 +78,13 @@ public final class PoiAttachmentRepository {
         // error still passes through the same follow-up step.
         if (!com.bumptech.glide.c_2.u(attachmentGUID)) {
             Call2<ApiResponse<EDApiResponse>> call2DeletePoiAttachment = apiRepository.service.deletePoiAttachment(new EDPoiAttachmentDelete(attachmentGUID));
-            ApiResultMapper resultMapper = new ApiResultMapper(17);
+            ResponseMapper2 resultMapper = new ResponseMapper2(17);
             call2DeletePoiAttachment.getClass();
-            call2Error = new ChainOperator(call2DeletePoiAttachment, resultMapper, 1).subscribeOn(Schedulers.io);
+            call2Error = new MappedOperator(call2DeletePoiAttachment, resultMapper, 1).subscribeOn(Schedulers.io);
         } else {
             call2Error = Call2.error(new RuntimeException("bad guid"));
         }
-        return new ChainOperator(call2Error, new SettingsCallbackDispatcher(28, this, attachmentGUID), 1).subscribeOn(Schedulers.io);
+        return new MappedOperator(call2Error, new SettingsCallbackDispatcher(28, this, attachmentGUID), 1).subscribeOn(Schedulers.io);
     }
 
     public final SubscribeOnOperator editAttachment(final PoiAttachment newAttachment) {
@@ -107,28 +106,28 @@ public final class PoiAttachmentRepository {
             Call2<ApiResponse<EDApiResponse>> call2EditPoiAttachment = apiRepository.service.editPoiAttachment(eDPoiAttachmentEdit);
             io.sentry.android.core.internal.gestures.c_2 c_2Var = new io.sentry.android.core.internal.gestures.c_2(newAttachment, 18);
             call2EditPoiAttachment.getClass();
-            call2Error = new ChainOperator(call2EditPoiAttachment, c_2Var, 1).subscribeOn(Schedulers.io);
+            call2Error = new MappedOperator(call2EditPoiAttachment, c_2Var, 1).subscribeOn(Schedulers.io);
         }
-        return new ChainOperator(call2Error, new PoiAttachmentSaver(this, i), 1).subscribeOn(Schedulers.io);
+        return new MappedOperator(call2Error, new PoiAttachmentSaver(this, i), 1).subscribeOn(Schedulers.io);
     }
 
     public final SubscribeOnOperator editPoi(final long poiID, long fileTypeId, int categoryID, Integer subcategoryID, Integer subcategory2ID, Boolean managePermissionFlag, String assignedLocation, Address poiAddress, String poiName, LatLng location, List trustedBy) {
         EDEditPoi eDEditPoi = new EDEditPoi(poiID, fileTypeId, Integer.valueOf(categoryID), subcategoryID, subcategory2ID, managePermissionFlag, assignedLocation, poiAddress, poiName, location, trustedBy);
         Call2<ApiResponse<EDPoiResponse>> call2EditPoi = this.api.service.editPoi(eDEditPoi);
-        ApiResultMapper resultMapper = new ApiResultMapper(19);
+        ResponseMapper2 resultMapper = new ResponseMapper2(19);
         call2EditPoi.getClass();
         // The request object, not the response, is what the follow-up step receives.
-        return new ChainOperator(new ChainOperator(call2EditPoi, resultMapper, 1).subscribeOn(Schedulers.io), new SettingsCallbackDispatcher(29, this, eDEditPoi), 1).subscribeOn(Schedulers.io);
+        return new MappedOperator(new MappedOperator(call2EditPoi, resultMapper, 1).subscribeOn(Schedulers.io), new SettingsCallbackDispatcher(29, this, eDEditPoi), 1).subscribeOn(Schedulers.io);
     }
 
     public final SubscribeOnOperator loadAttachments() {
-        DeferredSource deferredSource = RoomSources.query((CacheDatabase_Impl) this.poiDao.database, new CacheQueryFunction(11));
+        Call2 deferredSource = RoomSources.query((CacheDatabase_Impl) this.poiDao.database, new CacheQueryFunction(11));
         ArrayList list = new ArrayList();
         FallbackSource fallbackSource = new FallbackSource(1, deferredSource, list);
         MediaSourceEventDispatcher attachmentDao = this.attachmentDao;
         // Fails fast with NullPointerException before the chain is built.
         Objects.requireNonNull(attachmentDao);
-        return new ChainOperator(fallbackSource, new io.sentry.android.core.internal.gestures.c_2(attachmentDao, 23), 0).subscribeOn(Schedulers.io);
+        return new MappedOperator(fallbackSource, new io.sentry.android.core.internal.gestures.c_2(attachmentDao, 23), 0).subscribeOn(Schedulers.io);
     }
 
     public final SubscribeOnOperator uploadAttachment(final long poiID, final PoiNewAttachment newAttachment) {
@@ -143,7 +142,7 @@ public final class PoiAttachmentRepository {
             UriRequestBody uriRequestBody = new UriRequestBody(apiRepository.context, newAttachment.uri, MediaType.parse("multipart/form-data"), newAttachment.contentLength);
             // The file name comes from the uri's "_display_name" column. The server reads the file
             // part from the form field "poiAttachment".
-            MultipartBody.Part partCreateFormData = MultipartBody.Part.createFormData("poiAttachment", MarkerBitmapFactory.queryString(apiRepository.context, newAttachment.uri, "_display_name"), uriRequestBody);
+            MultipartBody.Part partCreateFormData = MultipartBody.Part.createFormData("poiAttachment", SupportUtils.queryColumn(apiRepository.context, newAttachment.uri, "_display_name"), uriRequestBody);
             // The POI id is sent as decimal text, e.g. 42 becomes "42".
             RequestBody requestBodyCreate = RequestBody.create(String.valueOf(poiID), MediaType.parse("multipart/form-data"));
             RequestBody requestBodyCreate2 = RequestBody.create(shortDescription, MediaType.parse("multipart/form-data"));
@@ -154,11 +153,11 @@ public final class PoiAttachmentRepository {
             // form.
             UploadResultMapper uploadResultMapper = new UploadResultMapper(poiID, shortDescription, newAttachment, cutSuccess);
             call2UploadPoiAttachment.getClass();
-            call2Error = new ChainOperator(call2UploadPoiAttachment, uploadResultMapper, 1).subscribeOn(Schedulers.io);
+            call2Error = new MappedOperator(call2UploadPoiAttachment, uploadResultMapper, 1).subscribeOn(Schedulers.io);
         } else {
             call2Error = Call2.error(new RuntimeException("no attachment"));
         }
         PoiAttachmentSaver poiAttachmentSaver = new PoiAttachmentSaver(this, 0);
-        return new ChainOperator(call2Error, poiAttachmentSaver, 1).subscribeOn(Schedulers.io);
+        return new MappedOperator(call2Error, poiAttachmentSaver, 1).subscribeOn(Schedulers.io);
     }
 }

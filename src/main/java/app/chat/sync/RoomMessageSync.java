@@ -26,11 +26,11 @@ import app.meltavan.net.ResponseMapper;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
 import app.callback.ActionCallback;
-import app.rx.operators.CancellableEmitter;
-import app.rx.operators.MappedOperator;
-import app.rx.operators.UnitResult;
-import app.rx.schedulers.AppSchedulers;
-import app.rx.sources.Call2;
+import app.emitters.CancellableEmitter;
+import app.operators.MappedOperator;
+import app.core.UnitResult;
+import app.rx.Schedulers;
+import app.async.Call2;
 import app.rx.sources.ResultCallback;
 
 import app.sync.ChatSyncManager;
@@ -83,7 +83,7 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
                     Call2<ApiResponse<RoomMessagesResponse>> call =
                             ((MatrixApi) chatService.primary).getRoomMessages(roomId, "b", from, null, limit, null);
                     ResponseMapper mapper = new ResponseMapper(1);
-                    SubscribeOnOperator source = new ZipOperator(call, mapper, 1).subscribeOn(AppSchedulers.io);
+                    SubscribeOnOperator source = new ZipOperator(call, mapper, 1).subscribeOn(Schedulers.io);
                     // The mapped response goes to a kind 3 instance, which writes the page to the
                     // cache.
                     RoomMessageSync next = new RoomMessageSync(manager, 3);

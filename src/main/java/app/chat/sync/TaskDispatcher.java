@@ -1,5 +1,7 @@
 package app.chat.sync;
 
+import app.observables.ObservableFlatMap;
+import app.operators.MappedOperator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,13 +47,12 @@ import app.functions.Action;
 import functions.ActionCallback;
 import app.functions.Consumer;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 import app.alerts.DateUtils2;
 import app.diagnostics.SupportDiagnostics;
 import app.chat.MultiTaskCallback;
 import app.disposables.AtomicDisposable;
 import app.rx.CallbackObserver;
-import app.rx.ChainOperator;
 import app.dispatch.ui.LocationBiasRequest;
 import app.dispatch2.BasePlaybackActivity;
 import app.dispatch2.BottomSheetFragment;
@@ -83,7 +84,7 @@ import account.AccountViewModel;
 import account.Credentials;
 import account.LinkedAccountViewModel;
 import api.ApiRepository;
-import api.ApiResultMapper;
+import api.ResponseMapper2;
 import bridge.CoroutineCancellable;
 import bridge.EmitterCoroutine;
 import collection.ArrayMapLite;
@@ -92,11 +93,10 @@ import coroutines.CoroutineContexts;
 import coroutines.CoroutineDispatchers;
 import coroutines.StartMode;
 import dispatchers.SharedDispatcher;
-import emitters.CancellableEmitter;
+import app.emitters.CancellableEmitter;
 import graphics.Bounds;
-import http.ApiResponse;
-import maybe.DeferredSource;
-import maybe.ValueEmitter;
+import app.api.ApiResponse;
+import app.emitters.Emitter;
 import mapmodel.TileProviderWrapper;
 import maps.GoogleMapWrapper;
 import app.dialog.MessageDialogs;
@@ -108,8 +108,8 @@ import app.disposables.DisposableHelper;
 import app.rx.internal.IoScheduler;
 import app.rx.Schedulers;
 import app.dispatch2.BaseActivity;
-import app.tasks.PendingPlacesResult;
-import app.tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 import tasks.TaskContinuation;
 import app.coroutines.ListUtils;
 import app.viewcompat.InsetsListener;
@@ -134,7 +134,7 @@ import org.me.edispatchesapp.R;
  * and argument to the types that branch expects. A mismatched id and payload fails with
  * ClassCastException. Any id a method does not list runs that method's default branch.
  */
-public final class TaskDispatcher implements ActionCallback, Action, InsetsListener, ResultCallback, TaskCompleteListener, TaskContinuation, Consumer, DoneCallback, OnFilterButtonClickListener, EmitterCallback {
+public final class TaskDispatcher implements ActionCallback, Action, InsetsListener, ResultCallback, OnCompleteListener, TaskContinuation, Consumer, DoneCallback, OnFilterButtonClickListener, EmitterCallback {
     public final int id;
     public final Object receiver;
     public final Object argument;
@@ -299,11 +299,11 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 // together with the credentials and the bound string.
                 MultiTaskCallback multiTaskCallback = new MultiTaskCallback(apiRepository2, str4, str5, str3, 6);
                 keyCall.getClass();
-                ChainOperator chainOperator = new ChainOperator(keyCall, multiTaskCallback, 0);
-                ApiResultMapper resultMapper = new ApiResultMapper(20);
+                MappedOperator chainOperator = new MappedOperator(keyCall, multiTaskCallback, 0);
+                ResponseMapper2 resultMapper = new ResponseMapper2(20);
                 // The whole chain is subscribed on the io scheduler, so callers need not switch
                 // threads.
-                return new ChainOperator(chainOperator, resultMapper, 1).subscribeOn(Schedulers.io);
+                return new MappedOperator(chainOperator, resultMapper, 1).subscribeOn(Schedulers.io);
             }
             default: {
                 BaseAlertFragment baseAlertFragment = (BaseAlertFragment) this.receiver;
@@ -311,7 +311,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 String str6 = (String) obj;
                 MultiStepCallback multiStepCallback = new MultiStepCallback(7, baseAlertFragment, list, str6);
                 // Nothing runs here; the step runs only once the returned source is subscribed.
-                return new DeferredSource(multiStepCallback, 0);
+                return new ObservableFlatMap(multiStepCallback, 0);
             }
         }
     }
@@ -441,8 +441,8 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
         }
     }
 
-    @Override // app.tasks.TaskCompleteListener
-    public void onComplete(PendingPlacesResult task) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public void onComplete(Task task) {
         ((IntentHandler) this.receiver).handle((Intent) this.argument);
     }
 
@@ -509,9 +509,9 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 accountViewModel.getClass();
                 try {
                     Call2<ApiResponse<EDApiResponse>> logoutCall = accountViewModel.repository.service.signOut();
-                    ApiResultMapper resultMapper = new ApiResultMapper(23);
+                    ResponseMapper2 resultMapper = new ResponseMapper2(23);
                     logoutCall.getClass();
-                    Call2 call2 = new ChainOperator(logoutCall, resultMapper, 1);
+                    Call2 call2 = new MappedOperator(logoutCall, resultMapper, 1);
                     IoScheduler ioScheduler = Schedulers.io;
                     Boolean loggedOut = (Boolean) call2.subscribeOn(ioScheduler).blockingGet();
                     // The second logout is attempted only while a network connection is reported.
@@ -606,7 +606,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
     }
 
     @Override // tasks.TaskContinuation
-    public Object then(PendingPlacesResult task) {
+    public Object then(Object task) {
         RequestTracker requestTracker = (RequestTracker) this.receiver;
         String str = (String) this.argument;
         // The removal locks the tracker itself. Other code touching requests must lock the same
@@ -619,7 +619,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
     }
 
     @Override
-    public void subscribe(ValueEmitter emitter) {
+    public void subscribe(Emitter emitter) {
         CoroutineContext coroutineContext = (CoroutineContext) this.receiver;
         CompletableBlock completableBlock = (CompletableBlock) this.argument;
         CoroutineContext context = CoroutineContexts.newContext(EmptyCoroutineContext.INSTANCE, coroutineContext, true);

@@ -15,7 +15,7 @@ import keytype.KeyTypeHandler;
 import proto.AeadKey;
 import proto.ConfigEntry;
 
-import work.WorkStateUtils;
+import app.colors.WorkStateUtils;
 
 /**
  * Registration runs once, when this class is first initialised.

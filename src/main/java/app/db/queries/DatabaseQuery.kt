@@ -3,8 +3,8 @@ package app.db.queries
 import app.coroutines.ListUtils
 import app.dispatch2.DiffItem
 import app.dispatch2.ItemPair
-import app.db.sqlite.SqlConnection
-import app.db.sqlite.SqlStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import com.google.android.gms.internal.measurement.b5_2
 import com.zalsator.meltavan.data.models.AccessControl
 import com.zalsator.meltavan.data.models.Announcement
@@ -20,20 +20,20 @@ import kotlin.random.Random
 // Runs the database operation selected by queryIndex on the given statement, connection or value.
 class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   /**
-   * The expected type of arg depends on queryIndex. It is a SqlStatement for 0 and 1, a List for
-   * 2, is ignored for 3, may be anything for 4 and 5, and is a SqlConnection for every other
+   * The expected type of arg depends on queryIndex. It is a SQLiteStatement for 0 and 1, a List for
+   * 2, is ignored for 3, may be anything for 4 and 5, and is a SQLiteConnection for every other
    * index. A mismatched arg fails with ClassCastException before any database work.
    */
   public override fun invoke(arg: Any?): Any? {
     when (this.queryIndex) {
       0 -> {
-        val statement = arg as SqlStatement
+        val statement = arg as SQLiteStatement
         // The statement is stepped once and not closed here. The caller that passed it in keeps
         // ownership and must close it.
         return statement.step()
       }
       1 -> {
-        val statement = arg as SqlStatement
+        val statement = arg as SQLiteStatement
         // buildSet keeps values in first-seen order and drops duplicates. Each value is narrowed
         // with toInt, which keeps only the low 32 bits, so 4294967297 becomes 1 and could merge
         // with a real 1. The statement is left open for the caller.
@@ -73,19 +73,19 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
       }
       6 -> {
         // Indexes 6, 8 and 11 all run this same query.
-        return queryAccessControlsWithMap(arg as SqlConnection)
+        return queryAccessControlsWithMap(arg as SQLiteConnection)
       }
       7 -> {
         // This returns every acls row, whatever its bits.
-        return queryAllAccessControls(arg as SqlConnection)
+        return queryAllAccessControls(arg as SQLiteConnection)
       }
       8 -> {
-        return queryAccessControlsWithMap(arg as SqlConnection)
+        return queryAccessControlsWithMap(arg as SQLiteConnection)
       }
       9 -> {
         // The statement is closed in finally, so it is released even when step throws. One step
         // runs the DELETE. Every delete branch returns null.
-        val st: SqlStatement = (arg as SqlConnection).prepareStatement("DELETE FROM acls")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM acls")
         try {
           st.step()
         } finally {
@@ -95,19 +95,19 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
       }
       10 -> {
         // Indexes 10 and 12 both run this same query.
-        return queryAccessControlsWithChat(arg as SqlConnection)
+        return queryAccessControlsWithChat(arg as SQLiteConnection)
       }
       11 -> {
-        return queryAccessControlsWithMap(arg as SqlConnection)
+        return queryAccessControlsWithMap(arg as SQLiteConnection)
       }
       12 -> {
-        return queryAccessControlsWithChat(arg as SqlConnection)
+        return queryAccessControlsWithChat(arg as SQLiteConnection)
       }
       13 -> {
-        return queryAnnouncements(arg as SqlConnection)
+        return queryAnnouncements(arg as SQLiteConnection)
       }
       14 -> {
-        val st: SqlStatement = (arg as SqlConnection).prepareStatement("DELETE FROM announcements")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM announcements")
         try {
           st.step()
         } finally {
@@ -116,12 +116,12 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         return null
       }
       15 -> {
-        return queryLatestAudioAlert(arg as SqlConnection)
+        return queryLatestAudioAlert(arg as SQLiteConnection)
       }
       16 -> {
         // DISTINCT returns each organization once, and a NULL organization shows up as a single
         // null entry. With no ORDER BY, the order of the list isn't fixed.
-        val st: SqlStatement = (arg as SqlConnection).prepareStatement("SELECT DISTINCT organization FROM audio_alerts")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("SELECT DISTINCT organization FROM audio_alerts")
         try {
           val result = ArrayList<String?>()
           while (st.step()) {
@@ -133,7 +133,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         }
       }
       17 -> {
-        val st: SqlStatement = (arg as SqlConnection).prepareStatement("DELETE FROM audio_alerts")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM audio_alerts")
         try {
           st.step()
         } finally {
@@ -142,10 +142,10 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         return null
       }
       18 -> {
-        return queryRecentAudioAlerts(arg as SqlConnection)
+        return queryRecentAudioAlerts(arg as SQLiteConnection)
       }
       19 -> {
-        val st: SqlStatement = (arg as SqlConnection).prepareStatement("DELETE FROM cad_alerts")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM cad_alerts")
         try {
           st.step()
         } finally {
@@ -154,19 +154,19 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         return null
       }
       20 -> {
-        return queryCadAlertOrganizations(arg as SqlConnection)
+        return queryCadAlertOrganizations(arg as SQLiteConnection)
       }
       21 -> {
-        return queryLatestCadAlert(arg as SqlConnection)
+        return queryLatestCadAlert(arg as SQLiteConnection)
       }
       22 -> {
-        return queryLatestCadAlertMinimal(arg as SqlConnection)
+        return queryLatestCadAlertMinimal(arg as SQLiteConnection)
       }
       23 -> {
-        return queryRecentCadAlertsMinimal(arg as SqlConnection)
+        return queryRecentCadAlertsMinimal(arg as SQLiteConnection)
       }
       24 -> {
-        val st: SqlStatement = (arg as SqlConnection).prepareStatement("DELETE FROM chat_rooms")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM chat_rooms")
         try {
           st.step()
         } finally {
@@ -175,21 +175,21 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         return null
       }
       25 -> {
-        return queryChatRoomDetails(arg as SqlConnection)
+        return queryChatRoomDetails(arg as SQLiteConnection)
       }
       26 -> {
-        return countUnreadChatEvents(arg as SqlConnection)
+        return countUnreadChatEvents(arg as SQLiteConnection)
       }
       27 -> {
-        return deleteAllChatEvents(arg as SqlConnection)
+        return deleteAllChatEvents(arg as SQLiteConnection)
       }
       28 -> {
-        return deleteAllChatRoomSpaces(arg as SqlConnection)
+        return deleteAllChatRoomSpaces(arg as SQLiteConnection)
       }
       else -> {
         // Every index not matched above lands here and empties chat_unsent. That includes
         // negatives and anything above 28.
-        val st: SqlStatement = (arg as SqlConnection).prepareStatement("DELETE FROM chat_unsent")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM chat_unsent")
         try {
           st.step()
         } finally {
@@ -200,11 +200,11 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryAnnouncements(conn: SqlConnection): List<Announcement> {
+  private fun queryAnnouncements(conn: SQLiteConnection): List<Announcement> {
     // A dismissed announcement is still listed when it isn't dismissible. A NULL isDismissible
     // makes the second test NULL, so such a row shows only while isDismissed is 0. Equal times are
     // ordered by id, highest first.
-    val st: SqlStatement = conn.prepareStatement("SELECT * from announcements WHERE isDismissed = 0 OR isDismissible = 0 ORDER BY time DESC, id DESC")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT * from announcements WHERE isDismissed = 0 OR isDismissible = 0 ORDER BY time DESC, id DESC")
     try {
       // These Ints are used as column positions for every row below. They are fetched once, before
       // the first step.
@@ -297,10 +297,10 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryLatestAudioAlert(conn: SqlConnection): AudioAlert? {
+  private fun queryLatestAudioAlert(conn: SQLiteConnection): AudioAlert? {
     // LIMIT 1 with time, then id, descending picks the newest alert, and a tie on time goes to the
     // higher id.
-    val st: SqlStatement = conn.prepareStatement("SELECT * from audio_alerts ORDER BY time DESC, id DESC LIMIT 1")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT * from audio_alerts ORDER BY time DESC, id DESC LIMIT 1")
     try {
       val id: Int = b5_2.n(st, "id")
       val organization: Int = b5_2.n(st, "organization")
@@ -424,10 +424,10 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryRecentAudioAlerts(conn: SqlConnection): List<AudioAlert> {
+  private fun queryRecentAudioAlerts(conn: SQLiteConnection): List<AudioAlert> {
     // This gives up to ten alerts, newest first, mapped field for field like
     // queryLatestAudioAlert. A column change must be made in both.
-    val st: SqlStatement = conn.prepareStatement("SELECT * from audio_alerts ORDER BY time DESC, id DESC LIMIT 10")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT * from audio_alerts ORDER BY time DESC, id DESC LIMIT 10")
     try {
       val id: Int = b5_2.n(st, "id")
       val organization: Int = b5_2.n(st, "organization")
@@ -554,10 +554,10 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryCadAlertOrganizations(conn: SqlConnection): List<String?> {
+  private fun queryCadAlertOrganizations(conn: SQLiteConnection): List<String?> {
     // This returns each organization once, with NULL as a single null entry, in no fixed order.
     // The statement is closed even when a step throws.
-    val st: SqlStatement = conn.prepareStatement("SELECT DISTINCT organization FROM cad_alerts")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT DISTINCT organization FROM cad_alerts")
     try {
       val result = ArrayList<String?>()
 
@@ -571,8 +571,8 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryLatestCadAlert(conn: SqlConnection): CadAlert? {
-    val st: SqlStatement = conn.prepareStatement("SELECT * FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 1")
+  private fun queryLatestCadAlert(conn: SQLiteConnection): CadAlert? {
+    val st: SQLiteStatement = conn.prepareStatement("SELECT * FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 1")
     try {
       val hwyMarker: Int = b5_2.n(st, "hwyMarker")
       val priority: Int = b5_2.n(st, "priority")
@@ -989,12 +989,12 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryLatestCadAlertMinimal(conn: SqlConnection): CadAlertMinimal? {
+  private fun queryLatestCadAlertMinimal(conn: SQLiteConnection): CadAlertMinimal? {
     // Columns are read by position, so the order of this SELECT list is binding: 0 id, 1
     // organization, 2 time, and so on up to 24 geocodeCleared, 25 isResponseEnabled and 26
     // commonName. A change here needs the same change in queryRecentCadAlertsMinimal and in the
     // reads below.
-    val st: SqlStatement = conn.prepareStatement("SELECT id, cad_alerts.organization as organization, time, cad_alerts.streetAddress as streetAddress, cad_alerts.crossStreets as crossStreets, cad_alerts.intersection as intersection, latitude, longitude, cad_alerts.city as city, cad_alerts.state as state, expires, cad_alerts.emergencyNature as emergencyNature, cad_alerts.description as description, cad_alerts.chiefComplaint as chiefComplaint, cad_alerts.unit as unit, cad_alerts.serviceCallType as serviceCallType, cad_alerts.displayTime as displayTime, cad_alerts.displayTimeZone as displayTimeZone,  eventId, eventLinkId, responseStatusId, geocodedLatitude, geocodedLongitude, geocodedAddress, geocodeCleared, isResponseEnabled, cad_alerts.commonName as commonName FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 1")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT id, cad_alerts.organization as organization, time, cad_alerts.streetAddress as streetAddress, cad_alerts.crossStreets as crossStreets, cad_alerts.intersection as intersection, latitude, longitude, cad_alerts.city as city, cad_alerts.state as state, expires, cad_alerts.emergencyNature as emergencyNature, cad_alerts.description as description, cad_alerts.chiefComplaint as chiefComplaint, cad_alerts.unit as unit, cad_alerts.serviceCallType as serviceCallType, cad_alerts.displayTime as displayTime, cad_alerts.displayTimeZone as displayTimeZone,  eventId, eventLinkId, responseStatusId, geocodedLatitude, geocodedLongitude, geocodedAddress, geocodeCleared, isResponseEnabled, cad_alerts.commonName as commonName FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 1")
     try {
       if (st.step()) {
         val minimal = CadAlertMinimal()
@@ -1170,11 +1170,11 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryRecentCadAlertsMinimal(conn: SqlConnection): List<CadAlertMinimal> {
+  private fun queryRecentCadAlertsMinimal(conn: SQLiteConnection): List<CadAlertMinimal> {
     // This uses the same column list and positions as queryLatestCadAlertMinimal and differs only
     // in LIMIT 10. The result holds up to ten alerts, newest first, and is empty when the table is
     // empty.
-    val st: SqlStatement = conn.prepareStatement("SELECT id, cad_alerts.organization as organization, time, cad_alerts.streetAddress as streetAddress, cad_alerts.crossStreets as crossStreets, cad_alerts.intersection as intersection, latitude, longitude, cad_alerts.city as city, cad_alerts.state as state, expires, cad_alerts.emergencyNature as emergencyNature, cad_alerts.description as description, cad_alerts.chiefComplaint as chiefComplaint, cad_alerts.unit as unit, cad_alerts.serviceCallType as serviceCallType, cad_alerts.displayTime as displayTime, cad_alerts.displayTimeZone as displayTimeZone,  eventId, eventLinkId, responseStatusId, geocodedLatitude, geocodedLongitude, geocodedAddress, geocodeCleared, isResponseEnabled, cad_alerts.commonName as commonName FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 10")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT id, cad_alerts.organization as organization, time, cad_alerts.streetAddress as streetAddress, cad_alerts.crossStreets as crossStreets, cad_alerts.intersection as intersection, latitude, longitude, cad_alerts.city as city, cad_alerts.state as state, expires, cad_alerts.emergencyNature as emergencyNature, cad_alerts.description as description, cad_alerts.chiefComplaint as chiefComplaint, cad_alerts.unit as unit, cad_alerts.serviceCallType as serviceCallType, cad_alerts.displayTime as displayTime, cad_alerts.displayTimeZone as displayTimeZone,  eventId, eventLinkId, responseStatusId, geocodedLatitude, geocodedLongitude, geocodedAddress, geocodeCleared, isResponseEnabled, cad_alerts.commonName as commonName FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 10")
     try {
       val result = ArrayList<CadAlertMinimal>()
 
@@ -1351,12 +1351,12 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryChatRoomDetails(conn: SqlConnection): List<ChatRoomDetails> {
+  private fun queryChatRoomDetails(conn: SQLiteConnection): List<ChatRoomDetails> {
     // The LEFT JOIN attaches at most one event per room: the newest by time among that room's
     // events that have content and aren't deleted. Rooms with no such event still appear, with
     // columns 9 to 20 all null. "room_isParent IS NOT 1" keeps rows whose isParent is 0 or NULL,
     // where "= 0" would drop the NULL ones. Rooms with equal event times are ordered by name.
-    val st: SqlStatement = conn.prepareStatement("SELECT chat_rooms.id AS room_id, chat_rooms.name AS room_name, chat_rooms.avatarMxcUrl AS room_avatarMxcUrl, chat_rooms.topic AS room_topic, chat_rooms.batchStart AS room_batchStart, chat_rooms.batchEnd AS room_batchEnd, chat_rooms.lastReadEventId AS room_lastReadEventId, chat_rooms.lastReadTime AS room_lastReadTime, chat_rooms.isParent AS room_isParent, chat_events.id AS event_id, chat_events.type AS event_type, chat_events.senderId AS event_senderId, chat_events.roomId AS event_roomId, chat_events.content AS event_content, chat_events.time AS event_time, chat_events.isRead AS event_isRead, chat_events.isDeleted AS event_isDeleted, chat_events.isHidden AS event_isHidden,chat_users.id AS sender_id, chat_users.displayName AS sender_displayName, chat_users.avatarMxcUrl AS sender_avatarMxcUrl, (SELECT COUNT(*) FROM chat_events AS ce_unread WHERE ce_unread.roomId = chat_rooms.id AND ce_unread.isRead = 0 AND ce_unread.isDeleted = 0 ) AS numberOfUnreadEvents FROM chat_rooms LEFT JOIN chat_events ON chat_rooms.id = chat_events.roomId AND chat_events.id = (SELECT id FROM chat_events WHERE roomId = chat_rooms.id AND chat_events.content IS NOT NULL AND chat_events.isDeleted = 0 ORDER BY time DESC LIMIT 1) LEFT JOIN chat_users ON chat_events.senderId = chat_users.id WHERE room_isParent IS NOT 1 ORDER BY chat_events.time DESC, room_name ASC")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT chat_rooms.id AS room_id, chat_rooms.name AS room_name, chat_rooms.avatarMxcUrl AS room_avatarMxcUrl, chat_rooms.topic AS room_topic, chat_rooms.batchStart AS room_batchStart, chat_rooms.batchEnd AS room_batchEnd, chat_rooms.lastReadEventId AS room_lastReadEventId, chat_rooms.lastReadTime AS room_lastReadTime, chat_rooms.isParent AS room_isParent, chat_events.id AS event_id, chat_events.type AS event_type, chat_events.senderId AS event_senderId, chat_events.roomId AS event_roomId, chat_events.content AS event_content, chat_events.time AS event_time, chat_events.isRead AS event_isRead, chat_events.isDeleted AS event_isDeleted, chat_events.isHidden AS event_isHidden,chat_users.id AS sender_id, chat_users.displayName AS sender_displayName, chat_users.avatarMxcUrl AS sender_avatarMxcUrl, (SELECT COUNT(*) FROM chat_events AS ce_unread WHERE ce_unread.roomId = chat_rooms.id AND ce_unread.isRead = 0 AND ce_unread.isDeleted = 0 ) AS numberOfUnreadEvents FROM chat_rooms LEFT JOIN chat_events ON chat_rooms.id = chat_events.roomId AND chat_events.id = (SELECT id FROM chat_events WHERE roomId = chat_rooms.id AND chat_events.content IS NOT NULL AND chat_events.isDeleted = 0 ORDER BY time DESC LIMIT 1) LEFT JOIN chat_users ON chat_events.senderId = chat_users.id WHERE room_isParent IS NOT 1 ORDER BY chat_events.time DESC, room_name ASC")
     try {
       val result = ArrayList<ChatRoomDetails>()
 
@@ -1517,10 +1517,10 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun countUnreadChatEvents(conn: SqlConnection): Int? {
+  private fun countUnreadChatEvents(conn: SQLiteConnection): Int? {
     // COUNT(*) always returns exactly one non-null row, so this yields the count, 0 when nothing
     // matches. It counts only events that are unread, not deleted, not hidden and have content.
-    val st: SqlStatement = conn.prepareStatement("SELECT COUNT(*) FROM chat_events WHERE isRead = 0 AND isDeleted = 0 AND isHidden = 0 AND content IS NOT NULL")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT COUNT(*) FROM chat_events WHERE isRead = 0 AND isDeleted = 0 AND isHidden = 0 AND content IS NOT NULL")
     try {
       if (!st.step()) {
         return null
@@ -1539,8 +1539,8 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
    * Like the inline delete branches in invoke, this closes the statement even when step throws and
    * always returns null.
    */
-  private fun deleteAllChatEvents(conn: SqlConnection): Any? {
-    val st: SqlStatement = conn.prepareStatement("DELETE FROM chat_events")
+  private fun deleteAllChatEvents(conn: SQLiteConnection): Any? {
+    val st: SQLiteStatement = conn.prepareStatement("DELETE FROM chat_events")
 
     try {
       st.step()
@@ -1554,8 +1554,8 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   /**
    * This empties chat_room_space, closes the statement even on failure and returns null.
    */
-  private fun deleteAllChatRoomSpaces(conn: SqlConnection): Any? {
-    val st: SqlStatement = conn.prepareStatement("DELETE FROM chat_room_space")
+  private fun deleteAllChatRoomSpaces(conn: SQLiteConnection): Any? {
+    val st: SQLiteStatement = conn.prepareStatement("DELETE FROM chat_room_space")
 
     try {
       st.step()
@@ -1566,9 +1566,9 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     return null
   }
 
-  private fun queryAllAccessControls(conn: SqlConnection): List<AccessControl> {
+  private fun queryAllAccessControls(conn: SQLiteConnection): List<AccessControl> {
     // This returns all acls rows with no ORDER BY, so their order isn't fixed.
-    val st: SqlStatement = conn.prepareStatement("SELECT * FROM acls")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT * FROM acls")
     try {
       val id: Int = b5_2.n(st, "id")
       val subscriberId: Int = b5_2.n(st, "subscriberId")
@@ -1640,10 +1640,10 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryAccessControlsWithMap(conn: SqlConnection): List<AccessControl> {
+  private fun queryAccessControlsWithMap(conn: SQLiteConnection): List<AccessControl> {
     // "(map & 1) == 1" tests only the lowest bit. A map of 3 or 5 matches, while 2 or 4 doesn't. A
     // NULL map makes the expression NULL, so those rows are left out.
-    val st: SqlStatement = conn.prepareStatement("SELECT * FROM acls WHERE (map & 1) == 1")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT * FROM acls WHERE (map & 1) == 1")
     try {
       val id: Int = b5_2.n(st, "id")
       val subscriberId: Int = b5_2.n(st, "subscriberId")
@@ -1713,10 +1713,10 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     }
   }
 
-  private fun queryAccessControlsWithChat(conn: SqlConnection): List<AccessControl> {
+  private fun queryAccessControlsWithChat(conn: SQLiteConnection): List<AccessControl> {
     // This tests only the lowest bit of chat. A chat of 1 or 7 matches, while 6 doesn't. NULL chat
     // rows are left out.
-    val st: SqlStatement = conn.prepareStatement("SELECT * FROM acls WHERE (chat & 1) == 1")
+    val st: SQLiteStatement = conn.prepareStatement("SELECT * FROM acls WHERE (chat & 1) == 1")
     try {
       val id: Int = b5_2.n(st, "id")
       val subscriberId: Int = b5_2.n(st, "subscriberId")

@@ -1,10 +1,10 @@
 package app.dispatch.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k2_2;
 
 import org.me.edispatchesapp.R;
 
@@ -12,7 +12,7 @@ import org.me.edispatchesapp.R;
  * The views are looked up once when the holder is created. If an id is missing from the inflated
  * layout, its field is null.
  */
-public final class AddressViewHolder extends k2_2 {
+public final class AddressViewHolder extends RecyclerView.ViewHolder {
     public final TextView address1View;
     public final TextView address2View;
     public final LinearLayout addressContainer;

@@ -50,9 +50,9 @@ import java.util.concurrent.TimeoutException
 import app.alerts.MapUtils
 import markers.TileProviderWrapper
 import messaging.ViewModelProvider
-import messaging.WakefulServiceStarter
+import androidx.legacy.content.WakefulBroadcastReceiver as WakefulServiceStarter
 import org.me.edispatchesapp.R
-import app.util2.AppUtils
+import app.helpers.AppUtils
 import app.util2.RetryWorkerResult
 import app.util2.SuccessWorkerResult
 import app.util2.WorkLogger
@@ -63,7 +63,7 @@ import app.coroutines.SuccessResult
 import app.coroutines.SuspendTask
 import app.coroutines.WorkResult
 import app.coroutines.WorkRunnerTag
-import workstate.WorkStateUtils
+import app.colors.WorkStateUtils
 
 /**
  * Callable that runs one of several background jobs, selected by [kind],

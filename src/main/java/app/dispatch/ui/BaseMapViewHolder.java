@@ -17,7 +17,7 @@ import app.maps.internal.MapListener;
 import app.maps.internal.MapReadyCallback;
 import app.maps.internal.ViewUtils;
 import app.maps.model.TileProviderWrapper;
-import app.util2.MapPrefs;
+import app.helpers.AppUtils;
 
 public abstract class BaseMapViewHolder extends RecyclerView.ViewHolder implements
         MapReadyCallback {
@@ -60,7 +60,7 @@ public abstract class BaseMapViewHolder extends RecyclerView.ViewHolder implemen
             googleMap.getUiSettings().applyDefaults();
             Context context = contextRef.get();
             if (context != null) {
-                googleMap.setMapType(MapPrefs.getMapType(context));
+                googleMap.setMapType(AppUtils.getMapType(context));
                 // The overlay is added again on each bind, after clear().
                 googleMap.addTileOverlay(createTileProvider(context));
                 googleMap.setMapStyle(MapBaseFragment.getMapStyle(context));

@@ -29,7 +29,7 @@ public final class CancellableTask implements ed.b_2 {
 	public final void b() {
 		switch (this.kind){
 			case 0:
-				((CurrentLocator) this.target).cancellationSource.a();
+				((CurrentLocator) this.target).cancellationSource.cancel();
 				CurrentLocator currentLocator = (CurrentLocator) this.target;
 				currentLocator.locationManager.removeUpdates(currentLocator.locationListener);
 				this.cancelled = true;

@@ -63,7 +63,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         }
                     }
 
-                    filterVm.savedState.c(filterVm.filter, "MapFilterViewModel.filter");
+                    filterVm.savedState.set("MapFilterViewModel.filter", filterVm.filter);
                 }
             }
 

@@ -64,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                 filter.showMarkers = true;
                 filter.showVisited = true;
                 filter.showLabels = true;
-                filterVm.savedState.c(filterVm.filter, "MapFilterViewModel.filter");
+                filterVm.savedState.set("MapFilterViewModel.filter", filterVm.filter);
             }
 
             if (view != null) {

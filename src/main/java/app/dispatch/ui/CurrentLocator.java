@@ -18,11 +18,11 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.api.ApiSettings;
-import app.api.DefaultOptions;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.Api;
 import app.callbacks.IndexedCall;
 import app.common.Checks;
-import app.compat.Permissions;
+import androidx.core.content.ContextCompat;
 import app.diagnostics.SupportDiagnostics;
 import app.location.CancelContinuation;
 import app.location.LocationClient;
@@ -36,11 +36,11 @@ import app.locationrequest.SingleFixRequest;
 import app.async.Call2;
 import app.callbacks.ResultCallback2;
 import app.services.CurrentLocationCall;
-import app.tasks.CancelToken;
-import app.base.CompletionSource;
-import app.tasks.PendingTask;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 import app.concurrent.TaskExecutor;
-import app.tasks.TokenSource;
+import com.google.android.gms.tasks.CancellationTokenSource;
 
 /**
  * Resolves one device position and emits it once as a LatLng, trying in order a settings check, a
@@ -50,7 +50,7 @@ import app.tasks.TokenSource;
 public final class CurrentLocator extends Call2 {
     public final boolean hasFinePermission;
     public final LocationClient fallbackClient;
-    public final TokenSource cancellationSource = new TokenSource();
+    public final CancellationTokenSource cancellationSource = new CancellationTokenSource();
     public final ReentrantLock locationLock = new ReentrantLock();
     public final Condition locationAvailable = this.locationLock.newCondition();
     public final Object lock = new Object();
@@ -58,10 +58,10 @@ public final class CurrentLocator extends Call2 {
     public CurrentLocator(Context context) {
         Context appContext = context.getApplicationContext();
         int apiVersion = LocationApiConfig.VERSION;
-        this.primaryClient = new LocationClient(appContext, LocationClient.API, DefaultOptions.NONE, ApiSettings.DEFAULT);
+        this.primaryClient = new LocationClient(appContext, LocationClient.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         // Sampled once at construction. A permission granted later is not seen by this instance,
         // which then skips the fresh-fix step.
-        this.hasFinePermission = Permissions.check(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        this.hasFinePermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         this.locationManager = (LocationManager) context.getSystemService("location");
         // Fail fast here rather than hitting a null manager in the platform fallback step.
         if (this.locationManager == null) {
@@ -69,7 +69,7 @@ public final class CurrentLocator extends Call2 {
         }
         // Built on the caller's context, while primaryClient uses the application context. Only
         // the settings check goes through this client.
-        this.fallbackClient = new LocationClient(context, LocationClient.API, DefaultOptions.NONE, ApiSettings.DEFAULT);
+        this.fallbackClient = new LocationClient(context, LocationClient.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     public final LocationClient primaryClient;
@@ -107,7 +107,7 @@ public final class CurrentLocator extends Call2 {
             com.google.android.material.bottomsheet.g_2 settingsCall = com.google.android.material.bottomsheet.g_2.b();
             settingsCall.d = new IndexedCall(settingsRequest, 9);
             settingsCall.c = 2426;
-            PendingTask settingsTask = settingsClient.execute(0, settingsCall.a());
+            Task settingsTask = settingsClient.execute(0, settingsCall.a());
             try {
                 com.google.common.util.concurrent.w_2.d(settingsTask, 5L, TimeUnit.SECONDS);
             } catch (ExecutionException e1) {
@@ -131,7 +131,7 @@ public final class CurrentLocator extends Call2 {
                     com.google.android.material.bottomsheet.g_2 lastLocationCall = com.google.android.material.bottomsheet.g_2.b();
                     lastLocationCall.d = LocationCalls.LAST_LOCATION;
                     lastLocationCall.c = 2414;
-                    PendingTask lastLocationTask = lastLocationClient.execute(0, lastLocationCall.a());
+                    Task lastLocationTask = lastLocationClient.execute(0, lastLocationCall.a());
                     try {
                         com.google.common.util.concurrent.w_2.d(lastLocationTask, 3L, TimeUnit.SECONDS);
                     } catch (ExecutionException e5) {
@@ -158,7 +158,7 @@ public final class CurrentLocator extends Call2 {
                 }
                 if (result == null && this.hasFinePermission && !this.task.cancelled) {
                     LocationClient currentClient = this.primaryClient;
-                    CancelToken cancellationToken = this.cancellationSource.token;
+                    CancellationToken cancellationToken = this.cancellationSource.getToken();
                     // Must stay equal to the priority passed as the third SingleFixRequest
                     // argument.
                     Priorities.validate(100);
@@ -166,19 +166,19 @@ public final class CurrentLocator extends Call2 {
                     if (cancellationToken != null) {
                         // Building the request with a token that is already cancelled is rejected
                         // as an illegal argument.
-                        Checks.checkArgument("cancellationToken may not be already canceled", !cancellationToken.task.isComplete());
+                        Checks.checkArgument("cancellationToken may not be already canceled", !cancellationToken.isCancellationRequested());
                     }
                     com.google.android.material.bottomsheet.g_2 builder = com.google.android.material.bottomsheet.g_2.b();
                     builder.d = new CurrentLocationCall(locationRequest, cancellationToken);
                     builder.c = 2415;
-                    PendingTask currentTask = currentClient.execute(0, builder.a());
+                    Task currentTask = currentClient.execute(0, builder.a());
                     if (cancellationToken != null) {
-                        CompletionSource completionSource = new CompletionSource(cancellationToken);
+                        TaskCompletionSource completionSource = new TaskCompletionSource(cancellationToken);
                         CancelContinuation continuation = new CancelContinuation(completionSource);
                         currentTask.continueWith(TaskExecutor.DEFAULT, continuation);
-                        // From here on, the wait and the result read use completionSource.task
+                        // From here on, the wait and the result read use completionSource.getTask()
                         // rather than the client's own task.
-                        currentTask = completionSource.task;
+                        currentTask = completionSource.getTask();
                     }
                     try {
                         com.google.common.util.concurrent.w_2.d(currentTask, 15L, TimeUnit.SECONDS);

@@ -31,7 +31,7 @@ import app.cache.schema.PoiDao;
 import app.cache.schema.PoiDaoTask;
 import app.cache.schema.PoiTypeDao;
 import app.cache.schema.PoiTypeDaoTask;
-import app.common.CacheUtils;
+import app.cache.CacheUtils;
 import app.common.TaskParams;
 import app.coroutines.ListUtils;
 import app.coroutines.TaskCallback;
@@ -40,7 +40,7 @@ import app.diagnostics.SupportDiagnostics;
 import app.dispatch2.ErrorHandlingFragment;
 import app.maps.internal.ViewUtils;
 import app.emitters.CancellableEmitter;
-import app.util2.TaskScheduler;
+import reactive.TaskScheduler;
 
 // The meaning of the four arguments depends on kind.
 public final class DispatchTask implements Runnable {

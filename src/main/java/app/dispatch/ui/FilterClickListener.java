@@ -34,7 +34,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     filter.showVisitedPaths = enabled;
                     // The filter is changed in place and then handed back under the same key that
                     // the default branch uses.
-                    viewModel.savedState.c(filter, "MapFilterViewModel.filter");
+                    viewModel.savedState.set("MapFilterViewModel.filter", filter);
                 }
                 if (view != null) {
                     view.setEnabled(true);
@@ -48,7 +48,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 FilterViewModel viewModel = owner.viewModel;
                 if (viewModel != null) {
                     viewModel.filter.selectAll(enabled);
-                    viewModel.savedState.c(viewModel.filter, "MapFilterViewModel.filter");
+                    viewModel.savedState.set("MapFilterViewModel.filter", viewModel.filter);
                 }
                 if (view != null) {
                     view.setEnabled(true);

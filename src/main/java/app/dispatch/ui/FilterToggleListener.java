@@ -1,6 +1,6 @@
 package app.dispatch.ui;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch2.StateListener;
 
@@ -19,19 +19,19 @@ public final class FilterToggleListener implements StateListener {
     @Override public void onStateChanged(int index, boolean state) {
         final FilterViewModel filterVm = owner.mapFilterViewModel;
         if (filterVm != null) {
-            final r0_2 saved = filterVm.savedState;
+            final SavedStateHandle saved = filterVm.savedState;
 
             if (index == 0) {
                 filterVm.filter.showMarkers = state;
-                saved.c(filterVm.filter, "MapFilterViewModel.filter");
+                saved.set("MapFilterViewModel.filter", filterVm.filter);
 
             } else if (index == 1) {
                 filterVm.filter.showLabels = state;
-                saved.c(filterVm.filter, "MapFilterViewModel.filter");
+                saved.set("MapFilterViewModel.filter", filterVm.filter);
 
             } else if (index == 2) {
                 filterVm.filter.showVisited = state;
-                saved.c(filterVm.filter, "MapFilterViewModel.filter");
+                saved.set("MapFilterViewModel.filter", filterVm.filter);
             }
         }
     }

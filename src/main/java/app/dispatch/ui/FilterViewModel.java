@@ -1,16 +1,16 @@
 package app.dispatch.ui;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 public class FilterViewModel extends ViewModel {
-    public final r0_2 savedState;
+    public final SavedStateHandle savedState;
     /**
      * filter is not set by the constructor and stays null until assigned.
      */
     public MapFilter filter;
 
-    public FilterViewModel(r0_2 savedState) {
+    public FilterViewModel(SavedStateHandle savedState) {
         this.savedState = savedState;
     }
 }

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alerts.WindowUtils;
 import app.coroutines.ListUtils;
 import app.dispatch2.ErrorHandlingFragment;
 import app.maps.internal.ViewUtils;
-import app.widgets.ListDivider;
+import decoration.DividerDecoration;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.zalsator.meltavan.ui.availability.MultiListAdapter;
@@ -92,7 +91,7 @@ public abstract class LocationSearchFragment extends ErrorHandlingFragment imple
         if (isFragmentActive()) {
             WindowUtils.hideKeyboard(getActivity());
             FragmentManager fmSupportFm = getParentFragmentManager();
-            fmSupportFm.x(new l1_2(fmSupportFm, null, -1, 0), false);
+            fmSupportFm.popBackStack();
         }
     }
 
@@ -142,7 +141,7 @@ public abstract class LocationSearchFragment extends ErrorHandlingFragment imple
             this.suggestionList = (RecyclerView) view.findViewById(R.id.rv_suggestions);
             this.suggestionsHeader = (TextView) view.findViewById(R.id.tv_header_suggestions);
             this.separator = view.findViewById(R.id.sep_header_suggestions);
-            ListDivider suggestionDecoration = new ListDivider(context);
+            DividerDecoration suggestionDecoration = new DividerDecoration(context);
             // One decoration instance is shared by both lists.
             this.addressList.i(suggestionDecoration);
             this.suggestionList.i(suggestionDecoration);

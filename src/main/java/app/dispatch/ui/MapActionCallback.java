@@ -3,15 +3,15 @@ package app.dispatch.ui;
 import app.alert.BaseAlertFragment;
 import app.alert.MarkerUpdateRequest;
 import app.alert.StateViewModel;
-import app.functions.Operation;
-import app.functions.Transform;
-import app.functions.ValueConsumer;
+import app.functions.Action;
+import app.functions.Mapper;
+import app.functions.Consumer;
 
 /**
  * apply() and run() ignore kind, and only accept() branches on it. Kind 0 opens the layers dialog,
  * kind 2 forwards a marker update, and the rest report errors.
  */
-public final class MapActionCallback implements ValueConsumer, Operation, Transform {
+public final class MapActionCallback implements Consumer, Action, Mapper {
     public final BaseAlertFragment host;
 
     public final int kind;

@@ -13,8 +13,8 @@ import java.util.List;
 import org.me.edispatchesapp.R;
 
 import app.diagnostics.SupportDiagnostics;
-import app.functions.Operation;
-import app.functions.ValueConsumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import app.maps.model.InfoItem;
 import app.results.ResultCallback;
 
@@ -23,7 +23,7 @@ import app.results.ResultCallback;
  * button. run() handles kind 2, and any other kind re-enables that button. onPermissionResult
  * ignores kind.
  */
-public final class MapCallback implements ValueConsumer, Operation, ResultCallback {
+public final class MapCallback implements Consumer, Action, ResultCallback {
 
     public final MapBaseFragment mapFragment;
     public final int kind;

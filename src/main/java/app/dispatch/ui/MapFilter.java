@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.coroutines.ListUtils;
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * Parcelable map display options, plus a per-type selection keyed by POI type id.

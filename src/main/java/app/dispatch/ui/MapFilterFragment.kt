@@ -121,7 +121,7 @@ class MapFilterFragment : ScreenAnalyticsFragment() {
         // The observer is bound to viewLifecycleOwner, so it stops receiving updates once the view
         // is destroyed.
         val filterObserver = DispatchingObserver(this, 7)
-        mapFilterViewModel.savedStateHandle
+        mapFilterViewModel.savedState
             .getLiveData<MapFilter>("MapFilterViewModel.filter")
             .observe(viewLifecycleOwner, filterObserver)
 
@@ -132,7 +132,7 @@ class MapFilterFragment : ScreenAnalyticsFragment() {
                 mapFilterViewModel.filter = filter
                 // Key must match the one passed to getLiveData above, or filterObserver never
                 // receives this filter.
-                mapFilterViewModel.savedStateHandle["MapFilterViewModel.filter"] = filter
+                mapFilterViewModel.savedState["MapFilterViewModel.filter"] = filter
             }
         }
     }

@@ -2,7 +2,7 @@ package app.dispatch.ui;
 
 import android.widget.RadioGroup;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import org.me.edispatchesapp.R;
 
@@ -21,23 +21,23 @@ public final class MapTypeListener implements RadioGroup.OnCheckedChangeListener
     @Override public final void onCheckedChanged(RadioGroup group, int id) {
         final FilterViewModel filterVm = owner.mapFilterViewModel;
         if (filterVm != null) {
-            final r0_2 saved = filterVm.savedState;
+            final SavedStateHandle saved = filterVm.savedState;
 
             if (id == R.id.rb_map_type_normal) {
                 filterVm.filter.mapType = 1;
-                saved.c(filterVm.filter, "MapFilterViewModel.filter");
+                saved.set("MapFilterViewModel.filter", filterVm.filter);
 
             } else if (id == R.id.rb_map_type_satellite) {
                 filterVm.filter.mapType = 2;
-                saved.c(filterVm.filter, "MapFilterViewModel.filter");
+                saved.set("MapFilterViewModel.filter", filterVm.filter);
 
             } else if (id == R.id.rb_map_type_terrain) {
                 filterVm.filter.mapType = 3;
-                saved.c(filterVm.filter, "MapFilterViewModel.filter");
+                saved.set("MapFilterViewModel.filter", filterVm.filter);
 
             } else if (id == R.id.rb_map_type_hybrid) {
                 filterVm.filter.mapType = 4;
-                saved.c(filterVm.filter, "MapFilterViewModel.filter");
+                saved.set("MapFilterViewModel.filter", filterVm.filter);
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.dispatch.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.k2_2;
-import androidx.recyclerview.widget.w0_2;
-import androidx.recyclerview.widget.y_2;
 
 import app.alert.NearbyPoiCallback;
 import app.alert.NearbyPoiViewHolder;
@@ -36,14 +36,14 @@ import org.me.edispatchesapp.R;
  * and onBindViewHolder switch on it, so each constructor's diff callback, holder class and item
  * class must match. Values 0 to 4 each have a case; 5 falls to default.
  */
-public final class MultiTypeAdapter extends w0_2 {
+public final class MultiTypeAdapter extends ListAdapter {
     /**
      * This is not RecyclerView's per-item view type: onCreateViewHolder ignores its int argument
      * and builds the same holder for every position.
      */
     public final int viewType;
     /**
-     * Typed as Object because it holds a different listener type for each viewType. The y_2
+     * Typed as Object because it holds a different listener type for each viewType. The DiffUtil.ItemCallback
      * constructor never assigns it, so it stays null for viewType 2.
      */
     public Object callback;
@@ -54,7 +54,7 @@ public final class MultiTypeAdapter extends w0_2 {
             this.callback = callback;
     }
 
-    public MultiTypeAdapter(y_2 diffCallback) {
+    public MultiTypeAdapter(DiffUtil.ItemCallback diffCallback) {
             super(diffCallback);
             this.viewType = 2;
     }
@@ -92,7 +92,7 @@ public final class MultiTypeAdapter extends w0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(k2_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             switch (this.viewType) {
                     case 0:
                             // Unlike the other cases, this case has no null check on the item.
@@ -277,7 +277,7 @@ public final class MultiTypeAdapter extends w0_2 {
     }
 
     @Override
-    public final k2_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Each case must return the holder class that the matching onBindViewHolder case casts
             // to, or binding throws ClassCastException.
             switch (this.viewType) {

@@ -11,7 +11,7 @@ import com.zalsator.meltavan.ui.map.MapViewModel;
 import java.util.List;
 
 import app.common.GoogleMapWrapper;
-import app.rpc.d_2;
+import i7.d_2;
 
 public final class MyLocationCallback extends d_2 {
     public final MapBaseFragment mapFragment;

@@ -93,7 +93,7 @@ public final class NavigateMenuItemListener implements MenuItem.OnMenuItemClickL
                     jd.c_2 observer = new jd.c_2(0, retryPolicy, resultHandler);
                     // Subscribe; failures other than NullPointerException are rethrown wrapped in one
                     try {
-                        source.d(new kd.d_2(observer, enabler, 0));
+                        source.d(new consumer.ConsumerObserver(observer, enabler, 0));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

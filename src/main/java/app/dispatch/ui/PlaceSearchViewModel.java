@@ -1,5 +1,8 @@
 package app.dispatch.ui;
 
+import app.async.Call2;
+import app.operators.MappedOperator;
+import app.observables.ObservableFlatMap;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
@@ -31,18 +34,13 @@ import java.util.concurrent.TimeoutException;
 
 import app.alerts.MapUtils;
 import app.binders.OwnerCallback;
-import app.chains.ChainStage;
-import app.chains.ScheduledChain;
 import app.coroutines.ListUtils;
 import app.deferred.DeferredCall;
 import app.diagnostics.SupportDiagnostics;
 import app.functions.StageFunction;
 import app.helpers.AppUtils;
-import app.pipelines.PipelineStage;
-import app.pipelines.ScheduledPipeline;
-import app.sources.TaskSource;
-import app.tasks.PendingPlacesResult;
-import app.threads.ThreadPools;
+import com.google.android.gms.tasks.Task;
+import app.rx.Schedulers;
 
 /**
  * Backs place search. The country code is resolved once here, and one autocomplete session token
@@ -152,11 +150,11 @@ public abstract class PlaceSearchViewModel extends AndroidViewModel {
     }
 
     // Builds the background pipeline for the given prediction
-    public final ScheduledPipeline placeDetails(PlacePrediction prediction) {
+    public final Call2 placeDetails(PlacePrediction prediction) {
         DeferredCall call = new DeferredCall(17, this, prediction);
-        TaskSource source = new TaskSource(call, 1);
+        ObservableFlatMap source = new ObservableFlatMap(call, 1);
         StageFunction function = new StageFunction(21);
-        return new PipelineStage(source, function, 1).runOn(ThreadPools.BACKGROUND);
+        return new MappedOperator(source, function, 1).runOn(Schedulers.BACKGROUND);
     }
 
     /**
@@ -172,7 +170,7 @@ public abstract class PlaceSearchViewModel extends AndroidViewModel {
         // session token.
         FetchPlaceRequest request = FetchPlaceRequest.builder(prediction.placeId, PLACE_FIELDS)
                 .setSessionToken(sessionToken).build();
-        PendingPlacesResult<FetchPlaceResponse> pending = placesClient.fetchPlace(request);
+        Task<FetchPlaceResponse> pending = placesClient.fetchPlace(request);
         try {
             com.google.common.util.concurrent.w_2.d(pending, 10L, TimeUnit.SECONDS);
         } catch (ExecutionException | TimeoutException | CancellationException e) { SupportDiagnostics.logThrowable(e);
@@ -189,11 +187,11 @@ public abstract class PlaceSearchViewModel extends AndroidViewModel {
     }
 
     // Builds the background search chain for the given query
-    public final ScheduledChain autocomplete(final String query) {
+    public final Call2 autocomplete(final String query) {
         SearchCall call = new SearchCall(0, this, query);
-        TaskSource source = new TaskSource(call, 3);
+        ObservableFlatMap source = new ObservableFlatMap(call, 3);
         OwnerCallback callback = new OwnerCallback(this, 10);
-        return new ChainStage(4, source, callback).runOn(ThreadPools.BACKGROUND);
+        return new MappedOperator(4, source, callback).runOn(Schedulers.BACKGROUND);
     }
 
 }

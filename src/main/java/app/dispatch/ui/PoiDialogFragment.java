@@ -17,8 +17,8 @@ import java.util.HashMap;
 import org.me.edispatchesapp.R;
 
 import app.dispatch2.ScreenAnalyticsFragment;
-import app.navigation.NavEntry;
-import app.navigation.NavigationController;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 /**
  * Full-screen dialog that hosts its own navigation graph and picks its first screen from poiId.
@@ -57,14 +57,14 @@ public class PoiDialogFragment extends ScreenAnalyticsFragment {
     @Override public final void onViewCreated(@NonNull View parent, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(parent, savedInstanceState);
 
-        final NavHostFragment navHost = (NavHostFragment) getChildFragmentManager().D(R.id.nav_host_poi_dialog);
+        final NavHostFragment navHost = (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.nav_host_poi_dialog);
         if (navHost == null) { return; }
 
-        final NavigationController controller = navHost.B();
-        NavEntry entry = controller.backStack.lastOrNull();
+        final NavController controller = navHost.getNavController();
+        NavBackStackEntry entry = controller.getCurrentBackStackEntry();
         // An empty back stack gives 0, which never matches poiBlankFragment, so nothing is
         // navigated.
-        final int current = entry != null ? entry.destination.id : 0;
+        final int current = entry != null ? entry.getDestination().getId() : 0;
 
         // Navigates only from the blank start destination, so a restored back stack that has
         // already moved on is left alone.
@@ -72,7 +72,7 @@ public class PoiDialogFragment extends ScreenAnalyticsFragment {
             // A known poiId opens the details screen with the edit flag and map type. Without an
             // id, the edit screen gets only the map type.
             if (poiId != null) {
-                controller.navigateDirections(new PoiBlankToDetailsArgs(editable, poiId, mapType));
+                controller.navigate(new PoiBlankToDetailsArgs(editable, poiId, mapType));
             } else {
                 final HashMap<String, Object> parameterMap = new HashMap<>();
                 parameterMap.put("mapType", mapType);
@@ -81,7 +81,7 @@ public class PoiDialogFragment extends ScreenAnalyticsFragment {
                     args.putInt("mapType", (Integer) parameterMap.get("mapType"));
                 }
 
-                controller.navigateAction(R.id.action_poiBlankFragment_to_poiEditFragment, args, null);
+                controller.navigate(R.id.action_poiBlankFragment_to_poiEditFragment, args, null);
             }
         }
     }

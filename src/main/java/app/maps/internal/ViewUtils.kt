@@ -10,10 +10,10 @@ import android.provider.Settings
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
-import androidx.appcompat.widget.q2_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.diagnostics.SupportDiagnostics
 import appcore.AppContainer
-import avatar.AvatarUtils
+import app.avatar.AvatarUtils
 import checks.Preconditions
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -44,7 +44,7 @@ import prefs.ExcludedPreferenceKeys
 import transition.TransitionAlphaCompat
 import app.common.TaskParams
 import work.WorkerRunState
-import wrappers.ObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 
 abstract class ViewUtils {
     companion object {
@@ -211,7 +211,7 @@ abstract class ViewUtils {
                     if (loadedType == 2) {
                         rendererType = 2
                     }
-                    val wrapper = ObjectWrapper(context)
+                    val wrapper = ObjectWrapper.wrap(context)
                     val data = creator.obtainData()
                     ParcelHelper.writeInterface(data, wrapper)
                     data.writeInt(0)
@@ -341,7 +341,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun getDrawableForContext(context: Context?, resId: Int): Drawable? {
-            return q2_2.b().c(context, resId)
+            return AppCompatResources.getDrawable(context!!, resId)
         }
 
         @JvmStatic

@@ -16,7 +16,7 @@ import app.api.ApiResponse;
 import functions.ActionCallback;
 import app.functions.Consumer;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Serves two roles. As a Consumer it records the last sync time, and as a mapper it stores the

@@ -22,14 +22,14 @@ import app.async.Disposable;
 import app.api.ApiResponse;
 import rest.HttpCall;
 
-import http.Body;
-import http.GET;
-import http.Header;
-import http.Headers;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;

@@ -1,5 +1,7 @@
 package app.meltavan.net;
 
+import http.RetrofitBuilder;
+import app.http.CallAdapterFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,10 +16,9 @@ import app.alert.BaseAlertFragment;
 import app.alert.CadAlertsViewModel;
 import appcore.AppInstance;
 import app.auth.AuthStore;
-import converters.ConverterFactory;
 import datasource.DependencyRepository;
 import dbutil.DbRunner;
-import emitters.StreamEmitter;
+import app.emitters.Emitter;
 import events.Event;
 import fcm.BroadcastProcessor;
 import fcm.StoredToken;
@@ -57,9 +58,7 @@ import app.async.Call2;
 import app.base.ResultSource;
 import reactive.StreamSource;
 
-import rest.AdapterFactory;
 import app.api.ApiResponse;
-import http.RetrofitBuilder;
 
 import functions.ActionCallback;
 
@@ -67,18 +66,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import api.ApiInterceptor;
-import api.ConverterProvider;
+import api.TimeoutInterceptor;
+import api.ApiClient;
 import api.DashboardApi;
 import api.LoggingInterceptor;
 import api.ResponseMapper;
 import api.RetryInterceptor;
-import api.TokenInterceptor;
+import api.AuthInterceptor;
 import api.UserAgentInterceptor;
 
 import okhttp3.OkHttpClient;
 
-import app.tasks.PendingPlacesResult;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskContinuation;
 
 import app.rx.Schedulers;
@@ -99,7 +98,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
      * current status, then completes.
      */
     @Override
-    public void updateResponderStatus(StreamEmitter callback) {
+    public void updateResponderStatus(Emitter callback) {
         BaseAlertFragment fragment = (BaseAlertFragment) this.payload;
         String signinIdText = (String) this.text;
         List responders = (List) this.extra;
@@ -215,7 +214,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
             stored = false;
         }
         if (!callbackObserver.isDisposed()) {
-            callbackObserver.onSuccess(stored);
+            callbackObserver.trySuccess(stored);
         }
     }
 
@@ -264,15 +263,15 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 OkHttpClient.Builder clientBuilder = builder.readTimeout(20L, timeUnit).writeTimeout(20L, timeUnit)
                         .connectTimeout(10L, timeUnit).retryOnConnectionFailure(false)
-                        .addInterceptor(new UserAgentInterceptor()).addInterceptor(new TokenInterceptor(reauthManager))
-                        .addInterceptor(new RetryInterceptor()).addInterceptor(new ApiInterceptor());
+                        .addInterceptor(new UserAgentInterceptor()).addInterceptor(new AuthInterceptor(reauthManager))
+                        .addInterceptor(new RetryInterceptor()).addInterceptor(new TimeoutInterceptor());
                 clientBuilder.addInterceptor(new LoggingInterceptor());
                 OkHttpClient client = clientBuilder.build();
                 RetrofitBuilder retrofitBuilder = new RetrofitBuilder();
                 retrofitBuilder.baseUrl("https://api.example");
-                ConverterFactory converterFactory = ConverterProvider.create();
+                kf.a_2 converterFactory = ApiClient.converterFactory();
                 retrofitBuilder.converterFactories.add(converterFactory);
-                retrofitBuilder.addCallAdapterFactory(new AdapterFactory(1));
+                retrofitBuilder.addCallAdapterFactory(new CallAdapterFactory(1));
                 retrofitBuilder.client(client);
                 DashboardApi dashboardApi = (DashboardApi) retrofitBuilder.build().create(DashboardApi.class);
                 AuthStore.INSTANCE.getApiUrl();
@@ -341,7 +340,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
      * Saves the messaging token with a timestamp and app version, then announces it if it changed.
      */
     @Override
-    public PendingPlacesResult then(Object obj) {
+    public Task then(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.payload;
         String str = (String) this.text;
         StoredToken storedToken = (StoredToken) this.extra;

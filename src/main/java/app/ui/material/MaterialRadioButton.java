@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.bumptech.glide.d_2;
 
-import app.chips.AvailabilitiesAdapter;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import compat.ButtonTintCompat;
 
@@ -39,13 +39,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // its attributes. getContext() below returns the wrapped context.
         super(ThemeOverlayWrapper.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
         Context themedContext = getContext();
-        TypedArray array = AvailabilitiesAdapter.obtainStyledAttributes(themedContext, attributeSet, Styleables.MATERIAL_RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton, new int[0]);
-        // The tint is set only when attribute 0 is present, so an absent attribute leaves the
-        // parent's tint untouched.
-        if (array.hasValue(0)) {
-            ButtonTintCompat.setButtonTintList(this, AppUtils.getColorStateList(themedContext, array, 0));
+        TypedArray array = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, Styleables.MATERIAL_RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton, new int[0]);
+        // The tint is set only when the buttonTint attribute is present, so an absent attribute
+        // leaves the parent's tint untouched.
+        if (array.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            ButtonTintCompat.setButtonTintList(this, AppUtils.getColorStateList(themedContext, array, R.styleable.MaterialRadioButton_buttonTint));
         }
-        this.useMaterialThemeColors = array.getBoolean(1, false);
+        this.useMaterialThemeColors = array.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         array.recycle();
     }
 

@@ -3,7 +3,7 @@ package app.ui.widget;
 import android.content.Context;
 import android.view.View;
 
-import app.ui.menu.MenuItemBaseView;
+import app.navbar.MenuItemBaseView;
 import org.me.edispatchesapp.R;
 
 public final class RailItemView extends MenuItemBaseView {

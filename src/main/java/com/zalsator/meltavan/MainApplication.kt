@@ -93,12 +93,12 @@ class MainApplication : Application(), b_2 {
         // Crash reporting is on when the preference has never been set.
         if (y_2.a(this).getBoolean("automaticCrashReporting", true)) {
             v0_2.b(this, q_2(3), DiagnosticsHandler(16))
-            if (AuthStore.hasUserDetails(this)) {
+            if (AuthStore.isSignedIn(this)) {
                 c4_2.c().q(io.sentry.android.core.internal.gestures.c_2(this, 14))
             }
         }
 
-        SupportDiagnostics.debugLogEnabled = y_2.a(this).getBoolean("debugLogEnabled", true)
+        SupportDiagnostics.debugEnabled = y_2.a(this).getBoolean("debugLogEnabled", true)
 
         ListUtils.initialize(this)
 

@@ -1,5 +1,6 @@
 package com.zalsator.meltavan;
 
+import app.operators.MappedOperator;
 import android.content.Context;
 
 import androidx.lifecycle.c1;
@@ -13,16 +14,16 @@ import androidx.work.impl.WorkManagerImpl;
 
 import api.AuthInterceptor;
 import api.DashboardApi;
-import api.ErrorInterceptor;
+import api.TimeoutInterceptor;
 import api.LoggingInterceptor;
-import api.ResponseAdapterFactory;
+import app.http.CallAdapterFactory;
 import api.ResponseMapper;
 import api.RetryInterceptor;
 import api.UserAgentInterceptor;
 
 import app.auth.AuthStore;
 
-import calls.Call2;
+import app.async.Call2;
 
 import com.google.android.gms.internal.measurement.w3_2;
 import com.zalsator.meltavan.clients.HttpException;
@@ -32,7 +33,6 @@ import com.zalsator.meltavan.data.models.PoiUpload;
 import com.zalsator.meltavan.data.models.legacy.EDNewPoi;
 import com.zalsator.meltavan.data.models.legacy.EDPoiResponse;
 
-import converters.ConverterFactory;
 
 import app.diagnostics.SupportDiagnostics;
 
@@ -45,7 +45,6 @@ import app.maps.Globals;
 
 import okhttp3.OkHttpClient;
 
-import app.rx.single.MappedCall;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -56,7 +55,7 @@ import app.cache.schema.PoiCategoryDao;
 
 import app.session.ReauthManager;
 
-import threads.ExecutionContexts;
+import app.rx.Schedulers;
 
 import app.alerts.Clock;
 
@@ -110,18 +109,18 @@ public class PoiUploadWorker extends Worker {
 	                .addInterceptor(new UserAgentInterceptor())
 	                .addInterceptor(new AuthInterceptor(reauthenticator))
 	                .addInterceptor(new RetryInterceptor())
-	                .addInterceptor(new ErrorInterceptor())
+	                .addInterceptor(new TimeoutInterceptor())
 	                .addInterceptor(new LoggingInterceptor())
 	                .build();
                 Retrofit retrofit = new Retrofit.Builder()
 	                .baseUrl("https://poi-api.example")
-	                .addCallAdapterFactory(ResponseAdapterFactory.create())
-	                .addConverterFactory(new ConverterFactory(1))
+	                .addCallAdapterFactory(new CallAdapterFactory(1))
+	                .addConverterFactory(api.ServiceFactory.createConverterFactory())
 	                .client(httpClient)
 	                .build();
                 DashboardApi api = retrofit.create(DashboardApi.class);
 
-                Globals.instance.initialize();
+                Globals.api.getPublicApi();
 
                 new OkHttpClient.Builder()
 	                .readTimeout(360, TimeUnit.SECONDS)
@@ -145,8 +144,8 @@ public class PoiUploadWorker extends Worker {
 		                // blockingFirst holds the worker thread until the reply arrives.
 		                // WorkManager runs doWork off the main thread, so blocking here is
 		                // allowed.
-		                EDPoiResponse poiResponse = (EDPoiResponse) new MappedCall(call, new ResponseMapper(21), 1)
-			                .subscribeOn(ExecutionContexts.BACKGROUND)
+		                EDPoiResponse poiResponse = (EDPoiResponse) new MappedOperator(call, new ResponseMapper(21), 1)
+			                .subscribeOn(Schedulers.BACKGROUND)
 			                .blockingFirst();
 		                // With a null reply the POI is neither collected nor written, so it
 		                // remains queued for the next run.

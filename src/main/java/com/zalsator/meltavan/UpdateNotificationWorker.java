@@ -15,7 +15,7 @@ import app.diagnostics.SupportDiagnostics;
 
 import markers.MarkerBitmapFactory;
 
-import notifications.CadNotifications;
+import app.notification.PushNotificationTask;
 
 import app.cache.schema.EntityLoader;
 
@@ -46,7 +46,7 @@ public class UpdateNotificationWorker extends Worker {
                 // the work is never retried.
                 if (cadAlert != null) {
                     String messageText = updateData.getString("notification.title");
-                    CadNotifications.showCadNotification(context, cadAlert, messageText, false);
+                    PushNotificationTask.showCadNotification(context, cadAlert, messageText, false);
                 }
             }
         }

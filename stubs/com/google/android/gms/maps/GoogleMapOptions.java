@@ -1,12 +1,13 @@
-// Stand-in for the Google Maps SDK's GoogleMapOptions: how a MapView made in code starts (camera, lite mode, toolbar, compass).
+// Stand-in for the Google Maps SDK's GoogleMapOptions: how a MapView made in code starts (StaticMapView).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
 public final class GoogleMapOptions {
-	/** Compass shown; the starting camera; lite (static) mode; map toolbar shown. Null keeps the default. */
-	public Boolean v;
+	/** The starting camera; null starts on the whole world. */
 	public CameraPosition t;
+	/** Switches StaticMapView sets (v and B off, A on); the plain view has no controls they could change. */
+	public Boolean v;
 	public Boolean A;
 	public Boolean B;
 }

@@ -33,10 +33,10 @@ import app.meltavan.net.MatrixApi
 import app.meltavan.net.ResponseMapper
 import app.auth.AuthStore
 import auth.MainActivityCallback
-import auth.SecurePreferenceLiveData
+import app.auth.PreferenceLiveData as SecurePreferenceLiveData
 import callbacks.StaticCallback
 import chat.ChatLoginAction
-import chat.ChatSession
+import api.ApiRepository as ChatSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationBarView
@@ -56,7 +56,7 @@ import com.zalsator.meltavan.ui.login.LoginActivity
 import com.zalsator.meltavan.ui.messaging.MessageActivity
 import app.db.queries.DatabaseQuery
 import app.cache.schema.CacheQueryFunction
-import data.CacheStore
+import com.zalsator.meltavan.data.database.CacheDatabase
 import app.diagnostics.SupportDiagnostics
 import app.dispatch2.ErrorSnackbars
 import app.maps.internal.ViewUtils
@@ -64,7 +64,7 @@ import app.dispatch2.ActionDispatcher
 import app.dispatch2.BasePlaybackActivity
 import app.dispatch2.BottomLivestreamFragment
 import main.Callbacks
-import main.MainActions
+import app.dispatch2.MainHost
 import app.dispatch2.MainActivityObserver
 import app.dispatch2.MainActivityRunnable
 import app.dispatch2.MainViewModel
@@ -81,7 +81,7 @@ import app.state.MultiHolder
 import tasks.PushRegistrationAction
 import app.coroutines.ListUtils
 
-class MainActivity : BasePlaybackActivity(), MainActions {
+class MainActivity : BasePlaybackActivity(), MainHost {
 
     val disposables = ed.a_2(0)
 
@@ -125,7 +125,7 @@ class MainActivity : BasePlaybackActivity(), MainActions {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
-        (viewModel.chatRepository.eventStore.database as CacheDatabase_Impl).invalidationTracker
+        (CacheDatabase.getDatabase(this) as CacheDatabase_Impl).invalidationTracker
             .createLiveData(arrayOf("chat_events"), false, DatabaseQuery(26))
             .observe(this, MainActivityObserver(this, 2))
 
@@ -151,7 +151,7 @@ class MainActivity : BasePlaybackActivity(), MainActions {
         val preferences = getSharedPreferences("org.me.edispatchesapp_install_preferences", Context.MODE_PRIVATE)
         SecurePreferenceLiveData(this, "isSponsorOnly", false).observe(this, MainActivityObserver(this, 0))
         Transformations.map(
-            ((viewModel.cacheRepository.store as CacheStore).database as CacheDatabase_Impl).invalidationTracker
+            (CacheDatabase.getDatabase(this) as CacheDatabase_Impl).invalidationTracker
                 .createLiveData(arrayOf("acls"), false, DatabaseQuery(12)),
             CacheQueryFunction(27)
         ).observe(this, MainActivityObserver(this, 1))
@@ -224,27 +224,27 @@ class MainActivity : BasePlaybackActivity(), MainActions {
             if (!preferences.getBoolean("channelsCreated", false)) {
                 with(NotificationManagerCompat.from(this)) {
                     val channels: MutableList<NotificationChannel> = ArrayList()
-                    channels.add(NotificationChannels.create(
+                    channels.add(NotificationChannels.createChannel(
                         "meltavan_notification_custom_sound",
                         getString(R.string.push_channel_name),
                         getString(R.string.push_channel_summary)))
-                    channels.add(NotificationChannels.create(
+                    channels.add(NotificationChannels.createChannel(
                         "meltavan_notification_location",
                         getString(R.string.location_channel_name),
                         getString(R.string.location_channel_summary)))
-                    channels.add(NotificationChannels.build(
+                    channels.add(NotificationChannels.createChannel(
                         "meltavan_notification_audio",
                         getString(R.string.audio_channel_name),
                         getString(R.string.audio_channel_summary)))
-                    channels.add(NotificationChannels.build(
+                    channels.add(NotificationChannels.createChannel(
                         "meltavan_notification_availability",
                         getString(R.string.availability_channel_name),
                         getString(R.string.availability_channel_summary)))
-                    channels.add(NotificationChannels.build(
+                    channels.add(NotificationChannels.createChannel(
                         "meltavan_notification_cad",
                         getString(R.string.cad_channel_name),
                         getString(R.string.cad_channel_summary)))
-                    channels.add(NotificationChannels.create(
+                    channels.add(NotificationChannels.createChannel(
                         "meltavan_notification_poi",
                         getString(R.string.poi_channel_name),
                         getString(R.string.poi_channel_summary)))
@@ -264,11 +264,11 @@ class MainActivity : BasePlaybackActivity(), MainActions {
                     systemChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                     systemChannel.description = systemSummary
                     channels.add(systemChannel)
-                    channels.add(NotificationChannels.build(
+                    channels.add(NotificationChannels.createChannel(
                         "meltavan_notification_ptext",
                         getString(R.string.ptext_channel_name),
                         getString(R.string.ptext_channel_summary)))
-                    channels.add(NotificationChannels.build(
+                    channels.add(NotificationChannels.createChannel(
                         "meltavan_notification_pblast",
                         getString(R.string.pblast_channel_name),
                         getString(R.string.pblast_channel_summary)))
@@ -545,7 +545,7 @@ class MainActivity : BasePlaybackActivity(), MainActions {
                     }
                 } else {
                     val query = k2.c_2.c(
-                        (viewModel.cacheRepository.store as CacheStore).database as CacheDatabase_Impl,
+                        CacheDatabase.getDatabase(this) as CacheDatabase_Impl,
                         false,
                         DatabaseQuery(10))
                     val task = od.c_2(query, ResponseMapper(22), 1).g(workScheduler).d(cd.b_2.a())

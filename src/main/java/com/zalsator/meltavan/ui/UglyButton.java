@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import avatar.AvatarUtils;
+import app.avatar.AvatarUtils;
 
 import app.maps.internal.ViewUtils;
 

@@ -1,5 +1,6 @@
 package com.zalsator.meltavan.widget;
 
+import app.operators.MappedOperator;
 import android.content.SharedPreferences;
 
 import androidx.core.app.JobIntentService;
@@ -9,9 +10,8 @@ import api.ApiRepository;
 import app.auth.AuthStore;
 import app.cache.schema.CadAlertDao;
 import app.coroutines.ListUtils;
-import logging.AppLog;
+import app.diagnostics.SupportDiagnostics;
 import app.login.ResultMapper;
-import app.rx.single.MappedCall;
 import app.prefs.DefaultPreferences;
 import app.db.queries.DatabaseQuery;
 import app.async.Call2;
@@ -26,7 +26,7 @@ import com.zalsator.meltavan.data.models.CadAlertMinimal;
 
 import java.util.List;
 
-import schedulers.SchedulerHolder;
+import app.rx.Schedulers;
 
 /**
  * Background work for the widget. It refreshes the newest alert from the server at most once a
@@ -60,9 +60,9 @@ public class CadAlertWidgetUpdateService extends JobIntentService {
                     final ApiRepository repository = new ApiRepository(this);
                     final Call2 call = repository.service.getLatestCadAlerts(1);
                     final ResultMapper mapper = new ResultMapper(repository, 1);
-                    cadAlerts = (List<CadAlertMinimal>) new MappedCall(call, mapper, 1).runOn(SchedulerHolder.background).await();
+                    cadAlerts = (List<CadAlertMinimal>) new MappedOperator(call, mapper, 1).runOn(Schedulers.background).await();
                 } catch (Exception e) {
-                    AppLog.logThrowable(e);
+                    SupportDiagnostics.logThrowable(e);
                 }
                 // The timestamp advances only when at least one alert came back, so an empty or
                 // failed response is retried on the next run.
@@ -83,7 +83,7 @@ public class CadAlertWidgetUpdateService extends JobIntentService {
                     ViewUtils.putLongPreference(this, "widgetCadLastRefreshed", Clock.currentTimeSeconds());
                 }
             } else {
-                AppLog.logDebug("skipping getLatestCadAlert because its been less than minute since last requested:  " + timeBetween);
+                SupportDiagnostics.logDebug("skipping getLatestCadAlert because its been less than minute since last requested:  " + timeBetween);
             }
 
             // The widget reads from the cache whether or not a fetch ran, so a throttled run still

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.diagnostics.SupportDiagnostics;
 
-import lists.ListUtils;
+import app.coroutines.ListUtils;
 
 import app.text.StringUtils;
 

@@ -18,7 +18,7 @@ import app.alerts.Clock;
 import app.alerts.DateUtils2;
 import app.util.JsonMapper;
 
-import dates.AlertTimeFormatter;
+import dates.DateFormatter;
 
 import formatting.Timestamps;
 
@@ -180,7 +180,7 @@ public class AudioAlert implements Alert
     @Override
     public String getDate()
     {
-        return AlertTimeFormatter.formatDate(this.displayTime, this.displayTimeZone);
+        return DateFormatter.formatDate(this.displayTime, this.displayTimeZone);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class AudioAlert implements Alert
     @Override
     public String getTimeOfDay()
     {
-        return AlertTimeFormatter.formatTimeOfDay(this.displayTime, this.displayTimeZone);
+        return DateFormatter.formatTimeOfDay(this.displayTime, this.displayTimeZone);
     }
 
     public String getTitle(Context context)

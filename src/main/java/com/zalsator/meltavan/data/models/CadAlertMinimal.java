@@ -15,7 +15,7 @@ import java.util.Objects;
 import dates.DateFormatter;
 
 import app.alerts.MapUtils;
-import alerts.ChatRoomState;
+import app.alerts.ChatRoomState;
 import app.alerts.Clock;
 
 import org.me.edispatchesapp.R;

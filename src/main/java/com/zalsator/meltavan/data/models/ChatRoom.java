@@ -1,7 +1,7 @@
 package com.zalsator.meltavan.data.models;
 
 import app.chat.KeyTriple;
-import chat.IdUtils;
+import app.chat.IdUtils;
 
 import android.content.Context;
 

@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 import androidx.recyclerview.widget.DiffUtil.ItemCallback;
 
 import app.poi.AttachmentItem;
-import cache.CacheUtils;
+import app.cache.CacheUtils;
 
 import com.bumptech.glide.c_2;
 
@@ -91,7 +91,7 @@ public class PoiAttachment implements Parcelable, AttachmentItem {
     }
 
     public File getFile(Context context) {
-        File cacheDir = CacheUtils.getCacheDir(context);
+        File cacheDir = CacheUtils.getCacheDirectory(context);
         return new File(cacheDir, getFileName());
     }
 

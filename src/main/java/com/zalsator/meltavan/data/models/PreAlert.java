@@ -7,7 +7,7 @@ import android.support.v4.media.MediaDescriptionCompat;
 
 import com.bumptech.glide.c_2;
 
-import util.Serializer;
+import app.alerts.ChatRoomState;
 
 import org.me.edispatchesapp.R;
 
@@ -58,7 +58,7 @@ public class PreAlert {
 	 * lost on this path.
 	 */
 	public PreAlert(String alertText) {
-		final PreAlert preAlert = (PreAlert) Serializer.fromJson(alertText, PreAlert.class);
+		final PreAlert preAlert = (PreAlert) ChatRoomState.fromJson(alertText, PreAlert.class);
 		this.org = preAlert.org;
 		this.url = preAlert.url;
 		this.type = preAlert.type;
@@ -127,7 +127,7 @@ public class PreAlert {
 	}
 
 	public String toJson() {
-		return Serializer.toJson(this);
+		return ChatRoomState.toJson(this);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import com.bumptech.glide.c_2;
 
 import java.util.Objects;
 
-import util.Serializer;
+import app.alerts.ChatRoomState;
 
 import org.me.edispatchesapp.R;
 
@@ -59,7 +59,7 @@ public class PriorityMessage implements SortableItem, Parcelable {
 	 * Builds a copy from JSON text. A new field must be copied here too, or it is dropped.
 	 */
 	public PriorityMessage(String messageText) {
-		final PriorityMessage message = (PriorityMessage) Serializer.fromJson(messageText, PriorityMessage.class);
+		final PriorityMessage message = (PriorityMessage) ChatRoomState.fromJson(messageText, PriorityMessage.class);
 		this.id = message.id;
 		this.text = message.text;
 		this.url = message.url;
@@ -184,7 +184,7 @@ public class PriorityMessage implements SortableItem, Parcelable {
 	}
 
 	public String toJson() {
-		return Serializer.toJson(this);
+		return ChatRoomState.toJson(this);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import app.alerts.Clock;
 
 import org.me.edispatchesapp.R;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * responseStatusId starts as UNKNOWN until a status is set.
@@ -41,13 +41,13 @@ public abstract class Responder {
 		int color;
 		switch (responseStatusId) {
 		case SCENE:
-			color = ContextColors.getColor(context, R.color.scene);
+			color = ContextCompat.getColor(context, R.color.scene);
 			break;
 		case STATION:
-			color = ContextColors.getColor(context, R.color.station);
+			color = ContextCompat.getColor(context, R.color.station);
 			break;
 		case UNABLE:
-			color = ContextColors.getColor(context, R.color.unable);
+			color = ContextCompat.getColor(context, R.color.unable);
 			break;
 		default:
 			// Statuses without a colour resource, including UNKNOWN, are shown in opaque magenta.

@@ -18,8 +18,9 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
 import app.alerts.VolumeOverride;
-import channels.NotificationChannels;
-import contentcompat.ContextHelper;
+import app.channels.NotificationChannels;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.IntentCompat;
 import app.diagnostics.SupportDiagnostics;
 import app.disposables.DisposableSet;
 import helpers.ServiceHelper;
@@ -29,7 +30,7 @@ import app.media.MediaSessionCallback;
 import app.media.PlaybackController;
 import app.cache.schema.MediaPlayerListener;
 import app.prefs.PreferenceHelper;
-import receivers.ActionReceiver;
+import receiver.NoisyReceiver;
 import servicecompat.ServiceCompatHelper;
 
 import com.bumptech.glide.c_2;
@@ -65,7 +66,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat {
     /**
      * Handles the replay, forward and close actions of the playback notification.
      */
-    public ActionReceiver actionReceiver;
+    public NoisyReceiver actionReceiver;
 
     /**
      * Leaves the foreground state and removes its notification. The id 72 must stay the same as
@@ -291,9 +292,9 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat {
         actionFilter.addAction("com.zalsator.meltavan.audio.replay");
         actionFilter.addAction("com.zalsator.meltavan.audio.close");
 
-        this.actionReceiver = new ActionReceiver(this, 5);
+        this.actionReceiver = new NoisyReceiver(this, 5);
         /* 4: receiver is not exported */
-        ContextHelper.registerReceiver(this, actionReceiver, actionFilter, 4);
+        ContextCompat.registerReceiver(this, actionReceiver, actionFilter, 4);
     }
 
     @Override
@@ -389,10 +390,10 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat {
                 if (isForegroundEnabled) {
                     ServiceHelper helper = notificationHelper;
                     // The builder's channel id is expected to match the channel
-                    // createAudioPlaybackChannel registers; notification 72 is the one
+                    // createPlaybackChannel registers; notification 72 is the one
                     // stopForegroundService cancels.
                     AudioPlaybackService owner = (AudioPlaybackService) helper.primary;
-                    NotificationChannel channel = NotificationChannels.createAudioPlaybackChannel(owner);
+                    NotificationChannel channel = NotificationChannels.createPlaybackChannel(owner);
                     NotificationManagerCompat manager = (NotificationManagerCompat) helper.activeHandle;
                     if (manager != null) {
                         manager.createNotificationChannel(channel);
@@ -425,7 +426,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat {
 
                     // The widget sends a ready MediaDescriptionCompat, and it plays only if it
                     // carries a media uri.
-                    html = (MediaDescriptionCompat) ContextHelper.getParcelableExtra(intent, "audioAlertWidget", MediaDescriptionCompat.class);
+                    html = (MediaDescriptionCompat) IntentCompat.getParcelableExtra(intent, "audioAlertWidget", MediaDescriptionCompat.class);
 
                     if (html != null && html.getMediaUri() != null) {
                         mediaSessionCallback.addAndPlay(html);

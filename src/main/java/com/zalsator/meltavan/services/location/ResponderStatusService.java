@@ -15,16 +15,14 @@ import androidx.core.app.NotificationManagerCompat;
 
 import api.ApiRepository;
 import api.ResponseMapper;
-import async.Call2;
-import async.CompletableCall;
-import callbacks.ActionCallbacks;
-import calls.MappedCall;
-import calls.ScheduledCall;
-import channels.NotificationChannels;
+import app.async.Call2;
+import app.rx.SubscribeOnOperator;
+import app.callbacks.ActionCallbacks;
+import app.channels.NotificationChannels;
 import app.diagnostics.SupportDiagnostics;
 import app.disposables.DisposableSet;
 import helpers.ServiceHelper;
-import http.ApiResponse;
+import app.api.ApiResponse;
 import app.operators.MappedOperator;
 import permissions.LocationPermissions;
 import accountrepo.ResultMapper;
@@ -36,7 +34,7 @@ import tracking.LocationRequest;
 import tracking.LocationTracker;
 import tracking.StatusListener;
 import tracking.StatusUpdateRequest;
-import app.util.WorkerSchedulers;
+import app.rx.Schedulers;
 
 import com.bumptech.glide.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -209,10 +207,10 @@ public class ResponderStatusService extends Service {
                             // For status intents, timeout carries the expires extra.
                             timeout = extract.getLong("com.zalsator.meltavan.services.location.expires");
                             ServiceHelper controller = this.statusController;
-                            ScheduledCall taskZip = ((ApiRepository) controller.repository).postStatus(eventLinkId, status, (String) controller.primary);
+                            SubscribeOnOperator taskZip = ((ApiRepository) controller.repository).postStatus(eventLinkId, status, (String) controller.primary);
                             ResultMapper resultMapper = new ResultMapper(4);
-                            CompletableCall task = new MappedOperator(4, taskZip, resultMapper)
-                                    .subscribeOn(WorkerSchedulers.IO)
+                            Call2 task = new MappedOperator(4, taskZip, resultMapper)
+                                    .subscribeOn(Schedulers.IO)
                                     .observeOn(MainScheduler.get());
                             StatusUpdateRequest statusUpdateRequest = new StatusUpdateRequest(this, eventLinkId, status, timeout);
                             StatusListener errorListener = new StatusListener(this, 1);
@@ -227,11 +225,11 @@ public class ResponderStatusService extends Service {
                             ServiceHelper controller = this.statusController;
                             Call2<ApiResponse<EDAudioAlert>> alertCall = ((ApiRepository) controller.repository).service.fetchAlert(alertUrl);
                             ResponseMapper responseMapper = new ResponseMapper(2);
-                            Call2 mappedCall = new MappedCall(alertCall, responseMapper, 1);
-                            IoScheduler io = WorkerSchedulers.IO;
-                            ScheduledCall scheduledCall = mappedCall.subscribeOn(io);
+                            Call2 mappedCall = new MappedOperator(alertCall, responseMapper, 1);
+                            IoScheduler io = Schedulers.IO;
+                            SubscribeOnOperator scheduledCall = mappedCall.subscribeOn(io);
                             DispatchCallback dispatchCallback = new DispatchCallback(status, 8, controller);
-                            Call2 task = new MappedCall(scheduledCall, dispatchCallback, 0)
+                            Call2 task = new MappedOperator(scheduledCall, dispatchCallback, 0)
                                     .subscribeOn(io)
                                     .observeOn(MainScheduler.get());
                             StatusListener successListener = new StatusListener(this, 0);
@@ -244,10 +242,10 @@ public class ResponderStatusService extends Service {
 
                         if (cadId > 0) {
                             ServiceHelper controller = this.statusController;
-                            ScheduledCall cadStatusCall = ((ApiRepository) controller.repository).getCadStatus(cadId);
+                            SubscribeOnOperator cadStatusCall = ((ApiRepository) controller.repository).getCadStatus(cadId);
                             CadStatusRequest cadStatusRequest = new CadStatusRequest(controller, status, cadId);
-                            Call2 taskZipCad = new MappedCall(cadStatusCall, cadStatusRequest, 0)
-                                    .subscribeOn(WorkerSchedulers.IO)
+                            Call2 taskZipCad = new MappedOperator(cadStatusCall, cadStatusRequest, 0)
+                                    .subscribeOn(Schedulers.IO)
                                     .observeOn(MainScheduler.get());
                             StatusListener successListener = new StatusListener(this, 3);
                             StatusListener errorListener = new StatusListener(this, 1);

@@ -34,12 +34,12 @@ import app.maps.Globals;
 
 import app.auth.AuthStore;
 
-import api.ApiHelper;
-import api.ApiInterceptor;
+import api.ApiClient;
+import api.TimeoutInterceptor;
 import api.AuthInterceptor;
 import api.DashboardApi;
 import api.LoggingInterceptor;
-import api.ResponseFunction;
+import api.ResponseMapper2;
 import api.RetryInterceptor;
 import api.UserAgentInterceptor;
 
@@ -113,7 +113,7 @@ public class AvailabilityWorker extends Worker {
             // A recipient id of zero or below is not sent and only raises a warning.
             if (recipientId > 0) {
                 try{
-                    ApiHelper globalsHelper = Globals.apiHelper;
+                    ApiClient globalsHelper = Globals.api;
                     ReauthManager reauthManager = new ReauthManager(context, 3);
                     // OkHttp's own connection-failure retry is turned off, so any retrying happens
                     // only inside the added interceptors.
@@ -125,20 +125,20 @@ public class AvailabilityWorker extends Worker {
                             .addInterceptor(new UserAgentInterceptor())
                             .addInterceptor(new AuthInterceptor(reauthManager))
                             .addInterceptor(new RetryInterceptor())
-                            .addInterceptor(new ApiInterceptor());
+                            .addInterceptor(new TimeoutInterceptor());
                     x.addInterceptor(new LoggingInterceptor());
 
                     OkHttpClient okHttpClient = x.build();
 
                     r0_2 builder = new r0_2();
                     builder.b("https://service.example");
-                    kf.a_2 gsonConverterFactory = ApiHelper.createConverterFactory();
+                    kf.a_2 gsonConverterFactory = ApiClient.converterFactory();
                     builder.c.add(gsonConverterFactory);
 
                     builder.a(new j(1) );
                     builder.d(okHttpClient);
                     DashboardApi api = (DashboardApi)builder.c().b(DashboardApi.class);
-                    globalsHelper.prepare();
+                    globalsHelper.getPublicApi();
                     new OkHttpClient.Builder()
                             .readTimeout(360, TimeUnit.SECONDS)
                             .writeTimeout(360, TimeUnit.SECONDS)
@@ -153,7 +153,7 @@ public class AvailabilityWorker extends Worker {
                     dd.o_2 handler = api.updateRecipientAvailability(recipientId, availability);
 
                     // maps the response to a success flag and blocks until it arrives
-                    ResponseFunction mapper = new ResponseFunction(7);
+                    ResponseMapper2 mapper = new ResponseMapper2(7);
                     boolean success = ((Boolean) new od.c_2(handler, mapper, 1).g(ud.e_2.c).a()).booleanValue();
                     String msg = success ? context.getString(R.string.availability_sent_successful) : context.getString(R.string.availability_sent_failed);
 

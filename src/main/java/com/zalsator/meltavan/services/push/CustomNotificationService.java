@@ -22,7 +22,7 @@ import androidx.core.app.i1_2;
 
 import app.alerts.VolumeOverride;
 import callbacks.ErrorSnackbarConsumer;
-import channels.NotificationChannels;
+import app.channels.NotificationChannels;
 
 import com.bumptech.glide.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -32,11 +32,11 @@ import com.zalsator.meltavan.data.models.CadAlertMinimal;
 import com.zalsator.meltavan.data.models.PreAlert;
 import com.zalsator.meltavan.data.models.PriorityMessage;
 
-import deferred.DeferredOperator;
+import app.completables.DeferredOperator;
 import app.diagnostics.SupportDiagnostics;
-import disposal.DisposeHelper;
+import app.disposables.DisposableHelper;
 import errors.ExceptionUtils;
-import helpers.NotificationHelper;
+import servicecompat.ServiceCompatHelper;
 
 import io.sentry.c4_2;
 
@@ -56,7 +56,7 @@ import app.notification.ServiceShutdownTask;
 import app.callbacks.ActionCallbacks;
 
 import operators.CallableOperator;
-import app.functions.ConsumerObserver;
+import consumer.ConsumerObserver;
 
 import org.me.edispatchesapp.R;
 
@@ -64,9 +64,9 @@ import prefs.Prefs;
 
 import retry.Backoff;
 
-import app.reactive.schedulers.BackgroundSchedulers;
+import app.rx.Schedulers;
 
-import work.OrganizationRingtones;
+import app.helpers.AppUtils;
 
 /**
  * Started service that plays alert sounds, vibrates, and queues alerts for the AudioFocusHandler;
@@ -113,7 +113,7 @@ public class CustomNotificationService extends Service {
 	@Override
 	public final void onDestroy() {
 		if (null != subscription && !subscription.isDisposed()) {
-			DisposeHelper.dispose(subscription);
+			DisposableHelper.dispose(subscription);
 		}
 		// Released early if still held; otherwise the 7-minute timeout ends it.
 		if (wakeLock != null && wakeLock.isHeld()) {
@@ -413,7 +413,7 @@ public class CustomNotificationService extends Service {
 		if (isCustomRingtoneAllowed(this)) {
 			String ringtone = Prefs.get(this).getString("ringtone__default__", "raw/classic");
 			// An organization ringtone wins over the stored default.
-			String orgRingtone = OrganizationRingtones.getRingtone(this, org);
+			String orgRingtone = AppUtils.getRingtone(this, org);
 			if (!c_2.u(orgRingtone)) {
 				ringtone = orgRingtone;
 			}
@@ -463,7 +463,7 @@ public class CustomNotificationService extends Service {
 				SharedPreferences prefs = Prefs.get(appContext);
 				int ringtoneVolume = prefs.getInt("ringtoneVolume", 0);
 
-				int minStreamVolume = NotificationHelper.getMinVolume(audioManager, NotificationSoundPlayer.getVolumeStream(VolumeOverride.isPagerModeEnabled(appContext)));
+				int minStreamVolume = ServiceCompatHelper.getMinStreamVolume(audioManager, NotificationSoundPlayer.getVolumeStream(VolumeOverride.isPagerModeEnabled(appContext)));
 				SupportDiagnostics.logVerbose("[notification sound] KEY_RINGTONE_OVERRIDE_VOLUME ringtoneVolume: " + ringtoneVolume);
 				// A missing value reads as 0. With a minimum of 1, a stored 1 blocks the sound and
 				// a stored 2 allows it.
@@ -557,7 +557,7 @@ public class CustomNotificationService extends Service {
 	public final void showFallbackNotification() {
 		// Runs the shutdown task on a background scheduler
 		ServiceShutdownTask shutdownTask = new ServiceShutdownTask(this);
-		DeferredOperator shutdownOnIo = new CallableOperator(shutdownTask, 0).subscribeOn(BackgroundSchedulers.io);
+		DeferredOperator shutdownOnIo = new CallableOperator(shutdownTask, 0).subscribeOn(Schedulers.io);
 		ServiceShutdownTask logSuccess = new ServiceShutdownTask(this);
 		Backoff backoff = new Backoff(5);
 		ActionCallbacks callbacks = new ActionCallbacks(0, backoff, ErrorSnackbarConsumer.INSTANCE);
@@ -577,7 +577,7 @@ public class CustomNotificationService extends Service {
 
 	public final void startForegroundNotification() {
 
-		AudioAttributes audioAttributes = NotificationChannels.audioAttributes;
+		AudioAttributes audioAttributes = NotificationChannels.AUDIO_ATTRIBUTES;
 		// The channel id must match the builder's below, or the notification is posted on an
 		// unregistered channel.
 		NotificationChannel channel = NotificationChannels.createChannel("meltavan_notification_custom_sound", getString(R.string.push_channel_name),
@@ -602,7 +602,7 @@ public class CustomNotificationService extends Service {
 		builder.a(R.drawable.ic_close_alert, stopAction, stopPendingIntent);
 		builder.f = d0_2.c(getText(R.string.push_foreground_summary));
 		Notification notification = builder.b();
-		NotificationHelper.notify(this, 13, notification, 2, null);
+		ServiceCompatHelper.startForegroundCompat(this, 13, notification, 2, null);
 
 	}
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.c_2;
 import com.google.common.util.concurrent.v_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.util2.WorkData;
+import androidx.work.Data;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,14 +80,14 @@ public class JobBroadcastReceiver extends BroadcastReceiver {
 					Map<String, Object> data = new LinkedHashMap<>();
 					data.put("ResponseWorker.audioFilename", audioFileName);
 					data.put("ResponseWorker.statusId", statusId);
-					WorkData workData = new WorkData(data);
+					Data workData = new Data(data);
 					v_2.m(workData);
 					ResponseWorker.enqueueResponse(context, workData);
 				} else if (cadId > 0) {
 					Map<String, Object> data = new LinkedHashMap<>();
 					data.put("ResponseWorker.cadId", cadId);
 					data.put("ResponseWorker.statusId", statusId);
-					WorkData workData = new WorkData(data);
+					Data workData = new Data(data);
 					v_2.m(workData);
 					ResponseWorker.enqueueResponse(context, workData);
 				} else if (eventLinkId > 0) {
@@ -95,7 +95,7 @@ public class JobBroadcastReceiver extends BroadcastReceiver {
 					// Narrowed to int, so only ids that fit in 32 bits survive unchanged.
 					data.put("ResponseWorker.eventLinkId", (int) eventLinkId);
 					data.put("ResponseWorker.statusId", statusId);
-					WorkData workData = new WorkData(data);
+					Data workData = new Data(data);
 					v_2.m(workData);
 					ResponseWorker.enqueueResponse(context, workData);
 				}

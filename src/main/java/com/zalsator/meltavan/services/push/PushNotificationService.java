@@ -12,7 +12,7 @@ import com.zalsator.meltavan.RegistrationWorker;
 
 import actions.NoOpAction;
 import app.auth.AuthStore;
-import cache.CacheUtils;
+import app.cache.CacheUtils;
 import callbacks.ResultMapper;
 import app.diagnostics.SupportDiagnostics;
 
@@ -21,7 +21,7 @@ import app.util2.f0_2;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.push.NotificationHandler;
+import notification.NotificationHandler;
 
 /**
  * Handles incoming push data and token refreshes. Every data entry is logged verbosely before

@@ -17,7 +17,7 @@ import api.ApiClient;
 import api.ApiRepository;
 import api.AuthInterceptor;
 import api.DashboardApi;
-import api.ErrorInterceptor;
+import api.TimeoutInterceptor;
 import api.LoggingInterceptor;
 import api.ResponseMapper;
 import api.RetryInterceptor;
@@ -32,7 +32,7 @@ import com.zalsator.meltavan.data.models.legacy.EDAudioAlert;
 import com.zalsator.meltavan.data.models.legacy.EDResponderResponse;
 import com.zalsator.meltavan.data.models.legacy.EDResponderStatus;
 
-import config.ApiConfig;
+import app.maps.Globals;
 
 import app.diagnostics.SupportDiagnostics;
 
@@ -134,7 +134,7 @@ public class ResponseWorker extends Worker {
                 }
             } else if (eventLinkId > 0) {
                 try {
-                    final ApiClient apiClient = ApiConfig.apiClient;
+                    final ApiClient apiClient = Globals.api;
                     final ReauthManager reauthManager = new ReauthManager(context, 3);
                     final OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     final TimeUnit unit = TimeUnit.SECONDS;
@@ -145,7 +145,7 @@ public class ResponseWorker extends Worker {
                             .connectTimeout(10L, unit).retryOnConnectionFailure(false).addInterceptor(new UserAgentInterceptor())
                             .addInterceptor(new AuthInterceptor(reauthManager)).addInterceptor(new LoggingInterceptor())
                             .addInterceptor(new RetryInterceptor());
-                    clientBuilder.addInterceptor(new ErrorInterceptor());
+                    clientBuilder.addInterceptor(new TimeoutInterceptor());
                     final OkHttpClient client = clientBuilder.build();
                     final r0_2 retrofitBuilder = new r0_2();
                     retrofitBuilder.b("https://api.service.example");
@@ -155,7 +155,7 @@ public class ResponseWorker extends Worker {
                     retrofitBuilder.d(client);
                     // The client and API are rebuilt on every run of this branch.
                     final DashboardApi responseApi = (DashboardApi) retrofitBuilder.c().b(DashboardApi.class);
-                    apiClient.onApiCreated();
+                    apiClient.getPublicApi();
                     // this client is built but not used
                     new OkHttpClient.Builder().readTimeout(360L, unit).writeTimeout(360L, unit)
                             .connectTimeout(10L, unit).addInterceptor(new UserAgentInterceptor()).addInterceptor(new LoggingInterceptor())

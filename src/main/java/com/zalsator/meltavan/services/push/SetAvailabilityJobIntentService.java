@@ -6,12 +6,12 @@ import android.os.Handler;
 
 import androidx.appcompat.app.ToastRunnable;
 
-import compat.JobIntentService;
+import androidx.core.app.JobIntentService;
 import compat.NotificationManagerCompat;
 
 import remote.AvailabilitySender;
 
-import logging.Logger;
+import app.diagnostics.SupportDiagnostics;
 
 import org.me.edispatchesapp.R;
 
@@ -52,7 +52,7 @@ public class SetAvailabilityJobIntentService extends JobIntentService {
             // stays.
             new NotificationManagerCompat(this).mNotificationManager.cancel(null, notificationId);
         } catch (RuntimeException e) {
-            Logger.log(e);
+            SupportDiagnostics.logThrowable(e);
         }
     }
 }

@@ -14,9 +14,9 @@ import api.ApiClient;
 import api.ApiRepository;
 import api.AuthInterceptor;
 import api.DashboardApi;
-import api.ErrorInterceptor;
+import api.TimeoutInterceptor;
 import api.LoggingInterceptor;
-import api.ResponseConverter;
+import api.ResponseMapper2;
 import api.RetryInterceptor;
 import api.UserAgentInterceptor;
 
@@ -24,7 +24,7 @@ import app.auth.AuthStore;
 
 import com.zalsator.meltavan.data.models.legacy.AndroidTroubleshooting;
 
-import config.ApiConfig;
+import app.maps.Globals;
 
 import app.diagnostics.SupportDiagnostics;
 
@@ -173,7 +173,7 @@ public class TroubleshootingWorker extends Worker {
                                     }
                                     // Keys are lowercased before the PROTECTED_KEYS lookup. Keys
                                     // found there are left out of the upload.
-                                    if (!AuthStore.PROTECTED_KEYS.contains(keyStr.toLowerCase())) {
+                                    if (!AuthStore.protectedKeys.contains(keyStr.toLowerCase())) {
                                         appSettingsObject.put(keyStr, valueStr);
                                     }
                                 } catch (RuntimeException ex) {
@@ -224,7 +224,7 @@ public class TroubleshootingWorker extends Worker {
             troubleshooting.mode = type;
             troubleshooting.signin = (String) AuthStore.getSecureValue(context, "signinId").a();
 
-            final ApiClient apiClient = ApiConfig.apiClient;
+            final ApiClient apiClient = Globals.api;
             // Same client setup as the eventLinkId path in ResponseWorker, built anew per call.
             final ReauthManager reauthManager = new ReauthManager(context, 3);
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -233,7 +233,7 @@ public class TroubleshootingWorker extends Worker {
                     .connectTimeout(10L, unit).retryOnConnectionFailure(false).addInterceptor(new UserAgentInterceptor())
                     .addInterceptor(new AuthInterceptor(reauthManager)).addInterceptor(new LoggingInterceptor())
                     .addInterceptor(new RetryInterceptor());
-            clientBuilder.addInterceptor(new ErrorInterceptor());
+            clientBuilder.addInterceptor(new TimeoutInterceptor());
             final OkHttpClient client = clientBuilder.build();
             final r0_2 retrofitBuilder = new r0_2();
             retrofitBuilder.b("https://api.service.example");
@@ -242,14 +242,14 @@ public class TroubleshootingWorker extends Worker {
             retrofitBuilder.a(new gf.j(1));
             retrofitBuilder.d(client);
             final DashboardApi dashApi = (DashboardApi) retrofitBuilder.c().b(DashboardApi.class);
-            apiClient.onApiCreated();
+            apiClient.getPublicApi();
             // this client is built but not used
             new OkHttpClient.Builder().readTimeout(360L, unit).writeTimeout(360L, unit).connectTimeout(10L, unit)
                     .addInterceptor(new UserAgentInterceptor()).addInterceptor(new LoggingInterceptor())
                     .retryOnConnectionFailure(false).build();
             final dd.o_2 call = dashApi.updateAndroidTroubleshooting(troubleshooting);
             // Throws if the chain yields something other than a Boolean.
-            final boolean success = (Boolean) new od.c_2(call, new ResponseConverter(18), 1).g(ud.e_2.c).a();
+            final boolean success = (Boolean) new od.c_2(call, new ResponseMapper2(18), 1).g(ud.e_2.c).a();
             SupportDiagnostics.logVerbose("update troubleshooting for " + type + " responded " + success);
             return true;
         } catch (UnsupportedEncodingException ex) {

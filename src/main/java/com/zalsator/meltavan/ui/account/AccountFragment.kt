@@ -19,9 +19,9 @@ import app.auth.PreferenceLiveData
 import app.calls.RepositoryCall
 import app.dispatch2.ActionCallbacks
 import app.dispatch2.ErrorHandlingFragment
-import app.dispatch2.ErrorLogger
+import errors.ErrorConsumer as ErrorLogger
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import functions.b_2
+import id.b_2
 import org.me.edispatchesapp.R
 
 /**
@@ -157,7 +157,7 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
             // A NullPointerException passes through unchanged. Any other throwable is rethrown
             // through r6.n_2.f.
             try {
-                profileSingle.d(kd.d_2(profileObserver, terminateCallback, 0))
+                profileSingle.d(consumer.ConsumerObserver(profileObserver, terminateCallback, 0))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
@@ -209,7 +209,7 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
         val hostActivity = activity as h.n_2?
         if (hostActivity != null) {
             hostActivity.setSupportActionBar(view.findViewById<Toolbar>(R.id.tb_profile))
-            hostActivity.supportActionBar?.q(14)
+            hostActivity.supportActionBar?.setDisplayOptions(14)
 
             // Obtain the activity-scoped AccountViewModel
             val activityStore = hostActivity.viewModelStore

@@ -9,7 +9,7 @@ import app.login.CredentialsFragment;
 
 import app.mainthread.MainScheduler;
 
-import call.Call2;
+import app.async.Call2;
 
 import app.maps.internal.ViewUtils;
 
@@ -25,7 +25,7 @@ import account.AdminLinkFragmentCallback;
 
 import errors.ExceptionUtils;
 
-import callbacks.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 
 import app.auth.AuthStore;
 

@@ -10,13 +10,13 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import app.actions.ChangeEmailClickListener
-import app.actions.EmailChangeRequest
+import app.chat.ClickDispatcher as ChangeEmailClickListener
+import app.chat.MultiTaskCallback as EmailChangeRequest
 import app.dispatch2.ErrorHandlingFragment
 import app.dispatch2.SearchTextWatcher
 import app.meltavan.net.EmailChangeHandler
 import app.maps.internal.ViewUtils
-import app.util2.ViewUtils2
+import app.dialog.MessageDialogs as ViewUtils2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -103,7 +103,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
             // that one passes straight out. r6.n_2.e wraps only other throwables, such as one from
             // building the terminate observer.
             try {
-                val terminateObserver = kd.d_2(resultObserver, terminateCallback, 1)
+                val terminateObserver = consumer.ConsumerObserver(resultObserver, terminateCallback, 1)
                 try {
                     changeResult.e(adapters.Observer(terminateObserver, subscribeCallback))
                 } catch (e: NullPointerException) {
@@ -163,7 +163,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
         // the action bar.
         val hostActivity = activity as h.n_2?
         if (hostActivity != null) {
-            hostActivity.supportActionBar?.s(
+            hostActivity.supportActionBar?.setTitle(
                     R.string.title_change_email)
         }
     }
@@ -192,7 +192,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
         val hostActivity = activity as h.n_2?
         if (hostActivity != null) {
             hostActivity.setSupportActionBar(view.findViewById<MaterialToolbar>(R.id.tb_change_email))
-            hostActivity.supportActionBar?.q(14)
+            hostActivity.supportActionBar?.setDisplayOptions(14)
 
             // Obtain the fragment-scoped AccountSettingsViewModel
             val fragmentStore = viewModelStore

@@ -2,7 +2,7 @@ package com.zalsator.meltavan.ui.account
 
 import account.ChangeEmailViewModel
 import accounts.ChangePasswordAction
-import accounts.ChangePasswordObserverAlias
+import account.ChangePasswordObserver as ChangePasswordObserverAlias
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthStore
-import base.BaseFragment
+import app.common.core.ui.BaseFragment
 import app.client.core.ui.login.TextChangeWatcher
 import callbacks.RequestFunction
 import cd.b_2
@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import dd.o_2
-import app.disposables.a_2
+import ed.a_2
 import app.dialog.MessageDialogs
 import org.me.edispatchesapp.R
 import app.settings.ChoiceValue
@@ -129,7 +129,7 @@ class ChangePasswordFragment
         // handle success and failure with actions 5 and 6
         val observed = requestAccountEdit.d(b_2.a())
         val subscribe = jd.c_2(1, ChangePasswordAction(this, 5), ChangePasswordAction(this, 6))
-        observed.e(adapters.Observer(kd.d_2(subscribe, ChangePasswordAction(this, 4), 1), ChangePasswordAction(this, 3)))
+        observed.e(adapters.Observer(consumer.ConsumerObserver(subscribe, ChangePasswordAction(this, 4), 1), ChangePasswordAction(this, 3)))
         // Registered so the onStop and onDestroy calls on disposables also reach this request.
         disposables.a(subscribe)
     }
@@ -183,7 +183,7 @@ class ChangePasswordFragment
         val appCompatActivity = activity as AppCompatActivity? ?: return
         // Reapplied on every start. Returns quietly when the host is not an AppCompatActivity.
         val supportActionBar = appCompatActivity.supportActionBar
-        supportActionBar?.s(R.string.title_change_password)
+        supportActionBar?.setTitle(R.string.title_change_password)
     }
 
     public override fun onStop() {
@@ -230,6 +230,6 @@ class ChangePasswordFragment
         // Set support action bar
         val appCompatActivity = activity as AppCompatActivity? ?: return
         appCompatActivity.setSupportActionBar(view.findViewById<MaterialToolbar>(R.id.tb_change_password))
-        appCompatActivity.supportActionBar?.q(14)
+        appCompatActivity.supportActionBar?.setDisplayOptions(14)
     }
 }

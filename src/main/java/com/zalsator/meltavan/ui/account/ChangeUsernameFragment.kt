@@ -1,9 +1,9 @@
 package com.zalsator.meltavan.ui.account
 
-import accounts.AccountSharedViewModel
+import account.AccountViewModel as AccountSharedViewModel
 import accounts.ChangeUsernameAction
 import account.ChangeUsernameObserver
-import accounts.ChangeUsernameViewModel
+import account.ChangeEmailViewModel as ChangeUsernameViewModel
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthStore
-import base.BaseFragment
+import app.common.core.ui.BaseFragment
 import app.client.core.ui.login.TextChangeWatcher
 import cd.b_2
 import com.bumptech.glide.c_2
@@ -23,13 +23,13 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import dd.o_2
-import app.disposables.a_2
+import ed.a_2
 import functions.SigninRequestFunction
 import app.dialog.MessageDialogs
 import org.me.edispatchesapp.R
-import storage.AccountStorage
+import api.ApiRepository
 import ud.e_2
-import updates.UsernameUpdateFunction
+import app.meltavan.net.MultiStepCallback
 import app.settings.ChoiceValue
 
 /**
@@ -84,7 +84,7 @@ class ChangeUsernameFragment
         val newUsername2: String = c_2.o(newUsername2Edit)
         // Created on every attempt, including ones that fail validation, but used only by the
         // sign-in request.
-        val accountStorage = AccountStorage(context)
+        val accountStorage = ApiRepository(context)
         var abort: Boolean = false
 
         // Validate current password
@@ -154,7 +154,7 @@ class ChangeUsernameFragment
             val subscribedRequest = sendTokenInfo.g(scheduler)
             // Runs on the first stage's result and receives the view model plus the first username
             // copy.
-            od.c_2(subscribedRequest, UsernameUpdateFunction(viewModel, context, newUsername1, 4), 1).g(scheduler)
+            od.c_2(subscribedRequest, MultiStepCallback(viewModel, context, newUsername1, 4), 1).g(scheduler)
         } else {
             // Both branches go through action 6 below, so a failed validation follows the same
             // path as a request result.
@@ -165,7 +165,7 @@ class ChangeUsernameFragment
         // subscriber with actions 7 and 1, handle success and failure with actions 2 and 3
         val observed = od.c_2(requestAccountEdit, ChangeUsernameAction(this, 6), 1).d(b_2.a())
         val subscribe = jd.c_2(1, ChangeUsernameAction(this, 2), ChangeUsernameAction(this, 3))
-        observed.e(adapters.Observer(kd.d_2(subscribe, ChangeUsernameAction(this, 1), 1), ChangeUsernameAction(this, 7)))
+        observed.e(adapters.Observer(consumer.ConsumerObserver(subscribe, ChangeUsernameAction(this, 1), 1), ChangeUsernameAction(this, 7)))
         // Registered so the onStop and onDestroy calls on disposables also reach this request.
         disposables.a(subscribe)
     }
@@ -216,7 +216,7 @@ class ChangeUsernameFragment
         // Set activity title
         val appCompatActivity = activity as AppCompatActivity? ?: return
         val supportActionBar = appCompatActivity.supportActionBar
-        supportActionBar?.s(R.string.title_change_username)
+        supportActionBar?.setTitle(R.string.title_change_username)
     }
 
     public override fun onStop() {
@@ -267,6 +267,6 @@ class ChangeUsernameFragment
 
         // Set support action bar
         appCompatActivity.setSupportActionBar(view.findViewById<MaterialToolbar>(R.id.tb_change_username))
-        appCompatActivity.supportActionBar?.q(14)
+        appCompatActivity.supportActionBar?.setDisplayOptions(14)
     }
 }

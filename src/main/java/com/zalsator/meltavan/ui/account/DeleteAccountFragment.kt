@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.common.core.ui.BaseFragment
 import app.client.core.ui.login.TextChangeWatcher
 import callbacks.ClickCallback
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
-import app.disposables.a_2
+import ed.a_2
 import app.dialog.MessageDialogs
 import org.me.edispatchesapp.R
 import watchers.SimpleTextWatcher
@@ -87,6 +87,6 @@ class DeleteAccountFragment : BaseFragment(R.layout.fragment_delete_account) {
         viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[LinkedAccountViewModel::class.java]
         // The action bar was captured before the view model was created and is configured only
         // afterwards.
-        supportActionBar?.q(14)
+        supportActionBar?.setDisplayOptions(14)
     }
 }

@@ -14,10 +14,10 @@ import app.alert.BaseAlertFragment;
 import app.alert.CadAlertFragment;
 import app.alert.Refreshable;
 import app.colors.WorkStateUtils;
-import app.compat.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.dispatch2.BasePlaybackActivity;
-import app.preferences.Preferences;
-import app.state.MultiHolder;
+import app.prefs.DefaultPreferences;
+import startup.Startup;
 
 import com.bumptech.glide.d_2;
 import com.zalsator.meltavan.data.models.Alert;
@@ -44,11 +44,11 @@ public class AlertActivity extends BasePlaybackActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Called first, before the night mode is set and before the base activity's onCreate runs.
-        MultiHolder.initAndStart(this);
+        Startup.initAndStart(this);
 
         // The night mode is applied before super.onCreate, so the layout inflated below already
         // uses it. -100 is used when no value is stored.
-        NightModeDelegate.setDefaultNightMode(Preferences.getDefault(this).getInt("nightMode", -100));
+        AppCompatDelegate.setDefaultNightMode(DefaultPreferences.get(this).getInt("nightMode", -100));
         // Calls the onCreate function in the super class to set up the activity
         super.onCreate(savedInstanceState);
         // Sets the layout resource for this activity

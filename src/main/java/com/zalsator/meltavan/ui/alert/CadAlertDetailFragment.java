@@ -15,8 +15,8 @@ import app.dispatch2.TaskHandler;
 import app.observables.ObservableFlatMap;
 import app.callbacks.ActionCallbacks;
 import app.async.Call2;
-import app.schedulers.Schedulers;
-import app.uithread.MainScheduler;
+import app.rx.Schedulers;
+import app.mainthread.MainScheduler;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButtonToggleGroup;

@@ -15,11 +15,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import chat.ItemFilter
+import app.chat.ListFilter as ItemFilter
 import decoration.DividerDecoration
-import dispatch2.DefaultErrorConsumer
+import errors.ErrorConsumer as DefaultErrorConsumer
 import app.dispatch2.ErrorHandlingFragment
-import functions.b_2
+import id.b_2
 import com.zalsator.meltavan.ui.NoItemsView
 import org.me.edispatchesapp.R
 
@@ -98,7 +98,7 @@ internal class AvailabilitiesFragment : ErrorHandlingFragment(R.layout.fragment_
             // A NullPointerException is rethrown unchanged; any other Throwable is wrapped by
             // r6.n_2.f before it is thrown.
             try {
-                source.d(kd.d_2(observer, finishHandler, 0))
+                source.d(consumer.ConsumerObserver(observer, finishHandler, 0))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {

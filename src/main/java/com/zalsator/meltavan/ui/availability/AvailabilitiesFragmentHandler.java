@@ -59,7 +59,7 @@ public final class AvailabilitiesFragmentHandler implements OnRefreshListener, C
                     if (view != null) {
                         view.setVisibility(View.INVISIBLE);
                     }
-                    final RecipientAdapter recipientAdapter = availabilitiesFragment3.adapter;
+                    final AvailabilitiesAdapter recipientAdapter = availabilitiesFragment3.adapter;
                     if (recipientAdapter != null) {
                         recipientAdapter.requested = true;
                         recipientAdapter.notifyDataSetChanged();

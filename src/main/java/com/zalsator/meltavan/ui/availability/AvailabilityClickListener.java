@@ -9,20 +9,20 @@ import api.ApiRepository;
 import api.DashboardApi;
 import api.ResponseMapper;
 
-import callbacks.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 
 import com.zalsator.meltavan.data.models.legacy.AvailabilityRecipient;
 import com.zalsator.meltavan.data.models.legacy.EDSubaccountAvailabilityRequest;
 
-import consumers.ConsumerObserver;
+import consumer.ConsumerObserver;
 
 import app.disposables.DisposableSet;
 
-import errors.ErrorUtils;
+import errors.ExceptionUtils;
 
-import http.ApiResponse;
+import app.api.ApiResponse;
 
-import mainthread.MainThread;
+import app.mainthread.MainScheduler;
 
 import finalizers.ActionObserver;
 
@@ -30,7 +30,7 @@ import operators.MappedTask;
 
 import reactive.Task;
 
-import app.schedulers.WorkerPools;
+import app.rx.Schedulers;
 
 import app.helpers.AppUtils;
 
@@ -103,14 +103,14 @@ public final class AvailabilityClickListener implements View.OnClickListener {
                         if (subaccountMode) {
                             Task<ApiResponse<EDSubaccountAvailabilityRequest>> call = api.requestSubaccountAvailability(recipientId);
                             ResponseMapper mapper = new ResponseMapper(25);
-                            request = new MappedTask(call, mapper, 1).runOn(WorkerPools.background);
+                            request = new MappedTask(call, mapper, 1).runOn(Schedulers.background);
                         } else {
                             Task<ApiResponse<EDSubaccountAvailabilityRequest>> call = api.requestRecipientAvailability(recipientId);
                             ResponseMapper mapper = new ResponseMapper(26);
-                            request = new MappedTask(call, mapper, 1).runOn(WorkerPools.background);
+                            request = new MappedTask(call, mapper, 1).runOn(Schedulers.background);
                         }
                         // Results come back on the main thread, so the callbacks can touch views.
-                        Task observed = request.deliverOn(MainThread.scheduler());
+                        Task observed = request.deliverOn(MainScheduler.getScheduler());
                         AvailabilitiesAction doneAction = new AvailabilitiesAction(fragment, 3);
                         AvailabilitiesAction subscribeAction = new AvailabilitiesAction(fragment, 5);
                         RequestCallback successCallback = new RequestCallback(fragment, textView, 0);
@@ -134,7 +134,7 @@ public final class AvailabilityClickListener implements View.OnClickListener {
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw ErrorUtils.wrapNullPointer(e, "subscribeActual failed", e);
+                            throw ExceptionUtils.wrap(e, "subscribeActual failed", e);
                         }
                         // Adds the callbacks to the fragment's disposable set, tying the running
                         // request to it.

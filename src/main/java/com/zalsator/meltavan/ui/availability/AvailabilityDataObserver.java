@@ -159,7 +159,7 @@ public final class AvailabilityDataObserver implements Observer {
                             return;
                         } else {
                             availabilitiesFragment.recyclerView.setVisibility(View.VISIBLE);
-                            RecipientAdapter recipientAdapter = availabilitiesFragment.adapter;
+                            AvailabilitiesAdapter recipientAdapter = availabilitiesFragment.adapter;
                             // The items are swapped and the current filter text is applied again
                             // under filterLock, so a search in progress stays applied.
                             synchronized (recipientAdapter.filterLock) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.callback.ActionCallback;
 import app.functions.Consumer;
 import app.maps.internal.ViewUtils;
-import app.results.UnitResult;
+import app.core.UnitResult;
 
 import java.util.Map;
 

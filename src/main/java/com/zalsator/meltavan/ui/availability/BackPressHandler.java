@@ -2,7 +2,7 @@ package com.zalsator.meltavan.ui.availability;
 
 import android.view.View;
 
-import app.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import app.messaging.AbstractPriorityMessageFragment;
 import app.messaging.BaseComposeFragment;
 import app.messaging.MessageListAdapter;
@@ -16,7 +16,7 @@ import com.zalsator.meltavan.ui.more.MoreActivity;
  * mode decides what the target is cast to, so each mode must be paired with a target of the
  * matching type.
  */
-public final class BackPressHandler extends BackPressedCallback {
+public final class BackPressHandler extends OnBackPressedCallback {
     public final int mode;
     public final Object target;
 
@@ -91,8 +91,8 @@ public final class BackPressHandler extends BackPressedCallback {
                 return;
             case 5:
                 MoreActivity moreActivity = (MoreActivity) this.target;
-                // The activity finishes only when d() returns false.
-                if (!moreActivity.navHostController.d()) {
+                // The activity finishes only when there is nothing left to pop.
+                if (!moreActivity.navHostController.popBackStack()) {
                     moreActivity.finish();
                     return;
                 }

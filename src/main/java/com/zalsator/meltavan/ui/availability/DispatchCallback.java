@@ -1,5 +1,7 @@
 package com.zalsator.meltavan.ui.availability;
 
+import app.rx.internal.IoScheduler;
+import app.async.Call2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,22 +26,21 @@ import api.ApiRepository;
 import app.chat.sync.ValueExtractor;
 
 import app.cache.schema.AlertResponseStatusUpdate;
-import app.db.AudioAlertDao;
+import app.cache.schema.AudioAlertDao;
 import app.cache.schema.CadAlertDao;
 import app.cache.schema.EntityLoader;
-import app.db.PoiTypeDao;
+import app.cache.schema.PoiTypeDao;
 import app.db.query.Queries;
 
 import app.errors.ErrorHandler;
 
-import app.events.ListenerEvent;
+import app.event.EventHandler;
 
 import app.location.LocationSearchViewModel;
 import app.location.Payload;
 
 import app.alert.PoiDistance;
 
-import app.persistence.Database;
 
 import app.poi.PoiEditState;
 import app.poi.PoiEditViewModel;
@@ -50,24 +51,20 @@ import app.data.DependencyRepository;
 
 import app.response.PendingResponse;
 
-import app.rx.AsyncJob;
-import app.rx.AsyncValue;
-import app.rx.JobOnSubscribe;
-import app.rx.ResultOnSubscribe;
+import app.async.ResultCallback;
+import app.rx.core.Source;
 import app.mainthread.MainScheduler;
-import app.rx.callbacks.EmptyCallbacks;
-import app.rx.completable.CallbackSubscriber;
+import functions.DefaultFunctions;
+import app.rx.PeekOperator;
 import app.emitters.CancellableEmitter;
-import app.rx.completable.MappedOperator;
-import app.rx.completable.ObservedJob;
+import app.operators.MappedOperator;
 import app.disposables.DisposableSet;
 import app.callback.ActionCallback;
 import app.functions.Mapper;
 import app.consumers.ValueConsumer;
-import app.rx.noop.EmptyConsumer;
+import auth.IdUtils;
 import app.callbacks.ActionCallbacks;
-import app.rx.scheduler.BackgroundScheduler;
-import app.rx.schedulers.AppSchedulers;
+import app.rx.Schedulers;
 import app.rx.CallbackObserver;
 import app.rx.ZipOperator;
 
@@ -81,7 +78,7 @@ import app.dispatch2.ResponseCallback;
 import app.ui.UiErrors;
 
 import app.alerts.MapUtils;
-import app.util.TextChecks;
+import app.text.StringUtils;
 
 import app.view.ViewCommand;
 
@@ -97,7 +94,7 @@ import org.me.edispatchesapp.R;
  * several, target is the object the branch acts on, and index is an int argument whose meaning
  * depends on the branch.
  */
-public final class DispatchCallback implements ValueConsumer, JobOnSubscribe, ResultOnSubscribe, ActionCallback, io.sentry.instrumentation.file.a_2, ViewCommand, Mapper, ListenerEvent {
+public final class DispatchCallback implements ValueConsumer, ResultCallback, Source, ActionCallback, io.sentry.instrumentation.file.a_2, ViewCommand, Mapper, EventHandler {
 	public final int kind;
 	public final Object target;
 	public final int index;
@@ -144,8 +141,8 @@ public final class DispatchCallback implements ValueConsumer, JobOnSubscribe, Re
 					if (respondVm != null) {
 						AudioAlert audioAlert = _vm.audioAlert;
 						ErrorHandler errorHandler = UiErrors.handler;
-						io.sentry.hints.i emptyAction = EmptyCallbacks.action;
-						EmptyConsumer emptyConsumer = EmptyCallbacks.consumer;
+						io.sentry.hints.i emptyAction = DefaultFunctions.emptyAction;
+						IdUtils emptyConsumer = DefaultFunctions.emptyConsumer;
 						// An audio alert takes precedence over a CAD alert. The third
 						// AlertResponseStatusUpdate argument is 0 for audio alerts and 1 for CAD
 						// alerts.
@@ -153,10 +150,10 @@ public final class DispatchCallback implements ValueConsumer, JobOnSubscribe, Re
 							// Insert response status in local database
 							io.sentry.internal.debugmeta.c_2 audioAlertDao = respondVm.audioAlerts;
 							int audioAlertId = audioAlert.id;
-							ObservedJob source = Queries.execute((Database) ((AudioAlertDao) audioAlertDao.q).database, new AlertResponseStatusUpdate(index, audioAlertId, 0))
-									.subscribeOn(AppSchedulers.io)
+							Call2 source = Queries.execute((CacheDatabase_Impl) ((AudioAlertDao) audioAlertDao.q).database, new AlertResponseStatusUpdate(index, audioAlertId, 0))
+									.subscribeOn(Schedulers.io)
 									.observeOn(MainScheduler.get());
-							AsyncJob job = new MappedOperator(1, new CallbackSubscriber(source, new ResponseCallback(_vm, 1), emptyConsumer, emptyAction), new ResponseCallback(_vm, 6))
+							Call2 job = new MappedOperator(1, new PeekOperator(source, new ResponseCallback(_vm, 1), emptyConsumer, emptyAction), new ResponseCallback(_vm, 6))
 									.doOnComplete(new ResponseCallback(_vm, 2));
 							ActionCallbacks callbacks = new ActionCallbacks(0, new ResponseCallback(_vm, 3), errorHandler);
 							job.subscribe(callbacks);
@@ -169,13 +166,13 @@ public final class DispatchCallback implements ValueConsumer, JobOnSubscribe, Re
 								// Insert response status in local database
 								DependencyRepository cadAlertDao = respondVm.cadAlerts;
 								int cadAlertId = cadAlert.id;
-								AsyncJob source = Queries.execute((CacheDatabase_Impl) ((CadAlertDao) cadAlertDao.dao).database, new AlertResponseStatusUpdate(index, cadAlertId, 1));
-								BackgroundScheduler ioScheduler = AppSchedulers.io;
-								ObservedJob handler = source
+								Call2 source = Queries.execute((CacheDatabase_Impl) ((CadAlertDao) cadAlertDao.dao).database, new AlertResponseStatusUpdate(index, cadAlertId, 1));
+								IoScheduler ioScheduler = Schedulers.io;
+								Call2 handler = source
 										.subscribeOn(ioScheduler)
 										.subscribeOn(ioScheduler)
 										.observeOn(MainScheduler.get());
-								AsyncJob job = new MappedOperator(1, new CallbackSubscriber(handler, new ResponseCallback(_vm, 4), emptyConsumer, emptyAction), new ResponseCallback(_vm, 6))
+								Call2 job = new MappedOperator(1, new PeekOperator(handler, new ResponseCallback(_vm, 4), emptyConsumer, emptyAction), new ResponseCallback(_vm, 6))
 										.doOnComplete(new ResponseCallback(_vm, 2));
 								ActionCallbacks callbacks = new ActionCallbacks(0, new ResponseCallback(_vm, 5), errorHandler);
 								job.subscribe(callbacks);
@@ -223,9 +220,9 @@ public final class DispatchCallback implements ValueConsumer, JobOnSubscribe, Re
 			default:
 				RespondBottomFragment _vm = (RespondBottomFragment) target;
 				String query = (String) o;
-				return TextChecks.hasText(query)
+				return StringUtils.hasText(query)
 						? _vm.api.respond(_vm.eventLinkId, index, query)
-						: AsyncValue.just(Boolean.FALSE);
+						: Call2.just(Boolean.FALSE);
 		}
 	}
 
@@ -267,11 +264,11 @@ public final class DispatchCallback implements ValueConsumer, JobOnSubscribe, Re
 			// Disposal is checked again because drawing may outlast the subscriber. A runtime
 			// failure reaches onError only while still subscribed.
 			if (bitmap != null && !emitter.isDisposed()) {
-				emitter.onSuccess(bitmap);
+				emitter.trySuccess(bitmap);
 			}
 		} catch (RuntimeException ex) {
 			if (!emitter.isDisposed()) {
-				emitter.onError(ex);
+				emitter.reportUnhandled(ex);
 			}
 		}
 	}

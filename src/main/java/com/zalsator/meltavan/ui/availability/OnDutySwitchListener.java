@@ -18,9 +18,9 @@ import app.async.Call2;
 import app.callbacks.ActionCallbacks;
 import adapters.Observer;
 import app.mainthread.MainScheduler;
-import app.functions.ConsumerObserver;
+import consumer.ConsumerObserver;
 import app.coroutines.ListUtils;
-import app.util.ExceptionUtils;
+import app.common.ExceptionUtils;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.zalsator.meltavan.data.models.OnDuty;

@@ -1,6 +1,6 @@
 package com.zalsator.meltavan.ui.availability;
 
-import app.rx.actions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
 
 import com.google.android.material.materialswitch.MaterialSwitch;

@@ -10,9 +10,9 @@ import com.zalsator.meltavan.data.models.legacy.EDGroups;
 import com.zalsator.meltavan.data.models.legacy.EDMessageRecipients;
 import com.zalsator.meltavan.data.models.legacy.EDSentMessageDetails;
 
-import descriptions.DescribedEntry;
+import app.dispatch.ui.PoiTypeFilter;
 
-import directory.NamedEntry;
+import app.poi.AttachmentItem;
 
 import io.sentry.g1;
 
@@ -26,10 +26,10 @@ import labels.LabelEntry;
 
 import ordering.ChainStart;
 import ordering.CompareChain;
-import ordering.SortOrder;
+import com.google.common.collect.Ordering;
 
-import people.PersonName;
-import people.PersonRow;
+import app.messaging.Recipient;
+import app.messaging.RecipientItem;
 
 import scoring.ScoredEntry;
 
@@ -132,9 +132,9 @@ public final class SortingComparator implements Comparator {
                 }
             case 7:
                 {
-                    DescribedEntry entry = (DescribedEntry) o;
-                    DescribedEntry entry1 = (DescribedEntry) o2;
-                    return entry.source.getDescription().compareToIgnoreCase(entry1.source.getDescription());
+                    PoiTypeFilter entry = (PoiTypeFilter) o;
+                    PoiTypeFilter entry1 = (PoiTypeFilter) o2;
+                    return entry.poiType.getDescription().compareToIgnoreCase(entry1.poiType.getDescription());
                 }
             case 8:
                 {
@@ -170,7 +170,7 @@ public final class SortingComparator implements Comparator {
                 {
                     Integer integer = (Integer) o;
                     Integer integer1 = (Integer) o2;
-                    SortOrder valueOrder = TrackOrders.valueOrder;
+                    Ordering valueOrder = TrackOrders.valueOrder;
                     // Every pair compares equal, so a stable sort keeps the input order.
                     return 0;
                 }
@@ -210,7 +210,7 @@ public final class SortingComparator implements Comparator {
                     TrackCandidate candidate1 = (TrackCandidate) o2;
                     boolean eligible = candidate.eligible;
                     int qualityValue = candidate.qualityValue;
-                    SortOrder order;
+                    Ordering order;
                     // Only the first candidate's flags choose the direction of the size and
                     // quality steps.
                     if (eligible && candidate.supported) {
@@ -220,15 +220,15 @@ public final class SortingComparator implements Comparator {
                     }
                     Integer integer = qualityValue;
                     Integer integer1 = candidate1.qualityValue;
-                    SortOrder baseOrder = TrackOrders.baseOrder;
+                    Ordering baseOrder = TrackOrders.baseOrder;
                     // Quality is compared under baseOrder first. Size and then quality break ties
                     // under the chosen order.
                     return CompareChain.start.compareUsing(integer, integer1, baseOrder).compareUsing(candidate.sizeValue, candidate1.sizeValue, order).compareUsing(qualityValue, candidate1.qualityValue, order).result();
                 }
             case 17:
                 {
-                    NamedEntry entry = (NamedEntry) o;
-                    NamedEntry entry1 = (NamedEntry) o2;
+                    AttachmentItem entry = (AttachmentItem) o;
+                    AttachmentItem entry1 = (AttachmentItem) o2;
                     return com.bumptech.glide.c_2.e(entry.getName(), entry1.getName());
                 }
             case 18:
@@ -254,12 +254,12 @@ public final class SortingComparator implements Comparator {
                 return ((EDGroups.EDGroup) o).compareTo((EDGroups.EDGroup) o2);
             case 23:
                 {
-                    PersonRow row = (PersonRow) o;
-                    PersonName otherName = ((PersonRow) o2).person;
-                    PersonName name = row.person;
-                    int bySurname = com.bumptech.glide.c_2.e(name.surname, otherName.surname);
+                    RecipientItem row = (RecipientItem) o;
+                    Recipient otherName = ((RecipientItem) o2).recipient;
+                    Recipient name = row.recipient;
+                    int bySurname = com.bumptech.glide.c_2.e(name.lastName, otherName.lastName);
                     // Surname decides first; the given name only breaks a surname tie.
-                    return bySurname == 0 ? com.bumptech.glide.c_2.e(name.givenName, otherName.givenName) : bySurname;
+                    return bySurname == 0 ? com.bumptech.glide.c_2.e(name.firstName, otherName.firstName) : bySurname;
                 }
             case 24:
                 return ((EDSentMessageDetails.Datum) o).compareTo((EDSentMessageDetails.Datum) o2);

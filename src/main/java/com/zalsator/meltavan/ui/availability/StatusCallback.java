@@ -5,17 +5,16 @@ import android.view.View;
 
 import app.disposables.DisposableSet;
 import app.dispatch2.ErrorSnackbars;
-import app.rx.actions.Action;
+import app.functions.Action;
 import app.functions.Consumer;
-import app.async.Disposable;
+import app.async.Call2;
 import app.callbacks.ActionCallbacks;
 import app.mainthread.MainScheduler;
-import app.rx.subscribers.CallbackSubscriber;
-import app.functions.ConsumerObserver;
-import app.rx.subscribers.SingleSource;
+import app.rx.PeekOperator;
+import consumer.ConsumerObserver;
 import app.dialog.MessageDialogs;
-import app.ui.refresh.OnRefreshListener;
-import app.util.ExceptionUtils;
+import app.refresh.OnRefreshListener;
+import app.common.ExceptionUtils;
 
 import functions.DefaultFunctions;
 
@@ -98,10 +97,10 @@ public final class StatusCallback implements Consumer, Action, OnRefreshListener
                     Context context = fragment.getContext();
                     if (context != null) {
                         DisposableSet disposables = fragment.disposables;
-                        SingleSource updated = fragment.viewModel.loadRecipients(context)
+                        Call2 updated = fragment.viewModel.loadRecipients(context)
                                 .scheduleOn(MainScheduler.mainThread());
                         StatusCallback success3 = new StatusCallback(fragment, 6);
-                        Disposable config = new CallbackSubscriber(updated, success3, DefaultFunctions.emptyConsumer,
+                        Call2 config = new PeekOperator(updated, success3, DefaultFunctions.emptyConsumer,
                                 DefaultFunctions.emptyAction);
                         StatusCallback error2 = new StatusCallback(fragment, 7);
                         StatusCallback complete = new StatusCallback(fragment, 8);

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicInteger
 import org.me.edispatchesapp.R
 import app.alerts.Clock
-import app.decoration.ItemDecoration
+import decoration.DividerDecoration as ItemDecoration
 
 /**
  * Shows availability summaries and on-duty settings. On tablet layouts a chosen summary opens in

@@ -1,5 +1,6 @@
 package com.zalsator.meltavan.ui.chat;
 
+import app.async.Call2;
 import app.chat.KeyTriple;
 import app.chat.ChatRoomFragment;
 
@@ -18,14 +19,12 @@ import com.zalsator.meltavan.data.models.ChatRoom;
 import app.colors.WorkStateUtils;
 
 
-import app.prefs.AppPreferences;
+import app.prefs.DefaultPreferences;
 
-import app.rx.AsyncJob;
-import app.rx.completable.EmptyJob;
 
-import app.state.MultiHolder;
+import startup.Startup;
 
-import app.theme.NightMode;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ui.AvatarLoader;
 import app.dispatch2.BaseActivity;
@@ -42,8 +41,8 @@ public class ChatActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		// These run before super.onCreate so the stored night mode is in place before views are
 		// inflated.
-		MultiHolder.init(this);
-		NightMode.apply(AppPreferences.get(this)
+		Startup.initAndStart(this);
+		AppCompatDelegate.setDefaultNightMode(DefaultPreferences.get(this)
 				.getInt("nightMode", -100));
 		super.onCreate(savedInstanceState);
 
@@ -110,7 +109,7 @@ public class ChatActivity extends BaseActivity {
 	 * @param room The room to bind. If this is null, the room info will remain
 	 *             unchanged, but the caller will still get a completed job.
 	 */
-	public final AsyncJob bindRoom(ChatRoom room) {
+	public final Call2 bindRoom(ChatRoom room) {
 		if (room != null) {
 			roomText.setText(room.getDisplayName());
 			KeyTriple newAvatar = room.getAvatar(this);
@@ -125,6 +124,6 @@ public class ChatActivity extends BaseActivity {
 						.doOnComplete(new app.chat.CallbackDispatcher(0, this, newAvatar));
 			}
 		}
-		return EmptyJob.INSTANCE;
+		return Call2.complete();
 	}
 }

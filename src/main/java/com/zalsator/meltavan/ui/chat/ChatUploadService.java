@@ -1,5 +1,6 @@
 package com.zalsator.meltavan.ui.chat;
 
+import app.async.Call2;
 import app.chat.MultiTaskCallback;
 
 import android.app.job.JobInfo;
@@ -20,10 +21,9 @@ import app.flags.FeatureFlags;
 
 import app.provider.RepositoryProvider;
 
-import app.rx.AsyncJob;
-import app.rx.disposal.Disposal;
+import app.disposables.DisposableHelper;
 import app.callbacks.ActionCallbacks;
-import app.rx.schedulers.AppSchedulers;
+import app.rx.Schedulers;
 
 import app.settings.Settings;
 
@@ -98,9 +98,9 @@ public class ChatUploadService extends JobService {
 			ChatSyncManager synchronizer = new ChatSyncManager(this, chatRoomId, chatUserId);
 			try {
 				String txId = unsent.txId;
-				AsyncJob upload = synchronizer.upload(unsent)
-						.subscribeOn(AppSchedulers.io)
-						.observeOn(AppSchedulers.io);
+				Call2 upload = synchronizer.upload(unsent)
+						.subscribeOn(Schedulers.io)
+						.observeOn(Schedulers.io);
 				ActionCallbacks callbacks = new ActionCallbacks(0,
 						new MultiTaskCallback(this, synchronizer, txId, params, 0),
 						new app.chat.CallbackDispatcher(3, this, params));
@@ -120,7 +120,7 @@ public class ChatUploadService extends JobService {
 	public final boolean onStopJob(JobParameters params) {
 		// Abort the upload if it is still pending.
 		if (pendingUpload != null && !pendingUpload.isDisposed()) {
-			Disposal.dispose(pendingUpload);
+			DisposableHelper.dispose(pendingUpload);
 		}
 
 		// Returning true asks JobScheduler to reschedule the stopped job.

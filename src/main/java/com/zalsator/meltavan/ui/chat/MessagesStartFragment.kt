@@ -39,7 +39,7 @@ import app.chat.ChatRoomsViewModel
 import app.chat.MessagesStartCallbacks
 import app.chat.MessagesStartClickListener
 import app.chat.MessagesStartObserver
-import app.decoration.ItemDecoration
+import decoration.DividerDecoration as ItemDecoration
 
 /**
  * Lists chat rooms and recent priority messages. Refreshing syncs the activity-scoped

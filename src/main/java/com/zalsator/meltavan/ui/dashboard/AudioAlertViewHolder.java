@@ -12,7 +12,7 @@ import app.dispatch.ui.BaseMapViewHolder;
 
 import org.me.edispatchesapp.R;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * Audio alert card with an optional map preview, using the map handling inherited from

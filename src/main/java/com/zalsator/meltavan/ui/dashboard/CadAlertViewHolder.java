@@ -12,7 +12,7 @@ import app.dispatch.ui.BaseMapViewHolder;
 
 import org.me.edispatchesapp.R;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * CAD alert card with an address line and an optional map, using the map handling inherited from

@@ -12,7 +12,7 @@ import com.zalsator.meltavan.data.models.OrganizationSettings;
 
 import app.settings.OrganizationPreferenceFragment;
 import app.settings.OrganizationSettingsViewModel;
-import settings.SettingsCallback;
+import app.settings.SettingsOrganizationFragmentCallbacks;
 
 /**
  * The three Object slots mean different things per kind. For 0/1 they hold an adapter, an
@@ -96,18 +96,18 @@ public final class DashboardActionListener implements View.OnClickListener {
                         throw new RuntimeException("cannot get organization settings.");
                     }
 
-                    // The save result is observed on cd.b_2.a(). SettingsCallback kind 2 runs on
+                    // The save result is observed on cd.b_2.a(). SettingsOrganizationFragmentCallbacks kind 2 runs on
                     // subscribe, 5 on finish and 3 on error.
                     kd.h_2 saveOnMain = viewModel.saveSettings(settingsHolder).c(cd.b_2.a());
-                    SettingsCallback subscribeCallback = new SettingsCallback(fragment, 2);
+                    SettingsOrganizationFragmentCallbacks subscribeCallback = new SettingsOrganizationFragmentCallbacks(fragment, 2);
                     dd.a_2 saveRequest = new kd.j(saveOnMain, subscribeCallback, id.b_2.d, id.b_2.c);
-                    SettingsCallback finishCallback = new SettingsCallback(fragment, 5);
-                    SettingsCallback errorCallback = new SettingsCallback(fragment, 3);
+                    SettingsOrganizationFragmentCallbacks finishCallback = new SettingsOrganizationFragmentCallbacks(fragment, 5);
+                    SettingsOrganizationFragmentCallbacks errorCallback = new SettingsOrganizationFragmentCallbacks(fragment, 3);
                     jd.c_2 observer = new jd.c_2(0, errorCallback, RxDefaults.ON_COMPLETE);
                     // NullPointerException is rethrown as is, and any other Throwable is wrapped
                     // by r6.n_2.f.
                     try {
-                        saveRequest.d(new kd.d_2(observer, finishCallback, 0));
+                        saveRequest.d(new consumer.ConsumerObserver(observer, finishCallback, 0));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

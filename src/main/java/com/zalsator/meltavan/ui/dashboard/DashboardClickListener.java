@@ -196,7 +196,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         // A NullPointerException escapes unchanged. Any other Throwable thrown
                         // while subscribing is wrapped by r6.n_2.f and rethrown.
                         try {
-                            loadRequest.d(new kd.d_2(observer, finishCallback, 0));
+                            loadRequest.d(new consumer.ConsumerObserver(observer, finishCallback, 0));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {

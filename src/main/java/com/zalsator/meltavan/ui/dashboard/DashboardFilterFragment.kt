@@ -97,7 +97,7 @@ open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQue
             vm.filter.keywords = newText
             // Keywords are changed in place, so the same object is written back to make the
             // LiveData emit and redraw the screen.
-            vm.savedStateHandle.setLiveData(vm.filter, "DashboardFilterViewModel.filter")
+            vm.savedStateHandle.set("DashboardFilterViewModel.filter", vm.filter)
         }
         return true
     }
@@ -144,10 +144,7 @@ open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQue
                 // Both the view model field and the saved-state value are replaced, so the
                 // observer redraws with defaults.
                 vm.filter = newFilter
-                vm.savedStateHandle.setLiveData(
-                    newFilter,
-                    "DashboardFilterViewModel.filter"
-                )
+                vm.savedStateHandle.set("DashboardFilterViewModel.filter", newFilter)
             }
             // setQuery calls onQueryTextChange, so the fresh filter ends up with keywords ""
             // rather than null.
@@ -179,7 +176,7 @@ open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQue
         viewModel = vm
         // The observer is attached before the arguments are applied below, so the incoming filter
         // is rendered by this observer.
-        vm.savedStateHandle.getLiveData<DashboardFilter>("DashboardFilterViewModel.filter", false, null)
+        vm.savedStateHandle.getLiveData<DashboardFilter>("DashboardFilterViewModel.filter")
             .observe(viewLifecycleOwner) { filter ->
                 typeAdapter?.notifyDataSetChanged()
                 orgAdapter?.notifyDataSetChanged()
@@ -213,10 +210,7 @@ open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQue
         // The argument filter replaces the view model filter each time the view is created.
         arguments?.getParcelable<DashboardFilter>(DASHBOARD_FILTER_ARGS)?.let { filter ->
             vm.filter = filter
-            vm.savedStateHandle.setLiveData(
-                filter,
-                "DashboardFilterViewModel.filter"
-            )
+            vm.savedStateHandle.set("DashboardFilterViewModel.filter", filter)
             // setQuery runs onQueryTextChange, which writes the same keywords back into the
             // filter.
             if (!filter.keywords.isNullOrEmpty()) {

@@ -2,17 +2,17 @@ package com.zalsator.meltavan.ui.dashboard;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Holds the filter dialog's working filter. The constructor does not set filter, so it is null
  * until assigned.
  */
 public class DashboardFilterViewModel extends ViewModel {
-    public final r0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public DashboardFilter filter;
 
-    public DashboardFilterViewModel(@NonNull r0_2 savedStateHandle) {
+    public DashboardFilterViewModel(@NonNull SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
     }
 }

@@ -19,7 +19,7 @@ import base.DefaultErrorConsumer
 import app.dispatch2.ErrorHandlingFragment
 import com.zalsator.meltavan.ui.MainActivity
 import com.zalsator.meltavan.ui.availability.AvailabilitiesViewModel
-import decoration.DashboardItemDecoration
+import decoration.DividerDecoration as DashboardItemDecoration
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.me.edispatchesapp.R
 import app.preferences.Preferences
 import app.prefs.PreferenceStore
-import streams.BottomSheetStreams
+import app.streams.StreamsSheet
 import app.alerts.Clock
 
 class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
@@ -156,7 +156,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
                     val currentActivity = getActivity()
                     // The streams sheet is shown only when the host is MainActivity.
                     if (currentActivity is MainActivity) {
-                        BottomSheetStreams().show(currentActivity.supportFragmentManager, "sheet_streams")
+                        StreamsSheet().show(currentActivity.supportFragmentManager, "sheet_streams")
                     }
                 }
             }

@@ -13,7 +13,7 @@ import app.dispatch2.DateHeaderGrouper;
  * adapter, 2 is the snooze time, 3 is the show-warning flag, and any other mode is the off-duty
  * subscriber names.
  */
-public final class DashboardObserver implements androidx.lifecycle.j0_2 {
+public final class DashboardObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final DashboardFragment fragment;
 

@@ -14,7 +14,7 @@ import dao.DetectorDao;
 import app.auth.PreferenceLiveData;
 import prefs.PreferenceRegistry;
 import dao.QueryCallable;
-import repository.CacheRepository;
+import repository.AlertRepository;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class DashboardViewModel extends AndroidViewModel {
     public final androidx.lifecycle.h0_2 items = new androidx.lifecycle.h0_2(0);
     public final androidx.lifecycle.i0_2 filterLiveData = new androidx.lifecycle.i0_2<>();
 
-    public final CacheRepository repository;
+    public final AlertRepository repository;
     public DashboardFilter filter;
 
     public final PreferenceLiveData snoozeUntilPref;
@@ -37,7 +37,7 @@ public class DashboardViewModel extends AndroidViewModel {
 
     public DashboardViewModel(Application application) {
         super(application);
-        repository = new CacheRepository(application);
+        repository = new AlertRepository(application);
         // The starting filter has no time range, keywords or organizations, and it shows both
         // audio and CAD alerts.
         DashboardFilter initialFilter = new DashboardFilter();

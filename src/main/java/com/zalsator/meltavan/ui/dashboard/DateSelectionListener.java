@@ -25,7 +25,7 @@ public final class DateSelectionListener implements com.google.android.material.
                 if (vm != null) {
                     vm.filter.startTime = Clock.fromMillis(epochMillis);
                     // Saves the filter back under the same key that FilterClickListener2 uses.
-                    vm.savedStateHandle.c(vm.filter, "DashboardFilterViewModel.filter");
+                    vm.savedStateHandle.set("DashboardFilterViewModel.filter", vm.filter);
                 }
             }
         } else {
@@ -33,7 +33,7 @@ public final class DateSelectionListener implements com.google.android.material.
                 DashboardFilterViewModel vm = fragment.viewModel;
                 if (vm != null) {
                     vm.filter.endTime = Clock.fromMillis(epochMillis);
-                    vm.savedStateHandle.c(vm.filter, "DashboardFilterViewModel.filter");
+                    vm.savedStateHandle.set("DashboardFilterViewModel.filter", vm.filter);
                 }
             }
         }

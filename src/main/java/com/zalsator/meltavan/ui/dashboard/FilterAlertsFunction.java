@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-import app.alert.AlertRepository;
+import repository.AlertRepository;
 
 /**
  * kind 0 loads audio alerts (type 3); any other kind loads CAD alerts (type 4).

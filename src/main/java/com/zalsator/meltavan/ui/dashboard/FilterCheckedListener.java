@@ -45,7 +45,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 if (viewModel != null) {
                     DashboardFilter filter = viewModel.filter;
                     filter.isResponseFiltered = checked;
-                    viewModel.savedStateHandle.c(filter, "DashboardFilterViewModel.filter");
+                    viewModel.savedStateHandle.set("DashboardFilterViewModel.filter", filter);
                 }
                 return;
             }

@@ -37,7 +37,7 @@ public final class FilterClickListener implements View.OnClickListener {
                         filterItem.autoPlay = checked;
                     }
 
-                    viewModel.savedStateHandle.c(viewModel.filter, "DashboardFilterViewModel.filter");
+                    viewModel.savedStateHandle.set("DashboardFilterViewModel.filter", viewModel.filter);
                 }
 
                 if (v != null) {
@@ -57,7 +57,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     // The chained assignment gives both flags the same value.
                     viewModel2.filter.isShowingAudio = viewModel2.filter.isShowingCad =
                             checked;
-                    viewModel2.savedStateHandle.c(viewModel2.filter, "DashboardFilterViewModel.filter");
+                    viewModel2.savedStateHandle.set("DashboardFilterViewModel.filter", viewModel2.filter);
                 }
 
                 if (v != null) {

@@ -103,7 +103,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                         ((QueuedItem) iterator.next()).selected = true;
                     }
                     filter.isResponseFiltered = false;
-                    vm.savedStateHandle.c(vm.filter, "DashboardFilterViewModel.filter");
+                    vm.savedStateHandle.set("DashboardFilterViewModel.filter", vm.filter);
                 }
                 // Passing submit=false clears the search text without submitting an empty query.
                 fragment.searchView.setQuery("", false);
@@ -209,7 +209,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                     // flags stay as they are.
                     filter.endTime = null;
                     filter.startTime = null;
-                    vm.savedStateHandle.c(filter, "DashboardFilterViewModel.filter");
+                    vm.savedStateHandle.set("DashboardFilterViewModel.filter", filter);
                 }
                 if (view != null) {
                     view.setEnabled(true);

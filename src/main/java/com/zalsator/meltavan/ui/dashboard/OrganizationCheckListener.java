@@ -1,6 +1,6 @@
 package com.zalsator.meltavan.ui.dashboard;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch2.QueuedItem;
 import app.dispatch2.StateListener;
@@ -25,16 +25,16 @@ public final class OrganizationCheckListener implements StateListener {
             case 0:
                 DashboardFilterViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
-                    r0_2 handle = viewModel.savedStateHandle;
+                    SavedStateHandle handle = viewModel.savedStateHandle;
                     // Index 0 is audio; every other index is treated as CAD.
                     if (index == 0) {
                         viewModel.filter.isShowingAudio = checked;
                         // Every listener passes the filter with this same key string after
                         // changing it.
-                        handle.c(viewModel.filter, "DashboardFilterViewModel.filter");
+                        handle.set("DashboardFilterViewModel.filter", viewModel.filter);
                     } else {
                         viewModel.filter.isShowingCad = checked;
-                        handle.c(viewModel.filter, "DashboardFilterViewModel.filter");
+                        handle.set("DashboardFilterViewModel.filter", viewModel.filter);
                     }
                 }
                 break;
@@ -64,7 +64,7 @@ public final class OrganizationCheckListener implements StateListener {
                     }
                     // Called even when no organization matched, so the filter is passed on
                     // unchanged.
-                    viewModel2.savedStateHandle.c(viewModel2.filter, "DashboardFilterViewModel.filter");
+                    viewModel2.savedStateHandle.set("DashboardFilterViewModel.filter", viewModel2.filter);
                 }
                 break;
         }

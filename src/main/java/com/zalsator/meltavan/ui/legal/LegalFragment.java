@@ -7,8 +7,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.dispatch2.BaseFragment2;
 
-import host.ActionBarRef;
-import host.HostActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.me.edispatchesapp.R;
 
@@ -30,15 +30,15 @@ public class LegalFragment extends BaseFragment2 {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Null while the fragment is detached. The cast assumes the host is always a HostActivity.
-        HostActivity activity = (HostActivity) getActivity();
+        // Null while the fragment is detached. The cast assumes the host is always a AppCompatActivity.
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             MaterialToolbar toolbar = view.findViewById(R.id.tb_legal);
             // The toolbar is installed first, so the action bar fetched below refers to this
             // screen's toolbar.
             activity.setSupportActionBar(toolbar);
 
-            ActionBarRef actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 // These are the same display options that LegalPreferenceFragment applies, so both
                 // legal screens show the bar alike.

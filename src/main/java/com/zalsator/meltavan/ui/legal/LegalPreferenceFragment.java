@@ -2,8 +2,8 @@ package com.zalsator.meltavan.ui.legal;
 
 import androidx.preference.Preference;
 
-import host.ActionBarRef;
-import host.HostActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.BaseDispatchFragment;
 
@@ -44,9 +44,9 @@ public class LegalPreferenceFragment extends BaseDispatchFragment {
         super.onResume();
 
         if(isFragmentActive()) {
-            HostActivity activity = (HostActivity) getActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null && isFragmentActive()) {
-                ActionBarRef actionBar = activity.getSupportActionBar();
+                ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.setDisplayOptions(14);
                     actionBar.setTitle(R.string.title_legal);

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.disposables.DisposableSet
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.login.AuthCodeVerifyFragmentArgs
 import app.login.AuthCodeVerifyViewModel
 import app.login.LoginBaseFragment

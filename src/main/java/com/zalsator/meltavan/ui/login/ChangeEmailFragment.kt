@@ -13,17 +13,17 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.chat.MultiCallback
-import consumers.ConsumerObserver
+import consumer.ConsumerObserver
 import app.disposables.DisposableSet
 import errors.ExceptionUtils
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.login.ActionChangeEmailToDeviceVerifyEmail
 import app.login.AuthCodeVerifyViewModel
 import app.login.ChangeEmailHandler
 import app.login.EmailConfirmViewModel
 import app.login.LoginBaseFragment
 import app.login.TextFieldState
-import loginflow.ValidationStatus
+import com.zalsator.meltavan.ui.login.EditTextState as ValidationStatus
 import app.login.ValidityWatcher
 import app.callbacks.ActionCallbacks
 import org.me.edispatchesapp.R
@@ -31,7 +31,7 @@ import app.mainthread.MainScheduler
 import app.observables.ObservableFlatMap
 import adapters.Observer
 import app.maps.internal.ViewUtils
-import watchers.RetainedTextWatcher
+import app.dispatch2.SearchTextWatcher
 
 /**
  * A screen shown as a subpage of NUX. This page allows the user to change their email address; the
@@ -52,8 +52,8 @@ class ChangeEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_change_ema
     var emailInput2: TextInputEditText? = null
     var continueButton: MaterialButton? = null
     var progressIndicator: LinearProgressIndicator? = null
-    val email1Field = RetainedTextWatcher(ChangeEmailHandler(this, 0))
-    val email2Field = RetainedTextWatcher(ChangeEmailHandler(this, 3))
+    val email1Field = SearchTextWatcher(ChangeEmailHandler(this, 0))
+    val email2Field = SearchTextWatcher(ChangeEmailHandler(this, 3))
     /**
      * Scoped to this fragment's own ViewModelStore, unlike viewModel.
      */
@@ -93,8 +93,8 @@ class ChangeEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_change_ema
         val email2 = c_2.m(emailInput2)
 
         // Remember the submitted values in the fields
-        email1Field.lastValid = email1
-        email2Field.lastValid = email2
+        email1Field.lastText = email1
+        email2Field.lastText = email2
 
         // Submit the change and report the result on the main thread
         val call = ObservableFlatMap(

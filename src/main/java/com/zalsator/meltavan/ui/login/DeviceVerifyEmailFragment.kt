@@ -12,19 +12,19 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import common.CallMapper
-import consumers.ConsumerObserver
+import consumer.ConsumerObserver
 import app.disposables.DisposableSet
 import errors.ExceptionUtils
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.login.DeviceVerifyEmailArgs
 import app.login.DeviceVerifyEmailCallback
 import app.login.DeviceVerifyEmailClickListener
 import app.login.DeviceVerifyEmailRunnable
 import app.login.LoginBaseFragment
-import app.login.LoginRepositoryViewModel
+import app.login.RepositoryHolderViewModel
 import app.dialog.MessageDialogs
 import app.callbacks.ActionCallbacks
-import operators.ChainedCall
+import app.rx.ZipOperator
 import org.me.edispatchesapp.R
 import app.prefs.PreferenceStore
 import app.mainthread.MainScheduler
@@ -39,7 +39,7 @@ import app.maps.internal.ViewUtils
 class DeviceVerifyEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_verify_email),
     CompoundButton.OnCheckedChangeListener, TextView.OnEditorActionListener {
 
-    lateinit var viewModel: LoginRepositoryViewModel
+    lateinit var viewModel: RepositoryHolderViewModel
     var passcodeLayout: PasscodeLayout? = null
     var verifyButton: MaterialButton? = null
     var resendButton: MaterialButton? = null
@@ -89,7 +89,7 @@ class DeviceVerifyEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_veri
             val signinId = PreferenceStore.read(context, "signinId")
             // The stored "signinId" and the passcode go out together in a single request, and
             // results are delivered on the main thread.
-            val call = ChainedCall(signinId, CallMapper(8, viewModel, passcode), 0)
+            val call = ZipOperator(signinId, CallMapper(8, viewModel, passcode), 0)
                 .observeOn(MainScheduler.get())
             val onSubscribe = DeviceVerifyEmailCallback(this, 3)
             val onFinally = DeviceVerifyEmailRunnable(this, position, 1)
@@ -253,7 +253,7 @@ class DeviceVerifyEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_veri
         }
 
         viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
-            defaultViewModelCreationExtras).get(LoginRepositoryViewModel::class)
+            defaultViewModelCreationExtras).get(RepositoryHolderViewModel::class)
 
         val arguments = arguments
         // The arguments block runs only when the description view exists. Without it, pendingEmail

@@ -10,10 +10,10 @@ import com.bumptech.glide.c_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import consumers.ConsumerObserver
+import consumer.ConsumerObserver
 import app.disposables.DisposableSet
 import errors.ExceptionUtils
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import loginflow.DeviceVerifyClickListener
 import app.login.DeviceVerifyFragmentArgs
 import app.login.DeviceVerifyHideRunnable
@@ -23,7 +23,7 @@ import app.login.PinRequestMapper
 import app.login.SignUpViewModel
 import app.dialog.MessageDialogs
 import app.callbacks.ActionCallbacks
-import operators.ChainedCall
+import app.rx.ZipOperator
 import org.me.edispatchesapp.R
 import app.prefs.PreferenceStore
 import app.mainthread.MainScheduler
@@ -83,7 +83,7 @@ class DeviceVerifyFragment() : LoginBaseFragment(R.layout.fragment_nux_verify),
             val signinId = PreferenceStore.read(context, "signinId")
             // Sends the stored "signinId" together with the passcode, and results are observed on
             // the main thread.
-            val call = ChainedCall(signinId, PinRequestMapper(viewModel, passcode, 0), 0)
+            val call = ZipOperator(signinId, PinRequestMapper(viewModel, passcode, 0), 0)
                 .observeOn(MainScheduler.get())
             val onSubscribe = DeviceVerifyPinCallback(this, 0)
             val onFinally = DeviceVerifyHideRunnable(this, position, 1)

@@ -15,7 +15,7 @@ import app.login.TextChangeWatcher;
 import app.login.ValidityListener;
 import app.login.ValidityWatcher;
 
-import app.work.WorkStateUtils;
+import app.colors.WorkStateUtils;
 
 import app.coroutines.ListUtils;
 

@@ -16,7 +16,7 @@ import app.disposables.DisposableSet
 import h.k_2
 import app.chat.ClickDispatcher
 import app.login.LoginBaseFragment
-import login.PrivacyPolicyViewModel
+import app.login.RepositoryHolderViewModel
 import org.me.edispatchesapp.R
 
 class PrivacyPolicyFragment : LoginBaseFragment(R.layout.fragment_nux_privacy_policy) {
@@ -29,7 +29,7 @@ class PrivacyPolicyFragment : LoginBaseFragment(R.layout.fragment_nux_privacy_po
     override fun showNotCustomerError() {}
 
     val disposables = DisposableSet()
-    lateinit var viewModel: PrivacyPolicyViewModel
+    lateinit var viewModel: RepositoryHolderViewModel
     lateinit var toolbarHelper: k_2
 
     override fun onDestroy() {
@@ -60,7 +60,7 @@ class PrivacyPolicyFragment : LoginBaseFragment(R.layout.fragment_nux_privacy_po
             ClickDispatcher(this, 5))
 
         if (activity != null) {
-            viewModel = ViewModelProvider(activity).get(PrivacyPolicyViewModel::class)
+            viewModel = ViewModelProvider(activity).get(RepositoryHolderViewModel::class)
 
             activity.setSupportActionBar(view.findViewById<MaterialToolbar>(R.id.tb_nux_pp))
             // show home, home as up and title

@@ -24,20 +24,19 @@ import app.login.SignupValidationSubscriber
 import app.login.SignupViewModel
 import app.login.TextFieldState
 import app.login.ValidityWatcher
-import callbacks.ActionCallbacks
+import app.callbacks.ActionCallbacks
 import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import errors.ExceptionUtils
 import functions.DefaultFunctions
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import org.me.edispatchesapp.R
-import app.rx.CallbackSubscriber
 import app.completables.DeferredOperator
 import app.rx.PeekOperator
 import app.mainthread.MainScheduler
-import app.util.WorkerSchedulers
+import app.rx.Schedulers
 
 /**
  * Sign-up form screen. It is the focus listener for all seven text fields. Finished input is
@@ -205,7 +204,7 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
         // Runs on the background scheduler, and results come back on the main thread so the
         // callbacks can touch views.
         val registration = DeferredOperator(validator, 0)
-            .subscribeOn(WorkerSchedulers.background)
+            .subscribeOn(Schedulers.background)
             .observeOn(MainScheduler.mainThread())
         val source = PeekOperator(
             registration, SignUpCallback(this, 16), DefaultFunctions.emptyConsumer,
@@ -216,7 +215,7 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
         // A NullPointerException passes through unchanged. Any other throwable is rethrown wrapped
         // in one, so this call only ever throws NullPointerException.
         try {
-            source.subscribe(CallbackSubscriber(dis, callback, 0))
+            source.subscribe(consumer.ConsumerObserver(dis, callback, 0))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

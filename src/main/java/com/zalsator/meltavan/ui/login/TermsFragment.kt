@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import compat.ViewSupport
 import compat.ViewSupportApi
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import insets.InsetsListener
 import org.me.edispatchesapp.R
 

@@ -238,13 +238,13 @@ class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account
                         usernameField!!.setText(username)
                     }
                 }
-                val password1 = password1
+                val password1 = password
                 if (password1Field != null) {
                     if (!c_2.u(password1)) {
                         password1Field!!.setText(password1)
                     }
                 }
-                val password2 = password2
+                val password2 = confirmPassword
                 if (password2Field != null) {
                     if (!c_2.u(password2)) {
                         password2Field!!.setText(password2)

@@ -18,8 +18,8 @@ import androidx.fragment.app.h1_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.d1_2
 import androidx.lifecycle.f1_2
-import app.parcel.NetworkUtils
-import b9.ErrorCallback
+import app.coroutines.ListUtils
+import app.callbacks.ErrorCallback
 import com.google.android.gms.internal.measurement.f4_2
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.MapView
@@ -33,8 +33,8 @@ import app.dispatch.ui.MapCallback
 import app.dispatch.ui.MapFilter
 import app.dispatch.ui.MapObserver
 import app.dispatch.ui.MyLocationCallback
-import app.dispatch.ui.PoiFetchSource
-import app.util2.AppUtils
+import app.dispatch.ui.CurrentLocator as PoiFetchSource
+import app.helpers.AppUtils
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
 import app.alerts.Clock
@@ -171,7 +171,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         // Online with a view model fetches from the network; offline or without a view model falls
         // back to the cached pois.
         val context = context ?: return
-        if (NetworkUtils.isOnline(context) && viewModel != null) {
+        if (ListUtils.isConnected(context) && viewModel != null) {
             val source = PoiFetchSource(context)
             val io = ud.e_2.c
             val observed = source.g(io).g(io).d(cd.b_2.a())
@@ -181,7 +181,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
             val onError = MapCallback(this, 1)
             val observer = jd.c_2(1, onResult, onError)
             try {
-                val wrapped = kd.d_2(observer, onSubscribe, 1)
+                val wrapped = consumer.ConsumerObserver(observer, onSubscribe, 1)
                 try {
                     observed.e(adapters.Observer(wrapped, onSuccess))
                 } catch (e: NullPointerException) {
@@ -534,7 +534,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
                 } else {
                     kd.e_2.a
                 }
-            val observer = jd.c_2(0, MapCallback(this, 10), ErrorSnackbars.INSTANCE)
+            val observer = jd.c_2(0, MapCallback(this, 10), ErrorSnackbars.errorConsumer)
             sync.d(observer)
             disposables.a(observer)
         }
@@ -650,7 +650,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         } else {
             val vm = viewModel!!
             f1_2.b(vm.lastLoadTarget, d1_2(vm.poiAttachmentRepository, 2))
-                .e(viewLifecycleOwner, MapObserver(this, 3))
+                .observe(viewLifecycleOwner, MapObserver(this, 3))
         }
 
         map!!.q(MapCallback(this, 6))

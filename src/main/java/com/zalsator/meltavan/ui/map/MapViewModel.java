@@ -10,7 +10,7 @@ import androidx.lifecycle.i0_2;
 
 import app.dispatch.ui.MapFilter;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import app.state.MultiHolder;
 

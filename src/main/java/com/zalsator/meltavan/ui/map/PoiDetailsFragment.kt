@@ -26,7 +26,7 @@ import app.maps.internal.ViewUtils
 import app.poi.PoiEditViewModel
 import app.cache.schema.PoiLoader
 import app.alert.ErrorLogHandler
-import decorations.ItemDecoration
+import decoration.DividerDecoration as ItemDecoration
 
 import com.google.android.gms.maps.MapView
 import com.google.android.material.divider.MaterialDivider

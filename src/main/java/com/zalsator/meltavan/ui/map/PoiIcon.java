@@ -8,10 +8,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import compat.AvatarUtils;
-import compat.ResourceDrawables;
+import app.avatar.AvatarUtils;
+import androidx.core.content.ContextCompat;
 import app.alerts.WindowUtils;
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import mapmodel.MarkerBitmap;
 
@@ -126,7 +126,7 @@ public enum PoiIcon {
         Canvas canvas = new Canvas(output);
 
         // add a shadow to the driving marker drawable
-        Drawable shadowDrawable = ResourceDrawables.getDrawable(context, R.drawable.driving_marker);
+        Drawable shadowDrawable = ContextCompat.getDrawable(context, R.drawable.driving_marker);
 
         if (shadowDrawable != null) {
             // The shadow is drawn into its own bitmap so only it passes through blurBitmap. It is
@@ -141,7 +141,7 @@ public enum PoiIcon {
             canvas.drawBitmap(shadowCanvasBitmap, 0, 0, null);
         }
 
-        Drawable markerDrawable = ResourceDrawables.getDrawable(context, R.drawable.driving_marker);
+        Drawable markerDrawable = ContextCompat.getDrawable(context, R.drawable.driving_marker);
 
         if (markerDrawable != null) {
             markerDrawable.setTint(AvatarUtils.getColor(context, color));
@@ -149,7 +149,7 @@ public enum PoiIcon {
             markerDrawable.draw(canvas);
         }
 
-        Drawable iconDrawable = ResourceDrawables.getDrawable(context, iconRes);
+        Drawable iconDrawable = ContextCompat.getDrawable(context, iconRes);
 
         if (iconDrawable != null) {
             iconDrawable.setTint(AvatarUtils.getColor(context, outlineColor));
@@ -249,7 +249,7 @@ public enum PoiIcon {
         }
 
         // add the hydrant drawable to the bitmap
-        Drawable hydrantDrawable = ResourceDrawables.getDrawable(context, R.drawable.poi_hydrant);
+        Drawable hydrantDrawable = ContextCompat.getDrawable(context, R.drawable.poi_hydrant);
 
         if (hydrantDrawable != null) {
             hydrantDrawable.setTint(AvatarUtils.getColor(context, outlineColor));
@@ -311,7 +311,7 @@ public enum PoiIcon {
         // bitmap so the blur never reaches the marker or icon.
         if (drawMarkerOutline) {
             // add a shadow to the poi bitmap
-            Drawable shadowDrawable = ResourceDrawables.getDrawable(context, R.drawable.marker);
+            Drawable shadowDrawable = ContextCompat.getDrawable(context, R.drawable.marker);
 
             if (shadowDrawable != null) {
                 Bitmap shadowCanvasBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -326,7 +326,7 @@ public enum PoiIcon {
         }
 
         // add the marker drawable to the bitmap
-        Drawable outlineDrawable = ResourceDrawables.getDrawable(context, R.drawable.marker);
+        Drawable outlineDrawable = ContextCompat.getDrawable(context, R.drawable.marker);
 
         if (outlineDrawable != null) {
             outlineDrawable.setTint(AvatarUtils.getColor(context, color));
@@ -335,7 +335,7 @@ public enum PoiIcon {
         }
 
         // add the poi drawable to the bitmap
-        Drawable poiDrawable = ResourceDrawables.getDrawable(context, iconRes);
+        Drawable poiDrawable = ContextCompat.getDrawable(context, iconRes);
 
         if (poiDrawable != null) {
             poiDrawable.setTint(AvatarUtils.getColor(context, outlineColor));
@@ -444,7 +444,7 @@ public enum PoiIcon {
                 ), paint
         );
 
-        Drawable icon = ResourceDrawables.getDrawable(context, mIconRes);
+        Drawable icon = ContextCompat.getDrawable(context, mIconRes);
 
         if (icon != null) {
             icon.setTint(AvatarUtils.getColor(context, foregroundRes));

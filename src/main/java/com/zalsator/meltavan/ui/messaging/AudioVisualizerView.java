@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.content.AvatarUtils;
+import app.avatar.AvatarUtils;
 
 import app.messaging.AudioRecording;
 

@@ -3,15 +3,15 @@ package com.zalsator.meltavan.ui.messaging;
 import android.os.Bundle;
 import android.view.Window;
 
-import app.compat.NightModeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.dispatch2.BaseActivity;
 
-import app.prefs.PreferenceHelper;
+import app.prefs.DefaultPreferences;
 
-import app.state.EventViewModel;
+import startup.Startup;
 
-import app.work.WorkStateUtils;
+import app.colors.WorkStateUtils;
 
 import com.bumptech.glide.d_2;
 
@@ -21,9 +21,9 @@ public class ComposeMessageActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EventViewModel.initAndStart(this);
+        Startup.initAndStart(this);
         // Night mode is applied before super.onCreate, so the first inflation picks it up.
-        NightModeHelper.setDefaultNightMode(PreferenceHelper.getDefaultPreferences(this).getInt("nightMode", -100));
+        AppCompatDelegate.setDefaultNightMode(DefaultPreferences.get(this).getInt("nightMode", -100));
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();

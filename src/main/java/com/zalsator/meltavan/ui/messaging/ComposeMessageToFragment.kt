@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch2.ErrorHandlingFragment
 import app.dispatch2.ErrorSnackbars
-import callbacks.AdapterFilter
+import app.chat.ListFilter as AdapterFilter
 import callbacks.FragmentObserver
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import functions.b_2
+import id.b_2
 import app.messaging.ChecklistAdapter
 import app.messaging.ComposeClickListener
 import app.messaging.ComposeSelection
@@ -129,9 +129,9 @@ class ComposeMessageToFragment() :
             val loadCompletable = kd.j(loadLists, ComposeViewCallback(this, 0), b_2.d, b_2.c)
             val finishCallback = ComposeViewCallback(this, 1)
             val errorCallback = ComposeViewCallback(this, 2)
-            val observer = jd.c_2(0, errorCallback, ErrorSnackbars.COMPLETE_ACTION)
+            val observer = jd.c_2(0, errorCallback, ErrorSnackbars.errorConsumer)
             try {
-                loadCompletable.d(kd.d_2(observer, finishCallback, 0))
+                loadCompletable.d(consumer.ConsumerObserver(observer, finishCallback, 0))
             } catch (ex: NullPointerException) {
                 throw ex
             } catch (ex: Throwable) {

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
 import jd.d_2
 import app.chat.DialogClickListener
 import org.me.edispatchesapp.R
-import prefs.PreferenceValueLiveData
+import app.auth.PreferenceLiveData
 import ud.e_2
 
 /**
@@ -77,7 +77,7 @@ class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compo
     override fun hasContent(): Boolean {
         // Content is judged only by the recording path stored in the activity-scoped saved state,
         // so a recording counts even after this view is recreated.
-        return !c_2.u(viewModel2.savedStateHandle.a<String>(REC_PATH_KEY))
+        return !c_2.u(viewModel2.savedStateHandle.get<String>(REC_PATH_KEY))
     }
 
     override fun confirmDiscard() {
@@ -106,7 +106,7 @@ class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compo
     /** Delete the existing message recording. */
     fun deleteRecording() {
         val savedStateHandle = viewModel2.savedStateHandle
-        val path: String? = savedStateHandle.a(REC_PATH_KEY)
+        val path: String? = savedStateHandle.get<String>(REC_PATH_KEY)
         if (!c_2.u(path)) {
             val recording = File(path!!)
             SupportDiagnostics.logInfo("Deleting $path if it exists")
@@ -116,7 +116,7 @@ class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compo
                 recording.delete()
             }
             // Clearing the path makes hasContent return false from here on.
-            savedStateHandle.c(null, REC_PATH_KEY)
+            savedStateHandle.set<String>(REC_PATH_KEY, null)
         }
     }
 
@@ -184,7 +184,7 @@ class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compo
     fun startRecording() {
         if (isFragmentActive()) {
             // The state observer set up in onViewCreated picks this change up.
-            viewModel2.savedStateHandle.c(AudioState.RECORDING, REC_STATE_KEY)
+            viewModel2.savedStateHandle.set(REC_STATE_KEY, AudioState.RECORDING)
 
             // Every 100ms, emit the count of ticks since the first emission
             recordStartTime = SystemClock.elapsedRealtime()
@@ -340,7 +340,7 @@ class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compo
 
             val preferencesHolder = viewModel2.preferencesHolder
             // A missing preference counts as disabled.
-            PreferenceValueLiveData(
+            PreferenceLiveData(
                 preferencesHolder.preferences as SharedPreferences,
                 "priorityBlastEnabled",
                 false,
@@ -348,7 +348,7 @@ class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compo
             ).observe(viewLifecycleOwner, ComposeObserver(this, 0))
 
             // The state starts as NONE until a recording begins.
-            viewModel2.savedStateHandle.b(REC_STATE_KEY, true, AudioState.NONE)
+            viewModel2.savedStateHandle.getLiveData(REC_STATE_KEY, AudioState.NONE)
                 .observe(viewLifecycleOwner, ComposeObserver(this, 1))
 
             view.findViewById<MaterialToolbar>(R.id.tb_compose_pblast).setNavigationOnClickListener(

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.work.WorkStateUtils;
+import app.colors.WorkStateUtils;
 
 import com.bumptech.glide.d_2;
 import com.google.android.material.card.MaterialCardView;

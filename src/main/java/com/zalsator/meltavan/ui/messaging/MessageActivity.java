@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
-import app.compat.ActionBarRef;
-import app.compat.NightModeHelper;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.messaging.MessageDetailFragment;
 import app.messaging.PriorityBlastDetailsFragment;
@@ -17,9 +17,9 @@ import app.messaging.PriorityTextFragment;
 
 import app.dispatch2.BasePlaybackActivity;
 
-import app.prefs.PreferenceHelper;
+import app.prefs.DefaultPreferences;
 
-import app.state.EventViewModel;
+import startup.Startup;
 
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -36,16 +36,16 @@ public class MessageActivity extends BasePlaybackActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EventViewModel.initAndStart(this);
-        NightModeHelper.setDefaultNightMode(
-                PreferenceHelper.getDefaultPreferences(this).getInt("nightMode", -100));
+        Startup.initAndStart(this);
+        AppCompatDelegate.setDefaultNightMode(
+                DefaultPreferences.get(this).getInt("nightMode", -100));
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_message);
 
         MaterialToolbar toolbarMessage = findViewById(R.id.tb_message);
         setSupportActionBar(toolbarMessage);
-        ActionBarRef actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayOptions(14);
         }

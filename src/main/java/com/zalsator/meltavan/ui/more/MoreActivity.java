@@ -14,16 +14,12 @@ import app.dispatch2.AnalyticsActivity;
 
 import h.r_2;
 
-import h6.m_2;
-
 import org.me.edispatchesapp.R;
 
-import app.state.MultiHolder;
+import startup.Startup;
 
-import u1.a0_2;
-import u1.c0_2;
-import u1.d0_2;
-import u1.o_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 
 import z1.y_2;
 
@@ -32,13 +28,13 @@ import z1.y_2;
  */
 public class MoreActivity extends AnalyticsActivity {
 
-    public c0_2 navHostController;
+    public NavController navHostController;
     public static final int defaultIndex = 0;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate, so it happens before any fragment state is restored.
-        MultiHolder.initAndStart(this);
+        Startup.initAndStart(this);
         // The stored "nightMode" int falls back to -100 when the key is absent. This is read
         // before super.onCreate.
         r_2.l(y_2.a(this).getInt("nightMode", -100));
@@ -52,7 +48,7 @@ public class MoreActivity extends AnalyticsActivity {
 
         NavHostFragment navHostFragment = (NavHostFragment)
                 getSupportFragmentManager().D(R.id.nav_host_more_fragment);
-        navHostController = navHostFragment.B();
+        navHostController = navHostFragment.getNavController();
 
         // Only a fresh launch applies "start_dest". After recreation, the restored navigation
         // state is kept.
@@ -63,26 +59,23 @@ public class MoreActivity extends AnalyticsActivity {
                 // With no extra, the graph stays as the host loaded it. An unrecognised value
                 // matches no case, so the graph is set again with its default start destination.
                 if (startDest != null) {
-                    d0_2 inflater = (d0_2) navHostController.h.getValue();
-                    a0_2 navGraph = inflater.b(R.navigation.nav_graph_more);
-                    m_2 startDestArgs = navGraph.w;
+                    NavGraph navGraph = navHostController.getNavInflater().inflate(R.navigation.nav_graph_more);
                     switch (startDest) {
                         case "account":
-                            startDestArgs.h(R.id.accountFragment);
+                            navGraph.setStartDestination(R.id.accountFragment);
                             break;
                         case "help_and_support":
-                            startDestArgs.h(R.id.supportFragment);
+                            navGraph.setStartDestination(R.id.supportFragment);
                             break;
                         case "legal":
-                            startDestArgs.h(R.id.legalFragment);
+                            navGraph.setStartDestination(R.id.legalFragment);
                             break;
                         case "settings":
-                            startDestArgs.h(R.id.settingsFragment);
+                            navGraph.setStartDestination(R.id.settingsFragment);
                             break;
                     }
                     // set the graph with the chosen start destination
-                    o_2 navController = navHostController;
-                    navController.b.q(navGraph, null);
+                    navHostController.setGraph(navGraph, null);
                 }
             }
         }

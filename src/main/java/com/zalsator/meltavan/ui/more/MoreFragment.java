@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.dispatch2.BaseFragment2;
 
-import h.b_2;
+import androidx.appcompat.app.ActionBar;
 import h.n_2;
 
 import org.me.edispatchesapp.R;
@@ -23,10 +23,10 @@ public class MoreFragment extends BaseFragment2 {
         if (isFragmentActive()) {
             n_2 activity = (n_2) getActivity();
             if (activity != null && isFragmentActive()) {
-                b_2 supportActionBar = activity.getSupportActionBar();
+                ActionBar supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.q(8);
-                    supportActionBar.s(R.string.title_nav_more);
+                    supportActionBar.setDisplayOptions(8);
+                    supportActionBar.setTitle(R.string.title_nav_more);
                 }
             }
         }

@@ -1,22 +1,13 @@
 package com.zalsator.meltavan.ui.settings;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.GestureDetector;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0;
-import androidx.recyclerview.widget.k2_2;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.m0_2;
-import androidx.recyclerview.widget.n0_2;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +15,7 @@ import com.zalsator.meltavan.ui.availability.MultiListAdapter;
 
 import app.dispatch2.BaseFragment2;
 
-import h.b_2;
+import androidx.appcompat.app.ActionBar;
 import h.n_2;
 
 import java.util.ArrayList;
@@ -37,7 +28,7 @@ import app.settings.CadOrderClickListener;
 import app.settings.DragItemCallback;
 import app.settings.StringPair;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 /**
  * Reorders CAD categories by dragging. The back icon uses CadOrderClickListener index 0 and
@@ -50,7 +41,7 @@ public class SettingCadDetailOrderFragment extends BaseFragment2 {
     }
 
     public MultiListAdapter adapter;
-    public o0_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     @NonNull
     @Override
@@ -66,9 +57,9 @@ public class SettingCadDetailOrderFragment extends BaseFragment2 {
             MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_cad_order);
             toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new CadOrderClickListener(this, 0));
-            b_2 actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.q(14);
+                actionBar.setDisplayOptions(14);
             }
         }
 
@@ -100,71 +91,8 @@ public class SettingCadDetailOrderFragment extends BaseFragment2 {
             recyclerView.setAdapter(adapter);
 
             // attach the item touch helper to recycler view
-            itemTouchHelper = new o0_2(new DragItemCallback(adapter));
-            // The block runs only when the helper is not already on this RecyclerView, and first
-            // detaches any previous one.
-            RecyclerView attached = itemTouchHelper.q;
-            if (attached != recyclerView) {
-                k0 itemTouchListener = itemTouchHelper.y;
-                if (attached != null) {
-                    // detach from the previously attached recycler view
-                    attached.f0(itemTouchHelper);
-                    RecyclerView previous = itemTouchHelper.q;
-                    previous.G.remove(itemTouchListener);
-                    if (previous.H == itemTouchListener) {
-                        previous.H = null;
-                    }
-                    ArrayList childAttachListeners = itemTouchHelper.q.S;
-                    if (childAttachListeners != null) {
-                        childAttachListeners.remove(itemTouchHelper);
-                    }
-                    ArrayList recoverAnimations = itemTouchHelper.p;
-                    for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                        l0_2 recoverAnimation = (l0_2) recoverAnimations.get(0);
-                        recoverAnimation.g.cancel();
-                        k2_2 viewHolder = recoverAnimation.e;
-                        m0_2.a(viewHolder);
-                    }
-                    // The list is emptied after each animation is cancelled, so no leftover
-                    // animation points at the old view.
-                    recoverAnimations.clear();
-                    itemTouchHelper.v = null;
-                    VelocityTracker velocityTracker = itemTouchHelper.s;
-                    if (velocityTracker != null) {
-                        // Recycled and nulled so the returned tracker is never used again.
-                        velocityTracker.recycle();
-                        itemTouchHelper.s = null;
-                    }
-                    n0_2 gestureListener = itemTouchHelper.x;
-                    if (gestureListener != null) {
-                        gestureListener.a = false;
-                        itemTouchHelper.x = null;
-                    }
-                    if (itemTouchHelper.w != null) {
-                        itemTouchHelper.w = null;
-                    }
-                }
-                // Must be set before the calls below, which all read q instead of the recyclerView
-                // local.
-                itemTouchHelper.q = recyclerView;
-                Resources resources = recyclerView.getResources();
-                // Both escape velocities come from the new view's resources.
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                ViewConfiguration.get(itemTouchHelper.q.getContext()).getScaledTouchSlop();
-                itemTouchHelper.q.i(itemTouchHelper);
-                itemTouchHelper.q.G.add(itemTouchListener);
-                RecyclerView current = itemTouchHelper.q;
-                // Created on demand; null means no child-attach listener is registered yet.
-                if (current.S == null) {
-                    current.S = new ArrayList<>();
-                }
-                current.S.add(itemTouchHelper);
-                // The gesture detector is rebuilt with the new view's context. The previous one
-                // was dropped above.
-                itemTouchHelper.x = new n0_2(itemTouchHelper);
-                itemTouchHelper.w = new GestureDetector(itemTouchHelper.q.getContext(), itemTouchHelper.x);
-            }
+            itemTouchHelper = new ItemTouchHelper(new DragItemCallback(adapter));
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
     }
 }

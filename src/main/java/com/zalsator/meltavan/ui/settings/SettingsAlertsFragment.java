@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import h.b_2;
+import androidx.appcompat.app.ActionBar;
 import h.n_2;
 
 import org.me.edispatchesapp.R;
@@ -39,9 +39,9 @@ public class SettingsAlertsFragment extends BaseFragment2 {
             // Must run first, so that getSupportActionBar returns the bar for this toolbar. It
             // gets q(14) like the other settings screens.
             activity.setSupportActionBar(toolbar);
-            b_2 actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.q(14);
+                actionBar.setDisplayOptions(14);
             }
         }
     }

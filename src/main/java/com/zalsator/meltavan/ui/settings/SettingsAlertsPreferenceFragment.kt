@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
-import chat.ContextChangeCallback
+import app.chat.CallbackDispatcher as ContextChangeCallback
 import app.chat.DispatchingObserver
 import app.disposables.DisposableSet
 import app.maps.internal.ViewUtils
@@ -20,7 +20,7 @@ import app.cache.schema.AudioAlertDao
 import app.settings.AlertPreferenceClickListener
 import app.settings.BaseDispatchFragment
 import app.settings.SponsorOnlyViewModel
-import app.util2.AppUtils
+import app.helpers.AppUtils
 
 /**
  * Alerts settings screen. Each listener is attached only when its key exists in settings_alerts,

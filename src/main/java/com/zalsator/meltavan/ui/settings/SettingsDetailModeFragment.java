@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import h.b_2;
+import androidx.appcompat.app.ActionBar;
 import h.n_2;
 
 import app.maps.internal.ViewUtils;
@@ -109,9 +109,9 @@ public class SettingsDetailModeFragment extends BaseFragment2 {
         if (activity != null) {
             MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_detail_mode);
             activity.setSupportActionBar(toolbar);
-            b_2 actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.q(14);
+                actionBar.setDisplayOptions(14);
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import h.b_2;
+import androidx.appcompat.app.ActionBar;
 import h.n_2;
 
 import org.me.edispatchesapp.R;
@@ -41,9 +41,9 @@ public class SettingsDiagnosticsFragment extends BaseFragment2 {
             // setSupportActionBar must come before getSupportActionBar so the bar belongs to this
             // toolbar.
             activity.setSupportActionBar(toolbar);
-            b_2 actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.q(14);
+                actionBar.setDisplayOptions(14);
             }
         }
     }

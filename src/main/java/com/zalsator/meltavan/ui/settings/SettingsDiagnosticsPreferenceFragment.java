@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 import app.settings.BaseDispatchFragment;
 import app.settings.DiagnosticsClickListener;
 
-import h.b_2;
+import androidx.appcompat.app.ActionBar;
 import h.n_2;
 
 import org.me.edispatchesapp.R;
@@ -50,9 +50,9 @@ public class SettingsDiagnosticsPreferenceFragment extends BaseDispatchFragment 
         super.onStart();
         n_2 activity = (n_2) getActivity();
         if (activity != null) {
-            b_2 actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(R.string.title_pref_diagnostics);
+                actionBar.setTitle(R.string.title_pref_diagnostics);
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import h.b_2;
+import androidx.appcompat.app.ActionBar;
 import h.n_2;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,9 +53,9 @@ public class SettingsMessagesFragment extends BaseFragment2 {
             MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_messages);
             // Must precede getSupportActionBar so the bar returned is this toolbar's.
             activity.setSupportActionBar(toolbar);
-            b_2 actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.q(14);
+                actionBar.setDisplayOptions(14);
             }
         }
     }

@@ -14,28 +14,27 @@ import app.dialog.AlertDialogBuilder
 import app.disposables.DisposableSet
 import errors.ExceptionUtils
 import app.maps.internal.ViewUtils
-import logging.ErrorLogger
+import errors.ErrorConsumer as ErrorLogger
 import login.FragmentDialogAction
-import mainthread.MainThreadSchedulers
+import app.mainthread.MainScheduler
 import mappers.ResponseMapper
 import mappers.SettingsResponseMapper
 import app.meltavan.net.MatrixApi
 import matrix.MatrixResponseMapper
-import app.functions.ConsumerObserver
-import operators.MappedSingle
+import consumer.ConsumerObserver
+import app.rx.ZipOperator
 import org.me.edispatchesapp.R
 import app.db.queries.DatabaseQuery
 import roomrx.RoomSingles
-import app.reactive.schedulers.BackgroundSchedulers
+import app.rx.Schedulers
 import schema.CacheDao
 import app.settings.BaseDispatchFragment
 import app.settings.MessagesPreferenceHandler
 import app.settings.MessagesSwitchTask
 import app.settings.SettingsMessageToRingtoneDirections
 import app.settings.SettingsViewModel2
-import subscribers.ConsumerDisposable
-import app.util2.AppUtils
-import app.rx.completable.WrappingObserver
+import app.callbacks.ActionCallbacks
+import app.helpers.AppUtils
 
 /**
  * Messages settings screen. Settings are loaded from the server on each start, and switch changes
@@ -150,17 +149,17 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         messaging.fields.call = phoneNotificationsEnabled
         // The request runs on the io scheduler, and its result is delivered on the main thread,
         // where the preferences are touched.
-        val request = MappedSingle(viewModel.repository.api.updateMessaging(messaging), ResponseMapper(10), 1)
-            .subscribeOn(BackgroundSchedulers.io)
-            .observeOn(MainThreadSchedulers.mainThread())
+        val request = ZipOperator(viewModel.repository.api.updateMessaging(messaging), ResponseMapper(10), 1)
+            .subscribeOn(Schedulers.io)
+            .observeOn(MainScheduler.mainThread())
         val sourceCallback = MessagesSwitchTask(this, preference, 2)
         val resultCallback = MessagesSwitchTask(this, preference, 3)
         val onResult = MessagesPreferenceHandler(this, 11)
         val onFailure = MessagesPreferenceHandler(this, 12)
-        val subscriber = ConsumerDisposable(1, onResult, onFailure)
+        val subscriber = ActionCallbacks(1, onResult, onFailure)
         // Failures while subscribing are rethrown as NullPointerException
         try {
-            val wrappingObserver = WrappingObserver(subscriber, resultCallback, 1)
+            val wrappingObserver = consumer.ConsumerObserver(subscriber, resultCallback, 1)
             try {
                 request.subscribe(ConsumerObserver(wrappingObserver, sourceCallback))
             } catch (e: NullPointerException) {
@@ -206,16 +205,16 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         messaging.fields.push = appNotificationsEnabled
         messaging.fields.email = emailNotificationsEnabled
         messaging.fields.text = textNotificationsEnabled
-        val request = MappedSingle(viewModel.repository.api.updateMessaging(messaging), ResponseMapper(10), 1)
-            .subscribeOn(BackgroundSchedulers.io)
-            .observeOn(MainThreadSchedulers.mainThread())
+        val request = ZipOperator(viewModel.repository.api.updateMessaging(messaging), ResponseMapper(10), 1)
+            .subscribeOn(Schedulers.io)
+            .observeOn(MainScheduler.mainThread())
         val sourceCallback = MessagesSwitchTask(this, preference, 0)
         val resultCallback = MessagesSwitchTask(this, preference, 1)
         val onResult = MessagesPreferenceHandler(this, 8)
         val onFailure = MessagesPreferenceHandler(this, 10)
-        val subscriber = ConsumerDisposable(1, onResult, onFailure)
+        val subscriber = ActionCallbacks(1, onResult, onFailure)
         try {
-            val wrappingObserver = WrappingObserver(subscriber, resultCallback, 1)
+            val wrappingObserver = consumer.ConsumerObserver(subscriber, resultCallback, 1)
             try {
                 request.subscribe(ConsumerObserver(wrappingObserver, sourceCallback))
             } catch (e: NullPointerException) {
@@ -262,16 +261,16 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         // onViewCreated runs before onStart, so the view model is already set here.
         val viewModel = viewModel!!
         // The three requests below are cleared in onStop, so each start fires them again.
-        val settingsRequest = MappedSingle(viewModel.repository.api.messageSettings(), SettingsResponseMapper(3), 1)
-        val backgroundScheduler = BackgroundSchedulers.io
-        val settingsSource = settingsRequest.subscribeOn(backgroundScheduler).observeOn(MainThreadSchedulers.mainThread())
+        val settingsRequest = ZipOperator(viewModel.repository.api.messageSettings(), SettingsResponseMapper(3), 1)
+        val backgroundScheduler = Schedulers.io
+        val settingsSource = settingsRequest.subscribeOn(backgroundScheduler).observeOn(MainScheduler.mainThread())
         val settingsSourceCallback = MessagesPreferenceHandler(this, 17)
         val settingsResultCallback = MessagesPreferenceHandler(this, 18)
         val onSettings = MessagesPreferenceHandler(this, 19)
         val onSettingsFailure = MessagesPreferenceHandler(this, 20)
-        val settingsSubscriber = ConsumerDisposable(1, onSettings, onSettingsFailure)
+        val settingsSubscriber = ActionCallbacks(1, onSettings, onSettingsFailure)
         try {
-            val wrappingObserver = WrappingObserver(settingsSubscriber, settingsResultCallback, 1)
+            val wrappingObserver = consumer.ConsumerObserver(settingsSubscriber, settingsResultCallback, 1)
             try {
                 settingsSource.subscribe(ConsumerObserver(wrappingObserver, settingsSourceCallback))
             } catch (e: NullPointerException) {
@@ -290,17 +289,17 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         disposables.add(settingsSubscriber)
 
         val enabledRequest = (viewModel.client.api as MatrixApi).pushRuleEnabled()
-        val enabledSource = MappedSingle(enabledRequest, MatrixResponseMapper(2), 1)
+        val enabledSource = ZipOperator(enabledRequest, MatrixResponseMapper(2), 1)
             .subscribeOn(backgroundScheduler)
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(MainScheduler.mainThread())
         val enabledSourceCallback = MessagesPreferenceHandler(this, 21)
         // This reuses the same result handler code (18) as the settings request.
         val enabledResultCallback = MessagesPreferenceHandler(this, 18)
         val onEnabled = MessagesPreferenceHandler(this, 22)
         val onEnabledFailure = MessagesPreferenceHandler(this, 23)
-        val enabledSubscriber = ConsumerDisposable(1, onEnabled, onEnabledFailure)
+        val enabledSubscriber = ActionCallbacks(1, onEnabled, onEnabledFailure)
         try {
-            val wrappingObserver = WrappingObserver(enabledSubscriber, enabledResultCallback, 1)
+            val wrappingObserver = consumer.ConsumerObserver(enabledSubscriber, enabledResultCallback, 1)
             try {
                 enabledSource.subscribe(ConsumerObserver(wrappingObserver, enabledSourceCallback))
             } catch (e: NullPointerException) {
@@ -323,10 +322,10 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
             false,
             DatabaseQuery(10)
         )
-        val cacheSource = MappedSingle(cacheQuery, MatrixResponseMapper(22), 1)
+        val cacheSource = ZipOperator(cacheQuery, MatrixResponseMapper(22), 1)
             .subscribeOn(backgroundScheduler)
-            .observeOn(MainThreadSchedulers.mainThread())
-        val cacheSubscriber = ConsumerDisposable(1, MessagesPreferenceHandler(this, 9), ErrorLogger(28))
+            .observeOn(MainScheduler.mainThread())
+        val cacheSubscriber = ActionCallbacks(1, MessagesPreferenceHandler(this, 9), ErrorLogger(28))
         // This one is subscribed directly, without the wrapping observer. Its errors go to
         // ErrorLogger instead of a screen handler.
         cacheSource.subscribe(cacheSubscriber)

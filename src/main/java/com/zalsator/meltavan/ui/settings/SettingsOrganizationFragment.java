@@ -16,7 +16,7 @@ import app.settings.OrganizationPreferenceFragment;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import h.b_2;
+import androidx.appcompat.app.ActionBar;
 import h.n_2;
 
 import org.me.edispatchesapp.R;
@@ -48,9 +48,9 @@ public class SettingsOrganizationFragment extends ErrorHandlingFragment {
         if (activity != null) {
             MaterialToolbar toolbar = view.findViewById(R.id.tb_settings_org);
             activity.setSupportActionBar(toolbar);
-            b_2 actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.q(14);
+                actionBar.setDisplayOptions(14);
             }
         }
 

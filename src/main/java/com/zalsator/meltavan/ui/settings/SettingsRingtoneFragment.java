@@ -23,7 +23,7 @@ import app.ui.material.MaterialRadioButton;
 
 import app.dispatch.ui.CheckedChangeHandler;
 
-import app.util2.AppUtils;
+import app.helpers.AppUtils;
 
 import app.coroutines.ListUtils;
 

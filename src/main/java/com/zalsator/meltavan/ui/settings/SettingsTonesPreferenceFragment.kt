@@ -13,11 +13,11 @@ import errors.ExceptionUtils
 import functions.DefaultFunctions
 import mappers.IndexedMapper
 import app.callbacks.ActionCallbacks
-import app.rx.CallbackSubscriber
-import app.functions.ConsumerObserver
+import app.rx.PeekOperator
+import consumer.ConsumerObserver
 import app.operators.MappedOperator
 import app.core.UnitResult
-import schedulers.MainThreadScheduler
+import app.mainthread.MainScheduler
 
 class SettingsTonesPreferenceFragment : BaseDispatchFragment() {
 
@@ -65,14 +65,14 @@ class SettingsTonesPreferenceFragment : BaseDispatchFragment() {
             MappedOperator(4, viewModel.repository.load(), IndexedMapper(viewModel, 22))
         }
         // Results are delivered on the main thread so the callbacks can touch views.
-        val peeked = CallbackSubscriber(
-                source.observeOn(MainThreadScheduler.get()),
+        val peeked = PeekOperator(
+                source.observeOn(MainScheduler.get()),
                 SubscriberOrgsCallback(this, 0),
-                DefaultFunctions.EMPTY_CONSUMER,
-                DefaultFunctions.EMPTY_ACTION)
+                DefaultFunctions.emptyConsumer,
+                DefaultFunctions.emptyAction)
         val eventCallback = SubscriberOrgsCallback(this, 1)
         val resultCallback = SubscriberOrgsCallback(this, 2)
-        val observer = ActionCallbacks(0, resultCallback, ErrorSnackbars.INSTANCE)
+        val observer = ActionCallbacks(0, resultCallback, ErrorSnackbars.errorConsumer)
         // Subscribe directly; unexpected failures are rethrown as a NullPointerException
         try {
             peeked.subscribeActual(ConsumerObserver(observer, eventCallback, 0))

@@ -1,6 +1,6 @@
 package com.zalsator.meltavan.ui.support
 
-import adapters.ResultObserver
+import adapters.Observer as ResultObserver
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import app.alerts.WindowUtils
 import app.auth.AuthStore
-import app.chat.DismissDialogListener
+import app.chat.DialogClickListener as DismissDialogListener
 import app.disposables.DisposableSet
 import app.dispatch2.ErrorHandlingFragment
 import app.dispatch2.SearchTextWatcher
@@ -32,11 +32,10 @@ import common.DialogClickListener
 import errors.ExceptionUtils
 import listeners.FocusChangeListener
 import app.callbacks.ActionCallbacks
-import app.functions.ConsumerObserver
+import consumer.ConsumerObserver
 import org.me.edispatchesapp.R
-import pipelines.CombinedSource
-import pipelines.TransformedSource
-import schedulers.MainThreadScheduler
+import app.rx.ZipOperator
+import app.mainthread.MainScheduler
 
 class SubmitTicketFragment : ErrorHandlingFragment(R.layout.fragment_submit_ticket) {
 
@@ -158,9 +157,9 @@ class SubmitTicketFragment : ErrorHandlingFragment(R.layout.fragment_submit_tick
                 // Both fields are empty: load the stored sign-in details
                 val model = viewModel
                 val signinId = AuthStore.observeValue(context, "signinId")
-                val combined = CombinedSource(signinId, ContextCallable(context, 6), 0)
-                val mapped = TransformedSource(combined, SupportViewModelMapper(model), 1)
-                        .observeOn(MainThreadScheduler.get())
+                val combined = ZipOperator(signinId, ContextCallable(context, 6), 0)
+                val mapped = ZipOperator(combined, SupportViewModelMapper(model), 1)
+                        .observeOn(MainScheduler.get())
                 // These callbacks run on the main thread because of the observeOn above.
                 val resultCallback = SubmitTicketCallbacks(this, 13)
                 val eventCallback = SubmitTicketCallbacks(this, 14)

@@ -7,24 +7,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import api.ResponseMapper
-import callbacks.ActionCallbacks
+import app.callbacks.ActionCallbacks
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import concurrency.WorkerSchedulers
-import exceptions.FatalErrors
+import app.rx.Schedulers
+import io.reactivex.rxjava3.exceptions.Exceptions as FatalErrors
 import functions.DefaultFunctions
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import io.sentry.n2_2
-import app.rx.CallbackSubscriber
-import app.functions.ConsumerObserver
+import consumer.ConsumerObserver
 import app.completables.DeferredOperator
-import operators.MappedSourceOperator
+import app.operators.MappedOperator
 import app.rx.PeekOperator
 import org.me.edispatchesapp.R
 import app.mainthread.MainScheduler
-import app.operators.MappedOperator
-import subscribers.PeekObserver
+import adapters.Observer
 import tasks.ContextTask
 import app.troubleshoot.AvailabilityStatusFragment
 import app.troubleshoot.PhoneStatusObserver
@@ -123,13 +121,13 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val model = f.viewModel
         // The settings fetch is subscribed on the background scheduler, while its callbacks arrive
         // on the main thread.
-        val settingsSource = MappedSourceOperator(4, model.repository.fetchSettings(), ViewModelContextCall(model, ctx))
-        val settingsScheduled = settingsSource.subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(MainScheduler.mainThread())
+        val settingsSource = MappedOperator(4, model.repository.fetchSettings(), ViewModelContextCall(model, ctx))
+        val settingsScheduled = settingsSource.subscribeOn(Schedulers.BACKGROUND).observeOn(MainScheduler.mainThread())
         val settingsStart = PhoneTroubleshootHandler(f, 9)
-        val settingsPeek = PeekOperator(settingsScheduled, settingsStart, DefaultFunctions.DEFAULT_CONSUMER, DefaultFunctions.DEFAULT_ACTION)
+        val settingsPeek = PeekOperator(settingsScheduled, settingsStart, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
         val settingsEnd = PhoneTroubleshootHandler(f, 10)
         val settingsHandler = PhoneTroubleshootHandler(f, 8)
-        val settingsObserver = CallbackSubscriber(0, settingsHandler, ActionCallbacks.DEFAULT)
+        val settingsObserver = ActionCallbacks(0, settingsHandler, ActionCallbacks.DEFAULT)
         // A NullPointerException is rethrown as is. Any other throwable is wrapped in a new
         // NullPointerException, so that is the only exception type that leaves this call.
         try {
@@ -146,10 +144,10 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         // Phone check run by the view model
         val checkScheduled = f.viewModel.checkTask().observeOn(MainScheduler.mainThread())
         val checkStart = PhoneTroubleshootHandler(f, 6)
-        val checkPeek = PeekOperator(checkScheduled, checkStart, DefaultFunctions.DEFAULT_CONSUMER, DefaultFunctions.DEFAULT_ACTION)
+        val checkPeek = PeekOperator(checkScheduled, checkStart, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
         val checkEnd = PhoneTroubleshootHandler(f, 7)
         val checkHandler = PhoneTroubleshootHandler(f, 8)
-        val checkObserver = CallbackSubscriber(0, checkHandler, ActionCallbacks.DEFAULT)
+        val checkObserver = ActionCallbacks(0, checkHandler, ActionCallbacks.DEFAULT)
         try {
             checkPeek.subscribeActual(ConsumerObserver(checkObserver, checkEnd, 0))
         } catch (e: NullPointerException) {
@@ -168,8 +166,8 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val statusCall = f.viewModel.repository.api.fetchPhoneStatus()
         val statusMapper = ResponseMapper(12)
         val statusSource = MappedOperator(statusCall, statusMapper, 1)
-            .subscribeOn(WorkerSchedulers.BACKGROUND)
-            .subscribeOn(WorkerSchedulers.BACKGROUND)
+            .subscribeOn(Schedulers.BACKGROUND)
+            .subscribeOn(Schedulers.BACKGROUND)
             .observeOn(MainScheduler.mainThread())
         val statusStart = PhoneTroubleshootHandler(f, 2)
         val statusEnd = PhoneTroubleshootHandler(f, 3)
@@ -177,13 +175,13 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val statusError = PhoneTroubleshootHandler(f, 5)
         // Unlike the other checks, this one has its own success and error handlers instead of
         // ActionCallbacks.DEFAULT.
-        val statusObserver = CallbackSubscriber(1, statusSuccess, statusError)
+        val statusObserver = ActionCallbacks(1, statusSuccess, statusError)
         try {
-            // The end handler wraps the subscriber, and the PeekObserver below wraps both, so
+            // The end handler wraps the subscriber, and the Observer below wraps both, so
             // statusStart is the outermost callback.
             val statusEndObserver = ConsumerObserver(statusObserver, statusEnd, 1)
             try {
-                statusSource.subscribeActual(PeekObserver(statusEndObserver, statusStart))
+                statusSource.subscribeActual(Observer(statusEndObserver, statusStart))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
@@ -230,10 +228,10 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val task = ContextTask(16, model, context)
         val source = DeferredOperator(task, 0).observeOn(MainScheduler.mainThread())
         val start = PhoneTroubleshootHandler(this, 0)
-        val peek = PeekOperator(source, start, DefaultFunctions.DEFAULT_CONSUMER, DefaultFunctions.DEFAULT_ACTION)
+        val peek = PeekOperator(source, start, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
         val end = PhoneTroubleshootHandler(this, 1)
         val handler = n2_2(28)
-        val observer = CallbackSubscriber(0, handler, ActionCallbacks.DEFAULT)
+        val observer = ActionCallbacks(0, handler, ActionCallbacks.DEFAULT)
         try {
             peek.subscribeActual(ConsumerObserver(observer, end, 0))
         } catch (e: NullPointerException) {
@@ -249,10 +247,10 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val call = ViewModelContextCall(model, context)
         val source = DeferredOperator(call, 0).observeOn(MainScheduler.mainThread())
         val start = PhoneTroubleshootHandler(this, 11)
-        val peek = PeekOperator(source, start, DefaultFunctions.DEFAULT_CONSUMER, DefaultFunctions.DEFAULT_ACTION)
+        val peek = PeekOperator(source, start, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
         val end = PhoneTroubleshootHandler(this, 12)
         val handler = n2_2(27)
-        val observer = CallbackSubscriber(0, handler, ActionCallbacks.DEFAULT)
+        val observer = ActionCallbacks(0, handler, ActionCallbacks.DEFAULT)
         try {
             peek.subscribeActual(ConsumerObserver(observer, end, 0))
         } catch (e: NullPointerException) {

@@ -21,8 +21,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import app.tasks.PendingPlacesResult;
-import app.tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class PlacesClient {
 	/** The data file: a class-path resource, or the file under stubs/ when run from the checkout. */
@@ -37,8 +37,8 @@ public final class PlacesClient {
 	 * requested countries. Places inside the bias area come first, then the nearest to its centre.
 	 */
 	@SuppressWarnings("unchecked")
-	public PendingPlacesResult<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest request) {
-		TaskSource source = new TaskSource();
+	public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest request) {
+		TaskCompletionSource source = new TaskCompletionSource();
 		try {
 			String query = request.query == null ? "" : request.query.trim().toLowerCase(Locale.ROOT);
 			List<String[]> matches = new ArrayList<>();
@@ -66,13 +66,13 @@ public final class PlacesClient {
 		} catch (IOException e) {
 			source.setException(new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR, e.toString())));
 		}
-		return (PendingPlacesResult<FindAutocompletePredictionsResponse>) source.task;
+		return (Task<FindAutocompletePredictionsResponse>) source.getTask();
 	}
 
 	/** Fetches one place by id with only the requested fields; an unknown id fails the task. */
 	@SuppressWarnings("unchecked")
-	public PendingPlacesResult<FetchPlaceResponse> fetchPlace(FetchPlaceRequest request) {
-		TaskSource source = new TaskSource();
+	public Task<FetchPlaceResponse> fetchPlace(FetchPlaceRequest request) {
+		TaskCompletionSource source = new TaskCompletionSource();
 		try {
 			String[] found = null;
 			for (String[] place : places())
@@ -87,7 +87,7 @@ public final class PlacesClient {
 		} catch (IOException e) {
 			source.setException(new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR, e.toString())));
 		}
-		return (PendingPlacesResult<FetchPlaceResponse>) source.task;
+		return (Task<FetchPlaceResponse>) source.getTask();
 	}
 
 	private static LatLng position(String[] place) {

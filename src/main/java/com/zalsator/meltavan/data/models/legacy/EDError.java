@@ -2,7 +2,7 @@ package com.zalsator.meltavan.data.models.legacy;
 
 import com.bumptech.glide.c_2;
 
-import app.alerts.Json;
+import app.alerts.ChatRoomState;
 
 public class EDError {
 
@@ -17,7 +17,7 @@ public class EDError {
 	 * Parses into a temporary EDError and keeps only its error part.
 	 */
 	public EDError(String json) {
-		error = Json.fromJson(json, EDError.class).error;
+		error = ChatRoomState.fromJson(json, EDError.class).error;
 	}
 
 	public boolean isInvalidAdminLink() {

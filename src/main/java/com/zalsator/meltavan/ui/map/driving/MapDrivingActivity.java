@@ -3,7 +3,7 @@ package com.zalsator.meltavan.ui.map.driving;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import app.compat.NightModeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.dispatch2.LoggingActivity;
 
@@ -17,7 +17,7 @@ public class MapDrivingActivity extends LoggingActivity {
         // The theme and night mode are set before super.onCreate, so the first inflation already
         // uses them.
         setTheme(R.style.Theme_meltaVan_FullScreen);
-        NightModeHelper.setDefaultNightMode(
+        AppCompatDelegate.setDefaultNightMode(
                 ViewUtils.getUserPreference(-100, this, "nightMode"));
         super.onCreate(savedInstanceState);
 

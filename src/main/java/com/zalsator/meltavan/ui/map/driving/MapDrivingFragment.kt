@@ -22,13 +22,13 @@ import app.tasks.DrivingClickListener
 import app.tasks.DrivingDialogClickListener
 import app.tasks.DrivingObserver
 import driving.MapDrivingViewModel
-import handlers.ErrorConsumer
+import errors.ErrorConsumer
 import java.util.concurrent.atomic.AtomicLong
 import app.coroutines.ListUtils
 import app.maps.internal.MapEventStub
 import app.maps.internal.ViewUtils
 import org.me.edispatchesapp.R
-import search.PoiSelection
+import app.dispatch.ui.ParcelState
 import app.alerts.Clock
 
 /**
@@ -250,7 +250,7 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         }
     }
 
-    fun loadPois(destination: PoiSelection) {
+    fun loadPois(destination: ParcelState) {
         // Skip quietly when detached, since requireContext below would throw.
         context ?: return
 

@@ -15,7 +15,6 @@ import app.dispatch.ui.AddressLocation
 import app.dispatch.ui.CurrentLocator
 import app.dispatch.ui.LocationBiasRequest
 import app.dispatch.ui.LocationSearchFragment
-import search.Suggestion
 
 /**
  * Search screen whose results feed the map-edit parent fragment.
@@ -41,7 +40,7 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
                 val onError = LocationSearchCallback(this, 4)
                 val observer = jd.c_2(0, onError, NoOpAction.INSTANCE)
                 try {
-                    source.d(kd.d_2(observer, onResult, 0))
+                    source.d(consumer.ConsumerObserver(observer, onResult, 0))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -65,7 +64,7 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
         disposables.a(observer)
     }
 
-    override fun onSuggestionSelected(suggestion: Suggestion) = Unit
+    override fun onSuggestionSelected(suggestion: AddressLocation) = Unit
 
     override fun navigateBack() {
         val parent = parentFragment

@@ -29,10 +29,10 @@ import errors.ExceptionUtils
 import events.LiveDataEvent
 import finalizers.ActionObserver
 import app.chat.ViewEnabler
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import mapwrapper.GoogleMapWrapper
 import app.callbacks.ActionCallbacks
-import app.functions.ConsumerObserver
+import consumer.ConsumerObserver
 import org.me.edispatchesapp.R
 import app.dispatch.ui.PoiDialogFragment
 import app.poi.MapEditCallback
@@ -42,16 +42,16 @@ import app.poi.MapSearchDialog
 import app.poi.PoiEditViewModel
 import app.db.queries.DatabaseQuery
 import activityresult.ResultLauncher
-import errorhandling.FatalErrors
+import io.reactivex.rxjava3.exceptions.Exceptions as FatalErrors
 import app.mainthread.MainScheduler
 import transitions.Supplier
-import views.MapEventListener
+import androidx.core.view.MenuProvider
 
 /**
  * Map screen for placing and editing POIs. It owns the new-POI, driving-mode and place/cancel
  * controls and reacts to map and location events.
  */
-class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MapEventListener {
+class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvider {
 
   companion object {
     const val DEFAULT_REQUEST_CODE = 0
@@ -153,7 +153,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MapEventLis
     poiEditViewModel = model
     // Both observers use viewLifecycleOwner, so they detach when the view is destroyed, not the
     // fragment.
-    model.savedState.b("PoiEditViewModel.poiEdit", false, null).e(
+    model.savedState.getLiveData("PoiEditViewModel.poiEdit").observe(
       viewLifecycleOwner,
       MapEditObserver(this, 0)
     )
@@ -163,7 +163,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MapEventLis
       ((model.repository.source as CacheDataSource).database as CacheDatabase_Impl).j()
         .a(arrayOf("acls"), false, DatabaseQuery(6)),
       CacheQueryFunction(26)
-    ).e(
+    ).observe(
       viewLifecycleOwner,
       MapEditObserver(this, 1)
     )

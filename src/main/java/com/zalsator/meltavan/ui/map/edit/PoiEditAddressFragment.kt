@@ -13,12 +13,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.zalsator.meltavan.data.models.Address
 import app.disposables.DisposableSet
 import app.dispatch2.ErrorHandlingFragment
-import insets.OnApplyInsetsListener
+import insets.InsetsListener as OnApplyInsetsListener
 import org.me.edispatchesapp.R
 import app.poi.PoiEditAddressClickListener
 import app.poi.PoiEditViewModel
 import app.viewcompat.InsetsCompat
-import views.ViewCompatState
 import app.alerts.WindowUtils
 
 /**
@@ -85,7 +84,7 @@ public class PoiEditAddressFragment : ErrorHandlingFragment(
 
     val bottomButtons = view.findViewById<View>(R.id.fl_bottom_buttons)
     val insetsListener = OnApplyInsetsListener(5)
-    val viewMap = ViewCompatState.viewMap
+    val viewMap = q0.y0_2.a
     InsetsCompat.setOnApplyWindowInsetsListener(bottomButtons, insetsListener)
 
     // Activity scope lets this screen share one edit state with the other POI edit screens.

@@ -71,15 +71,11 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
     val savedState = fileViewModel.savedState
     // The original is rewritten from the argument every time. The working attachment is only
     // created when absent, so edits survive recreation.
-    savedState.c(poiAttachment, "PoiEditFileViewModel.originalPoiAttachment")
-    if (savedState.a("PoiEditFileViewModel.poiAttachment") == null) {
-      savedState.c(PoiAttachment(poiAttachment), "PoiEditFileViewModel.poiAttachment")
+    savedState.set("PoiEditFileViewModel.originalPoiAttachment", poiAttachment)
+    if (savedState.get<Any>("PoiEditFileViewModel.poiAttachment") == null) {
+      savedState.set("PoiEditFileViewModel.poiAttachment", PoiAttachment(poiAttachment))
     }
-    attachmentViewModel!!.savedState.b(
-      "PoiEditFileViewModel.poiAttachment",
-      false,
-      null
-    ).e(
+    attachmentViewModel!!.savedState.getLiveData<PoiAttachment>("PoiEditFileViewModel.poiAttachment").observe(
       viewLifecycleOwner,
       PoiEditAttachmentObserver(
         this, 10
@@ -92,13 +88,13 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
     if (fileViewModel != null) {
       val savedState = fileViewModel.savedState
       // If no working attachment exists, a blank PoiAttachment receives the values.
-      var attachment = savedState.a("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
+      var attachment = savedState.get<Any>("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
       if (attachment == null) {
         attachment = PoiAttachment()
       }
       attachment.isShared = isShared
       attachment.name = name
-      savedState.c(attachment, "PoiEditFileViewModel.poiAttachment")
+      savedState.set("PoiEditFileViewModel.poiAttachment", attachment)
     }
   }
 
@@ -109,7 +105,7 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
   override fun isChanged(name: String, isShared: Boolean): Boolean {
     val fileViewModel = attachmentViewModel
     if (fileViewModel != null && viewModel != null) {
-      val attachment = fileViewModel.savedState.a("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
+      val attachment = fileViewModel.savedState.get<Any>("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
       attachment!!.name = name
       attachment.isShared = isShared
       val editViewModel: PoiEditViewModel = viewModel!!
@@ -129,8 +125,8 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
   override fun hasUnsavedChanges(): Boolean {
     val fileViewModel: PoiAttachmentViewModel = attachmentViewModel ?: return false
     val savedState = fileViewModel.savedState
-    val attachment = savedState.a("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
-    val originalAttachment = savedState.a("PoiEditFileViewModel.originalPoiAttachment") as PoiAttachment?
+    val attachment = savedState.get<Any>("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
+    val originalAttachment = savedState.get<Any>("PoiEditFileViewModel.originalPoiAttachment") as PoiAttachment?
     return originalAttachment != null && originalAttachment != attachment
   }
 
@@ -141,7 +137,7 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
   override fun refreshView() {
     val editViewModel = viewModel ?: return
     val fileViewModel = attachmentViewModel ?: return
-    val attachment = fileViewModel.savedState.a("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
+    val attachment = fileViewModel.savedState.get<Any>("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
     val poiEditState = editViewModel.getPoiEditState()
     if (poiEditState != null) {
       // The attachment is added to the list and dropped from the modified entries before the state

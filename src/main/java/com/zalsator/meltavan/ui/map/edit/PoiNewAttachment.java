@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.Formatter;
 
-import app.files.CacheUtils;
+import app.cache.CacheUtils;
 
 import app.markers.MarkerBitmapFactory;
 

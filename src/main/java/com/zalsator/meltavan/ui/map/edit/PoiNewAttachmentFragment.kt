@@ -15,7 +15,7 @@ import callbacks.PoiAttachmentAction
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.diagnostics.SupportDiagnostics
-import e.c_2
+import androidx.activity.result.ActivityResultLauncher as c_2
 import f8.b_2
 import h.g_2
 import h.k_2
@@ -126,17 +126,17 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
             val savedStateHandle = attachmentViewModel!!.savedStateHandle
             // The original is overwritten from the argument every time the view is created, so it
             // always reflects what the caller passed.
-            savedStateHandle.c(poiAttachment, "PoiNewFileViewModel.origPoiNewFile")
+            savedStateHandle.set("PoiNewFileViewModel.origPoiNewFile", poiAttachment)
             // State restoration for rotation etc will already have this entry set.
             if (savedStateHandle.get<PoiNewAttachment>("PoiNewFileViewModel.poiNewFile") == null) {
                 // The working entry is a separate object built from the argument, so edits to it
                 // leave the original available for the comparison in hasUnsavedChanges.
-                savedStateHandle.c(PoiNewAttachment(poiAttachment), "PoiNewFileViewModel.poiNewFile")
+                savedStateHandle.set("PoiNewFileViewModel.poiNewFile", PoiNewAttachment(poiAttachment))
             }
             // Bound to the view lifecycle so the observer is dropped in onDestroyView and re-added
             // on the next view.
-            savedStateHandle.b("PoiNewFileViewModel.poiNewFile", false, null)
-                .e(viewLifecycleOwner, FragmentObserver(this, 11))
+            savedStateHandle.getLiveData<PoiNewAttachment>("PoiNewFileViewModel.poiNewFile")
+                .observe(viewLifecycleOwner, FragmentObserver(this, 11))
             // Directly open a local attachment, otherwise force pick one.
             if (poiAttachment.filePath != null) {
                 saveButton.isEnabled = true
@@ -239,7 +239,7 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
             if (attachment != null) {
                 attachment.sharing = sharing
                 attachment.fileName = fileName
-                savedStateHandle.c(attachment, "PoiNewFileViewModel.poiNewFile")
+                savedStateHandle.set("PoiNewFileViewModel.poiNewFile", attachment)
             }
         }
     }

@@ -1,0 +1,6 @@
+package dispatch;
+
+/** A form part whose shown error can be cleared, for example once its field is edited. */
+public interface ErrorClearable {
+    void clearError();
+}

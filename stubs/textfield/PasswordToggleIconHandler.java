@@ -1,0 +1,21 @@
+// Stands in for Material's password-toggle end icon under another name: the icon is shown checked while the password is visible.
+package textfield;
+
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.TextView;
+
+public final class PasswordToggleIconHandler {
+    public final TextView textField;
+    public final View icon;
+
+    public PasswordToggleIconHandler(TextView textField, View icon) {
+        this.textField = textField;
+        this.icon = icon;
+    }
+
+    public void updateIconState() {
+        boolean masked = textField != null && textField.getTransformationMethod() instanceof PasswordTransformationMethod;
+        icon.setActivated(!masked);
+    }
+}
