@@ -36,6 +36,11 @@ public final class ConsumerObserver implements app.callbacks.ResultCallback2, ap
 
     @Override
     public final void onSuccess(Object value) {
+        // A completable observer (kind 0) takes a named source's success as its completion.
+        if (kind == 0) {
+            onComplete();
+            return;
+        }
         ((dd.p_2) downstream).onSuccess(value);
         runFinally();
     }

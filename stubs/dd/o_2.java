@@ -72,4 +72,8 @@ public abstract class o_2<T> {
         };
     }
 
+    /** Zips the two singles: the zipper combines their values (zip). */
+    public static md.g_2 h(o_2<?> first, o_2<?> second, io.reactivex.rxjava3.functions.BiFunction zipper) {
+        return new md.g_2(2, new o_2[]{first, second}, zipper);
+    }
 }

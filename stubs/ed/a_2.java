@@ -33,6 +33,11 @@ public final class a_2 implements b_2 {
         return false;
     }
 
+    /** The same as a(), under the name the named callers use (CompositeDisposable.add). */
+    public final boolean add(b_2 subscription) {
+        return a(subscription);
+    }
+
     /** Disposes every member and refuses later ones. */
     @Override
     public final void b() {

@@ -41,6 +41,11 @@ public final class c_2 implements dd.b_2, dd.p_2, ed.b_2 {
 
     @Override
     public final void onSuccess(Object value) {
+        // A completable observer (kind 0) takes a named source's success as its completion.
+        if (kind == 0) {
+            onComplete();
+            return;
+        }
         if (upstream.getAndSet(DISPOSED) == DISPOSED) {
             return;
         }

@@ -35,4 +35,9 @@ public final class d_2 extends dd.o_2 {
         }));
         subscription.a(task::dispose);
     }
+
+    /** Waits on this thread for the value and gives it; an error is thrown (blockingGet). */
+    public final Object a() {
+        return app.async.Call2.from(this).blockingGet();
+    }
 }

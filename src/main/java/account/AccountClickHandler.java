@@ -25,7 +25,7 @@ import com.zalsator.meltavan.data.models.legacy.EDApiResponse;
 import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.account.AccountFragment;
 
-import gf.p0_2;
+import app.api.ApiResponse;
 
 import org.me.edispatchesapp.R;
 
@@ -58,7 +58,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                 // AccountFragmentCallback type 6 re-enables it.
                 accountFragment.emailLayout.setEnabled(false);
                 ed.a_2 disposableSet = accountFragment.disposables;
-                dd.o_2<p0_2<EDApiResponse>> validationRequest = accountFragment.viewModel.repository.service.requestEmailValidation();
+                dd.o_2<ApiResponse<EDApiResponse>> validationRequest = accountFragment.viewModel.repository.authApi.revalidateEmail();
                 ResponseMapper responseMapper = new ResponseMapper(2);
                 validationRequest.getClass();
                 dd.o_2 mappedRequest = new od.c_2(validationRequest, responseMapper, 1).g(ud.e_2.c).d(cd.b_2.a());

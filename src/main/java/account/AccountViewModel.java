@@ -157,7 +157,7 @@ public class AccountViewModel extends AndroidViewModel {
         String signinId = (String) AuthStore.getSecureValue(context, "signinId").blockingGet();
         // Argument order is sign-in id first, then admin id.
         EDAdminUnlink unlink = new EDAdminUnlink(signinId, adminId);
-        Call2<ApiResponse<EDUserAuth>> call = repository.api.unlinkAdmin(unlink);
+        Call2<ApiResponse<EDUserAuth>> call = repository.authApi.unlinkAdmin(unlink);
         ResponseMapper mapper = new ResponseMapper(24);
         SubscribeOnOperator request = new MappedOperator(call, mapper, 1).subscribeOn(Schedulers.background);
         ContextTask callback = new ContextTask(context, 20);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.alerts.WindowUtils;
 import app.dialog.MessageDialogs;
 import app.functions.Action;
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.functions.Consumer;
 import app.dispatch2.InputChangedListener;
 

@@ -20,7 +20,7 @@ import app.diagnostics.SupportDiagnostics;
 import app.maps.Globals;
 import mappers.ResponseFunction;
 import app.async.Call2;
-import rx.MapOperator;
+import app.operators.MappedOperator;
 import app.rx.SubscribeOnOperator;
 import app.session.ReauthManager;
 
@@ -99,7 +99,7 @@ public final class ApiRepository {
     public final SubscribeOnOperator signIn(final AuthUserArgs args) {
         RestUserAuth signin = new RestUserAuth(args.username, args.password);
 
-        return new MapOperator(publicApi.authBySignin(signin), new ResponseFunction(25, this, args), 1)
+        return new MappedOperator(publicApi.authBySignin(signin), new ResponseFunction(25, this, args), 1)
                 .subscribeOn(ud.e_2.c);
     }
 
@@ -146,14 +146,14 @@ public final class ApiRepository {
         // On this branch subscriberId and subAccountId must be non-null. A null value throws
         // NullPointerException before any request is built.
         if (args.viewOverride()) {
-            return new MapOperator(authApi.getAdminAvailabilitySummary(
+            return new MappedOperator(authApi.getAdminAvailabilitySummary(
                     Objects.requireNonNull(args.subscriberId),
                     Objects.requireNonNull(args.subAccountId)
             ), new ResponseMapper(17), 1)
                     .subscribeOn(ud.e_2.c);
         } else {
             // recipientId must be non-null, or NullPointerException is thrown here.
-            return new MapOperator(authApi.getSubaccountRecipientAvailabilitySummary(Objects.requireNonNull(args.recipientId)),
+            return new MappedOperator(authApi.getSubaccountRecipientAvailabilitySummary(Objects.requireNonNull(args.recipientId)),
                     new ResponseMapper(18), 1)
                     .subscribeOn(ud.e_2.c);
         }
@@ -162,7 +162,7 @@ public final class ApiRepository {
 
     public final SubscribeOnOperator getCadAlertDetails(int alertId) {
         // alertId is sent as its decimal string, e.g. 42 becomes "42".
-        return new MapOperator(authApi.getCadAlertDetails(Integer.toString(alertId)), new ResponseMapper(4), 1)
+        return new MappedOperator(authApi.getCadAlertDetails(Integer.toString(alertId)), new ResponseMapper(4), 1)
                 .subscribeOn(ud.e_2.c);
     }
 
@@ -187,43 +187,43 @@ public final class ApiRepository {
     }
 
     public final SubscribeOnOperator getEncryptionKey() {
-        return new MapOperator(publicApi.getRandomKey(), new ResponseMapper(29), 1)
+        return new MappedOperator(publicApi.getRandomKey(), new ResponseMapper(29), 1)
                 .subscribeOn(ud.e_2.c);
     }
 
     public final SubscribeOnOperator getRecipientSettings(int subaccountId, int recipientId) {
         final String recipientIdStr = String.valueOf(recipientId);
         // recipientId is sent as a string; subaccountId goes only to the TaskAdapter.
-        return new MapOperator(authApi.getRecipientSubscription(recipientIdStr), new TaskAdapter(subaccountId, 1), 1)
+        return new MappedOperator(authApi.getRecipientSettings(recipientIdStr), new TaskAdapter(subaccountId, 1), 1)
                 .subscribeOn(ud.e_2.c);
     }
 
     public final SubscribeOnOperator getSubscribers() {
-        return new MapOperator(authApi.getSubscribers(), new ResponseMapper(14), 1)
+        return new MappedOperator(authApi.getSubscribers(), new ResponseMapper(14), 1)
                 .subscribeOn(ud.e_2.c);
     }
 
     public final SubscribeOnOperator getCurrentRecipients() {
-        return new MapOperator(authApi.getCurrentRecipients(), new DispatchTask(28), 1)
+        return new MappedOperator(authApi.getCurrentRecipients(), new DispatchTask(28), 1)
                 .subscribeOn(ud.e_2.c);
     }
 
     public final Call2 checkEmail(String email, String pass) {
         EDCheckEmail body = new EDCheckEmail(pass, email);
 
-        return new MapOperator(publicApi.checkEmail(body), new ResponseMapper(28), 1)
+        return new MappedOperator(publicApi.checkEmail(body), new ResponseMapper(28), 1)
                 .subscribeOn(ud.e_2.c);
     }
 
     public final SubscribeOnOperator getSigninId(Context context) {
         // The source is the value stored under "signinId" in AuthStore, not a network call.
-        return new MapOperator(AuthStore.getSecureValue(context, "signinId"), new SigninIdHandler(this, context, 1), 0)
+        return new MappedOperator(AuthStore.getSecureValue(context, "signinId"), new SigninIdHandler(this, context, 1), 0)
                 .subscribeOn(ud.e_2.c);
     }
 
-    public final SubscribeOnOperator updateResponderStatus(int whichStatus, int messageId, String comment) {
+    public final SubscribeOnOperator respond(int whichStatus, int messageId, String comment) {
         final EDResponderStatus status = new EDResponderStatus(comment, whichStatus, messageId);
-        return new MapOperator(authApi.setBasicResponse(status), new ResponseMapper(8), 1)
+        return new MappedOperator(authApi.setBasicResponse(status), new ResponseMapper(8), 1)
                 .subscribeOn(ud.e_2.c);
     }
 

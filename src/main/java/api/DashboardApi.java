@@ -62,7 +62,8 @@ import com.zalsator.meltavan.data.models.legacy.EDUploadResponse;
 import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 import com.zalsator.meltavan.data.models.legacy.PushToken;
 
-import gf.p0_2;
+import app.api.ApiResponse;
+import app.async.Call2;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -88,46 +89,46 @@ public interface DashboardApi {
      */
     @Headers("TIMEOUT: 60000")
     @POST("/dashboard/api/v2/message/sendMessage")
-    dd.o_2<p0_2<EDMessageTextResponse>> sendMessage(@Body EDMessageText edMessageText);
+    Call2<ApiResponse<EDMessageTextResponse>> sendMessage(@Body EDMessageText edMessageText);
 
     @Headers("TIMEOUT: 120000")
     @Multipart
     @POST("/dashboard/api/v2/mapdata/addPoiAttachment")
-    dd.o_2<p0_2<EDUploadResponse>> addPoiAttachment(@Part MultipartBody.Part file,
+    Call2<ApiResponse<EDUploadResponse>> addPoiAttachment(@Part MultipartBody.Part file,
                                                    @Part("poiId") RequestBody poiId,
                                                    @Part("commonName") RequestBody commonName,
                                                    @Part("shareFlag") RequestBody shareFlag);
 
     @POST("/dashboard/api/v2/mapdata/deletePoiAttachment")
-    dd.o_2<p0_2<EDApiResponse>> deletePoiAttachment(@Body EDPoiAttachmentDelete edPoiAttachmentDelete);
+    Call2<ApiResponse<EDApiResponse>> deletePoiAttachment(@Body EDPoiAttachmentDelete edPoiAttachmentDelete);
 
     @POST("/dashboard/api/v2/mapdata/editPoiAttachment")
-    dd.o_2<p0_2<EDApiResponse>> editPoiAttachment(@Body EDPoiAttachmentEdit edPoiAttachmentEdit);
+    Call2<ApiResponse<EDApiResponse>> editPoiAttachment(@Body EDPoiAttachmentEdit edPoiAttachmentEdit);
 
     @GET("/dashboard/api/v2/signin/getMessageFlags")
-    dd.o_2<p0_2<EDMessageSettings>> getMessageFlags();
+    Call2<ApiResponse<EDMessageSettings>> getMessageFlags();
 
     @POST("/dashboard/api/v2/signin/removeAccount")
-    dd.o_2<p0_2<EDApiResponse>> removeAccount(@Body EDRemoveAccount edRemoveAccount);
+    Call2<ApiResponse<EDApiResponse>> removeAccount(@Body EDRemoveAccount edRemoveAccount);
 
     @GET("/dashboard/api/v2/signin/revalidateEmail")
-    dd.o_2<p0_2<EDApiResponse>> revalidateEmail();
+    Call2<ApiResponse<EDApiResponse>> revalidateEmail();
 
     @POST("/dashboard/api/v2/signin/updateDeviceInfo")
-    dd.o_2<p0_2<EDApiResponse>> updateDeviceInfo(@Body DeviceInfo deviceInfo);
+    Call2<ApiResponse<EDApiResponse>> updateDeviceInfo(@Body DeviceInfo deviceInfo);
 
     @POST("/dashboard/api/v2/signin/updateMessagingFlags")
-    dd.o_2<p0_2<EDApiResponse>> updateMessagingFlags(@Body EDUpdateMessaging updateMessaging);
+    Call2<ApiResponse<EDApiResponse>> updateMessagingFlags(@Body EDUpdateMessaging updateMessaging);
 
     @POST("/dashboard/api/v2/signin/updateProfile")
-    dd.o_2<p0_2<EDApiResponse>> updateProfile(@Body EDUpdateProfile edUpdateProfile);
+    Call2<ApiResponse<EDApiResponse>> updateProfile(@Body EDUpdateProfile edUpdateProfile);
 
     //Signin admin linking
     @POST("/dashboard/api/v2/signin/linkAdmin")
-    dd.o_2<p0_2<EDUserAuth>> linkAdmin(@Body EDLinkAdmin edLinkAdmin);
+    Call2<ApiResponse<EDUserAuth>> linkAdmin(@Body EDLinkAdmin edLinkAdmin);
 
     @POST("/dashboard/api/v2/signin/unlinkAdmin")
-    dd.o_2<p0_2<EDUserAuth>> unlinkAdmin(@Body EDAdminUnlink edAdminUnlink);
+    Call2<ApiResponse<EDUserAuth>> unlinkAdmin(@Body EDAdminUnlink edAdminUnlink);
 
 
 
@@ -136,20 +137,20 @@ public interface DashboardApi {
      * String ids must be checked before the call rather than left to the server.
      */
     @GET("/dashboard/api/v2/availability/signin/{signinId}")
-    dd.o_2<p0_2<EDRecipientAvailability>> getSigninAvailability(@Path("signinId") String signinId);
+    Call2<ApiResponse<EDRecipientAvailability>> getSigninAvailability(@Path("signinId") String signinId);
 
     @GET("/dashboard/api/v2/availability/subaccount/request/id/{recipientId}")
-    dd.o_2<p0_2<EDSubaccountAvailabilityRequest>> getSubaccountAvailabilityRequest(@Path("recipientId") Integer recipientId);
+    Call2<ApiResponse<EDSubaccountAvailabilityRequest>> getSubaccountAvailabilityRequest(@Path("recipientId") Integer recipientId);
 
     @GET("/dashboard/api/v2/availability/admin/request/{subscriberId}/{subAccountId}")
-    dd.o_2<p0_2<EDSubaccountAvailabilityRequest>> getAdminAvailabilityRequest(@Path("subscriberId") Integer subscriberId,
+    Call2<ApiResponse<EDSubaccountAvailabilityRequest>> getAdminAvailabilityRequest(@Path("subscriberId") Integer subscriberId,
                                                                             @Path("subAccountId") Integer subAccountId);
 
     @GET("/dashboard/api/v2/availability/admin/request/recipient/{recipientId}")
-    dd.o_2<p0_2<EDSubaccountAvailabilityRequest>> getAdminRecipientAvailabilityRequest(@Path("recipientId") Integer recipientId);
+    Call2<ApiResponse<EDSubaccountAvailabilityRequest>> getAdminRecipientAvailabilityRequest(@Path("recipientId") Integer recipientId);
 
     @GET("/dashboard/api/v2/availability/admin/summary/{subscriberId}/{subAccountId}")
-    dd.o_2<p0_2<EDSubaccountAvailabilityUnified>> getAdminAvailabilitySummary(@Path("subscriberId") Integer subscriberId,
+    Call2<ApiResponse<EDSubaccountAvailabilityUnified>> getAdminAvailabilitySummary(@Path("subscriberId") Integer subscriberId,
                                                                             @Path("subAccountId") Integer subAccountId);
 
     @GET("/dashboard/api/v2/response/getSigninResponders/{responseEventId}")
@@ -163,55 +164,55 @@ public interface DashboardApi {
      * Shares its URL with getSubaccountResponseCall, so a path change has to be made in both.
      */
     @GET("/dashboard/api/v2/response/subaccount/eventlink/id/{eventLinkId}")
-    dd.o_2<p0_2<EDSubaccountResponseUnified>> getSubaccountResponse(@Path("eventLinkId") Integer eventlinkId);
+    Call2<ApiResponse<EDSubaccountResponseUnified>> getSubaccountResponse(@Path("eventLinkId") Integer eventlinkId);
 
     /**
      * Path values are URL-encoded by default, so a filename containing "/" or a space is sent as
      * %2F or %20 inside one segment instead of splitting the path.
      */
     @GET("/dashboard/api/v2/alert/audio/filename/{filename}")
-    dd.o_2<p0_2<EDAudioAlert>> getAudioAlertByFilename(@Path("filename") String filename);
+    Call2<ApiResponse<EDAudioAlert>> getAudioAlertByFilename(@Path("filename") String filename);
 
     @GET("/dashboard/api/v2/alert/audio/id/{staddId}")
-    dd.o_2<p0_2<EDAudioAlert>> getAudioAlertById(@Path("staddId") int staddId);
+    Call2<ApiResponse<EDAudioAlert>> getAudioAlertById(@Path("staddId") int staddId);
 
     /**
      * The cadId here is a String and is encoded the same way, unlike the int cadId taken by the
      * ESO and LEI lookups below.
      */
     @GET("/dashboard/api/v2/alert/cadDetails/{cadId}")
-    dd.o_2<p0_2<EDCadAlertDetails>> getCadAlertDetails(@Path("cadId") String cadId);
+    Call2<ApiResponse<EDCadAlertDetails>> getCadAlertDetails(@Path("cadId") String cadId);
 
     @GET("/dashboard/api/v2/eso/cad/id/{cadId}")
-    dd.o_2<p0_2<EDResultResponse>> getEsoCadResult(@Path("cadId") int cadId);
+    Call2<ApiResponse<EDResultResponse>> getEsoCadResult(@Path("cadId") int cadId);
 
     @GET("/dashboard/api/v2/lei/cad/id/{cadId}")
-    dd.o_2<p0_2<EDCaller>> getCallerByCadId(@Path("cadId") int cadId);
+    Call2<ApiResponse<EDCaller>> getCallerByCadId(@Path("cadId") int cadId);
 
     /**
      * The recipient id travels in the path and the new availability in the body; both are needed
      * for one update.
      */
     @POST("/dashboard/api/v2/availability/recipient/id/{recipientId}")
-    dd.o_2<p0_2<EDAvailabilityUpdate>> updateRecipientAvailability(@Path("recipientId") Integer recipientId,@Body EDAvailabilityData av);
+    Call2<ApiResponse<EDAvailabilityUpdate>> updateRecipientAvailability(@Path("recipientId") Integer recipientId,@Body EDAvailabilityData av);
     @GET("/dashboard/api/v2/availability/request/recipient/{recipientId}")
-    dd.o_2<p0_2<EDSubaccountAvailabilityRequest>> getRecipientAvailabilityRequest(@Path("recipientId") Integer recipientId);
+    Call2<ApiResponse<EDSubaccountAvailabilityRequest>> getRecipientAvailabilityRequest(@Path("recipientId") Integer recipientId);
 
     @GET("/dashboard/api/v2/availability/subaccount/recipient/summary/id/{recipientId}")
-    dd.o_2<p0_2<EDSubaccountAvailabilityUnified>> getSubaccountRecipientAvailabilitySummary(@Path("recipientId") Integer recipientId);
+    Call2<ApiResponse<EDSubaccountAvailabilityUnified>> getSubaccountRecipientAvailabilitySummary(@Path("recipientId") Integer recipientId);
 
     @POST("/dashboard/api/v2/signin/changeUsername")
-    dd.o_2<p0_2<EDChangeUsernameResponse>> changeUsername(@Body ChangeUsername username);
+    Call2<ApiResponse<EDChangeUsernameResponse>> changeUsername(@Body ChangeUsername username);
 
     @POST("/dashboard/api/v2/signin/updatePassword")
-    dd.o_2<p0_2<EDChangePasswordResponse>> updatePassword(@Body ChangePassword password);
+    Call2<ApiResponse<EDChangePasswordResponse>> updatePassword(@Body ChangePassword password);
 
     /**
      * The only endpoint outside /dashboard/api/v2. It still reaches the same host as the others
      * because of the leading slash.
      */
     @POST("/and_mobile/and_update_troubleshooting.php")
-    dd.o_2<p0_2<AndroidTroubleshootingResponse>> updateAndroidTroubleshooting(@Body AndroidTroubleshooting settings);
+    Call2<ApiResponse<AndroidTroubleshootingResponse>> updateAndroidTroubleshooting(@Body AndroidTroubleshooting settings);
 
 
 
@@ -231,11 +232,11 @@ public interface DashboardApi {
     gf.e_2<EDMapUpdates> getMapDelta(@Path("epoch") long epoch);
 
     @POST("/dashboard/api/v2/mapdata/add")
-    dd.o_2<p0_2<EDPoiResponse>> addPoi(@Body EDNewPoi newPoi);
+    Call2<ApiResponse<EDPoiResponse>> addPoi(@Body EDNewPoi newPoi);
     @POST("/dashboard/api/v2/mapdata/edit")
-    dd.o_2<p0_2<EDPoiResponse>> editPoi(@Body EDEditPoi edEditPoi);
+    Call2<ApiResponse<EDPoiResponse>> editPoi(@Body EDEditPoi edEditPoi);
     @POST("/dashboard/api/v2/mapdata/delete")
-    dd.o_2<p0_2<EDApiResponse>> deletePoi(@Body EDDeletePoi deletePoi);
+    Call2<ApiResponse<EDApiResponse>> deletePoi(@Body EDDeletePoi deletePoi);
 
 
 
@@ -248,16 +249,16 @@ public interface DashboardApi {
      * message id goes in the body, not the path.
      */
     @POST("/dashboard/api/v2/message/signin/dismiss")
-    dd.o_2<p0_2<Void>> dismissSigninMessage(@Body EDMessageId id);
+    Call2<ApiResponse<Void>> dismissSigninMessage(@Body EDMessageId id);
 
     @POST("/dashboard/api/v2/message/signin/read")
-    dd.o_2<p0_2<Void>> markSigninMessageRead(@Body EDMessageId id);
+    Call2<ApiResponse<Void>> markSigninMessageRead(@Body EDMessageId id);
 
     @POST("/dashboard/api/v2/message/announce/read")
-    dd.o_2<p0_2<Void>> markAnnounceRead(@Body EDMessageId id);
+    Call2<ApiResponse<Void>> markAnnounceRead(@Body EDMessageId id);
 
     @GET("/dashboard/api/v2/message/signin/details/{messageId}")
-    dd.o_2<p0_2<EDSentMessageDetails>> getSentMessageDetails(@Path("messageId") String messageId);
+    Call2<ApiResponse<EDSentMessageDetails>> getSentMessageDetails(@Path("messageId") String messageId);
 
     /**
      * The recipients text part is written before the audio file part, since multipart bodies keep
@@ -266,101 +267,101 @@ public interface DashboardApi {
     @Headers("TIMEOUT: 120000")
     @Multipart
     @POST("/dashboard/api/v2/message/uploadVoiceMessage")
-    dd.o_2<p0_2<EDMessageVoiceResponse>> uploadVoiceMessage(
+    Call2<ApiResponse<EDMessageVoiceResponse>> uploadVoiceMessage(
             @Part("recipients") RequestBody recipient_ids,
             @Part MultipartBody.Part file
     );
 
     @GET("/dashboard/api/v2/messageGroups")
-    dd.o_2<p0_2<EDGroups>> getMessageGroups();
+    Call2<ApiResponse<EDGroups>> getMessageGroups();
 
     @GET("/dashboard/api/v2/signin/getStreams")
-    dd.o_2<p0_2<EDStreams>> getStreams();
+    Call2<ApiResponse<EDStreams>> getStreams();
 
     @GET("/dashboard/api/v2/signin/getACLs")
-    dd.o_2<p0_2<EDAclData>> getAclData();
+    Call2<ApiResponse<EDAclData>> getAclData();
 
     @GET("/dashboard/api/v2/message/signin/sent")
-    dd.o_2<p0_2<EDSentMessages>> getSentMessages();
+    Call2<ApiResponse<EDSentMessages>> getSentMessages();
 
     @GET("/dashboard/api/v2/signin/logout/android")
-    dd.o_2<p0_2<EDApiResponse>> logout();
+    Call2<ApiResponse<EDApiResponse>> logout();
 
     @GET("/dashboard/api/v2/signin/messaging/getRecipList")
-    dd.o_2<p0_2<EDMessageRecipients>> getMessagingRecipientList();
+    Call2<ApiResponse<EDMessageRecipients>> getMessagingRecipientList();
 
     @GET("/dashboard/api/v2/group/membership/{groupId}")
-    dd.o_2<p0_2<EDMessageRecipients>> getGroupRecipientList(@Path("groupId") String groupId);
+    Call2<ApiResponse<EDMessageRecipients>> getGroupRecipientList(@Path("groupId") String groupId);
 
     @GET("/dashboard/api/v2/message/messageList")
-    dd.o_2<p0_2<EDMessages>> getMessageList();
+    Call2<ApiResponse<EDMessages>> getMessageList();
 
     @GET("/dashboard/api/v2/message/listAnnounce/2")
-    dd.o_2<p0_2<EDAnnouncements>> getAnnouncements();
+    Call2<ApiResponse<EDAnnouncements>> getAnnouncements();
 
     @GET("/dashboard/api/v2/recipientSubscription/{organizationId}")
-    dd.o_2<p0_2<EDRecipientSettings>> getRecipientSettings(@Path("organizationId") String organizationId);
+    Call2<ApiResponse<EDRecipientSettings>> getRecipientSettings(@Path("organizationId") String organizationId);
 
     @POST("/dashboard/api/v2/recipient/org/update")
-    dd.o_2<p0_2<EDApiResponse>> updateRecipientSettings(@Body EDRecipientSettings settings);
+    Call2<ApiResponse<EDApiResponse>> updateRecipientSettings(@Body EDRecipientSettings settings);
 
     @GET("/dashboard/api/v2/signin/getSigninProfile/{signinId}")
-    dd.o_2<p0_2<EDProfile>> getProfile(@Path("signinId") String signinId);
+    Call2<ApiResponse<EDProfile>> getProfile(@Path("signinId") String signinId);
 
     @GET("/dashboard/api/v2/currentRecipient")
-    dd.o_2<p0_2<EDCurrentRecipients>> getCurrentRecipients();
+    Call2<ApiResponse<EDCurrentRecipients>> getCurrentRecipients();
 
     @GET("/dashboard/api/v2/subscriber/getFeatures")
-    dd.o_2<p0_2<EDFeatures>> getFeatures();
+    Call2<ApiResponse<EDFeatures>> getFeatures();
 
     @POST("/dashboard/api/v2/signin/updatePushToken")
-    dd.o_2<p0_2<EDApiResponse>> updatePushToken(@Body PushToken payload);
+    Call2<ApiResponse<EDApiResponse>> updatePushToken(@Body PushToken payload);
 
     @GET("/dashboard/api/v2/signin/listTokens")
-    dd.o_2<p0_2<EDPushTokens>> listPushTokens();
+    Call2<ApiResponse<EDPushTokens>> listPushTokens();
 
     @GET("/dashboard/api/v2/signin/testPush")
     gf.e_2<EDApiResponse> sendTestPush();
 
     @GET("/dashboard/api/v2/signin/requestTestVoice")
-    dd.o_2<p0_2<EDApiResponse>> requestTestVoice();
+    Call2<ApiResponse<EDApiResponse>> requestTestVoice();
 
     @GET("/dashboard/api/v2/signin/requestTestSMS")
-    dd.o_2<p0_2<EDApiResponse>> requestTestSms();
+    Call2<ApiResponse<EDApiResponse>> requestTestSms();
 
 
     @GET("/dashboard/api/v2/signin/resetAuthToken/{signinId}")
-    dd.o_2<p0_2<EDUserAuth>> resetAuthToken(@Path("signinId") String signinId);
+    Call2<ApiResponse<EDUserAuth>> resetAuthToken(@Path("signinId") String signinId);
 
     @POST("/dashboard/api/v2/signin/setBasicResponse")
-    dd.o_2<p0_2<EDResponderResponse>> setBasicResponse(@Body EDResponderStatus status);
+    Call2<ApiResponse<EDResponderResponse>> setBasicResponse(@Body EDResponderStatus status);
 
     @POST("/dashboard/api/v2/signin/updateResponse")
     gf.e_2<EDResponderResponse> updateResponse(@Body EDResponderLocation status);
 
     @GET("/dashboard/api/v2/subscriber")
-    dd.o_2<p0_2<EDSubscribers>> getSubscribers();
+    Call2<ApiResponse<EDSubscribers>> getSubscribers();
 
     @POST("/dashboard/api/v2/recipient/onduty")
-    dd.o_2<p0_2<EDApiResponse>> updateOnDuty(@Body EDOnDuty onDuty);
+    Call2<ApiResponse<EDApiResponse>> updateOnDuty(@Body EDOnDuty onDuty);
 
     /**
      * Counterpart of getAudioAlerts with a count segment appended; the doubled parentheses around
      * "count" are just a parenthesised string literal.
      */
     @GET("/dashboard/api/v2/summary/audio/{count}")
-    dd.o_2<p0_2<EDAudioAlerts>>  getAudioAlertSummary(@Path(("count")) int count);
+    Call2<ApiResponse<EDAudioAlerts>>  getAudioAlertSummary(@Path(("count")) int count);
 
     @GET("/dashboard/api/v2/summary/cad")
-    dd.o_2<p0_2<EDCadAlertsNewHolder>> getCadAlerts();
+    Call2<ApiResponse<EDCadAlertsNewHolder>> getCadAlerts();
 
     /**
      * Counterpart of getCadAlerts with a count segment appended to the same summary path.
      */
     @GET("/dashboard/api/v2/summary/cad/{count}")
-    dd.o_2<p0_2<EDCadAlertsNewHolder>> getCadAlertsLimited(@Path("count") int count);
+    Call2<ApiResponse<EDCadAlertsNewHolder>> getCadAlertsLimited(@Path("count") int count);
 
     @GET("/dashboard/api/v2/summary/audio")
-    dd.o_2<p0_2<EDAudioAlerts>> getAudioAlerts();
+    Call2<ApiResponse<EDAudioAlerts>> getAudioAlerts();
 
 }

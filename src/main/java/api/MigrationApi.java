@@ -17,6 +17,8 @@ import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 import com.zalsator.meltavan.data.models.legacy.EDValidatePin;
 import com.zalsator.meltavan.data.models.legacy.RestUserAuth;
 
+import app.async.Call2;
+
 /**
  * Paths under /dashboard/authentication handle the random key and sign-in authentication. Paths
  * under /dashboard/migration handle PINs, phone, email and sign-in checks, admin linking and auth
@@ -25,45 +27,45 @@ import com.zalsator.meltavan.data.models.legacy.RestUserAuth;
 public interface MigrationApi {
 
 	@retrofit2.http.GET("/dashboard/authentication/randomKey")
-	dd.o_2<gf.p0_2<EDKey>> getRandomKey();
+	app.async.Call2<app.api.ApiResponse<EDKey>> getRandomKey();
 
 	@retrofit2.http.POST("/dashboard/authentication/authBySignin")
-	dd.o_2<gf.p0_2<EDUserAuth>> authBySignin(@retrofit2.http.Body RestUserAuth restUserAuth);
+	app.async.Call2<app.api.ApiResponse<EDUserAuth>> authBySignin(@retrofit2.http.Body RestUserAuth restUserAuth);
 
 	/**
 	 * The phone and email PIN paths share the EDNewPin and EDValidatePin argument types, so
 	 * changing either type affects both flows.
 	 */
 	@retrofit2.http.POST("/dashboard/migration/generateNewPin")
-	dd.o_2<gf.p0_2<EDResult>> generateNewPin(@retrofit2.http.Body EDNewPin edNewPin);
+	app.async.Call2<app.api.ApiResponse<EDResult>> generateNewPin(@retrofit2.http.Body EDNewPin edNewPin);
 
 	@retrofit2.http.POST("/dashboard/migration/generateNewEmailPin")
-	dd.o_2<gf.p0_2<EDResult>> generateNewEmailPin(@retrofit2.http.Body EDNewPin edNewPin);
+	app.async.Call2<app.api.ApiResponse<EDResult>> generateNewEmailPin(@retrofit2.http.Body EDNewPin edNewPin);
 
 	@retrofit2.http.POST("/dashboard/migration/validatePin")
-	dd.o_2<gf.p0_2<EDResult>> validatePin(@retrofit2.http.Body EDValidatePin edValidatePin);
+	app.async.Call2<app.api.ApiResponse<EDResult>> validatePin(@retrofit2.http.Body EDValidatePin edValidatePin);
 
 	@retrofit2.http.POST("/dashboard/migration/validateEmailPin")
-	dd.o_2<gf.p0_2<EDResult>> validateEmailPin(@retrofit2.http.Body EDValidatePin edValidatePin);
+	app.async.Call2<app.api.ApiResponse<EDResult>> validateEmailPin(@retrofit2.http.Body EDValidatePin edValidatePin);
 
 	/**
 	 * checkPhone yields EDMigrate, while checkEmail and checkSignin share EDFound.
 	 */
 	@retrofit2.http.POST("/dashboard/migration/checkPhone")
-	dd.o_2<gf.p0_2<EDMigrate>> checkPhone(@retrofit2.http.Body EDCheckPhone edCheckPhone);
+	app.async.Call2<app.api.ApiResponse<EDMigrate>> checkPhone(@retrofit2.http.Body EDCheckPhone edCheckPhone);
 
 	@retrofit2.http.POST("/dashboard/migration/checkEmail")
-	dd.o_2<gf.p0_2<EDFound>> checkEmail(@retrofit2.http.Body EDCheckEmail edCheckEmail);
+	app.async.Call2<app.api.ApiResponse<EDFound>> checkEmail(@retrofit2.http.Body EDCheckEmail edCheckEmail);
 
 	@retrofit2.http.POST("/dashboard/migration/checkSignin")
-	dd.o_2<gf.p0_2<EDFound>> checkSignin(@retrofit2.http.Body EDCheckSignin edCheckSignin);
+	app.async.Call2<app.api.ApiResponse<EDFound>> checkSignin(@retrofit2.http.Body EDCheckSignin edCheckSignin);
 
 	@retrofit2.http.POST("/dashboard/migration/signin")
-	dd.o_2<gf.p0_2<EDSignin>> signin(@retrofit2.http.Body EDMigration edMigration);
+	app.async.Call2<app.api.ApiResponse<EDSignin>> signin(@retrofit2.http.Body EDMigration edMigration);
 
 	@retrofit2.http.POST("/dashboard/migration/linkNewAdmin")
-	dd.o_2<gf.p0_2<EDApiResponse>> linkNewAdmin(@retrofit2.http.Body EDLinkAdminNux edLinkAdminNux);
+	app.async.Call2<app.api.ApiResponse<EDApiResponse>> linkNewAdmin(@retrofit2.http.Body EDLinkAdminNux edLinkAdminNux);
 
 	@retrofit2.http.POST("/dashboard/migration/validateAuthCode")
-	dd.o_2<gf.p0_2<EDResult>> validateAuthCode(@retrofit2.http.Body EDAuthValidate edAuthValidate);
+	app.async.Call2<app.api.ApiResponse<EDResult>> validateAuthCode(@retrofit2.http.Body EDAuthValidate edAuthValidate);
 }

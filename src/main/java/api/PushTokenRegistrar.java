@@ -39,7 +39,7 @@ public final class PushTokenRegistrar implements ActionCallback {
                 // A value failing DateUtils2.isTrueString is an error here, whereas the
                 // registration branch answers false instead.
                 if (DateUtils2.isTrueString(str)) {
-                    Call2<ApiResponse<EDUserAuth>> authCall = this.repository.service.resetAuthToken(str);
+                    Call2<ApiResponse<EDUserAuth>> authCall = this.repository.authApi.resetAuthToken(str);
                     ContextTask contextCallback = new ContextTask(this.context, 17);
                     return new MappedOperator(4, authCall, contextCallback);
                 }
@@ -49,7 +49,7 @@ public final class PushTokenRegistrar implements ActionCallback {
                 if (DateUtils2.isTrueString(str2)) {
                     Context context = this.context;
                     // The stored "regID" preference falls back to an empty string when absent.
-                    Call2<ApiResponse<EDApiResponse>> tokenCall = this.repository.service.registerPushToken(new PushToken(context, str2, ViewUtils.getStringPreference(context, "regID", "")));
+                    Call2<ApiResponse<EDApiResponse>> tokenCall = this.repository.authApi.updatePushToken(new PushToken(context, str2, ViewUtils.getStringPreference(context, "regID", "")));
                     // Mapping 8 turns the HTTP status into true or false without throwing.
                     ResponseMapper responseMapper = new ResponseMapper(8);
                     return new ZipOperator(tokenCall, responseMapper, 1);

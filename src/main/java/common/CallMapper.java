@@ -29,7 +29,7 @@ public final class CallMapper implements ActionCallback {
                 RepositoryHolderViewModel viewModel = (RepositoryHolderViewModel) owner;
                 // The request runs on the caller's thread; DispatchTask 27 turns the response into
                 // its validity and fails on an HTTP error or an empty body.
-                return new ZipOperator(viewModel.repository.service.validateEmailPin(
+                return new ZipOperator(viewModel.repository.publicApi.validateEmailPin(
                         new EDValidatePin((String) value, (String) argument)), new DispatchTask(27), 1).blockingGet();
             }
             default:

@@ -29,7 +29,7 @@ public final class ContextCallable implements ActionCallback {
     public Object apply(Object value) {
         switch (kind) {
             case 6: {
-                Call2<ApiResponse<EDProfile>> profile = new ApiRepository(context).api.getProfile((String) value);
+                Call2<ApiResponse<EDProfile>> profile = new ApiRepository(context).authApi.getProfile((String) value);
                 return new ZipOperator(profile, new ResponseMapper(16), 1).blockingGet();
             }
             default:

@@ -1,7 +1,7 @@
 package androidx.lifecycle
 
 import app.collections.KeyedMap
-import collection.LongMap
+import app.collections.KeyedMap as LongMap
 import com.google.android.gms.internal.measurement.b5_2
 import com.zalsator.meltavan.data.models.AudioAlert
 import com.zalsator.meltavan.data.models.CadAlert
@@ -25,10 +25,13 @@ import app.cache.schema.DataHolder
 import app.cache.schema.DetectorFtsDao
 import app.cache.schema.ExtendedFabAdapter
 import app.cache.schema.MapInfoAdapter
+import app.cache.schema.PoiCategoryDao
 import app.cache.schema.MediaPlayerListener
 import app.cache.schema.MessengerIpcClient
 import dao.PoiCategoryLoader
 import app.cache.schema.PoiLoader
+import app.cache.schema.ShareIntentBuilder
+import app.cache.schema.SizedPool
 import androidx.datastore.preferences.core.MutablePreferences as MutablePrefs
 import dispatch.MainHandlerDispatcher
 import io.sentry.internal.debugmeta.c_2
@@ -72,7 +75,7 @@ class c1(
             }
             // Insert branches take the open connection from p1 and the row or list from s.
             1 -> {
-                (r as ExtendedFabAdapter).cache.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
+                ((r as ShareIntentBuilder).extra as SizedPool).insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             2 -> {
@@ -292,7 +295,7 @@ class c1(
                 return null
             }
             21 -> {
-                (r as DetectorFtsDao).inserter.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
+                (r as PoiCategoryDao).inserter.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             22 -> {

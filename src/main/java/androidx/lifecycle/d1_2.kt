@@ -3,8 +3,8 @@ package androidx.lifecycle
 import async.PendingResult
 import app.async.ResultCallback
 import callbacks.EntryCallback
-import collection.ArrayBackedMap
-import collection.LongMap
+import app.collections.KeyedMap as ArrayBackedMap
+import app.collections.LongKeyedArray as LongMap
 import com.google.android.gms.internal.measurement.b5_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -18,11 +18,11 @@ import com.zalsator.meltavan.data.models.PoiCategory
 import com.zalsator.meltavan.data.models.PoiCategoryWithTypes
 import com.zalsator.meltavan.data.models.PoiDetails
 import com.zalsator.meltavan.data.models.PoiType
-import dao.ChatRoomDao
+import app.cache.schema.CrossProcessLock
 import app.cache.schema.PoiCategoryDao
-import dao.PoiDao
-import dao.PoiQueryCallable
-import dao.PriorityMessageDao
+import app.cache.schema.PoiLoader
+import app.cache.schema.PoiQueryMapper
+import app.cache.schema.PoiCategoryDao
 import app.alerts.MapUtils
 import messages.DefaultMessagesFilter
 import app.messaging.MessageFilter
@@ -30,7 +30,7 @@ import navigation.BackStackEntry
 import navigator.EntryNavigator
 import androidx.datastore.preferences.core.MutablePreferences as MutablePrefs
 import androidx.datastore.preferences.core.Preferences
-import app.session.MediaDiskCache
+import app.messaging.PriorityMessageRepository
 import room.BaseDatabase
 import room.ConnectionHolder
 import room.DatabaseConfig
@@ -63,7 +63,7 @@ class d1_2(
      * Loads every POI together with its type and attachments.
      */
     private fun queryPoiDetails(value: Any?): List<PoiDetails> {
-        val loader = target as PoiDao
+        val loader = target as PoiLoader
         val connection = value as SQLiteConnection
         val stmt = connection.prepare("SELECT * FROM pois")
         return try {
@@ -111,8 +111,8 @@ class d1_2(
             // Rewinds the cursor so the second pass sees the same rows again; without it the
             // second loop would find no rows.
             stmt.reset()
-            loader.loadTypes(connection, typeIdToPoiType)
-            loader.loadAttachments(connection, poiIdToPoiAttachments)
+            loader.loadPoiTypes(connection, typeIdToPoiType)
+            loader.loadPoiAttachments(connection, poiIdToPoiAttachments)
             val list = mutableListOf<PoiDetails>()
             while (stmt.step()) {
                 // A row whose columns are all NULL gives a null Poi, while the PoiDetails entry is
@@ -243,7 +243,7 @@ class d1_2(
                     (poiDao.database as CacheDatabase_Impl).getInvalidationTracker().createLiveData(
                         arrayOf("poi_types", "poi_attachments", "pois"),
                         true,
-                        PoiQueryCallable(poiDao, rawSql, rawQuery, 1),
+                        PoiQueryMapper(poiDao, rawSql, rawQuery, 1),
                     )
                 } else {
                     // A null coordinate yields a fixed empty result and runs no query.
@@ -307,7 +307,7 @@ class d1_2(
                 }
             }
             10 -> {
-                val chatRoomDao = this.target as ChatRoomDao
+                val chatRoomDao = this.target as CrossProcessLock
                 val _connection = value as SQLiteConnection
                 // Same two-pass pattern as queryPoiDetails, with children keyed by the text id of
                 // each parent room.
@@ -332,7 +332,7 @@ class d1_2(
                     // Rewinds for the second pass after loadChildren has filled the placeholder
                     // lists.
                     _stmt.reset()
-                    chatRoomDao.loadChildren(_connection, _collectionChildren)
+                    chatRoomDao.loadChatRoomSpaces(_connection, _collectionChildren)
                     val _result: MutableList<ChatRoomSpaceDetails> = mutableListOf()
                     while (_stmt.step()) {
                         // A row with every column NULL gives a null room, while the details entry
@@ -457,32 +457,32 @@ class d1_2(
                 return null
             }
             15 -> {
-                val repository = this.target as MediaDiskCache
+                val repository = this.target as PriorityMessageRepository
                 val filter = value as MessageFilter
                 // With neither message type included, this falls through to the empty result
                 // below.
-                if (filter.includeType2 || filter.includeType1) {
-                    val senders = filter.senders
+                if (filter.anyType || filter.anyStatus) {
+                    val senders = filter.recipients
                     // A sender list that is empty or null counts as no sender filter; a non-empty
                     // list needs at least one selected sender.
                     val anySelected = CollectionUtils.isNotEmpty(senders) && senders.any { it.selected }
                     // A sender list with nothing selected matches no messages
-                    if (anySelected || !CollectionUtils.isNotEmpty(filter.senders)) {
-                        val messageDao = repository.messageDao as PriorityMessageDao
+                    if (anySelected || !CollectionUtils.isNotEmpty(filter.recipients)) {
+                        val messageDao = repository.messageDao as PoiCategoryDao
                         val messages = DefaultMessagesFilter(filter)
                         // Key 2 is the unfiltered case: both types, no sender filter, no before or
                         // since bound, and search text that passes the c_2.u check. It uses only
                         // the isDismissed condition.
-                        val key = if (com.bumptech.glide.c_2.u(filter.searchText) && filter.includeType1 &&
-                            filter.includeType2 && !messages.hasSenderFilter() && filter.before == null &&
-                            filter.since == null
+                        val key = if (com.bumptech.glide.c_2.u(filter.text) && filter.anyStatus &&
+                            filter.anyType && !messages.hasSenderFilter() && filter.endMillis == null &&
+                            filter.startMillis == null
                         ) 2 else 1
                         // Bind arguments are added in the same order as their placeholders: the
                         // MATCH text, then sender name pairs, then before, then since.
                         val _sql = ArrayList<Any?>()
                         var _builderSql = "SELECT * FROM priority_messages"
                         if (key == 1) {
-                            val searchText = filter.searchText
+                            val searchText = filter.text
                             if (!com.bumptech.glide.c_2.u(searchText)) {
                                 // Text search joins the full-text table on rowid, so only matching
                                 // messages are returned.
@@ -493,7 +493,7 @@ class d1_2(
                                 whereSql = (if (!com.bumptech.glide.c_2.u(whereSql)) whereSql + " AND " else whereSql + " WHERE ") +
                                     "fts_priority_messages MATCH ?"
                                 val ftsQuery = StringBuilder()
-                                val text = filter.searchText
+                                val text = filter.text
                                 if (!com.bumptech.glide.c_2.u(text)) {
                                     // Whitespace-separated tokens are OR-ed, and each gets a
                                     // trailing * for prefix matching unless it already ends with
@@ -519,7 +519,7 @@ class d1_2(
                                     if (!com.bumptech.glide.c_2.u(whereSql)) whereSql + " AND " else whereSql + " WHERE "
                                 )
                                 val senderSql = StringBuilder()
-                                val senderList = filter.senders
+                                val senderList = filter.recipients
                                 var knownSendersCount = 0
                                 if (senderList != null) {
                                     for (item in senderList) {
@@ -553,7 +553,7 @@ class d1_2(
                                 // Adds one first-name and last-name pair per selected sender, in
                                 // list order, matching the placeholder pairs built above.
                                 val senderArgs = ArrayList<Any?>()
-                                val selectedSenders = filter.senders
+                                val selectedSenders = filter.recipients
                                 if (CollectionUtils.isNotEmpty(selectedSenders)) {
                                     for (item in selectedSenders) {
                                         val selected = item.selected
@@ -566,7 +566,7 @@ class d1_2(
                                 }
                                 _sql.addAll(senderArgs)
                             }
-                            val before = filter.before
+                            val before = filter.endMillis
                             if (before != null) {
                                 whereSql = (if (!com.bumptech.glide.c_2.u(whereSql)) whereSql + " AND " else whereSql + " WHERE ") +
                                     "time <= ?"
@@ -574,7 +574,7 @@ class d1_2(
                                 // DefaultMessagesFilter.BEFORE_OFFSET before it is bound.
                                 _sql.add(before + DefaultMessagesFilter.BEFORE_OFFSET)
                             }
-                            val since = filter.since
+                            val since = filter.startMillis
                             if (since != null) {
                                 whereSql = (if (!com.bumptech.glide.c_2.u(whereSql)) whereSql + " AND " else whereSql + " WHERE ") +
                                     "time >= ?"
@@ -582,12 +582,12 @@ class d1_2(
                             }
                             // An excluded type is filtered out with type != n. Both cannot be
                             // excluded here because that case returned early.
-                            if (!filter.includeType2 || !filter.includeType1) {
-                                if (!filter.includeType1) {
+                            if (!filter.anyType || !filter.anyStatus) {
+                                if (!filter.anyStatus) {
                                     whereSql = (if (!com.bumptech.glide.c_2.u(whereSql)) whereSql + " AND " else whereSql + " WHERE ") +
                                         "type != 1"
                                 }
-                                if (!filter.includeType2) {
+                                if (!filter.anyType) {
                                     whereSql = (if (!com.bumptech.glide.c_2.u(whereSql)) whereSql + " AND " else whereSql + " WHERE ") +
                                         "type != 2"
                                 }

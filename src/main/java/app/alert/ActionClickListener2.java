@@ -55,9 +55,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // no activity or the fragment is not active.
                 if (activity != null && cadAlertFragment.isFragmentActive()) {
                     CadAlertOtherViewModel cadAlertOtherViewModel = cadAlertFragment.viewModel;
-                    androidx.lifecycle.f0_2 alertLiveData = cadAlertOtherViewModel.cadAlert;
+                    androidx.lifecycle.LiveData alertLiveData = cadAlertOtherViewModel.alertData;
                     if (alertLiveData != null) {
-                        alertData = (CadAlert) alertLiveData.d();
+                        alertData = (CadAlert) alertLiveData.getValue();
                     } else {
                         alertData = null;
                     }
@@ -86,7 +86,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CadAlertOtherViewModel cadAlertOtherViewModel = cadAlertFragment.viewModel;
                 ValueHolder apiHolder = cadAlertOtherViewModel.apiHolder;
                 int cadId = cadAlertOtherViewModel.cadId;
-                dd.o_2<gf.p0_2<EDResultResponse>> request = ((ApiRepository) apiHolder.value).service.sendEsoReport(cadId);
+                dd.o_2<app.api.ApiResponse<EDResultResponse>> request = ((ApiRepository) apiHolder.value).authApi.getEsoCadResult(cadId);
                 ResponseMapper mapper = new ResponseMapper(10);
                 dd.a_2 completable = new kd.a_2(4, request, mapper);
                 pd.j io = ud.e_2.c;

@@ -43,14 +43,14 @@ import app.dispatch2.MapEventListener
 import app.dispatch2.TaskHandler
 import app.callbacks.ActionCallbacks
 import app.disposables.DisposableHelper as DisposeUtils
-import app.hooks.SubscribeHookObserver
+import adapters.Observer as SubscribeHookObserver
 import account.DialogDismissListener
 import app.mainthread.MainScheduler
 import app.maps.internal.ViewUtils
 import app.mapwrapper.GoogleMapWrapper
 import app.markers.InfoItem
 import app.disposables.Completion
-import app.rendering.MarkerRenderTask
+import app.tasks.TaskCallable as MarkerRenderTask
 import app.rx.Schedulers
 import app.common.ExceptionUtils
 import decoration.DividerDecoration as ListItemDecoration
@@ -621,7 +621,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         }
     }
 
-    abstract fun fetchAlerts(id: Int): Completion
+    abstract fun fetchAlerts(id: Int): Any
 
     abstract fun getCurrentLocation(): LatLng?
 

@@ -20,9 +20,9 @@ import com.zalsator.meltavan.ui.UglyButton
 import com.zalsator.meltavan.ui.map.LocationBias
 import app.dispatch.ui.LocationBiasRequest
 import app.dispatch.ui.MapFilter
-import dd.Completable
-import dd.Observable
-import dd.Single
+import app.async.Call2
+import app.async.Call2 as Observable
+import app.async.Call2 as Single
 import app.tasks.TaskCallable
 import app.db.queries.AppRoomDatabase
 import androidx.appcompat.app.AppCompatActivity as HostActivity
@@ -32,11 +32,11 @@ import app.sync.SyncTask
 import java.util.Optional
 import java.util.concurrent.TimeUnit
 import app.callbacks.ActionCallbacks
-import jd.ObserverCallbacks
-import k2.DatabaseRx
+import jd.d_2 as ObserverCallbacks
+import app.db.DatabaseRx
 import l7.InfoItem
-import md.DataStream
-import md.StreamToSingle
+import md.e_2 as DataStream
+import md.g_2 as StreamToSingle
 import nd.PeekObservable
 import nd.SourceSingle
 import org.me.edispatchesapp.R
@@ -47,7 +47,7 @@ import app.cache.schema.CacheQueryFunction
 import app.cache.schema.CadAlertDao
 import app.cache.schema.ChatQuery
 import app.cache.schema.DatabaseOpener
-import app.cache.schema.DetectorDao
+import app.cache.schema.ChatService
 import app.cache.schema.SubaccountFeatureDao
 import app.cache.schema.SubaccountFeaturesQuery
 import app.chat.sync.TaskDispatcher
@@ -140,8 +140,8 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 callerMarker?.setVisible(filter.showMarkers)
                 val poiLayer = model.poiLayer
                 val showMarkers = filter.showMarkers
-                if (ListUtils.isNotEmpty(poiLayer.items as ArrayList<*>)) {
-                    for (item in poiLayer.items as ArrayList<InfoItem>) {
+                if (ListUtils.isNotEmpty(poiLayer.value as ArrayList<*>)) {
+                    for (item in poiLayer.value as ArrayList<InfoItem>) {
                         item.setVisible(showMarkers)
                     }
                 }
@@ -407,7 +407,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
      * This writes pendingScene as the response status for alertId on the io scheduler. The
      * returned Completable does nothing until the caller subscribes.
      */
-    override fun fetchAlerts(alertId: Int): Completable {
+    override fun fetchAlerts(alertId: Int): Call2<*> {
         val model = viewModel
         val alertScene = pendingScene
         return DatabaseRx.completable(
@@ -463,7 +463,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
     override fun refresh() {
         if (context != null) {
             val detectorStream = DatabaseRx.stream(
-                (viewModel!!.detectorRepository.dao as DetectorDao).database as CacheDatabase_Impl,
+                (viewModel!!.detectorRepository.dao as ChatService).primary as CacheDatabase_Impl,
                 CacheQueryFunction(2)
             ).subscribeOn(Schedulers.io)
             // A blank Detector is handed over as the default value for the detector stream.

@@ -60,7 +60,7 @@ public final class CadAlertsViewModel extends AndroidViewModel {
         this.cadId = cadId;
 
         // Live query that re-runs whenever the "cad_alerts" table changes.
-        alertsSource = ((CacheDatabase_Impl) ((CadAlertDao) alertRepo.source).database).j()
+        alertsSource = ((CacheDatabase_Impl) ((CadAlertDao) alertRepo.dao).database).j()
             .a(new String[]{"cad_alerts"}, false, new EntityLoader(cadId, 7));
 
         // The sources are added last because each observer receives this and may read the fields

@@ -6,7 +6,6 @@ import api.ApiRepository;
 import app.emitters.Emitter;
 import app.rx.SingleSource;
 import app.dispatch.ui.CancellableTask;
-import app.disposables.Completion;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -25,7 +24,7 @@ public final class DelayedLocationSubscriber extends SingleSource
     public Emitter emitter;
     public ScheduledExecutorService executor;
     public ScheduledFuture future;
-    public Completion subscription;
+    public gf.e_2 subscription;
 
     public DelayedLocationSubscriber(Context context, int period)
     {

@@ -10,7 +10,7 @@ import org.me.edispatchesapp.R;
 import app.alerts.Clock;
 import app.cache.schema.ChatService;
 import app.cache.schema.UpdateDetectorLastListened;
-import app.db.RoomFlows;
+import app.db.DatabaseRx;
 import app.dialog.MessageDialogs;
 import app.dispatch2.TaskHandler;
 import app.disposables.DisposableSet;
@@ -68,7 +68,7 @@ public final class DetectorEventConsumer implements Consumer {
                     final UpdateDetectorLastListened update = new UpdateDetectorLastListened(id, Clock.now());
                     // The database update runs on the IO scheduler, and completion is observed on
                     // the main thread so the handler can touch views.
-                    final Call2 updates = RoomFlows.createFlowable((CacheDatabase_Impl) errors.primary, update)
+                    final Call2 updates = DatabaseRx.completable((CacheDatabase_Impl) errors.primary, update)
                     .subscribeOn(Schedulers.io)
                     .subscribeOn(Schedulers.io)
                     .observeOn(MainScheduler.mainThread());

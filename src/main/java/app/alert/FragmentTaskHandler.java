@@ -84,7 +84,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                         MapMarker mapMarker = map.addMarker(marker.icon);
                         if (mapMarker != null) {
                             mapMarker.setTag(marker.tag);
-                            cadAlertFragment.viewModel.callerMarkers.callerMarker = mapMarker;
+                            cadAlertFragment.viewModel.callerMarkers.marker = mapMarker;
                             return;
                         }
                     }
@@ -116,7 +116,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                     MultiHolder multiHolder = this.fragment.viewModel.breadcrumbMarkers;
                     // Listeners are cleared before the items are swapped.
                     multiHolder.clearListeners();
-                    multiHolder.items = arrayList;
+                    multiHolder.value = arrayList;
                     return;
                 }
                 return;
@@ -196,7 +196,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                     // reaches kind 16 (the default branch). Otherwise a marker is built from the
                     // current map state, and its result reaches kind 5.
                     if (this.fragment.viewModel.callerMarkers.hasMarker()) {
-                        CallerMarkerManager markerManager = this.fragment.viewModel.callerMarkers;
+                        CallerMarker markerManager = this.fragment.viewModel.callerMarkers;
                         markerManager.caller = callerLocation;
                         LocationCallable callable = new LocationCallable(markerManager, context, callerLocation, 4);
                         dd.o_2 single = new nd.z_2(callable, 3).g(ud.e_2.b).d(cd.b_2.a());
@@ -208,7 +208,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                     } else {
                         CadAlertOtherViewModel cadAlertOtherViewModel3 = this.fragment.viewModel;
                         MapState mapState = this.fragment.map.getState();
-                        CallerMarkerManager markerManager2 = cadAlertOtherViewModel3.callerMarkers;
+                        CallerMarker markerManager2 = cadAlertOtherViewModel3.callerMarkers;
                         markerManager2.caller = callerLocation;
                         CallerMarkerTask task = new CallerMarkerTask(markerManager2, context, callerLocation, mapState, 0);
                         dd.o_2 single2 = new nd.z_2(task, 3).g(ud.e_2.b).d(cd.b_2.a());
@@ -237,7 +237,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                 MarkerUpdateRequest request = (MarkerUpdateRequest) obj;
                 CadAlertOtherViewModel cadAlertOtherViewModel4 = this.fragment.viewModel;
                 if (cadAlertOtherViewModel4 != null && this.fragment.map != null) {
-                    cadAlertOtherViewModel4.callerMarkers.updateMarker(request);
+                    cadAlertOtherViewModel4.callerMarkers.applyUpdate(request);
                     return;
                 }
                 return;
@@ -285,7 +285,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
         Long l = (Long) obj;
         CadAlertOtherViewModel cadAlertOtherViewModel = this.fragment.viewModel;
         int i = this.fragment.cadId;
-        dd.o_2<gf.p0_2<EDCaller>> x = ((ApiRepository) cadAlertOtherViewModel.apiHolder.value).service.getCaller(i);
+        dd.o_2<app.api.ApiResponse<EDCaller>> x = ((ApiRepository) cadAlertOtherViewModel.apiHolder.value).authApi.getCallerByCadId(i);
         ResponseMapper mapper = new ResponseMapper(23);
         dd.o_2 cVar = new od.c_2(x, mapper, 1);
         pd.j io = ud.e_2.c;

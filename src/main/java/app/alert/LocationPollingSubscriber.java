@@ -6,7 +6,6 @@ import api.ApiRepository;
 import app.emitters.Emitter;
 import app.rx.SingleSource;
 import app.dispatch.ui.CancellableTask;
-import app.disposables.Completion;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -25,7 +24,7 @@ public final class LocationPollingSubscriber extends SingleSource
 
     public ScheduledExecutorService executor;
     public ScheduledFuture future;
-    public Completion subscription;
+    public gf.e_2 subscription;
     public final Object lock = new Object();
     public final AtomicBoolean started = new AtomicBoolean(false);
     public CancellableTask task;

@@ -20,7 +20,7 @@ import app.map.InfoItem;
 import app.map.MarkerBitmap;
 import app.map.TileProviderWrapper;
 import app.map.VisibleRegion;
-import app.wrap.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Map marker that stays on screen: inside the visible region it sits at its real position; outside

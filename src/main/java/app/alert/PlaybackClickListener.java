@@ -1,13 +1,13 @@
 package app.alert;
 
+import app.async.Call2;
 import android.view.View;
 
 import app.completables.DeferredOperator;
 import app.dispatch2.ErrorSnackbars;
 import app.disposables.DisposableSet;
-import app.handlers.ThrowableHandler;
+import app.rx.RxCallbacks;
 import app.callbacks.ActionCallbacks;
-import app.async.Disposable;
 import app.rx.Schedulers;
 import app.streams.StreamsSheet;
 
@@ -29,9 +29,9 @@ public final class PlaybackClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 PlaybackStreamFragment playbackStreamFragment = this.owner;
-                DisposableSet disposables = playbackStreamFragment.disposables;
+                ed.a_2 disposables = playbackStreamFragment.disposables;
                 int state = playbackStreamFragment.mediaController.getPlaybackState().getState();
-                ThrowableHandler onError = ErrorSnackbars.errorConsumer;
+                RxCallbacks onError = ErrorSnackbars.errorConsumer;
                 // 3 is the playing state.
                 if (state == 3) {
                     // While playing this pauses, and in every other state it starts playback. The
@@ -39,18 +39,18 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     // fragment's disposables.
                     final var iterator = new PlaybackRunnable(playbackStreamFragment, 0);
                     DeferredOperator deferredOperator = new DeferredOperator(iterator, 2);
-                    Disposable disposable = deferredOperator.subscribeOn(Schedulers.io);
+                    Call2 disposable = deferredOperator.subscribeOn(Schedulers.io);
                     final var sub = new ActionCallbacks(0, new ErrorLogHandler(14), onError);
                     disposable.subscribe(sub);
-                    disposables.add(sub);
+                    disposables.a(sub);
                     return;
                 }
                 final var iterator1 = new PlaybackRunnable(playbackStreamFragment, 1);
                 DeferredOperator operator = new DeferredOperator(iterator1, 2);
-                Disposable disposable2 = operator.subscribeOn(Schedulers.io);
+                Call2 disposable2 = operator.subscribeOn(Schedulers.io);
                 final var sub2 = new ActionCallbacks(0, new ErrorLogHandler(15), onError);
                 disposable2.subscribe(sub2);
-                disposables.add(sub2);
+                disposables.a(sub2);
                 break;
             default:
                 PlaybackStreamFragment playbackStreamFragment2 = this.owner;

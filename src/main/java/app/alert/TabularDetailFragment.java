@@ -58,7 +58,7 @@ public class TabularDetailFragment extends BaseFragment2 {
     public final void onDestroy() {
         // destroy is skipped if the set is already disposed.
         if (!disposables.disposed) {
-            disposables.destroy();
+            disposables.dispose();
         }
 
         super.onDestroy();

@@ -13,11 +13,18 @@ public final class ApiResponse<T> {
     public final Response rawResponse;
     public final T body;
     public final ResponseBody errorBody;
+    /** raw, body and errorBody under the short names the gf.p0_2 callers read. */
+    public final Response a;
+    public final T b;
+    public final ResponseBody c;
 
     public ApiResponse(Response raw, T body, ResponseBody errorBody) {
         this.raw = raw;
         this.rawResponse = raw;
         this.body = body;
         this.errorBody = errorBody;
+        this.a = raw;
+        this.b = body;
+        this.c = errorBody;
     }
 }

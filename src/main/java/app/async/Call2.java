@@ -74,6 +74,15 @@ public abstract class Call2<T> extends dd.o_2<T> {
         return subscribeOn(scheduler);
     }
 
+    /** The same as subscribeOn() and subscribe(), under the short names the maybe callers use. */
+    public final Call2<T> I(Scheduler scheduler) {
+        return subscribeOn(scheduler);
+    }
+
+    public final void G(dd.p_2 observer) {
+        subscribe(observer);
+    }
+
     /** The same as observeOn(), under the names some callers use. */
     public Call2<T> deliverOn(Scheduler scheduler) {
         return observeOn(scheduler);
@@ -86,6 +95,26 @@ public abstract class Call2<T> extends dd.o_2<T> {
     /** Runs the action when the source completes, before the observer's completion. */
     public final Call2<T> doOnComplete(io.reactivex.rxjava3.functions.Action action) {
         return new app.rx.PeekOperator(this, action, 2);
+    }
+
+    /** Hands the subscription's handle to the consumer before the source starts. */
+    public final Call2<T> doOnSubscribe(io.reactivex.rxjava3.functions.Consumer<? super Completion> onSubscribe) {
+        return new app.rx.PeekOperator(this, onSubscribe, null, null);
+    }
+
+    /** Runs the action once after the value, the error or a dispose. */
+    public final Call2<T> doFinally(io.reactivex.rxjava3.functions.Action onFinally) {
+        return new app.operators.MappedOperator(1, this, onFinally);
+    }
+
+    /**
+     * Subscribes with a callback for the value (or, when it is an Action, for a completion without
+     * a value) and one for the error; the handle disposes it.
+     */
+    public final Completion subscribe(io.reactivex.rxjava3.functions.Consumer<Object> onSuccess, io.reactivex.rxjava3.functions.Consumer<? super Throwable> onError) {
+        app.callbacks.ActionCallbacks observer = new app.callbacks.ActionCallbacks(2, onSuccess, onError);
+        subscribe(observer);
+        return observer;
     }
 
     /** Subscribes and waits for the value; an error is thrown (unchecked as it is, checked wrapped). */

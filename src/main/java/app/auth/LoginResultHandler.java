@@ -11,7 +11,7 @@ import app.settings.SettingsCallbackDispatcher;
 
 import app.async.ResultCallback;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 
 import app.api.ApiResponse;
 

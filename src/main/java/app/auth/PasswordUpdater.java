@@ -18,7 +18,7 @@ import app.rx.CallbackObserver;
 
 import app.rx.core.Source;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 
 import app.api.ApiResponse;
 

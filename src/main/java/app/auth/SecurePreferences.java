@@ -8,7 +8,7 @@ import com.bumptech.glide.c_2;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.cache.schema.AppSupport;
-import app.cache.schema.DataHolder;
+import app.cache.schema.EncryptionDetails;
 
 import app.maps.proxy.KeyMaterial;
 
@@ -41,9 +41,9 @@ public final class SecurePreferences {
 				key = KeyMaterial.load(c, "Aes256Key"),
 				iv = KeyMaterial.load(c, "Aes256Iv");
 		
-		DataHolder params = null;
+		EncryptionDetails params = null;
 		if (key.length > 0 && iv.length > 0)
-			params = new DataHolder(iv, key);
+			params = new EncryptionDetails(iv, key);
 		
 		return params != null ? new AppSupport(params) : null;
 	}

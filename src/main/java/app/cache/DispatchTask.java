@@ -13,7 +13,7 @@ import app.cache.schema.AudioAlertDao;
 
 import app.api.ApiResponse;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 
 import app.crypto.CipherKey;
 

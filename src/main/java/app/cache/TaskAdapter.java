@@ -4,7 +4,7 @@ import android.os.HandlerThread;
 
 import app.api.ApiResponse;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 
 import app.event.EventHandler;
 

@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * The observer made of callbacks, chosen by kind (jd.c_2 is the same under its short name). Kind 0
  * (a completable's, as RxJava orders them): the first Consumer takes the error, the second Action runs
  * on completion (or success). Kind 1: the first Consumer takes each value,
- * the second the error. Kind 8 (a flatMap step): the function (second) turns the value into the next
+ * the second the error. Kind 2 (Call2.subscribe(a, b)): as kind 1, and a source that ends without
+ * a value runs the first when it is an Action (a completable's onComplete). Kind 8 (a flatMap step): the function (second) turns the value into the next
  * single, whose result goes to the downstream observer (first). It keeps the upstream handle, so disposing it cancels the work.
  */
 public final class ActionCallbacks extends AtomicReference<Object> implements ResultCallback2, Completion {
@@ -84,13 +85,14 @@ public final class ActionCallbacks extends AtomicReference<Object> implements Re
             ((ResultCallback2) first).onComplete();
             return;
         }
-        if (kind != 0) {
+        // Kind 2 runs its first callback on a completion without a value when that is an Action.
+        if (kind != 0 && !(kind == 2 && first instanceof Action)) {
             lazySet(DisposableHelper.DISPOSED);
             return;
         }
         lazySet(DisposableHelper.DISPOSED);
         try {
-            ((Action) second).run();
+            ((Action) (kind == 0 ? second : first)).run();
         } catch (Throwable t) {
             Exceptions.throwIfFatal(t);
             RxJavaPlugins.onError(t);

@@ -11,7 +11,7 @@ import chatsync.AlertTask;
 
 import com.zalsator.meltavan.data.models.AudioAlert;
 
-import data.AudioAlertDao;
+import app.cache.schema.AudioAlertDao;
 
 import functions.Mapper;
 

@@ -21,7 +21,7 @@ import androidx.preference.Preference
 import api.ResponseMapper2 as FoundMapper
 import api.ResponseMapper as ResultMapper
 import appui.ActionCallback
-import appui.ResponseSheet
+import app.dispatch2.RespondBottomFragment
 import appui.SharedState
 import collect.ImmutableSequence
 import collect.SequenceList
@@ -494,8 +494,8 @@ class CallbackDispatcher(
                 // The sheet is only shown with an attached activity and a ready UI. Both alert
                 // kinds share the "sheet_response" tag.
                 if (host != null && isUiReady()) {
-                    ResponseSheet().apply {
-                        eventId = alert.eventLinkId
+                    RespondBottomFragment().apply {
+                        eventLinkId = alert.eventLinkId
                         cadAlert = alert
                     }.show(
                         host.supportFragmentManager,
@@ -508,8 +508,8 @@ class CallbackDispatcher(
                 logEvent("dashboard_respond", "alert_type", "audio")
                 val host = activity
                 if (host != null && isUiReady()) {
-                    ResponseSheet().apply {
-                        eventId = alert.eventLinkId
+                    RespondBottomFragment().apply {
+                        eventLinkId = alert.eventLinkId
                         audioAlert = alert
                     }.show(
                         host.supportFragmentManager,
@@ -587,7 +587,7 @@ class CallbackDispatcher(
             8 -> (first as PinValidationFlow).run {
                 val pinNum = second as String
                 val login = storedToken as String
-                val request = repository.api.validatePin(
+                val request = repository.publicApi.validatePin(
                     EDValidatePin(
                         login,
                         pinNum,
@@ -610,7 +610,7 @@ class CallbackDispatcher(
                 // Key and algorithm failures raised while building the request become an error
                 // Single instead of propagating to the caller.
                 result = try {
-                    val request = accounts.api.checkSignin(EDCheckSignin(login, pass))
+                    val request = accounts.publicApi.checkSignin(EDCheckSignin(login, pass))
                     val mapper = FoundMapper(9)
                     ZipOperator(request, mapper, 1).subscribeOn(Schedulers.IO)
                 } catch (e: NoSuchAlgorithmException) {

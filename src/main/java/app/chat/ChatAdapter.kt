@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.async.AsyncResult
 import app.cache.MemoryCache
+import app.dispatch2.HeaderViewHolder
 import app.avatar.AvatarUtils
 import app.coroutines.ListUtils
 import app.client.core.ui.EmptyAction

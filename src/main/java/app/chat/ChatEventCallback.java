@@ -20,7 +20,7 @@ import app.rx.completable.CompletedSignal;
 import app.rx.completable.CompletionOperator;
 import app.rx.completable.ObservedCompletion;
 import app.rx.core.EventSource;
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.rx.functions.ItemConsumer;
 import app.rx.functions.Procedure;
 import app.rx.observers.CallbackSubscriber;

@@ -44,7 +44,7 @@ public final class ChatRoomObserver implements Observer {
                 // activity, fails this check and ignores the change.
                 if (activity instanceof ChatActivity) {
                     DisposableSet disposables = chatRoomFragment.disposables;
-                    Completion binding = ((ChatActivity) activity).bindRoom(chatRoom);
+                    app.async.Call2 binding = ((ChatActivity) activity).bindRoom(chatRoom);
                     // Binding errors go to the shared error snackbar consumer. The observer is
                     // kept in the fragment's disposables.
                     ActionCallbacks observer = new ActionCallbacks(

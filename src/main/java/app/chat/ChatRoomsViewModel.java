@@ -6,11 +6,11 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
-import data.RoomDao;
+import app.cache.schema.CrossProcessLock;
 
 import app.chat.sync.MatrixSyncRepository;
 
-import dao.QueryCallable;
+import app.db.queries.DatabaseQuery;
 
 import state.RoomListState;
 
@@ -26,12 +26,12 @@ public class ChatRoomsViewModel extends AndroidViewModel {
     public ChatRoomsViewModel(Application application) {
         super(application);
         this.repository = new MatrixSyncRepository(application.getApplicationContext());
-        RoomDao roomDao = this.repository.roomDao;
+        CrossProcessLock roomDao = this.repository.roomDao;
         // The room list query names chat_events, chat_rooms and chat_users.
-        this.roomsState.l(((CacheDatabase_Impl) roomDao.database).j()
-                .a(new String[]{"chat_events", "chat_rooms", "chat_users"}, true, new QueryCallable(25)), new ListObserver(this, 0));
+        this.roomsState.l(((CacheDatabase_Impl) roomDao.fileChannel).j()
+                .a(new String[]{"chat_events", "chat_rooms", "chat_users"}, true, new DatabaseQuery(25)), new ListObserver(this, 0));
         // The space list query names chat_room_space and chat_rooms.
-        this.roomsState.l(((CacheDatabase_Impl) roomDao.database).j()
+        this.roomsState.l(((CacheDatabase_Impl) roomDao.fileChannel).j()
                 .a(new String[]{"chat_room_space", "chat_rooms"}, true, new androidx.lifecycle.d1_2(roomDao, 10)),
                 new ListObserver(this, 1));
     }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import app.async.Call2;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.async.Disposable;
 import app.dispatch2.ErrorSnackbars;
 import app.dispatch2.MultiTypeWrapper;
 import app.disposables.DisposableSet;
@@ -87,7 +87,7 @@ public final class ChatUserAdapter extends RecyclerView.Adapter implements Filte
                             IdUtils.colorResForId(user.id));
             // Each bind starts a new avatar load. Its observer is added to disposables, so the set
             // grows by one per bound user.
-            final Disposable disposable = castLoader.loadAvatar(castView, mxc, displayName, backgroundColor);
+            final Call2 disposable = castLoader.loadAvatar(castView, mxc, displayName, backgroundColor);
             final Transformation consumer = new Transformation(1);
             ActionCallbacks observer =
                     new ActionCallbacks(

@@ -42,9 +42,9 @@ import app.permissions.PermissionChecker;
 import app.async.Call2;
 import app.rx.PeekOperator;
 import app.operators.MappedOperator;
-import dao.MessageDaoImpl;
-import dao.QueryCallable;
-import data.MessageRepository;
+import app.cache.schema.PoiCategoryDao;
+import app.cache.schema.CacheQueryFunction;
+import app.messaging.PriorityMessageRepository;
 import app.dialog.AlertDialogBuilder;
 import functions.DefaultFunctions;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import mappers.RepositoryMapper;
 import app.callbacks.ActionCallbacks;
 import org.me.edispatchesapp.R;
 import app.async.Call2;
-import app.room.RoomRx;
+import app.db.DatabaseRx;
 import app.rx.Schedulers;
 import singles.FallbackOperator;
 import singles.PredicateFunction;
@@ -248,11 +248,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10: {
                     MessagesFragment messagesFragment = (MessagesFragment) this.target;
                     DisposableSet disposables = messagesFragment.disposables;
-                    MessageRepository repository = messagesFragment.store.repository;
+                    PriorityMessageRepository repository = messagesFragment.store.repository;
                     // The query runs on the io scheduler. It is then mapped through the
                     // repository, filtered by the predicate and observed on the main thread.
                     // Consumer 0 handles success and consumer 1 handles errors.
-                    SingleOperator query = RoomRx.createSingle((RoomDatabase) ((MessageDaoImpl) repository.messageDao).database, new QueryCallable(16)).subscribeOn(Schedulers.io);
+                    Call2 query = DatabaseRx.single((RoomDatabase) ((PoiCategoryDao) repository.messageDao).database, false, new CacheQueryFunction(16)).subscribeOn(Schedulers.io);
                     RepositoryMapper mapper = new RepositoryMapper(repository, 1);
                     SingleOperator mapped = new SingleOperator(query, mapper, 0);
                     MessageFilter filter = new MessageFilter();
@@ -271,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     DisposableSet disposables = sentMessagesFragment.disposables;
                     // Emits the repository's current filter at once, on the main thread. Handler 6
                     // receives it and handler 7 handles errors.
-                    Call2 task = Call2.just((MessageFilter) sentMessagesFragment.viewModel.repository.messageFilter).observeOn(MainScheduler.get());
+                    Call2 task = Call2.just((MessageFilter) sentMessagesFragment.viewModel.store.settings).observeOn(MainScheduler.get());
                     SentMessagesHandler onSuccess = new SentMessagesHandler(sentMessagesFragment, 6);
                     SentMessagesHandler onError = new SentMessagesHandler(sentMessagesFragment, 7);
                     ActionCallbacks callbacks = new ActionCallbacks(1, onSuccess, onError);

@@ -38,7 +38,6 @@ import com.zalsator.meltavan.ui.availability.SortingComparator;
 import com.zalsator.meltavan.ui.chat.ChatActivity;
 import com.zalsator.meltavan.ui.chat.ShareLocationMapFragment;
 import com.zalsator.meltavan.ui.dashboard.DashboardFilter;
-import com.zalsator.meltavan.ui.dashboard.DashboardFilterClickListener;
 import com.zalsator.meltavan.ui.dashboard.DashboardFilterFragment;
 import com.zalsator.meltavan.ui.dashboard.FilterCheckedListener;
 import com.zalsator.meltavan.ui.login.EditTextState;
@@ -800,7 +799,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     // The organization button follows the same rule: "select all" while any
                     // organization is unselected.
                     final boolean selectAllOrganizations = dashboardFilter.hasUnselectedOrganization();
-                    dashboardFilterFragment.organizationSelectAllButton.setOnClickListener(new DashboardFilterClickListener(dashboardFilterFragment, selectAllOrganizations, 0));
+                    dashboardFilterFragment.organizationSelectAllButton.setOnClickListener(new com.zalsator.meltavan.ui.dashboard.FilterClickListener(dashboardFilterFragment, selectAllOrganizations, 0));
                     dashboardFilterFragment.organizationSelectAllButton.setText(selectAllOrganizations ? R.string.action_select_all : R.string.action_deselect_all);
                     ListAdapter typeAdapter = dashboardFilterFragment.typeAdapter;
                     List<PlaybackItem2> typeItems = new ArrayList<>();
@@ -809,7 +808,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     typeAdapter.submitList(typeItems);
                     // The type button offers "select all" when either audio or CAD is hidden.
                     final boolean selectAllTypes = !dashboardFilter.isShowingCad || !dashboardFilter.isShowingAudio;
-                    dashboardFilterFragment.typeSelectAllButton.setOnClickListener(new DashboardFilterClickListener(dashboardFilterFragment, selectAllTypes, 1));
+                    dashboardFilterFragment.typeSelectAllButton.setOnClickListener(new com.zalsator.meltavan.ui.dashboard.FilterClickListener(dashboardFilterFragment, selectAllTypes, 1));
                     dashboardFilterFragment.typeSelectAllButton.setText(selectAllTypes ? R.string.action_select_all : R.string.action_deselect_all);
                     dashboardFilterFragment.responseFilterSwitch.setChecked(dashboardFilter.isResponseFiltered);
                     // The listener is attached after setChecked, so setting the stored value does

@@ -48,7 +48,7 @@ class LocationSearchAudioFragment : LocationSearchFragment() {
             .doOnSubscribe { showProgress() }
             .doFinally { hideProgress() }
             .subscribe(::performAutoComplete, ::autoCompleteFailed)
-            .let(disposables::add)
+            .let { disposables.add(reactive.TaskScheduler.wrap(it)) }
     }
 
 
@@ -59,7 +59,7 @@ class LocationSearchAudioFragment : LocationSearchFragment() {
                 .doOnSubscribe { showProgress() }
                 .doFinally { hideProgress() }
                 .subscribe(::onDisplayMap, ::onDisplayMapError)
-                .let(disposables::add)
+                .let { disposables.add(reactive.TaskScheduler.wrap(it)) }
         }
     }
 
@@ -73,7 +73,7 @@ class LocationSearchAudioFragment : LocationSearchFragment() {
                     .doOnSubscribe { showProgress() }
                     .doFinally { hideProgress() }
                     .subscribe(::setAutocomplete, ErrorSnackbars.errorConsumer)
-                    .let(disposables::add)
+                    .let { disposables.add(reactive.TaskScheduler.wrap(it)) }
             }
         }
         // Returning true marks the text change as handled.

@@ -19,7 +19,7 @@ import app.callbacks.ActionCallbacks;
 import app.async.Call2;
 import app.operators.MappedOperator;
 import app.rx.PeekOperator;
-import app.room.RoomQueries;
+import app.db.DatabaseRx;
 import app.rx.Schedulers;
 import app.chat.sync.TaskDispatcher;
 import app.functions.Transformation;
@@ -80,7 +80,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     ChatRoomViewModel viewModel = fragment.viewModel;
                     // The unsent-message query runs on the IO scheduler. Each result is mapped
                     // through ChatRoomUnsentHandler, which deletes it.
-                    Call2 unsentQuery = RoomQueries.create(
+                    Call2 unsentQuery = DatabaseRx.single(
                             (CacheDatabase_Impl) ((ChatStore) viewModel.roomStore.value).database, false,
                             new StoreQuery(viewModel.roomAlias, 12)
                     ).subscribeOn(Schedulers.IO);

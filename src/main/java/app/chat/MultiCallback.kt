@@ -496,7 +496,7 @@ class MultiCallback(
                 retrofitBuilder.b("https://api.service.example")
                 val converterFactory = ob.n_2.a()
                 retrofitBuilder.c.add(converterFactory)
-                retrofitBuilder.a(gf.j(1))
+                retrofitBuilder.a(app.http.CallAdapterFactory(1))
                 retrofitBuilder.d(client)
                 val api = retrofitBuilder.c().b(ob.g_2::class.java) as ob.g_2
                 nb.a_2.a.b()
@@ -514,7 +514,7 @@ class MultiCallback(
                 val targetValue = target as String
                 val payloadValue = payload as String
                 val params = extra as TextMessageParams
-                val response = o as gf.p0_2<*>
+                val response = o as app.api.ApiResponse<*>
                 // A non-success HTTP status fails with HttpException. A missing body or blank
                 // event_id fails with "empty body".
                 if (!response.a.isSuccessful) throw HttpException(response)
@@ -526,7 +526,7 @@ class MultiCallback(
                 val targetValue = target as String
                 val payloadValue = payload as String
                 val params = extra as FileParams
-                val response = o as gf.p0_2<*>
+                val response = o as app.api.ApiResponse<*>
                 if (!response.a.isSuccessful) throw HttpException(response)
                 val eventResponse = response.b as EventResponse?
                 if (eventResponse == null || com.bumptech.glide.c_2.u(eventResponse.event_id)) throw RuntimeException("empty body")
@@ -536,7 +536,7 @@ class MultiCallback(
                 val targetValue = target as String
                 val payloadValue = payload as String
                 val params = extra as EmoteParams
-                val response = o as gf.p0_2<*>
+                val response = o as app.api.ApiResponse<*>
                 if (!response.a.isSuccessful) throw HttpException(response)
                 val eventResponse = response.b as EventResponse?
                 if (eventResponse == null || com.bumptech.glide.c_2.u(eventResponse.event_id)) throw RuntimeException("empty body")
@@ -546,7 +546,7 @@ class MultiCallback(
                 val targetValue = target as String
                 val payloadValue = payload as String
                 val params = extra as ImageParams
-                val response = o as gf.p0_2<*>
+                val response = o as app.api.ApiResponse<*>
                 if (!response.a.isSuccessful) throw HttpException(response)
                 val eventResponse = response.b as EventResponse?
                 if (eventResponse == null || com.bumptech.glide.c_2.u(eventResponse.event_id)) throw RuntimeException("empty body")
@@ -903,7 +903,7 @@ class MultiCallback(
                 }
             }
             11 -> {
-                val viewModel = target as ec.g_2
+                val viewModel = target as app.tasks.MapDrivingViewModel
                 val position = payload as LatLng?
                 val context = extra as Context
                 // With a null position the emitter receives neither completion nor error.
@@ -932,23 +932,23 @@ class MultiCallback(
                     }
                     // The new POI is appended to the list saved under this key. When nothing is
                     // saved yet, a new list is started.
-                    var pois = viewModel.a.a("map.driving.MapDrivingViewModel.pois") as MutableList<Any?>?
+                    var pois = viewModel.savedState.get<Any?>("map.driving.MapDrivingViewModel.pois") as MutableList<Any?>?
                     if (pois == null) {
                         pois = ArrayList()
                     }
                     pois.add(poi)
-                    viewModel.f.execute(c.q_2(3, viewModel, pois))
+                    viewModel.executor.execute(c.q_2(3, viewModel, pois))
                     if (!emitter.c()) {
                         emitter.d()
                     }
                 }
             }
             else -> {
-                val viewModel = target as ec.g_2
+                val viewModel = target as app.tasks.MapDrivingViewModel
                 val owner = payload as dc.s0_2
                 val context = extra as Context
                 if (!emitter.c()) {
-                    val pois = viewModel.a.a("map.driving.MapDrivingViewModel.pois") as List<Poi>?
+                    val pois = viewModel.savedState.get<Any?>("map.driving.MapDrivingViewModel.pois") as List<Poi>?
                     if (i3.s_2.o(pois)) {
                         val uploads = ArrayList<Any?>(pois!!.size)
                         for (poi in pois) {

@@ -50,7 +50,7 @@ import app.emitters.CancellableEmitter;
 import app.async.AsyncResult;
 import app.async.ResultCallback;
 import app.rx.core.Source;
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.rx.Schedulers;
 import io.sentry.transport.RateLimiter;
 import app.settings.ChoiceValue;
@@ -146,7 +146,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     JobParameters parameters = (JobParameters) this.extra;
                     Throwable error = (Throwable) obj;
                     SupportDiagnostics.reportError(error);
-                    w3_2.z((CacheDatabase_Impl) ((ChatDataStore) syncManager.dataStore).database, false, true, new DatabaseQuery(30, 3, id));
+                    w3_2.z((CacheDatabase_Impl) ((ChatDataStore) syncManager.unsentDao).database, false, true, new DatabaseQuery(30, 3, id));
                     // Passing false means the job is not rescheduled once the error has been
                     // handled.
                     service.jobFinished(parameters, false);
@@ -206,7 +206,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                         if (false) {
                             throw (InvalidKeyException) null;
                         }
-                        AsyncResult<ApiResponse<EDApiResponse>> request = repository.adminService.linkAdminNux(new EDLinkAdminNux(token, first, second, third));
+                        AsyncResult<ApiResponse<EDApiResponse>> request = repository.publicApi.linkNewAdmin(new EDLinkAdminNux(token, first, second, third));
                         ResponseMapper mapper = new ResponseMapper(24);
                         result = new MappedOperator(request, mapper, 1).subscribeOn(Schedulers.io);
                     } catch (NoSuchAlgorithmException | InvalidKeyException e) {
@@ -230,7 +230,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     if (key == null) {
                         throw new RuntimeException("empty body");
                     }
-                    return repository.accountService.removeAccount(new EDRemoveAccount(first, second, third, key.key));
+                    return repository.authApi.removeAccount(new EDRemoveAccount(first, second, third, key.key));
                 }
             default:
                 {

@@ -1,6 +1,7 @@
 package app.chat
 
 import android.os.Bundle
+import com.zalsator.meltavan.data.models.ChatRoom
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -100,7 +101,7 @@ class RoomUsersFragment : ErrorHandlingFragment(
                 .doOnSubscribe { refreshLayout?.isRefreshing = true }
                 .doFinally { refreshLayout?.isRefreshing = false }
                 .subscribe(::setRoomUser) { SupportDiagnostics.logThrowable(it) }
-                .let(disposables::add)
+                .let { disposables.add(reactive.TaskScheduler.wrap(it)) }
         }
     }
 

@@ -11,11 +11,11 @@ import com.zalsator.meltavan.clients.HttpException;
 import com.zalsator.meltavan.clients.matrix.data.SyncResponse;
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
-import data.ChatEventDao;
-import data.EventsLoader;
-import data.MatrixClient;
-import data.UnsentEventDao;
-import data.UnsentLoader;
+import app.cache.schema.ChatDataStore;
+import app.cache.schema.ChatEventsQuery;
+import app.cache.schema.ChatService;
+import app.cache.schema.ChatUnsentQuery;
+import app.cache.schema.MediaPlayerListener;
 
 import app.api.ApiResponse;
 
@@ -57,17 +57,17 @@ public final class SyncViewModel extends AndroidViewModel {
         this.chatRepository = new ChatSyncManager(application.getApplicationContext(), roomId, this.userId);
         this.syncRepository = new SyncSession(application.getApplicationContext(), roomId);
         this.matrixRepository = new MatrixSyncRepository(application.getApplicationContext());
-        ChatEventDao chatDao = (ChatEventDao) this.chatRepository.chatDao;
+        MediaPlayerListener chatDao = (MediaPlayerListener) this.chatRepository.chatDao;
         String chatRoomId = (String) this.chatRepository.roomId;
         // Events come from chat_users and chat_events and are merged into syncState by
         // ChatRoomsObserver type 0.
-        this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) chatDao.database).j()
-                .a(new String[]{"chat_users", "chat_events"}, true, new EventsLoader(chatDao, chatRoomId, 0)),
+        this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) chatDao.value).j()
+                .a(new String[]{"chat_users", "chat_events"}, true, new ChatEventsQuery(chatDao, chatRoomId, 0)),
                 new HistoryMapper(this, 1)), new ChatRoomsObserver(this, 0));
-        UnsentEventDao mobileDao = (UnsentEventDao) this.chatRepository.mobileDao;
+        ChatDataStore mobileDao = (ChatDataStore) this.chatRepository.unsentDao;
         // Unsent messages come from chat_users and chat_unsent, through ChatRoomsObserver type 1.
         this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) mobileDao.database).j()
-                .a(new String[]{"chat_users", "chat_unsent"}, true, new UnsentLoader(mobileDao, chatRoomId, 1)),
+                .a(new String[]{"chat_users", "chat_unsent"}, true, new ChatUnsentQuery(mobileDao, chatRoomId, 1)),
                 new HistoryMapper(this, 0)), new ChatRoomsObserver(this, 1));
     }
 
@@ -81,10 +81,10 @@ public final class SyncViewModel extends AndroidViewModel {
         Long time = TimeUnit.SECONDS.toMillis(30L);
         MatrixSyncRepository repository = this.matrixRepository;
         String filter = (String) repository.loadFilter(app).get();
-        MatrixClient client = repository.matrixClient;
+        ChatService client = repository.matrixClient;
         String nextBatch = repository.nextBatch;
         String status = "online";
-        ApiResponse response = ((MatrixApi) client.api).sync(filter, status, time, nextBatch).execute();
+        ApiResponse response = ((MatrixApi) client.primary).sync(filter, status, time, nextBatch).execute();
         if (!response.raw.isSuccessful()) {
             throw new HttpException(response);
         }

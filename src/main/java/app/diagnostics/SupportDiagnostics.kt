@@ -64,7 +64,7 @@ import taskawait.ResumeListener
 import taskawait.TaskCallbacks
 import com.google.android.gms.tasks.Task
 import tasks.PendingTaskImpl
-import tasks.TaskCanceller
+import com.google.android.gms.tasks.CancellationTokenSource as TaskCanceller
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import app.async.Call2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import app.dialog.MessageDialogs;
 import androidx.navigation.NavDirections;
 import androidx.navigation.NavBackStackEntry;
 import androidx.core.content.PermissionChecker;
-import app.async.Disposable;
 import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -61,8 +61,8 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
      * caller can hold or dispose it.
      */
     public final ActionCallbacks throttleClicks(View button) {
-        Disposable disposable =
-                Disposable.timer(500, TimeUnit.MILLISECONDS)
+        Call2 disposable =
+                Call2.timer(500, TimeUnit.MILLISECONDS)
 
                         .observeOn(MainScheduler.get());
         TaskDispatcher observer =

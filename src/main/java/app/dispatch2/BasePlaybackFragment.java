@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import app.async.Call2;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.support.v4.media.MediaMetadataCompat;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import app.disposables.DisposableSet;
 import app.errors.ErrorHandler;
-import app.async.Disposable;
 import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
 import app.completables.DeferredOperator;
@@ -177,7 +177,7 @@ public abstract class BasePlaybackFragment extends PlaybackFragment2 {
     public final void observePlaybackState() {
         PlaybackSync source =
                 new PlaybackSync(this);
-        Disposable task =
+        Call2 task =
                 new DeferredOperator(source, 0)
                         .subscribeOn(Schedulers.background)
                         .observeOn(MainScheduler.get());
@@ -205,7 +205,7 @@ public abstract class BasePlaybackFragment extends PlaybackFragment2 {
         } else {
             playbackAction = new DelayedAction(this, 3);
         }
-        Disposable task =
+        Call2 task =
                 new DeferredOperator(playbackAction, 2)
                         .subscribeOn(Schedulers.background);
 

@@ -245,7 +245,7 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
         // controller.
         if (!VolumeOverride.isPlaying(this.mediaController)) {
             final Call2 operation = new DeferredOperator(new PlayerTask(this, 0), 2).subscribeOn(Schedulers.IO);
-            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(5), ErrorSnackbars.errorConsumer);
+            final ActionCallbacks callbacks = new ActionCallbacks(0, new app.rx.RxCallbacks(5), ErrorSnackbars.errorConsumer);
             operation.subscribe(callbacks);
             this.disposables.add(callbacks);
         }
@@ -267,7 +267,7 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
 
     public final void restartPlayback() {
         final Call2 operation = new DeferredOperator(new PlayerTask(this, 4), 2).subscribeOn(Schedulers.IO);
-        final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(4), ErrorSnackbars.errorConsumer);
+        final ActionCallbacks callbacks = new ActionCallbacks(0, new app.rx.RxCallbacks(4), ErrorSnackbars.errorConsumer);
         operation.subscribe(callbacks);
         this.disposables.add(callbacks);
     }
@@ -288,7 +288,7 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
 
     public final void stopPlayback() {
         final Call2 operation = new DeferredOperator(new PlayerTask(this, 3), 2).subscribeOn(Schedulers.IO);
-        final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(9), ErrorSnackbars.errorConsumer);
+        final ActionCallbacks callbacks = new ActionCallbacks(0, new app.rx.RxCallbacks(9), ErrorSnackbars.errorConsumer);
         operation.subscribe(callbacks);
         this.disposables.add(callbacks);
     }
@@ -305,7 +305,7 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
 
         if (!this.isCurrentMedia(controller.getMetadata())) {
             final Call2 operation = new DeferredOperator(new PlayerTask(this, 1), 2).subscribeOn(Schedulers.IO);
-            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(6), ErrorSnackbars.errorConsumer);
+            final ActionCallbacks callbacks = new ActionCallbacks(0, new app.rx.RxCallbacks(6), ErrorSnackbars.errorConsumer);
             operation.subscribe(callbacks);
             this.disposables.add(callbacks);
             return;
@@ -315,14 +315,14 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
         if (playbackState != null) {
             if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 final Call2 operation = new DeferredOperator(new PlayerTask(this, 2), 2).subscribeOn(Schedulers.IO);
-                final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(7), ErrorSnackbars.errorConsumer);
+                final ActionCallbacks callbacks = new ActionCallbacks(0, new app.rx.RxCallbacks(7), ErrorSnackbars.errorConsumer);
                 operation.subscribe(callbacks);
                 this.disposables.add(callbacks);
                 return;
             }
 
             final Call2 operation = new DeferredOperator(new PlayerTask(this, 1), 2).subscribeOn(Schedulers.IO);
-            final ActionCallbacks callbacks = new ActionCallbacks(0, new TaggedCallback(8), ErrorSnackbars.errorConsumer);
+            final ActionCallbacks callbacks = new ActionCallbacks(0, new app.rx.RxCallbacks(8), ErrorSnackbars.errorConsumer);
             operation.subscribe(callbacks);
             this.disposables.add(callbacks);
         }

@@ -27,7 +27,7 @@ import android.widget.ImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import app.bitmap.ByteReader.EndOfFileException
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -78,9 +78,9 @@ import app.mapsmodel.VisibleArea
 import app.measurement.EventInterceptor
 import app.measurement.EventRecorder
 import app.measurement.MeasurementHost
-import app.menu.MenuCallback
-import app.menu.MenuModel
-import app.menu.PresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as PresenterCallback
 import app.menu.TaskRunnable
 import app.modelloader.AssetFetcherFactory
 import app.modelloader.LoaderFactory
@@ -106,10 +106,10 @@ import app.state.AppComponent
 import app.state.MessagingViewModel
 import app.state.ServiceProvider
 import app.cache.CacheUtils
-import app.tasks.PendingTask
-import app.tasks.TaskCanceledListener
-import app.tasks.TaskCompleteListener
-import app.viewcompat.InsetsCompat
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnCompleteListener
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
 import app.viewcompat.InsetsListener
 
 import io.reactivex.rxjava3.exceptions.CompositeException
@@ -140,8 +140,8 @@ import zendesk.classic.messaging.MessagingActivity
  * on kind pick the concrete behaviour from it.
  */
 class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, ListenerNotifier,
-    TaskCompleteListener, ByteReader, CallWrapperAdapter, BodyConverter, PresenterCallback, StreamObserver,
-    io.sentry.l1_2, y3_2, InstanceProvider, AttachmentMenuListener, TaskCanceledListener, EventInterceptor,
+    OnCompleteListener<Any?>, ByteReader, CallWrapperAdapter, BodyConverter, PresenterCallback, StreamObserver,
+    io.sentry.l1_2, y3_2, InstanceProvider, AttachmentMenuListener, OnCanceledListener, EventInterceptor,
     ValueSupplier, MenuCallback {
     @JvmField
     val kind: Int
@@ -458,7 +458,7 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
         }
     }
 
-    override fun onComplete(pendingReverseGeocodeResult: PendingTask) {
+    override fun onComplete(pendingReverseGeocodeResult: Task<Any?>) {
         (target as CountDownLatch).countDown()
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
 import app.disposables.DisposableSet;
-import app.errors.LoggingCallback;
+import app.rx.RxCallbacks;
 import app.completables.DeferredOperator;
 import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
@@ -37,11 +37,11 @@ public final class PlaybackControlListener implements View.OnClickListener {
                 // With no controller or no playback state yet, the click is ignored.
                 if (mediaControllerCompat != null && mediaControllerCompat.getPlaybackState() != null) {
                     int state = bottomLivestreamFragment.mediaController.getPlaybackState().getState();
-                    LoggingCallback errorCallback = ErrorSnackbars.errorConsumer;
+                    RxCallbacks errorCallback = ErrorSnackbars.errorConsumer;
                     // 3 == PlaybackStateCompat.STATE_PLAYING: stop, otherwise start the stream
                     if (state == 3) {
                         Call2 stopJob = new DeferredOperator(new PlaybackActionRunnable(bottomLivestreamFragment, 0), 2).subscribeOn(Schedulers.io);
-                        ActionCallbacks stopCallbacks = new ActionCallbacks(0, new LoggingCallback(11), errorCallback);
+                        ActionCallbacks stopCallbacks = new ActionCallbacks(0, new RxCallbacks(11), errorCallback);
                         stopJob.subscribe(stopCallbacks);
                         disposableSet.add(stopCallbacks);
                         return;
@@ -52,7 +52,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                     bottomLivestreamFragment.playingControls.setVisibility(4);
                     bottomLivestreamFragment.loadingProgress.setVisibility(0);
                     Call2 startJob = new DeferredOperator(new PlaybackActionRunnable(bottomLivestreamFragment, 1), 2).subscribeOn(Schedulers.io);
-                    ActionCallbacks startCallbacks = new ActionCallbacks(0, new LoggingCallback(12), errorCallback);
+                    ActionCallbacks startCallbacks = new ActionCallbacks(0, new RxCallbacks(12), errorCallback);
                     startJob.subscribe(startCallbacks);
                     disposableSet.add(startCallbacks);
                     return;
@@ -65,7 +65,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                 // it hides the player in the activity.
                 Call2 hideJob = new DeferredOperator(new LivestreamStartTask(bottomLivestreamFragment), 0).subscribeOn(Schedulers.io).observeOn(MainScheduler.get());
                 LivestreamStartTask completeAction = new LivestreamStartTask(bottomLivestreamFragment);
-                ActionCallbacks hideCallbacks = new ActionCallbacks(0, new LoggingCallback(10), completeAction);
+                ActionCallbacks hideCallbacks = new ActionCallbacks(0, new RxCallbacks(10), completeAction);
                 hideJob.subscribe(hideCallbacks);
                 disposableSet2.add(hideCallbacks);
                 return;

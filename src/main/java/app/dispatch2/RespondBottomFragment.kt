@@ -34,7 +34,7 @@ class RespondBottomFragment: LoggingFragment() {
     lateinit var sceneCountView: TextView
     lateinit var unableCountView: TextView
     lateinit var progressIndicator: LinearProgressIndicator
-    var alertKind: Int = 0
+    var eventLinkId: Int = 0
 
     var cadAlert: CadAlertMinimal? = null
     var audioAlert: AudioAlert? = null
@@ -128,10 +128,10 @@ class RespondBottomFragment: LoggingFragment() {
         unableCountView = view.findViewById(R.id.tv_unable_count)
         progressIndicator = view.findViewById(R.id.lpi_response_bottomsheet)
 
-        // alertKind must be set before this point, because the factory reads it here. The view
+        // eventLinkId must be set before this point, because the factory reads it here. The view
         // model is scoped to this fragment.
         activity?.let { activity ->
-            val factory = ViewModelFactory(activity.application, alertKind, 0)
+            val factory = ViewModelFactory(activity.application, eventLinkId, 0)
             viewModel = ViewModelProvider(
                 this@RespondBottomFragment, factory
             )[DispatchViewModel::class.java]

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.alert.AudioAlertViewModel;
 import app.alert.CadAlertsViewModel;
+import app.alert.CadAlertOtherViewModel;
 
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
@@ -40,6 +41,9 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 }
                 if (cls.isAssignableFrom(CadAlertsViewModel.class)) {
                     return new CadAlertsViewModel(this.application, this.argument);
+                }
+                if (cls.isAssignableFrom(CadAlertOtherViewModel.class)) {
+                    return new CadAlertOtherViewModel(this.application, this.argument);
                 }
                 throw new IllegalArgumentException("Unknown ViewModel class");
         }

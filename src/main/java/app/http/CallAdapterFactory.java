@@ -31,6 +31,24 @@ public final class CallAdapterFactory extends CallAdapter.Factory {
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         Class<?> raw = getRawType(returnType);
+        if (raw == gf.e_2.class) {
+            // The short-named call: runs when its caller executes it.
+            if (!(returnType instanceof ParameterizedType)) {
+                throw new IllegalStateException("e_2 must be parameterized as e_2<Foo>");
+            }
+            final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
+            return new CallAdapter<Object, Object>() {
+                @Override
+                public Type responseType() {
+                    return bodyType;
+                }
+
+                @Override
+                public Object adapt(Call<Object> call) {
+                    return new gf.e_2<>(call);
+                }
+            };
+        }
         if (raw == Object.class || !raw.isAssignableFrom(Call2.class)) {
             return null;
         }

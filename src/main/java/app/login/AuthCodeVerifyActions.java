@@ -106,7 +106,7 @@ public final class AuthCodeVerifyActions implements functions.ActionCallback, ap
         String accountId = signupFlowViewModel.accountId;
         // The request carries the entered code together with the signup token and account id held
         // by the signup flow view model.
-        dd.o_2<gf.p0_2<EDResult>> request = repositoryHolderViewModel.repository.legacyApi.validateAuthCode(
+        dd.o_2<app.api.ApiResponse<EDResult>> request = repositoryHolderViewModel.repository.publicApi.validateAuthCode(
                 new EDAuthValidate(code, signupToken, accountId));
         ResponseMapper mapper = new ResponseMapper(1);
         return new od.c_2(request, mapper, 1).g(ud.e_2.c);

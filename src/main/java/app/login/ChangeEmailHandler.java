@@ -181,8 +181,8 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
         String confirmAuthKey = confirmAccountDetails.authCode;
         String currentEmail = confirmAccountDetails.email;
 
-        Call2<ApiResponse<EDResult>> validation = viewModel.repository.authApi
-                .validateAuth(new EDAuthValidate(newEmail,
+        Call2<ApiResponse<EDResult>> validation = viewModel.repository.publicApi
+                .validateAuthCode(new EDAuthValidate(newEmail,
                         confirmAuthKey, currentEmail));
         return new ZipOperator(validation, new ResponseTransformer(1), 1)
                 .subscribeOn(Schedulers.IO);

@@ -16,7 +16,7 @@ import app.callbacks.ActionCallbacks;
 import consumer.ConsumerObserver;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import dd.Observable;
+import app.async.Call2;
 
 import org.me.edispatchesapp.R;
 
@@ -92,7 +92,7 @@ public final class DeviceVerifyEmailClickListener implements View.OnClickListene
 					RepositoryCall resendCall = new RepositoryCall(viewModel, context, emailAddress, 4);
 					// Results are observed on the main scheduler, so the callbacks run on the main
 					// thread.
-					Observable single = new ZipOperator(current, resendCall, 0).observeOn(MainScheduler.get());
+					Call2 single = new ZipOperator(current, resendCall, 0).observeOn(MainScheduler.get());
 
 					DeviceVerifyEmailCallback onSubscribe = new DeviceVerifyEmailCallback(fragment, 6);
 					DeviceVerifyEmailRunnable onResendTerminate = new DeviceVerifyEmailRunnable(fragment, view, 0);

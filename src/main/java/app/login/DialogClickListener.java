@@ -184,7 +184,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The dialog is dismissed before the reset request is built.
                 SettingsMessagesPreferenceFragment.dismissDialog(dialogInterface);
                 ed.a_2 disposables = messagesFragment.disposables;
-                dd.o_2<gf.p0_2<EDApiResponse>> request = messagesFragment.messagesViewModel.repository.api.resetMessages();
+                dd.o_2<app.api.ApiResponse<EDApiResponse>> request = messagesFragment.messagesViewModel.repository.api.resetMessages();
                 ResponseMapper mapper = new ResponseMapper(2);
                 dd.o_2 single = new od.c_2(request, mapper, 1).g(ud.e_2.c).d(cd.b_2.a());
                 // MessagesPreferenceHandler indices: 14 runs on subscribe, 18 finally, 15 on

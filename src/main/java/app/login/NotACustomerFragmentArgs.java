@@ -1,5 +1,7 @@
 package app.login;
 
+import android.os.Bundle;
+
 import java.util.HashMap;
 
 /**
@@ -8,6 +10,16 @@ import java.util.HashMap;
 public final class NotACustomerFragmentArgs
 {
 	public final HashMap arguments = new HashMap();
+
+	/** retryOnLoad defaults to false (the graph's default) when the bundle lacks it. */
+	@SuppressWarnings("unchecked")
+	public static NotACustomerFragmentArgs fromBundle(Bundle bundle)
+	{
+		NotACustomerFragmentArgs args = new NotACustomerFragmentArgs();
+		bundle.setClassLoader(NotACustomerFragmentArgs.class.getClassLoader());
+		args.arguments.put("retryOnLoad", bundle.containsKey("retryOnLoad") && bundle.getBoolean("retryOnLoad"));
+		return args;
+	}
 
 	@SuppressWarnings("unchecked")
 	public boolean getRetryOnLoad()

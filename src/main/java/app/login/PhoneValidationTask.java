@@ -43,7 +43,7 @@ public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
                     if (phone1.length() <= 10) {
                         ed.a_2 disposables = fragment.disposables10;
                         ApiRepository repository = fragment.nuxViewModel.repository;
-                        dd.o_2<gf.p0_2<EDKey>> keyRequest = repository.service.getKey();
+                        dd.o_2<app.api.ApiResponse<EDKey>> keyRequest = repository.publicApi.getRandomKey();
                         // The phone number is sent only after getKey() has produced its result;
                         // SettingsCallbackDispatcher runs on that result and ResponseMapper runs after it.
                         SettingsCallbackDispatcher requestFunction = new SettingsCallbackDispatcher(24, repository, phone1);

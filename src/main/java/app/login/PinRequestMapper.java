@@ -13,7 +13,7 @@ import app.cache.DispatchTask;
 import app.api.ApiResponse;
 import app.rx.ZipOperator;
 import app.async.Call2;
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.rx.Schedulers;
 
 /**
@@ -43,7 +43,7 @@ public final class PinRequestMapper implements ActionCallback {
     switch (i) {
       case 0:
         String tempToken = (String) obj;
-        Call2<ApiResponse<EDResult>> d = signUpViewModel.repository.service.validatePin(new EDValidatePin(tempToken, str));
+        Call2<ApiResponse<EDResult>> d = signUpViewModel.repository.publicApi.validatePin(new EDValidatePin(tempToken, str));
         DispatchTask dispatchTask = new DispatchTask(27);
         // subscribeOn moves the request onto the io scheduler, off the caller's thread.
         return new ZipOperator(d, dispatchTask, 1).subscribeOn(Schedulers.io);
@@ -59,7 +59,7 @@ public final class PinRequestMapper implements ActionCallback {
           if (false) {
             throw (InvalidKeyException) null;
           }
-          Call2<ApiResponse<EDResult>> k = apiRepository.service.setNewPin(new EDNewPin(oldPin, passhash));
+          Call2<ApiResponse<EDResult>> k = apiRepository.publicApi.generateNewPin(new EDNewPin(oldPin, passhash));
           ResponseMapper mapper = new ResponseMapper(21);
           result = new ZipOperator(k, mapper, 1).subscribeOn(Schedulers.io);
           return result;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.appcompat.AlertParams;
 import app.auth.AuthStore;
 import app.functions.Action;
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.functions.Consumer;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.MessageDialogs;

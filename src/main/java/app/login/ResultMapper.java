@@ -91,7 +91,7 @@ public final class ResultMapper implements ActionCallback {
             default: {
                 // The argument is used as the profile lookup key. The request chain is subscribed
                 // on the IO scheduler.
-                Call2<ApiResponse<EDProfile>> profile = repository.api.getProfile((String) o);
+                Call2<ApiResponse<EDProfile>> profile = repository.authApi.getProfile((String) o);
                 ResponseMapper mapper = new ResponseMapper(16);
                 return new ZipOperator(profile, mapper, 1)
                         .subscribeOn(Schedulers.IO);

@@ -16,7 +16,7 @@ import app.cache.CacheUtils;
 import app.mainthread.MainScheduler;
 import app.async.Call2;
 import app.functions.Action;
-import app.consumers.ValueConsumer;
+import app.functions.Consumer;
 import app.callbacks.ActionCallbacks;
 import android.content.SharedPreferences.Editor;
 import app.appcompat.AlertParams;
@@ -33,7 +33,7 @@ import org.me.edispatchesapp.R;
 /**
  * Callbacks for {@link SignUpFragment}; {@code kind} selects which one an instance performs.
  */
-public final class SignUpCallback implements ResetListener, ValueConsumer, Reloadable, Action, OnValidityChangedListener {
+public final class SignUpCallback implements ResetListener, Consumer, Reloadable, Action, OnValidityChangedListener {
   /**
    * Selects the branch in whichever interface method is called. accept uses 3, 5, 7, 9-12 and
    * 14-16, onValidityChanged uses 8 and 17, onReset uses 0, 1 and 22-24, onValidated uses 2, and

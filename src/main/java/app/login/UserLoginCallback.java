@@ -36,17 +36,17 @@ public final class UserLoginCallback implements OnValidityChangedListener, Input
         switch (mode) {
             case 4: {
                 WindowUtils.hideKeyboard(fragment.getActivity());
-                View progressView = fragment.progressView;
+                View progressView = fragment.getProgressIndicator();
                 if (progressView != null) {
                     progressView.setVisibility(View.VISIBLE);
                 }
-                View loginButton = fragment.loginButton;
+                View loginButton = fragment.getLoginButton();
                 if (loginButton != null) {
                     loginButton.setEnabled(false);
                 }
             } break;
             case 6: {
-                fragment.onLoginSuccess((Login) x);
+                fragment.handleLogin((Login) x);
             } break;
             default: {
                 fragment.reportError("User login", (Throwable) x);
@@ -60,37 +60,37 @@ public final class UserLoginCallback implements OnValidityChangedListener, Input
             // Mode 1 always clears the password error. It clears the username error only when that
             // error is a single space, so a real username message stays.
             case 1: {
-                TextInputLayout passwordLayout = fragment.passwordLayout;
+                TextInputLayout passwordLayout = fragment.getPasswordLayout();
                 if (passwordLayout != null) {
                     passwordLayout.setError(null);
                 }
-                TextInputLayout usernameLayout = fragment.usernameLayout;
+                TextInputLayout usernameLayout = fragment.getUsernameLayout();
                 if (usernameLayout != null) {
                     CharSequence error = usernameLayout.getError();
                     // Only an exact " " error counts here. Any other text is left alone.
                     if (error != null && error.toString().equals(" ")) {
-                        fragment.usernameLayout.setError(null);
+                        fragment.getUsernameLayout().setError(null);
                     }
                 }
-                View errorView = fragment.errorView;
+                View errorView = fragment.getErrorText();
                 if (errorView != null) {
                     errorView.setVisibility(View.INVISIBLE);
                 }
             } break;
             // Mirror of mode 1 with the two fields swapped.
             default: {
-                TextInputLayout usernameLayout = fragment.usernameLayout;
+                TextInputLayout usernameLayout = fragment.getUsernameLayout();
                 if (usernameLayout != null) {
                     usernameLayout.setError(null);
                 }
-                TextInputLayout passwordLayout = fragment.passwordLayout;
+                TextInputLayout passwordLayout = fragment.getPasswordLayout();
                 if (passwordLayout != null) {
                     CharSequence error = passwordLayout.getError();
                     if (error != null && error.toString().equals(" ")) {
-                        fragment.passwordLayout.setError(null);
+                        fragment.getPasswordLayout().setError(null);
                     }
                 }
-                View errorView = fragment.errorView;
+                View errorView = fragment.getErrorText();
                 if (errorView != null) {
                     errorView.setVisibility(View.INVISIBLE);
                 }
@@ -102,7 +102,7 @@ public final class UserLoginCallback implements OnValidityChangedListener, Input
     public void run() {
         // The login button goes back through updateLoginButton instead of being enabled directly,
         // so invalid input keeps it off.
-        View progressView = fragment.progressView;
+        View progressView = fragment.getProgressIndicator();
         if (progressView != null) {
             progressView.setVisibility(View.INVISIBLE);
         }

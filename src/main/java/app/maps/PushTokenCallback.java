@@ -40,7 +40,7 @@ public final class PushTokenCallback extends Call2 implements OnCompleteListener
 			this.callback = callback;
 			// Runs under the same lock as onComplete and onFailure, so those see the callback only
 			// together with its ready state.
-			callback.onSubscribe(readyState);
+			callback.a(readyState);
 		}
 		
 		if (!readyState.disposed) {

@@ -33,7 +33,6 @@ import app.maps.proxy.GoogleMapProxy;
 import app.maps.model.MarkerBitmap;
 import app.maps.model.TileProviderWrapper;
 
-import app.common.GoogleMapWrapper;
 
 import java.lang.ref.WeakReference;
 
@@ -92,7 +91,7 @@ public final class StaticMapView extends Call2 implements MapReadyCallback {
 		// work.
 		synchronized (lock) {
 			this.callback = callback;
-			callback.onSubscribe(readyState);
+			callback.a(readyState);
 		}
 		
 		if (!readyState.disposed) {
@@ -106,7 +105,7 @@ public final class StaticMapView extends Call2 implements MapReadyCallback {
 	 */
 	
 	@Override
-	public final void onMapReady(GoogleMapWrapper map) {
+	public final void onMapReady(q3.e_2 map) {
 		Context context = (Context)contextRef.get();
 		if (context != null) {
 			// Starts from an empty map, so the single marker at position is the only one shown.

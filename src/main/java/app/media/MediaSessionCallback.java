@@ -1,5 +1,6 @@
 package app.media;
 
+import app.async.Call2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,7 +19,6 @@ import app.alerts.VolumeOverride;
 import app.coroutines.ListUtils;
 import app.diagnostics.SupportDiagnostics;
 import app.callbacks.ActionCallbacks;
-import app.async.Disposable;
 
 import audio.AudioSettings;
 
@@ -272,8 +272,8 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
                         if (responseExpiryDelta > 0) {
                             try {
                                 final AudioPlaybackService s = service;
-                                Disposable timer = Disposable.timer(responseExpiryDelta, TimeUnit.SECONDS);
-                                ActionCallbacks callbacks = new ActionCallbacks(DefaultFunctions.emptyRunnable, (x) -> {
+                                Call2 timer = Call2.timer(responseExpiryDelta, TimeUnit.SECONDS);
+                                ActionCallbacks callbacks = new ActionCallbacks(1, (app.functions.Consumer) (x) -> {
                                     // When the timer fires, the notification is dismissed and the
                                     // volume restored only if the service no longer holds audio
                                     // focus.
@@ -281,7 +281,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
                                         NotificationUtils.dismissNotification(s);
                                         VolumeOverride.restoreVolume(PlayerController.getVolumeStream(), s);
                                     }
-                                });
+                                }, ActionCallbacks.DEFAULT);
                                 timer.subscribe(callbacks);
                                 s.disposables.add(callbacks);
                             } catch (RuntimeException e) {

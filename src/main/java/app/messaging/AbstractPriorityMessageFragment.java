@@ -19,7 +19,6 @@ import com.zalsator.meltavan.ui.availability.BackPressHandler;
 
 import app.alerts.Clock;
 import app.alerts.WindowUtils;
-import app.data.MessageRepository;
 import app.disposables.DisposableSet;
 import app.dispatch2.ErrorHandlingFragment;
 import app.common.ExceptionUtils;
@@ -173,7 +172,7 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
         if (isFragmentActive()) {
             // For example, if the last refresh was at 1000 s, a resume at 1031 s refreshes and one
             // at 1030 s does not.
-            MessageRepository repository = store.repository;
+            PriorityMessageRepository repository = store.repository;
             // Only refresh from the server when the last refresh is older than 30 seconds
             Call2 refresh = (Clock.nowSeconds() - repository.lastRefreshTime > 30L
                     ? repository.refreshMessages()

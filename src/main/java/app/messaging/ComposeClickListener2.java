@@ -247,7 +247,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                                 }
 
                                 if (str != null) {
-                                    Call2 upload = apiRepository.service.sendVoiceMessage(
+                                    Call2 upload = apiRepository.authApi.uploadVoiceMessage(
                                             RequestBody.create(str, MediaType.parse("multipart/form-data")),
                                             body);
 

@@ -90,7 +90,7 @@ public final class ComposePriorityTextClickListener implements View.OnClickListe
 
                         ArrayList recipients = sendFragment.viewModel.getRecipients();
 
-                        Call2<ApiResponse<EDMessageTextResponse>> call = composeViewModel.repository.api.sendText(new EDMessageText(recipients, text));
+                        Call2<ApiResponse<EDMessageTextResponse>> call = composeViewModel.repository.authApi.sendMessage(new EDMessageText(recipients, text));
 
                         // The API response is mapped to a Boolean success flag, which is what mode
                         // 3 expects.

@@ -47,7 +47,7 @@ public final class MessageFilter implements Parcelable {
     }
 
     /** True when any criterion differs from the default, unfiltered state. */
-    public final boolean hasActiveFilters() {
+    public final boolean hasFilters() {
         // An empty-text check, either date bound, a cleared any flag, or one unselected recipient
         // each make the filter active.
         return !com.bumptech.glide.c_2.u(this.text) || this.startMillis != null || this.endMillis != null || !this.anyType || !this.anyStatus || hasUnselectedRecipient();

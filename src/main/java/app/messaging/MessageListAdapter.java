@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alerts.Clock;
 import app.alerts.WindowUtils;
 import app.chat.ActionClickListener;
-import app.chat.ItemActionListener;
+import app.chat.ActionClickListener2;
 import app.dispatch2.ErrorHandlingFragment;
 import app.dispatch2.EventAdapter;
 import app.dispatch2.ItemPair;
@@ -249,7 +249,7 @@ public final class MessageListAdapter extends EventAdapter {
 							timeView.setText(Clock.formatTime(context, message.time));
 							// Play button action; code 8 is used for priority blasts and 9 for
 							// sent blasts.
-							blastHolder.playButton.setOnClickListener(new ItemActionListener(8, this, message));
+							blastHolder.playButton.setOnClickListener(new ActionClickListener2(8, this, message));
 						}
 					} else {
 						super.onBindViewHolder(holder, position);
@@ -308,7 +308,7 @@ public final class MessageListAdapter extends EventAdapter {
 							card.setLongClickable(false);
 							card.setOnLongClickListener(null);
 							timeView.setText(Clock.formatTime(context, message.time));
-							blastHolder.playButton.setOnClickListener(new ItemActionListener(9, this, message));
+							blastHolder.playButton.setOnClickListener(new ActionClickListener2(9, this, message));
 						}
 					} else {
 						super.onBindViewHolder(holder, position);

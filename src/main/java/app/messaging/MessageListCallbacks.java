@@ -2,8 +2,8 @@ package app.messaging;
 
 import org.me.edispatchesapp.R;
 
-import app.callbacks.Action;
-import app.callbacks.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 
 /**
  * One class serves as both Action and Consumer, and kind picks the behaviour. In accept, kinds 2
@@ -77,8 +77,8 @@ public final class MessageListCallbacks implements Action, Consumer {
     messageListCallbacks=this;
     AbstractPriorityMessageFragment composeMessageListFragment = messageListCallbacks.owner;
     if (composeMessageListFragment.hasNoItems() && composeMessageListFragment.emptyView!=null) {
-      // The cast requires store.state.filter to hold a MessageFilter or null.
-      MessageFilter filter= (MessageFilter) composeMessageListFragment.store.state.filter;
+      // The cast requires store.repository.settings to hold a MessageFilter or null.
+      MessageFilter filter= (MessageFilter) composeMessageListFragment.store.repository.settings;
       composeMessageListFragment.emptyView
                   .setSummary((filter == null || !filter.hasFilters())
                           ? R.string.descr_no_message_none

@@ -30,7 +30,7 @@ class MessagesFragment : AbstractPriorityMessageFragment(R.layout.fragment_messa
                     // onFilterSelected; if it was never assigned, this throws. Null settings count
                     // as unfiltered.
                     val filter = (store!!.repository.settings as MessageFilter?)
-                    val hasFilters = (filter?.hasFilters ?: false)
+                    val hasFilters = (filter?.hasFilters() ?: false)
                     actionBar.findViewById<Button>(R.id.bt_toolbar_messages_title).setText(if (hasFilters) R.string.title_inbox_filtered else R.string.title_inbox)
                     val filterButton = actionBar.findViewById<MaterialButton>(R.id.bt_ab_filter)
                     filterButton.setIconResource(if (hasFilters) R.drawable.ic_filtering else R.drawable.ic_search)

@@ -5,11 +5,10 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import app.session.MediaDiskCache;
 
 public class MessagingViewModel2 extends AndroidViewModel {
 
-	public final MediaDiskCache store;
+	public final SentMessageStore store;
 
 	public MessagingViewModel2(@NonNull Application application) {
 
@@ -17,7 +16,7 @@ public class MessagingViewModel2 extends AndroidViewModel {
 
 		// The cache is built with the application context, so it holds no activity reference for
 		// the life of the view model.
-		this.store = new MediaDiskCache(application.getApplicationContext(), 5);
+		this.store = new SentMessageStore(application.getApplicationContext());
 
 	}
 

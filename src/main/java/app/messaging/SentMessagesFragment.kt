@@ -123,7 +123,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
                     // viewModel is set in onViewCreated only when a context was present; a null
                     // value throws here.
                     val filter = (viewModel!!.store.settings as MessageFilter?)
-                    val hasFilters = (filter?.hasFilters ?: false)
+                    val hasFilters = (filter?.hasFilters() ?: false)
                     val titleView: TextView = actionBar.findViewById<Button>(R.id.bt_toolbar_messages_title)
                     titleView.setText(if (hasFilters) R.string.title_sent_filtered else R.string.title_sent)
                     titleView.setText(R.string.title_sent)
@@ -143,7 +143,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
             // from them. The toolbar is then updated in place.
             model.store.settings = filter
             model.store.updateFilteredMessages()
-            val hasFilters = filter.hasFilters
+            val hasFilters = filter.hasFilters()
             val activity = (activity as HostActivity?)
             if (activity != null) {
                 val toolbar = activity.supportActionBar

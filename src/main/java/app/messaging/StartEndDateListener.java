@@ -7,7 +7,7 @@ import app.alerts.Clock;
  * conversion through Clock.fromPickerDate. A null pick or a missing view model leaves the filter
  * untouched.
  */
-public final class StartEndDateListener implements com.google.android.material.datepicker.t_2 {
+public final class StartEndDateListener implements com.google.android.material.datepicker.t_2<Long> {
   public final int kind;
 
   public final MessageFilterFragment fragment;

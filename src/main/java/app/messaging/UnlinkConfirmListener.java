@@ -5,13 +5,12 @@ import app.async.Call2;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.api.ApiClient;
+import api.ApiRepository;
 import api.ResponseMapper;
 import app.cache.schema.LocalMessageTask;
-import app.cache.schema.MessageStore;
-import app.data.MessageRepository;
+import app.cache.schema.PoiCategoryDao;
 import androidx.room.RoomDatabase;
-import app.db.rx.RoomTasks;
+import app.db.DatabaseRx;
 import app.disposables.DisposableSet;
 import app.common.ExceptionUtils;
 import errors.ErrorConsumer;
@@ -42,16 +41,16 @@ public final class UnlinkConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         DisposableSet disposables = fragment.disposables;
-        MessageRepository repository = fragment.store.repository;
+        PriorityMessageRepository repository = fragment.store.repository;
         // The server call takes the id wrapped in EDMessageId, while the local task below takes
         // the raw int.
         Call2 unlinkRemote = new MappedOperator(4,
-                ((ApiClient) repository.apiClient).service.unlinkMessage(new EDMessageId(messageId)),
+                ((ApiRepository) repository.apiClient).authApi.dismissSigninMessage(new EDMessageId(messageId)),
                 new ResponseMapper(8));
         IoScheduler io = Schedulers.IO;
         Call2 remoteOnIo = unlinkRemote.subscribeOn(io);
-        Call2 unlinkLocal = RoomTasks.createCompletable(
-                (RoomDatabase) ((MessageStore) repository.localStore).database,
+        Call2 unlinkLocal = DatabaseRx.completable(
+                (RoomDatabase) ((PoiCategoryDao) repository.localStore).database,
                 new LocalMessageTask(messageId, 13));
         // The combined remote and local work runs on IO. Results are delivered on the main thread
         // because the callbacks touch the fragment's views.

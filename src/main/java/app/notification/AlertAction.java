@@ -235,7 +235,7 @@ public final class AlertAction extends QueuedAction {
                     .retryOnConnectionFailure(false)
                     .build();
 
-            final Call2<ApiResponse<EDAudioAlert>> request = dashboardApi.getAudioAlert(audioFilename);
+            final Call2<ApiResponse<EDAudioAlert>> request = dashboardApi.getAudioAlertByFilename(audioFilename);
             final ResponseMapper mapper = new ResponseMapper(2);
             final SubscribeOnOperator subscribed = new MappingOperator(request, mapper, 1)
                     .subscribeOn(Schedulers.ioScheduler);

@@ -48,11 +48,10 @@ import app.cache.schema.AudioAlertDao;
 import app.cache.schema.ChatQuery;
 import app.cache.schema.CrossProcessLock;
 import androidx.room.RoomDatabase;
-import app.util2.WorkConstraints;
+import androidx.work.Constraints;
 import androidx.work.Data;
-import app.util2.WorkRequest;
-import app.util2.WorkRequestBuilder;
-import app.util2.SingleWorkBuilder;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import app.helpers.AppUtils;
 import app.coroutines.ListUtils;
 import app.alerts.Clock;
@@ -166,22 +165,15 @@ public final class PushMessageHandler extends NotificationHandler {
      * mode returns before anything is queued.
      */
     public static void enqueueTroubleshooting(PushNotificationService pushNotificationService, String mode) {
-        Object defaultConstraints = ConstraintsBuilder.DEFAULT;
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
-        ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder(null);
-        Set set = CollectionUtils.copyOf(linkedHashSet);
-        WorkConstraints workConstraints = new WorkConstraints(constraintsBuilder, 2, false, false, false, false, -1L, -1L, set);
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
         if (com.bumptech.glide.c_2.u(mode)) {
             return;
         }
-        linkedHashMap.put("KEY_TROUBLESHOOTING_TYPE", mode);
-        WorkRequestBuilder workRequestBuilder = new SingleWorkBuilder(TroubleshootingWorker.class);
-        workRequestBuilder.workSpec.constraints = workConstraints;
-        Data workData = new Data(linkedHashMap);
-        com.google.common.util.concurrent.v_2.m(workData);
-        workRequestBuilder.workSpec.input = workData;
-        WorkRequest workRequest = (WorkRequest) workRequestBuilder.build();
+        Constraints workConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        Data workData = new Data.Builder().putString("KEY_TROUBLESHOOTING_TYPE", mode).build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(TroubleshootingWorker.class)
+                .setConstraints(workConstraints)
+                .setInputData(workData)
+                .build();
         app.helpers.AppUtils.getWorkManager(pushNotificationService).enqueue(workRequest);
     }
 

@@ -60,7 +60,7 @@ import okhttp3.OkHttpClient;
 import org.me.edispatchesapp.R;
 
 import app.cache.schema.CadAlertDao;
-import dao.DaoQuery;
+import app.cache.schema.EntityLoader;
 import app.cache.schema.DetectorFtsDao;
 
 import app.dispatch2.SortableItem;
@@ -269,7 +269,7 @@ public final class PushNotificationTask extends QueuedAction {
                 PriorityMessage priorityMessage = (PriorityMessage) payload;
                 // Looks up the cached copy by the message id. If it exists, it keeps its stored
                 // fields and only url, sender names and time are taken from the push.
-                PriorityMessage cachedData = (PriorityMessage) w3_2.z((RoomDatabase) detectorFtsDao.db, true, false, new DaoQuery(priorityMessage.id, 16));
+                PriorityMessage cachedData = (PriorityMessage) w3_2.z((RoomDatabase) detectorFtsDao.database, true, false, new EntityLoader(priorityMessage.id, 16));
                 if (cachedData != null) {
                     cachedData.url = priorityMessage.url;
                     cachedData.senderFirstName = priorityMessage.senderFirstName;
@@ -279,7 +279,7 @@ public final class PushNotificationTask extends QueuedAction {
                 }
                 // The merged message is written back before the notification is built, so the
                 // cache matches what is shown.
-                w3_2.z((RoomDatabase) detectorFtsDao.db, false, true, new c1(20, detectorFtsDao, priorityMessage));
+                w3_2.z((RoomDatabase) detectorFtsDao.database, false, true, new c1(20, detectorFtsDao, priorityMessage));
                 MediaDescriptionBundle description = new MediaDescriptionBundle(priorityMessage.toMediaItem(context).getDescription());
                 // A tag replaces the title from the message.
                 if (!c_2.u(tag)) description.title = tag;
@@ -332,7 +332,7 @@ public final class PushNotificationTask extends QueuedAction {
                 DetectorFtsDao dao = CacheDatabase.getDatabase(context.getApplicationContext()).getDetectorFtsDao();
                 // Unlike kind 0, this merge copies text rather than url from the push into the
                 // cached row.
-                PriorityMessage cached = (PriorityMessage) w3_2.z((RoomDatabase) dao.db, true, false, new DaoQuery(message.id, 16));
+                PriorityMessage cached = (PriorityMessage) w3_2.z((RoomDatabase) dao.database, true, false, new EntityLoader(message.id, 16));
                 if (cached != null) {
                     cached.text = message.text;
                     cached.senderFirstName = message.senderFirstName;
@@ -341,7 +341,7 @@ public final class PushNotificationTask extends QueuedAction {
                 } else {
                     cached = message;
                 }
-                w3_2.z((RoomDatabase) dao.db, false, true, new c1(20, dao, cached));
+                w3_2.z((RoomDatabase) dao.database, false, true, new c1(20, dao, cached));
                 try {
                     if (app.helpers.AppUtils.hasNotificationPermission(context)) {
                         manager.notify(message.id, builder.build());

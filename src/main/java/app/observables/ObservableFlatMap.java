@@ -27,7 +27,8 @@ public final class ObservableFlatMap extends Call2 {
 
     @Override
     public void subscribeActual(ResultCallback2 observer) {
-        if (job instanceof Source) {
+        // A job that is both kinds of job signals through the stream emitter when made as a stream (kind 0).
+        if (job instanceof Source && !(kind == 0 && job instanceof ResultCallback)) {
             CallbackObserver emitter = new CallbackObserver(observer);
             observer.onSubscribe(emitter);
             try {

@@ -119,7 +119,7 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
     fun readAttachment(uri: Uri) {
         // Load the attachment in the background and deliver it on the main thread.
         val task = ThumbnailLoader(this, uri, 1)
-        val source: AsyncSource = CallableSource(task, 1)
+        val source: AsyncSource<*> = CallableSource<Any>(task, 1)
             .runOn(Schedulers.IO)
             .deliverOn(MainScheduler.get())
         val subscribeCallback = ImageLoadCallback(this, 4)
@@ -162,7 +162,7 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
     fun readAttachmentSilently(uri: Uri) {
         // Load the attachment in the background and deliver it on the main thread.
         val task = ThumbnailLoader(this, uri, 0)
-        val source: AsyncSource = CallableSource(task, 1)
+        val source: AsyncSource<*> = CallableSource<Any>(task, 1)
             .runOn(Schedulers.IO)
             .deliverOn(MainScheduler.get())
         val subscribeCallback = ImageLoadCallback(this, 2)

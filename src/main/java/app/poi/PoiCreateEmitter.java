@@ -68,7 +68,7 @@ public final class PoiCreateEmitter implements Source {
         PoiAttachmentRepository poiAttachmentRepository = this.repository.locationProvider;
         try {
             EDNewPoi eDNewPoi = new EDNewPoi(Integer.valueOf(i), num, num2, bool, str, address, str2, latLng, list);
-            Call2<ApiResponse<EDPoiResponse>> createCall = poiAttachmentRepository.api.service.createPoi(eDNewPoi);
+            Call2<ApiResponse<EDPoiResponse>> createCall = poiAttachmentRepository.api.authApi.addPoi(eDNewPoi);
             ResponseMapper responseMapper = new ResponseMapper(21);
             Call2 mappedCall = new ZipOperator(createCall, responseMapper, 1);
             IoScheduler ioScheduler = Schedulers.io;

@@ -66,7 +66,7 @@ public final class PoiEditCallback implements j7.c_2, app.functions.Consumer, ap
 				// A FileNotFoundException cause gets a short message instead of the general error
 				// report.
 				if (error.getCause() instanceof FileNotFoundException) {
-					final View rootView = fragment.findRootView();
+					final View rootView = fragment.getRootView();
 					if (rootView != null && fragment.isFragmentActive()) MessageDialogs.showSnackbarText(rootView, "File Not Found");
 				} else fragment.reportError("saving a point", error);
 				return;

@@ -42,7 +42,7 @@ public final class PoiEditDialogClickListener implements DialogInterface.OnClick
             return;
           }
           case 1: {
-            if (fragment.D()) {
+            if (fragment.isAdded()) {
               // The current form fields are pushed into the view model before the owner changes,
               // so typed values are kept.
               PoiEditViewModel poiEditViewModel2 = fragment.viewModel;
@@ -74,7 +74,7 @@ public final class PoiEditDialogClickListener implements DialogInterface.OnClick
           // ownerSubscriberId must be non-null for a saved POI.
           long subscriberId = poi.ownerSubscriberId.intValue();
           long id = poiEditState.edited.poi.id;
-          dd.o_2<gf.p0_2<EDApiResponse>> request = poiRepository.remote.api.deletePoi(new EDDeletePoi(subscriberId, id));
+          dd.o_2<app.api.ApiResponse<EDApiResponse>> request = poiRepository.remote.api.deletePoi(new EDDeletePoi(subscriberId, id));
           ResponseMapper responseMapper = new ResponseMapper(22);
           dd.o_2 mapped = new od.c_2(request, responseMapper, 1);
           pd.j ioScheduler = ud.e_2.c;

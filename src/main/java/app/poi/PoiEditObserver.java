@@ -111,13 +111,13 @@ public final class PoiEditObserver implements Observer {
             return;
           }
           case 0: {
-            // Binds the whole form. Nothing happens unless there is an edited POI and fragment.D()
+            // Binds the whole form. Nothing happens unless there is an edited POI and fragment.isAdded()
             // returns true.
             PoiEditState state = (PoiEditState) value;
             ed.a_2 disposables = fragment.disposables;
             if (state != null) {
               PoiDetails edited = state.edited;
-              if (edited != null && edited.poi != null && fragment.D()) {
+              if (edited != null && edited.poi != null && fragment.isAdded()) {
                 PoiDetails details = state.edited;
                 Poi poi;
                 // Id 0 marks a POI that has not been saved. It gets the "new" title and no delete

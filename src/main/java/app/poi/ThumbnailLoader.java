@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.alerts.WindowUtils;
 import app.rx.CallbackObserver;
-import app.single.CallSource;
+import app.rx.core.Source;
 import app.helpers.AppUtils;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.io.IOException;
  * Produces a preview Bitmap for a Uri. Action 0 renders a PDF, and any other value decodes an
  * image.
  */
-public final class ThumbnailLoader implements CallSource {
+public final class ThumbnailLoader implements Source {
 
     public final int action;
     public final AttachmentEditFragment fragment;

@@ -3,7 +3,7 @@ package app.result;
 import app.text.StringUtils;
 
 import gf.h_2;
-import gf.p0_2;
+import app.api.ApiResponse;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -46,7 +46,7 @@ public final class ResponseError implements h_2, ApiError {
     @Override
     public String getContentType() {
         String contentType = "";
-        p0_2 apiResponse = (p0_2) source;
+        ApiResponse apiResponse = (ApiResponse) source;
 
         if (apiResponse != null && apiResponse.c != null) {
             MediaType mediaType = apiResponse.c.contentType();
@@ -61,7 +61,7 @@ public final class ResponseError implements h_2, ApiError {
     public String getErrorMessage() {
         // A Throwable's message wins. Otherwise the response message is used, or its code when
         // that has no text, giving "404" for example. With neither, the result is "".
-        p0_2 apiResponse = (p0_2) source;
+        ApiResponse apiResponse = (ApiResponse) source;
         Throwable error = (Throwable) payload;
         StringBuilder sb = new StringBuilder();
 
@@ -87,14 +87,14 @@ public final class ResponseError implements h_2, ApiError {
     @Override
     public boolean isHttpError() {
         Throwable error = (Throwable) payload;
-        p0_2 apiResponse = (p0_2) source;
+        ApiResponse apiResponse = (ApiResponse) source;
         // An HTTP error needs a response and no Throwable.
         return (error == null && apiResponse != null && !apiResponse.a.isSuccessful());
     }
 
     @Override
     public String getBody() {
-        p0_2 apiResponse = (p0_2) source;
+        ApiResponse apiResponse = (ApiResponse) source;
         if (apiResponse != null && apiResponse.c != null) {
             try {
                 return new String(apiResponse.c.bytes(), "UTF-8");
@@ -110,7 +110,7 @@ public final class ResponseError implements h_2, ApiError {
 
     @Override
     public int getStatus() {
-        p0_2 apiResponse = (p0_2) source;
+        ApiResponse apiResponse = (ApiResponse) source;
 
         if (apiResponse != null) {
             return apiResponse.a.code();
@@ -121,7 +121,7 @@ public final class ResponseError implements h_2, ApiError {
 
     @Override
     public String getUrl() {
-        p0_2 apiResponse = (p0_2) source;
+        ApiResponse apiResponse = (ApiResponse) source;
         String url = "";
 
         if (apiResponse != null && apiResponse.a.request() != null) {
@@ -144,7 +144,7 @@ public final class ResponseError implements h_2, ApiError {
     }
 
     @Override
-    public void r(gf.e_2 call, p0_2 response) {
+    public void r(gf.e_2 call, ApiResponse response) {
         ResultCallback callback = (ResultCallback) payload;
         if (callback != null) {
             // A non-successful response goes to onError, not to the extractor; only a success

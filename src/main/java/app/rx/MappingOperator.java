@@ -1,11 +1,11 @@
 package app.rx;
 
+import adapters.Observer;
 import app.async.Call2;
 import app.callbacks.ResultCallback2;
 
 import app.cache.schema.AlertCallbackHelper;
 
-import callbacks.Observer;
 
 import app.functions.Consumer;
 

@@ -45,7 +45,7 @@ public final class AlertSettingListener implements z1.m_2, functions.ActionCallb
         String str = (String) this.target;
         CadAlertDao dao = (CadAlertDao) this.prefSwitch;
         CadAlert cadAlert = (CadAlert) o;
-        od.d_2 request = repo.respondToAlert(cadAlert.eventLinkId, this.code, str);
+        dd.o_2 request = repo.respond(cadAlert.eventLinkId, this.code, str);
         io.sentry.instrumentation.file.b_2 mapper = new io.sentry.instrumentation.file.b_2(dao, this.requestCode, cadAlert, this.code, 3);
         return new od.c_2(request, mapper, 1);
     }

@@ -15,7 +15,7 @@ import com.zalsator.meltavan.ui.settings.SettingsMapPreferenceFragment;
 
 import org.me.edispatchesapp.R;
 
-import app.callbacks.DefaultCallbacks;
+import actions.NoOpAction;
 import functions.DefaultFunctions;
 import app.dialog.AlertDialogBuilder;
 import errors.ExceptionUtils;
@@ -178,7 +178,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
                         Call2 completable = new PeekOperator(observeOn, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
                         MapPreferenceHandler onFinally = new MapPreferenceHandler(settingsMapPreferenceFragment2, 11);
                         MapPreferenceHandler onError = new MapPreferenceHandler(settingsMapPreferenceFragment2, 0);
-                        ActionCallbacks callbacks = new ActionCallbacks(0, onError, DefaultCallbacks.INSTANCE);
+                        ActionCallbacks callbacks = new ActionCallbacks(0, onError, NoOpAction.INSTANCE);
                         // A NullPointerException is rethrown unchanged, and any other Throwable is
                         // wrapped as one.
                         try {

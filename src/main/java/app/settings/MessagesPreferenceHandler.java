@@ -13,7 +13,7 @@ import com.zalsator.meltavan.ui.settings.SettingsMessagesPreferenceFragment;
 
 import org.me.edispatchesapp.R;
 
-import app.callbacks.DefaultCallbacks;
+import actions.NoOpAction;
 import functions.DefaultFunctions;
 import app.dialog.AlertDialogBuilder;
 import errors.ExceptionUtils;
@@ -225,7 +225,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
                 Call2 completable = new PeekOperator(observeOn, onSubscribe, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
                 MessagesSwitchCallback onFinally = new MessagesSwitchCallback(chatFragment, preference);
                 MessagesPreferenceHandler onError = new MessagesPreferenceHandler(chatFragment, 13);
-                ActionCallbacks callbacks = new ActionCallbacks(0, onError, DefaultCallbacks.INSTANCE);
+                ActionCallbacks callbacks = new ActionCallbacks(0, onError, NoOpAction.INSTANCE);
                 // A NullPointerException is rethrown unchanged, and any other Throwable is wrapped
                 // as one.
                 try {

@@ -41,7 +41,7 @@ public class OrganizationSettingsViewModel extends AndroidViewModel {
         ApiRepository repository = this.repository;
         EDRecipientSettings recipientSettings = new EDRecipientSettings();
         recipientSettings.data = settings;
-        Call2<ApiResponse<EDApiResponse>> result = repository.api.saveRecipientSettings(recipientSettings);
+        Call2<ApiResponse<EDApiResponse>> result = repository.authApi.updateRecipientSettings(recipientSettings);
         ResponseMapper mapper = new ResponseMapper(12);
         SubscribeOnOperator scheduled = new ZipOperator(result, mapper, 1).subscribeOn(Schedulers.IO);
         MappedOperator operator = new MappedOperator(4, scheduled, new SettingsCallbackDispatcher(0, this, organizationSettings));

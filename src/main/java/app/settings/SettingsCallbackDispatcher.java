@@ -280,7 +280,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 // A device is registered only when isTrueString accepts the token; otherwise false
                 // is emitted without a network call.
                 if (app.alerts.DateUtils2.isTrueString(token)) {
-                    app.async.Call2<ApiResponse<EDApiResponse>> settingsResult = rep.api.registerDevice(new DeviceInfo(activity, token));
+                    app.async.Call2<ApiResponse<EDApiResponse>> settingsResult = rep.authApi.updateDeviceInfo(new DeviceInfo(activity, token));
                     api.ResponseMapper mapper = new api.ResponseMapper(8);
                     success = new app.rx.ZipOperator(settingsResult, mapper, 1);
                 } else {
@@ -301,7 +301,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 if (key == null) {
                     throw new RuntimeException("empty body");
                 }
-                return rep2.legacyApi.checkPhone(new EDCheckPhone(phone, key));
+                return rep2.publicApi.checkPhone(new EDCheckPhone(phone, key));
             }
             case 25: {
                 api.ApiRepository rep3 = (api.ApiRepository) this.first;

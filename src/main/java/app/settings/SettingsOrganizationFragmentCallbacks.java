@@ -9,7 +9,7 @@ import com.zalsator.meltavan.ui.settings.SettingsOrganizationFragment;
 
 import app.functions.Action;
 import app.functions.Consumer;
-import common.NoOpCallback;
+import actions.NoOpAction;
 import app.disposables.Completion;
 import app.disposables.DisposableSet;
 import errors.ExceptionUtils;
@@ -123,7 +123,7 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
       SettingsOrganizationFragmentCallbacks onGettingError = new SettingsOrganizationFragmentCallbacks(screen, 5);
       SettingsOrganizationFragmentCallbacks onSettingError = new SettingsOrganizationFragmentCallbacks(screen, 1);
       // Errors from the save go to the kind 1 callback, which logs "setting settings".
-      ActionCallbacks observer = new ActionCallbacks(0, onSettingError, NoOpCallback.INSTANCE);
+      ActionCallbacks observer = new ActionCallbacks(0, onSettingError, NoOpAction.INSTANCE);
       try {
          source.subscribe(new ConsumerObserver(observer, onGettingError, 0));
       } catch (NullPointerException e) {

@@ -51,7 +51,7 @@ public final class TestPushSubscription extends dd.o_2 {
                 try {
                     // An unsuccessful HTTP response counts as a failure, the same as an
                     // IOException.
-                    okClient = repo.service.sendTestPush().execute().a.isSuccessful();
+                    okClient = repo.authApi.sendTestPush().execute().a.isSuccessful();
                 } catch (IOException e) {
                     okClient = false;
                 }

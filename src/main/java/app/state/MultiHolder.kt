@@ -33,15 +33,15 @@ import app.remote.RemoteInvocation
 import app.remote.ServiceClient
 import app.remote.ServiceProxy
 import app.functions.Mapper
-import app.rx.ZipCoordinator
+import md.g_2 as ZipCoordinator
 import app.splash.SplashController
 import app.splash.SplashControllerApi31
 import app.swipe.DismissListener
 import app.swipe.SwipeHandler
-import app.tasks.CancelListener
-import app.tasks.FailureListener
-import app.tasks.SuccessListener
-import app.tasks.TaskCompletion
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskCompletionSource
 import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.coroutines.ListUtils as ListChecks
 import compat.ViewSupport as ViewRegistry
@@ -64,9 +64,9 @@ class MultiHolder : ValueProvider,
   ReadWriteProperty<Any?, Int>,
   Mapper,
   TrackSink,
-  SuccessListener,
-  FailureListener,
-  CancelListener,
+  OnSuccessListener<Any?>,
+  OnFailureListener,
+  OnCanceledListener,
   SwipeHandler,
   AccessibilityAction,
   RemoteInvocation {
@@ -85,7 +85,7 @@ class MultiHolder : ValueProvider,
 
   override fun accept(client: Any?, completion: Any?) {
 	val apiClient: ApiClient = client as ServiceClient
-	val taskCompletion = completion as TaskCompletion
+	val taskCompletion = completion as TaskCompletionSource<Any?>
 	val proxy: BinderProxy = apiClient.service() as ServiceProxy
 	val data = value as RequestData?
 	val parcel = Parcel.obtain()

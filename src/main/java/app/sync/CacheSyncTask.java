@@ -138,7 +138,7 @@ public final class CacheSyncTask implements TransactionFunction, Executable, Res
     try {
       // Taken before the request and stored as the new last-updated time.
       long now = Clock.currentTimeMillis();
-      EDMapUpdates updates = repo.api.fetchMapUpdates(since);
+      EDMapUpdates updates = repo.api.getMapUpdates(since);
       List<Long> deletedPoiIds = updates.deleted;
 
       ArrayList poisToLoad = new ArrayList<>();

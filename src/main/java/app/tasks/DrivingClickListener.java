@@ -1,5 +1,6 @@
 package app.tasks;
 
+import adapters.Observer;
 import app.operators.MappedOperator;
 import app.chat.MultiCallback;
 import app.chat.ViewEnabler;
@@ -10,7 +11,6 @@ import android.view.View;
 
 import app.functions.CommonCallbacks;
 
-import app.core.OnFilterButtonClickListener;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
@@ -39,7 +39,6 @@ import java.util.List;
 import app.observables.ObservableFlatMap;
 import app.rx.PeekOperator;
 
-import app.callbacks.Observer;
 
 import org.me.edispatchesapp.R;
 
@@ -80,7 +79,7 @@ public final class DrivingClickListener
                     if (viewModel != null) {
                         // load the subscribers from the cache database in the background
                         Call2 query = RxQuery.create(
-                                (CacheDatabase_Impl) viewModel.repository.database,
+                                (CacheDatabase_Impl) viewModel.database,
                                 new DatabaseQuery(11));
                         // Collects the query rows. After mapping, they reach DrivingCallback kind
                         // 0 on the main thread.
@@ -166,7 +165,7 @@ public final class DrivingClickListener
                     if (ListUtils.isNotEmpty(list)) {
                         list.remove(list.size() - 1);
                         // hand the shortened list over to the executor
-                        viewModel.executor.execute(new OnFilterButtonClickListener(3, viewModel, list));
+                        viewModel.executor.execute(new c.q_2(3, viewModel, list));
                     }
                 }
                 view.setEnabled(true);

@@ -50,7 +50,7 @@ public final class DrivingObserver implements Observer {
                         // Markers are built on a computation thread. DrivingCallback kind 1 places
                         // them and kind 2 reports failures.
                         Call2 call = new ObservableFlatMap(
-                                new MarkerLoader(fragment.drivingViewModel,
+                                new TaskCallable(fragment.drivingViewModel,
                                         fragment.requireContext(), pois, 0),
                                 3);
                         ActionCallbacks observer = new ActionCallbacks(1,

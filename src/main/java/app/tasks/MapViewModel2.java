@@ -23,7 +23,7 @@ public class MapViewModel2 extends AndroidViewModel {
     public final SavedStateHandle savedState;
     public final MessengerIpcClient poiDao;
     public final app.cache.schema.ShareIntentBuilder callerDao;
-    public final app.gate.Gate gate;
+    public final java.util.concurrent.Semaphore gate;
     public MarkerBitmap hydrantIcon;
 
     public MapViewModel2(Application application, SavedStateHandle savedState) {
@@ -33,6 +33,6 @@ public class MapViewModel2 extends AndroidViewModel {
         CacheDatabase database = CacheDatabase.getDatabase(application.getApplicationContext());
         this.poiDao = database.getPoiCategoryDao();
         this.callerDao = database.getAnnouncementDao();
-        this.gate = new app.gate.Gate(1);
+        this.gate = new java.util.concurrent.Semaphore(1);
     }
 }

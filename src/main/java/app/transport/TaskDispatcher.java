@@ -18,10 +18,10 @@ import app.cache.schema.PoiLoader;
 import app.cache.PoiUploadDao;
 import app.cache.UploadRemoval;
 import app.callbacks.CompletionForwarder;
-import app.components.InstanceFactory;
+import components.InstanceFactory;
 import app.concurrent.DeferredTask;
 import app.concurrent.TaskHandle;
-import app.consumers.ValueConsumer;
+import app.functions.Consumer;
 import app.emitters.CancellableEmitter;
 import kotlin.Unit;
 import app.coroutines.ListUtils;
@@ -60,7 +60,7 @@ import app.proto.LogResponse;
 import app.results.ChainedResult;
 import app.results.PendingResult;
 import app.rx.CallbackObserver;
-import app.runtime.ComponentLookup;
+import componentcontainer.DependencyContainer;
 import app.runtime.DeliveryContext;
 import app.rx.Schedulers;
 import app.scheduling.TransportRequest;
@@ -142,7 +142,7 @@ import org.me.edispatchesapp.R;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs for {@code target}.
  */
-public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsumer, StepHandler, ValidityListener,
+public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, StepHandler, ValidityListener,
         ViewCommand, EventListener.Factory, ResultCallback, Source, InstanceFactory, GuardedTask,
         j6_2, s3, io.sentry.util.runtime.a_2 {
     /**
@@ -234,7 +234,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                         // hash can throw the two checked exceptions caught below. They become a
                         // failed result instead of leaving apply.
                         migration.hash(code);
-                        AsyncResult<ApiResponse<EDSignin>> call = viewModel.repository.service.migrate(migration);
+                        AsyncResult<ApiResponse<EDSignin>> call = viewModel.repository.publicApi.signin(migration);
                         ResponseMapper mapper = new ResponseMapper(22);
                         // The API call and its response mapping run on the IO pool.
                         result = new ChainedResult(call, mapper, 1).runOn(Schedulers.IO);
@@ -297,7 +297,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
     }
 
     @Override
-    public Object provide(ComponentLookup lookup) {
+    public Object create(DependencyContainer lookup) {
         return target;
     }
 
@@ -350,7 +350,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
             // Nothing is emitted once cancelled. A RuntimeException from load or succeed is
             // forwarded only while still active.
             if (!emitter.isDisposed()) {
-                emitter.trySuccess(viewModel.repository.load());
+                emitter.trySuccess(viewModel.messageStore.load());
                 return;
             }
         } catch (RuntimeException e) {
@@ -531,7 +531,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, ValueConsum
                                 break;
                             }
                             try {
-                                AsyncResult call = viewModel.repository.api.getRecipients(id);
+                                AsyncResult call = viewModel.repository.authApi.getGroupRecipientList(id);
                                 ResultMapper mapper = new ResultMapper(13);
                                 // Blocks the calling thread until this id's recipients arrive.
                                 List recipients = (List) new ChainedResult(call, mapper, 1).runOn(Schedulers.IO).await();

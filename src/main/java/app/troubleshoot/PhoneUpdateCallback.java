@@ -1,10 +1,10 @@
 package app.troubleshoot;
 
+import app.observables.ObservableFlatMap;
 import com.zalsator.meltavan.data.models.legacy.EDProfile;
 
 import zendesk.support.CreateRequest;
 
-import flowable.EmitterSource;
 import functions.ActionCallback;
 import functions.ValueConsumer;
 import app.settings.SettingsCallbackDispatcher;
@@ -23,6 +23,6 @@ public final class PhoneUpdateCallback implements ValueConsumer, ActionCallback 
 
     @Override // functions.ActionCallback
     public Object apply(Object obj) {
-        return new EmitterSource(new SettingsCallbackDispatcher(14, this.viewModel, (CreateRequest) obj), 1);
+        return new ObservableFlatMap(new SettingsCallbackDispatcher(14, this.viewModel, (CreateRequest) obj), 1);
     }
 }

@@ -283,7 +283,7 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
                     // one is saved and registered instead.
                     if (ViewUtils.getStringPreference(context, "regID", "").equals(token)) {
                         try {
-                            Call2 call = repo.service.getCall();
+                            Call2 call = repo.authApi.listPushTokens();
                             TokenCheckFunction checkFn = new TokenCheckFunction(context, 18);
                             // A runtime exception from either server call in this block is
                             // reported as a network error.

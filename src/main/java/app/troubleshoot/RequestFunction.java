@@ -1,5 +1,6 @@
 package app.troubleshoot;
 
+import app.observables.ObservableFlatMap;
 import android.content.Context;
 
 import com.zalsator.meltavan.data.models.legacy.ChangePassword;
@@ -10,7 +11,6 @@ import api.ApiRepository;
 import app.alerts.DateUtils2;
 import app.auth.PasswordUpdater;
 import app.async.Call2;
-import flowable.EmitterSource;
 import functions.ActionCallback;
 import app.api.ApiResponse;
 import app.rx.ZipOperator;
@@ -44,7 +44,7 @@ public final class RequestFunction implements ActionCallback {
                 File file = (File) obj;
                 String phone = supportViewModel.phone;
                 AttachmentUploader attachmentUploader = new AttachmentUploader(supportViewModel, file, this.context, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, phone);
-                EmitterSource emitterSource = new EmitterSource(attachmentUploader, 1);
+                ObservableFlatMap emitterSource = new ObservableFlatMap(attachmentUploader, 1);
                 PhoneUpdateCallback phoneUpdateCallback = new PhoneUpdateCallback(supportViewModel);
                 return new ZipOperator(emitterSource, phoneUpdateCallback, 0);
             default:
@@ -52,7 +52,7 @@ public final class RequestFunction implements ActionCallback {
                 String str = (String) obj;
                 Call2 call2;
                 if (DateUtils2.isTrueString(str)) {
-                    Call2<ApiResponse<EDChangePasswordResponse>> changePassword = apiRepository.service.changePassword(new ChangePassword(str, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue));
+                    Call2<ApiResponse<EDChangePasswordResponse>> changePassword = apiRepository.authApi.updatePassword(new ChangePassword(str, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue));
                     PasswordUpdater passwordUpdater = new PasswordUpdater(2, this.context, this.thirdValue);
                     call2 = new ZipOperator(changePassword, passwordUpdater, 1);
                 } else {

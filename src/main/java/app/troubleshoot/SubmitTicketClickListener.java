@@ -1,5 +1,6 @@
 package app.troubleshoot;
 
+import app.observables.ObservableFlatMap;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +20,6 @@ import app.async.Call2;
 import app.disposables.DisposableSet;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import errors.ExceptionUtils;
-import flowable.EmitterSource;
-import hooks.SubscribeHookObserver;
 import app.login.ContextTask;
 import mapping.FileMapper;
 import app.callbacks.ActionCallbacks;
@@ -80,7 +79,7 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                     if (supportViewModel.validateFields(activity, m, m2, m3, m4)) {
                         if (isChecked) {
                             ContextTask contextTask = new ContextTask(activity, 7);
-                            SubscribeOnOperator subscribeOnOperator = new EmitterSource(contextTask, 1).subscribeOn(Schedulers.io);
+                            SubscribeOnOperator subscribeOnOperator = new ObservableFlatMap(contextTask, 1).subscribeOn(Schedulers.io);
                             FileMapper fileMapper = new FileMapper(supportViewModel, activity, selectedCategoryLabel, m3, m4, 1);
                             call2 = new ZipOperator(subscribeOnOperator, fileMapper, 0);
                         } else {
@@ -99,7 +98,7 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                     try {
                         consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(consumerObserver, onFinally, 1);
                         try {
-                            observed.subscribe(new SubscribeHookObserver(finallyObserver, onSubscribe));
+                            observed.subscribe(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
@@ -146,13 +145,13 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                                 .withEmailIdentifier(m2).build());
                         if (isChecked) {
                             ContextTask contextTask = new ContextTask(context, 7);
-                            SubscribeOnOperator subscribeOnOperator = new EmitterSource(contextTask, 1).subscribeOn(Schedulers.io);
+                            SubscribeOnOperator subscribeOnOperator = new ObservableFlatMap(contextTask, 1).subscribeOn(Schedulers.io);
                             RequestFunction requestFunction = new RequestFunction(supportViewModel, context, m3, ticketType, selectedCategoryLabel, m4);
                             call2 = new ZipOperator(subscribeOnOperator, requestFunction, 0);
                         } else {
                             CreateRequest createRequest = SupportViewModel.createRequest(context, m3, ticketType, selectedCategoryLabel, m4, null);
                             SettingsCallbackDispatcher settingsCallbackDispatcher = new SettingsCallbackDispatcher(14, supportViewModel, createRequest);
-                            call2 = new EmitterSource(settingsCallbackDispatcher, 1);
+                            call2 = new ObservableFlatMap(settingsCallbackDispatcher, 1);
                         }
                     } else {
                         call2 = Call2.just(Boolean.FALSE);
@@ -167,7 +166,7 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                     try {
                         consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(consumerObserver, onFinally, 1);
                         try {
-                            observed.subscribe(new SubscribeHookObserver(finallyObserver, onSubscribe));
+                            observed.subscribe(new adapters.Observer(finallyObserver, onSubscribe));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {

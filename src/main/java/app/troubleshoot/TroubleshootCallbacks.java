@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.callbacks.Action;
-import app.callbacks.Consumer;
+import app.functions.Action;
+import app.functions.Consumer;
 import app.dispatch2.ErrorSnackbars;
 
 import com.zalsator.meltavan.ui.support.TroubleshootTextFragment;

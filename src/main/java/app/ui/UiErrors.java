@@ -1,12 +1,12 @@
 package app.ui;
 
 import app.dispatch2.ErrorSnackbars;
-import app.errors.ErrorHandler;
+import app.rx.RxCallbacks;
 
 /**
  * The error handler of background work started from a screen: errors are logged as the error
  * snackbars log them.
  */
 public final class UiErrors {
-    public static final ErrorHandler handler = ErrorSnackbars.errorConsumer;
+    public static final RxCallbacks handler = ErrorSnackbars.errorConsumer;
 }

@@ -71,6 +71,8 @@ public final class ChatService implements EmojiSpanCallback, ResultCallback2, Re
 {
 	public Object primary;
 	public Object secondary;
+	// As the detectors DAO (built by CacheDatabase_Impl, which keeps the database in primary): its row inserter.
+	public EntityInserter inserter;
 	
 	
 	public ChatService(Object primary, Object secondary)

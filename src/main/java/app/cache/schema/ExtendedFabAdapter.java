@@ -83,7 +83,7 @@ public final class ExtendedFabAdapter implements ApiCallback, FabSize,
 	public Call2 fetchFeatures()
 	{
 		Call2<ApiResponse<EDFeatures>> call =
-				((ApiRepository) this.cache).service.getFeatures();
+				((ApiRepository) this.cache).authApi.getFeatures();
 		ResponseMapper mapper = new ResponseMapper(5);
 		Call2 mapped = new ZipOperator(call, mapper, 1);
 		IoScheduler scheduler = Schedulers.io;

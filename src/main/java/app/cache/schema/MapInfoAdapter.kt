@@ -16,7 +16,7 @@ import app.load.FetchRunner
 import app.load.LoadCallback
 import app.load.LoadRequest
 import app.load.SourceKey
-import app.map.InfoItem
+import l7.d_2 as InfoItem
 import app.state.EventListener2
 import app.state.PoiDetailsLoader
 import app.state.ServiceHolder

@@ -2,10 +2,10 @@ package app.chat.sync;
 
 import androidx.lifecycle.c1;
 
-import app.cache.schema.AnnouncementDao;
 import app.cache.schema.BindIntArrayAction;
 import app.cache.schema.CacheQueryFunction;
 import app.cache.schema.ChatService;
+import app.cache.schema.ShareIntentBuilder;
 import app.cache.schema.EntityLoader;
 
 import app.coroutines.ListUtils;
@@ -14,7 +14,7 @@ import app.data.SyncCoordinator;
 
 import app.db.queries.DatabaseQuery;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.core.UnitResult;
 
 import com.google.android.gms.internal.measurement.w3_2;
@@ -46,7 +46,7 @@ public final class ItemSyncer implements ActionCallback {
         switch (kind) {
             case 0:
                 {
-                    AnnouncementDao announcementDao = (AnnouncementDao) coordinator.announcementDao;
+                    ShareIntentBuilder announcementDao = (ShareIntentBuilder) coordinator.announcementDao;
                     // An empty server list takes the else branch, so no NOT IN clause is built
                     // without values.
                     if (ListUtils.isNotEmpty(list)) {
@@ -59,7 +59,7 @@ public final class ItemSyncer implements ActionCallback {
                         // Merges each server item into its cached copy before saving
                         for (Announcement announcement : (List<Announcement>) list) {
                             int id = announcement.id;
-                            Announcement cached = (Announcement) w3_2.z((CacheDatabase_Impl) announcementDao.database, true, false,
+                            Announcement cached = (Announcement) w3_2.z((CacheDatabase_Impl) announcementDao.payload, true, false,
                                     new EntityLoader(id, 1));
                             if (cached != null) {
                                 cached.updateFromServer(announcement);
@@ -72,14 +72,14 @@ public final class ItemSyncer implements ActionCallback {
                         // The save runs before the delete, so every row named in the list survives
                         // the delete. For example, with 1, 2 and 3 cached and 2 and 4 from the
                         // server, rows 2 and 4 are saved and then 1 and 3 are deleted.
-                        w3_2.z((CacheDatabase_Impl) announcementDao.database, false, true, new c1(1, announcementDao, merged));
+                        w3_2.z((CacheDatabase_Impl) announcementDao.payload, false, true, new c1(1, announcementDao, merged));
                         StringBuilder builder = new StringBuilder();
                         builder.append("DELETE FROM announcements WHERE id NOT IN(");
                         v_2.d(size, builder);
                         String sql = builder.append(")").toString();
-                        w3_2.z((CacheDatabase_Impl) announcementDao.database, false, true, new BindIntArrayAction(sql, ids, 0));
+                        w3_2.z((CacheDatabase_Impl) announcementDao.payload, false, true, new BindIntArrayAction(sql, ids, 0));
                     } else {
-                        w3_2.z((CacheDatabase_Impl) announcementDao.database, false, true, new DatabaseQuery(14));
+                        w3_2.z((CacheDatabase_Impl) announcementDao.payload, false, true, new DatabaseQuery(14));
                     }
                     return UnitResult.INSTANCE;
                 }

@@ -12,7 +12,7 @@ import app.data.SyncCoordinator;
 import app.db.queries.DatabaseQuery;
 import androidx.room.RoomDatabase;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.core.UnitResult;
 
 import com.google.android.gms.internal.measurement.w3_2;

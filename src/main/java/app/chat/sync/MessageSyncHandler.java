@@ -6,7 +6,7 @@ import app.alerts.Clock;
 
 import app.cache.schema.BindIntArrayAction;
 import app.cache.schema.CacheQueryFunction;
-import app.cache.schema.DetectorFtsDao;
+import app.cache.schema.PoiCategoryDao;
 import app.cache.schema.EntityLoader;
 
 import app.coroutines.ListUtils;
@@ -17,11 +17,11 @@ import app.messaging.MessageFilter;
 import app.messaging.Recipient;
 import app.messaging.RecipientItem;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.rx.functions.Procedure;
 import app.core.UnitResult;
 
-import app.session.MediaDiskCache;
+import app.messaging.PriorityMessageRepository;
 
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.common.util.concurrent.v_2;
@@ -38,9 +38,9 @@ import java.util.List;
  */
 public final class MessageSyncHandler implements Procedure, ActionCallback {
     public final int kind;
-    public final MediaDiskCache cache;
+    public final PriorityMessageRepository cache;
 
-    public MessageSyncHandler(MediaDiskCache cache, int kind) {
+    public MessageSyncHandler(PriorityMessageRepository cache, int kind) {
         this.kind = kind;
         this.cache = cache;
     }
@@ -51,7 +51,7 @@ public final class MessageSyncHandler implements Procedure, ActionCallback {
             case 1:
                 {
                     List list = (List) o;
-                    MediaDiskCache cache = this.cache;
+                    PriorityMessageRepository cache = this.cache;
                     // The filter is created on first use, so a fresh cache still returns a filter.
                     if ((MessageFilter) cache.settings == null) {
                         cache.settings = new MessageFilter();
@@ -89,7 +89,7 @@ public final class MessageSyncHandler implements Procedure, ActionCallback {
             default:
                 {
                     EDMessages messages = (EDMessages) o;
-                    DetectorFtsDao dao = (DetectorFtsDao) this.cache.timestamps;
+                    PoiCategoryDao dao = (PoiCategoryDao) this.cache.messageDao;
                     // Merges server messages into cached rows, saves them, then deletes every
                     // cached message whose id is not in the list. An empty list takes the else
                     // branch instead.
@@ -129,7 +129,7 @@ public final class MessageSyncHandler implements Procedure, ActionCallback {
 
     @Override
     public void run() {
-        MediaDiskCache cache = this.cache;
-        cache.delayMillis = Clock.now();
+        PriorityMessageRepository cache = this.cache;
+        cache.lastRefreshTime = Clock.now();
     }
 }

@@ -33,9 +33,8 @@ import app.api.ApiResponse;
 
 import app.settings.SettingsCallbackDispatcher;
 
-import maybe.FallbackSource;
 
-import roomrx.RoomSources;
+import app.db.DatabaseRx;
 
 import app.rx.Schedulers;
 
@@ -77,7 +76,7 @@ public final class PoiAttachmentRepository {
         // A GUID for which c_2.u is true makes no request and becomes a "bad guid" error. That
         // error still passes through the same follow-up step.
         if (!com.bumptech.glide.c_2.u(attachmentGUID)) {
-            Call2<ApiResponse<EDApiResponse>> call2DeletePoiAttachment = apiRepository.service.deletePoiAttachment(new EDPoiAttachmentDelete(attachmentGUID));
+            Call2<ApiResponse<EDApiResponse>> call2DeletePoiAttachment = apiRepository.authApi.deletePoiAttachment(new EDPoiAttachmentDelete(attachmentGUID));
             ResponseMapper2 resultMapper = new ResponseMapper2(17);
             call2DeletePoiAttachment.getClass();
             call2Error = new MappedOperator(call2DeletePoiAttachment, resultMapper, 1).subscribeOn(Schedulers.io);
@@ -103,7 +102,7 @@ public final class PoiAttachmentRepository {
             // The flag is inverted: isShared true sends 0, false sends 1. Upload sends "1" for
             // shared, so the two flags do not share one mapping.
             eDPoiAttachmentEdit.shareFlag = newAttachment.isShared ? 0 : 1;
-            Call2<ApiResponse<EDApiResponse>> call2EditPoiAttachment = apiRepository.service.editPoiAttachment(eDPoiAttachmentEdit);
+            Call2<ApiResponse<EDApiResponse>> call2EditPoiAttachment = apiRepository.authApi.editPoiAttachment(eDPoiAttachmentEdit);
             io.sentry.android.core.internal.gestures.c_2 c_2Var = new io.sentry.android.core.internal.gestures.c_2(newAttachment, 18);
             call2EditPoiAttachment.getClass();
             call2Error = new MappedOperator(call2EditPoiAttachment, c_2Var, 1).subscribeOn(Schedulers.io);
@@ -113,7 +112,7 @@ public final class PoiAttachmentRepository {
 
     public final SubscribeOnOperator editPoi(final long poiID, long fileTypeId, int categoryID, Integer subcategoryID, Integer subcategory2ID, Boolean managePermissionFlag, String assignedLocation, Address poiAddress, String poiName, LatLng location, List trustedBy) {
         EDEditPoi eDEditPoi = new EDEditPoi(poiID, fileTypeId, Integer.valueOf(categoryID), subcategoryID, subcategory2ID, managePermissionFlag, assignedLocation, poiAddress, poiName, location, trustedBy);
-        Call2<ApiResponse<EDPoiResponse>> call2EditPoi = this.api.service.editPoi(eDEditPoi);
+        Call2<ApiResponse<EDPoiResponse>> call2EditPoi = this.api.authApi.editPoi(eDEditPoi);
         ResponseMapper2 resultMapper = new ResponseMapper2(19);
         call2EditPoi.getClass();
         // The request object, not the response, is what the follow-up step receives.
@@ -121,9 +120,9 @@ public final class PoiAttachmentRepository {
     }
 
     public final SubscribeOnOperator loadAttachments() {
-        Call2 deferredSource = RoomSources.query((CacheDatabase_Impl) this.poiDao.database, new CacheQueryFunction(11));
+        Call2 deferredSource = DatabaseRx.stream((CacheDatabase_Impl) this.poiDao.database, new CacheQueryFunction(11));
         ArrayList list = new ArrayList();
-        FallbackSource fallbackSource = new FallbackSource(1, deferredSource, list);
+        md.g_2 fallbackSource = new md.g_2(1, deferredSource, list);
         MediaSourceEventDispatcher attachmentDao = this.attachmentDao;
         // Fails fast with NullPointerException before the chain is built.
         Objects.requireNonNull(attachmentDao);
@@ -148,7 +147,7 @@ public final class PoiAttachmentRepository {
             RequestBody requestBodyCreate2 = RequestBody.create(shortDescription, MediaType.parse("multipart/form-data"));
             // The shared flag is sent as text: true gives "1", false gives "0".
             RequestBody requestBodyCreate3 = RequestBody.create(cutSuccess ? "1" : "0", MediaType.parse("multipart/form-data"));
-            Call2<ApiResponse<EDUploadResponse>> call2UploadPoiAttachment = apiRepository.service.uploadPoiAttachment(partCreateFormData, requestBodyCreate, requestBodyCreate2, requestBodyCreate3);
+            Call2<ApiResponse<EDUploadResponse>> call2UploadPoiAttachment = apiRepository.authApi.addPoiAttachment(partCreateFormData, requestBodyCreate, requestBodyCreate2, requestBodyCreate3);
             // The mapper receives the same id, name, attachment and flag that were sent in the
             // form.
             UploadResultMapper uploadResultMapper = new UploadResultMapper(poiID, shortDescription, newAttachment, cutSuccess);

@@ -4,7 +4,7 @@ import androidx.lifecycle.c1;
 
 import app.cache.schema.MapInfoAdapter;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 
 import com.google.android.gms.internal.measurement.w3_2;
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;

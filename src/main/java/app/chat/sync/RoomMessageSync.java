@@ -16,7 +16,7 @@ import app.chat.IdUtils;
 
 import app.coroutines.ListUtils;
 
-import app.db.RoomCompletables;
+import app.db.DatabaseRx;
 
 import app.api.ApiResponse;
 
@@ -25,13 +25,13 @@ import app.meltavan.net.ResponseMapper;
 
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.emitters.CancellableEmitter;
 import app.operators.MappedOperator;
 import app.core.UnitResult;
 import app.rx.Schedulers;
 import app.async.Call2;
-import app.rx.sources.ResultCallback;
+import app.async.ResultCallback;
 
 import app.sync.ChatSyncManager;
 
@@ -69,7 +69,7 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
                 {
                     ChatRoomEvent event = (ChatRoomEvent) o;
                     ChatRoomEventDao eventDao = (ChatRoomEventDao) this.manager.eventDao;
-                    return RoomCompletables.create((CacheDatabase_Impl) eventDao.database, new c1(10, eventDao, event));
+                    return DatabaseRx.completable((CacheDatabase_Impl) eventDao.database, new c1(10, eventDao, event));
                 }
             case 2:
                 {

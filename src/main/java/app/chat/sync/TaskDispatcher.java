@@ -39,7 +39,7 @@ import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.account.AccountFragment;
 
 import app.async.Call2;
-import reactive.EmitterCallback;
+import app.rx.core.Source;
 import app.core.OnFilterButtonClickListener;
 import app.async.ResultCallback;
 
@@ -134,7 +134,7 @@ import org.me.edispatchesapp.R;
  * and argument to the types that branch expects. A mismatched id and payload fails with
  * ClassCastException. Any id a method does not list runs that method's default branch.
  */
-public final class TaskDispatcher implements ActionCallback, Action, InsetsListener, ResultCallback, OnCompleteListener, TaskContinuation, Consumer, DoneCallback, OnFilterButtonClickListener, EmitterCallback {
+public final class TaskDispatcher implements ActionCallback, Action, InsetsListener, ResultCallback, OnCompleteListener, TaskContinuation, Consumer, DoneCallback, OnFilterButtonClickListener, Source {
     public final int id;
     public final Object receiver;
     public final Object argument;
@@ -294,7 +294,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 ApiRepository apiRepository2 = linkedAccountViewModel.repository;
                 String str4 = credentials.username;
                 String str5 = credentials.password;
-                Call2<ApiResponse<EDKey>> keyCall = apiRepository2.keyService.getKey();
+                Call2<ApiResponse<EDKey>> keyCall = apiRepository2.publicApi.getRandomKey();
                 // The key request completes first. Its result then feeds MultiTaskCallback,
                 // together with the credentials and the bound string.
                 MultiTaskCallback multiTaskCallback = new MultiTaskCallback(apiRepository2, str4, str5, str3, 6);
@@ -508,7 +508,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 Context context = (Context) this.argument;
                 accountViewModel.getClass();
                 try {
-                    Call2<ApiResponse<EDApiResponse>> logoutCall = accountViewModel.repository.service.signOut();
+                    Call2<ApiResponse<EDApiResponse>> logoutCall = accountViewModel.repository.authApi.logout();
                     ResponseMapper2 resultMapper = new ResponseMapper2(23);
                     logoutCall.getClass();
                     Call2 call2 = new MappedOperator(logoutCall, resultMapper, 1);

@@ -53,9 +53,9 @@ import messaging.ViewModelProvider
 import androidx.legacy.content.WakefulBroadcastReceiver as WakefulServiceStarter
 import org.me.edispatchesapp.R
 import app.helpers.AppUtils
-import app.util2.RetryWorkerResult
-import app.util2.SuccessWorkerResult
-import app.util2.WorkLogger
+import androidx.work.ListenableWorker.Result.Retry as RetryWorkerResult
+import androidx.work.ListenableWorker.Result.Success as SuccessWorkerResult
+import androidx.work.Logger as WorkLogger
 import app.coroutines.FailureResult
 import app.coroutines.ListUtils
 import app.coroutines.RetryResult

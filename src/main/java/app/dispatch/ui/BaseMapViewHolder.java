@@ -12,11 +12,9 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment;
 
 import java.lang.ref.WeakReference;
 
-import app.common.GoogleMapWrapper;
 import app.maps.internal.MapListener;
 import app.maps.internal.MapReadyCallback;
 import app.maps.internal.ViewUtils;
-import app.maps.model.TileProviderWrapper;
 import app.helpers.AppUtils;
 
 public abstract class BaseMapViewHolder extends RecyclerView.ViewHolder implements
@@ -30,7 +28,7 @@ public abstract class BaseMapViewHolder extends RecyclerView.ViewHolder implemen
     public final Object lock = new Object();
     public final boolean mapEnabled;
     public MapView mapView;
-    public GoogleMapWrapper googleMap;
+    public q3.e_2 googleMap;
     public LatLng location;
     public MapListener pendingListener;
 
@@ -71,10 +69,10 @@ public abstract class BaseMapViewHolder extends RecyclerView.ViewHolder implemen
     /**
      * This is called on every bind with a live context.
      */
-    public abstract TileProviderWrapper createTileProvider(Context context);
+    public abstract l7.e_2 createTileProvider(Context context);
 
     @Override
-    public final void onMapReady(GoogleMapWrapper map) {
+    public final void onMapReady(q3.e_2 map) {
         Context context = contextRef.get();
         // If the context is gone, the map is never stored, so later bindLocation calls do nothing.
         if (context == null) {

@@ -99,7 +99,7 @@ public final class CurrentLocator extends Call2 {
         // be sent before onSubscribe has run.
         synchronized (this.lock) {
             this.resultListener = resultListener;
-            resultListener.onSubscribe(this.task);
+            resultListener.a(this.task);
         }
         if (!this.task.cancelled) {
             LocationClient settingsClient = this.fallbackClient;

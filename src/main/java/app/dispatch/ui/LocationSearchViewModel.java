@@ -19,7 +19,7 @@ public final class LocationSearchViewModel extends AndroidViewModel {
         this.geocoder = new PoiAttachmentRepository(application);
         this.placesClient = new NotificationHandler(application);
         this.preferences = new WorkDatabaseWrapper(application);
-        this.repository = new SearchRepository(17);
+        this.repository = new SearchRepository(application);
         this.ownerId = ownerId;
     }
 

@@ -17,10 +17,9 @@ import com.zalsator.meltavan.clients.matrix.data.TextMessageParams;
 import com.zalsator.meltavan.clients.matrix.data.UploadResponse;
 
 import app.async.Call2;
-import app.async.Disposable;
 
 import app.api.ApiResponse;
-import rest.HttpCall;
+
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -75,7 +74,7 @@ public interface MatrixApi {
           @Body EmoteParams body);
 
   @POST("/_matrix/client/v3/rooms/{roomId}/receipt/m.read/{eventId}")
-  Disposable sendReadReceipt(
+  Call2 sendReadReceipt(
           @Path("roomId") String roomId,
           @Path("eventId") String eventId,
           @Body RequestBody body);
@@ -86,7 +85,7 @@ public interface MatrixApi {
    */
   @Headers({"NO_LOG: ", "NO_RETRY: "})
   @GET("/_matrix/client/v3/sync")
-  HttpCall<SyncResponse> syncWithPresence(@Query("filter") String filterId,
+  gf.e_2<SyncResponse> syncWithPresence(@Query("filter") String filterId,
                                   @Query("set_presence") String setOnline,
                                   @Query("timeout") Long timeout,
                                   @Query("since") String since);
@@ -114,7 +113,7 @@ public interface MatrixApi {
   Call2<ApiResponse<RoomMembersResponse>> getRoomMembers(@Path("roomId") String roomId);
 
   @POST("/_matrix/client/v3/pushers/set")
-  Disposable setPusher(@Body PushParams body);
+  Call2 setPusher(@Body PushParams body);
 
   /**
    * Carries its own TIMEOUT marker instead of the client default.
@@ -152,7 +151,7 @@ public interface MatrixApi {
   Call2<ApiResponse<LoginResponse>> login(@Body LoginTokenParams body);
 
   @POST("/_matrix/client/v3/logout")
-  Disposable logout();
+  Call2 logout();
 
   @POST("/_matrix/client/v3/user/{userId}/filter")
   Call2<ApiResponse<FilterResponse>> uploadFilter(@Path("userId") String userId, @Body RequestBody filter);
@@ -164,5 +163,5 @@ public interface MatrixApi {
   Call2<ApiResponse<EnabledData>> getPushRuleEnabled();
 
   @PUT("/_matrix/client/v3/pushrules/global/override/.m.rule.master/enabled")
-  Disposable setPushRuleEnabled(@Body EnabledData enabled);
+  Call2 setPushRuleEnabled(@Body EnabledData enabled);
 }

@@ -16,7 +16,7 @@ import app.alert.BaseAlertFragment;
 import app.alert.CadAlertsViewModel;
 import appcore.AppInstance;
 import app.auth.AuthStore;
-import datasource.DependencyRepository;
+import app.data.DependencyRepository;
 import dbutil.DbRunner;
 import app.emitters.Emitter;
 import events.Event;
@@ -25,7 +25,7 @@ import fcm.StoredToken;
 import app.maps.Globals;
 import handlers.ContextMapper;
 import app.rx.CallbackObserver;
-import operators.FlatMappingOperator;
+import app.operators.MappedOperator;
 import app.rx.MappingOperator;
 import app.rx.SubscribeOnOperator;
 import app.maps.internal.ViewUtils;
@@ -55,8 +55,8 @@ import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 import com.zalsator.meltavan.ui.account.ChangeEmailFragment;
 
 import app.async.Call2;
-import app.base.ResultSource;
-import reactive.StreamSource;
+import app.rx.core.Source;
+import app.async.ResultCallback;
 
 import app.api.ApiResponse;
 
@@ -87,7 +87,7 @@ import app.rx.Schedulers;
  * payload, extra and text in a different order, so what a field holds depends on the constructor
  * used.
  */
-public final class MultiStepCallback implements ActionCallback, TaskContinuation, StreamSource, ResultSource {
+public final class MultiStepCallback implements ActionCallback, TaskContinuation, ResultCallback, Source {
     public final int mode;
     public final Object payload;
     public final Object extra;
@@ -98,7 +98,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
      * current status, then completes.
      */
     @Override
-    public void updateResponderStatus(Emitter callback) {
+    public void subscribe(app.emitters.CancellableEmitter callback) {
         BaseAlertFragment fragment = (BaseAlertFragment) this.payload;
         String signinIdText = (String) this.text;
         List responders = (List) this.extra;
@@ -188,7 +188,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
      * found and written.
      */
     @Override
-    public void geocodeAndStoreAlert(CallbackObserver callbackObserver) {
+    public void subscribe(CallbackObserver callbackObserver) {
         CadAlertsViewModel cadAlertsViewModel = (CadAlertsViewModel) this.text;
         Context context = (Context) this.payload;
         CadAlertMinimal cadAlertMinimal = (CadAlert) this.extra;
@@ -247,7 +247,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
                 String firstValue = (String) obj2;
                 String secondValue = (String) obj4;
                 String thirdValue = (String) obj;
-                Call2<ApiResponse<EDApiResponse>> updateProfile = accountViewModel.repository.api
+                Call2<ApiResponse<EDApiResponse>> updateProfile = accountViewModel.repository.authApi
                         .updateProfile(new EDUpdateProfile(thirdValue, firstValue, secondValue));
                 ResponseMapper profileMapper = new ResponseMapper(19);
                 return new MappingOperator(updateProfile, profileMapper, 1).subscribeOn(Schedulers.BACKGROUND);
@@ -298,7 +298,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
                     AccountViewModel viewModel = fragment.viewModel;
                     MappingOperator emailUpdate = viewModel.updateProfileField(fragmentContext, "email", email);
                     EmailChangeStep step = new EmailChangeStep(viewModel, email, 0);
-                    result = new FlatMappingOperator(emailUpdate, step, 1);
+                    result = new MappedOperator(4, emailUpdate, step);
                 } else {
                     result = Call2.just(Boolean.FALSE);
                 }

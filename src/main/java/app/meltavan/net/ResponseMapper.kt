@@ -17,7 +17,7 @@ import com.zalsator.meltavan.data.models.PoiAttributeType
 
 import app.dispatch.ui.ParcelState
 
-import gf.p0_2
+import app.api.ApiResponse as p0_2
 
 import app.util2.d0_2
 import app.util2.e0_2

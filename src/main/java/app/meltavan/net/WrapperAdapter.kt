@@ -27,7 +27,7 @@ import d4.v_2
 import app.util.c0_2
 import app.util.m_2
 
-import gf.p0_2
+import app.api.ApiResponse
 
 import h.n_2
 
@@ -290,7 +290,7 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
         }
     }
 
-    public override fun r(call: gf.e_2<Any?>, response: p0_2<Any?>) {
+    public override fun r(call: gf.e_2<Any?>, response: ApiResponse<Any?>) {
         // The response is delivered whatever its HTTP status; status checks are left to the
         // receiver.
         when (kind) {

@@ -51,7 +51,7 @@ import retrofit2.Retrofit;
 
 import app.cache.schema.CacheQueryFunction;
 import app.cache.schema.EntityLoader;
-import app.cache.schema.PoiCategoryDao;
+import app.cache.schema.MessengerIpcClient;
 
 import app.session.ReauthManager;
 
@@ -75,7 +75,7 @@ public class PoiUploadWorker extends Worker {
     public static void enqueueUpload(Context context) {
     	// Runs only with a connected network. Exponential backoff starts at 10000 ms and doubles
     	// per retry: 10 s, then 20 s, then 40 s.
-    	WorkManagerImpl.getInstance(context).g("poi-upload", new OneTimeWorkRequest.Builder(PoiUploadWorker.class)
+    	app.util2.f0_2.r(context).g("poi-upload", new OneTimeWorkRequest.Builder(PoiUploadWorker.class)
                 .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .addTag("poi-upload")
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
@@ -140,7 +140,7 @@ public class PoiUploadWorker extends Worker {
 			                throw (IOException) null;
 		                }
 		                EDNewPoi poiRequest = new EDNewPoi(poiUpload.getPoi());
-		                Call2<Response<EDPoiResponse>> call = api.addPoi(poiRequest);
+		                Call2<app.api.ApiResponse<EDPoiResponse>> call = api.addPoi(poiRequest);
 		                // blockingFirst holds the worker thread until the reply arrives.
 		                // WorkManager runs doWork off the main thread, so blocking here is
 		                // allowed.
@@ -151,7 +151,7 @@ public class PoiUploadWorker extends Worker {
 		                // remains queued for the next run.
 		                if (poiResponse != null) {
 			                uploadedPois.add(poiRequest.getNewPoi(poiResponse));
-			                PoiCategoryDao poiCategoryDao = database.getPoiCategoryDao();
+			                MessengerIpcClient poiCategoryDao = database.getPoiCategoryDao();
 			                w3_2.z((CacheDatabase_Impl) poiCategoryDao.db, false, true,
 				                new EntityLoader(poiUpload.id, 12));
 		                }
@@ -163,7 +163,7 @@ public class PoiUploadWorker extends Worker {
 		                // passed to the database call.
 		                poiUpload.httpCode = error.statusCode;
 		                poiUpload.lastAttempted = Clock.now();
-		                PoiCategoryDao poiCategoryDao = database.getPoiCategoryDao();
+		                MessengerIpcClient poiCategoryDao = database.getPoiCategoryDao();
 		                w3_2.z((CacheDatabase_Impl) poiCategoryDao.db, false, true,
 			                new c1(18, poiCategoryDao, poiUpload));
 	                } catch (IOException error) {

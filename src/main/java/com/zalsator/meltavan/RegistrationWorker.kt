@@ -11,14 +11,11 @@ import app.meltavan.net.MatrixApi
 import app.maps.internal.ViewUtils
 import app.matrix.MatrixClient
 import app.settings.MatrixSettings
-import app.datastore.l0_2
 import com.zalsator.meltavan.clients.matrix.data.PushParams
-import dd.e_2
-import app.db.queries.t0_2
 import app.util2.f0_2
-import app.util2.r_2
-import app.util2.s_2
-import app.util2.t_2
+import androidx.work.ListenableWorker.Result.Retry as r_2
+import androidx.work.ListenableWorker.Result.Success as s_2
+import androidx.work.ListenableWorker.Result as t_2
 import z1.y_2
 
 class RegistrationWorker(context: Context, workerParams: WorkerParameters) :
@@ -27,9 +24,9 @@ class RegistrationWorker(context: Context, workerParams: WorkerParameters) :
      * Returns r_2 only when a needed registration was attempted and did not succeed. Every other
      * path returns s_2.
      */
-    override fun a(): t_2 {
+    override fun doWork(): t_2 {
         val result: t_2 = r_2()
-        val context = this.a
+        val context = applicationContext
         // Any nonzero timestamp counts as registered, so the work ends without calling the API
         // again.
         if (ViewUtils.getLong(context, "regIDSent") != 0L) {
@@ -73,12 +70,7 @@ class RegistrationWorker(context: Context, workerParams: WorkerParameters) :
         // Cancels all work tagged "onetime-register"
         @JvmStatic
         fun cancelRegistrationWork(context: Context) {
-            val workManager = f0_2.r(context)
-            val tracer = workManager.b.n
-            // Gives "CancelWorkByTag_onetime-register".
-            val label = "CancelWorkByTag_" + "onetime-register"
-            val serialTaskExecutor = workManager.d.q as t0_2
-            e_2.y(tracer, label, serialTaskExecutor, l0_2(workManager, 9))
+            f0_2.r(context).workManager.cancelAllWorkByTag("onetime-register")
         }
     }
 }

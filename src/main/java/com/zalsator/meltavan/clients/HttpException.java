@@ -16,11 +16,21 @@ public class HttpException extends RuntimeException {
         statusCode = response.code();
     }
 
+    /** The same for the app's own response wrapper, which the API's call adapter gives. */
+    public HttpException(app.api.ApiResponse<?> response) {
+        super("HTTP " + response.raw.code() + " " + response.raw.message());
+        statusCode = response.raw.code();
+    }
+
     public static String buildMessage(Response<?> response) {
         // A null response gives a fixed message instead of a status line.
         if (response == null) return "Null retrofit2.Response";
 	    okhttp3.Response rawResponse = response.raw();
         return "HTTP " + rawResponse.code() + " " + rawResponse.message();
+    }
+
+    public static String buildMessage(app.api.ApiResponse<?> response) {
+        return "HTTP " + response.raw.code() + " " + response.raw.message();
     }
 
     /**

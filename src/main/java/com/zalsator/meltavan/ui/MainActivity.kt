@@ -460,7 +460,7 @@ class MainActivity : BasePlaybackActivity(), MainHost {
         // reauthentication error, goes to reportError.
         if (error is ChatReauthenticationException && reauthAllowed) {
             reauthAllowed = false
-            val session = viewModel.chatAuth.session as ChatSession
+            val session = ChatSession(this)
             val signinId = AuthStore.getSecureValue(this, "signinId")
             val relogin = kd.a_2(4, signinId, ChatLoginAction(session, this, 0)).f(ud.e_2.c)
             val initChat = viewModel.initChat(this).b(MainActivityCallback(this, 19))
@@ -630,8 +630,8 @@ class MainActivity : BasePlaybackActivity(), MainHost {
             val storedToken = PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("matrixPushToken", "")
             if (token != storedToken) {
-                val pushRepository = viewModel.chatRepository.pushRepository
-                val setPusher = (pushRepository.api as MatrixApi).setPusher(PushParams(token))
+                val pushRepository = viewModel.repository.matrixClient
+                val setPusher = (pushRepository.primary as MatrixApi).setPusher(PushParams(token))
                     .b(ChatActions(26, pushRepository, token))
                 val workScheduler = ud.e_2.c
                 val registration = setPusher.f(workScheduler)
@@ -671,7 +671,7 @@ class MainActivity : BasePlaybackActivity(), MainHost {
         // Both a login and a stored signinId are needed. Otherwise the sponsor state is not
         // loaded.
         if (AuthStore.isLoggedIn(this) && AuthStore.hasSigninId(this)) {
-            val session = viewModel.chatAuth.session as ChatSession
+            val session = ChatSession(this)
             val signinId = AuthStore.getSecureValue(this, "signinId")
             val login = od.c_2(signinId, ChatActions(23, session, this), 0)
             val workScheduler = ud.e_2.c
@@ -714,9 +714,9 @@ class MainActivity : BasePlaybackActivity(), MainHost {
                     trackEvent("shortcut_latest")
                     val latest = md.c_2(ActionDispatcher(viewModel, 0), 0).I(ud.e_2.c)
                     val mainThread = cd.b_2.a()
-                    val observer = md.a_2(MainActivityCallback(this, 21), StaticCallback(24))
+                    val observer = app.callbacks.ActionCallbacks(1, MainActivityCallback(this, 21), StaticCallback(24))
                     try {
-                        latest.G(md.f_2(observer, mainThread, 0))
+                        latest.G(observing.ScheduledObserver(observer, reactive.TaskScheduler.of(mainThread), 0))
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {

@@ -58,7 +58,7 @@ public class CadAlertWidgetUpdateService extends JobIntentService {
                 // is still drawn below.
                 try {
                     final ApiRepository repository = new ApiRepository(this);
-                    final Call2 call = repository.service.getLatestCadAlerts(1);
+                    final Call2 call = repository.authApi.getCadAlertsLimited(1);
                     final ResultMapper mapper = new ResultMapper(repository, 1);
                     cadAlerts = (List<CadAlertMinimal>) new MappedOperator(call, mapper, 1).runOn(Schedulers.background).await();
                 } catch (Exception e) {

@@ -44,14 +44,14 @@ public final class f4_2 {
         }
     }
 
-    /** The same as l for a long-keyed array. */
+    /** The same as l for a long-keyed array, whose put takes the value first and the key second. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void n(LongKeyedArray map, boolean isRelationCollection, Function1 fetch) {
         LongKeyedArray chunk = new LongKeyedArray();
         int size = map.size();
         for (int i = 0; i < size; i++) {
             long key = map.keyAt(i);
-            chunk.put(key, isRelationCollection ? map.get(key) : null);
+            chunk.put(isRelationCollection ? map.get(key) : null, key);
             if (chunk.size() == CHUNK) {
                 fetch.invoke(chunk);
                 if (!isRelationCollection) copyBack(chunk, map);
@@ -68,7 +68,7 @@ public final class f4_2 {
     private static void copyBack(LongKeyedArray chunk, LongKeyedArray map) {
         for (int i = 0; i < chunk.size(); i++) {
             long key = chunk.keyAt(i);
-            map.put(key, chunk.get(key));
+            map.put(chunk.get(key), key);
         }
     }
 

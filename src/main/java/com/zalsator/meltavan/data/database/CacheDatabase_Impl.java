@@ -251,7 +251,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
             synchronized(this) {
                 if(_detectorDao == null) {
                     final ChatService chatService = new ChatService();
-                    chatService.database = this;
+                    chatService.primary = this;
                     chatService.inserter = new EntityInserter(10);
                     // The object is configured first and then published, for the same reason as in
                     // getChatEventDao.

@@ -207,7 +207,7 @@ public class ResponderStatusService extends Service {
                             // For status intents, timeout carries the expires extra.
                             timeout = extract.getLong("com.zalsator.meltavan.services.location.expires");
                             ServiceHelper controller = this.statusController;
-                            SubscribeOnOperator taskZip = ((ApiRepository) controller.repository).postStatus(eventLinkId, status, (String) controller.primary);
+                            SubscribeOnOperator taskZip = ((ApiRepository) controller.repository).respond(eventLinkId, status, (String) controller.primary);
                             ResultMapper resultMapper = new ResultMapper(4);
                             Call2 task = new MappedOperator(4, taskZip, resultMapper)
                                     .subscribeOn(Schedulers.IO)
@@ -223,7 +223,7 @@ public class ResponderStatusService extends Service {
 
                         if (!c_2.u(alertUrl)) {
                             ServiceHelper controller = this.statusController;
-                            Call2<ApiResponse<EDAudioAlert>> alertCall = ((ApiRepository) controller.repository).service.fetchAlert(alertUrl);
+                            Call2<ApiResponse<EDAudioAlert>> alertCall = ((ApiRepository) controller.repository).authApi.getAudioAlertByFilename(alertUrl);
                             ResponseMapper responseMapper = new ResponseMapper(2);
                             Call2 mappedCall = new MappedOperator(alertCall, responseMapper, 1);
                             IoScheduler io = Schedulers.IO;
@@ -242,7 +242,7 @@ public class ResponderStatusService extends Service {
 
                         if (cadId > 0) {
                             ServiceHelper controller = this.statusController;
-                            SubscribeOnOperator cadStatusCall = ((ApiRepository) controller.repository).getCadStatus(cadId);
+                            SubscribeOnOperator cadStatusCall = ((ApiRepository) controller.repository).getCadAlertDetails(cadId);
                             CadStatusRequest cadStatusRequest = new CadStatusRequest(controller, status, cadId);
                             Call2 taskZipCad = new MappedOperator(cadStatusCall, cadStatusRequest, 0)
                                     .subscribeOn(Schedulers.IO)
@@ -347,7 +347,7 @@ public class ResponderStatusService extends Service {
         }
     }
 
-    public static PendingIntent buildStatusUrlIntent(int status, Context context, String alertUrl) {
+    public static PendingIntent createFileResponseIntent(int status, Context context, String alertUrl) {
         Intent intent = new Intent(context, ResponderStatusService.class);
         intent.putExtra("com.zalsator.meltavan.services.location.action", "start");
         intent.putExtra("com.zalsator.meltavan.services.location.type", "status");
@@ -370,7 +370,7 @@ public class ResponderStatusService extends Service {
         return PendingIntent.getService(context, status + 4356, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    public static PendingIntent buildExpiringStatusIntent(Context context, long eventLinkId, long expires, int status) {
+    public static PendingIntent createEventResponseIntent(Context context, long eventLinkId, long expires, int status) {
         Intent intent = new Intent(context, ResponderStatusService.class);
         intent.putExtra("com.zalsator.meltavan.services.location.action", "start");
         intent.putExtra("com.zalsator.meltavan.services.location.type", "status");

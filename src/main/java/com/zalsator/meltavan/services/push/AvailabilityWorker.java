@@ -10,19 +10,18 @@ import androidx.work.WorkerParameters;
 
 import app.session.ReauthManager;
 
-import com.google.common.util.concurrent.v_2;
 import com.zalsator.meltavan.data.models.legacy.EDAvailabilityData;
 
-import gf.j;
+import app.http.CallAdapterFactory;
 import gf.r0_2;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+
 import app.util2.f0_2;
-import app.util2.g0_2;
-import app.util2.g_2;
-import app.util2.i;
-import app.util2.s_2;
-import app.util2.t_2;
-import app.util2.w_2;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -47,8 +46,6 @@ import okhttp3.OkHttpClient;
 
 import org.me.edispatchesapp.R;
 
-import r3.f_2;
-
 import app.notification.ToastRunnable;
 
 import app.diagnostics.SupportDiagnostics;
@@ -64,7 +61,7 @@ public class AvailabilityWorker extends Worker {
 
 
     /**
-     * The three keys must match the ones read back in a(); a key changed on one side only leaves
+     * The three keys must match the ones read back in doWork(); a key changed on one side only leaves
      * the worker without that id.
      */
     public static void enqueueAvailability(Context context, int id, int availabilityId, int notificationId) {
@@ -73,42 +70,33 @@ public class AvailabilityWorker extends Worker {
         values.put("com.zalsator.meltavan.services.location.availabilityId", availabilityId);
         values.put("com.zalsator.meltavan.services.notificationId", notificationId);
 
-        i data = new i(values);
-        v_2.m(data);
+        Data data = new Data.Builder().putAll(values).build();
         f0_2 workManager = f0_2.r(context);
-        Object constraints = f_2.b;
-
-        LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
-        f_2 networkRequest = new f_2(null);
-        Set numbers = yd.f_2.d0(contentUriTriggers);
-
-        g_2 workConstraints = new g_2(networkRequest, 2, false, false, false, false, -1L, -1L, numbers);
-        g0_2 requestBuilder = new h3.v_2(AvailabilityWorker.class);
-        requestBuilder.c.e = data;
-        requestBuilder.c.j = workConstraints;
+        Constraints workConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         // The same string is used both as the tag and as the name passed to the enqueue call
         // below.
-        requestBuilder.d.add("set-availability");
-
         // retry with a 10 second backoff
-        h3.v_2 backoff = (h3.v_2) requestBuilder.d(1, 10000L, TimeUnit.MILLISECONDS);
-        w_2 build = (w_2) backoff.a();
+        OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(AvailabilityWorker.class)
+                .setInputData(data)
+                .setConstraints(workConstraints)
+                .addTag("set-availability")
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
+                .build();
         workManager.g("set-availability", build);
     }
 
     @Override
-    public final t_2 a() {
+    public final Result doWork() {
 
-        Context context = this.a;
+        Context context = getApplicationContext();
 
-        // Every path returns the same s_2 result, including logged out, a bad recipient id and a
+        // Every path returns the same success result, including logged out, a bad recipient id and a
         // caught RuntimeException; those cases are only logged.
         if (AuthStore.isLoggedIn(context)) {
-            WorkerParameters params = this.b;
-            i data = params.b;
-            int recipientId = data.b("com.zalsator.meltavan.services.recipientId");
-            int availabilityId = data.b("com.zalsator.meltavan.services.location.availabilityId");
-            int notificationId = data.b("com.zalsator.meltavan.services.notificationId");
+            Data data = getInputData();
+            int recipientId = data.getInt("com.zalsator.meltavan.services.recipientId", 0);
+            int availabilityId = data.getInt("com.zalsator.meltavan.services.location.availabilityId", 0);
+            int notificationId = data.getInt("com.zalsator.meltavan.services.notificationId", 0);
 
             // A recipient id of zero or below is not sent and only raises a warning.
             if (recipientId > 0) {
@@ -135,7 +123,7 @@ public class AvailabilityWorker extends Worker {
                     kf.a_2 gsonConverterFactory = ApiClient.converterFactory();
                     builder.c.add(gsonConverterFactory);
 
-                    builder.a(new j(1) );
+                    builder.a(new CallAdapterFactory(1) );
                     builder.d(okHttpClient);
                     DashboardApi api = (DashboardApi)builder.c().b(DashboardApi.class);
                     globalsHelper.getPublicApi();
@@ -165,8 +153,8 @@ public class AvailabilityWorker extends Worker {
                     // This runs only after the request returned without throwing, so a failed
                     // request leaves the notification in place. The null tag means only an
                     // untagged notification with this id is cancelled.
-                    NotificationManagerCompat ns = new NotificationManagerCompat(context);
-                    ns.mNotificationManager.cancel(null, notificationId);
+                    NotificationManagerCompat ns = NotificationManagerCompat.from(context);
+                    ns.cancel(null, notificationId);
                 }catch(RuntimeException e){
                     SupportDiagnostics.logThrowable(e);
                 }
@@ -175,6 +163,6 @@ public class AvailabilityWorker extends Worker {
                 SupportDiagnostics.logSentryWarning("AvailabilityWorker bad recipient Id");
             }
         }
-        return new s_2();
+        return Result.success();
     }
 }

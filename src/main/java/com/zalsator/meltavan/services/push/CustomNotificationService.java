@@ -55,12 +55,12 @@ import app.notification.ServiceShutdownTask;
 
 import app.callbacks.ActionCallbacks;
 
-import operators.CallableOperator;
+import app.async.Call2;
 import consumer.ConsumerObserver;
 
 import org.me.edispatchesapp.R;
 
-import prefs.Prefs;
+import app.prefs.DefaultPreferences;
 
 import retry.Backoff;
 
@@ -248,7 +248,7 @@ public class CustomNotificationService extends Service {
 
 				if (!customSoundPlaying) {
 					if (c_2.u(alert.ringtone)) {
-						String ringtone = Prefs.get(this).getString("ringtone__availability_request__", "raw/dingdong");
+						String ringtone = DefaultPreferences.get(this).getString("ringtone__availability_request__", "raw/dingdong");
 						playRingtone(ringtone);
 					} else {
 						playRingtone(alert.ringtone);
@@ -323,7 +323,7 @@ public class CustomNotificationService extends Service {
 				acquireScreenWakeLock();
 
 				if (!customSoundPlaying) {
-					String ringtone = Prefs.get(this).getString("messageRingtone", "raw/get_done");
+					String ringtone = DefaultPreferences.get(this).getString("messageRingtone", "raw/get_done");
 					playRingtone(ringtone);
 				}
 				return true;
@@ -350,7 +350,7 @@ public class CustomNotificationService extends Service {
 				acquireScreenWakeLock();
 
 				if (!customSoundPlaying) {
-					String ringtone = Prefs.get(this).getString("messageRingtone", "raw/get_done");
+					String ringtone = DefaultPreferences.get(this).getString("messageRingtone", "raw/get_done");
 					playRingtone(ringtone);
 				}
 				return true;
@@ -411,7 +411,7 @@ public class CustomNotificationService extends Service {
 	 */
 	public final void playOrganizationRingtone(String org) {
 		if (isCustomRingtoneAllowed(this)) {
-			String ringtone = Prefs.get(this).getString("ringtone__default__", "raw/classic");
+			String ringtone = DefaultPreferences.get(this).getString("ringtone__default__", "raw/classic");
 			// An organization ringtone wins over the stored default.
 			String orgRingtone = AppUtils.getRingtone(this, org);
 			if (!c_2.u(orgRingtone)) {
@@ -460,7 +460,7 @@ public class CustomNotificationService extends Service {
 
 		if (audioManager != null) {
 			if (volumeOverrideEnabled) {
-				SharedPreferences prefs = Prefs.get(appContext);
+				SharedPreferences prefs = DefaultPreferences.get(appContext);
 				int ringtoneVolume = prefs.getInt("ringtoneVolume", 0);
 
 				int minStreamVolume = ServiceCompatHelper.getMinStreamVolume(audioManager, NotificationSoundPlayer.getVolumeStream(VolumeOverride.isPagerModeEnabled(appContext)));
@@ -505,7 +505,7 @@ public class CustomNotificationService extends Service {
 			Vibrator v = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
 
 			boolean hasVibrator = (v != null && v.hasVibrator());
-			boolean isVibrationEnabledByPreference = Prefs.get(appContext).getBoolean("vibrateOnAlert", true);
+			boolean isVibrationEnabledByPreference = DefaultPreferences.get(appContext).getBoolean("vibrateOnAlert", true);
 			boolean volumeOverrideEnabled = VolumeOverride.isPagerModeEnabled(appContext);
 
 			SupportDiagnostics.logInfo("[vibrate] isVolumeOverride: " + volumeOverrideEnabled);
@@ -557,7 +557,7 @@ public class CustomNotificationService extends Service {
 	public final void showFallbackNotification() {
 		// Runs the shutdown task on a background scheduler
 		ServiceShutdownTask shutdownTask = new ServiceShutdownTask(this);
-		DeferredOperator shutdownOnIo = new CallableOperator(shutdownTask, 0).subscribeOn(Schedulers.io);
+		Call2 shutdownOnIo = new DeferredOperator(shutdownTask, 0).subscribeOn(Schedulers.io);
 		ServiceShutdownTask logSuccess = new ServiceShutdownTask(this);
 		Backoff backoff = new Backoff(5);
 		ActionCallbacks callbacks = new ActionCallbacks(0, backoff, ErrorSnackbarConsumer.INSTANCE);

@@ -36,7 +36,7 @@ import app.maps.Globals;
 
 import app.diagnostics.SupportDiagnostics;
 
-import gf.p0_2;
+import app.api.ApiResponse;
 import gf.r0_2;
 
 import app.util2.f0_2;
@@ -105,7 +105,7 @@ public class ResponseWorker extends Worker {
                 try {
                     AlertCallbackHelper pushDao = CacheDatabase.getDatabase(context).getPushDao();
                     ApiRepository repository = new ApiRepository(context);
-                    dd.o_2<p0_2<EDAudioAlert>> call = repository.mobileApi.getAudioAlertByFilename(audioFilename);
+                    dd.o_2<ApiResponse<EDAudioAlert>> call = repository.authApi.getAudioAlertByFilename(audioFilename);
                     dd.o_2 mapped = new od.c_2(call, new ResponseMapper(2), 1);
                     pd.j io = ud.e_2.c;
                     od.d_2 subscribed = mapped.g(io);
@@ -123,7 +123,7 @@ public class ResponseWorker extends Worker {
                 try {
                     CadAlertDao callerDescriptionDao = CacheDatabase.getDatabase(context).getPoiTypeDao();
                     ApiRepository repository = new ApiRepository(context);
-                    od.d_2 caller = repository.getCallerByCadId(cadAlertId);
+                    dd.o_2 caller = repository.getCadAlertDetails(cadAlertId);
                     bool = (Boolean) new od.c_2(caller, new AlertSettingListener(repository, signinId, statusId, callerDescriptionDao, cadAlertId), 0)
                             .g(ud.e_2.c)
                             .a();
@@ -151,7 +151,7 @@ public class ResponseWorker extends Worker {
                     retrofitBuilder.b("https://api.service.example");
                     final kf.a_2 converterFactory = ApiClient.converterFactory();
                     retrofitBuilder.c.add(converterFactory);
-                    retrofitBuilder.a(new gf.j(1));
+                    retrofitBuilder.a(new app.http.CallAdapterFactory(1));
                     retrofitBuilder.d(client);
                     // The client and API are rebuilt on every run of this branch.
                     final DashboardApi responseApi = (DashboardApi) retrofitBuilder.c().b(DashboardApi.class);
@@ -160,7 +160,7 @@ public class ResponseWorker extends Worker {
                     new OkHttpClient.Builder().readTimeout(360L, unit).writeTimeout(360L, unit)
                             .connectTimeout(10L, unit).addInterceptor(new UserAgentInterceptor()).addInterceptor(new LoggingInterceptor())
                             .retryOnConnectionFailure(false).build();
-                    dd.o_2<p0_2<EDResponderResponse>> call = responseApi.setBasicResponse(new EDResponderStatus(signinId, eventLinkId, statusId));
+                    dd.o_2<ApiResponse<EDResponderResponse>> call = responseApi.setBasicResponse(new EDResponderStatus(signinId, eventLinkId, statusId));
                     dd.o_2 mapped = new od.c_2(call, new ResponseMapper(8), 1);
                     pd.j io = ud.e_2.c;
                     bool = (Boolean) mapped.g(io).g(io).a();

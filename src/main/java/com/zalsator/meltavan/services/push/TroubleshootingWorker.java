@@ -239,7 +239,7 @@ public class TroubleshootingWorker extends Worker {
             retrofitBuilder.b("https://api.service.example");
             final kf.a_2 converterFactory = ApiClient.converterFactory();
             retrofitBuilder.c.add(converterFactory);
-            retrofitBuilder.a(new gf.j(1));
+            retrofitBuilder.a(new app.http.CallAdapterFactory(1));
             retrofitBuilder.d(client);
             final DashboardApi dashApi = (DashboardApi) retrofitBuilder.c().b(DashboardApi.class);
             apiClient.getPublicApi();

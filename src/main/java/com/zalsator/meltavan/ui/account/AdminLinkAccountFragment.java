@@ -79,7 +79,7 @@ public class AdminLinkAccountFragment extends CredentialsFragment {
         }
         // Adding the callbacks to disposables lets the sign-in be cancelled when the fragment
         // clears them.
-        disposables.add(callbacks);
+        disposables.a(callbacks);
     }
 
     @Override

@@ -292,7 +292,7 @@ internal class AvailabilitiesFragment : ErrorHandlingFragment(R.layout.fragment_
         }
 
         // Load the availability-summaries if none are cached
-        if (viewModel.recipientsCache.list.isEmpty()) {
+        if (viewModel.recipientsCache.entries.size() == 0) {
             // The view-model is scoped to the activity, so recipients cached earlier are reused
             // and only an empty cache triggers a load. This relies on viewModel having been
             // assigned above.

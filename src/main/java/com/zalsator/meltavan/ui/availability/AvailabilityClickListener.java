@@ -24,11 +24,10 @@ import app.api.ApiResponse;
 
 import app.mainthread.MainScheduler;
 
-import finalizers.ActionObserver;
 
-import operators.MappedTask;
+import app.operators.MappedOperator;
 
-import reactive.Task;
+import app.async.Call2;
 
 import app.rx.Schedulers;
 
@@ -96,23 +95,23 @@ public final class AvailabilityClickListener implements View.OnClickListener {
                         boolean subaccountMode = fragment.subaccountMode;
                         ApiRepository repository = viewModel.repository;
                         Integer recipientId = recipient.recipientId;
-                        DashboardApi api = repository.api;
-                        Task request;
+                        DashboardApi api = repository.authApi;
+                        Call2 request;
                         // Sub account mode picks the sub account endpoint and mapper; otherwise
                         // the recipient ones are used. Both calls run on the background pool.
                         if (subaccountMode) {
-                            Task<ApiResponse<EDSubaccountAvailabilityRequest>> call = api.requestSubaccountAvailability(recipientId);
+                            Call2<ApiResponse<EDSubaccountAvailabilityRequest>> call = api.getSubaccountAvailabilityRequest(recipientId);
                             ResponseMapper mapper = new ResponseMapper(25);
-                            request = new MappedTask(call, mapper, 1).runOn(Schedulers.background);
+                            request = new MappedOperator(call, mapper, 1).runOn(Schedulers.background);
                         } else {
-                            Task<ApiResponse<EDSubaccountAvailabilityRequest>> call = api.requestRecipientAvailability(recipientId);
+                            Call2<ApiResponse<EDSubaccountAvailabilityRequest>> call = api.getRecipientAvailabilityRequest(recipientId);
                             ResponseMapper mapper = new ResponseMapper(26);
-                            request = new MappedTask(call, mapper, 1).runOn(Schedulers.background);
+                            request = new MappedOperator(call, mapper, 1).runOn(Schedulers.background);
                         }
                         // Results come back on the main thread, so the callbacks can touch views.
-                        Task observed = request.deliverOn(MainScheduler.getScheduler());
-                        AvailabilitiesAction doneAction = new AvailabilitiesAction(fragment, 3);
-                        AvailabilitiesAction subscribeAction = new AvailabilitiesAction(fragment, 5);
+                        Call2 observed = request.deliverOn(MainScheduler.getScheduler());
+                        AvailabilitiesFragmentHandler doneAction = new AvailabilitiesFragmentHandler(fragment, 3);
+                        AvailabilitiesFragmentHandler subscribeAction = new AvailabilitiesFragmentHandler(fragment, 5);
                         RequestCallback successCallback = new RequestCallback(fragment, textView, 0);
                         RequestCallback errorCallback = new RequestCallback(fragment, textView, 1);
                         ActionCallbacks callbacks = new ActionCallbacks(1, successCallback, errorCallback);
@@ -122,7 +121,7 @@ public final class AvailabilityClickListener implements View.OnClickListener {
                                 // A NullPointerException passes through unchanged. Fatal errors
                                 // are rethrown first, and any other failure is wrapped in a
                                 // NullPointerException that keeps the original as its cause.
-                                observed.subscribeWith(new ActionObserver(observer, doneAction));
+                                observed.subscribe(new adapters.Observer(observer, doneAction));
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {

@@ -3,7 +3,7 @@ package com.zalsator.meltavan.ui.availability;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.functions.Consumer;
 import app.maps.internal.ViewUtils;
 import app.core.UnitResult;

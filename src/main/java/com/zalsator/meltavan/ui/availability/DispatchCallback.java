@@ -26,11 +26,11 @@ import api.ApiRepository;
 import app.chat.sync.ValueExtractor;
 
 import app.cache.schema.AlertResponseStatusUpdate;
-import app.cache.schema.AudioAlertDao;
+import app.cache.schema.AlertCallbackHelper;
 import app.cache.schema.CadAlertDao;
 import app.cache.schema.EntityLoader;
 import app.cache.schema.PoiTypeDao;
-import app.db.query.Queries;
+import app.db.DatabaseRx;
 
 import app.errors.ErrorHandler;
 
@@ -49,7 +49,7 @@ import app.messaging.AbstractPriorityMessageFragment;
 
 import app.data.DependencyRepository;
 
-import app.response.PendingResponse;
+import helpers.ServiceHelper;
 
 import app.async.ResultCallback;
 import app.rx.core.Source;
@@ -59,9 +59,9 @@ import app.rx.PeekOperator;
 import app.emitters.CancellableEmitter;
 import app.operators.MappedOperator;
 import app.disposables.DisposableSet;
-import app.callback.ActionCallback;
+import functions.ActionCallback;
 import app.functions.Mapper;
-import app.consumers.ValueConsumer;
+import app.functions.Consumer;
 import auth.IdUtils;
 import app.callbacks.ActionCallbacks;
 import app.rx.Schedulers;
@@ -94,7 +94,7 @@ import org.me.edispatchesapp.R;
  * several, target is the object the branch acts on, and index is an int argument whose meaning
  * depends on the branch.
  */
-public final class DispatchCallback implements ValueConsumer, ResultCallback, Source, ActionCallback, io.sentry.instrumentation.file.a_2, ViewCommand, Mapper, EventHandler {
+public final class DispatchCallback implements Consumer, ResultCallback, Source, ActionCallback, io.sentry.instrumentation.file.a_2, ViewCommand, Mapper, EventHandler {
 	public final int kind;
 	public final Object target;
 	public final int index;
@@ -150,7 +150,7 @@ public final class DispatchCallback implements ValueConsumer, ResultCallback, So
 							// Insert response status in local database
 							io.sentry.internal.debugmeta.c_2 audioAlertDao = respondVm.audioAlerts;
 							int audioAlertId = audioAlert.id;
-							Call2 source = Queries.execute((CacheDatabase_Impl) ((AudioAlertDao) audioAlertDao.q).database, new AlertResponseStatusUpdate(index, audioAlertId, 0))
+							Call2 source = DatabaseRx.completable((CacheDatabase_Impl) ((AlertCallbackHelper) audioAlertDao.q).delegate, new AlertResponseStatusUpdate(index, audioAlertId, 0))
 									.subscribeOn(Schedulers.io)
 									.observeOn(MainScheduler.get());
 							Call2 job = new MappedOperator(1, new PeekOperator(source, new ResponseCallback(_vm, 1), emptyConsumer, emptyAction), new ResponseCallback(_vm, 6))
@@ -166,7 +166,7 @@ public final class DispatchCallback implements ValueConsumer, ResultCallback, So
 								// Insert response status in local database
 								DependencyRepository cadAlertDao = respondVm.cadAlerts;
 								int cadAlertId = cadAlert.id;
-								Call2 source = Queries.execute((CacheDatabase_Impl) ((CadAlertDao) cadAlertDao.dao).database, new AlertResponseStatusUpdate(index, cadAlertId, 1));
+								Call2 source = DatabaseRx.completable((CacheDatabase_Impl) ((CadAlertDao) cadAlertDao.dao).database, new AlertResponseStatusUpdate(index, cadAlertId, 1));
 								IoScheduler ioScheduler = Schedulers.io;
 								Call2 handler = source
 										.subscribeOn(ioScheduler)
@@ -213,9 +213,9 @@ public final class DispatchCallback implements ValueConsumer, ResultCallback, So
 				result.sort(Comparator.comparingDouble(new ValueExtractor()));
 				return result;
 			case 8:
-				PendingResponse _cc = (PendingResponse) target;
+				ServiceHelper _cc = (ServiceHelper) target;
 				AudioAlert alert = (AudioAlert) o;
-				return new ZipOperator(((ApiRepository) _cc.api).respond(alert.eventLinkId, index, (String) _cc.note), new SyncTask(_cc, index, 3, alert), 1);
+				return new ZipOperator(((ApiRepository) _cc.repository).respond(alert.eventLinkId, index, (String) _cc.primary), new SyncTask(_cc, index, 3, alert), 1);
 			// A blank query emits false without calling the API.
 			default:
 				RespondBottomFragment _vm = (RespondBottomFragment) target;
@@ -312,7 +312,7 @@ public final class DispatchCallback implements ValueConsumer, ResultCallback, So
 				if (emitter.isDisposed()) {
 					return;
 				}
-				AudioAlert audioAlert = ((AudioAlertDao) _cc.q).findById(index);
+				AudioAlert audioAlert = ((AlertCallbackHelper) _cc.q).loadAlert(index);
 				if (!emitter.isDisposed() && audioAlert == null || audioAlert.needsDetails()) {
 					// await blocks this thread until the detail fetch ends. Its runtime failure is
 					// passed to onError only while still subscribed.

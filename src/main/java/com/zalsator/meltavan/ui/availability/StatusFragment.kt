@@ -116,7 +116,7 @@ class StatusFragment : ErrorHandlingFragment(R.layout.fragment_status) {
             .subscribe(OnCompleteAction.instance, StatusCallbacks(this, 9))
             .let { disposables.add(it) }
 
-        viewModel!!.repository.loadOnDutySettings()
+        viewModel!!.loadOnDutySettings()
             .flatMapCompletable(StatusFunction(viewModel!!, 1))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(StatusCallbacks(this, 10))
@@ -180,7 +180,7 @@ class StatusFragment : ErrorHandlingFragment(R.layout.fragment_status) {
                         val currentTime = Clock.now()
                         val outsideValid = currentTime - lastRefreshed > validTime
 
-                        if (vm.recipients.items.isEmpty() || outsideValid) {
+                        if (vm.recipientsCache.entries.size() == 0 || outsideValid) {
                             refreshData()
                         }
                     }
@@ -234,9 +234,9 @@ class StatusFragment : ErrorHandlingFragment(R.layout.fragment_status) {
             viewModel = ViewModelProvider(activity)[AvailabilitiesViewModel::class]
             // Observers are bound to the view lifecycle so they stop when the view is destroyed,
             // not when the fragment is.
-            viewModel!!.onDutyLiveData.observe(viewLifecycleOwner, StatusObserver(this, 0))
+            viewModel!!.onDutyLiveData.observe(viewLifecycleOwner, AvailabilityDataObserver(this, 1))
             viewModel!!.recipientsLiveData
-                .observe(viewLifecycleOwner, StatusObserver(this, 1))
+                .observe(viewLifecycleOwner, AvailabilityDataObserver(this, 0))
 
             // On tablets the back button first closes the open summary
             if (activity.getResources().getBoolean(R.bool.isTabletLayout)) {

@@ -98,16 +98,16 @@ public final class DashboardActionListener implements View.OnClickListener {
 
                     // The save result is observed on cd.b_2.a(). SettingsOrganizationFragmentCallbacks kind 2 runs on
                     // subscribe, 5 on finish and 3 on error.
-                    kd.h_2 saveOnMain = viewModel.saveSettings(settingsHolder).c(cd.b_2.a());
+                    app.async.Call2 saveOnMain = viewModel.saveSettings(settingsHolder).observeOn(cd.b_2.a());
                     SettingsOrganizationFragmentCallbacks subscribeCallback = new SettingsOrganizationFragmentCallbacks(fragment, 2);
-                    dd.a_2 saveRequest = new kd.j(saveOnMain, subscribeCallback, id.b_2.d, id.b_2.c);
+                    app.async.Call2 saveRequest = new app.rx.PeekOperator(saveOnMain, subscribeCallback, id.b_2.d, id.b_2.c);
                     SettingsOrganizationFragmentCallbacks finishCallback = new SettingsOrganizationFragmentCallbacks(fragment, 5);
                     SettingsOrganizationFragmentCallbacks errorCallback = new SettingsOrganizationFragmentCallbacks(fragment, 3);
                     jd.c_2 observer = new jd.c_2(0, errorCallback, RxDefaults.ON_COMPLETE);
                     // NullPointerException is rethrown as is, and any other Throwable is wrapped
                     // by r6.n_2.f.
                     try {
-                        saveRequest.d(new consumer.ConsumerObserver(observer, finishCallback, 0));
+                        saveRequest.subscribe(new consumer.ConsumerObserver(observer, finishCallback, 0));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

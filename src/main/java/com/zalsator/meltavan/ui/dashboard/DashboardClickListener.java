@@ -18,7 +18,7 @@ import com.zalsator.meltavan.data.models.legacy.EDAudioAlerts;
 import com.zalsator.meltavan.data.models.legacy.EDCadAlertsNewHolder;
 import com.zalsator.meltavan.ui.MainActivity;
 
-import gf.p0_2;
+import app.api.ApiResponse;
 
 import org.me.edispatchesapp.R;
 
@@ -169,14 +169,14 @@ public final class DashboardClickListener implements View.OnClickListener {
                         // by RepositoryMapper (kinds 1 and 2) and stored by SaveAlertsFunction
                         // (kinds 1 and 3). The mapping and storing run on the scheduler held in
                         // ioScheduler.
-                        dd.o_2<p0_2<EDCadAlertsNewHolder>> cadRequest = repository.api.getCadAlerts(100);
+                        dd.o_2<ApiResponse<EDCadAlertsNewHolder>> cadRequest = repository.api.getCadAlerts(100);
                         RepositoryMapper cadMapper = new RepositoryMapper(repository, 1);
                         dd.o_2 cadMapped = new od.c_2(cadRequest, cadMapper, 1);
                         pd.j ioScheduler = ud.e_2.c;
                         od.d_2 cadOnIo = cadMapped.g(ioScheduler);
                         SaveAlertsFunction saveCad = new SaveAlertsFunction(source, context, 1);
                         kd.h_2 saveCadAlerts = new kd.a_2(4, cadOnIo, saveCad).f(ioScheduler);
-                        dd.o_2<p0_2<EDAudioAlerts>> audioRequest = repository.api.getAudioAlerts(100);
+                        dd.o_2<ApiResponse<EDAudioAlerts>> audioRequest = repository.api.getAudioAlerts(100);
                         RepositoryMapper audioMapper = new RepositoryMapper(repository, 2);
                         od.d_2 audioOnIo = new od.c_2(audioRequest, audioMapper, 1).g(ioScheduler);
                         SaveAlertsFunction saveAudio = new SaveAlertsFunction(source, context, 3);

@@ -89,7 +89,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
         super.onViewCreated(view, savedInstanceState)
 
         adapter = DashboardAdapter(requireContext())
-        adapter?.controller = this
+        adapter?.fragment = this
         view.findViewById<RecyclerView>(R.id.rv_dashboard_items).apply {
             adapter = this@DashboardFragment.adapter
             addItemDecoration(DashboardItemDecoration(requireContext()))
@@ -107,7 +107,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
             owner.defaultViewModelCreationExtras
         ).get(DashboardViewModel::class.java)
         viewModel!!.items.observe(viewLifecycleOwner) { viewModels ->
-            adapter?.submitList(viewModels)
+            adapter?.submitList((viewModels as app.dispatch2.DateHeaderGrouper).items as List<app.dispatch2.ItemPair>)
         }
         viewModel!!.filterLiveData.observe(viewLifecycleOwner) {
             updateActionBar()
@@ -143,8 +143,8 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
             // The fragment must be created with arguments, or this throws. A missing "showStreams"
             // key counts as false.
             val streamArgs: Bundle = arguments!!
-            val args = MapFilter()
-            streamArgs.classLoader = MapFilter::class.java.classLoader
+            val args = DashboardFragmentArgs()
+            streamArgs.classLoader = DashboardFragmentArgs::class.java.classLoader
             if (streamArgs.containsKey("showStreams")) {
                 args.arguments["showStreams"] = streamArgs.getBoolean("showStreams")
             } else {
@@ -213,7 +213,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter?.controller = null
+        adapter?.fragment = null
         refreshLayout?.setOnRefreshListener(null)
     }
 

@@ -8,12 +8,12 @@ import androidx.lifecycle.f1_2;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
-import dao.AnnouncementDao;
-import dao.DaoQuery;
-import dao.DetectorDao;
+import app.cache.schema.CacheQueryFunction;
+import app.cache.schema.ChatService;
+import app.cache.schema.ShareIntentBuilder;
+import app.db.queries.DatabaseQuery;
 import app.auth.PreferenceLiveData;
 import prefs.PreferenceRegistry;
-import dao.QueryCallable;
 import repository.AlertRepository;
 
 import java.util.List;
@@ -56,11 +56,11 @@ public class DashboardViewModel extends AndroidViewModel {
         snoozeUntilPref = new PreferenceLiveData(sharedPreferences, "alertNotificationWarningSnoozeUntil", 0L, 1);
         SharedPreferences preferences = z1.y_2.a(application);
         showWarningPref = new PreferenceLiveData(preferences, "showAlertNotificationWarning", Boolean.TRUE, 0);
-        this.items.l(((CacheDatabase_Impl) ((AnnouncementDao) repository.announcementDao).database).j()
-                        .a(new String[]{"announcements"}, false, new QueryCallable(13)),
+        this.items.l(((CacheDatabase_Impl) ((ShareIntentBuilder) repository.announcementDao).payload).j()
+                        .a(new String[]{"announcements"}, false, new DatabaseQuery(13)),
                 new DashboardStateObserver(this, 0));
-        this.items.l(((CacheDatabase_Impl) ((DetectorDao) repository.detectorDao).database).j()
-                        .a(new String[]{"detectors"}, false, new DaoQuery(1)),
+        this.items.l(((CacheDatabase_Impl) ((ChatService) repository.detectorDao).primary).j()
+                        .a(new String[]{"detectors"}, false, new CacheQueryFunction(1)),
                 new DashboardStateObserver(this, 1));
         // Both alert sources are derived from filterLiveData, so each new filter re-runs both
         // FilterAlertsFunction variants, 0 and 1.

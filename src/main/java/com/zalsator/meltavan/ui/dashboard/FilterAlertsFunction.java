@@ -7,7 +7,7 @@ import androidx.lifecycle.c1;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
-import dao.AudioAlertDao;
+import app.cache.schema.AudioAlertDao;
 import app.cache.schema.CadAlertDao;
 import app.cache.schema.DetectorFtsDao;
 

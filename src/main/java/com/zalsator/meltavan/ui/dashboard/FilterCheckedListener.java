@@ -69,11 +69,11 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 PoiEditFragment fragment = (PoiEditFragment) target;
                 PoiEditViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
-                    PoiEditState editState = viewModel.getEditState();
+                    PoiEditState editState = viewModel.getPoiEdit();
                     PoiDetails details;
                     Poi poi;
                     boolean inService;
-                    if (editState != null && (details = editState.details) != null && (poi = details.poi) != null) {
+                    if (editState != null && (details = editState.edited) != null && (poi = details.poi) != null) {
                         // Missing edit state, details or POI counts as not in service.
                         inService = poi.isInService();
                     } else {
@@ -84,12 +84,12 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                     if (inService != checked) {
                         PoiEditViewModel editViewModel = fragment.viewModel;
                         Boolean inServiceValue = checked;
-                        String note = com.bumptech.glide.c_2.m(fragment.noteInput);
-                        String detail = com.bumptech.glide.c_2.m(fragment.detailInput);
-                        MultiListAdapter adapter = fragment.availabilityAdapter;
-                        // A null selection is passed when the availability adapter does not exist
+                        String note = com.bumptech.glide.c_2.m(fragment.nameEditText);
+                        String detail = com.bumptech.glide.c_2.m(fragment.notesEditText);
+                        MultiListAdapter adapter = fragment.attributeEditor;
+                        // Null attributes are passed when the attribute adapter does not exist
                         // yet.
-                        editViewModel.setInService(inServiceValue, note, detail, adapter == null ? null : adapter.getSelection());
+                        editViewModel.updatePoi(inServiceValue, note, detail, adapter == null ? null : adapter.toAttributes());
                     }
                 }
                 return;

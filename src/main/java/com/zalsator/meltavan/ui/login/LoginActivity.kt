@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
-import auth.isSignedIn
+import app.auth.AuthStore.isSignedIn
 import com.zalsator.meltavan.ui.MainActivity
-import diagnostics.sentryWarning
+import app.diagnostics.SupportDiagnostics.Companion.logSentryWarning as sentryWarning
 import org.me.edispatchesapp.R
 import startup.initAndStart
 

@@ -3,7 +3,7 @@ package com.zalsator.meltavan.ui.login
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import auth.hasUsername
+import app.auth.AuthStore.hasUsername
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.disposables.DisposableSet
@@ -23,7 +23,7 @@ class NotACustomerFragment : LoginBaseFragment(R.layout.fragment_notacustomer) {
         return analyticsScreenName
     }
 
-    val disposables = DisposableSet()
+    val disposables = DisposableSet(0)
     lateinit var viewModel: AccountViewModel
 
     lateinit var refreshButton: MaterialButton
@@ -88,13 +88,13 @@ class NotACustomerFragment : LoginBaseFragment(R.layout.fragment_notacustomer) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<MaterialButton>(R.id.bt_nocustomer_logout).setOnClickListener(
+        view.findViewById<MaterialButton>(R.id.bt_nocustomer_logout)!!.setOnClickListener(
             NotACustomerClickListener(this, 0))
-        refreshButton = view.findViewById<MaterialButton>(R.id.bt_nocustomer_refresh).also {
+        refreshButton = view.findViewById<MaterialButton>(R.id.bt_nocustomer_refresh)!!.also {
             it.setOnClickListener(
                 NotACustomerClickListener(this, 1)) }
 
-        progressIndicator = view.findViewById(R.id.lpi_nocustomer)
+        progressIndicator = view.findViewById(R.id.lpi_nocustomer)!!
 
         viewModel = ViewModelProvider(this).get(AccountViewModel::class)
 

@@ -78,7 +78,7 @@ class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account
             .doOnError(UserAccountCallback(this, 1))
         val requestCallbacks = createAccountRequest
             .subscribe(UserAccountCallback(this, 3), UserAccountCallback(this, 2))
-        disposables.add(requestCallbacks)
+        disposables.add(reactive.TaskScheduler.wrap(requestCallbacks))
     }
 
     /**
@@ -116,7 +116,7 @@ class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account
         if (usernameField != null && password1Field != null && password2Field != null) {
             val fieldChecker = createAccountRequest(false)
                 .subscribe(UserAccountCallback(this, 10), ErrorSnackbars.errorConsumer)
-            disposables.add(fieldChecker)
+            disposables.add(reactive.TaskScheduler.wrap(fieldChecker))
         }
     }
 

@@ -85,7 +85,7 @@ class UserLoginFragment : LoginBaseFragment(R.layout.fragment_nux_login_user),
             if (context != null) {
                 // create and submit a login request with the data the user entered
                 val loginRequest = ApiRepository(context)
-                    .loginUser(AuthUserArgs(username, password))
+                    .signIn(AuthUserArgs(username, password))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(UserLoginCallback(this, 4))
                     .doFinally(UserLoginCallback(this, 5))
@@ -208,17 +208,17 @@ class UserLoginFragment : LoginBaseFragment(R.layout.fragment_nux_login_user),
         }
         passwordLayout = view.findViewById(R.id.til_password)
         errorText = view.findViewById(R.id.tv_login_error)
-        loginButton = view.findViewById<MaterialButton>(R.id.bt_login).apply {
+        loginButton = view.findViewById<MaterialButton>(R.id.bt_login)!!.apply {
             setOnClickListener(UserLoginClickListener(this@UserLoginFragment, 0))
         }
         progressIndicator = view.findViewById(R.id.lpi_user_login)
-        view.findViewById<Button>(R.id.bt_forgot_pass).apply {
+        view.findViewById<Button>(R.id.bt_forgot_pass)!!.apply {
             setOnClickListener(UserLoginClickListener(this@UserLoginFragment, 1))
         }
-        view.findViewById<Button>(R.id.bt_forgot_user).apply {
+        view.findViewById<Button>(R.id.bt_forgot_user)!!.apply {
             setOnClickListener(UserLoginClickListener(this@UserLoginFragment, 2))
         }
-        view.findViewById<Button>(R.id.bt_signup).apply {
+        view.findViewById<Button>(R.id.bt_signup)!!.apply {
             setOnClickListener(UserLoginClickListener(this@UserLoginFragment, 3))
         }
         savedInstanceState?.apply {

@@ -156,9 +156,9 @@ abstract class MapBaseFragment(layoutRes: Int) :
         val mainThread = cd.b_2.a()
         val onResult = MapCallback(this, 5)
         val onError = ErrorCallback(22)
-        val observer = md.a_2(onResult, onError)
+        val observer = app.callbacks.ActionCallbacks(1, onResult, onError)
         try {
-            withFallback.G(md.f_2(observer, mainThread, 0))
+            withFallback.G(observing.ScheduledObserver(observer, reactive.TaskScheduler.of(mainThread), 0))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

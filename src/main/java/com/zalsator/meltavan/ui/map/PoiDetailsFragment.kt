@@ -16,7 +16,7 @@ import app.chat.DispatchingObserver
 import app.dispatch.ui.MultiTypeAdapter
 import app.dispatch.ui.PoiDetailsConsumer
 import app.dispatch.ui.PoiDetailsFragmentArgs
-import app.chat.LocationSearchViewModel
+import app.dispatch.ui.LocationSearchViewModel
 import app.dispatch.ui.PoiViewModelFactory
 import app.disposables.DisposableSet
 import app.dispatch2.ErrorHandlingFragment
@@ -33,7 +33,7 @@ import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 
-import mapsdk.GoogleMapWrapper
+import q3.e_2 as GoogleMapWrapper
 
 import org.me.edispatchesapp.R
 
@@ -174,7 +174,7 @@ class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details),
 
             // Re-queried whenever a POI, its type or its attachments change
             (dao.database as CacheDatabase_Impl).invalidationTracker
-                .createLiveData(arrayOf("poi_types", "poi_attachments", "pois"), true, PoiLoader(dao, 2, viewModel.poiId))
+                .createLiveData(arrayOf("poi_types", "poi_attachments", "pois"), true, PoiLoader(dao, 2, viewModel.ownerId))
                 .observe(viewLifecycleOwner, DispatchingObserver(this, 8))
         }
     }

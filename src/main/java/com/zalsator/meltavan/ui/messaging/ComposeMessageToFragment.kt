@@ -115,10 +115,10 @@ class ComposeMessageToFragment() :
             // No selection passed in yet: load recipients and groups together.
             val viewModel = messagingViewModel!!
             val repository = viewModel.repository
-            val recipients = repository.api.getMessageRecipients()
+            val recipients = repository.authApi.getMessagingRecipientList()
             val ioScheduler = ud.e_2.c
             val mappedRecipients = od.c_2(recipients, ResponseMapper(15), 1).g(ioScheduler)
-            val groups = repository.api.getGroups()
+            val groups = repository.authApi.getMessageGroups()
             val zipped = dd.o_2.h(
                 mappedRecipients,
                 od.c_2(groups, ResponseMapper(9), 1).g(ioScheduler),

@@ -25,7 +25,7 @@ import consumer.ConsumerObserver
 import app.rx.ZipOperator
 import org.me.edispatchesapp.R
 import app.db.queries.DatabaseQuery
-import roomrx.RoomSingles
+import app.db.DatabaseRx
 import app.rx.Schedulers
 import schema.CacheDao
 import app.settings.BaseDispatchFragment
@@ -149,7 +149,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         messaging.fields.call = phoneNotificationsEnabled
         // The request runs on the io scheduler, and its result is delivered on the main thread,
         // where the preferences are touched.
-        val request = ZipOperator(viewModel.repository.api.updateMessaging(messaging), ResponseMapper(10), 1)
+        val request = ZipOperator(viewModel.repository.authApi.updateMessagingFlags(messaging), ResponseMapper(10), 1)
             .subscribeOn(Schedulers.io)
             .observeOn(MainScheduler.mainThread())
         val sourceCallback = MessagesSwitchTask(this, preference, 2)
@@ -205,7 +205,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         messaging.fields.push = appNotificationsEnabled
         messaging.fields.email = emailNotificationsEnabled
         messaging.fields.text = textNotificationsEnabled
-        val request = ZipOperator(viewModel.repository.api.updateMessaging(messaging), ResponseMapper(10), 1)
+        val request = ZipOperator(viewModel.repository.authApi.updateMessagingFlags(messaging), ResponseMapper(10), 1)
             .subscribeOn(Schedulers.io)
             .observeOn(MainScheduler.mainThread())
         val sourceCallback = MessagesSwitchTask(this, preference, 0)
@@ -261,7 +261,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         // onViewCreated runs before onStart, so the view model is already set here.
         val viewModel = viewModel!!
         // The three requests below are cleared in onStop, so each start fires them again.
-        val settingsRequest = ZipOperator(viewModel.repository.api.messageSettings(), SettingsResponseMapper(3), 1)
+        val settingsRequest = ZipOperator(viewModel.repository.authApi.getMessageFlags(), SettingsResponseMapper(3), 1)
         val backgroundScheduler = Schedulers.io
         val settingsSource = settingsRequest.subscribeOn(backgroundScheduler).observeOn(MainScheduler.mainThread())
         val settingsSourceCallback = MessagesPreferenceHandler(this, 17)
@@ -317,7 +317,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         }
         disposables.add(enabledSubscriber)
 
-        val cacheQuery = RoomSingles.create(
+        val cacheQuery = DatabaseRx.single(
             (viewModel.notifier.dao as CacheDao).database as CacheDatabase_Impl,
             false,
             DatabaseQuery(10)

@@ -28,7 +28,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import common.ContextCallable
-import common.DialogClickListener
+import app.login.DialogClickListener
 import errors.ExceptionUtils
 import listeners.FocusChangeListener
 import app.callbacks.ActionCallbacks

@@ -163,7 +163,7 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         f.loadPhoneStatus(ctx)
 
         // Phone status check: fetch from server
-        val statusCall = f.viewModel.repository.api.fetchPhoneStatus()
+        val statusCall = f.viewModel.repository.authApi.requestTestVoice()
         val statusMapper = ResponseMapper(12)
         val statusSource = MappedOperator(statusCall, statusMapper, 1)
             .subscribeOn(Schedulers.BACKGROUND)

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import app.async.Call2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.me.edispatchesapp.R
 import app.troubleshoot.AvailabilityStatusFragment
@@ -47,7 +47,7 @@ class TroubleshootTextFragment() : AvailabilityStatusFragment(R.layout.fragment_
         viewModel.publishStatus(status)
     }
 
-    override fun buildRequest(context: Context, value: String): Single<*> {
+    override fun buildRequest(context: Context, value: String): Call2<*> {
         return viewModel.changePassword(context, value)
     }
 
@@ -161,7 +161,7 @@ class TroubleshootTextFragment() : AvailabilityStatusFragment(R.layout.fragment_
             runConnectivityCheck(context)
 
             disposables.add(
-                viewModel.repository.api.testText()
+                viewModel.repository.authApi.requestTestSms()
                     .map { response -> response.isSuccessful }
                     .subscribeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())

@@ -21,7 +21,7 @@ import driving.DrivingAction
 import app.tasks.DrivingClickListener
 import app.tasks.DrivingDialogClickListener
 import app.tasks.DrivingObserver
-import driving.MapDrivingViewModel
+import app.tasks.MapDrivingViewModel
 import errors.ErrorConsumer
 import java.util.concurrent.atomic.AtomicLong
 import app.coroutines.ListUtils
@@ -185,8 +185,8 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         drivingViewModel = ViewModelProvider(requireActivity())[MapDrivingViewModel::class.java]
 
         // onCloseRequested reads this same key. The two strings must stay equal.
-        drivingViewModel!!.state.b("map.driving.MapDrivingViewModel.pois", false, null)
-            .e(viewLifecycleOwner, DrivingObserver(this, 0))
+        drivingViewModel!!.savedState.getLiveData<Any?>("map.driving.MapDrivingViewModel.pois")
+            .observe(viewLifecycleOwner, DrivingObserver(this, 0))
 
         // Follow mode is switched on only after the map is fully configured.
         enableFollowMode()
@@ -220,7 +220,7 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
 
         // Close at once when there is no view model or the POI list is null or empty. Otherwise
         // ask first, since unsaved POIs would be lost.
-        if (state != null && ListUtils.isNotEmpty(state.state.a("map.driving.MapDrivingViewModel.pois") as List<*>?)) {
+        if (state != null && ListUtils.isNotEmpty(state.savedState.get<List<*>>("map.driving.MapDrivingViewModel.pois"))) {
             val builder = f8.b_2(requireContext(), 0)
             builder.x(R.string.title_no_email)
             builder.p(R.string.descr_poi_unsaved)

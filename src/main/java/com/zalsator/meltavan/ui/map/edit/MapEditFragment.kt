@@ -23,14 +23,13 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 import com.zalsator.meltavan.data.models.PoiDetails
 import com.zalsator.meltavan.ui.map.MapBaseFragment
 import com.zalsator.meltavan.ui.map.driving.MapDrivingActivity
-import cache.CacheDataSource
 import app.cache.schema.CacheQueryFunction
 import errors.ExceptionUtils
 import events.LiveDataEvent
-import finalizers.ActionObserver
+import adapters.Observer as ActionObserver
 import app.chat.ViewEnabler
 import androidx.appcompat.app.AppCompatActivity as HostActivity
-import mapwrapper.GoogleMapWrapper
+import q3.e_2 as GoogleMapWrapper
 import app.callbacks.ActionCallbacks
 import consumer.ConsumerObserver
 import org.me.edispatchesapp.R
@@ -160,7 +159,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
     // This observed query is keyed to the "acls" table name, and MapEditObserver 1 receives its
     // mapped result.
     f1_2.a(
-      ((model.repository.source as CacheDataSource).database as CacheDatabase_Impl).j()
+      (com.zalsator.meltavan.data.database.CacheDatabase.getDatabase(requireContext()) as CacheDatabase_Impl).j()
         .a(arrayOf("acls"), false, DatabaseQuery(6)),
       CacheQueryFunction(26)
     ).observe(

@@ -1,0 +1,42 @@
+package tracking;
+
+import com.zalsator.meltavan.data.database.CacheDatabase;
+import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
+import com.zalsator.meltavan.data.models.CadAlert;
+
+import api.ApiRepository;
+import app.cache.schema.AlertResponseStatusUpdate;
+import app.db.query.Queries;
+import app.functions.Mapper;
+import app.operators.MappedOperator;
+import helpers.ServiceHelper;
+
+/**
+ * The step after a CAD alert's details arrive: sends the response status for the alert's event and,
+ * when the server takes it (true), stores the status on the cached CAD alert. Gives the server's
+ * answer on.
+ */
+public final class CadStatusRequest implements Mapper {
+    public final ServiceHelper controller;
+    public final int status;
+    public final int cadId;
+
+    public CadStatusRequest(ServiceHelper controller, int status, int cadId) {
+        this.controller = controller;
+        this.status = status;
+        this.cadId = cadId;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        CadAlert alert = (CadAlert) value;
+        ApiRepository repository = (ApiRepository) controller.repository;
+        return new MappedOperator(repository.respond(alert.eventLinkId, status, (String) controller.primary), (Mapper) result -> {
+            if (Boolean.TRUE.equals(result)) {
+                Queries.execute((CacheDatabase_Impl) CacheDatabase.getDatabase(repository.context),
+                        new AlertResponseStatusUpdate(status, cadId, 1)).blockingAwait();
+            }
+            return result;
+        }, 1);
+    }
+}

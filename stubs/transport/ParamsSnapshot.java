@@ -1,0 +1,14 @@
+// Stands in for Google datatransport's EventInternal: a built event's metadata (name -> value), as its builder (app.params.ParamsHolder) leaves it.
+package transport;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ParamsSnapshot {
+    public final Map<String, String> metadata;
+
+    public ParamsSnapshot(Map<String, String> metadata) {
+        this.metadata = Collections.unmodifiableMap(new LinkedHashMap<>(metadata));
+    }
+}
