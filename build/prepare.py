@@ -239,7 +239,13 @@ def slim_r(r_dir, packages, graphs):
         body = ["package %s;\n\npublic final class R {" % package]
         for kind in sorted(names):
             body.append("    public static final class %s {" % kind)
-            body += ["        " + fields[kind][n] for n in sorted(names[kind]) if n in fields.get(kind, {})]
+            for n in sorted(names[kind]):
+                if n in fields.get(kind, {}):
+                    body.append("        " + fields[kind][n])
+                elif kind == "styleable" and n.replace("_android_", "_") in fields[kind]:
+                    # an android: attr that aapt v1 does not know (android:lStar): its index reads the
+                    # library's own attr of that name, so the library code finds no value, as before API 31
+                    body.append("        public static final int %s = %s;" % (n, fields[kind][n.replace("_android_", "_")].split(" = ")[1][:-1]))
             body.append("    }")
         return "\n".join(body) + "\n}\n"
 
