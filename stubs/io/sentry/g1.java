@@ -22,4 +22,36 @@ public final class g1 {
     public final void i() {
         span.finish();
     }
+
+    /** When the span started (getStartDate). */
+    public final Start v() {
+        return new Start(span.getStartDate());
+    }
+
+    /** The span's ids: r the span id (getSpanContext). */
+    public final Ids q() {
+        return new Ids(span.getSpanContext().getSpanId());
+    }
+
+    /** A span's start date; a compares it with another (compareTo). */
+    public static final class Start {
+        public final SentryDate date;
+
+        public Start(SentryDate date) {
+            this.date = date;
+        }
+
+        public int a(Start other) {
+            return date.compareTo(other.date);
+        }
+    }
+
+    /** A span's ids: r its span id. */
+    public static final class Ids {
+        public final SpanId r;
+
+        public Ids(SpanId spanId) {
+            this.r = spanId;
+        }
+    }
 }

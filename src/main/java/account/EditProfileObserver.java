@@ -26,51 +26,51 @@ public final class EditProfileObserver implements Observer<Object> {
             case 0:
                 Boolean e = (Boolean) val;
                 TwoStatePreference optInPreference = fragment.emailOptInPreference;
-                // A null Boolean is dropped rather than passed to B.
+                // A null Boolean is dropped rather than passed to setChecked.
                 if (optInPreference != null && e != null) {
-                    optInPreference.B(e);
+                    optInPreference.setChecked(e);
                 }
                 break;
             case 1:
                 String firstName = (String) val;
                 EditTextPreference firstNamePreference = fragment.firstNamePreference;
                 // While the preference field is null the update is skipped. A null name is still
-                // passed to B and w.
+                // passed to setText and setSummary.
                 if (firstNamePreference != null) {
-                    firstNamePreference.B(firstName);
-                    fragment.firstNamePreference.w(firstName);
+                    firstNamePreference.setText(firstName);
+                    fragment.firstNamePreference.setSummary(firstName);
                 }
                 break;
             case 2:
                 String lastName = (String) val;
                 EditTextPreference lastNamePreference = fragment.lastNamePreference;
                 if (lastNamePreference != null) {
-                    lastNamePreference.B(lastName);
-                    fragment.lastNamePreference.w(lastName);
+                    lastNamePreference.setText(lastName);
+                    fragment.lastNamePreference.setSummary(lastName);
                 }
                 break;
             case 3:
                 String nick = (String) val;
                 EditTextPreference nicknamePreference = fragment.nicknamePreference;
                 if (nicknamePreference != null) {
-                    nicknamePreference.B(nick);
-                    // When c_2.u holds for the nickname, w gets two spaces instead of the value.
-                    fragment.nicknamePreference.w(com.bumptech.glide.c_2.u(nick) ? "  ":nick);
+                    nicknamePreference.setText(nick);
+                    // When c_2.u holds for the nickname, setSummary gets two spaces instead of the value.
+                    fragment.nicknamePreference.setSummary(com.bumptech.glide.c_2.u(nick) ? "  ":nick);
                 }
                 break;
             case 4:
                 String username = (String) val;
                 Preference usernamePreference = fragment.usernamePreference;
-                // Username and email get only w; B is not called for them.
+                // Username and email get only setSummary; setText is not called for them.
                 if (usernamePreference != null) {
-                    usernamePreference.w(username);
+                    usernamePreference.setSummary(username);
                 }
                 break;
             default:
                 String email = (String) val;
                 Preference emailPreference = fragment.emailPreference;
                 if (emailPreference != null) {
-                    emailPreference.w(email);
+                    emailPreference.setSummary(email);
                 }
         }
     }

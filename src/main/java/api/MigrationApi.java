@@ -17,8 +17,6 @@ import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 import com.zalsator.meltavan.data.models.legacy.EDValidatePin;
 import com.zalsator.meltavan.data.models.legacy.RestUserAuth;
 
-import app.async.Call2;
-
 /**
  * Paths under /dashboard/authentication handle the random key and sign-in authentication. Paths
  * under /dashboard/migration handle PINs, phone, email and sign-in checks, admin linking and auth

@@ -24,7 +24,7 @@ import app.diagnostics.SupportDiagnostics;
  * to the location permission request; 10 starts the background sync and 3 hands it on; 4 maps the
  * push token to its registration; 6 and 7 handle the navigation bar; 17 registers push again after
  * chat signed in again; 20 opens the messaging tab when chat rooms exist; 21 opens the latest alert;
- * 19 logs a chat start error; 5, 8, 9, 15, 16 and 18 take the errors of the other steps.
+ * 19 maps the chat's filter id to the chat sync; 5, 8, 9, 15, 16 and 18 take the errors of the other steps.
  */
 public final class MainActivityCallback implements app.functions.Consumer, app.functions.Action, functions.ActionCallback,
         Callable, ActivityResultCallback, NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener {
@@ -45,6 +45,8 @@ public final class MainActivityCallback implements app.functions.Consumer, app.f
                         .getBoolean("needsWalkthrough_" + value, true);
             case 3:
                 return value;
+            case 19:
+                return new kd.c_2(new main.ViewModelAction(activity.viewModel, activity, 0), 0);
             case 4: {
                 String token = (String) value;
                 return new kd.c_2((app.functions.Action) () -> activity.registerPushIfAllowed(token), 0);
@@ -59,9 +61,6 @@ public final class MainActivityCallback implements app.functions.Consumer, app.f
         switch (kind) {
             case 2:
                 if ((Boolean) value) activity.requestNotificationPermission();
-                return;
-            case 19:
-                SupportDiagnostics.logThrowable((Throwable) value);
                 return;
             case 20:
                 if ((Boolean) value) activity.navigationBarView.setSelectedItemId(R.id.menu_messaging);

@@ -19,6 +19,6 @@ public final class AlertRepository {
         this.announcementDao = database.getAnnouncementDao();
         this.detectorDao = database.getDetectorDao();
         this.audioAlertDao = database.getAudioAlertDao();
-        this.cadAlertDao = database.getCadAlertDao();
+        this.cadAlertDao = database.getPoiTypeDao();
     }
 }

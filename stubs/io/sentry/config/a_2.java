@@ -1,6 +1,6 @@
 // Stands in for a shared helper class under a shortened name: the global handler for errors that no
 // subscriber can take (RxJava's onError hook), the default preferences, the network state and whether
-// the home-screen widgets are placed.
+// the home-screen widgets are placed, and the Maps renderer's creator.
 package io.sentry.config;
 
 import android.appwidget.AppWidgetManager;
@@ -47,6 +47,21 @@ public final class a_2 {
         if (uncaught != null) {
             uncaught.uncaughtException(thread, error);
         }
+    }
+
+    /** The Maps renderer's creator, made once; the stand-in renderer runs in-process, so it is always available. */
+    private static com.google.android.gms.maps.internal.CreatorProxy creator;
+
+    public static synchronized com.google.android.gms.maps.internal.CreatorProxy J(Context context)
+            throws com.google.android.gms.common.GooglePlayServicesNotAvailableException {
+        if (creator == null) {
+            try {
+                creator = new com.google.android.gms.maps.internal.CreatorProxy(new com.google.android.gms.maps.internal.MapRenderer.Creator());
+            } catch (android.os.RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return creator;
     }
 
     /** The app's default preferences. */

@@ -6,6 +6,7 @@ import com.zalsator.meltavan.data.models.AudioAlert
 import com.zalsator.meltavan.data.models.PriorityMessage
 import com.google.android.gms.internal.measurement.b5_2
 import io.sentry.internal.debugmeta.c_2
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 /**

@@ -239,7 +239,7 @@ class c1(
                 return list
             }
             7 -> {
-                (r as CrossProcessLock).inserter.insert(p1 as SQLiteConnection, s as ChatRoom)
+                ((r as CrossProcessLock).fileLock as SizedPool).inserter.insert(p1 as SQLiteConnection, s as ChatRoom)
                 return null
             }
             8 -> {
@@ -251,7 +251,7 @@ class c1(
                 return Unit
             }
             10 -> {
-                (r as MediaPlayerListener).inserter.insert(p1 as SQLiteConnection, s as ChatRoomEvent)
+                ((r as MediaPlayerListener).host as SizedPool).inserter.insert(p1 as SQLiteConnection, s as ChatRoomEvent)
                 return Unit
             }
             11 -> {
@@ -271,7 +271,7 @@ class c1(
                 return null
             }
             15 -> {
-                (r as MapInfoAdapter).inserter.insert(p1 as SQLiteConnection, s as PoiAttachment)
+                ((r as MapInfoAdapter).helper as SizedPool).inserter.insert(p1 as SQLiteConnection, s as PoiAttachment)
                 return null
             }
             16 -> {
@@ -279,7 +279,7 @@ class c1(
                 return Unit
             }
             17 -> {
-                (r as PoiLoader).inserter.insert(p1 as SQLiteConnection, s as Poi)
+                ((r as PoiLoader).pendingValue as SizedPool).inserter.insert(p1 as SQLiteConnection, s as Poi)
                 return null
             }
             18 -> {
@@ -295,7 +295,7 @@ class c1(
                 return null
             }
             21 -> {
-                (r as PoiCategoryDao).inserter.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
+                (r as DetectorFtsDao).inserter.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             22 -> {

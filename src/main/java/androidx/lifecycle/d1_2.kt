@@ -20,9 +20,10 @@ import com.zalsator.meltavan.data.models.PoiDetails
 import com.zalsator.meltavan.data.models.PoiType
 import app.cache.schema.CrossProcessLock
 import app.cache.schema.PoiCategoryDao
+import app.cache.schema.DetectorFtsDao
+import app.chat.sync.PoiAttachmentRepository
 import app.cache.schema.PoiLoader
 import app.cache.schema.PoiQueryMapper
-import app.cache.schema.PoiCategoryDao
 import app.alerts.MapUtils
 import messages.DefaultMessagesFilter
 import app.messaging.MessageFilter
@@ -209,7 +210,7 @@ class d1_2(
                 return Unit
             }
             2 -> {
-                val viewModel = this.target as PoiMapViewModel
+                val viewModel = this.target as PoiAttachmentRepository
                 val coordinate = value as LatLng?
                 return if (coordinate != null) {
                     val poiDao = viewModel.poiDao
@@ -468,7 +469,7 @@ class d1_2(
                     val anySelected = CollectionUtils.isNotEmpty(senders) && senders.any { it.selected }
                     // A sender list with nothing selected matches no messages
                     if (anySelected || !CollectionUtils.isNotEmpty(filter.recipients)) {
-                        val messageDao = repository.messageDao as PoiCategoryDao
+                        val messageDao = repository.messageDao as DetectorFtsDao
                         val messages = DefaultMessagesFilter(filter)
                         // Key 2 is the unfiltered case: both types, no sender filter, no before or
                         // since bound, and search text that passes the c_2.u check. It uses only

@@ -19,9 +19,9 @@ import app.alerts.MediaControllers
 import org.me.edispatchesapp.R
 import app.cache.schema.AlertsDaoImpl
 import app.cache.schema.CacheDaoImpl
-import app.cache.schema.IntPairQuery
-import app.cache.schema.IntQuery
-import app.cache.schema.StringQuery
+import app.cache.schema.AlertResponseStatusUpdate
+import app.cache.schema.EntityLoader
+import app.cache.schema.ChatQuery
 import app.chat.sync.BoundConsumer
 import app.dispatch2.AlertViewModelFactory
 import app.dispatch2.MediaPlayerFragment as MediaControlsFragment
@@ -43,7 +43,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
     override fun fetchAlerts(minutesBack: Int): dd.a_2 {
         val model = viewModel!!
         val alertId = sceneId
-        return k2.c_2.a((model.repository.q as AlertsDaoImpl).db as g2.c0_2, IntPairQuery(minutesBack, alertId, 0))
+        return k2.c_2.a((model.repository.q as AlertsDaoImpl).db as g2.c0_2, AlertResponseStatusUpdate(minutesBack, alertId, 0))
     }
 
     var viewModel: AudioAlertViewModel? = null
@@ -241,7 +241,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
 
     override fun refreshMap() {
         viewModel?.let { model ->
-            val single = k2.c_2.c((model.repository.q as AlertsDaoImpl).db as g2.c0_2, false, IntQuery(model.alertId, 3))
+            val single = k2.c_2.c((model.repository.q as AlertsDaoImpl).db as g2.c0_2, false, EntityLoader(model.alertId, 3))
                 .g(ud.e_2.c).d(cd.b_2.a())
             val observer = jd.c_2(1, FragmentConsumer(this, 0), RxCallback(25))
             single.e(observer)
@@ -285,7 +285,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
                     dd.o_2.c(Optional.empty<Any>())
                 } else {
                     val organization = alert.organization
-                    val query = k2.c_2.b((mapModel.repository.r as CacheDaoImpl).db as CacheDatabase_Impl, StringQuery(organization, 17))
+                    val query = k2.c_2.b((mapModel.repository.r as CacheDaoImpl).db as CacheDatabase_Impl, ChatQuery(organization, 17))
                         .I(ud.e_2.c)
                     val mapped = md.e_2(query, RxCallback(28), 0)
                     val fallback = dd.o_2.c(Optional.empty<Any>())

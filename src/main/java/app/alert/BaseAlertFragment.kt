@@ -47,7 +47,7 @@ import adapters.Observer as SubscribeHookObserver
 import account.DialogDismissListener
 import app.mainthread.MainScheduler
 import app.maps.internal.ViewUtils
-import app.mapwrapper.GoogleMapWrapper
+import q3.e_2 as GoogleMapWrapper
 import app.markers.InfoItem
 import app.disposables.Completion
 import app.tasks.TaskCallable as MarkerRenderTask

@@ -24,7 +24,7 @@ import app.async.Call2
 import app.async.Call2 as Observable
 import app.async.Call2 as Single
 import app.tasks.TaskCallable
-import app.db.queries.AppRoomDatabase
+import androidx.room.RoomDatabase as AppRoomDatabase
 import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.disposables.DisposableHelper
 import app.coroutines.ListUtils
@@ -34,14 +34,14 @@ import java.util.concurrent.TimeUnit
 import app.callbacks.ActionCallbacks
 import jd.d_2 as ObserverCallbacks
 import app.db.DatabaseRx
-import l7.InfoItem
+import l7.d_2 as InfoItem
 import md.e_2 as DataStream
 import md.g_2 as StreamToSingle
 import nd.PeekObservable
 import nd.SourceSingle
 import org.me.edispatchesapp.R
 import app.meltavan.net.MultiStepCallback
-import app.cache.schema.AlertByIdQuery
+import app.cache.schema.EntityLoader
 import app.cache.schema.AlertResponseStatusUpdate
 import app.cache.schema.CacheQueryFunction
 import app.cache.schema.CadAlertDao
@@ -49,7 +49,7 @@ import app.cache.schema.ChatQuery
 import app.cache.schema.DatabaseOpener
 import app.cache.schema.ChatService
 import app.cache.schema.SubaccountFeatureDao
-import app.cache.schema.SubaccountFeaturesQuery
+import app.cache.schema.DatabaseQuery
 import app.chat.sync.TaskDispatcher
 import app.rx.Schedulers
 import app.diagnostics.SupportDiagnostics
@@ -109,7 +109,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
         // icon and listener as they were.
         when (playbackState.state) {
             PlaybackStateCompat.STATE_PLAYING -> {
-                SupportDiagnostics.log("CadAlertFragment onPlaybackStateChanged STATE_PLAYING")
+                SupportDiagnostics.logVerbose("CadAlertFragment onPlaybackStateChanged STATE_PLAYING")
                 liveStreamButton!!.setIcon(R.drawable.ic_stop_outline)
                 val liveStreamButton2 = liveStreamButton
                 liveStreamButton2!!.setOnClickListener(FragmentClickHandler(this, 3))
@@ -117,7 +117,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
             }
 
             PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_PAUSED -> {
-                SupportDiagnostics.log("CadAlertFragment onPlaybackStateChanged STATE_STOPPED or STATE_PAUSED")
+                SupportDiagnostics.logVerbose("CadAlertFragment onPlaybackStateChanged STATE_STOPPED or STATE_PAUSED")
                 liveStreamButton!!.setIcon(R.drawable.ic_stream)
                 val liveStreamButton3 = liveStreamButton
                 liveStreamButton3!!.setOnClickListener(FragmentClickHandler(this, 4))
@@ -125,7 +125,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
             }
 
             PlaybackStateCompat.STATE_ERROR -> {
-                SupportDiagnostics.log("CadAlertFragment onPlaybackStateChanged STATE_ERROR")
+                SupportDiagnostics.logVerbose("CadAlertFragment onPlaybackStateChanged STATE_ERROR")
                 showStreamError()
             }
         }
@@ -186,7 +186,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 val model = viewModel
                 val subaccountId = cadAlert.subaccountId
                 ((model!!.featureRepository.dao as SubaccountFeatureDao).database as AppRoomDatabase).invalidationTracker
-                    .createLiveData(arrayOf("subaccount_features"), false, SubaccountFeaturesQuery(subscriberId, 2, subaccountId))
+                    .createLiveData(arrayOf("subaccount_features"), false, DatabaseQuery(subscriberId, 2, subaccountId))
                     .observe(viewLifecycleOwner, ResultCallbackFor(this, 0))
                 subaccountObserved = true
             }
@@ -482,7 +482,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
             val alertId = model.alertId
             val source = DatabaseRx.single(
                 (repository.dao as CadAlertDao).database as CacheDatabase_Impl, false,
-                AlertByIdQuery(alertId, 6)
+                EntityLoader(alertId, 6)
             )   .subscribeOn(Schedulers.io)
                 .observeOn(MainScheduler.mainThread())
             val observer = ActionCallbacks(1, FragmentTaskHandler(this, 13), ErrorLogHandler(4))

@@ -7,11 +7,11 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
-import app.cache.schema.AudioAlertDao;
+import app.data.AudioAlertRepository;
 import app.cache.schema.CadAlertDao;
 import app.cache.schema.EntityLoader;
 import app.cache.schema.ExtendedFabAdapter;
-import app.db.queries.AlertsLiveData;
+import androidx.lifecycle.LiveData;
 import app.data.DependencyRepository;
 import app.state.MultiHolder;
 
@@ -25,13 +25,13 @@ public final class CadAlertsViewModel extends AndroidViewModel {
 
     public final DependencyRepository alertRepo;
 
-    public final AudioAlertDao unitRepo;
+    public final AudioAlertRepository unitRepo;
 
     public final ExtendedFabAdapter callerRepo;
 
     public final int cadId;
 
-    public final AlertsLiveData alertsSource;
+    public final LiveData alertsSource;
 
     public final MultiHolder alerts;
 
@@ -54,14 +54,14 @@ public final class CadAlertsViewModel extends AndroidViewModel {
         mediator = new androidx.lifecycle.h0_2(0);
 
         alertRepo = new DependencyRepository(application);
-        unitRepo = new AudioAlertDao(application);
+        unitRepo = new AudioAlertRepository(application);
         callerRepo = new ExtendedFabAdapter(application);
 
         this.cadId = cadId;
 
         // Live query that re-runs whenever the "cad_alerts" table changes.
-        alertsSource = ((CacheDatabase_Impl) ((CadAlertDao) alertRepo.dao).database).j()
-            .a(new String[]{"cad_alerts"}, false, new EntityLoader(cadId, 7));
+        alertsSource = ((CacheDatabase_Impl) ((CadAlertDao) alertRepo.dao).database).getInvalidationTracker()
+            .createLiveData(new String[]{"cad_alerts"}, false, new EntityLoader(cadId, 7));
 
         // The sources are added last because each observer receives this and may read the fields
         // set above.

@@ -26,7 +26,7 @@ import app.dispatch2.ScreenAnalyticsFragment
 /**
  * Full-screen dialog that shows a caller's location on a map above an event list.
  */
-class CallerDialogFragment : ScreenAnalyticsFragment(), j7.f_2 {
+class CallerDialogFragment : ScreenAnalyticsFragment(), app.maps.internal.MapReadyCallback {
 
     var googleMap: q3.e_2? = null
     var mapView: MapView? = null
@@ -96,10 +96,10 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), j7.f_2 {
                 try {
                     Bundle().let { tmp ->
                         k7.d_2.B(outState, tmp)
-                        val service: b7.a_2 = lifecycleDelegate.s as k7.g_2
-                        val data = service.F()
+                        val service: app.binder.RemoteProxy = lifecycleDelegate.s as k7.g_2
+                        val data = service.obtainData()
                         f7.d_2.c(data, tmp)
-                        val result = service.b(data, 7)
+                        val result = service.transactAndReadReply(data, 7)
                         // A zero leading int means the reply holds no bundle, so tmp keeps only
                         // what was copied into it.
                         if (result.readInt() != 0) {
@@ -186,7 +186,7 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), j7.f_2 {
 
     // ── Map callback ──────────────────────────────────────────────────────────
 
-    override fun q(map: q3.e_2) {
+    override fun onMapReady(map: q3.e_2) {
         // Returns without keeping the map when the fragment is detached.
         val ctx = context ?: return
         app.maps.internal.ViewUtils.initialize(ctx.applicationContext)
@@ -196,7 +196,7 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), j7.f_2 {
         googleMap?.k()?.x()
         googleMap?.k()?.y()
         googleMap?.o(mapType)
-        googleMap?.r(MapListener(9))
+        googleMap?.r(ErrorLogHandler(9))
         googleMap?.n(MapStyleUtil.getMapStyle(ctx))
 
         viewModel?.savedState?.getLiveData<Any>("CallerDetailsViewModel.caller")

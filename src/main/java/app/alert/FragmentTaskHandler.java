@@ -5,11 +5,9 @@ import android.support.v4.media.session.MediaControllerCompat;
 
 import api.ApiRepository;
 import api.ResponseMapper;
-import app.core.MapController;
 import app.dialogs.DialogButtonListener;
 import app.geo.LocationCallable;
 import app.state.MultiHolder;
-import app.markers.MapMarker;
 import app.tasks.CallableTask;
 import app.dispatch2.BasePlaybackActivity;
 import app.ui.MapState;
@@ -79,9 +77,9 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                 MarkerIconPair marker = (MarkerIconPair) obj;
                 CadAlertFragment cadAlertFragment = this.fragment;
                 if (cadAlertFragment.viewModel != null) {
-                    MapController map = cadAlertFragment.map;
+                    q3.e_2 map = cadAlertFragment.map;
                     if (map != null) {
-                        MapMarker mapMarker = map.addMarker(marker.icon);
+                        l7.d_2 mapMarker = map.addMarker(marker.icon);
                         if (mapMarker != null) {
                             mapMarker.setTag(marker.tag);
                             cadAlertFragment.viewModel.callerMarkers.marker = mapMarker;
@@ -107,7 +105,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                 if (cadAlertOtherViewModel2 != null && this.fragment.map != null && CollectionUtils.hasItems(list)) {
                     ArrayList arrayList = new ArrayList(list.size());
                     for (MarkerIconPair markerIconPair : (List<MarkerIconPair>) list) {
-                        MapMarker mapMarker = this.fragment.map.addMarker(markerIconPair.icon);
+                        l7.d_2 mapMarker = this.fragment.map.addMarker(markerIconPair.icon);
                         if (mapMarker != null) {
                             mapMarker.setTag(markerIconPair.tag);
                             arrayList.add(mapMarker);

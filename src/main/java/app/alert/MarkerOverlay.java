@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.binder.BinderProxy;
 import app.binder.api.BinderInterface;
-import app.binder.api.ParcelHelper;
+import ipc.ParcelHelper;
 import app.binder.api.RemoteInterface;
 import app.cache.schema.ChatDataStore;
 import app.dispatch2.MultiTypeWrapper;

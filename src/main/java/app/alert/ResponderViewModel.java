@@ -43,7 +43,7 @@ public final class ResponderViewModel extends AndroidViewModel {
             final String idString = (String) AuthStore.getSecureValue(context, "signinId").get();
             session.requestCode = Integer.parseInt(idString);
         } catch (NumberFormatException exception) {
-            SupportDiagnostics.recordException(exception);
+            SupportDiagnostics.logThrowable(exception);
         }
         session.flags = agencyId;
         session.themeId = user;

@@ -1,3 +1,5 @@
+@file:JvmName("WindowUtils")
+
 package app.alerts
 
 import android.content.Context
@@ -11,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import app.insets.InsetMode
 import org.me.edispatchesapp.R
 
-fun density(context: Context): Float = context.resources.displayMetrics.density
+fun getDensity(context: Context): Float = context.resources.displayMetrics.density
 
 @Suppress("DEPRECATION")
 fun windowHeight(activity: FragmentActivity): Int {

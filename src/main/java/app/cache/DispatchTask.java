@@ -9,32 +9,34 @@ import app.aead.GcmSivParams;
 import app.aead.Variant;
 import app.aead.XChaChaKeys;
 
-import app.cache.schema.AudioAlertDao;
+import app.aead.GcmKeyBuilder;
 
 import app.api.ApiResponse;
 
 import functions.ActionCallback;
 
-import app.crypto.CipherKey;
+import com.google.crypto.tink.Key;
 
 import app.event.EventHandler;
 
 import app.functions.ValueSupplier;
 
-import app.proto.ChaChaKeyProto;
-import app.proto.EaxKeyProto;
-import app.proto.GcmKeyProto;
-import app.proto.GcmSivKeyProto;
-import app.alert.MapLayerSource;
-import app.proto.UserAccountState;
+import com.google.crypto.tink.proto.AesEaxKey;
+import com.google.crypto.tink.proto.AesGcmKey;
+import com.google.crypto.tink.proto.AesGcmSivKey;
+import com.google.crypto.tink.proto.ChaCha20Poly1305Key;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.proto.XChaCha20Poly1305Key;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 
 import app.secret.KeyBytes;
 
 import app.serialization.KeyParser;
 import app.serialization.MapFilterCallback;
 
-import app.source.LoadData;
-import app.source.LoadEvent;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import app.work.WorkDatabaseWrapper;
 
@@ -65,12 +67,12 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
     /**
      * Always takes mode 13, so invoke sets the received tracker's loadErrorState to 1.
      */
-    public DispatchTask(CacheKey cacheKey, LoadEvent loadEvent, LoadData loadData, IOException error, boolean flag) {
+    public DispatchTask(CacheKey cacheKey, LoadEventInfo loadEvent, MediaLoadData loadData, IOException error, boolean flag) {
         this.mode = 13;
     }
 
     @Override
-    public CipherKey parseKey(MapFilterCallback keyData) throws GeneralSecurityException {
+    public Key parseKey(MapFilterCallback keyData) throws GeneralSecurityException {
         // Mode picks the key family: 22 is AES-EAX, 23 AES-GCM, 24 AES-GCM-SIV and 25
         // ChaCha20-Poly1305. Every other mode parses XChaCha20-Poly1305.
         int i = mode;
@@ -83,7 +85,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
                 }
                 try {
-                    GcmKeyProto gcmKey = GcmKeyProto.parseFrom((com.google.crypto.tink.shaded.protobuf.h_2) keyData.value, com.google.crypto.tink.shaded.protobuf.o_2.a());
+                    AesGcmKey gcmKey = AesGcmKey.parseFrom((ByteString) keyData.value, ExtensionRegistryLite.getEmptyRegistry());
                     // Only version 0 keys are parsed; any other version is rejected before the key
                     // bytes are examined.
                     if (gcmKey.getVersion() != 0) {
@@ -97,7 +99,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                                 Integer.valueOf(size)));
                     }
 
-                    MapLayerSource prefixType = (MapLayerSource) keyData.outputPrefix;
+                    OutputPrefixType prefixType = (OutputPrefixType) keyData.outputPrefix;
 
                     // Map the output prefix type to the key variant
                     Variant variant = Variant.GCM_NO_PREFIX;
@@ -117,13 +119,13 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                         default:
                             throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
                     }
-                    AudioAlertDao builder = new AudioAlertDao(19);
+                    GcmKeyBuilder builder = new GcmKeyBuilder();
                     builder.secret = null;
                     builder.idRequirement = null;
                     // Only the key size and variant come from the input; the 12 and 16 here are
                     // the same for every parsed GCM key.
                     builder.parameters = new GcmParams(size, 12, 16, variant);
-                    builder.secret = new MultiTypeWrapper(KeyBytes.copyOf(gcmKey.getKeyValue().e()), 2);
+                    builder.secret = new MultiTypeWrapper(KeyBytes.copyOf(gcmKey.getKeyValue().toByteArray()), 2);
                     builder.idRequirement = (Integer) keyData.idRequirement;
                     return builder.build();
                 } catch (InvalidProtocolBufferException e) {
@@ -137,7 +139,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters");
                 }
                 try {
-                    GcmSivKeyProto gcmSivKey = GcmSivKeyProto.parseFrom((com.google.crypto.tink.shaded.protobuf.h_2) keyData.value, com.google.crypto.tink.shaded.protobuf.o_2.a());
+                    AesGcmSivKey gcmSivKey = AesGcmSivKey.parseFrom((ByteString) keyData.value, ExtensionRegistryLite.getEmptyRegistry());
                     if (gcmSivKey.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -149,7 +151,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                                 Integer.valueOf(size)));
                     }
 
-                    MapLayerSource prefixType = (MapLayerSource) keyData.outputPrefix;
+                    OutputPrefixType prefixType = (OutputPrefixType) keyData.outputPrefix;
 
                     Variant variant = Variant.GCM_SIV_NO_PREFIX;
                     switch (prefixType.ordinal()) {
@@ -171,7 +173,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                     // Unlike GCM and EAX, no fixed sizes are passed; the parameters carry only key
                     // size and variant.
                     builder.parameters = new GcmSivParams(size, variant);
-                    builder.secret = new MultiTypeWrapper(KeyBytes.copyOf(gcmSivKey.getKeyValue().e()), 2);
+                    builder.secret = new MultiTypeWrapper(KeyBytes.copyOf(gcmSivKey.getKeyValue().toByteArray()), 2);
                     builder.idRequirement = (Integer) keyData.idRequirement;
                     return builder.buildGcmSivKey();
                 } catch (InvalidProtocolBufferException e) {
@@ -184,11 +186,11 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                 try {
                     // ChaCha keys get no size check here; only version and prefix are validated
                     // before the bytes reach ChaChaKeys.create.
-                    ChaChaKeyProto chaChaKey = ChaChaKeyProto.parseFrom((com.google.crypto.tink.shaded.protobuf.h_2) keyData.value, com.google.crypto.tink.shaded.protobuf.o_2.a());
+                    ChaCha20Poly1305Key chaChaKey = ChaCha20Poly1305Key.parseFrom((ByteString) keyData.value, ExtensionRegistryLite.getEmptyRegistry());
                     if (chaChaKey.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    MapLayerSource prefixType = (MapLayerSource) keyData.outputPrefix;
+                    OutputPrefixType prefixType = (OutputPrefixType) keyData.outputPrefix;
                     // This starts at the crunchy variant, so ordinals 2 and 4 need no assignment
                     // and ordinal 3 switches to no-prefix. The AES branches start at no-prefix
                     // instead, but the resulting mapping is the same.
@@ -206,7 +208,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                         default:
                             throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
                     }
-                    return ChaChaKeys.create(variant, new MultiTypeWrapper(KeyBytes.copyOf(chaChaKey.getKeyValue().e()), 2), (Integer) keyData.idRequirement);
+                    return ChaChaKeys.create(variant, new MultiTypeWrapper(KeyBytes.copyOf(chaChaKey.getKeyValue().toByteArray()), 2), (Integer) keyData.idRequirement);
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing ChaCha20Poly1305Key failed");
                 }
@@ -217,11 +219,11 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                     throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
                 }
                 try {
-                    UserAccountState xChaChaKey = UserAccountState.parseFrom((com.google.crypto.tink.shaded.protobuf.h_2) keyData.value, com.google.crypto.tink.shaded.protobuf.o_2.a());
+                    XChaCha20Poly1305Key xChaChaKey = XChaCha20Poly1305Key.parseFrom((ByteString) keyData.value, ExtensionRegistryLite.getEmptyRegistry());
                     if (xChaChaKey.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    MapLayerSource prefixType = (MapLayerSource) keyData.outputPrefix;
+                    OutputPrefixType prefixType = (OutputPrefixType) keyData.outputPrefix;
                     // Same starting value and mapping as the ChaCha branch: ordinal 1 is Tink, 2
                     // and 4 are crunchy, 3 is no-prefix, and everything else throws.
                     Variant variant = Variant.XCHACHA_CRUNCHY;
@@ -238,7 +240,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                         default:
                             throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
                     }
-                    return XChaChaKeys.create(variant, new MultiTypeWrapper(KeyBytes.copyOf(xChaChaKey.getKeyValue().e()), 2), (Integer) keyData.idRequirement);
+                    return XChaChaKeys.create(variant, new MultiTypeWrapper(KeyBytes.copyOf(xChaChaKey.getKeyValue().toByteArray()), 2), (Integer) keyData.idRequirement);
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
                 }
@@ -248,7 +250,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                 throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
             }
             try {
-                EaxKeyProto eaxKey = EaxKeyProto.parseFrom((com.google.crypto.tink.shaded.protobuf.h_2) keyData.value, com.google.crypto.tink.shaded.protobuf.o_2.a());
+                AesEaxKey eaxKey = AesEaxKey.parseFrom((ByteString) keyData.value, ExtensionRegistryLite.getEmptyRegistry());
                 if (eaxKey.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
                 }
@@ -265,7 +267,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                             Integer.valueOf(ivSize)));
                 }
 
-                MapLayerSource prefixType = (MapLayerSource) keyData.outputPrefix;
+                OutputPrefixType prefixType = (OutputPrefixType) keyData.outputPrefix;
 
                 Variant variant = Variant.EAX_NO_PREFIX;
                 switch (prefixType.ordinal()) {
@@ -286,7 +288,7 @@ public final class DispatchTask implements EventHandler, ValueSupplier, KeyParse
                 builder.secret = null;
                 builder.idRequirement = null;
                 builder.parameters = parameters;
-                builder.secret = new MultiTypeWrapper(KeyBytes.copyOf(eaxKey.getKeyValue().e()), 2);
+                builder.secret = new MultiTypeWrapper(KeyBytes.copyOf(eaxKey.getKeyValue().toByteArray()), 2);
                 builder.idRequirement = (Integer) keyData.idRequirement;
                 return builder.buildEaxKey();
             } catch (InvalidProtocolBufferException e) {

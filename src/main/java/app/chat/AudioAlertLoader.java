@@ -54,7 +54,7 @@ public final class AudioAlertLoader implements Mapper, Source {
         int size = this.size;
         // Fetches the alert's event link at the given size and zips the result with a task that
         // writes it through the DAO.
-        AsyncSource request = repository.fetchEventLink(eventLinkId, size, this.key);
+        app.async.Call2 request = repository.respond(eventLinkId, size, this.key);
         AlertTask task = new AlertTask(alertDao, size, 4, audioAlert);
         return new ZipOperator(request, task, 1);
     }

@@ -52,8 +52,8 @@ import com.zalsator.meltavan.ui.settings.SettingsAlertsPreferenceFragment
 import componentcontainer.DependencyContainer
 import components.ComponentSpec
 import components.InstanceFactory
-import concurrentfutures.FutureCompleter
-import concurrentfutures.FutureResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as FutureResolver
 import diskcache.DiskCachePolicy
 import eventmetrics.DropReason
 import eventstore.SqlEventStore
@@ -128,7 +128,7 @@ class CallbackDispatcher(
     SingleSubscribeHandler,
     TrackInfoFactory,
     CompletableSubscribeHandler,
-    FutureResolver,
+    FutureResolver<Any?>,
     GuardedWork,
     PreferenceChangeListener {
     /**
@@ -295,18 +295,14 @@ class CallbackDispatcher(
         }
     }
 
-    override fun attachCompleter(completer: FutureCompleter): Any? {
+    override fun attachCompleter(completer: FutureCompleter<Any?>): Any? {
         val ex = first as Executor
         val block = second as Function0<*>
-        // The flag is shared by the cancel listener and the task handed to ex. If the completer
-        // has no future, no listener is added and the flag stays false.
+        // The flag is shared by the cancel listener and the task handed to ex.
         val cancelled = AtomicBoolean(false)
         val listener = CancelFlagListener(cancelled, 1)
-        val future = completer.future
-        if (future != null) {
-            // ImmediateExecutor runs the listener on whichever thread finishes the future.
-            future.addListener(listener, ImmediateExecutor.INSTANCE)
-        }
+        // ImmediateExecutor runs the listener on whichever thread cancels the future.
+        completer.addCancellationListener(listener, ImmediateExecutor.INSTANCE)
         ex.execute(androidx.fragment.app.e_2(cancelled, completer, block))
         return Unit
     }

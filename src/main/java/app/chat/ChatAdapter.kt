@@ -68,7 +68,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         @JvmStatic
         fun applyMessageText(view: TextView, message: ChatMessage) {
             var baseTextSize = 15f
-            val isHtml = "org.matrix.custom.html".equals(message.format, ignoreCase = true)
+            val isHtml = "org.matrix.custom.html".equals(message.relatesTo, ignoreCase = true)
             val baseText = message.text
             if (isHtml) {
                 view.text = IdUtils.parseHtml(message.formattedBody)
@@ -99,10 +99,10 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     }
 
     /**
-     * Room-list mode. Items must be ChatRoomItem, compared by ChatRoomItem.DIFF_CALLBACK.
+     * Room-list mode. Items must be RoomListItem, compared by RoomListItem.DIFF_CALLBACK.
      */
     @Suppress("UNCHECKED_CAST")
-    constructor(host: MessagesStartCallbacks?) : super(ChatRoomItem.DIFF_CALLBACK as DiffUtil.ItemCallback<Any>) {
+    constructor(host: MessagesStartCallbacks?) : super(RoomListItem.DIFF_CALLBACK as DiffUtil.ItemCallback<Any>) {
         mode = MODE_ROOMS
         this.host = host
     }
@@ -123,7 +123,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      */
     override fun getItemViewType(position: Int): Int {
         when (mode) {
-            MODE_ROOMS -> return (getItem(position) as ChatRoomItem).type
+            MODE_ROOMS -> return (getItem(position) as RoomListItem).type
             else -> return (getItem(position) as ItemPair).first as Int // viewType
         }
     }
@@ -195,7 +195,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     ) {
         when (mode) {
             MODE_ROOMS -> {
-                val item = getItem(position) as ChatRoomItem?
+                val item = getItem(position) as RoomListItem?
                 if (item != null) {
                     when (item.type) {
                         90 -> {
@@ -257,7 +257,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             roomHolder.spacer.visibility = if (roomItem.isChild) View.VISIBLE else View.GONE
                             roomTime.setText(desc)
                             roomHolder.itemView.setOnClickListener(
-                                ItemClickListener(
+                                RoomItemClickListener(
                                     0,
                                     this,
                                     roomItem
@@ -266,13 +266,13 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             val avatarView = roomHolder.roomImage
                             val avatar = roomItem.room.getAvatar(avatarView.getContext())
                             val avatarImage =
-                                avatar.avatarUrl
+                                avatar.first
                             val loadCompletable =
                                 imageLoader.loadThumbnail(
                                     avatarView,
                                     avatarImage,
-                                    avatar.name,
-                                    avatar.color
+                                    avatar.second,
+                                    avatar.third
                                 )
                             val callbacks =
                                 ActionCallbacks(0, Transformation(21), EmptyAction.INSTANCE)
@@ -298,7 +298,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     // Items of type 400 and 401 are bound without comparing senders, so they never
                     // count as a previous sender.
                     if ((previousPair.first as Int) != 400 && (previousPair.first as Int) != 401) {
-                        prevSender = (previousPair.second as ChatEvent).sender
+                        prevSender = (previousPair.second as ChatItem).sender
                     } else prevSender = null
                 } else prevSender = null
 
@@ -318,54 +318,54 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             val holder2 = holder as IncomingMessageViewHolder2
                             val context = holder2.messageTime.context
                             applyMessageText(holder2.message, messageItem)
-                            holder2.messageTime.setText(TimeFormat.formatTime(messageItem.timestamp))
+                            holder2.messageTime.setText(TimeFormat.formatTime(messageItem.time))
                             holder2.itemView.isClickable = false
                             holder2.itemView.isFocusable = false
                             holder2.itemView.isLongClickable = true
                             holder2.itemView.setOnLongClickListener(MessageLongClickListener(this, messageItem, 1))
                             bindSender(
-                                holder2.displayName, holder2.avatar, messageItem.author, prevSender
+                                holder2.displayName, holder2.avatar, messageItem.sender, prevSender
                             )
                         }
                         101 -> {
-                            val imageItem = itemPair.second as ImageMessage
+                            val imageItem = itemPair.second as TextMessageItem
                             val imageHolder = holder as IncomingMessageViewHolder
-                            val context = imageHolder.time.context
-                            imageHolder.time.setText(TimeFormat.formatTime(imageItem.timestamp))
-                            MultiTypeWrapper.loadImage(imageHolder.image, imageItem)
-                            imageHolder.itemView.setOnClickListener(ImageClickListener(this, imageItem, 0))
+                            val context = imageHolder.messageTime.context
+                            imageHolder.messageTime.setText(TimeFormat.formatTime(imageItem.timestamp))
+                            MultiTypeWrapper.loadImageInto(imageHolder.incomingImage, imageItem)
+                            imageHolder.itemView.setOnClickListener(ItemClickListener(this, imageItem, 0))
                             imageHolder.itemView.isClickable = true
                             imageHolder.itemView.isFocusable = true
                             imageHolder.itemView.isLongClickable = true
-                            imageHolder.itemView.setOnLongClickListener(ImageLongClickListener(this, imageItem, 0))
-                            bindSender(imageHolder.displayName, imageHolder.avatar, imageItem.author, prevSender)
+                            imageHolder.itemView.setOnLongClickListener(LongClickHandler(this, imageItem, 0))
+                            bindSender(imageHolder.displayName, imageHolder.avatar, imageItem.sender, prevSender)
                         }
                         103 -> {
-                            val locationItem = itemPair.second as LocationMessage
+                            val locationItem = itemPair.second as LocationMessageItem
                             val locationHolder = holder as IncomingMessageViewHolder
-                            val context = locationHolder.time.context
-                            locationHolder.time.setText(TimeFormat.formatTime(locationItem.timestamp))
+                            val context = locationHolder.messageTime.context
+                            locationHolder.messageTime.setText(TimeFormat.formatTime(locationItem.timestamp))
                             locationHolder.itemView.setOnClickListener(LocationClickListener(this, locationItem, 1))
                             locationHolder.itemView.isClickable = true
                             locationHolder.itemView.isFocusable = true
                             locationHolder.itemView.isLongClickable = true
-                            locationHolder.itemView.setOnLongClickListener(LocationLongClickListener(this, locationItem, 1))
-                            loadMapPreview(locationHolder.image, locationItem.location)
-                            bindSender(locationHolder.displayName, locationHolder.avatar, locationItem.author, prevSender)
+                            locationHolder.itemView.setOnLongClickListener(EventLongClickListener(this, locationItem, 1))
+                            loadMapPreview(locationHolder.incomingImage, locationItem.location)
+                            bindSender(locationHolder.displayName, locationHolder.avatar, locationItem.sender, prevSender)
                         }
                         102 -> {
-                            val fileItem = itemPair.second as FileMessage
+                            val fileItem = itemPair.second as ChatFileMessage
                             val fileHolder = holder as ChatOutFileViewHolder
                             val context = fileHolder.time.context
                             fileHolder.time.setText(TimeFormat.formatTime(fileItem.timestamp))
                             fileHolder.fileName.setText(fileItem.fileName)
-                            fileHolder.fileSize.setText(fileItem.formatSize(context))
-                            fileHolder.itemView.setOnClickListener(FileClickListener(this, fileItem, 0))
+                            fileHolder.subtitle.setText(fileItem.formatSize(context))
+                            fileHolder.itemView.setOnClickListener(RoomClickListener(this, fileItem, 0))
                             fileHolder.itemView.isClickable = true
                             fileHolder.itemView.isFocusable = true
                             fileHolder.itemView.isLongClickable = true
-                            fileHolder.itemView.setOnLongClickListener(FileLongClickListener(this, fileItem, 0))
-                            bindSender(fileHolder.displayName, fileHolder.avatar, fileItem.author, prevSender)
+                            fileHolder.itemView.setOnLongClickListener(RoomLongClickListener(this, fileItem, 0))
+                            bindSender(fileHolder.displayName, fileHolder.avatar, fileItem.sender, prevSender)
                         }
                         200 -> {
                             val messageItem = itemPair.second as ChatMessage
@@ -376,12 +376,12 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             val time = holder4.time
                             val context = time.context
                             applyMessageText(holder4.message, messageItem)
-                            holder4.time.setText(TimeFormat.formatTime(messageItem.timestamp))
+                            holder4.time.setText(TimeFormat.formatTime(messageItem.time))
                             holder4.itemView.isClickable = false
                             holder4.itemView.isFocusable = false
                             holder4.itemView.isLongClickable = true
                             holder4.itemView.setOnLongClickListener(MessageLongClickListener(this, messageItem, 0))
-                            val deliveryState = messageItem.sendState
+                            val deliveryState = messageItem.status
                             // State 20 shows the progress indicator and state 10 shows the
                             // "unsent" text. Any other state restores full opacity. Every branch
                             // sets every status view, so a recycled row shows no stale indicator.
@@ -401,23 +401,23 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             }
                         }
                         202 -> {
-                            val fileItem = itemPair.second as FileMessage
+                            val fileItem = itemPair.second as ChatFileMessage
                             val fileHolder = holder as ChatFileInViewHolder
                             val time = fileHolder.time
                             val bg = fileHolder.bubble
                             val sendProgress = fileHolder.progress
-                            val errorIcon = fileHolder.errorIcon
-                            val sendErrorText = fileHolder.status
+                            val errorIcon = fileHolder.statusError
+                            val sendErrorText = fileHolder.outStatus
                             val context = time.context
                             fileHolder.time.setText(TimeFormat.formatTime(fileItem.timestamp))
                             fileHolder.fileName.setText(fileItem.fileName)
-                            fileHolder.fileSize.setText(fileItem.formatSize(context))
-                            fileHolder.itemView.setOnClickListener(FileClickListener(this, fileItem, 1))
+                            fileHolder.subtitle.setText(fileItem.formatSize(context))
+                            fileHolder.itemView.setOnClickListener(RoomClickListener(this, fileItem, 1))
                             fileHolder.itemView.isClickable = true
                             fileHolder.itemView.isFocusable = true
                             fileHolder.itemView.isLongClickable = true
-                            fileHolder.itemView.setOnLongClickListener(FileLongClickListener(this, fileItem, 1))
-                            val deliveryState = fileItem.sendState
+                            fileHolder.itemView.setOnLongClickListener(RoomLongClickListener(this, fileItem, 1))
+                            val deliveryState = fileItem.status
                             if (20 == deliveryState) {
                                 errorIcon.visibility = View.GONE
                                 sendErrorText.visibility = View.GONE
@@ -443,22 +443,22 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             }
                         }
                         201 -> {
-                            val imageItem = itemPair.second as ImageMessage
+                            val imageItem = itemPair.second as TextMessageItem
                             val imageHolder = holder as OutgoingImageViewHolder
                             val time = imageHolder.time
                             val sendProgress = imageHolder.progress
-                            val errorIcon = imageHolder.errorIcon
+                            val errorIcon = imageHolder.statusError
                             val sendErrorText = imageHolder.status
                             val context = time.context
                             imageHolder.time.setText(TimeFormat.formatTime(imageItem.timestamp))
                             val image = imageHolder.image
-                            MultiTypeWrapper.loadImage(image, imageItem)
-                            imageHolder.itemView.setOnClickListener(ImageClickListener(this, imageItem, 1))
+                            MultiTypeWrapper.loadImageInto(image, imageItem)
+                            imageHolder.itemView.setOnClickListener(ItemClickListener(this, imageItem, 1))
                             imageHolder.itemView.isClickable = true
                             imageHolder.itemView.isFocusable = true
                             imageHolder.itemView.isLongClickable = true
-                            imageHolder.itemView.setOnLongClickListener(ImageLongClickListener(this, imageItem, 1))
-                            val deliveryState = imageItem.sendState
+                            imageHolder.itemView.setOnLongClickListener(LongClickHandler(this, imageItem, 1))
+                            val deliveryState = imageItem.status
                             if (20 == deliveryState) {
                                 errorIcon.visibility = View.GONE
                                 sendErrorText.visibility = View.GONE
@@ -485,7 +485,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             }
                         }
                         203 -> {
-                            val locationItem = itemPair.second as LocationMessage
+                            val locationItem = itemPair.second as LocationMessageItem
                             val locationHolder = holder as OutgoingImageViewHolder
                             val time = locationHolder.time
                             val sendProgress = locationHolder.progress
@@ -496,10 +496,10 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             locationHolder.itemView.isClickable = true
                             locationHolder.itemView.isFocusable = true
                             locationHolder.itemView.isLongClickable = true
-                            locationHolder.itemView.setOnLongClickListener(LocationLongClickListener(this, locationItem, 0))
+                            locationHolder.itemView.setOnLongClickListener(EventLongClickListener(this, locationItem, 0))
                             val image = locationHolder.image
                             loadMapPreview(image, locationItem.location)
-                            val deliveryState = locationItem.sendState
+                            val deliveryState = locationItem.status
                             if (20 == deliveryState) {
                                 sendErrorText.visibility = View.GONE
                                 sendProgress.visibility = View.VISIBLE
@@ -518,7 +518,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         400 -> {
                             val emoteEvent = itemPair.second as ChatMessage
                             val emoteHolder = holder as EmoteViewHolder
-                            val sender = emoteEvent.author
+                            val sender = emoteEvent.sender
                             val emoteText = emoteHolder.emoteText
                             val emoteTime = emoteHolder.emoteTimeText
                             val statusError = emoteHolder.outStatusText
@@ -530,15 +530,15 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             // The display name is escaped, so markup in a name is shown as text
                             // rather than applied.
                             val emoteString = "* <font color='" + senderColor + "'><b>" +
-                                Html.escapeHtml("${emoteEvent.author.second}") + "</b></font> "
+                                Html.escapeHtml("${emoteEvent.sender.second}") + "</b></font> "
                             // For the HTML format, formattedBody is appended as is. Plain text is
                             // escaped first, so that both go through the same fromHtml call.
                             emoteText.setText(
-                                Html.fromHtml(if ("org.matrix.custom.html".equals(emoteEvent.format, ignoreCase = true)) StringTransformer.builderOf(emoteString).append(emoteEvent.formattedBody).toString() else StringTransformer.builderOf(emoteString).append(Html.escapeHtml("${emoteEvent.text}")).toString(), 0)
+                                Html.fromHtml(if ("org.matrix.custom.html".equals(emoteEvent.relatesTo, ignoreCase = true)) StringTransformer.builderOf(emoteString).append(emoteEvent.formattedBody).toString() else StringTransformer.builderOf(emoteString).append(Html.escapeHtml("${emoteEvent.text}")).toString(), 0)
                             )
                             val timeContext = emoteTime.context
-                            emoteTime.setText(TimeFormat.formatTime(emoteEvent.timestamp))
-                            val deliveryState = emoteEvent.sendState
+                            emoteTime.setText(TimeFormat.formatTime(emoteEvent.time))
+                            val deliveryState = emoteEvent.status
                             if (20 == deliveryState) {
                                 statusError.visibility = View.GONE
                                 statusProgress.visibility = View.VISIBLE
@@ -560,7 +560,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         401 -> {
                             val noticeItem = itemPair.second as ChatMessage
                             val noticeHolder = holder as NoticeViewHolder
-                            if ("org.matrix.custom.html".equals(noticeItem.format, ignoreCase = true)) {
+                            if ("org.matrix.custom.html".equals(noticeItem.relatesTo, ignoreCase = true)) {
                                 noticeHolder.notice.setText(
                                     Html.fromHtml(
                                         noticeItem.formattedBody,
@@ -571,13 +571,13 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                 noticeHolder.notice.setText(noticeItem.text)
                             }
                             val context = noticeHolder.noticeTime.context
-                            noticeHolder.noticeTime.setText(TimeFormat.formatTime(noticeItem.timestamp))
+                            noticeHolder.noticeTime.setText(TimeFormat.formatTime(noticeItem.time))
                             // Notices always pass a null previous sender, so they always show
                             // their own name and avatar.
                             bindSender(
                                 noticeHolder.displayName,
                                 noticeHolder.avatar,
-                                noticeItem.author,
+                                noticeItem.sender,
                                 null
                             )
                         }
@@ -607,8 +607,8 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     ): String? {
         val lastMessage: String?
         if (roomEvent.type.equals("m.room.message")) {
-            val eventContent = roomEvent.content
-            if (ListUtils.isNotEmpty(eventContent)) {
+            val eventContent = roomEvent.getContent()
+            if (eventContent.isNotEmpty()) {
                 val messageType = eventContent["msgtype"] as String?
                 if (!com.bumptech.glide.c_2.u(messageType)) {
                     val labelContext = roomHolder.itemView.context
@@ -620,7 +620,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             // Emotes read as "* name body", matching the "* " prefix used for
                             // emote rows.
                             lastMessage = ViewInflater.concatTriple("* ", friendly, " ")
-                                .append(eventContent["body"])
+                                .plus(eventContent["body"])
                                 .toString()
                         }
                         "m.image" -> {
@@ -633,7 +633,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             // Any other msgtype, text included, reads as "name:  body", with two
                             // spaces after the colon.
                             lastMessage = ViewInflater.concatPair(friendly, ":  ")
-                                .append(eventContent["body"])
+                                .plus(eventContent["body"])
                                 .toString()
                         }
                     }
@@ -742,7 +742,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * Opens the event bottom sheet. It does nothing if there is no host, the host has no activity,
      * or the fragment is not active.
      */
-    fun showEventDetails(e: ChatEvent) {
+    fun showEventDetails(e: ChatItem) {
         val host = host as ChatRoomFragment?
         if (host == null) {
             return

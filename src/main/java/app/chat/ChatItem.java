@@ -50,6 +50,9 @@ public interface ChatItem {
      * @param other The other object
      * @return Whether the other object has the same contents as this one
      */
-    boolean areContentsTheSame(Object other);
+    default boolean areContentsTheSame(Object other) {
+        // The items compare every field in equals, so equal contents means equal items.
+        return equals(other);
+    }
 
 }

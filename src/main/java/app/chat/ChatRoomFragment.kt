@@ -107,9 +107,9 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
     private lateinit var documentLauncher: ActivityResultLauncher<Any>
     private lateinit var adapter: ChatAdapter
     private lateinit var emptyView: NoItemsView
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     private val loadingCount = AtomicInteger(0)
-    private var roomId: String? = null
+    var roomId: String? = null
     private var scrollPosition: Int? = null
     private var scrollListener: InfiniteScrollListener? = null
     private var scheduler: ScheduledExecutorService? = null
@@ -225,7 +225,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
                     .subscribeOn(Schedulers.io())
                     .subscribe()
             } catch (re: RuntimeException) {
-                SupportDiagnostics.recordException(re)
+                SupportDiagnostics.logThrowable(re)
             }
         }
         super.onStop()
@@ -416,7 +416,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
         try {
             builder.show()
         } catch (re: RuntimeException) {
-            SupportDiagnostics.recordException(re)
+            SupportDiagnostics.logThrowable(re)
         }
     }
 
@@ -440,7 +440,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
         try {
             builder.show()
         } catch (re: RuntimeException) {
-            SupportDiagnostics.recordException(re)
+            SupportDiagnostics.logThrowable(re)
         }
     }
 

@@ -42,7 +42,7 @@ import app.permissions.PermissionChecker;
 import app.async.Call2;
 import app.rx.PeekOperator;
 import app.operators.MappedOperator;
-import app.cache.schema.PoiCategoryDao;
+import app.cache.schema.DetectorFtsDao;
 import app.cache.schema.CacheQueryFunction;
 import app.messaging.PriorityMessageRepository;
 import app.dialog.AlertDialogBuilder;
@@ -56,9 +56,7 @@ import org.me.edispatchesapp.R;
 import app.async.Call2;
 import app.db.DatabaseRx;
 import app.rx.Schedulers;
-import singles.FallbackOperator;
 import singles.PredicateFunction;
-import singles.SingleOperator;
 import androidx.room.RoomDatabase;
 import textfield.ClearTextIconHandler;
 import textfield.DropdownIconHandler;
@@ -252,13 +250,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The query runs on the io scheduler. It is then mapped through the
                     // repository, filtered by the predicate and observed on the main thread.
                     // Consumer 0 handles success and consumer 1 handles errors.
-                    Call2 query = DatabaseRx.single((RoomDatabase) ((PoiCategoryDao) repository.messageDao).database, false, new CacheQueryFunction(16)).subscribeOn(Schedulers.io);
+                    Call2 query = DatabaseRx.single((RoomDatabase) ((DetectorFtsDao) repository.messageDao).database, false, new CacheQueryFunction(16)).subscribeOn(Schedulers.io);
                     RepositoryMapper mapper = new RepositoryMapper(repository, 1);
-                    SingleOperator mapped = new SingleOperator(query, mapper, 0);
+                    MappedOperator mapped = new MappedOperator(query, mapper, 1);
                     MessageFilter filter = new MessageFilter();
                     PredicateFunction predicate = new PredicateFunction(filter);
-                    SingleOperator filtered = new SingleOperator(mapped, predicate, 2);
-                    Call2 task = new FallbackOperator(1, filtered, null).observeOn(MainScheduler.get());
+                    MappedOperator filtered = new MappedOperator(mapped, predicate, 2);
+                    Call2 task = new md.g_2(1, filtered, null).observeOn(MainScheduler.get());
                     MessageFilterConsumer onSuccess = new MessageFilterConsumer(messagesFragment, 0);
                     MessageFilterConsumer onError = new MessageFilterConsumer(messagesFragment, 1);
                     ActionCallbacks callbacks = new ActionCallbacks(1, onSuccess, onError);

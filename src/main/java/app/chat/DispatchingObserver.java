@@ -64,11 +64,11 @@ import app.alert.CadAlertConsumer;
 import app.alert.ErrorLogHandler;
 import app.alerts.Clock;
 import app.alerts.MapUtils;
-import app.cache.schema.PoiDao;
-import app.cache.schema.PoiQueryCallable;
-import app.cache.schema.SubscriberDao;
-import app.cache.schema.SubscriberQueryCallable;
-import app.callbacks.ValueCallback;
+import app.cache.schema.PoiLogDispatcher;
+import app.cache.schema.CacheQueryFunction;
+import app.cache.schema.ShareIntentBuilder;
+import app.cache.schema.DatabaseQuery;
+import errors.ErrorConsumer;
 import app.coroutines.ListUtils;
 import app.dispatch.ui.BackgroundWorkCallable;
 import app.dispatch.ui.FilterClickListener;
@@ -85,7 +85,7 @@ import app.dispatch2.PlaybackItem2;
 import app.dispatch2.QueuedItem;
 import app.meltavan.net.ResponseMapper;
 import app.files.AttachmentFiles;
-import app.graphics.MarkerBitmapFactory;
+import app.support.SupportUtils;
 import app.items.ItemListFragment;
 import app.login.SignUpClickListener;
 import app.login.SignUpFormState;
@@ -207,24 +207,24 @@ public final class DispatchingObserver implements Observer<Object> {
         boolean showSelector = (Boolean) obj;
         if (messagingFragment.getContext() != null) {
             if (showSelector) {
-                messagingFragment.inboxSelector.setOnClickListener(new MessagingButtonClickListener(messagingFragment, 0));
-                messagingFragment.inboxSelector.setVisibility(0);
+                messagingFragment.newMessageButton.setOnClickListener(new MessagingButtonClickListener(messagingFragment, 0));
+                messagingFragment.newMessageButton.setVisibility(0);
             } else {
-                messagingFragment.inboxSelector.setVisibility(8);
+                messagingFragment.newMessageButton.setVisibility(8);
                 // Hiding the selector also returns to the first page, and only moves the pager
                 // when it is elsewhere.
-                if (messagingFragment.currentPage != 0) {
-                    messagingFragment.currentPage = 0;
-                    messagingFragment.viewPager.setCurrentItem(0);
+                if (messagingFragment.currentTab != 0) {
+                    messagingFragment.currentTab = 0;
+                    messagingFragment.messagesPager.setCurrentItem(0);
                 }
             }
             // The action bar is touched only while the view is active, since requireActivity()
             // throws when the fragment is detached.
-            if (messagingFragment.isViewActive()) {
+            if (messagingFragment.isFragmentActive()) {
                 androidx.appcompat.app.ActionBar actionBar = ((h.n_2) messagingFragment.requireActivity()).getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.show();
-                    if (messagingFragment.showHomeAsUp) {
+                    if (messagingFragment.showBackButton) {
                         actionBar.setDisplayOptions(22);
                     } else {
                         actionBar.setDisplayOptions(16);
@@ -262,12 +262,12 @@ public final class DispatchingObserver implements Observer<Object> {
         // format, for example 3 gives the "3 POIs" form.
         if (integer != null && integer > 0) {
             final String summary = app.maps.internal.ViewUtils.getPluralString(R.plurals.pois_to_upload_fmt, settingsMapPreferenceFragment.requireContext(), integer);
-            settingsMapPreferenceFragment.poisToUploadPreference.w(summary);
-            settingsMapPreferenceFragment.poisToUploadPreference.u(true);
+            settingsMapPreferenceFragment.poisToUploadPreference.setSummary(summary);
+            settingsMapPreferenceFragment.poisToUploadPreference.setEnabled(true);
         } else {
             Preference preference2 = settingsMapPreferenceFragment.poisToUploadPreference;
-            preference2.w(preference2.q.getString(R.string.descr_pref_pois_to_upload_none));
-            settingsMapPreferenceFragment.poisToUploadPreference.u(false);
+            preference2.setSummary(preference2.getContext().getString(R.string.descr_pref_pois_to_upload_none));
+            settingsMapPreferenceFragment.poisToUploadPreference.setEnabled(false);
         }
     }
 
@@ -282,13 +282,13 @@ public final class DispatchingObserver implements Observer<Object> {
             // For sponsor organizations the screen is refreshed first and the text category
             // removed afterwards. Reversing the order would let the refresh add the category back.
             if (organizationSettings.settings.isSponsor()) {
-                z1.y_2 preferenceManager = organizationPreferenceFragment.r;
+                androidx.preference.PreferenceManager preferenceManager = organizationPreferenceFragment.getPreferenceManager();
                 if (preferenceManager != null) {
                     organizationPreferenceFragment.refreshPreferences(preferenceManager);
-                    final PreferenceGroup textCategory = (PreferenceGroup) organizationPreferenceFragment.A("pref_cat_org_text");
+                    final PreferenceGroup textCategory = (PreferenceGroup) organizationPreferenceFragment.findPreference("pref_cat_org_text");
                     if (textCategory != null) {
                         PreferenceScreen screen = preferenceManager.getPreferenceScreen();
-                        screen.E(textCategory);
+                        screen.removePreference(textCategory);
                         androidx.recyclerview.widget.RecyclerView.Adapter adapter = organizationPreferenceFragment.getListView().getAdapter();
                         if (adapter instanceof androidx.preference.PreferenceGroupAdapter) {
                             // The adapter removes its pending sync before posting it again, so at
@@ -305,141 +305,132 @@ public final class DispatchingObserver implements Observer<Object> {
             // Every preference is null-checked on its own, so a screen holding only some of them
             // still applies the rest.
             if (organizationPreferenceFragment.appNotificationsPreference != null) {
-                organizationPreferenceFragment.appNotificationsPreference.B(organizationSettings.settings.app.enabled && appNotificationsAllowed);
-                organizationPreferenceFragment.appNotificationsPreference.u(appNotificationsAllowed);
-                organizationPreferenceFragment.appDisabledNotice.x(!appNotificationsAllowed);
+                organizationPreferenceFragment.appNotificationsPreference.setChecked(organizationSettings.settings.app.enabled && appNotificationsAllowed);
+                organizationPreferenceFragment.appNotificationsPreference.setEnabled(appNotificationsAllowed);
+                organizationPreferenceFragment.appDisabledNotice.setVisible(!appNotificationsAllowed);
                 final String appSummary = String.format(organizationPreferenceFragment.getString(R.string.title_app_notifications_enable_fmt), organizationPreferenceFragment.organizationName);
-                organizationPreferenceFragment.appNotificationsPreference.w(appSummary);
+                organizationPreferenceFragment.appNotificationsPreference.setSummary(appSummary);
                 Preference appPreference = organizationPreferenceFragment.appNotificationsPreference;
-                String appTitle = appPreference.q.getString(appNotificationsAllowed ? R.string.title_pref_enable : R.string.title_pref_disabled);
-                // The title is assigned, and h() called, only when the text actually differs.
+                String appTitle = appPreference.getContext().getString(appNotificationsAllowed ? R.string.title_pref_enable : R.string.title_pref_disabled);
+                // setTitle assigns the title and refreshes the row only when the text actually differs.
                 // Repeated emissions with the same value therefore do no extra work.
-                if (!TextUtils.equals(appTitle, appPreference.x)) {
-                    appPreference.x = appTitle;
-                    appPreference.h();
-                }
-                organizationPreferenceFragment.appNotificationsPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
+                appPreference.setTitle(appTitle);
+                organizationPreferenceFragment.appNotificationsPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
             }
             if (organizationPreferenceFragment.prealertsPreference != null) {
-                organizationPreferenceFragment.prealertsPreference.u(organizationSettings.settings.app.enabled);
-                organizationPreferenceFragment.prealertsPreference.B(organizationSettings.settings.prealerts.enabled);
-                organizationPreferenceFragment.prealertsPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
-                organizationPreferenceFragment.prealertsPreference.x(appNotificationsAllowed);
+                organizationPreferenceFragment.prealertsPreference.setEnabled(organizationSettings.settings.app.enabled);
+                organizationPreferenceFragment.prealertsPreference.setChecked(organizationSettings.settings.prealerts.enabled);
+                organizationPreferenceFragment.prealertsPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
+                organizationPreferenceFragment.prealertsPreference.setVisible(appNotificationsAllowed);
             }
             if (organizationPreferenceFragment.appDailyTestPreference != null) {
-                organizationPreferenceFragment.appDailyTestPreference.u(organizationSettings.settings.app.enabled);
-                organizationPreferenceFragment.appDailyTestPreference.B(organizationSettings.settings.app.dailyTestEnabled);
-                organizationPreferenceFragment.appDailyTestPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
-                organizationPreferenceFragment.appDailyTestPreference.x(appNotificationsAllowed);
+                organizationPreferenceFragment.appDailyTestPreference.setEnabled(organizationSettings.settings.app.enabled);
+                organizationPreferenceFragment.appDailyTestPreference.setChecked(organizationSettings.settings.app.dailyTestEnabled);
+                organizationPreferenceFragment.appDailyTestPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
+                organizationPreferenceFragment.appDailyTestPreference.setVisible(appNotificationsAllowed);
             }
             if (organizationPreferenceFragment.appBlackoutPreference != null) {
-                organizationPreferenceFragment.appBlackoutPreference.u(organizationSettings.settings.app.enabled);
-                organizationPreferenceFragment.appBlackoutPreference.B(organizationSettings.settings.app.blackoutEnabled);
-                organizationPreferenceFragment.appBlackoutPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
-                organizationPreferenceFragment.appBlackoutPreference.x(appNotificationsAllowed);
+                organizationPreferenceFragment.appBlackoutPreference.setEnabled(organizationSettings.settings.app.enabled);
+                organizationPreferenceFragment.appBlackoutPreference.setChecked(organizationSettings.settings.app.blackoutEnabled);
+                organizationPreferenceFragment.appBlackoutPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
+                organizationPreferenceFragment.appBlackoutPreference.setVisible(appNotificationsAllowed);
             }
             if (organizationPreferenceFragment.appBlackoutStartPreference != null) {
-                organizationPreferenceFragment.appBlackoutStartPreference.w(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.app.blackoutStartTime));
+                organizationPreferenceFragment.appBlackoutStartPreference.setSummary(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.app.blackoutStartTime));
                 // The start and end pickers need both the channel and its blackout toggle on. The
                 // toggle alone depends only on the channel flag.
-                organizationPreferenceFragment.appBlackoutStartPreference.u(organizationSettings.settings.app.enabled && organizationSettings.settings.app.blackoutEnabled);
+                organizationPreferenceFragment.appBlackoutStartPreference.setEnabled(organizationSettings.settings.app.enabled && organizationSettings.settings.app.blackoutEnabled);
                 // Each blackout time preference gets its own listener code: app start 5, app end
                 // 0, text 1 and 2, voice 3 and 4. Reusing a code would tie two preferences to the
                 // same time field.
-                organizationPreferenceFragment.appBlackoutStartPreference.v = new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 5);
-                organizationPreferenceFragment.appBlackoutStartPreference.x(appNotificationsAllowed);
+                organizationPreferenceFragment.appBlackoutStartPreference.setOnPreferenceClickListener(new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 5));
+                organizationPreferenceFragment.appBlackoutStartPreference.setVisible(appNotificationsAllowed);
             }
             if (organizationPreferenceFragment.appBlackoutEndPreference != null) {
-                organizationPreferenceFragment.appBlackoutEndPreference.w(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.app.blackoutEndTime));
-                organizationPreferenceFragment.appBlackoutEndPreference.u(organizationSettings.settings.app.enabled && organizationSettings.settings.app.blackoutEnabled);
-                organizationPreferenceFragment.appBlackoutEndPreference.v = new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 0);
-                organizationPreferenceFragment.appBlackoutEndPreference.x(appNotificationsAllowed);
+                organizationPreferenceFragment.appBlackoutEndPreference.setSummary(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.app.blackoutEndTime));
+                organizationPreferenceFragment.appBlackoutEndPreference.setEnabled(organizationSettings.settings.app.enabled && organizationSettings.settings.app.blackoutEnabled);
+                organizationPreferenceFragment.appBlackoutEndPreference.setOnPreferenceClickListener(new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 0));
+                organizationPreferenceFragment.appBlackoutEndPreference.setVisible(appNotificationsAllowed);
             }
             if (organizationPreferenceFragment.appOptionsPreference != null) {
-                organizationPreferenceFragment.appOptionsPreference.u(organizationSettings.settings.app.enabled);
-                organizationPreferenceFragment.appOptionsPreference.x(appNotificationsAllowed);
+                organizationPreferenceFragment.appOptionsPreference.setEnabled(organizationSettings.settings.app.enabled);
+                organizationPreferenceFragment.appOptionsPreference.setVisible(appNotificationsAllowed);
             }
             // dailyTextTests is the text-channel gate: textNotificationsEnabled and
             // notificationsEnabled must both be true. It plays the same role for text preferences
             // that appNotificationsAllowed plays for app ones.
             boolean dailyTextTests = organizationSettings.textNotificationsEnabled && organizationSettings.notificationsEnabled;
             if (organizationPreferenceFragment.textNotificationsPreference != null) {
-                organizationPreferenceFragment.textNotificationsPreference.B(organizationSettings.settings.text.enabled && dailyTextTests);
-                organizationPreferenceFragment.textNotificationsPreference.u(dailyTextTests);
-                organizationPreferenceFragment.textDisabledNotice.x(!dailyTextTests);
+                organizationPreferenceFragment.textNotificationsPreference.setChecked(organizationSettings.settings.text.enabled && dailyTextTests);
+                organizationPreferenceFragment.textNotificationsPreference.setEnabled(dailyTextTests);
+                organizationPreferenceFragment.textDisabledNotice.setVisible(!dailyTextTests);
                 final String textSummary = String.format(organizationPreferenceFragment.getString(R.string.title_text_messages_enable_fmt), organizationPreferenceFragment.organizationName);
-                organizationPreferenceFragment.textNotificationsPreference.w(textSummary);
+                organizationPreferenceFragment.textNotificationsPreference.setSummary(textSummary);
                 Preference textPreference = organizationPreferenceFragment.textNotificationsPreference;
-                String textTitle = textPreference.q.getString(dailyTextTests ? R.string.title_pref_enable : R.string.title_pref_disabled);
-                if (!TextUtils.equals(textTitle, textPreference.x)) {
-                    textPreference.x = textTitle;
-                    textPreference.h();
-                }
-                organizationPreferenceFragment.textNotificationsPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
+                String textTitle = textPreference.getContext().getString(dailyTextTests ? R.string.title_pref_enable : R.string.title_pref_disabled);
+                textPreference.setTitle(textTitle);
+                organizationPreferenceFragment.textNotificationsPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
             }
             if (organizationPreferenceFragment.textDailyTestPreference != null) {
-                organizationPreferenceFragment.textDailyTestPreference.u(organizationSettings.settings.text.enabled);
-                organizationPreferenceFragment.textDailyTestPreference.B(organizationSettings.settings.text.dailyTestEnabled);
-                organizationPreferenceFragment.textDailyTestPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
-                organizationPreferenceFragment.textDailyTestPreference.x(dailyTextTests);
+                organizationPreferenceFragment.textDailyTestPreference.setEnabled(organizationSettings.settings.text.enabled);
+                organizationPreferenceFragment.textDailyTestPreference.setChecked(organizationSettings.settings.text.dailyTestEnabled);
+                organizationPreferenceFragment.textDailyTestPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
+                organizationPreferenceFragment.textDailyTestPreference.setVisible(dailyTextTests);
             }
             if (organizationPreferenceFragment.textBlackoutPreference != null) {
-                organizationPreferenceFragment.textBlackoutPreference.u(organizationSettings.settings.text.enabled);
-                organizationPreferenceFragment.textBlackoutPreference.B(organizationSettings.settings.text.blackoutEnabled);
-                organizationPreferenceFragment.textBlackoutPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
-                organizationPreferenceFragment.textBlackoutPreference.x(dailyTextTests);
+                organizationPreferenceFragment.textBlackoutPreference.setEnabled(organizationSettings.settings.text.enabled);
+                organizationPreferenceFragment.textBlackoutPreference.setChecked(organizationSettings.settings.text.blackoutEnabled);
+                organizationPreferenceFragment.textBlackoutPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
+                organizationPreferenceFragment.textBlackoutPreference.setVisible(dailyTextTests);
             }
             if (organizationPreferenceFragment.textBlackoutStartPreference != null) {
-                organizationPreferenceFragment.textBlackoutStartPreference.w(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.text.blackoutStartTime));
-                organizationPreferenceFragment.textBlackoutStartPreference.u(organizationSettings.settings.text.enabled && organizationSettings.settings.text.blackoutEnabled);
-                organizationPreferenceFragment.textBlackoutStartPreference.v = new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 1);
-                organizationPreferenceFragment.textBlackoutStartPreference.x(dailyTextTests);
+                organizationPreferenceFragment.textBlackoutStartPreference.setSummary(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.text.blackoutStartTime));
+                organizationPreferenceFragment.textBlackoutStartPreference.setEnabled(organizationSettings.settings.text.enabled && organizationSettings.settings.text.blackoutEnabled);
+                organizationPreferenceFragment.textBlackoutStartPreference.setOnPreferenceClickListener(new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 1));
+                organizationPreferenceFragment.textBlackoutStartPreference.setVisible(dailyTextTests);
             }
             if (organizationPreferenceFragment.textBlackoutEndPreference != null) {
-                organizationPreferenceFragment.textBlackoutEndPreference.w(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.text.blackoutEndTime));
-                organizationPreferenceFragment.textBlackoutEndPreference.u(organizationSettings.settings.text.enabled && organizationSettings.settings.text.blackoutEnabled);
-                organizationPreferenceFragment.textBlackoutEndPreference.v = new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 2);
-                organizationPreferenceFragment.textBlackoutEndPreference.x(dailyTextTests);
+                organizationPreferenceFragment.textBlackoutEndPreference.setSummary(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.text.blackoutEndTime));
+                organizationPreferenceFragment.textBlackoutEndPreference.setEnabled(organizationSettings.settings.text.enabled && organizationSettings.settings.text.blackoutEnabled);
+                organizationPreferenceFragment.textBlackoutEndPreference.setOnPreferenceClickListener(new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 2));
+                organizationPreferenceFragment.textBlackoutEndPreference.setVisible(dailyTextTests);
             }
             // This is the voice-channel gate, built the same way as the app and text gates above.
             boolean voiceNotificationsAllowed = organizationSettings.voiceNotificationsEnabled && organizationSettings.notificationsEnabled;
             if (organizationPreferenceFragment.voiceNotificationsPreference != null) {
-                organizationPreferenceFragment.voiceNotificationsPreference.B(organizationSettings.settings.voice.enabled && voiceNotificationsAllowed);
-                organizationPreferenceFragment.voiceNotificationsPreference.u(voiceNotificationsAllowed);
-                organizationPreferenceFragment.voiceDisabledNotice.x(!voiceNotificationsAllowed);
+                organizationPreferenceFragment.voiceNotificationsPreference.setChecked(organizationSettings.settings.voice.enabled && voiceNotificationsAllowed);
+                organizationPreferenceFragment.voiceNotificationsPreference.setEnabled(voiceNotificationsAllowed);
+                organizationPreferenceFragment.voiceDisabledNotice.setVisible(!voiceNotificationsAllowed);
                 String voiceSummary = String.format(organizationPreferenceFragment.getString(R.string.title_phone_calls_enable_fmt), organizationPreferenceFragment.organizationName);
-                organizationPreferenceFragment.voiceNotificationsPreference.w(voiceSummary);
+                organizationPreferenceFragment.voiceNotificationsPreference.setSummary(voiceSummary);
                 Preference voicePreference = organizationPreferenceFragment.voiceNotificationsPreference;
-                String voiceTitle = voicePreference.q.getString(voiceNotificationsAllowed ? R.string.title_pref_enable : R.string.title_pref_disabled);
-                if (!TextUtils.equals(voiceTitle, voicePreference.x)) {
-                    voicePreference.x = voiceTitle;
-                    voicePreference.h();
-                }
-                organizationPreferenceFragment.voiceNotificationsPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
+                String voiceTitle = voicePreference.getContext().getString(voiceNotificationsAllowed ? R.string.title_pref_enable : R.string.title_pref_disabled);
+                voicePreference.setTitle(voiceTitle);
+                organizationPreferenceFragment.voiceNotificationsPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
             }
             if (organizationPreferenceFragment.voiceDailyTestPreference != null) {
-                organizationPreferenceFragment.voiceDailyTestPreference.u(organizationSettings.settings.voice.enabled);
-                organizationPreferenceFragment.voiceDailyTestPreference.B(organizationSettings.settings.voice.dailyTestEnabled);
-                organizationPreferenceFragment.voiceDailyTestPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
-                organizationPreferenceFragment.voiceDailyTestPreference.x(voiceNotificationsAllowed);
+                organizationPreferenceFragment.voiceDailyTestPreference.setEnabled(organizationSettings.settings.voice.enabled);
+                organizationPreferenceFragment.voiceDailyTestPreference.setChecked(organizationSettings.settings.voice.dailyTestEnabled);
+                organizationPreferenceFragment.voiceDailyTestPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
+                organizationPreferenceFragment.voiceDailyTestPreference.setVisible(voiceNotificationsAllowed);
             }
             if (organizationPreferenceFragment.voiceBlackoutPreference != null) {
-                organizationPreferenceFragment.voiceBlackoutPreference.u(organizationSettings.settings.voice.enabled);
-                organizationPreferenceFragment.voiceBlackoutPreference.B(organizationSettings.settings.voice.blackoutEnabled);
-                organizationPreferenceFragment.voiceBlackoutPreference.u = new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8);
-                organizationPreferenceFragment.voiceBlackoutPreference.x(voiceNotificationsAllowed);
+                organizationPreferenceFragment.voiceBlackoutPreference.setEnabled(organizationSettings.settings.voice.enabled);
+                organizationPreferenceFragment.voiceBlackoutPreference.setChecked(organizationSettings.settings.voice.blackoutEnabled);
+                organizationPreferenceFragment.voiceBlackoutPreference.setOnPreferenceChangeListener(new SettingsOrganizationFragmentCallbacks(organizationPreferenceFragment, 8));
+                organizationPreferenceFragment.voiceBlackoutPreference.setVisible(voiceNotificationsAllowed);
             }
             if (organizationPreferenceFragment.voiceBlackoutStartPreference != null) {
-                organizationPreferenceFragment.voiceBlackoutStartPreference.w(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.voice.blackoutStartTime));
-                organizationPreferenceFragment.voiceBlackoutStartPreference.u(organizationSettings.settings.voice.enabled && organizationSettings.settings.voice.blackoutEnabled);
-                organizationPreferenceFragment.voiceBlackoutStartPreference.v = new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 3);
-                organizationPreferenceFragment.voiceBlackoutStartPreference.x(voiceNotificationsAllowed);
+                organizationPreferenceFragment.voiceBlackoutStartPreference.setSummary(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.voice.blackoutStartTime));
+                organizationPreferenceFragment.voiceBlackoutStartPreference.setEnabled(organizationSettings.settings.voice.enabled && organizationSettings.settings.voice.blackoutEnabled);
+                organizationPreferenceFragment.voiceBlackoutStartPreference.setOnPreferenceClickListener(new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 3));
+                organizationPreferenceFragment.voiceBlackoutStartPreference.setVisible(voiceNotificationsAllowed);
             }
             if (organizationPreferenceFragment.voiceBlackoutEndPreference != null) {
-                organizationPreferenceFragment.voiceBlackoutEndPreference.w(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.voice.blackoutEndTime));
-                organizationPreferenceFragment.voiceBlackoutEndPreference.u(organizationSettings.settings.voice.enabled && organizationSettings.settings.voice.blackoutEnabled);
-                organizationPreferenceFragment.voiceBlackoutEndPreference.v = new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 4);
-                organizationPreferenceFragment.voiceBlackoutEndPreference.x(voiceNotificationsAllowed);
+                organizationPreferenceFragment.voiceBlackoutEndPreference.setSummary(OrganizationPreferenceFragment.formatTime(organizationSettings.settings.voice.blackoutEndTime));
+                organizationPreferenceFragment.voiceBlackoutEndPreference.setEnabled(organizationSettings.settings.voice.enabled && organizationSettings.settings.voice.blackoutEnabled);
+                organizationPreferenceFragment.voiceBlackoutEndPreference.setOnPreferenceClickListener(new BlackoutTimePreferenceListener(organizationPreferenceFragment, organizationSettings, 4));
+                organizationPreferenceFragment.voiceBlackoutEndPreference.setVisible(voiceNotificationsAllowed);
             }
         }
     }
@@ -453,16 +444,15 @@ public final class DispatchingObserver implements Observer<Object> {
         List subscribers = (List) obj;
         final Context context = settingsTonesPreferenceFragment.getContext();
         if (context != null) {
-            final PreferenceScreen screen = settingsTonesPreferenceFragment.r.g;
+            final PreferenceScreen screen = settingsTonesPreferenceFragment.getPreferenceScreen();
             // Removal holds the screen's lock so the list is not changed underneath while it is
             // being drained.
             synchronized (screen) {
-                ArrayList preferences = screen.f0_3;
                 // The loop index is never used. Each pass removes whatever is first, so size()
                 // passes empty the screen. For three entries: remove first, first, first, then
                 // none are left.
-                for (int i = preferences.size() - 1; i >= 0; i--) {
-                    screen.E((Preference) preferences.get(0));
+                for (int i = screen.getPreferenceCount() - 1; i >= 0; i--) {
+                    screen.removePreference(screen.getPreference(0));
                 }
             }
             final androidx.recyclerview.widget.RecyclerView.Adapter adapter = settingsTonesPreferenceFragment.getListView().getAdapter();
@@ -476,34 +466,22 @@ public final class DispatchingObserver implements Observer<Object> {
                 for (EDSubscribers.EDSubscriber subscriber : (List<EDSubscribers.EDSubscriber>) subscribers) {
                     final PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                     final String subscriberName = subscriber.name;
-                    if (!TextUtils.equals(subscriberName, preferenceCategory.x)) {
-                        preferenceCategory.x = subscriberName;
-                        preferenceCategory.h();
-                    }
-                    if (preferenceCategory.R) {
-                        preferenceCategory.R = false;
-                        preferenceCategory.h();
-                    }
+                    preferenceCategory.setTitle(subscriberName);
+                    preferenceCategory.setIconSpaceReserved(false);
                     // A category is attached to the screen before its organizations are added to
                     // it. A subscriber with null organizations still gets an empty category.
-                    settingsTonesPreferenceFragment.r.g.B(preferenceCategory);
+                    settingsTonesPreferenceFragment.getPreferenceScreen().addPreference(preferenceCategory);
                     EDOrganization[] organizations = subscriber.organizations;
                     if (organizations != null) {
                         for (EDOrganization organization : organizations) {
                             final Preference preference = new Preference(context, null);
-                            if (preference.R) {
-                                preference.R = false;
-                                preference.h();
-                            }
+                            preference.setIconSpaceReserved(false);
                             final String organizationName = organization.name;
-                            if (!TextUtils.equals(organizationName, preference.x)) {
-                                preference.x = organizationName;
-                                preference.h();
-                            }
+                            preference.setTitle(organizationName);
                             // Each organization row captures its own subscriber and organization,
                             // so taps act on that pair.
-                            preference.v = new MultiCallback(settingsTonesPreferenceFragment, subscriber, organization, 16);
-                            preferenceCategory.B(preference);
+                            preference.setOnPreferenceClickListener(new MultiCallback(settingsTonesPreferenceFragment, subscriber, organization, 16));
+                            preferenceCategory.addPreference(preference);
                         }
                     }
                 }
@@ -528,9 +506,9 @@ public final class DispatchingObserver implements Observer<Object> {
         // The walkthrough entry is shown only while the emitted flag is false. A null value throws
         // on unboxing.
         final boolean visible = !(Boolean) obj;
-        final Preference preference = supportPreferenceFragment.A("pref_show_walkthrough");
+        final Preference preference = supportPreferenceFragment.findPreference("pref_show_walkthrough");
         if (preference != null) {
-            preference.x(visible);
+            preference.setVisible(visible);
         }
     }
 
@@ -559,7 +537,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     // fragment.
                     avatarLoad.d(avatarObserver);
                     disposables.a(avatarObserver);
-                    eventBottomSheetFragment.senderNameText.setText(chatItem.getSender().displayName);
+                    eventBottomSheetFragment.senderNameText.setText(chatItem.getSender().second);
                     // The timestamp is shown on a 24-hour clock with seconds.
                     eventBottomSheetFragment.timeText.setText(Clock.format(chatItem.getTime(), "yyyy-MM-dd HH:mm:ss"));
                     eventBottomSheetFragment.primaryActionButton.setOnClickListener(new ShareClickListener(eventBottomSheetFragment, chatItem, 0));
@@ -576,8 +554,8 @@ public final class DispatchingObserver implements Observer<Object> {
                         final TextMessageItem imageMessage = (TextMessageItem) chatItem;
                         // The format is width x height - size; for example 640, 480 and 1.2 MB
                         // give "640 x 480 - 1.2 MB".
-                        eventBottomSheetFragment.fileInfoText.setText(String.format("%d x %d - %s", new Object[]{imageMessage.width, imageMessage.height, Formatter.formatFileSize(eventBottomSheetFragment.requireContext(), imageMessage.fileSize)}));
-                        MultiTypeWrapper.loadImagePreview(eventBottomSheetFragment.imagePreview, imageMessage);
+                        eventBottomSheetFragment.fileInfoText.setText(String.format("%d x %d - %s", new Object[]{imageMessage.priority, imageMessage.flags, Formatter.formatFileSize(eventBottomSheetFragment.requireContext(), imageMessage.localTime)}));
+                        MultiTypeWrapper.loadImageInto(eventBottomSheetFragment.imagePreview, imageMessage);
                         eventBottomSheetFragment.imagePreview.setVisibility(0);
                         eventBottomSheetFragment.messageText.setText(chatItem.getText());
                         eventBottomSheetFragment.fileInfoText.setVisibility(0);
@@ -592,10 +570,10 @@ public final class DispatchingObserver implements Observer<Object> {
                         // Formatted HTML is used only when the format string equals
                         // "org.matrix.custom.html", ignoring case. Any other format falls back to
                         // the plain body.
-                        if ("org.matrix.custom.html".equalsIgnoreCase(chatMessage.format)) {
+                        if ("org.matrix.custom.html".equalsIgnoreCase(chatMessage.relatesTo)) {
                             eventBottomSheetFragment.messageText.setText(Html.fromHtml(chatMessage.formattedBody, 0));
                         } else {
-                            eventBottomSheetFragment.messageText.setText(chatMessage.body);
+                            eventBottomSheetFragment.messageText.setText(chatMessage.text);
                         }
                         eventBottomSheetFragment.imagePreview.setVisibility(8);
                         eventBottomSheetFragment.fileInfoText.setVisibility(8);
@@ -837,16 +815,16 @@ public final class DispatchingObserver implements Observer<Object> {
                         layerItems.add(new PlaybackItem2(context.getString(R.string.title_responders), 1, R.drawable.ic_person, mapFilter.showLabels));
                         layerItems.add(new PlaybackItem2(context.getString(R.string.response_filter_scene), 0, R.drawable.ic_scene, mapFilter.showMarkers));
                     }
-                    mapFilterFragment.layerAdapter.submitList(layerItems);
+                    mapFilterFragment.markerAdapter.submitList(layerItems);
                     if (ListUtils.isNotEmpty(layerItems)) {
                         final boolean selectAllLayers = !(mapFilter.showMarkers && mapFilter.showLabels && mapFilter.showVisited);
-                        mapFilterFragment.layerSelectAllButton.setOnClickListener(new FilterClickListener(mapFilterFragment, selectAllLayers, 0));
-                        mapFilterFragment.layerSelectAllButton.setText(selectAllLayers ? R.string.action_select_all : R.string.action_deselect_all);
-                        mapFilterFragment.layerHeader.setVisibility(0);
-                        mapFilterFragment.layerList.setVisibility(0);
+                        mapFilterFragment.selectAllMarkerTypesButton.setOnClickListener(new FilterClickListener(mapFilterFragment, selectAllLayers, 0));
+                        mapFilterFragment.selectAllMarkerTypesButton.setText(selectAllLayers ? R.string.action_select_all : R.string.action_deselect_all);
+                        mapFilterFragment.markerHeader.setVisibility(0);
+                        mapFilterFragment.markerRecyclerView.setVisibility(0);
                     } else {
-                        mapFilterFragment.layerHeader.setVisibility(8);
-                        mapFilterFragment.layerList.setVisibility(8);
+                        mapFilterFragment.markerHeader.setVisibility(8);
+                        mapFilterFragment.markerRecyclerView.setVisibility(8);
                     }
                     final List<PlaybackItem2> poiTypeItems = new ArrayList<>();
                     List poiTypeFilters;
@@ -863,18 +841,18 @@ public final class DispatchingObserver implements Observer<Object> {
                             poiTypeItems.add(new PlaybackItem2(poiTypeFilter));
                         }
                     }
-                    mapFilterFragment.poiTypeAdapter.submitList(poiTypeItems);
+                    mapFilterFragment.poiAdapter.submitList(poiTypeItems);
                     if (ListUtils.isNotEmpty(poiTypeItems)) {
                         final boolean selectAllPoiTypes = mapFilter.hasUnselectedTypes();
-                        mapFilterFragment.poiTypeSelectAllButton.setOnClickListener(new FilterClickListener(mapFilterFragment, selectAllPoiTypes, 1));
-                        mapFilterFragment.poiTypeSelectAllButton.setText(selectAllPoiTypes ? R.string.action_select_all : R.string.action_deselect_all);
-                        mapFilterFragment.poiTypeHeader.setVisibility(0);
-                        mapFilterFragment.poiTypeList.setVisibility(0);
+                        mapFilterFragment.selectAllPoisButton.setOnClickListener(new FilterClickListener(mapFilterFragment, selectAllPoiTypes, 1));
+                        mapFilterFragment.selectAllPoisButton.setText(selectAllPoiTypes ? R.string.action_select_all : R.string.action_deselect_all);
+                        mapFilterFragment.poiHeader.setVisibility(0);
+                        mapFilterFragment.poiRecyclerView.setVisibility(0);
                     } else {
-                        mapFilterFragment.poiTypeHeader.setVisibility(8);
-                        mapFilterFragment.poiTypeList.setVisibility(8);
+                        mapFilterFragment.poiHeader.setVisibility(8);
+                        mapFilterFragment.poiRecyclerView.setVisibility(8);
                     }
-                    final View applyButton = mapFilterFragment.applyButton;
+                    final View applyButton = mapFilterFragment.resetButton;
                     if (applyButton != null) {
                         // Apply is enabled when any layer is hidden, any POI type is unselected,
                         // or the map type differs from defaultMapType. An all-default filter
@@ -882,7 +860,7 @@ public final class DispatchingObserver implements Observer<Object> {
                         applyButton.setEnabled(!mapFilter.showMarkers || !mapFilter.showLabels || !mapFilter.showVisited
                                 || mapFilter.hasUnselectedTypes() || mapFilter.mapType != mapFilter.defaultMapType);
                     }
-                    final int checkedRadioButtonId = mapFilterFragment.mapTypeGroup.getCheckedRadioButtonId();
+                    final int checkedRadioButtonId = mapFilterFragment.mapTypeRadioGroup.getCheckedRadioButtonId();
                     int mapTypeButtonId;
                     // Map type 2 selects satellite, 3 terrain and 4 hybrid. Every other value,
                     // including unknown ones, falls back to normal.
@@ -903,7 +881,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     // The radio group is changed only when the checked button differs, so an
                     // unchanged filter makes no call on the group.
                     if (checkedRadioButtonId != mapTypeButtonId) {
-                        mapFilterFragment.mapTypeGroup.check(mapTypeButtonId);
+                        mapFilterFragment.mapTypeRadioGroup.check(mapTypeButtonId);
                     }
                 }
                 break;
@@ -916,7 +894,7 @@ public final class DispatchingObserver implements Observer<Object> {
                 final ed.a_2 mapLifecycleHelper = poiDetailsFragment.mapLifecycleHelper;
                 // Nothing is bound until the view is active and both the details and their poi are
                 // present. A null emission leaves the screen as it was.
-                if (poiDetailsFragment.isViewActive() && poiDetails != null && poiDetails.poi != null) {
+                if (poiDetailsFragment.isFragmentActive() && poiDetails != null && poiDetails.poi != null) {
                     Context context = poiDetailsFragment.requireContext();
                     dd.o_2 detailsSingle = new nd.z_2(new BackgroundWorkCallable(1, context, poiDetails), 3).g(ud.e_2.b).d(cd.b_2.a());
                     jd.c_2 detailsObserver = new jd.c_2(1, new PoiDetailsConsumer(poiDetailsFragment, poiDetails, 1), new PoiDetailsConsumer2(poiDetailsFragment, 3));
@@ -927,12 +905,12 @@ public final class DispatchingObserver implements Observer<Object> {
                     Poi poi = poiDetails.poi;
                     // The attachment query runs on ioScheduler, the mapping step runs there again,
                     // and only the final result comes back to the observer.
-                    nd.z_2 poiQuery = k2.c_2.c((CacheDatabase_Impl) ((PoiDao) detailsViewModel.poiRepository.poiDao).database, false, new PoiQueryCallable(8));
+                    nd.z_2 poiQuery = k2.c_2.c((CacheDatabase_Impl) ((PoiLogDispatcher) detailsViewModel.poiRepository.poiDao).primary, false, new CacheQueryFunction(8));
                     dd.o_2 mappedQuery = new od.c_2(poiQuery, new ResponseMapper(25), 1);
                     pd.j ioScheduler = ud.e_2.c;
                     od.d_2 scheduledQuery = mappedQuery.g(ioScheduler);
                     dd.o_2 attachmentsSingle = new od.c_2(scheduledQuery, new MultiCallback(detailsViewModel, attachmentContext, poi, 9), 1).g(ioScheduler).d(cd.b_2.a());
-                    jd.c_2 attachmentsObserver = new jd.c_2(1, new PoiDetailsConsumer2(poiDetailsFragment, 4), new ValueCallback(23));
+                    jd.c_2 attachmentsObserver = new jd.c_2(1, new PoiDetailsConsumer2(poiDetailsFragment, 4), new ErrorConsumer(23));
                     attachmentsSingle.e(attachmentsObserver);
                     mapLifecycleHelper.a(attachmentsObserver);
                     Address address = poiDetails.poi.address;
@@ -961,12 +939,12 @@ public final class DispatchingObserver implements Observer<Object> {
                         PoiDetailsViewModel ownerViewModel = poiDetailsFragment.detailsViewModel;
                         int ownerSubscriberId = poiDetails.poi.ownerSubscriberId;
                         Integer ownerSubaccountId = poiDetails.poi.ownerSubaccountId;
-                        md.c_2 ownerQuery = k2.c_2.b((CacheDatabase_Impl) ((SubscriberDao) ownerViewModel.subscriberRepository.subscriberDao).database,
-                                new SubscriberQueryCallable(ownerSubscriberId, 0, ownerSubaccountId));
+                        md.c_2 ownerQuery = k2.c_2.b((CacheDatabase_Impl) ((ShareIntentBuilder) ownerViewModel.subscriberRepository.subscriberDao).payload,
+                                new DatabaseQuery(ownerSubscriberId, 0, ownerSubaccountId));
                         // If the owner lookup yields nothing, it resolves to Boolean.FALSE rather
                         // than completing empty.
                         dd.o_2 ownerSingle = new md.g_2(1, ownerQuery, Boolean.FALSE).g(ioScheduler).d(cd.b_2.a());
-                        jd.c_2 ownerObserver = new jd.c_2(1, new PoiDetailsConsumer(poiDetailsFragment, poiDetails, 0), new ValueCallback(24));
+                        jd.c_2 ownerObserver = new jd.c_2(1, new PoiDetailsConsumer(poiDetailsFragment, poiDetails, 0), new ErrorConsumer(24));
                         ownerSingle.e(ownerObserver);
                         mapLifecycleHelper.a(ownerObserver);
                     } else {
@@ -1013,7 +991,7 @@ public final class DispatchingObserver implements Observer<Object> {
             case 10: {
                 PoiEditAttachmentFragment poiEditAttachmentFragment = (PoiEditAttachmentFragment) this.target;
                 final PoiAttachment poiAttachment = (PoiAttachment) obj;
-                if (poiEditAttachmentFragment.isViewActive() && poiAttachment != null) {
+                if (poiEditAttachmentFragment.isFragmentActive() && poiAttachment != null) {
                     // Attachments whose guiId fails the check skip loading and hide the preview
                     // and file name. Name and shared state are filled in either way.
                     if (!com.bumptech.glide.c_2.u(poiAttachment.guiId)) {
@@ -1064,7 +1042,7 @@ public final class DispatchingObserver implements Observer<Object> {
             case 11: {
                 PoiNewAttachmentFragment poiNewAttachmentFragment = (PoiNewAttachmentFragment) this.target;
                 PoiNewAttachment poiNewAttachment = (PoiNewAttachment) obj;
-                if (poiNewAttachmentFragment.isViewActive() && poiNewAttachment != null) {
+                if (poiNewAttachmentFragment.isFragmentActive() && poiNewAttachment != null) {
                     // Without a uri, save is disabled and the chooser prompt comes back. Any
                     // earlier preview is hidden.
                     if (poiNewAttachment.uri != null) {
@@ -1074,7 +1052,7 @@ public final class DispatchingObserver implements Observer<Object> {
                         poiNewAttachmentFragment.fileSection.setVisibility(0);
                         // "_display_name" is the standard OpenableColumns name for a content URI's
                         // display name.
-                        poiNewAttachmentFragment.fileNameText.setText(MarkerBitmapFactory.queryColumn(poiNewAttachmentFragment.requireContext(), poiNewAttachment.uri, "_display_name"));
+                        poiNewAttachmentFragment.fileNameText.setText(SupportUtils.queryColumn(poiNewAttachmentFragment.requireContext(), poiNewAttachment.uri, "_display_name"));
                         poiNewAttachmentFragment.fileNameText.setVisibility(0);
                         final MimeType mimeType = MimeType.fromString(poiNewAttachment.mimeType);
                         // The document check comes before the image check. A null or unrecognised
@@ -1129,7 +1107,7 @@ public final class DispatchingObserver implements Observer<Object> {
             case 14: {
                 ComposeMessageToFragment composeMessageToFragment = (ComposeMessageToFragment) this.target;
                 final ComposeSelection selection = (ComposeSelection) obj;
-                if (composeMessageToFragment.isViewActive()) {
+                if (composeMessageToFragment.isFragmentActive()) {
                     if (ListUtils.isNotEmpty(selection.groups)) {
                         composeMessageToFragment.groupsHeader.setVisibility(0);
                         composeMessageToFragment.groupsList.setVisibility(0);
@@ -1218,7 +1196,7 @@ public final class DispatchingObserver implements Observer<Object> {
             case 16: {
                 MessagesFragment messagesFragment = (MessagesFragment) this.target;
                 List messages = (List) obj;
-                if (messagesFragment.isViewActive()) {
+                if (messagesFragment.isFragmentActive()) {
                     messagesFragment.messageAdapter.submitList(messages);
                     // An empty list swaps the message list for the empty view. The adapter still
                     // receives the empty list.
@@ -1238,7 +1216,7 @@ public final class DispatchingObserver implements Observer<Object> {
             case 18: {
                 SentMessagesFragment sentMessagesFragment = (SentMessagesFragment) this.target;
                 List sentMessages = (List) obj;
-                if (sentMessagesFragment.isViewActive()) {
+                if (sentMessagesFragment.isFragmentActive()) {
                     sentMessagesFragment.messageAdapter.submitList(sentMessages);
                     // Both views are null-checked here, because either may be absent when the list
                     // is empty.
@@ -1265,9 +1243,9 @@ public final class DispatchingObserver implements Observer<Object> {
                 // The message preference is shown only when the emitted flag is false. A null
                 // value throws on unboxing.
                 final boolean visible = !(Boolean) obj;
-                final Preference preference = settingsAlertsPreferenceFragment.A("pref_message");
+                final Preference preference = settingsAlertsPreferenceFragment.findPreference("pref_message");
                 if (preference != null) {
-                    preference.x(visible);
+                    preference.setVisible(visible);
                 }
                 break;
             }
@@ -1278,7 +1256,7 @@ public final class DispatchingObserver implements Observer<Object> {
                 // Each channel is allowed only when its own flag and notificationsEnabled are both
                 // true. If notificationsEnabled is false, app, text and voice are all disallowed,
                 // even when mobileNotificationsEnabled is true. A disallowed channel shows its
-                // disabled notice, and the switches under it get x(false).
+                // disabled notice, and the switches under it get setVisible(false).
                 applyNotificationSettings(obj);
                 break;
             case 22: {
@@ -1286,9 +1264,9 @@ public final class DispatchingObserver implements Observer<Object> {
                 // The leave-beta preference is shown only when the emitted flag is false. A null
                 // value throws on unboxing.
                 final boolean visible = !(Boolean) obj;
-                final Preference preference = settingsPreferenceFragment.A("pref_leave_beta");
+                final Preference preference = settingsPreferenceFragment.findPreference("pref_leave_beta");
                 if (preference != null) {
-                    preference.x(visible);
+                    preference.setVisible(visible);
                 }
                 break;
             }

@@ -25,6 +25,7 @@ import com.bumptech.glide.c_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.imageview.ShapeableImageView
+import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 import org.me.edispatchesapp.R
 
 /**
@@ -95,26 +96,21 @@ class EventBottomSheetFragment : LoggingFragment() {
         // Scoped to this fragment's own store, so each sheet gets its own view model, cleared with
         // the fragment.
         activity?.let { activity ->
-            val vm = ChatRoomViewModelFactory(
-                application = activity.application,
-                eventId = eventId,
-                txId = txId,
-                roomId = roomId,
-            ).let { ViewModelProvider(viewModelStore, it, defaultViewModelCreationExtras)[ChatRoomViewModel::class.java] }
+            val vm = ChatRoomViewModelFactory(activity.application, eventId, txId, roomId).let { ViewModelProvider(viewModelStore, it, defaultViewModelCreationExtras)[ChatRoomViewModel::class.java] }
             viewModel = vm
-            val database = vm.database
+            val database = vm.roomStore
             // A sent event is followed by eventId; otherwise the sheet follows the unsent row
             // keyed by txId.
             val liveData = if (!c_2.u(vm.eventId)) {
                 val eventsDao = database.eventsDao
                 // Room re-runs the query inside a transaction whenever either listed table
                 // changes. The map runs on the main thread.
-                eventsDao.db.invalidationTracker
+                (eventsDao.value as CacheDatabase_Impl).invalidationTracker
                     .createLiveData(arrayOf("chat_users", "chat_events"), true, ChatEventsQuery(eventsDao, vm.eventId, 1))
                     .map(vm::mapEvent)
             } else {
                 val unsentDao = database.unsentDao
-                unsentDao.db.invalidationTracker
+                (unsentDao.primary as CacheDatabase_Impl).invalidationTracker
                     .createLiveData(arrayOf("chat_users", "chat_unsent"), true, ChatUnsentQuery(unsentDao, vm.txId, 0))
                     .map(vm::mapUnsent)
             }
@@ -127,7 +123,7 @@ class EventBottomSheetFragment : LoggingFragment() {
      * A null result means the row no longer exists, so the sheet closes. Non-null events change
      * nothing here.
      */
-    private fun setEvents(event: ChatEvent?) {
+    private fun setEvents(event: ChatItem?) {
         if (event == null) {
             dismiss()
         }
@@ -155,8 +151,8 @@ class EventBottomSheetFragment : LoggingFragment() {
         // disposables, so it goes on after the sheet stops.
         if (vm != null && !c_2.u(txId)) {
             try {
-                val unsentDao = vm.database.unsentDao
-                DatabaseRx.completable(unsentDao.db, ChatQuery(vm.txId, 11))
+                val unsentDao = vm.roomStore.unsentDao
+                DatabaseRx.completable(unsentDao.primary as CacheDatabase_Impl, ChatQuery(vm.txId, 11))
                     .subscribeOn(Schedulers.IO)
                     .subscribe()
             } catch (e: RuntimeException) {

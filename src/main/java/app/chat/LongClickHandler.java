@@ -17,10 +17,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.kind) {
             case 0:
-                this.adapter.onMessageLongClick(this.message);
+                this.adapter.showEventDetails(this.message);
                 break;
             default:
-                this.adapter.onMessageLongClick(this.message);
+                this.adapter.showEventDetails(this.message);
                 break;
         }
         return true;

@@ -84,13 +84,13 @@ public final class MappingFunction implements Function {
                                 if (a3 <= 0) {
                                     intersectionUpper = upper;
                                 }
-                                dd.e_2.h(intersectionLower.a(intersectionUpper) <= 0, "intersection is undefined for disconnected ranges %s and %s", range, next);
+                                com.google.common.base.Preconditions.checkArgument(intersectionLower.a(intersectionUpper) <= 0, "intersection is undefined for disconnected ranges %s and %s", range, next);
                                 intersection = new g9.d1_2(intersectionLower, intersectionUpper);
                             }
                             // Connected ranges may share only one point. For example, [1,3] and
                             // [3,5] meet at 3 and merge into [1,5], while [1,4] and [3,5] share
                             // [3,4] and throw.
-                            dd.e_2.h(intersection.q.equals(intersection.r), "Overlapping ranges not permitted but found %s overlapping %s", range, next);
+                            com.google.common.base.Preconditions.checkArgument(intersection.q.equals(intersection.r), "Overlapping ranges not permitted but found %s overlapping %s", range, next);
                             // Consumes the peeked range and widens the current range to span both.
                             g9.d1_2 following = (g9.d1_2) peeking.next();
                             int a4 = lower.a(following.q);

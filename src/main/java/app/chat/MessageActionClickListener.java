@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.me.edispatchesapp.R;
 
-import app.data.ChatStore;
-import app.data.StoreQuery;
+import app.cache.schema.ChatDataStore;
+import app.cache.schema.ChatQuery;
 import app.dialog.AlertDialogBuilder;
 import errors.ErrorConsumer;
 import app.common.ExceptionUtils;
@@ -81,8 +81,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     // The unsent-message query runs on the IO scheduler. Each result is mapped
                     // through ChatRoomUnsentHandler, which deletes it.
                     Call2 unsentQuery = DatabaseRx.single(
-                            (CacheDatabase_Impl) ((ChatStore) viewModel.roomStore.value).database, false,
-                            new StoreQuery(viewModel.roomAlias, 12)
+                            (CacheDatabase_Impl) ((ChatDataStore) viewModel.roomStore.unsentDao).primary, false,
+                            new ChatQuery(viewModel.txId, 12)
                     ).subscribeOn(Schedulers.IO);
                     Call2 deletion = new MappedOperator(
                             4, unsentQuery, new ChatRoomUnsentHandler(fragment)

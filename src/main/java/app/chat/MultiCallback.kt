@@ -999,7 +999,7 @@ class MultiCallback(
                     val markerBitmap = poiIcon.getMarkerBitmap(context, inService, hasAttachments)
                     bitmaps[xb.f0_2.w(poiIcon, inService, hasAttachments)] = markerBitmap
                 }
-                markerOptions.t = bitmaps[xb.f0_2.w(poiIcon, inService, hasAttachments)] as l7.b_2?
+                markerOptions.t = bitmaps[xb.f0_2.w(poiIcon, inService, hasAttachments)] as mapmodel.MarkerBitmap?
                 val anchorU = poiIcon.getAnchorU()
                 val anchorV = poiIcon.getAnchorV()
                 markerOptions.u = anchorU

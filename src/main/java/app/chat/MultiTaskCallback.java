@@ -22,7 +22,7 @@ import com.zalsator.meltavan.ui.chat.ChatUploadService;
 import com.zalsator.meltavan.ui.map.edit.PoiNewAttachment;
 
 import io.sentry.DataCategory;
-import io.sentry.DirectoryProcessor;
+import io.sentry.CachedDirectoryProcessor;
 import io.sentry.ILogger;
 import io.sentry.n6_2;
 import io.sentry.SentryLevel;
@@ -87,7 +87,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
      */
     public void processCachedFiles() {
         String path = (String) this.text;
-        DirectoryProcessor processor = (DirectoryProcessor) this.secondary;
+        CachedDirectoryProcessor processor = (CachedDirectoryProcessor) this.secondary;
         ((ILogger) this.primary).log(SentryLevel.DEBUG, "Started processing cached files from %s", path);
         n6_2 processedFiles = processor.d;
         ILogger logger = processor.b;
@@ -145,8 +145,8 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     String id = (String) this.text;
                     JobParameters parameters = (JobParameters) this.extra;
                     Throwable error = (Throwable) obj;
-                    SupportDiagnostics.reportError(error);
-                    w3_2.z((CacheDatabase_Impl) ((ChatDataStore) syncManager.unsentDao).database, false, true, new DatabaseQuery(30, 3, id));
+                    SupportDiagnostics.logThrowable(error);
+                    w3_2.z((CacheDatabase_Impl) ((ChatDataStore) syncManager.unsentDao).primary, false, true, new DatabaseQuery(30, 3, id));
                     // Passing false means the job is not rescheduled once the error has been
                     // handled.
                     service.jobFinished(parameters, false);
@@ -161,7 +161,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     // This branch and the default branch differ only in the message type cast from
                     // text.
                     Uri uri = (Uri) obj;
-                    String label = message.label;
+                    String label = message.text;
                     ((ClipboardManager) context.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newUri(context.getContentResolver(), label, uri));
                     fragment.onContentCopied(context, view);
@@ -174,7 +174,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     TextMessageItem message = (TextMessageItem) this.text;
                     View view = (View) this.extra;
                     Uri uri = (Uri) obj;
-                    String label = message.label;
+                    String label = message.text;
                     ((ClipboardManager) context.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newUri(context.getContentResolver(), label, uri));
                     fragment.onContentCopied(context, view);
@@ -293,7 +293,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
             }
             if (valid) {
                 // Blocks until the server says whether the address is still free.
-                Call2 account = viewModel.repository.fetchAccount();
+                Call2 account = viewModel.repository.getEncryptionKey();
                 TaskDispatcher check = new TaskDispatcher(10, viewModel, email);
                 // If blockingGet returns null, unboxing throws NullPointerException, which reaches
                 // the observer through the catch below.

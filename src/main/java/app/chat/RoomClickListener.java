@@ -29,7 +29,7 @@ public final class RoomClickListener implements View.OnClickListener {
                         // on to sendMessage.
                         view.setEnabled(false);
                         ChatFileMessage message = this.item;
-                        chatRoomFragment.sendMessage(view, message.url, message.content, message.txnId);
+                        chatRoomFragment.sendMessage(view, message.url, message.eventId, message.text);
                     }
                     return;
                 }
@@ -39,7 +39,7 @@ public final class RoomClickListener implements View.OnClickListener {
                     if (chatRoomFragment != null) {
                         view.setEnabled(false);
                         ChatFileMessage message = this.item;
-                        chatRoomFragment.sendMessage(view, message.url, message.content, message.txnId);
+                        chatRoomFragment.sendMessage(view, message.url, message.eventId, message.text);
                     }
                     return;
                 }

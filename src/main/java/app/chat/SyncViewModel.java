@@ -66,7 +66,7 @@ public final class SyncViewModel extends AndroidViewModel {
                 new HistoryMapper(this, 1)), new ChatRoomsObserver(this, 0));
         ChatDataStore mobileDao = (ChatDataStore) this.chatRepository.unsentDao;
         // Unsent messages come from chat_users and chat_unsent, through ChatRoomsObserver type 1.
-        this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) mobileDao.database).j()
+        this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) mobileDao.primary).j()
                 .a(new String[]{"chat_users", "chat_unsent"}, true, new ChatUnsentQuery(mobileDao, chatRoomId, 1)),
                 new HistoryMapper(this, 0)), new ChatRoomsObserver(this, 1));
     }
@@ -93,7 +93,7 @@ public final class SyncViewModel extends AndroidViewModel {
             throw new RuntimeException("empty body");
         }
         // Only a successful sync with a body records the last-sync time.
-        ViewUtils.putLongPreference((Context) client.context, "matrixLastSync", Clock.now());
+        ViewUtils.putLongPreference((Context) client.secondary, "matrixLastSync", Clock.now());
         // The token is replaced only when the check passes and it differs from the stored one,
         // ignoring case; it is persisted so later syncs continue from it.
         if (!com.bumptech.glide.c_2.u(body.next_batch) && !body.next_batch.equalsIgnoreCase(repository.nextBatch)) {

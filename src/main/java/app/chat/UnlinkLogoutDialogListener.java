@@ -39,7 +39,7 @@ public final class UnlinkLogoutDialogListener implements DialogInterface.OnClick
                     ChatRoomViewModel viewModel = host.viewModel;
                     // Runs the query with code 7 for this room; it starts only after the dismiss
                     // succeeds.
-                    dd.a_2 completable = k2.c_2.a((CacheDatabase_Impl) ((ChatDataStore) viewModel.roomStore.r).primary, new ChatQuery(viewModel.roomAlias, 7)).f(ud.e_2.c);
+                    dd.a_2 completable = k2.c_2.a((CacheDatabase_Impl) ((ChatDataStore) viewModel.roomStore.unsentDao).primary, new ChatQuery(viewModel.txId, 7)).f(ud.e_2.c);
                     ChatRoomUnsentHandler onNext = new ChatRoomUnsentHandler(host);
                     a6.h_2 onError = new a6.h_2(4);
                     jd.c_2 observer = new jd.c_2(0, onError, onNext);

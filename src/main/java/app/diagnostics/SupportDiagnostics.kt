@@ -39,7 +39,7 @@ import app.alerts.VolumeOverride
 import errors.ExceptionUtils
 import app.helpers.AppUtils
 import filters.FilterFlag
-import imageheader.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import io.sentry.android.core.p0_2
 import io.sentry.config.a_2
 import io.sentry.instrumentation.file.d_2
@@ -51,7 +51,7 @@ import locationapi.LocationSettingsApi
 import app.maps.internal.ViewUtils
 import androidx.core.content.ContextCompat as PermissionUtils
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
-import app.prefs.PreferenceStore
+import app.prefs.DefaultPreferences
 import app.cache.schema.CacheQueryFunction
 import app.db.queries.DatabaseQuery
 import androidx.room.RoomDatabase as RoomDatabaseHandle
@@ -198,8 +198,8 @@ abstract class SupportDiagnostics {
             logInfo("[support] ===== Audio Stats =====")
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             if (audioManager != null) {
-                logInfo("[support] Media Volume Muted: ${audioManager.isStreamMute(PlaybackController.getMediaStream())}")
-                logInfo("[support] Media Volume Level: ${audioManager.getStreamVolume(PlaybackController.getMediaStream())}")
+                logInfo("[support] Media Volume Muted: ${audioManager.isStreamMute(PlaybackController.getVolumeStream())}")
+                logInfo("[support] Media Volume Level: ${audioManager.getStreamVolume(PlaybackController.getVolumeStream())}")
                 logInfo("[support] Notification Volume Muted: ${audioManager.isStreamMute(NotificationSoundPlayer.getVolumeStream(VolumeOverride.isPagerModeEnabled(context)))}")
                 logInfo("[support] Notification Volume Level: ${audioManager.getStreamVolume(NotificationSoundPlayer.getVolumeStream(VolumeOverride.isPagerModeEnabled(context)))}")
                 val ringerMode = audioManager.ringerMode
@@ -213,7 +213,7 @@ abstract class SupportDiagnostics {
                 }")
             }
             logInfo("[support] Volume Override Enabled: "+VolumeOverride.isPagerModeEnabled(context))
-            logInfo("[support] Volume Override Preference: "+PreferenceStore.getPrefs(context).getBoolean("pagerMode",false))
+            logInfo("[support] Volume Override Preference: "+DefaultPreferences.get(context).getBoolean("pagerMode",false))
             // A missing notification service logs false.
             logInfo("[support] Volume Override DnD Permission: "+((context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.isNotificationPolicyAccessGranted ?: false))
         }
@@ -314,7 +314,7 @@ abstract class SupportDiagnostics {
         @JvmStatic
         fun logAccessControl(context: Context?) {
             try {
-                val db = CacheDatabase.getDatabase(context).getAnnouncementDao().db as CacheDatabase_Impl
+                val db = CacheDatabase.getDatabase(context).getAnnouncementDao().payload as CacheDatabase_Impl
                 val list = w3_2.z(db, true, false, DatabaseQuery(7)) as List<AccessControl>
                 logInfo("[support] ===== Access Control List =====")
                 for (row in list) { logInfo("[support] $row") }
@@ -344,7 +344,7 @@ abstract class SupportDiagnostics {
         @JvmStatic
         fun logPushMessages(context: Context?) {
             try {
-                val db = CacheDatabase.getDatabase(context).getAudioAlertFtsDao().db as RoomDatabaseHandle
+                val db = CacheDatabase.getDatabase(context).getAudioAlertFtsDao().database as RoomDatabaseHandle
                 val list = w3_2.z(db, true, false, CacheQueryFunction(19)) as List<PushMessage>
                 // Nothing is logged, not even the header, when there are no rows.
                 if (ListUtils.isNotEmpty(list)) {
@@ -369,7 +369,7 @@ abstract class SupportDiagnostics {
                 logInfo("[support] Current Timezone: ${offset.id}")
                 logInfo("[support] Current Timezone: ${offset.displayName}")
                 logInfo("[support] Current Timezone: $offsetHours hours vs GMT")
-                val pushAlerts = w3_2.z(cacheDatabase.getPushDao().db as RoomDatabaseHandle, true, false, DatabaseQuery(18)) as List<AudioAlert>
+                val pushAlerts = w3_2.z(cacheDatabase.getPushDao().delegate as RoomDatabaseHandle, true, false, DatabaseQuery(18)) as List<AudioAlert>
                 // Each section header appears only when its list has rows.
                 if (ListUtils.isNotEmpty(pushAlerts)) {
                     logInfo("[support] ===== Start AUDIO Alerts Stats =====")
@@ -437,7 +437,7 @@ abstract class SupportDiagnostics {
                 val size = parsers.size
                 for (i in 0 until size) {
                     val parser = parsers[i]
-                    var type: ImageType?
+                    var type: ImageType
 
                     type = try {
                         parser.getType(stream)
@@ -467,14 +467,14 @@ abstract class SupportDiagnostics {
                 val size = parsers.size
                 for (i in 0 until size) {
                     val parser = parsers[i]
-                    var type: ImageType?
+                    var type: ImageType
 
                     type = try {
                         // Each parser reads from position 0, and the finally block rewinds to 0
                         // even when a parser throws. The call goes through Buffer so it binds to
                         // Buffer.position(int), which every runtime has; ByteBuffer's own override
                         // returning ByteBuffer only exists from Java 9.
-                        parser.getBufferType(byteBuffer)
+                        parser.getType(byteBuffer)
                     } finally {
                         (byteBuffer as Buffer).position(0)
                     }
@@ -568,7 +568,7 @@ abstract class SupportDiagnostics {
                 return task.getResult()
             }
             return suspendCancellableCoroutine<Any?> {
-                task.addOnCompleteListener(TaskCallbacks.DIRECT, ResumeListener(it))
+                (task as Task<Any?>).addOnCompleteListener(TaskCallbacks.DIRECT, ResumeListener(it))
                 // Cancelling the coroutine cancels the token; with a null token the task itself
                 // keeps running.
                 it.invokeOnCancellation { token?.cancel() }

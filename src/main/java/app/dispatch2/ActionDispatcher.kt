@@ -12,11 +12,11 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import app.alert.ResponderViewModel
 import app.alert.StateViewModel
-import app.cache.AudioAlertDaoImpl
-import app.cache.CadAlertDaoImpl
+import app.cache.schema.AudioAlertDao as AudioAlertDaoImpl
+import app.cache.schema.CadAlertDao as CadAlertDaoImpl
 import app.common.PendingRequest
 import androidx.legacy.content.WakefulBroadcastReceiver as WakefulServiceStarter
-import app.db.QueryBlock
+import app.db.queries.DatabaseQuery as QueryBlock
 import com.google.android.gms.internal.measurement.w3_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -141,10 +141,10 @@ class ActionDispatcher(
         val instance = target as MainViewModel
         if (!emitter.isDisposed) {
             val latestAudioAlert = w3_2.z(
-                (instance.audioAlertRepository.dao as AudioAlertDaoImpl).database, true, false, QueryBlock(15)
+                (instance.playlistStore.dao as AudioAlertDaoImpl).database, true, false, QueryBlock(15)
             ) as AudioAlert?
             val latestCadAlert = w3_2.z(
-                (instance.cadAlertRepository.dao as CadAlertDaoImpl).database as CacheDatabase_Impl, true, false, QueryBlock(22)
+                (instance.settingsStore.dao as CadAlertDaoImpl).database as CacheDatabase_Impl, true, false, QueryBlock(22)
             ) as CadAlertMinimal?
             if (!emitter.isDisposed) {
                 // Emits whichever alert is newer by sort time

@@ -22,7 +22,7 @@ import app.diagnostics.SupportDiagnostics;
 import app.dialog.AlertDialogBuilder;
 import errors.ErrorConsumer;
 import app.maps.internal.ViewUtils;
-import app.markers.MarkerBitmapFactory;
+import app.support.SupportUtils;
 import app.dialog.MessageDialogs;
 import androidx.navigation.NavDirections;
 import androidx.navigation.NavBackStackEntry;
@@ -327,7 +327,7 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
      */
     public static void showOpenFileError(FragmentActivity activity, Uri uri) {
         if (activity != null && !activity.isFinishing()) {
-            String displayName = MarkerBitmapFactory.queryString(activity, uri, "_display_name");
+            String displayName = SupportUtils.queryColumn(activity, uri, "_display_name");
             String fileType = null;
 
             if (!com.bumptech.glide.c_2.u(displayName)) {

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.disposables.DisposableSet;
-import app.errors.ErrorHandler;
+import app.rx.RxCallbacks;
 import app.mainthread.MainScheduler;
 import app.callbacks.ActionCallbacks;
 import app.completables.DeferredOperator;
@@ -212,7 +212,7 @@ public abstract class BasePlaybackFragment extends PlaybackFragment2 {
         TaskHandler taskHandler =
                 new TaskHandler(state == 3 ? 2 : 3);
 
-        ErrorHandler errorHandler =
+        RxCallbacks errorHandler =
                 ErrorSnackbars.errorConsumer;
         ActionCallbacks action = new ActionCallbacks(0, taskHandler, errorHandler);
 

@@ -1,9 +1,9 @@
 package app.dispatch2;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import app.push.NotificationHandler;
 
@@ -14,74 +14,83 @@ public abstract class LoggingActivity extends AnalyticsActivity implements Error
     public final NotificationHandler logHelper = new NotificationHandler(this);
 
     public final boolean isInteractive() {
-        // True only when the registry's d is at least RESUMED and the activity is neither
+        // True only when the lifecycle's state is at least RESUMED and the activity is neither
         // finishing nor destroyed.
-        return ((LifecycleRegistry) this.getLifecycle()).d.compareTo(Lifecycle.State.RESUMED) >= 0 && !this.isFinishing() && !this.isDestroyed();
+        return this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 && !this.isFinishing() && !this.isDestroyed();
     }
 
     @Override
-    public final void showWarning(final String post) {
+    public final void showUnauthorizedError(final String post) {
         final View view = this.findViewById(android.R.id.content);
         // Messages that arrive while the activity is not interactive are dropped, not queued.
         if (this.isInteractive()) {
-            ErrorSnackbars.showWarning(view, this, post);
+            ErrorSnackbars.showUnauthorizedError(view, this, post);
         }
     }
 
     @Override
-    public final void showError(final String post) {
+    public final void showServerError(final String post) {
         final View view = this.findViewById(android.R.id.content);
         if (this.isInteractive()) {
-            ErrorSnackbars.showError(view, this, post);
+            ErrorSnackbars.showServerError(view, this, post);
         }
     }
 
     @Override
-    public final void showStatus(final String post) {
+    public final void showTimeoutError(final String post) {
         final View view = this.findViewById(android.R.id.content);
         if (this.isInteractive()) {
-            ErrorSnackbars.showStatus(view, this, post);
+            ErrorSnackbars.showTimeoutError(view, this, post);
         }
     }
 
     @Override
-    public final void showAlert(final String post) {
+    public final void showNoNetworkError(final String post) {
         final View view = this.findViewById(android.R.id.content);
         if (this.isInteractive()) {
-            ErrorSnackbars.showAlert(view, this, post);
+            ErrorSnackbars.showNoNetworkError(view, this, post);
         }
     }
 
     @Override
-    public final void showSuccess(final String post) {
+    public final void showSlowNetworkError(final String post) {
         final View view = this.findViewById(android.R.id.content);
         if (this.isInteractive()) {
-            ErrorSnackbars.showSuccess(view, this, post);
+            ErrorSnackbars.showSlowNetworkError(view, this, post);
         }
     }
 
     @Override
-    public final void showMessage(final String post) {
+    public final void showForbiddenError(final String post) {
         final View view = this.findViewById(android.R.id.content);
         if (this.isInteractive()) {
-            ErrorSnackbars.showMessage(view, this, post);
+            ErrorSnackbars.showForbiddenError(view, this, post);
         }
     }
 
     @Override
-    public final void showInfo(final String post) {
+    public final void showClientError(final String post) {
         final View view = this.findViewById(android.R.id.content);
         if (this.isInteractive()) {
-            ErrorSnackbars.showInfo(view, this, post);
+            ErrorSnackbars.showClientError(view, this, post);
         }
     }
 
     @Override
-    public final void showNotice(final String post) {
+    public final void showOtherError(final String post) {
         final View view = this.findViewById(android.R.id.content);
         if (this.isInteractive()) {
-            ErrorSnackbars.showNotice(view, this, post);
+            ErrorSnackbars.showOtherError(view, this, post);
         }
+    }
+
+    /** Opens the main screen as a new task and closes this activity. */
+    @Override
+    public final void navigateToMain() {
+        Intent intent = new Intent(this, com.zalsator.meltavan.ui.MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
     }
 
     /**

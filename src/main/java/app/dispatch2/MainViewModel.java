@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.cache.schema.AudioAlertDao;
+import app.data.AudioAlertRepository;
 import app.cache.schema.ExtendedFabAdapter;
 import app.chat.sync.MatrixSyncRepository;
 import app.completables.DeferredOperator;
@@ -28,7 +28,7 @@ public class MainViewModel extends AndroidViewModel {
     public final LocalCache cache;
     public final io.sentry.internal.debugmeta.c_2 debugMetaLoader;
     public final DependencyRepository settingsStore;
-    public final AudioAlertDao playlistStore;
+    public final AudioAlertRepository playlistStore;
 
     public MainViewModel(final Application application) {
         super(application);
@@ -41,7 +41,14 @@ public class MainViewModel extends AndroidViewModel {
         this.cache = new LocalCache(application.getApplicationContext(), 10);
         this.debugMetaLoader = new io.sentry.internal.debugmeta.c_2(application);
         this.settingsStore = new DependencyRepository(application);
-        this.playlistStore = new AudioAlertDao(application);
+        this.playlistStore = new AudioAlertRepository(application);
+    }
+
+    /**
+     * Chat is ready once its sync filter is known: the stored filter id, or one uploaded now.
+     */
+    public final Call2 initChat(final Context context) {
+        return repository.loadFilter(context);
     }
 
     /**

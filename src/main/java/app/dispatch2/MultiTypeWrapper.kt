@@ -39,14 +39,14 @@ import com.zalsator.meltavan.ui.map.PoiIcon
 import app.activityresult.MediaRequest
 import app.attachments.AttachmentMenuListener
 import app.binder.RemoteProxy
-import app.bitmap.BitmapTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as BitmapTransform
 import app.bitmap.ByteReader
-import app.bitmap.Downsampling
+import com.bumptech.glide.load.resource.bitmap.Downsampler as Downsampling
 import app.cache.MemoryCache
 import app.calls.BodyConverter
-import app.calls.CallFuture
+import gf.i as CallFuture
 import app.calls.CallWrapperAdapter
-import app.calls.HttpResponse
+import app.api.ApiResponse as HttpResponse
 import app.calls.RemoteCall
 import app.chat.AudioAlertLoader
 import app.chat.CallbackDispatcher
@@ -65,7 +65,6 @@ import app.diagnostics.SupportDiagnostics
 import app.disposables.Completion
 import app.dynamic.ObjectHandle
 import app.dynamic.WrappedObject
-import app.executors.DirectExecutors
 import app.functions.ValueSupplier
 import com.bumptech.glide.load.resource.gif.GifOptions as GifDecodeOptions
 import app.gmsbase.CancelCallback
@@ -82,26 +81,28 @@ import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.MenuPresenter.Callback as PresenterCallback
 import app.menu.TaskRunnable
-import app.modelloader.AssetFetcherFactory
-import app.modelloader.LoaderFactory
-import app.modelloader.ModelLoader
-import app.modelloader.MultiLoaderFactory
-import app.modelloader.ResourceModelLoader
-import app.modelloader.UriFetcherFactory
-import app.modelloader.UriModelLoader
-import app.nav.ReselectHandler
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as MultiLoaderFactory
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory as UriFetcherFactory
+import com.bumptech.glide.load.model.UriLoader as UriModelLoader
+import com.bumptech.glide.load.data.DataFetcher
+import auth.MainActivityCallback as ReselectHandler
 import app.navbar.NavBarView
 import app.meltavan.net.WrapperAdapter
 import app.parcels.ParcelCodec
-import app.requests.RequestFuture
-import app.requests.RequestOptionsBase
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.BaseRequestOptions as RequestOptionsBase
 import app.res.ResourceHolder
 import app.results.EmptyResult
 import app.rpc.LocationResultCallback
 import app.mainthread.MainScheduler
 import app.operators.MappedOperator
 import app.rx.Schedulers
-import app.signature.KeySignature
+import com.bumptech.glide.signature.ObjectKey as KeySignature
 import app.state.AppComponent
 import app.state.MessagingViewModel
 import app.state.ServiceProvider
@@ -139,7 +140,7 @@ import zendesk.classic.messaging.MessagingActivity
  * matching what it was built with; any other call throws ClassCastException. Methods that branch
  * on kind pick the concrete behaviour from it.
  */
-class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, ListenerNotifier,
+class MultiTypeWrapper : InsetsListener, LoaderFactory<Any?, Any?>, AssetFetcherFactory<Any?>, UriFetcherFactory<Any?>, ListenerNotifier,
     OnCompleteListener<Any?>, ByteReader, CallWrapperAdapter, BodyConverter, PresenterCallback, StreamObserver,
     io.sentry.l1_2, y3_2, InstanceProvider, AttachmentMenuListener, OnCanceledListener, EventInterceptor,
     ValueSupplier, MenuCallback {
@@ -147,6 +148,7 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
     val kind: Int
     @JvmField
     val target: Any?
+    private var lastInsets: InsetsCompat? = null
 
     constructor(target: Any?, kind: Int) {
         this.kind = kind
@@ -291,16 +293,21 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
      * Uri-to-AssetFileDescriptor loader. Every other kind uses this wrapper as the Uri fetcher
      * factory.
      */
-    override fun build(q: MultiLoaderFactory): ModelLoader {
+    override fun build(q: MultiLoaderFactory): ModelLoader<Any?, Any?> {
         return when (kind) {
-            4 -> ResourceModelLoader(0, target as AssetManager, this)
-            5 -> ResourceModelLoader(target as Resources, q.create(Uri::class.java, AssetFileDescriptor::class.java))
+            4 -> AssetUriLoader(target as AssetManager, this)
+            5 -> ResourceLoader(target as Resources, q.build(Uri::class.java, AssetFileDescriptor::class.java))
             else -> UriModelLoader(this)
-        }
+        } as ModelLoader<Any?, Any?>
+    }
+
+    override fun teardown() {
+        // The loaders hold nothing to release
     }
 
     override fun e(): Boolean {
-        return x4.d().c((target as v5_2).fatalLogger)
+        // The served options have no separate fatal logger; their logger takes the report
+        return x4.d().c((target as v5_2).logger)
     }
 
     override fun onMenuModeChange(menuItem: MenuModel) {
@@ -375,16 +382,17 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
 
     /**
      * Insets are stored only when fitsSystemWindows is set; otherwise null is stored. Layout is
-     * requested only when the stored value changes. Drawing is enabled only when N is set and
-     * topInset is above 0.
+     * requested only when the stored value changes. Drawing is enabled only when the status bar
+     * foreground is set and the top inset is above 0. The app bar keeps its own copy privately, so
+     * the last value is kept here.
      */
     override fun onApplyInsets(p1: View, insets: InsetsCompat): InsetsCompat {
         val `this` = target as AppBarLayout
         val newInset: InsetsCompat? = if (`this`.fitsSystemWindows) insets else null
-        if (`this`.w != newInset) {
-            `this`.w = newInset
+        if (lastInsets != newInset) {
+            lastInsets = newInset
             `this`.setWillNotDraw(
-                !(`this`.N != null && `this`.topInset > 0)
+                !(`this`.statusBarForeground != null && (newInset?.systemWindowInsetTop ?: 0) > 0)
             )
             `this`.requestLayout()
         }
@@ -403,29 +411,27 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
             // Reselecting a tab returns to its start destination
             val activity: MainActivity = (v.reselectedListener as ReselectHandler).activity
             if (item.itemId == R.id.menu_more) {
-                val controller = activity.navHost.navController
-                if (controller.popBackStackInternal(R.id.more_dest, false, false)) {
-                    controller.dispatchDestinationChanged()
+                val controller = activity.navController
+                if (controller.popBackStack(R.id.more_dest, false, false)) {
                     return true
                 }
             } else if (item.itemId == R.id.menu_status) {
-                val controller = activity.navHost.navController
-                if (controller.popBackStackInternal(R.id.status_dest, false, false)) {
-                    controller.dispatchDestinationChanged()
+                val controller = activity.navController
+                if (controller.popBackStack(R.id.status_dest, false, false)) {
                     return true
                 }
             }
         } else {
             val listener = v.selectedListener
-            if (listener == null || listener.onItemSelected(item)) {
+            if (listener == null || listener.onNavigationItemSelected(item)) {
                 return false
             }
         }
         return true
     }
 
-    override fun buildUriFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.n_2(1, uri, target as ContentResolver)
+    override fun build(uri: Uri): DataFetcher<Any?> {
+        return com.bumptech.glide.load.data.StreamLocalUriFetcher(target as ContentResolver, uri) as DataFetcher<Any?>
     }
 
     @Throws(EndOfFileException::class)
@@ -494,7 +500,7 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
      * caller instead of reaching the downstream observer.
      */
     override fun onNext(responseIn: Any?) {
-        val response = responseIn as HttpResponse?
+        val response = responseIn as HttpResponse<*>?
         val `this` = target as StreamObserver
         if (response == null)
             throw NullPointerException("response == null")
@@ -528,8 +534,8 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
         ActivityCompat.requestPermissions(firstTarget.y.activity, arrayOf("android.permission.CAMERA"), 1001)
     }
 
-    override fun buildAssetFetcher(param1: AssetManager, param2: String): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(param1, param2, 1)
+    override fun buildFetcher(param1: AssetManager, param2: String): DataFetcher<Any?> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(param1, param2) as DataFetcher<Any?>
     }
 
     /**
@@ -537,7 +543,7 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
      * finishes.
      */
     override fun adapt(system: RemoteCall): Any? {
-        val interfaceWrapperWithContext = CallFuture(system)
+        val interfaceWrapperWithContext = CallFuture<Any?>(system)
         system.enqueue(WrapperAdapter(interfaceWrapperWithContext, 15))
         return interfaceWrapperWithContext
     }
@@ -686,17 +692,15 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
             var result: Bitmap? = null
             if (!empty) {
                 try {
-                    val manager = com.bumptech.glide.b_2.c(context)
-                    val options: RequestOptionsBase = com.bumptech.glide.i(manager.q, manager, Bitmap::class.java, manager.r)
-                        .a(com.bumptech.glide.k_2.A).C(MediaUrls.resizedUrl(250, 250, iconUrl))
-                        .t(BitmapTransform(), true) as com.bumptech.glide.i
+                    val manager = com.bumptech.glide.Glide.with(context)
+                    val options: RequestOptionsBase<*> = manager.asBitmap().load(MediaUrls.resizedUrl(250, 250, iconUrl))
+                        .transform(BitmapTransform())
                     val format = BitmapFormat.PREFER_ARGB_8888
                     val requestBuilder = (options.set(Downsampling.DECODE_FORMAT, format)
-                        .set(GifDecodeOptions.DECODE_FORMAT, format) as com.bumptech.glide.i)
-                        .signature(KeySignature("notification")) as com.bumptech.glide.i
+                        .set(GifDecodeOptions.DECODE_FORMAT, format) as RequestBuilder<Bitmap>)
+                        .signature(KeySignature("notification"))
                     // Blocks until the bitmap is loaded
-                    val futureTarget = RequestFuture()
-                    requestBuilder.A(futureTarget, futureTarget, requestBuilder, DirectExecutors.DIRECT)
+                    val futureTarget = requestBuilder.submit()
                     result = futureTarget.get() as Bitmap
                 } catch (e4: Exception) {
                     SupportDiagnostics.logThrowable(e4)
@@ -731,40 +735,40 @@ class MultiTypeWrapper : InsetsListener, LoaderFactory, AssetFetcherFactory, Uri
                 // Prefer a local copy of the file when one was saved
                 val file = File(CacheUtils.attachmentDir(imgView.context, data.eventId), data.text)
                 if (file.exists()) {
-                    val manager = com.bumptech.glide.b_2.c(imgView.context)
+                    val manager = com.bumptech.glide.Glide.with(imgView.context)
                     val uriForFile = FileProvider.getUriForFile(
                         imgView.context,
                         "com.zalsator.meltavan.fileprovider",
                         file
                     )
-                    (com.bumptech.glide.i(manager.q, manager, Drawable::class.java, manager.r)
-                        .B(uriForFile).e() as com.bumptech.glide.i)
-                        .z(imgView)
+                    manager.asDrawable()
+                        .load(uriForFile).centerCrop()
+                        .into(imgView)
                     return
                 }
                 val thumbnail = data.thumbnailUrl
                 if (!"image/gif".equals(thumbnail, ignoreCase = true) &&
                     !"image/webp".equals(thumbnail, ignoreCase = true)) {
-                    val manager = com.bumptech.glide.b_2.c(imgView.context)
+                    val manager = com.bumptech.glide.Glide.with(imgView.context)
                     val url = MediaUrls.resizedUrl(500, 500, relatesTo)
-                    (com.bumptech.glide.i(manager.q, manager, Drawable::class.java, manager.r)
-                        .C(url).e() as com.bumptech.glide.i)
-                        .z(imgView)
+                    manager.asDrawable()
+                        .load(url).centerCrop()
+                        .into(imgView)
                     return
                 }
                 // Animated formats are loaded without resizing
-                val manager = com.bumptech.glide.b_2.c(imgView.context)
+                val manager = com.bumptech.glide.Glide.with(imgView.context)
                 val url = MediaUrls.directUrl(relatesTo, null, false)
-                (com.bumptech.glide.i(manager.q, manager, Drawable::class.java, manager.r)
-                    .C(url).e() as com.bumptech.glide.i)
-                    .z(imgView)
+                manager.asDrawable()
+                    .load(url).centerCrop()
+                    .into(imgView)
                 return
             }
-            val manager = com.bumptech.glide.b_2.c(imgView.context)
+            val manager = com.bumptech.glide.Glide.with(imgView.context)
             val uri = Uri.parse(data.replyTo)
-            (com.bumptech.glide.i(manager.q, manager, Drawable::class.java, manager.r)
-                .B(uri).e() as com.bumptech.glide.i)
-                .z(imgView)
+            manager.asDrawable()
+                .load(uri).centerCrop()
+                .into(imgView)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalsator.meltavan.ui.MainActivity;
 
-import app.callbacks.ErrorCallback;
+import errors.ErrorConsumer;
 
 /**
  * View.OnClickListener for button clicks from a PlaybackFullFragment.
@@ -76,7 +76,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 // DelayedAction 0 runs replay. The observer is tracked in the same disposables as
                 // the forward action.
                 dd.a_2 completable = new kd.c_2(task, 2).f(ud.e_2.c);
-                ErrorCallback onError = new ErrorCallback(29);
+                ErrorConsumer onError = new ErrorConsumer(29);
                 jd.c_2 observer = new jd.c_2(0, onError, ErrorSnackbars.errorConsumer);
                 completable.d(observer);
                 disposables.a(observer);

@@ -28,10 +28,10 @@ public final class AdminClickListener implements View.OnClickListener {
         // The dialog is posted to the UI thread only for a live, non-finishing activity. Otherwise
         // the attempt is only logged.
         if (activityFrom == null) {
-          SupportDiagnostics.log("unable to determine activity for dialog");
+          SupportDiagnostics.logVerbose("unable to determine activity for dialog");
           return;
         } else if (activityFrom.isFinishing()) {
-          SupportDiagnostics.log("Not showing dialog, activity is finishing");
+          SupportDiagnostics.logVerbose("Not showing dialog, activity is finishing");
           return;
         } else {
             activityFrom.runOnUiThread(new io.sentry.logger.c_2(activityFrom, 1));

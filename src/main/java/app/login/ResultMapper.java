@@ -35,7 +35,7 @@ public final class ResultMapper implements ActionCallback {
     public final Object apply(Object o) {
         switch (type) {
             case 0:
-                return repository.authenticate((AuthUserArgs) o);
+                return repository.signIn((AuthUserArgs) o);
 
             case 1: {
                 ApiResponse response = (ApiResponse) o;

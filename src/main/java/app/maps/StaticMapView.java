@@ -126,7 +126,7 @@ public final class StaticMapView extends Call2 implements MapReadyCallback {
 			mapView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 			mapView.layout(0, 0, width, height);
 			io.sentry.android.core.internal.gestures.c_2 mapCallback = new io.sentry.android.core.internal.gestures.c_2(this, 15);
-			BinderProxy proxy = (GoogleMapProxy)map.delegate;
+			BinderProxy proxy = (GoogleMapProxy)map.q;
 			// Registers the callback with the map delegate through a raw binder call
 			try {
 				MapEventStub stub = new MapEventStub(mapCallback);

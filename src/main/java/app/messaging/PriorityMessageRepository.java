@@ -28,7 +28,7 @@ public final class PriorityMessageRepository {
     public final MutableLiveData<MessageFilter> settingsLiveData = new MutableLiveData<>(new MessageFilter());
 
     public PriorityMessageRepository(Context context) {
-        this.messageDao = CacheDatabase.getDatabase(context).getPriorityMessageDao();
+        this.messageDao = CacheDatabase.getDatabase(context).getDetectorFtsDao();
         this.localStore = messageDao;
         this.apiClient = new ApiRepository(context);
     }

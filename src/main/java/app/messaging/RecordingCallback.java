@@ -110,7 +110,7 @@ public final class RecordingCallback implements Action, Consumer, ActivityResult
                 // recording" and the state is left unchanged.
                 String filename = (String) o;
                 if (com.bumptech.glide.c_2.u(filename)) {
-                    SupportDiagnostics.logError("Error: No recording");
+                    SupportDiagnostics.logSentryWarning("Error: No recording");
                     View view = fragment.getView();
                     if (view != null) {
                         MessageDialogs.showSnackbarText(view, "No recording");

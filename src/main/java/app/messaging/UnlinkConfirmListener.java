@@ -8,7 +8,7 @@ import android.view.View;
 import api.ApiRepository;
 import api.ResponseMapper;
 import app.cache.schema.LocalMessageTask;
-import app.cache.schema.PoiCategoryDao;
+import app.cache.schema.DetectorFtsDao;
 import androidx.room.RoomDatabase;
 import app.db.DatabaseRx;
 import app.disposables.DisposableSet;
@@ -50,7 +50,7 @@ public final class UnlinkConfirmListener implements DialogInterface.OnClickListe
         IoScheduler io = Schedulers.IO;
         Call2 remoteOnIo = unlinkRemote.subscribeOn(io);
         Call2 unlinkLocal = DatabaseRx.completable(
-                (RoomDatabase) ((PoiCategoryDao) repository.localStore).database,
+                (RoomDatabase) ((DetectorFtsDao) repository.localStore).database,
                 new LocalMessageTask(messageId, 13));
         // The combined remote and local work runs on IO. Results are delivered on the main thread
         // because the callbacks touch the fragment's views.

@@ -7,6 +7,7 @@ import app.disposables.DisposableHelper;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -16,7 +17,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * next source, whose signals go downstream. Kind 0 (andThen): the function is the next source,
  * subscribed once the first ends. Kind 1 (doFinally): the action runs once, after the end
  * or on dispose. The (source, function, kind) form: kind 0 is a flatMap as kind 4 is, kind 1 maps each
- * value through the function.
+ * value through the function, kind 2 filters: a value the predicate refuses ends the single empty (a maybe)
+ * and is dropped from a stream.
  */
 public final class MappedOperator extends Call2 {
     public final int kind;
@@ -67,7 +69,13 @@ public final class MappedOperator extends Call2 {
 
         @Override
         public void onSuccess(Object value) {
-            if (mapsValue && kind != 0) {
+            if (filters()) {
+                if (passes(value)) {
+                    downstream.onSuccess(value);
+                } else if (!isDisposed()) {
+                    downstream.onComplete();
+                }
+            } else if (mapsValue && kind != 0) {
                 Object mapped;
                 try {
                     mapped = java.util.Objects.requireNonNull(((Function) function).apply(value), "The mapper returned a null value");
@@ -97,7 +105,11 @@ public final class MappedOperator extends Call2 {
 
         @Override
         public void onNext(Object value) {
-            if ((mapsValue && kind != 0) || (flatMaps() && !inner)) {
+            if (filters()) {
+                if (passes(value)) {
+                    downstream.onNext(value);
+                }
+            } else if ((mapsValue && kind != 0) || (flatMaps() && !inner)) {
                 onSuccess(value);
             } else {
                 downstream.onNext(value);
@@ -124,6 +136,22 @@ public final class MappedOperator extends Call2 {
                 } else {
                     ((dd.a_2) next).d(this);
                 }
+            }
+        }
+
+        private boolean filters() {
+            return mapsValue && kind == 2;
+        }
+
+        // A failing predicate ends the stream with its error.
+        private boolean passes(Object value) {
+            try {
+                return ((Predicate) function).test(value);
+            } catch (Throwable t) {
+                Exceptions.throwIfFatal(t);
+                DisposableHelper.dispose(this);
+                downstream.onError(t);
+                return false;
             }
         }
 

@@ -24,7 +24,7 @@ import com.zalsator.meltavan.ui.NoItemsView
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import app.alerts.WindowUtils
+import app.alerts.hideKeyboard
 import app.chat.DialogClickListener
 import app.dispatch2.BaseFragment2
 import app.dispatch2.ErrorHandlingFragment
@@ -36,7 +36,7 @@ import app.cache.CacheUtils
 import app.util.CallableSource
 import app.common.ExceptionUtils
 import app.callbacks.ActionCallbacks as ConsumerObserver
-import app.errors.ErrorHandler
+import errors.ErrorConsumer as ErrorHandler
 import app.mainthread.MainScheduler
 import adapters.Observer as SubscribeObserver
 import app.common.ExceptionUtils as ThrowableUtils
@@ -285,7 +285,7 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
     }
 
     fun showLoading() {
-        WindowUtils.hideKeyboard(activity)
+        hideKeyboard(activity)
         busyCount.incrementAndGet()
         if (loadingIndicator != null) {
             loadingIndicator!!.setVisibility(View.VISIBLE)
@@ -308,7 +308,7 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
     fun navigateBack() {
         if (isFragmentActive()) {
             // Hide the keyboard.
-            WindowUtils.hideKeyboard(requireActivity())
+            hideKeyboard(requireActivity())
 
             // Navigate back.
             NavHostFragment.findNavController(this).d()

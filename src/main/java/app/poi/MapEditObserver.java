@@ -86,8 +86,8 @@ public final class MapEditObserver implements Observer {
                             if (false) {
                                 throw (RemoteException) null;
                             }
-                            b7.a_2 delegate = (f7.a_2) poiEvent.a;
-                            delegate.H(delegate.F(), 12);
+                            app.binder.RemoteProxy delegate = (f7.a_2) poiEvent.a;
+                            delegate.transactAndReadReply(delegate.obtainData(), 12).recycle();
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }

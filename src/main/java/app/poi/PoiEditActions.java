@@ -74,7 +74,7 @@ public final class PoiEditActions implements app.functions.Consumer, dd.c_2, fun
             PoiDetails poiDetails = poiEditState.edited;
             PoiRepository poiDaos = poiEditViewModel.poiDaos;
             int typeId = integer;
-            poiDetails.type = (PoiType) w3_2.z((CacheDatabase_Impl) ((MediaSourceEventDispatcher) poiDaos.poiTypeDao).database, true, false, new EntityLoader(typeId, 11));
+            poiDetails.type = (PoiType) w3_2.z((CacheDatabase_Impl) ((MediaSourceEventDispatcher) poiDaos.poiTypeDao).holder, true, false, new EntityLoader(typeId, 11));
         }
         // A new POI starts out in service.
         poiEditState.edited.poi.inService = Boolean.TRUE;

@@ -21,7 +21,7 @@ import com.zalsator.meltavan.ui.availability.MultiListAdapter;
 import com.zalsator.meltavan.ui.availability.SortingComparator;
 import com.zalsator.meltavan.ui.map.edit.PoiEditFragment;
 import app.cache.schema.AclDao_Impl;
-import app.cache.schema.AclQuery;
+import app.cache.schema.DatabaseQuery;
 import app.cache.schema.EntityLoader;
 import app.cache.schema.PoiAttributeTypeDao_Impl;
 import app.chat.CallbackDispatcher;
@@ -167,7 +167,7 @@ public final class PoiEditObserver implements Observer {
                   int subscriberId = state.edited.poi.ownerSubscriberId;
                   Integer ownerSubaccountId = state.edited.poi.ownerSubaccountId;
                   ((CacheDatabase_Impl) ((AclDao_Impl) editViewModel.aclRepository.aclDao).database).j()
-                      .a(new String[] { "acls" }, false, new AclQuery(subscriberId, 1, ownerSubaccountId))
+                      .a(new String[] { "acls" }, false, new DatabaseQuery(subscriberId, 1, ownerSubaccountId))
                       .e(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 2));
                 }
                 // The subscriber label is found by matching ParcelState.code against the owner id.

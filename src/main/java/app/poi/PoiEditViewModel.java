@@ -64,9 +64,9 @@ public class PoiEditViewModel extends AndroidViewModel {
         super(application);
         preferences = new SignaturePreferences(application);
         PoiRepository repository = new PoiRepository(0);
-        CacheDatabase database = CacheDatabase.getInstance(application);
-        repository.poiDao = database.poiDao();
-        repository.poiAttachmentDao = database.poiAttachmentDao();
+        CacheDatabase database = CacheDatabase.getDatabase(application);
+        repository.poiTypeDao = database.getAclDao();
+        repository.categoryDao = database.getPriorityMessageDao();
         poiDaos = repository;
         locationProvider = new PoiAttachmentRepository(application);
         mapHelper = new NotificationHandler(application);

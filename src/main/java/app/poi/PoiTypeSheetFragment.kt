@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 
-import app.alerts.WindowUtils
+import app.alerts.windowHeight
 import app.cache.schema.PoiCategoryDao
 import app.chat.DispatchingObserver
 import app.dispatch2.BottomSheetLayoutListener
@@ -65,7 +65,7 @@ open class PoiTypeSheetFragment : LoggingFragment() {
         categoryList!!.setNestedScrollingEnabled(false)
 
         // Set the opened size of the modal.
-        val height: Int = (WindowUtils.getWindowHeight(requireActivity()) * 0.7).toInt()
+        val height: Int = (windowHeight(requireActivity()) * 0.7).toInt()
         setPeekHeight(height)
 
         // Keep the max width of the contents to the max width of a category.
@@ -86,7 +86,7 @@ open class PoiTypeSheetFragment : LoggingFragment() {
             this.viewModel = viewModel
 
             // Observe the POI types and categories tables.
-            val categoryDao: PoiCategoryDao = viewModel!!.repository.categoryDao as PoiCategoryDao
+            val categoryDao: PoiCategoryDao = viewModel!!.poiDaos.categoryDao as PoiCategoryDao
             (categoryDao.database as CacheDatabase_Impl).invalidationTracker
                 .createLiveData(arrayOf("poi_types", "poi_categories"), true, d1_2(categoryDao, 11))
                 .observe(viewLifecycleOwner, DispatchingObserver(this, 12))

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.chat.sync.PoiAttachmentRepository;
 import app.coroutines.ListUtils;
-import app.media.MarkerBitmapFactory;
+import app.support.SupportUtils;
 import app.rx.CallbackObserver;
 import app.rx.core.Source;
 import app.cache.CacheUtils;
@@ -90,7 +90,7 @@ public final class PoiUpdateEmitter implements Source {
 					Context context = this.context;
 					// The cached local copy is deleted only after a successful upload. A failed
 					// upload leaves the file in place.
-					File file = new File(CacheUtils.getCacheDirectory(context), MarkerBitmapFactory.buildFileName(context, poiNewAttachment.uri, "_display_name"));
+					File file = new File(CacheUtils.getCacheDirectory(context), SupportUtils.queryColumn(context, poiNewAttachment.uri, "_display_name"));
 					if (!file.exists()) continue;
 					file.delete();
 				}

@@ -66,8 +66,8 @@ public final class ThumbnailLoader implements Source {
                 try {
                     // Half the screen in each direction. For example, a 1080 by 2340 screen gives
                     // bounds of 540 by 1170.
-                    int width = WindowUtils.getScreenWidth(fragment.requireActivity()) / 2;
-                    int height = WindowUtils.getScreenHeight(fragment.requireActivity()) / 2;
+                    int width = WindowUtils.windowWidth(fragment.requireActivity()) / 2;
+                    int height = WindowUtils.windowHeight(fragment.requireActivity()) / 2;
                     Bitmap bitmap = AppUtils.decodeBitmap(fragment.requireContext(), uri, width, height);
                     if (!callbackObserver.isDisposed() && bitmap != null) {
                         callbackObserver.trySuccess(bitmap);

@@ -7,29 +7,29 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.accessibility.Bridge
-import app.accessibility.SchemeData
+import com.google.android.exoplayer2.drm.DrmInitData.SchemeData
 import app.concurrent.WorkScheduler
-import app.crypto.CryptoInfo
+import com.google.android.exoplayer2.decoder.CryptoInfo
 import app.diagnostics.SupportDiagnostics
 import app.dispatch2.ErrorReporter
 import app.events.Event2
-import app.extractor.MediaSource
-import app.extractor.SeekPoint
-import app.extractor.SeekPoints
+import com.google.android.exoplayer2.extractor.SeekMap as MediaSource
+import com.google.android.exoplayer2.extractor.SeekPoint
+import com.google.android.exoplayer2.extractor.SeekMap.SeekPoints
 import app.extractor.ogg.Stream
-import app.media.Constants
+import com.google.android.exoplayer2.C as Constants
 import app.params.ParamsHolder
 import app.pipeline.Params
 import app.pipeline.Sink
 import app.provider.Listener
 import app.render.Renderer
 import androidx.sqlite.SQLiteConnection
-import app.sqlite.driver.SqlDriver
-import app.sqlite.framework.FrameworkSqlDatabase
-import app.sqlite.helper.OpenHelper
+import androidx.sqlite.SQLiteDriver as SqlDriver
+import androidx.room.driver.SupportSQLiteConnection as FrameworkSqlDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import a0.h_2 as ViewInflater
 import app.util.Session
-import app.registry.StatusRegistry
+import com.google.android.exoplayer2.util.Util as StatusRegistry
 import app.widget.View2
 import com.bumptech.glide.c_2
 import com.google.android.exoplayer2.drm.DrmSession
@@ -66,7 +66,7 @@ open class NotificationHandler : SqlDriver, MediaSource, Listener {
     }
 
     constructor(application: Application) {
-        this.target = CacheDatabase.getInstance(application).audioAlertDao()
+        this.target = CacheDatabase.getDatabase(application).audioAlertDao
     }
 
     constructor(openHelper: OpenHelper) {
@@ -120,7 +120,7 @@ open class NotificationHandler : SqlDriver, MediaSource, Listener {
      */
     override fun open(fileName: String): SQLiteConnection {
         val helper = target as OpenHelper
-        val databaseName = helper.getDatabaseName()
+        val databaseName = helper.databaseName
         if (databaseName == null) {
             if (fileName != ":memory:") {
                 val message = ViewInflater.concat(
@@ -133,14 +133,14 @@ open class NotificationHandler : SqlDriver, MediaSource, Listener {
         } else if (databaseName != fileName &&
                 databaseName.substringAfterLast('/', databaseName) !=
                 fileName.substringAfterLast('/', fileName)) {
-            val message = "This driver is configured to open a database named '" + helper.getDatabaseName() +
+            val message = "This driver is configured to open a database named '" + helper.databaseName +
                     "' but '" + fileName + "' was requested."
             throw IllegalArgumentException(message)
         }
-        return FrameworkSqlDatabase(helper.getWritableDatabase())
+        return FrameworkSqlDatabase(helper.writableDatabase)
     }
 
-    override fun hasConnectionPool(): Boolean = true
+    fun hasConnectionPool(): Boolean = true
 
     override fun getSeekPoints(timeUs: Long): SeekPoints {
         val seeker = target as Stream
@@ -180,7 +180,7 @@ open class NotificationHandler : SqlDriver, MediaSource, Listener {
         return false
     }
 
-    fun getUuid(): UUID = Constants.DEFAULT_UUID
+    fun getUuid(): UUID = Constants.UUID_NIL
 
     fun getVersion(): Int = 1
 

@@ -94,12 +94,12 @@ public final class ReauthManager implements AuthenticatorFactory, AsyncInitializ
                 case 3: {
                     List list = AuthStore.protectedKeys;
                     SharedPreferences.Editor editor = ViewUtils.editPreferences(context);
-                    SecurePreferences.removeEncrypted(editor, "authToken");
-                    SecurePreferences.removeEncrypted(editor, "username");
-                    SecurePreferences.removeEncrypted(editor, "password");
-                    SecurePreferences.removeEncrypted(editor, "signinId");
-                    SecurePreferences.removeEncrypted(editor, "adminId");
-                    SecurePreferences.removeEncrypted(editor, "adminLinkName");
+                    SecurePreferences.removeSecure(editor, "authToken");
+                    SecurePreferences.removeSecure(editor, "username");
+                    SecurePreferences.removeSecure(editor, "password");
+                    SecurePreferences.removeSecure(editor, "signinId");
+                    SecurePreferences.removeSecure(editor, "adminId");
+                    SecurePreferences.removeSecure(editor, "adminLinkName");
                     editor.remove("authToken");
                     editor.remove("username");
                     editor.remove("adminId");

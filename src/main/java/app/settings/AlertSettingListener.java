@@ -77,7 +77,7 @@ public final class AlertSettingListener implements z1.m_2, functions.ActionCallb
             // Returning false keeps the switch on; only the dialog's disable action turns it off.
             return false;
         } catch (RuntimeException e) {
-            SupportDiagnostics.logException(e);
+            SupportDiagnostics.logThrowable(e);
             return false;
         }
     }

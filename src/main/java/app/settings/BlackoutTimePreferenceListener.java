@@ -4,13 +4,12 @@ import androidx.preference.Preference;
 
 import com.zalsator.meltavan.data.models.OrganizationSettings;
 
-import app.prefs.PreferenceListener;
 
 /**
  * One click listener shared by all six blackout time preferences. kind picks which stored time
  * seeds the picker.
  */
-public final class BlackoutTimePreferenceListener implements PreferenceListener {
+public final class BlackoutTimePreferenceListener implements Preference.OnPreferenceClickListener {
    // Selects which blackout time the clicked preference edits.
    public final int kind;
    public final OrganizationPreferenceFragment screen;

@@ -64,7 +64,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
                 // is skipped.
                 PreferenceCategory preferenceCategory = (PreferenceCategory) this.fragment.findPreference("pref_cat_chat");
                 if (preferenceCategory != null) {
-                    preferenceCategory.x(bool2.booleanValue());
+                    preferenceCategory.setVisible(bool2.booleanValue());
                     return;
                 }
                 return;
@@ -127,48 +127,48 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
                 // All switch states are applied before the change handlers of kinds 1 to 7 are
                 // attached below.
                 settingsMessagesPreferenceFragment4.viewModel.initialized = priorityMessageSettings.isEmailValidated;
-                settingsMessagesPreferenceFragment4.ptextAppNotifications.B(priorityMessageSettings.ptext.app);
-                settingsMessagesPreferenceFragment4.ptextEmailNotifications.B(priorityMessageSettings.ptext.email);
-                settingsMessagesPreferenceFragment4.ptextTextNotifications.B(priorityMessageSettings.ptext.text);
-                settingsMessagesPreferenceFragment4.pblastAppNotifications.B(priorityMessageSettings.pblast.app);
-                settingsMessagesPreferenceFragment4.pblastEmailNotifications.B(priorityMessageSettings.pblast.email);
-                settingsMessagesPreferenceFragment4.pblastPhoneNotifications.B(priorityMessageSettings.pblast.phone);
+                settingsMessagesPreferenceFragment4.ptextAppNotifications.setChecked(priorityMessageSettings.ptext.app);
+                settingsMessagesPreferenceFragment4.ptextEmailNotifications.setChecked(priorityMessageSettings.ptext.email);
+                settingsMessagesPreferenceFragment4.ptextTextNotifications.setChecked(priorityMessageSettings.ptext.text);
+                settingsMessagesPreferenceFragment4.pblastAppNotifications.setChecked(priorityMessageSettings.pblast.app);
+                settingsMessagesPreferenceFragment4.pblastEmailNotifications.setChecked(priorityMessageSettings.pblast.email);
+                settingsMessagesPreferenceFragment4.pblastPhoneNotifications.setChecked(priorityMessageSettings.pblast.phone);
                 Preference preference = settingsMessagesPreferenceFragment4.chatAppNotifications;
                 if (preference != null) {
                     // Each switch gets the kind that names its channel: 2 to 4 for pblast app,
                     // email and phone, and 5 to 7 for ptext app, text and email.
-                    preference.u = new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 1);
-                    preference.u(true);
+                    preference.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 1));
+                    preference.setEnabled(true);
                 }
                 Preference preference2 = settingsMessagesPreferenceFragment4.pblastAppNotifications;
                 if (preference2 != null) {
-                    preference2.u = new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 2);
-                    preference2.u(true);
+                    preference2.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 2));
+                    preference2.setEnabled(true);
                 }
                 Preference preference3 = settingsMessagesPreferenceFragment4.pblastEmailNotifications;
                 if (preference3 != null) {
-                    preference3.u = new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 3);
-                    preference3.u(true);
+                    preference3.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 3));
+                    preference3.setEnabled(true);
                 }
                 Preference preference4 = settingsMessagesPreferenceFragment4.pblastPhoneNotifications;
                 if (preference4 != null) {
-                    preference4.u = new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 4);
-                    preference4.u(true);
+                    preference4.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 4));
+                    preference4.setEnabled(true);
                 }
                 Preference preference5 = settingsMessagesPreferenceFragment4.ptextAppNotifications;
                 if (preference5 != null) {
-                    preference5.u = new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 5);
-                    preference5.u(true);
+                    preference5.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 5));
+                    preference5.setEnabled(true);
                 }
                 Preference preference6 = settingsMessagesPreferenceFragment4.ptextTextNotifications;
                 if (preference6 != null) {
-                    preference6.u = new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 6);
-                    settingsMessagesPreferenceFragment4.ptextEmailNotifications.u(true);
+                    preference6.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 6));
+                    settingsMessagesPreferenceFragment4.ptextEmailNotifications.setEnabled(true);
                 }
                 Preference preference7 = settingsMessagesPreferenceFragment4.ptextEmailNotifications;
                 if (preference7 != null) {
-                    preference7.u = new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 7);
-                    settingsMessagesPreferenceFragment4.ptextTextNotifications.u(true);
+                    preference7.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 7));
+                    settingsMessagesPreferenceFragment4.ptextTextNotifications.setEnabled(true);
                     return;
                 }
                 return;
@@ -186,7 +186,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
                 if (!settingsMessagesPreferenceFragment5.isFragmentActive()) {
                     return;
                 }
-                settingsMessagesPreferenceFragment5.chatAppNotifications.B(booleanValue2);
+                settingsMessagesPreferenceFragment5.chatAppNotifications.setChecked(booleanValue2);
                 return;
             default:
                 this.fragment.logError("getting priority message settings", (Throwable) obj);

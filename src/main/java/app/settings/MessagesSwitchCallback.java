@@ -28,7 +28,7 @@ public final class MessagesSwitchCallback implements Consumer, Action {
         SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment = this.fragment;
         Preference preference = this.preference;
         if (preference != null) {
-            preference.u(false);
+            preference.setEnabled(false);
         }
         settingsMessagesPreferenceFragment.showProgress();
     }
@@ -40,7 +40,7 @@ public final class MessagesSwitchCallback implements Consumer, Action {
         settingsMessagesPreferenceFragment.hideProgress();
         Preference preference = this.preference;
         if (preference != null) {
-            preference.u(true);
+            preference.setEnabled(true);
         }
     }
 }

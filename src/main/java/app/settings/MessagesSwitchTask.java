@@ -36,7 +36,7 @@ public final class MessagesSwitchTask implements Consumer, Action {
                 Preference preference = this.switchPreference;
                 // A null switch is skipped, but progress is still shown.
                 if (preference != null) {
-                    preference.u(false);
+                    preference.setEnabled(false);
                 }
                 settingsMessagesPreferenceFragment.showProgress();
                 return;
@@ -45,7 +45,7 @@ public final class MessagesSwitchTask implements Consumer, Action {
                 SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment2 = this.fragment;
                 Preference preference2 = this.switchPreference;
                 if (preference2 != null) {
-                    preference2.u(false);
+                    preference2.setEnabled(false);
                 }
                 settingsMessagesPreferenceFragment2.showProgress();
                 return;
@@ -62,7 +62,7 @@ public final class MessagesSwitchTask implements Consumer, Action {
                 settingsMessagesPreferenceFragment.hideProgress();
                 Preference preference = this.switchPreference;
                 if (preference != null) {
-                    preference.u(true);
+                    preference.setEnabled(true);
                     return;
                 }
                 return;
@@ -71,7 +71,7 @@ public final class MessagesSwitchTask implements Consumer, Action {
                 settingsMessagesPreferenceFragment2.hideProgress();
                 Preference preference2 = this.switchPreference;
                 if (preference2 != null) {
-                    preference2.u(true);
+                    preference2.setEnabled(true);
                     return;
                 }
                 return;

@@ -8,7 +8,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
-import app.cache.schema.AudioAlertDao
 import app.chat.DispatchingObserver
 import app.dispatch2.ErrorSnackbars
 import androidx.appcompat.app.AppCompatActivity as HostActivity
@@ -233,13 +232,13 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
                   .getString("ringtone__default__", "raw/classic")
                // If no default ringtone is stored, "raw/classic" is looked up, and the resolved
                // name is cached under the default key.
-               ringtoneName = AudioAlertDao(currentContext).lookupName(defaultRingtone)
+               ringtoneName = RingtoneCatalog(currentContext).getRingtoneTitle(defaultRingtone)
                ViewUtils.putStringPreference(currentContext, "ringtone_name__default__", ringtoneName)
             }
          } else if (TextUtils.isEmpty(ringtoneName)) {
             // The organization has its own ringtone but no cached name, so the name is looked up
             // once and cached.
-            ringtoneName = AudioAlertDao(currentContext).lookupName(ringtone)
+            ringtoneName = RingtoneCatalog(currentContext).getRingtoneTitle(ringtone)
             ViewUtils.putStringPreference(
                currentContext,
                "ringtone_name_" + this.organization!!.replace("\nPre-Alert", "").replace("\rPre-Alert", ""),
@@ -249,7 +248,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
 
          // This is the last fallback when every earlier step left the name empty.
          if (TextUtils.isEmpty(ringtoneName)) {
-            ringtoneName = AudioAlertDao(currentContext).lookupName(ringtone)
+            ringtoneName = RingtoneCatalog(currentContext).getRingtoneTitle(ringtone)
          }
 
          val ringtonePreference = this.ringtonePref

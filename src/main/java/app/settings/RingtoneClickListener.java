@@ -9,7 +9,6 @@ import com.zalsator.meltavan.ui.settings.SettingsRingtoneFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.cache.schema.AudioAlertDao;
 import app.maps.internal.ViewUtils;
 import app.helpers.AppUtils;
 
@@ -43,20 +42,20 @@ public final class RingtoneClickListener implements View.OnClickListener {
                 // Without a context nothing is saved, but the screen still closes.
                 if (ctx != null) {
                     int id = fragment.ringtoneGroup.getCheckedRadioButtonId();
-                    AudioAlertDao ringtones = fragment.ringtoneManager;
+                    RingtoneCatalog ringtones = fragment.ringtoneManager;
                     RingtoneOption ringtone = null;
                     // Radio id 0 stands for the default ringtone.
                     if (id == 0) {
-                        ringtone = (RingtoneOption) ringtones.defaultRingtone;
+                        ringtone = (RingtoneOption) ringtones.defaultRingtoneOption;
                     }
                     // Otherwise look the checked option up in both ringtone lists.
                     if (ringtone == null) {
-                        // Custom ringtones are searched before TTS ones, and the first id
+                        // App ringtones are searched before system ones, and the first id
                         // match wins.
-                        Iterator it = ((ArrayList) ringtones.customRingtones).iterator();
+                        Iterator it = ((ArrayList) ringtones.appRingtones).iterator();
                         while (true) {
                             if (!it.hasNext()) {
-                                Iterator it2 = ((ArrayList) ringtones.ttsRingtones).iterator();
+                                Iterator it2 = ((ArrayList) ringtones.systemRingtones).iterator();
                                 while (true) {
                                     if (!it2.hasNext()) {
                                         break;

@@ -36,7 +36,7 @@ public final class SettingToggleHandler {
                 Context context2 = this.fragment.requireContext();
                 ViewUtils.putBooleanPreference(context2, "debugLogEnabled", on);
                 // The static diagnostics flag is updated alongside the stored preference.
-                SupportDiagnostics.debugLogging = on;
+                SupportDiagnostics.debugEnabled = on;
                 return;
             default:
                 // Crash reporting only stores the preference; nothing else changes here.

@@ -65,7 +65,7 @@ import app.cache.schema.PoiLoader;
 import zendesk.support.CreateRequest;
 
 // Shared callback implementation; kind selects which body each callback method runs.
-public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2, p3_2, s3, io.sentry.instrumentation.file.a_2, n3_2, eventstore.DatabaseFunction, app.rx.core.Source, reactive.CompletableSubscribe, app.event.EventHandler, listeners.IterationFinishedListener, functions.RunAction {
+public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2, p3_2, s3, io.sentry.instrumentation.file.a_2, n3_2, eventstore.DatabaseFunction, app.rx.core.Source, app.async.ResultCallback, app.event.EventHandler, listeners.IterationFinishedListener, functions.RunAction {
     /**
      * kind selects the branch each callback runs, and first and second are cast to the types that
      * branch expects, so the constructor arguments must match the kind or the cast throws
@@ -90,7 +90,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
             storage.PropagationScope activePropagationScope = hub.u();
             io.sentry.protocol.t_2 replayId = hub.i();
             propagationContext.b("sentry-trace_id", ((io.sentry.protocol.t_2) activePropagationScope.traceId).toString());
-            propagationContext.b("sentry-public_key", options.retrieveParsedDsn().b);
+            propagationContext.b("sentry-public_key", ((io.sentry.v5_2) options).getDsnPublicKey());
             propagationContext.b("sentry-release", options.getRelease());
             propagationContext.b("sentry-environment", options.getEnvironment());
             // The replay id is written only when it differs from the shared t_2.r value.
@@ -109,7 +109,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
 
     @Override
     public Object apply(Object obj) {
-        // Any kind not listed here (not 0, 13, 15, 17, 23, 24, 25, 27 or 28) runs the default POI
+        // Any kind not listed here (not 0, 13, 15, 17, 23, 24, 25, 26, 27 or 28) runs the default POI
         // branch.
         switch (this.kind) {
             // Runs after a successful save and publishes the saved settings to saveState.
@@ -212,7 +212,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                         for (EDOrganization edOrganization : orgArray) {
                             // Blocks the calling thread once per organization. Integer.parseInt
                             // throws NumberFormatException if the subscriber id is not numeric.
-                            EDRecipientSettings.EDSettings settings = (EDRecipientSettings.EDSettings) viewModel.settingsRepository.getSettings(Integer.parseInt(org.id), edOrganization.id).blockingGet();
+                            EDRecipientSettings.EDSettings settings = (EDRecipientSettings.EDSettings) viewModel.repository.getRecipientSettings(Integer.parseInt(org.id), edOrganization.id).blockingGet();
                             EDRecipientSettings.EDAlertsSettings alerts = settings.text;
                             if (alerts == null) {
                                 continue;
@@ -231,10 +231,10 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                     }
                 }
                 app.troubleshoot.TicketState messageTicketState = new app.troubleshoot.TicketState();
-                // An empty list marks the check in progress; otherwise status 9 is set, and each
+                // An empty list marks the check a success; otherwise status 9 is set, and each
                 // organization name follows the heading after a "\n •" separator.
                 if (app.coroutines.ListUtils.isEmpty(disabledOrgs)) {
-                    messageTicketState.markInProgress();
+                    messageTicketState.markSuccess();
                 } else {
                     String output = context.getString(R.string.error_text_notifications);
                     for (String orgName : disabledOrgs) {
@@ -243,10 +243,10 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                     messageTicketState.status = 9;
                     messageTicketState.appendMessage(output);
                 }
-                viewModel.textStatus.i(messageTicketState);
+                viewModel.ticket.i(messageTicketState);
                 app.troubleshoot.TicketState blackoutTicketState = new app.troubleshoot.TicketState();
                 if (app.coroutines.ListUtils.isEmpty(blackoutOrgs)) {
-                    blackoutTicketState.markInProgress();
+                    blackoutTicketState.markSuccess();
                 } else {
                     String output = context.getString(R.string.error_blackout);
                     for (String orgName : blackoutOrgs) {
@@ -257,7 +257,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                     blackoutTicketState.markWarning();
                     blackoutTicketState.appendMessage(output);
                 }
-                viewModel.blackoutStatus.i(blackoutTicketState);
+                viewModel.profile.i(blackoutTicketState);
                 return app.core.UnitResult.INSTANCE;
             }
             case 17: {
@@ -325,6 +325,9 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 Object outValue = new Login(args, auth);
                 return outValue;
             }
+            // The pusher is set: a completable that stores the token (run), so it is not sent again.
+            case 26:
+                return new kd.c_2((app.functions.Action) this::run, 0);
             case 27: {
                 common.DependencyRepository repositoryHolder = (common.DependencyRepository) this.first;
                 Context context5 = (Context) this.second;
@@ -569,9 +572,9 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                             ticketState.appendMessage(context.getString(R.string.error_dnd_enabled));
                         }
                     }
-                    // Any state not flagged with status 9 is marked in progress.
+                    // Any state not flagged with status 9 is marked a success.
                     if (ticketState.status != 9) {
-                        ticketState.markInProgress();
+                        ticketState.markSuccess();
                     }
                     if (!emitter.isDisposed()) {
                         ticketViewModel.submitted.i(ticketState);

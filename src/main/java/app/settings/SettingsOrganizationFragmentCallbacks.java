@@ -71,7 +71,7 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
       screen.logAnalyticsEvent("settings_change_tones");
       DisposableSet subscriptions = screen.disposables;
       OrganizationSettingsViewModel viewModel = screen.viewModel;
-      String key = pref.B;
+      String key = pref.getKey();
       OrganizationSettings settings = (OrganizationSettings)viewModel.saveState.d();
       // Saving needs the loaded settings to edit, so a change before they arrive throws instead of
       // being ignored.

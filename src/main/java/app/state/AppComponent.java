@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.cache.schema.PoiCategoryDao;
 import app.factory.CachingProvider;
 import app.factory.ContextHolder;
 import app.inject.Provider2;
@@ -38,7 +37,7 @@ public final class AppComponent {
         ContextHolder contextHolder = this.contextProvider;
         // The same context holder feeds both the local store factory and the backend.
         ModuleFactory localStoreFactory = new ModuleFactory(contextHolder, 1);
-        Provider2 backendProvider = CachingProvider.of(new PoiCategoryDao(contextHolder, localStoreFactory));
+        Provider2 backendProvider = CachingProvider.of(new MessagingBackendProvider(contextHolder, localStoreFactory));
         Provider2 eventBufferProvider = CachingProvider.of(new ModuleFactory(backendProvider, 0));
         // ViewModelFactory with id 1 casts this provider's result to MessagingStore, so it must
         // yield one.

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Parcel
 import android.view.View
 import androidx.work.impl.WorkDatabase
-import app.accessibility.AccessibilityAction
+import androidx.core.view.accessibility.AccessibilityViewCommand as AccessibilityAction
 import app.analytics.AnalyticsRuntime
 import app.analytics.AnalyticsService
 import app.analytics.ConsentSource
@@ -20,24 +20,24 @@ import app.cache.MemoryCache
 import app.client.ApiClient
 import app.client.RequestData
 import app.common.CallbackHolder
-import app.core.Delegate
+import com.google.android.gms.dynamic.LifecycleDelegate as Delegate
 import app.factory.ContextHolder as InstanceHolder
 import app.inject.Provider2 as ValueProvider
-import app.media.InputReader
-import app.media.SampleBuffer
-import app.media.TrackFormat
+import com.google.android.exoplayer2.upstream.DataReader as InputReader
+import com.google.android.exoplayer2.util.ParsableByteArray as SampleBuffer
+import com.google.android.exoplayer2.Format as TrackFormat
 import app.media.TrackSink
 import app.queue.ActionQueue
 import app.queue.QueuedAction
-import app.remote.RemoteInvocation
-import app.remote.ServiceClient
-import app.remote.ServiceProxy
+import com.google.android.gms.common.api.internal.RemoteCall as RemoteInvocation
+import app.client.ApiClient as ServiceClient
+import app.rpc.ServiceProxy
 import app.functions.Mapper
 import md.g_2 as ZipCoordinator
 import app.splash.SplashController
 import app.splash.SplashControllerApi31
-import app.swipe.DismissListener
-import app.swipe.SwipeHandler
+import com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener as DismissListener
+import com.google.android.material.behavior.SwipeDirections
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -67,9 +67,8 @@ class MultiHolder : ValueProvider,
   OnSuccessListener<Any?>,
   OnFailureListener,
   OnCanceledListener,
-  SwipeHandler,
   AccessibilityAction,
-  RemoteInvocation {
+  RemoteInvocation<Any, Any> {
   
   /**
    * Which members work depends on the constructor used; any cast to the wrong type throws
@@ -83,7 +82,7 @@ class MultiHolder : ValueProvider,
 	this.value = value
   }
 
-  override fun accept(client: Any?, completion: Any?) {
+  override fun accept(client: Any, completion: Any) {
 	val apiClient: ApiClient = client as ServiceClient
 	val taskCompletion = completion as TaskCompletionSource<Any?>
 	val proxy: BinderProxy = apiClient.service() as ServiceProxy
@@ -113,7 +112,7 @@ class MultiHolder : ValueProvider,
 	taskCompletion.setResult(null)
   }
 
-  override fun apply(input: Any?): Any {
+  override fun apply(input: Any): Any {
 	val result = ((value as ZipCoordinator).zipper as CallbackHolder).apply(arrayOf(input))
 	Objects.requireNonNull(result, "The zipper returned a null value")
 	
@@ -135,12 +134,12 @@ class MultiHolder : ValueProvider,
 	return read
   }
 
-  override fun perform(view: View): Boolean {
+  override fun perform(view: View, arguments: AccessibilityAction.CommandArguments?): Boolean {
 	val behavior = value as SwipeDismissBehavior<*>
 	
-	if(behavior.e(view)) {
+	if(behavior.canSwipeDismissView(view)) {
 	  val rtl = view.layoutDirection == 1
-	  val direction = behavior.e
+	  val direction = SwipeDirections.of(behavior)
 	  // Moves the view off by its full width; the sign follows swipe direction and layout
 	  // direction, e.g. direction 0 in RTL moves left by the width.
 	  val offset = if(direction == 0 && rtl || direction == 1 && !rtl) -view.width else view.width
@@ -149,7 +148,7 @@ class MultiHolder : ValueProvider,
 	  view.offsetLeftAndRight(offset)
 	  view.alpha = 0.0f
 	  
-	  val listener: DismissListener? = behavior.b
+	  val listener: DismissListener? = behavior.listener
 	  listener?.onDismiss(view)
 	  
 	  return true
@@ -305,7 +304,7 @@ class MultiHolder : ValueProvider,
 
   constructor(app: Application) {
 	kind = 12
-	value = CacheDatabase.getDatabase(app).subscriberDao()
+	value = CacheDatabase.getDatabase(app).subscriberDao
   }
 
   constructor(context: Context) {

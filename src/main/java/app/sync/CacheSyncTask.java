@@ -30,7 +30,7 @@ import app.chat.sync.PoiAttachmentRepository;
 
 import app.events.EventPayload;
 
-import app.reactive.ResultCallback;
+import app.async.ResultCallback;
 
 import app.eventlog.DropRecord;
 
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * One class fills three roles, and the fields mean something different in each. In apply, payload
  * is the log source, context is the DropRecord and delayMillis is the dropped count. In execute
- * they are the ChatSyncManager, the EventPayload and a delay. In syncWithServer they are the
+ * they are the ChatSyncManager, the EventPayload and a delay. In subscribe they are the
  * repository, the Context and the since-time.
  */
 public final class CacheSyncTask implements TransactionFunction, Executable, ResultCallback {
@@ -122,7 +122,7 @@ public final class CacheSyncTask implements TransactionFunction, Executable, Res
   }
 
   @Override
-  public final void syncWithServer(CancellableEmitter emitter) {
+  public final void subscribe(CancellableEmitter emitter) {
     PoiAttachmentRepository repo = (PoiAttachmentRepository) this.payload;
     long since = this.delayMillis;
     Context context = (Context) this.context;

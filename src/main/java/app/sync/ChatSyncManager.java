@@ -23,10 +23,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import app.api.ApiResponse;
 import app.async.Call2;
+import app.cache.schema.AudioAlertDao;
 import app.cache.schema.ChatDataStore;
+import app.cache.schema.CrossProcessLock;
 import app.cache.schema.ChatQuery;
 import app.cache.schema.ChatService;
 import app.cache.schema.DatabaseQuery;
@@ -36,6 +39,7 @@ import app.chat.sync.UnsentEventConsumer;
 import app.meltavan.net.MatrixApi;
 import app.observables.ObservableFlatMap;
 import app.operators.MappedOperator;
+import app.rx.Schedulers;
 import app.util.JsonMapper;
 import kotlin.jvm.functions.Function1;
 import okhttp3.ResponseBody;
@@ -52,6 +56,14 @@ public final class ChatSyncManager {
     public final ChatService chatService;
     public final MediaPlayerListener chatDao;
     public final ChatDataStore unsentDao;
+    /** The room's cached events again (the same DAO as chatDao), its row (chat_rooms) and the users (chat_users). */
+    public final MediaPlayerListener eventDao;
+    public final CrossProcessLock roomDao;
+    public final AudioAlertDao userDao;
+    /** Where the next page of older room messages starts (RoomMessageSync). */
+    public String batchToken;
+    /** Lets one read-receipt sync of the room run at a time (RoomMessageSync). */
+    public final Semaphore semaphore = new Semaphore(1);
     final CacheDatabase database;
 
     public ChatSyncManager(Context context, String roomId, String userId) {
@@ -60,6 +72,9 @@ public final class ChatSyncManager {
         this.userId = userId;
         this.database = CacheDatabase.getDatabase(context);
         this.chatDao = database.getUserChatRoomDao();
+        this.eventDao = this.chatDao;
+        this.roomDao = database.getOrganizationDao();
+        this.userDao = database.getAudioAlertDao();
         this.unsentDao = database.getChatEventDao();
         this.chatService = new ChatService(context, 4);
     }
@@ -79,7 +94,8 @@ public final class ChatSyncManager {
 
     /**
      * Sends a read receipt for the room's latest cached event and marks the room's events read;
-     * completes at once when nothing is cached for the room.
+     * completes at once when nothing is cached for the room. Runs on the io pool, as does
+     * sendMessage (the notification actions wait for both).
      */
     public Call2 markAsRead() {
         Function1<Object, Object> latest = connection -> {
@@ -111,13 +127,14 @@ public final class ChatSyncManager {
             // ChatService names its parameters the other way round: this posts to
             // rooms/{roomId}/receipt/m.read/{eventId}.
             return chatService.sendEmptyJsonRequest(roomId, eventId);
-        });
+        }).subscribeOn(Schedulers.io);
     }
 
     /** Sends a plain text message to the room; gives the server's event. */
     public Call2 sendMessage(String text) {
         String txId = "m" + System.currentTimeMillis();
-        return new MappedOperator(api().sendTextMessage(roomId, txId, new TextMessageParams(text)), BODY, 1);
+        return new MappedOperator(api().sendTextMessage(roomId, txId, new TextMessageParams(text)), BODY, 1)
+                .subscribeOn(Schedulers.io);
     }
 
     /**
@@ -173,7 +190,7 @@ public final class ChatSyncManager {
     /** Drops the unsent message from the queue; completes when the row is gone. */
     public Call2 deleteUnsent(Context context, ChatRoomUnsent unsent) {
         Runnable delete = () -> w3_2.z(database, false, true, new ChatQuery(unsent.txId, 9));
-        return new ObservableFlatMap(delete, 0);
+        return new ObservableFlatMap(delete, 0).subscribeOn(Schedulers.io);
     }
 
     /**

@@ -10,7 +10,6 @@ import java.util.concurrent.Callable;
 
 import app.alert.CallerMarkerCallable;
 import app.alert.MarkerIconPair;
-import app.markers.MarkerSpec;
 
 /**
  * Background work that gives a result. Kind 21 (the only kind callers create) turns a caller's
@@ -34,7 +33,7 @@ public final class CallableTask implements Callable {
         for (CallerLocation location : (List<CallerLocation>) locations) {
             MarkerIconPair marker = new MarkerIconPair();
             // Kind 0 of CallerMarkerCallable builds the breadcrumb marker options.
-            marker.icon = (MarkerSpec) new CallerMarkerCallable(context, location, 0).call();
+            marker.icon = (l7.e_2) new CallerMarkerCallable(context, location, 0).call();
             location.isBreadcrumb = true;
             marker.tag = location;
             markers.add(marker);

@@ -24,7 +24,7 @@ import app.callbacks.ActionCallbacks;
 import app.rx.Schedulers;
 
 import app.db.queries.DatabaseQuery;
-import app.room.RxQuery;
+import app.db.DatabaseRx;
 
 import app.appcompat.AlertParams;
 import androidx.appcompat.app.AppCompatActivity;
@@ -78,7 +78,7 @@ public final class DrivingClickListener
                     MapDrivingViewModel viewModel = fragment.drivingViewModel;
                     if (viewModel != null) {
                         // load the subscribers from the cache database in the background
-                        Call2 query = RxQuery.create(
+                        Call2 query = DatabaseRx.stream(
                                 (CacheDatabase_Impl) viewModel.database,
                                 new DatabaseQuery(11));
                         // Collects the query rows. After mapping, they reach DrivingCallback kind
@@ -139,7 +139,7 @@ public final class DrivingClickListener
                             new ViewEnabler(view, 8), DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
                     ViewEnabler enableOnFinish = new ViewEnabler(view, 9);
                     ActionCallbacks observer = new ActionCallbacks(0,
-                            new CommonCallbacks(28), ErrorSnackbars.instance);
+                            new CommonCallbacks(28), ErrorSnackbars.errorConsumer);
                     try {
                         completable.subscribe(new consumer.ConsumerObserver(observer, enableOnFinish, 0));
                     } catch (NullPointerException e) {

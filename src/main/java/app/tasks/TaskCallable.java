@@ -163,7 +163,7 @@ public final class TaskCallable implements Callable {
                 // Chunks with platform "java" never reach serialization: both the provider and
                 // no-provider paths end in the throw below, and the file is not deleted.
                 if ("java".equals(profileChunk.v)) {
-                    ILogger iLogger = c4_2.c.A.getLogger();
+                    io.sentry.v5_2.Logger iLogger = io.sentry.v5_2.Logger.of(c4_2.c.A.getLogger());
                     try {
                         Iterator iterator = ServiceLoader.load(io.sentry.profiling.b_2.class).iterator();
                         // a loaded provider cannot be cast to the expected converter type

@@ -7,20 +7,22 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.lifecycle.c1;
 
-import app.base.AsyncResult;
+import app.async.Call2;
+import app.operators.MappedOperator;
 import app.async.ResultCallback;
 import app.rx.core.Source;
 import app.builders.MetricsBuilder;
 import app.cache.schema.CacheQueryFunction;
 import app.cache.schema.PoiLoader;
-import app.cache.PoiUploadDao;
-import app.cache.UploadRemoval;
+import app.cache.schema.MessengerIpcClient;
+import app.cache.schema.EntityLoader;
 import app.callbacks.CompletionForwarder;
 import components.InstanceFactory;
-import app.concurrent.DeferredTask;
-import app.concurrent.TaskHandle;
+import kotlinx.coroutines.Deferred;
 import app.functions.Consumer;
 import app.emitters.CancellableEmitter;
 import kotlin.Unit;
@@ -31,13 +33,11 @@ import app.dispatch.ui.PoiTypeFilter;
 import app.encoding.EncoderHolder;
 import app.functions.Mapper;
 import app.functions.StepHandler;
-import app.futures.FutureCompleter;
-import app.futures.FutureResolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.guard.GuardedTask;
 import app.handlers.DropRecordReader;
 import app.api.ApiResponse;
 import api.ResponseMapper;
-import app.json.ResultMapper;
 import app.diagnostics.SupportDiagnostics;
 import app.login.AuthCodeVerifyViewModel;
 import app.login.EmailConfirmViewModel;
@@ -52,13 +52,12 @@ import app.messaging.GroupSelection;
 import app.messaging.LiveDataHolderViewModel;
 import app.messaging.MessagingViewModel;
 import app.messaging.PersonSelection;
+import app.messaging.RecipientSelection;
 import app.messaging.RecipientIdViewModel;
 import app.metrics.DropReason;
 import app.metrics.MetricsSnapshot;
 import app.proto.LogBatch;
 import app.proto.LogResponse;
-import app.results.ChainedResult;
-import app.results.PendingResult;
 import app.rx.CallbackObserver;
 import componentcontainer.DependencyContainer;
 import app.runtime.DeliveryContext;
@@ -67,13 +66,13 @@ import app.scheduling.TransportRequest;
 import app.scheduling.UploadTask;
 import app.serialization.EncoderConfig;
 import app.serialization.JsonEncodingContext;
-import app.settings.CacheDatabaseHolder;
+import app.settings.PoiCacheViewModel;
 import app.settings.ScopeTask;
 import app.settings.SettingsCallbackDispatcher;
 import app.store.EventDatabase;
 import app.sync.MetricsUploadJob;
-import app.time.TimeSource;
-import app.views.ViewCommand;
+import app.alerts.Clock;
+import app.view.ViewCommand;
 
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
@@ -142,7 +141,7 @@ import org.me.edispatchesapp.R;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs for {@code target}.
  */
-public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, StepHandler, ValidityListener,
+public final class TaskDispatcher implements Mapper, CallbackToFutureAdapter.Resolver, Consumer, StepHandler, OnValidityChangedListener,
         ViewCommand, EventListener.Factory, ResultCallback, Source, InstanceFactory, GuardedTask,
         j6_2, s3, io.sentry.util.runtime.a_2 {
     /**
@@ -166,11 +165,11 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
     }
 
     @Override
-    public void onStateChanged(boolean valid) {
+    public void onValidityChanged(boolean valid) {
         // The valid flag is not passed on; the listener is optional.
-        OnValidityChangedListener listener = ((PasscodeLayout) target).validityListener;
+        ValidityListener listener = ((PasscodeLayout) target).filledListener;
         if (listener != null) {
-            listener.onValidityChanged();
+            listener.updateSubmitButton();
         }
     }
 
@@ -186,16 +185,16 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                 {
                     EmailConfirmViewModel viewModel = (EmailConfirmViewModel) target;
                     Boolean available = (Boolean) value;
-                    EmailFormState form = viewModel.form;
+                    EmailFormState form = viewModel.emailForm;
                     if (available) {
-                        TextFieldState email = form.email;
+                        TextFieldState email = form.emailState;
                         email.state = EditTextState.VALIDATED;
                         // 0 clears any previous error text.
-                        email.errorRes = 0;
+                        email.errorMessageRes = 0;
                     } else {
-                        TextFieldState email = form.email;
+                        TextFieldState email = form.emailState;
                         email.state = EditTextState.ERROR;
-                        email.errorRes = R.string.error_email_exists;
+                        email.errorMessageRes = R.string.error_email_exists;
                     }
                     return Unit.INSTANCE;
                 }
@@ -205,9 +204,9 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                     String input = (String) value;
                     // The typed input goes to the mapper, which is chained onto the pin request
                     // result.
-                    PendingResult request = viewModel.repository.loadPinRequest();
+                    Call2 request = viewModel.repository.getEncryptionKey();
                     PinRequestMapper mapper = new PinRequestMapper(viewModel, input, 1);
-                    return new ChainedResult(request, mapper, 0);
+                    return new MappedOperator(request, mapper, 0);
                 }
             case 7:
                 {
@@ -223,7 +222,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                     migration.uname = viewModel.username;
                     migration.phone = viewModel.phoneNumber;
                     migration.prefname = viewModel.nickname;
-                    AsyncResult result;
+                    Call2 result;
                     try {
                         if (false) {
                             throw (NoSuchAlgorithmException) null;
@@ -234,12 +233,12 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                         // hash can throw the two checked exceptions caught below. They become a
                         // failed result instead of leaving apply.
                         migration.hash(code);
-                        AsyncResult<ApiResponse<EDSignin>> call = viewModel.repository.publicApi.signin(migration);
+                        Call2<ApiResponse<EDSignin>> call = viewModel.repository.publicApi.signin(migration);
                         ResponseMapper mapper = new ResponseMapper(22);
                         // The API call and its response mapping run on the IO pool.
-                        result = new ChainedResult(call, mapper, 1).runOn(Schedulers.IO);
+                        result = new MappedOperator(call, mapper, 1).runOn(Schedulers.IO);
                     } catch (NoSuchAlgorithmException | InvalidKeyException e) {
-                        result = AsyncResult.failed(e);
+                        result = Call2.error(e);
                     }
                     return result;
                 }
@@ -247,20 +246,20 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                 {
                     PlaceSearchViewModel viewModel = (PlaceSearchViewModel) target;
                     List list = (List) value;
-                    viewModel.results.i(list);
+                    viewModel.predictions.i(list);
                     return Unit.INSTANCE;
                 }
             case 11:
                 {
                     MapViewModel viewModel = (MapViewModel) target;
                     List list = (List) value;
-                    MapFilter mapFilter = viewModel.mapFilter;
+                    MapFilter mapFilter = viewModel.mapParams;
                     HashMap map = new HashMap<>();
                     // Builds a new map keyed by type id. A type that was already listed keeps its
                     // existing filter, a new type gets a fresh one, and types missing from the
                     // list are dropped.
                     for (PoiType type : (List<PoiType>) list) {
-                        PoiTypeFilter typeFilter = (PoiTypeFilter) mapFilter.typeFilters.get(type.getId());
+                        PoiTypeFilter typeFilter = (PoiTypeFilter) mapFilter.poiTypeFilters.get(type.getId());
                         if (typeFilter == null) {
                             typeFilter = new PoiTypeFilter(type);
                         }
@@ -268,8 +267,8 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                     }
                     // The old map is replaced only after the loop, so lookups above always see the
                     // previous filters.
-                    mapFilter.typeFilters = map;
-                    return viewModel.mapFilter;
+                    mapFilter.poiTypeFilters = map;
+                    return viewModel.mapParams;
                 }
             case 15:
                 {
@@ -282,7 +281,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                             list.sort(new SortingComparator(24));
                         }
                     }
-                    viewModel.items.i(list);
+                    viewModel.liveData.i(list);
                     return Unit.INSTANCE;
                 }
             default:
@@ -304,15 +303,17 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
     @Override
     public boolean perform(View view) {
         BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) target;
-        return handleView.a();
+        // The handle registers its own expand or collapse action, whichever the sheet allows; running it toggles the sheet.
+        return ViewCompat.performAccessibilityAction(handleView, AccessibilityNodeInfoCompat.ACTION_EXPAND, null)
+                || ViewCompat.performAccessibilityAction(handleView, AccessibilityNodeInfoCompat.ACTION_COLLAPSE, null);
     }
 
     /**
-     * Each call gets its own listener derived from the shared target.
+     * Every call shares the one listener held in target.
      */
     @Override
     public EventListener create(Call call) {
-        return Util.a((EventListener) target, call);
+        return (EventListener) target;
     }
 
     @Override
@@ -455,11 +456,11 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
     }
 
     @Override
-    public Object attach(FutureCompleter completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // The completer is forwarded from the task's completion callback, so it runs whenever the
         // task finishes.
-        TaskHandle task = (DeferredTask) this.target;
-        task.onCompletion(new CompletionForwarder(1, completer, task));
+        Deferred task = (Deferred) this.target;
+        task.invokeOnCompletion(new CompletionForwarder(1, completer, task));
         return "Deferred.asListenableFuture";
     }
 
@@ -513,13 +514,13 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                     // Recipients are keyed by signinId, so a person reached through several
                     // contacts appears once.
                     HashMap map = new HashMap<>();
-                    androidx.lifecycle.f0_2 selectionData = viewModel.selection;
-                    PersonSelection selection = (PersonSelection) selectionData.d();
+                    androidx.lifecycle.f0_2 selectionData = viewModel.selectedIdsLive;
+                    RecipientSelection selection = (RecipientSelection) selectionData.d();
                     ArrayList ids = new ArrayList<>();
-                    if (selection != null && ListUtils.isNotEmpty(selection.contacts)) {
-                        for (ContactSelection contact : (ArrayList<ContactSelection>) selection.contacts) {
+                    if (selection != null && ListUtils.isNotEmpty(selection.groups)) {
+                        for (GroupSelection contact : (ArrayList<GroupSelection>) selection.groups) {
                             if (contact.selected) {
-                                ids.add(String.valueOf(contact.contact.id));
+                                ids.add(String.valueOf(contact.group.id));
                             }
                         }
                     }
@@ -531,10 +532,10 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                                 break;
                             }
                             try {
-                                AsyncResult call = viewModel.repository.authApi.getGroupRecipientList(id);
-                                ResultMapper mapper = new ResultMapper(13);
+                                Call2 call = viewModel.repository.authApi.getGroupRecipientList(id);
+                                ResponseMapper mapper = new ResponseMapper(15);
                                 // Blocks the calling thread until this id's recipients arrive.
-                                List recipients = (List) new ChainedResult(call, mapper, 1).runOn(Schedulers.IO).await();
+                                List recipients = (List) new MappedOperator(call, mapper, 1).runOn(Schedulers.IO).blockingGet();
                                 if (ListUtils.isNotEmpty(recipients)) {
                                     for (EDMessageRecipients.Recipient recipient : (List<EDMessageRecipients.Recipient>) recipients) {
                                         Integer signinId = recipient.signinId;
@@ -554,10 +555,10 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                         // The selection is read again here, so groups selected while fetching are
                         // included. Group persons are added last and replace a fetched entry with
                         // the same signinId.
-                        PersonSelection currentSelection = (PersonSelection) selectionData.d();
+                        RecipientSelection currentSelection = (RecipientSelection) selectionData.d();
                         ArrayList people = new ArrayList<>();
-                        if (currentSelection != null && ListUtils.isNotEmpty(currentSelection.groups)) {
-                            for (GroupSelection group : (ArrayList<GroupSelection>) currentSelection.groups) {
+                        if (currentSelection != null && ListUtils.isNotEmpty(currentSelection.people)) {
+                            for (PersonSelection group : (ArrayList<PersonSelection>) currentSelection.people) {
                                 if (group.selected) {
                                     people.add(group.person);
                                 }
@@ -570,7 +571,7 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                         }
                         // The merged list is published only if the emitter was not cancelled
                         // during the fetches.
-                        viewModel.recipients.i(new ArrayList<>(map.values()));
+                        viewModel.peopleLive.i(new ArrayList<>(map.values()));
                     }
                     if (!emitter.isCancelled()) {
                         emitter.complete();
@@ -579,10 +580,10 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                 }
             default:
                 {
-                    CacheDatabaseHolder holder = (CacheDatabaseHolder) this.target;
-                    CacheDatabase cacheDatabase = holder.cacheDatabase;
+                    PoiCacheViewModel holder = (PoiCacheViewModel) this.target;
+                    CacheDatabase cacheDatabase = holder.database;
                     // Loads all pending uploads before any network call is made.
-                    List uploads = (List) w3_2.z((CacheDatabase_Impl) cacheDatabase.poiUploads().database, true, false, new CacheQueryFunction(14));
+                    List uploads = (List) w3_2.z((CacheDatabase_Impl) cacheDatabase.getPoiCategoryDao().db, true, false, new CacheQueryFunction(14));
                     if (ListUtils.isNotEmpty(uploads)) {
                         // Each pending upload is handled on its own, so one failure does not stop
                         // the rest.
@@ -592,27 +593,27 @@ public final class TaskDispatcher implements Mapper, FutureResolver, Consumer, S
                                     throw (IOException) null;
                                 }
                                 EDNewPoi poi = new EDNewPoi(upload.getPoi());
-                                AsyncResult<ApiResponse<EDPoiResponse>> call = holder.repository.api.uploadPoi(poi);
+                                Call2<ApiResponse<EDPoiResponse>> call = holder.repository.authApi.addPoi(poi);
                                 ResponseMapper mapper = new ResponseMapper(21);
-                                EDPoiResponse response = (EDPoiResponse) new ChainedResult(call, mapper, 1).runOn(Schedulers.IO).await();
+                                EDPoiResponse response = (EDPoiResponse) new MappedOperator(call, mapper, 1).runOn(Schedulers.IO).blockingGet();
                                 // On success the new POI is stored before the upload row is
                                 // deleted. A null response leaves the row in place.
                                 if (response != null) {
-                                    PoiLoader poiLoader = cacheDatabase.poiLoader();
+                                    PoiLoader poiLoader = cacheDatabase.getPriorityFtsDao();
                                     Poi newPoi = poi.getNewPoi(response);
                                     w3_2.z((CacheDatabase_Impl) poiLoader.database, false, true, new c1(17, poiLoader, newPoi));
-                                    PoiUploadDao uploadDao = cacheDatabase.poiUploads();
+                                    MessengerIpcClient uploadDao = cacheDatabase.getPoiCategoryDao();
                                     int id = upload.id;
-                                    w3_2.z((CacheDatabase_Impl) uploadDao.database, false, true, new UploadRemoval(id, 12));
+                                    w3_2.z((CacheDatabase_Impl) uploadDao.db, false, true, new EntityLoader(id, 12));
                                 }
                             } catch (HttpException e) {
                                 SupportDiagnostics.logThrowable(e);
                                 // An HTTP failure keeps the row and records its status code and
                                 // attempt time.
                                 upload.httpCode = e.statusCode;
-                                upload.lastAttempted = TimeSource.now();
-                                PoiUploadDao uploadDao = cacheDatabase.poiUploads();
-                                w3_2.z((CacheDatabase_Impl) uploadDao.database, false, true, new c1(18, uploadDao, upload));
+                                upload.lastAttempted = Clock.now();
+                                MessengerIpcClient uploadDao = cacheDatabase.getPoiCategoryDao();
+                                w3_2.z((CacheDatabase_Impl) uploadDao.db, false, true, new c1(18, uploadDao, upload));
                             } catch (IOException | RuntimeException e) {
                                 SupportDiagnostics.logThrowable(e);
                             }

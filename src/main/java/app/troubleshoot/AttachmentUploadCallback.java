@@ -8,7 +8,7 @@ import zendesk.support.CreateRequest;
 import zendesk.support.UploadResponse;
 
 import app.result.ApiError;
-import result.ResultCallback;
+import app.result.ResultCallback;
 import app.rx.CallbackObserver;
 
 public final class AttachmentUploadCallback extends ResultCallback {

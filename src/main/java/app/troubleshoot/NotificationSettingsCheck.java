@@ -7,7 +7,7 @@ import com.zalsator.meltavan.data.models.legacy.EDOrganization;
 import com.zalsator.meltavan.data.models.legacy.EDRecipientSettings;
 import com.zalsator.meltavan.data.models.legacy.EDSubscribers;
 import dd.c_2;
-import gd.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.coroutines.ListUtils;
 import kd.b_2;
 import kd.e_2;
@@ -63,7 +63,7 @@ public final class NotificationSettingsCheck implements c_2, Function {
         }
         TicketState ticketState = new TicketState();
         if (ListUtils.isNullOrEmpty(list)) {
-            ticketState.markInProgress();
+            ticketState.markSuccess();
         } else {
             // Each organization name goes on its own bulleted line under the header: the header,
             // then "\n • A", then "\n • B".
@@ -74,12 +74,12 @@ public final class NotificationSettingsCheck implements c_2, Function {
             ticketState.status = 9;
             ticketState.appendMessage(string);
         }
-        // The voice result and the blackout result go to separate LiveData, and each is set to in
-        // progress when its list is empty.
+        // The voice result and the blackout result go to separate LiveData, and each is a success
+        // when its list is empty.
         viewModel.ticket.i(ticketState);
         TicketState ticketState2 = new TicketState();
         if (ListUtils.isNullOrEmpty(list2)) {
-            ticketState2.markInProgress();
+            ticketState2.markSuccess();
         } else {
             String string2 = this.context.getString(R.string.error_blackout);
             for (String name : list2) {
@@ -103,7 +103,7 @@ public final class NotificationSettingsCheck implements c_2, Function {
                 ticketState.appendMessage(this.context.getString(R.string.error_mute_ringtone));
             }
             if (ticketState.status != 9) {
-                ticketState.markInProgress();
+                ticketState.markSuccess();
             }
             // Nothing is posted or signalled once the emitter is disposed. Runtime failures go to
             // onError under the same rule.

@@ -44,15 +44,15 @@ public final class PhoneStatusObserver implements Observer {
                 if (status == 1) {
                     if (fragment.dndStatusIcon != null) {
                         fragment.dndStatusIcon.setImageResource(R.drawable.ic_success_circle);
-                        fragment.dndStatusIcon.setImageTintList(fragment.colorStateList(R.color.checkbox_green));
+                        fragment.dndStatusIcon.setImageTintList(fragment.getColor(R.color.checkbox_green));
                     }
                 } else if (fragment.dndStatusIcon != null) {
                     if (status == 9) {
                         fragment.dndStatusIcon.setImageResource(R.drawable.ic_error_circle);
-                        fragment.dndStatusIcon.setImageTintList(fragment.colorStateList(R.color.error_red));
+                        fragment.dndStatusIcon.setImageTintList(fragment.getColor(R.color.error_red));
                     } else if (status == 5) {
                         fragment.dndStatusIcon.setImageResource(R.drawable.ic_warning_outline);
-                        fragment.dndStatusIcon.setImageTintList(fragment.colorStateList(R.color.warning_yellow));
+                        fragment.dndStatusIcon.setImageTintList(fragment.getColor(R.color.warning_yellow));
                     }
                 }
                 if (fragment.dndMessage != null) {
@@ -79,7 +79,7 @@ public final class PhoneStatusObserver implements Observer {
                     }
                     if (fragment.notificationStatusIcon != null) {
                         fragment.notificationStatusIcon.setImageResource(R.drawable.ic_success_circle);
-                        fragment.notificationStatusIcon.setImageTintList(fragment.colorStateList(R.color.checkbox_green));
+                        fragment.notificationStatusIcon.setImageTintList(fragment.getColor(R.color.checkbox_green));
                     }
                     if (fragment.notificationFixButton != null) {
                         fragment.notificationFixButton.setVisibility(View.GONE);
@@ -90,10 +90,10 @@ public final class PhoneStatusObserver implements Observer {
                     if (fragment.notificationStatusIcon != null) {
                         if (status == 9) {
                             fragment.notificationStatusIcon.setImageResource(R.drawable.ic_error_circle);
-                            fragment.notificationStatusIcon.setImageTintList(fragment.colorStateList(R.color.error_red));
+                            fragment.notificationStatusIcon.setImageTintList(fragment.getColor(R.color.error_red));
                         } else if (status == 5) {
                             fragment.notificationStatusIcon.setImageResource(R.drawable.ic_warning_outline);
-                            fragment.notificationStatusIcon.setImageTintList(fragment.colorStateList(R.color.warning_yellow));
+                            fragment.notificationStatusIcon.setImageTintList(fragment.getColor(R.color.warning_yellow));
                         }
                     }
                     if (fragment.notificationMessage != null) {

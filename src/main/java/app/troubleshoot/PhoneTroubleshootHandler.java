@@ -63,7 +63,7 @@ public final class PhoneTroubleshootHandler implements Consumer, Action {
                 TicketState ticketState = new TicketState();
                 ticketState.appendMessage(fragment.getString(R.string.error_org_failed));
                 ticketState.status = 9;
-                fragment.viewModel.postOrganizationStatus(ticketState);
+                fragment.viewModel.publishStatus(ticketState);
                 break;
             }
             case 9:

@@ -12,14 +12,14 @@ import androidx.core.app.i1_2;
 import app.alerts.Clock;
 import app.alerts.VolumeOverride;
 import app.audio.VolumeUtils;
-import app.callbacks.ActionCallback;
+import functions.ActionCallback;
 import app.coroutines.ListUtils;
 import app.emitters.CancellableEmitter;
 import app.core.UnitResult;
 import app.common.ExceptionUtils;
 import app.async.Call2;
-import app.functions.ObservableSource;
-import app.functions.ResultCallback;
+import app.rx.core.Source;
+import app.async.ResultCallback;
 import app.login.TokenCheckFunction;
 import app.maps.PushTokenCallback;
 import app.maps.internal.ViewUtils;
@@ -52,7 +52,7 @@ import org.me.edispatchesapp.R;
  * checks the push token, and apply checks per-organization settings. Each check publishes a
  * TicketState to the view model, where status 9 means failed.
  */
-public final class PreflightChecks implements ObservableSource, ResultCallback, ActionCallback {
+public final class PreflightChecks implements Source, ResultCallback, ActionCallback {
     public final Context context;
     public final int mode;
     public final PreflightViewModel viewModel;
@@ -93,10 +93,10 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
                             }
                         }
                     }
-                    // Skipped once any step set status 9, so markInProgress never replaces a
+                    // Skipped once any step set status 9, so markSuccess never replaces a
                     // failure.
                     if (ticket.status != 9) {
-                        ticket.markInProgress();
+                        ticket.markSuccess();
                     }
                     // When the subscriber has gone, the ticket is neither published nor completed.
                     if (!emitter.isDisposed()) {
@@ -114,13 +114,13 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
                 try {
                     TicketState ticket = new TicketState();
                     if (PermissionUtils.hasNotificationPermission(ctx)) {
-                        ticket.markInProgress();
+                        ticket.markSuccess();
                     } else {
                         ticket.status = 9;
                         ticket.appendMessage(ctx.getString(R.string.error_no_notification_permission));
                     }
                     if (ticket.status != 9) {
-                        ticket.markInProgress();
+                        ticket.markSuccess();
                     }
                     if (!emitter.isDisposed()) {
                         preflightViewModel.notificationPermissionCheck.i(ticket);
@@ -136,7 +136,7 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
                 try {
                     TicketState ticket = new TicketState();
                     if (io.sentry.config.a_2.w(ctx)) {
-                        ticket.markInProgress();
+                        ticket.markSuccess();
                     } else {
                         ticket.status = 9;
                         ticket.appendMessage(ctx.getString(R.string.error_network_not_connected));
@@ -155,7 +155,7 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
                 try {
                     TicketState ticket = new TicketState();
                     // With no AudioManager the ticket is published as freshly built, with no
-                    // warning, failure or markInProgress.
+                    // warning, failure or success.
                     AudioManager audioManager = (AudioManager) ctx.getSystemService("audio");
                     if (audioManager != null) {
                         Uri soundUri = NotificationSoundPlayer.soundUri;
@@ -235,7 +235,7 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
                             }
                         }
                         if (ticket.status != 9) {
-                            ticket.markInProgress();
+                            ticket.markSuccess();
                         }
                     }
                     if (!emitter.isDisposed()) {
@@ -289,7 +289,7 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
                             // reported as a network error.
                             Boolean isValid = (Boolean) new ZipOperator(call, checkFn, 1).subscribeOn(Schedulers.io).execute();
                             if (isValid.booleanValue()) {
-                                ticket.markInProgress();
+                                ticket.markSuccess();
                             } else {
                                 // The server rejected the token, so it is registered again;
                                 // success only warns that the token was updated.
@@ -356,7 +356,7 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
                 for (EDOrganization organization : organizationArr) {
                     // The subscriber id must be a decimal integer; otherwise Integer.parseInt
                     // throws NumberFormatException, which is not caught here.
-                    EDRecipientSettings.EDSettings settings = (EDRecipientSettings.EDSettings) ticketViewModel.repository.getSettings(Integer.parseInt(subscriher.id), organization.id).execute();
+                    EDRecipientSettings.EDSettings settings = (EDRecipientSettings.EDSettings) ticketViewModel.repository.getRecipientSettings(Integer.parseInt(subscriher.id), organization.id).execute();
                     // Organizations with no app settings add nothing to either list.
                     if (settings.app != null) {
                         if (!settings.app.enabled) {
@@ -374,7 +374,7 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
         TicketState ticket = new TicketState();
         // Disabled alerts fail the ticket, while an active blackout below only warns.
         if (ListUtils.isEmpty(alertsDisabled)) {
-            ticket.markInProgress();
+            ticket.markSuccess();
         } else {
             String errMessage = this.context.getString(R.string.error_tone_notifications);
             Iterator it2 = ((ArrayList) alertsDisabled).iterator();
@@ -389,7 +389,7 @@ public final class PreflightChecks implements ObservableSource, ResultCallback, 
         ticketViewModel.ticket.i(ticket);
         TicketState ticket2 = new TicketState();
         if (ListUtils.isEmpty(arrayList)) {
-            ticket2.markInProgress();
+            ticket2.markSuccess();
         } else {
             String errMessage2 = this.context.getString(R.string.error_blackout);
             Iterator it3 = ((ArrayList) arrayList).iterator();

@@ -68,7 +68,7 @@ public final class PushTroubleshootHandler implements
                         intent.setData(Uri.fromParts("package", fragment.requireActivity().getPackageName(), null));
                         fragment.settingsLauncher.a(intent);
                     } catch (RuntimeException e) {
-                        SupportDiagnostics.record(e);
+                        SupportDiagnostics.logThrowable(e);
                     }
                 }
                 break;

@@ -1,7 +1,7 @@
 package app.troubleshoot;
 
 import app.result.ApiError;
-import result.ResultCallback;
+import app.result.ResultCallback;
 import app.rx.CallbackObserver;
 
 public final class TicketCreateCallback extends ResultCallback {

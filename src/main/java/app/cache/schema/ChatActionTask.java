@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ChatActionTask implements Function1 {
     public final int kind;
-    public final ConfigProvider owner;
+    public final AudioAlertDao owner;
     public final ArrayList items;
 
-    public ChatActionTask(ConfigProvider owner, ArrayList items, int kind) {
+    public ChatActionTask(AudioAlertDao owner, ArrayList items, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.items = items;

@@ -31,6 +31,8 @@ import q0.e2_2;
 public final class ChatDataStore implements q0.x_2 {
     public Object secondary;
     public Object primary;
+    // As the unsent-events DAO (built by CacheDatabase_Impl, which keeps the database in primary): its row inserter.
+    public EntityInserter inserter;
 
     public ChatDataStore(String str, com.bumptech.glide.c_2 glideKey, o7.z_2 ignored) {
         this.secondary = str;

@@ -22,7 +22,7 @@ import app.meltavan.net.WrapperAdapter;
 import app.http.ApiCallback;
 import app.api.ApiResponse;
 import app.http.ExecutorCall;
-import app.http.RemoteCall;
+import app.calls.RemoteCall;
 import app.maps.internal.ViewUtils;
 import app.rx.SubscribeOnOperator;
 import app.rx.ZipOperator;

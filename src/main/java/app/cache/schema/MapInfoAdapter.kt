@@ -34,7 +34,9 @@ import org.me.edispatchesapp.R
  * mismatched call throws ClassCastException.
  */
 class MapInfoAdapter : DataFetcher.DataCallback<Any?>, ObjectFactory {
+    @JvmField
     val owner: Any
+    @JvmField
     val helper: Any
 
     constructor(owner: CacheDatabase_Impl) {

@@ -20,12 +20,12 @@ import app.inject.Provider2;
 import app.coroutines.ListUtils;
 import app.dispatch.ui.MapFilter;
 import app.dispatch.ui.PoiTypeFilter;
-import markers.InfoItem;
+import l7.d_2;
 import app.state.MediaUploadContext;
 import app.state.ServiceProvider;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import app.sources.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.dispatch2.MultiTypeWrapper;
 
 import zendesk.core.MediaFileResolver;
@@ -33,7 +33,7 @@ import zendesk.core.MediaFileResolver;
 /**
  * The constructor used decides which methods work. The no-argument form holds markers for
  * removeAll and applyVisibility. Logging needs SentryOptions and an ILogger. get() needs a
- * ServiceProvider and a Provider2. onComplete needs the PoiCategoryDao and TaskSource form.
+ * ServiceProvider and a Provider2. onComplete needs the form with a map of pending task sources and one TaskCompletionSource.
  * PoiReplaceAction needs the CacheDatabase_Impl form.
  */
 public final class PoiLogDispatcher implements ILogger, Provider2, OnCompleteListener {
@@ -50,8 +50,8 @@ public final class PoiLogDispatcher implements ILogger, Provider2, OnCompleteLis
         this.secondary = new ArrayList<>();
     }
 
-    public PoiLogDispatcher(PoiCategoryDao poiCategoryDao, TaskSource taskSource) {
-        this.secondary = poiCategoryDao;
+    public PoiLogDispatcher(Map pendingSources, TaskCompletionSource taskSource) {
+        this.secondary = pendingSources;
         this.primary = taskSource;
     }
 
@@ -65,7 +65,7 @@ public final class PoiLogDispatcher implements ILogger, Provider2, OnCompleteLis
         // Clearing after removal means a second call does nothing, rather than removing the same
         // items again.
         if (ListUtils.hasItems(arrayList)) {
-            for (InfoItem item : (ArrayList<InfoItem>) arrayList) {
+            for (d_2 item : (ArrayList<d_2>) arrayList) {
                 item.remove();
             }
             arrayList.clear();
@@ -73,7 +73,7 @@ public final class PoiLogDispatcher implements ILogger, Provider2, OnCompleteLis
     }
 
     public void applyVisibility(Context context, MapFilter mapFilter, DetailLevel detailLevel, boolean overrideEnabled) {
-        for (InfoItem item : (ArrayList<InfoItem>) this.secondary) {
+        for (d_2 item : (ArrayList<d_2>) this.secondary) {
             Object tag = item.getTag();
             // Items whose tag is not a PoiDetails keep their current visibility.
             if (tag instanceof PoiDetails) {
@@ -160,6 +160,6 @@ public final class PoiLogDispatcher implements ILogger, Provider2, OnCompleteLis
 
     @Override
     public void onComplete(Task result) {
-        ((Map) ((PoiCategoryDao) this.secondary).pendingSources).remove((TaskSource) this.primary);
+        ((Map) this.secondary).remove((TaskCompletionSource) this.primary);
     }
 }

@@ -11,13 +11,13 @@ import app.disposables.DisposableHelper
 import app.db.queries.TokenRegistry
 import app.callbacks.ResultCallback2
 import app.prefs.PreferenceHost
-import app.prefs.PreferenceListener
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceListener
 import app.push.ScrollRunnable
 import app.factory.ContextHolder
 import app.request.ContextRequestFactory
 import app.inject.Provider2
 import app.supply.Supplier
-import app.work.TaskParams
+import app.common.TaskParams
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 
 /**

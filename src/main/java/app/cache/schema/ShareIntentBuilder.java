@@ -15,9 +15,9 @@ import com.zalsator.meltavan.data.database.CacheDatabase;
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
 import api.ApiRepository;
-import app.http.ApiCall;
+import app.calls.RemoteCall;
 import app.http.ExecutorCall;
-import app.http.ResponseCallAdapter;
+import app.calls.CallWrapperAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executor;
  * What payload and extra hold depends on the constructor. The share-intent methods need payload to
  * be an Intent and extra an ArrayList of Uri. adapt needs extra to be an Executor or null.
  */
-public final class ShareIntentBuilder implements ResponseCallAdapter
+public final class ShareIntentBuilder implements CallWrapperAdapter
 {
 	public final Object payload;
 	public Object extra;
@@ -151,7 +151,7 @@ public final class ShareIntentBuilder implements ResponseCallAdapter
 	}
 	
 	@Override
-	public Object adapt(ApiCall call)
+	public Object adapt(RemoteCall call)
 	{
 		Executor executor = (Executor) this.extra;
 		// With no executor, the call is returned unwrapped.

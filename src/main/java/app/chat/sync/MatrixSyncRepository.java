@@ -17,7 +17,7 @@ import app.cache.schema.RoomReadUpdate;
 import app.cache.schema.SpaceInsertAction;
 import app.cache.schema.SqlArgsStatement;
 import app.cache.schema.TimestampedKey;
-import app.cache.schema.UserInsertAction;
+import app.cache.schema.ChatActionTask;
 
 import app.chat.ChatEventMapper;
 
@@ -84,11 +84,11 @@ public final class MatrixSyncRepository {
      */
     public MatrixSyncRepository(Context context) {
         CacheDatabase database = CacheDatabase.getDatabase(context);
-        this.roomDao = database.chatRoomDao();
-        this.userDao = database.chatUserDao();
-        this.eventDao = database.chatEventDao();
-        this.unsentDao = database.chatUnsentDao();
-        this.spaceDao = database.chatSpaceDao();
+        this.roomDao = database.getOrganizationDao();
+        this.userDao = database.getAudioAlertDao();
+        this.eventDao = database.getUserChatRoomDao();
+        this.unsentDao = database.getChatEventDao();
+        this.spaceDao = database.getChatUserDao();
         this.matrixClient = new ChatService(context, 4);
         this.userId = ViewUtils.getStringPreference(context, "matrixUser", "");
     }
@@ -250,12 +250,12 @@ public final class MatrixSyncRepository {
         }
         if (ListUtils.hasItems(spaces)) {
             FileLockHolder fileLockHolder = this.spaceDao;
-            w3_2.z((CacheDatabase_Impl) fileLockHolder.primary, false, true, new SpaceInsertAction(fileLockHolder, spaces, 0));
+            w3_2.z((CacheDatabase_Impl) fileLockHolder.target, false, true, new SpaceInsertAction(fileLockHolder, spaces, 0));
         }
         if (ListUtils.hasEntries(users)) {
             ArrayList userList = new ArrayList(users.values());
             AudioAlertDao audioAlertDao = this.userDao;
-            w3_2.z((CacheDatabase_Impl) audioAlertDao.database, false, true, new UserInsertAction(audioAlertDao, userList, 0));
+            w3_2.z((CacheDatabase_Impl) audioAlertDao.database, false, true, new ChatActionTask(audioAlertDao, userList, 0));
         }
         if (ListUtils.hasItems(redactedIds) && ListUtils.hasItems(events)) {
             Iterator it = events.iterator();
@@ -276,14 +276,14 @@ public final class MatrixSyncRepository {
         if (ListUtils.hasItems(events)) {
             // The first sync inserts with EventInsertAction mode 0, and later syncs use mode 1.
             if (firstSync) {
-                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.delegate, false, true, new EventInsertAction(mediaPlayerListener, events, 0));
+                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new EventInsertAction(mediaPlayerListener, events, 0));
             } else {
-                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.delegate, false, true, new EventInsertAction(mediaPlayerListener, events, 1));
+                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new EventInsertAction(mediaPlayerListener, events, 1));
             }
         }
         if (ListUtils.hasItems(redactedIds)) {
             // The remaining ids go through the DAO, which covers events stored by earlier calls.
-            mediaPlayerListener.markEventsDeleted(redactedIds);
+            mediaPlayerListener.markDeleted(redactedIds);
         }
         if (ListUtils.hasItems(readEventIds)) {
             Iterator it2 = readEventIds.iterator();
@@ -291,9 +291,9 @@ public final class MatrixSyncRepository {
                 String eventId = (String) it2.next();
                 // A receipt is applied only when this read finds a row, so receipts for unknown
                 // events are dropped.
-                TimestampedKey timestampedKey = (TimestampedKey) w3_2.z((CacheDatabase_Impl) mediaPlayerListener.delegate, true, false, new ChatQuery(eventId, 5));
+                TimestampedKey timestampedKey = (TimestampedKey) w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, true, false, new ChatQuery(eventId, 5));
                 if (timestampedKey != null) {
-                    w3_2.z((CacheDatabase_Impl) mediaPlayerListener.delegate, false, true, new KeyedTimestampUpdate(timestampedKey.key, 3, timestampedKey.timestamp));
+                    w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new KeyedTimestampUpdate(timestampedKey.key, 3, timestampedKey.timestamp));
                     w3_2.z((CacheDatabase_Impl) crossProcessLock.fileChannel, false, true, new RoomReadUpdate(eventId, timestampedKey.timestamp, timestampedKey.key, 0));
                 }
             }

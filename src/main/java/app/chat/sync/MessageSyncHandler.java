@@ -6,7 +6,7 @@ import app.alerts.Clock;
 
 import app.cache.schema.BindIntArrayAction;
 import app.cache.schema.CacheQueryFunction;
-import app.cache.schema.PoiCategoryDao;
+import app.cache.schema.DetectorFtsDao;
 import app.cache.schema.EntityLoader;
 
 import app.coroutines.ListUtils;
@@ -89,7 +89,7 @@ public final class MessageSyncHandler implements Procedure, ActionCallback {
             default:
                 {
                     EDMessages messages = (EDMessages) o;
-                    PoiCategoryDao dao = (PoiCategoryDao) this.cache.messageDao;
+                    DetectorFtsDao dao = (DetectorFtsDao) this.cache.messageDao;
                     // Merges server messages into cached rows, saves them, then deletes every
                     // cached message whose id is not in the list. An empty list takes the else
                     // branch instead.

@@ -30,14 +30,14 @@ public final class PoiAttachmentSaver implements ActionCallback {
         switch (kind) {
             case 0:
                 {
-                    MapInfoAdapter store = repository.store;
-                    w3_2.z((CacheDatabase_Impl) store.database, false, true, new c1(15, store, attachment));
+                    MapInfoAdapter store = repository.poiAttachmentDao;
+                    w3_2.z((CacheDatabase_Impl) store.owner, false, true, new c1(15, store, attachment));
                     break;
                 }
             default:
                 {
-                    MapInfoAdapter store = repository.store;
-                    w3_2.z((CacheDatabase_Impl) store.database, false, true, new c1(15, store, attachment));
+                    MapInfoAdapter store = repository.poiAttachmentDao;
+                    w3_2.z((CacheDatabase_Impl) store.owner, false, true, new c1(15, store, attachment));
                     break;
                 }
         }

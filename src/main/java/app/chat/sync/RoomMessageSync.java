@@ -4,15 +4,15 @@ import androidx.lifecycle.c1;
 
 import app.cache.schema.AudioAlertDao;
 import app.cache.schema.ChatActionTask;
-import app.cache.schema.ChatRoomDao;
-import app.cache.schema.ChatRoomEventDao;
+import app.cache.schema.CrossProcessLock;
+import app.cache.schema.MediaPlayerListener;
 import app.cache.schema.ChatService;
 import app.cache.schema.ClearAndInsertAction2;
 import app.cache.schema.EventKeyQuery;
 import app.cache.schema.TimestampUpdate;
 import app.cache.schema.TimestampedKey;
 
-import app.chat.IdUtils;
+import app.chat.ChatEventMapper;
 
 import app.coroutines.ListUtils;
 
@@ -68,8 +68,8 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
             case 0:
                 {
                     ChatRoomEvent event = (ChatRoomEvent) o;
-                    ChatRoomEventDao eventDao = (ChatRoomEventDao) this.manager.eventDao;
-                    return DatabaseRx.completable((CacheDatabase_Impl) eventDao.database, new c1(10, eventDao, event));
+                    MediaPlayerListener eventDao = (MediaPlayerListener) this.manager.eventDao;
+                    return DatabaseRx.completable((CacheDatabase_Impl) eventDao.value, new c1(10, eventDao, event));
                 }
             case 2:
                 {
@@ -98,18 +98,18 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
                     if (!com.bumptech.glide.c_2.u(response.end)) {
                         manager.batchToken = response.end;
                     }
-                    ChatRoomEventDao eventDao = (ChatRoomEventDao) manager.eventDao;
+                    MediaPlayerListener eventDao = (MediaPlayerListener) manager.eventDao;
                     String roomId = (String) manager.roomId;
                     HashMap<String, ChatUser> joinedUsers = new HashMap<>();
                     ArrayList<ChatRoomEvent> events = new ArrayList<>();
                     ArrayList<String> redactedIds = new ArrayList<>();
                     if (ListUtils.isNotEmpty(response.chunk)) {
-                        ChatRoom room = ((ChatRoomDao) manager.roomDao).getRoom(roomId);
+                        ChatRoom room = ((CrossProcessLock) manager.roomDao).findChatRoom(roomId);
                         // Splits the chunk into messages, joined members and redaction targets.
                         // Events of any other type are dropped.
                         for (Event event : response.chunk) {
                             if (EventType.isRoomMessage(event.type)) {
-                                ChatRoomEvent roomEvent = IdUtils.toChatRoomEvent(event, roomId, (String) manager.userId);
+                                ChatRoomEvent roomEvent = ChatEventMapper.toRoomEvent(event, roomId, (String) manager.userId);
                                 Long lastReadTime = room.lastReadTime;
                                 if (lastReadTime != null) {
                                     boolean isRead = roomEvent.isRead;
@@ -125,7 +125,7 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
                             }
                             if (EventType.isRoomMember(event.type)) {
                                 if ("join".equalsIgnoreCase((String) event.content.getOrDefault("membership", null))) {
-                                    ChatUser user = IdUtils.toChatUser(event);
+                                    ChatUser user = ChatEventMapper.toChatUser(event);
                                     // Keyed by user id, so a user who joins more than once in one
                                     // page is saved once, using the last join event.
                                     joinedUsers.put(user.id, user);
@@ -158,12 +158,12 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
                         }
                     }
                     if (ListUtils.isNotEmpty(events)) {
-                        w3_2.z((CacheDatabase_Impl) eventDao.database, false, true, new ClearAndInsertAction2(eventDao, events, 1));
+                        w3_2.z((CacheDatabase_Impl) eventDao.value, false, true, new ClearAndInsertAction2(eventDao, events, 1));
                     }
                     // The ids left here point at events outside this page, so they are marked
                     // deleted among the stored events.
                     if (ListUtils.isNotEmpty(redactedIds)) {
-                        eventDao.markEventsDeleted(redactedIds);
+                        eventDao.markDeleted(redactedIds);
                     }
                     return UnitResult.INSTANCE;
                 }
@@ -182,17 +182,17 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
         // entry keyed by that event's id.
         ChatSyncManager manager = this.manager;
         String roomId = (String) manager.roomId;
-        ChatRoomEventDao eventDao = (ChatRoomEventDao) manager.eventDao;
+        MediaPlayerListener eventDao = (MediaPlayerListener) manager.eventDao;
         Semaphore semaphore = (Semaphore) manager.semaphore;
         // Only one sync of this room runs at a time
         try {
             semaphore.acquire();
-            ChatRoomEvent unread = eventDao.findFirstUnread(roomId);
-            CacheDatabase_Impl database = (CacheDatabase_Impl) eventDao.database;
+            ChatRoomEvent unread = eventDao.findEventByKey(roomId);
+            CacheDatabase_Impl database = (CacheDatabase_Impl) eventDao.value;
             // Cancellation is checked only before the receipt is sent. Once it has been sent, the
             // database update still runs.
             if (unread != null && !emitter.isCancelled()) {
-                ChatRoomEvent latest = eventDao.findLastUnread(roomId);
+                ChatRoomEvent latest = eventDao.findEvent(roomId);
                 ((ChatService) manager.chatService).sendReadReceipt(roomId, latest.id).await();
                 String id = latest.id;
                 TimestampedKey timestampedKey = (TimestampedKey) w3_2.z(database, true, false, new EventKeyQuery(id, 5));

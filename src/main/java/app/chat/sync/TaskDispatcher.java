@@ -91,14 +91,13 @@ import collection.ArrayMapLite;
 import coroutines.BaseCoroutine;
 import coroutines.CoroutineContexts;
 import coroutines.CoroutineDispatchers;
-import coroutines.StartMode;
-import dispatchers.SharedDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.emitters.CancellableEmitter;
 import graphics.Bounds;
 import app.api.ApiResponse;
 import app.emitters.Emitter;
 import mapmodel.TileProviderWrapper;
-import maps.GoogleMapWrapper;
 import app.dialog.MessageDialogs;
 import push.IntentHandler;
 import push.RequestTracker;
@@ -285,7 +284,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 String str2 = (String) obj;
                 ApiRepository apiRepository = accountSettingsViewModel.repository;
                 // The emitted value goes first and the bound string second.
-                return apiRepository.updateAccount(str2, str);
+                return apiRepository.checkEmail(str2, str);
             }
             case 11: {
                 LinkedAccountViewModel linkedAccountViewModel = (LinkedAccountViewModel) this.receiver;
@@ -370,7 +369,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 CallerDialogFragment callerDialogFragment = (CallerDialogFragment) this.receiver;
                 CallerLocation callerLocation = (CallerLocation) this.argument;
                 TileProviderWrapper tileProviderWrapper = (TileProviderWrapper) obj;
-                GoogleMapWrapper googleMapWrapper = callerDialogFragment.googleMap;
+                q3.e_2 googleMapWrapper = callerDialogFragment.googleMap;
                 if (googleMapWrapper != null) {
                     // Cleared first so the map shows only the new caller marker before the camera
                     // moves.
@@ -425,7 +424,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 CoroutineContext coroutineContext = (CoroutineContext) this.receiver;
                 SingleBlock block = (SingleBlock) this.argument;
                 CoroutineContext context2 = CoroutineContexts.newContext(EmptyCoroutineContext.INSTANCE, coroutineContext, true);
-                SharedDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                 // A dispatcher is added only when the merged context has no
                 // ContinuationInterceptor. A context that already names one keeps it.
                 if (context2 != defaultDispatcher && context2.get(ContinuationInterceptor.Key) == null) {
@@ -436,7 +435,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 // The cancel hook is registered before start, so disposing during start still
                 // cancels the coroutine.
                 DisposableHelper.setCancellable(emitter, new AtomicDisposable(cancellable, 1));
-                coroutine.start(StartMode.DEFAULT, coroutine, block);
+                coroutine.start(CoroutineStart.DEFAULT, coroutine, block);
                 break;
         }
     }
@@ -592,14 +591,14 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 CoroutineContext coroutineContext = (CoroutineContext) this.receiver;
                 CompletableBlock completableBlock = (CompletableBlock) this.argument;
                 CoroutineContext context2 = CoroutineContexts.newContext(EmptyCoroutineContext.INSTANCE, coroutineContext, true);
-                SharedDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                 if (context2 != defaultDispatcher && context2.get(ContinuationInterceptor.Key) == null) {
                     context2 = context2.plus(defaultDispatcher);
                 }
                 BaseCoroutine coroutine = new EmitterCoroutine(context2, emitter, 0);
                 CoroutineCancellable cancellable = new CoroutineCancellable(coroutine);
                 DisposableHelper.setCancellable(emitter, new AtomicDisposable(cancellable, 1));
-                coroutine.start(StartMode.DEFAULT, coroutine, completableBlock);
+                coroutine.start(CoroutineStart.DEFAULT, coroutine, completableBlock);
                 break;
             }
         }
@@ -623,13 +622,13 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
         CoroutineContext coroutineContext = (CoroutineContext) this.receiver;
         CompletableBlock completableBlock = (CompletableBlock) this.argument;
         CoroutineContext context = CoroutineContexts.newContext(EmptyCoroutineContext.INSTANCE, coroutineContext, true);
-        SharedDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
         if (context != defaultDispatcher && context.get(ContinuationInterceptor.Key) == null) {
             context = context.plus(defaultDispatcher);
         }
         BaseCoroutine coroutine = new EmitterCoroutine(context, emitter, 1);
         CoroutineCancellable cancellable = new CoroutineCancellable(coroutine);
         DisposableHelper.setCancellable(emitter, new AtomicDisposable(cancellable, 1));
-        coroutine.start(StartMode.DEFAULT, coroutine, completableBlock);
+        coroutine.start(CoroutineStart.DEFAULT, coroutine, completableBlock);
     }
 }

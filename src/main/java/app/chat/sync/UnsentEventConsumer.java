@@ -9,7 +9,7 @@ import com.zalsator.meltavan.data.models.ChatRoomUnsent;
 
 import app.cache.schema.ChatDataStore;
 import app.cache.schema.ChatQuery;
-import app.cache.schema.UnsentTxQuery;
+import app.cache.schema.DatabaseQuery;
 
 import app.disposables.Completion;
 
@@ -54,10 +54,10 @@ public final class UnsentEventConsumer implements Consumer {
             default:
                 Throwable error = (Throwable) obj;
                 // The error is not inspected, and the row is updated by txId through
-                // UnsentTxQuery(10, 3, ...).
+                // DatabaseQuery(10, 3, ...).
                 String failedTxId = chatRoomUnsent.txId;
                 ChatDataStore chatDataStore3 = (ChatDataStore) chatSyncManager.unsentDao;
-                w3_2.z((CacheDatabase_Impl) chatDataStore3.primary, false, true, new UnsentTxQuery(10, 3, failedTxId));
+                w3_2.z((CacheDatabase_Impl) chatDataStore3.primary, false, true, new DatabaseQuery(10, 3, failedTxId));
                 return;
         }
     }

@@ -12,7 +12,7 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment;
 
 import java.lang.ref.WeakReference;
 
-import app.maps.internal.MapListener;
+import app.callbacks.MapTaskCallback;
 import app.maps.internal.MapReadyCallback;
 import app.maps.internal.ViewUtils;
 import app.helpers.AppUtils;
@@ -30,7 +30,7 @@ public abstract class BaseMapViewHolder extends RecyclerView.ViewHolder implemen
     public MapView mapView;
     public q3.e_2 googleMap;
     public LatLng location;
-    public MapListener pendingListener;
+    public MapTaskCallback pendingListener;
 
     public BaseMapViewHolder(View view, boolean mapEnabled) {
         super(view);

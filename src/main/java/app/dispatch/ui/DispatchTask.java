@@ -21,16 +21,16 @@ import java.util.List;
 
 import api.ApiRepository;
 import app.alerts.Clock;
-import app.cache.schema.PoiAttachmentDao;
-import app.cache.schema.PoiAttachmentDaoTask;
-import app.cache.schema.PoiAttributeTypeDao;
-import app.cache.schema.PoiAttributeTypeDaoTask;
+import app.cache.schema.MapInfoAdapter;
+import app.cache.schema.CacheReplaceAction;
+import app.cache.schema.PoiLogDispatcher;
+import app.cache.schema.PoiReplaceAction;
 import app.cache.schema.PoiCategoryDao;
-import app.cache.schema.PoiCategoryDaoTask;
-import app.cache.schema.PoiDao;
-import app.cache.schema.PoiDaoTask;
-import app.cache.schema.PoiTypeDao;
-import app.cache.schema.PoiTypeDaoTask;
+import app.cache.schema.MigrationTask;
+import app.cache.schema.PoiLoader;
+import app.cache.schema.PoiDeleter;
+import app.cache.schema.MediaSourceEventDispatcher;
+import app.cache.schema.DeferredListAction;
 import app.cache.CacheUtils;
 import app.common.TaskParams;
 import app.coroutines.ListUtils;
@@ -74,11 +74,11 @@ public final class DispatchTask implements Runnable {
                 // poiLastUpdated is zeroed first and restored only at the end. A run that throws
                 // or is disposed partway therefore leaves the stored timestamp at 0.
                 ViewUtils.putLong(context, "poiLastUpdated", 0L);
-                SupportDiagnostics.log("resetting poi cache start");
+                SupportDiagnostics.logVerbose("resetting poi cache start");
                 // The time is taken before either fetch, so the stored value marks when fetching
                 // started, not when it finished.
                 long updatedAt = Clock.now();
-                EDPoiProperties properties = repository.fetchPoiProperties();
+                EDPoiProperties properties = repository.getPoiProperties();
                 // Disposal is checked between the network and database phases. Throwing stops the
                 // run before any further writes, clearing or timestamp update.
                 if (emitter.isDisposed()) {
@@ -90,31 +90,31 @@ public final class DispatchTask implements Runnable {
                 // An empty or missing list skips that table's write entirely. The three property
                 // tables are written before any POI is fetched.
                 if (ListUtils.isNotEmpty(attributeTypes)) {
-                    PoiAttributeTypeDao attributeTypeDao = database.poiAttributeTypeDao();
-                    w3_2.z((CacheDatabase_Impl) attributeTypeDao.database, false, true, new PoiAttributeTypeDaoTask(attributeTypeDao, attributeTypes, 0));
+                    PoiLogDispatcher attributeTypeDao = database.getPushMessageDao();
+                    w3_2.z((CacheDatabase_Impl) attributeTypeDao.primary, false, true, new PoiReplaceAction(attributeTypeDao, attributeTypes, 0));
                 }
                 if (ListUtils.isNotEmpty(types)) {
-                    PoiTypeDao typeDao = database.poiTypeDao();
-                    w3_2.z((CacheDatabase_Impl) typeDao.database, false, true, new PoiTypeDaoTask(typeDao, types, 0));
+                    MediaSourceEventDispatcher typeDao = database.getAclDao();
+                    w3_2.z((CacheDatabase_Impl) typeDao.holder, false, true, new DeferredListAction(typeDao, types, 0));
                 }
                 if (ListUtils.isNotEmpty(categories)) {
-                    PoiCategoryDao categoryDao = database.poiCategoryDao();
-                    w3_2.z((CacheDatabase_Impl) categoryDao.database, false, true, new PoiCategoryDaoTask(categoryDao, categories, 0));
+                    PoiCategoryDao categoryDao = database.getPriorityMessageDao();
+                    w3_2.z((CacheDatabase_Impl) categoryDao.database, false, true, new MigrationTask(categoryDao, categories, 0));
                 }
                 if (emitter.isDisposed()) {
                     throw new RuntimeException("Disposed");
                 }
-                PoisWithFiles poisWithFiles = repository.fetchPois();
+                PoisWithFiles poisWithFiles = repository.getPoisWithFiles();
                 if (ListUtils.isNotEmpty(poisWithFiles.pois)) {
-                    PoiDao poiDao = database.poiDao();
+                    PoiLoader poiDao = database.getPriorityFtsDao();
                     List<Poi> pois = poisWithFiles.pois;
-                    w3_2.z((CacheDatabase_Impl) poiDao.database, false, true, new PoiDaoTask(poiDao, pois, 0));
+                    w3_2.z((CacheDatabase_Impl) poiDao.database, false, true, new PoiDeleter(poiDao, pois, 0));
                 }
                 if (ListUtils.isNotEmpty(poisWithFiles.files)) {
-                    PoiAttachmentDao attachmentDao = database.poiAttachmentDao();
+                    MapInfoAdapter attachmentDao = database.getPoiAttachmentDao();
                     List<PoiAttachment> attachments = poisWithFiles.files;
                     // This write is built with 1 where the other writes use 0.
-                    w3_2.z((CacheDatabase_Impl) attachmentDao.database, false, true, new PoiAttachmentDaoTask(attachmentDao, attachments, 1));
+                    w3_2.z((CacheDatabase_Impl) attachmentDao.owner, false, true, new CacheReplaceAction(attachmentDao, attachments, 1));
                 }
                 if (emitter.isDisposed()) {
                     throw new RuntimeException("Disposed");
@@ -126,7 +126,7 @@ public final class DispatchTask implements Runnable {
                 // timestamp stored.
                 CacheUtils.clear(CacheUtils.getPoiCacheDir(context));
                 CacheUtils.clear(CacheUtils.getAttachmentCacheDir(context));
-                SupportDiagnostics.log("resetting poi cache finished");
+                SupportDiagnostics.logVerbose("resetting poi cache finished");
                 // onComplete is sent only while the emitter is still live.
                 if (!emitter.isDisposed()) {
                     emitter.onComplete();

@@ -48,7 +48,7 @@ public final class MapCallback implements Consumer, Action, ResultCallback {
                         mapFragment.showLocationUnavailable();
                     }
                 }
-                SupportDiagnostics.logError(error);
+                SupportDiagnostics.logThrowable(error);
                 return;
             }
             case 3: {
@@ -73,7 +73,7 @@ public final class MapCallback implements Consumer, Action, ResultCallback {
             }
             case 4: {
                 Throwable error = (Throwable) value;
-                SupportDiagnostics.logError(error);
+                SupportDiagnostics.logThrowable(error);
                 mapFragment.handleError("getting pois", error);
                 return;
             }

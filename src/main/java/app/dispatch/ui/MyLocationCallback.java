@@ -10,7 +10,6 @@ import com.zalsator.meltavan.ui.map.MapViewModel;
 
 import java.util.List;
 
-import app.common.GoogleMapWrapper;
 import i7.d_2;
 
 public final class MyLocationCallback extends d_2 {
@@ -55,7 +54,7 @@ public final class MyLocationCallback extends d_2 {
             // records the location.
             case MY_LOCATION:
                 final LatLng location2 = new LatLng(location.getLatitude(), location.getLongitude());
-                GoogleMapWrapper googleMap = mapFragment.googleMap;
+                q3.e_2 googleMap = mapFragment.googleMap;
                 if (googleMap != null) {
                     googleMap.moveCamera(f4_2.h(location2));
                     return;

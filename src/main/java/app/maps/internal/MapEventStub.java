@@ -146,8 +146,8 @@ public final class MapEventStub
 						final Object attached;
 						try
 						{
-							final b7.a_2 proxy = (f7.a_2) delegate;
-							final Parcel reply = proxy.b( proxy.F(), 30 );
+							final app.binder.RemoteProxy proxy = (f7.a_2) delegate;
+							final Parcel reply = proxy.transactAndReadReply( proxy.obtainData(), 30 );
 							final y6.a_2 wrapper = y6.b_2.H( reply.readStrongBinder() );
 							reply.recycle();
 							attached = y6.b_2.I( wrapper );
@@ -166,8 +166,8 @@ public final class MapEventStub
 							final LatLng position;
 							try
 							{
-								final b7.a_2 proxy = (f7.a_2) delegate;
-								final Parcel reply = proxy.b( proxy.F(), 4 );
+								final app.binder.RemoteProxy proxy = (f7.a_2) delegate;
+								final Parcel reply = proxy.transactAndReadReply( proxy.obtainData(), 4 );
 								position = (LatLng) f7.d_2.a( reply, LatLng.CREATOR );
 								reply.recycle();
 							}

@@ -27,7 +27,6 @@ import installations.Installations
 import installations.InstallationsApi
 import io.sentry.android.core.p0_2
 import io.sentry.config.a_2
-import ipc.ParcelHelper
 import java.lang.reflect.Field
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -211,9 +210,9 @@ abstract class ViewUtils {
                     if (loadedType == 2) {
                         rendererType = 2
                     }
-                    val wrapper = ObjectWrapper.wrap(context)
+                    val wrapper = ObjectWrapper.wrap(context!!)
                     val data = creator.obtainData()
-                    ParcelHelper.writeInterface(data, wrapper)
+                    f7.d_2.d(data, wrapper)
                     data.writeInt(0)
                     creator.transactOneWay(data, 10)
                 } catch (e: RemoteException) {

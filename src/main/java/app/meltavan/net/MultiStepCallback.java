@@ -199,7 +199,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
             LatLng latLng = MapUtils.geocode(context, cadAlertMinimal.getGeocodeAddress());
             // A null location stores nothing and reports false.
             if (!callbackObserver.isDisposed() && latLng != null) {
-                DependencyRepository repository = cadAlertsViewModel.repository;
+                DependencyRepository repository = cadAlertsViewModel.alertRepo;
                 int id = cadAlertMinimal.id;
                 double latitude = latLng.q;
                 double longitude = latLng.r;

@@ -5,7 +5,7 @@ import a6.i
 import android.app.ApplicationExitInfo
 import android.content.res.Configuration
 
-import c5.t_2
+import componentcontainer.DependencyContainer as t_2
 
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.zalsator.meltavan.clients.HttpException
@@ -19,21 +19,23 @@ import app.dispatch.ui.ParcelState
 
 import app.api.ApiResponse as p0_2
 
-import app.util2.d0_2
-import app.util2.e0_2
+import androidx.work.Data
+import androidx.work.WorkInfo
+import androidx.work.WorkInfo.PeriodicityInfo as d0_2
+import androidx.work.WorkInfo as e0_2
 
 import java.util.UUID
 
 import app.dispatch2.PlaybackItem
 
-import q3.o_2
-import q3.p_2
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.WorkSpec.WorkInfoPojo as o_2
 
 /**
  * Each kind value selects which conversion apply runs; source is cast to the type that kind
  * expects, so a mismatch throws ClassCastException.
  */
-public class ResponseMapper(@JvmField public val kind: Int) : functions.ActionCallback, p.a_2<Any?, Any?>, gd.b_2<Any?, Any?, Any?>, i, ha.e_2<Any?> {
+public class ResponseMapper(@JvmField public val kind: Int) : functions.ActionCallback, androidx.arch.core.util.Function<Any?, Any?>, gd.b_2<Any?, Any?, Any?>, i, components.InstanceFactory {
     // Character codes of the frame ids "COMM" and "MLLT"; version 2 ids have only three characters.
     public override fun a(tag0: Int, tag1: Int, tag2: Int, tag3: Int, tag4: Int): Boolean {
         // When tag0 is 2 the fourth character is not compared, so a three-character id matches.
@@ -92,39 +94,38 @@ public class ResponseMapper(@JvmField public val kind: Int) : functions.ActionCa
             7 -> {
                 // A null list yields null; otherwise each spec maps to one e0_2 in the same order.
                 return (source as List<o_2>?)?.map { spec ->
-                    val progress = spec.q
-                    // Only the first progress entry is used; an empty list falls back to h3.i.b.
-                    val progressData: h3.i = if (!progress.isEmpty()) progress[0] as h3.i else h3.i.b
-                    // Throws IllegalArgumentException if spec.a is not a well-formed UUID.
-                    val uuid: UUID = UUID.fromString(spec.a)
-                    val state = spec.b
-                    val tags = HashSet(spec.p)
-                    val output = spec.c
-                    val attempts = spec.h
-                    val generation = spec.m
-                    val constraints = spec.g
-                    val initialDelay = spec.d
-                    val interval = spec.e
+                    val progress = spec.progress
+                    // Only the first progress entry is used; an empty list falls back to Data.EMPTY.
+                    val progressData: Data = if (!progress.isEmpty()) progress[0] else Data.EMPTY
+                    // Throws IllegalArgumentException if spec.id is not a well-formed UUID.
+                    val uuid: UUID = UUID.fromString(spec.id)
+                    val state = spec.state
+                    val tags = HashSet(spec.tags)
+                    val output = spec.output
+                    val attempts = spec.runAttemptCount
+                    val generation = spec.generation
+                    val constraints = spec.constraints
+                    val initialDelay = spec.initialDelay
+                    val interval = spec.intervalDuration
                     val periodInfo: d0_2?
                     if (interval != 0L) {
-                        periodInfo = d0_2(interval, spec.f)
+                        periodInfo = d0_2(interval, spec.flexDuration)
                     } else {
                         periodInfo = null
                     }
-                    val currentState = spec.b
+                    val currentState = spec.state
                     val nextRunTime: Long
-                    // Only state 1 gets a computed next run time; every other state gets
+                    // Only an enqueued state gets a computed next run time; every other state gets
                     // Long.MAX_VALUE.
-                    if (currentState == 1) {
-                        val tag: String = p_2.y
+                    if (currentState == WorkInfo.State.ENQUEUED) {
                         // Backed off means at least one attempt has already been made.
-                        val backedOff: Boolean = currentState == 1 && attempts > 0
+                        val backedOff: Boolean = currentState == WorkInfo.State.ENQUEUED && attempts > 0
                         val periodic: Boolean = interval != 0L
-                        nextRunTime = io.sentry.config.a_2.b(backedOff, attempts, spec.i, spec.j, spec.k, spec.l, periodic, initialDelay, spec.f, interval, spec.n)
+                        nextRunTime = WorkSpec.calculateNextRunTime(backedOff, attempts, spec.backoffPolicy, spec.backoffDelayDuration, spec.lastEnqueueTime, spec.periodCount, periodic, initialDelay, spec.flexDuration, interval, spec.nextScheduleTimeOverride)
                     } else {
                         nextRunTime = Long.MAX_VALUE
                     }
-                    e0_2(uuid, state, tags, output, progressData, attempts, generation, constraints, initialDelay, periodInfo, nextRunTime, spec.o)
+                    e0_2(uuid, state, tags, output, progressData, attempts, generation, constraints, initialDelay, periodInfo, nextRunTime, spec.stopReason)
                 }
             }
             22 -> {
@@ -150,7 +151,7 @@ public class ResponseMapper(@JvmField public val kind: Int) : functions.ActionCa
         }
     }
 
-    override fun b(container: t_2): Any? {
+    override fun create(container: t_2): Any? {
         return FirebaseInstallationsRegistrar.a(container)
     }
 

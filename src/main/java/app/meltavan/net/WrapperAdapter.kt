@@ -14,6 +14,8 @@ import android.widget.TextView
 
 import androidx.viewpager2.widget.ViewPager2
 
+import com.bumptech.glide.load.data.DataFetcher
+
 import com.google.android.gms.internal.measurement.k4_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.gson.JsonIOException
@@ -53,14 +55,16 @@ import r6.s0_2
 
 import s7.k_2
 
-import z3.y_2
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
+import android.graphics.Bitmap
 
 /**
  * Each constructor fixes kind, and the methods cast target to the type that kind implies; calling
  * a method with the wrong kind throws ClassCastException.
  */
-public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<Any?>, d8.h_2, q6.j<Any?, Any?>, s7.h_2, b1.h_2<Any?>,
-    fb.p_2<Any?>, r0.p_2, gf.h_2<Any?>, w_2, functions.ActionCallback, k8.g_2, l4.a_2<Any?, Any?>, t8.a_2, wd.a_2<Any?>, bd.b_2<Any?> {
+public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<Any?>, d8.h_2, q6.j<Any?, Any?>, s7.h_2, androidx.datastore.core.DataStore<Any?>,
+    com.google.gson.internal.ObjectConstructor<Any?>, r0.p_2, gf.h_2<Any?>, w_2, functions.ActionCallback, k8.g_2, com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Any?, Any?>, t8.a_2, wd.a_2<Any?>, bd.b_2<Any?> {
 
     @JvmField
     public val kind: Int
@@ -128,23 +132,23 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
         }
     }
 
-    public override suspend fun a(action: suspend (Any?) -> Any?): Any? {
-        return (target as b1.h_2<Any?>).a { action(it) }
+    public override suspend fun updateData(action: suspend (Any?) -> Any?): Any? {
+        return (target as androidx.datastore.core.DataStore<Any?>).updateData { action(it) }
     }
 
     public override fun accept(client: Any?, source: Any?) {
         val completion = source as k_2<Any?>
         val api: r6.e_2 = client as m_2
         val request = target as i7.g_2
-        val service: b7.a_2 = api.r() as c0_2
+        val service: app.binder.RemoteProxy = api.r() as c0_2
         val callback = e7.g_2(0, completion)
         // The parcel is written as request, callback binder, then a null string; the receiving
         // side must read the fields in this same order.
-        val parcel = service.F()
+        val parcel = service.obtainData()
         e7.d_2.b(parcel, request)
         parcel.writeStrongBinder(callback)
         parcel.writeString(null)
-        service.H(parcel, 63)
+        service.transactAndReadReply(parcel, 63).recycle()
     }
 
     public override fun apply(arg: Any?): Any? {
@@ -164,12 +168,12 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
     public override fun c(view: View): Boolean {
         val pager = view as ViewPager2
         val owner = target as i
-        // Targets the page before the current one, and moves there only when the bound pager's H
-        // flag is set.
+        // Targets the page before the current one, and moves there only when the bound pager takes
+        // user input.
         val item = pager.currentItem - 1
         val boundPager = owner.t as ViewPager2
-        if (boundPager.H) {
-            boundPager.b(item)
+        if (boundPager.isUserInputEnabled) {
+            boundPager.setCurrentItem(item, true)
         }
         return true
     }
@@ -190,13 +194,13 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
         }
     }
 
-    public override fun g(resource: y_2<Any?>?, options: x3.h_2): y_2<Any?>? {
+    public override fun transcode(resource: Resource<Any?>, options: com.bumptech.glide.load.Options): Resource<Any?>? {
         val resources = target as Resources
         // A null resource returns null without touching the resources.
         if (resource == null) {
             return null
         }
-        return g4.c_2(resources, resource)
+        return LazyBitmapDrawableResource.obtain(resources, resource as Resource<Bitmap>) as Resource<Any?>?
     }
 
     public override fun get(): Any? {
@@ -213,25 +217,25 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
         }
     }
 
-    public override val data: ve.g_2<Any?>
-        get() = (target as b1.h_2<Any?>).data
+    public override val data: kotlinx.coroutines.flow.Flow<Any?>
+        get() = (target as androidx.datastore.core.DataStore<Any?>).data
 
     public override fun getHeight(): Int {
         return (target as ExtendedFloatingActionButton).getMeasuredHeight()
     }
 
     public override fun getPaddingEnd(): Int {
-        return (target as ExtendedFloatingActionButton).j0
+        return (target as ExtendedFloatingActionButton).paddingEnd
     }
 
     public override fun getPaddingStart(): Int {
-        return (target as ExtendedFloatingActionButton).i0
+        return (target as ExtendedFloatingActionButton).paddingStart
     }
 
     public override fun getWidth(): Int {
-        // Subtracts the view's current padding and adds i0 and j0 in its place. For example, width
-        // 200, padding 16 and 16, and i0 = j0 = 24 give 200 - 32 + 48 = 216.
-        return (target as ExtendedFloatingActionButton).getMeasuredWidth() - (target as ExtendedFloatingActionButton).getPaddingStart() - (target as ExtendedFloatingActionButton).getPaddingEnd() + (target as ExtendedFloatingActionButton).i0 + (target as ExtendedFloatingActionButton).j0
+        // Subtracts the view's current padding and adds its relative start and end padding in its
+        // place.
+        return (target as ExtendedFloatingActionButton).getMeasuredWidth() - (target as ExtendedFloatingActionButton).getPaddingStart() - (target as ExtendedFloatingActionButton).getPaddingEnd() + (target as ExtendedFloatingActionButton).paddingStart + (target as ExtendedFloatingActionButton).paddingEnd
     }
 
     public override fun i(menu: l_2): Boolean {
@@ -244,26 +248,24 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
     }
 
     public override fun j(typeface: Typeface) {
-        val r: m8.c_2 = target as m8.c_2
-        // l(false) runs only when z accepts the typeface.
-        if (r.z(typeface)) {
-            r.l(false)
-        }
+        val r = target as com.google.android.material.internal.CollapsingTextHelper
+        // Recalculates only when the collapsed typeface changes.
+        r.setCollapsedTypeface(typeface)
     }
 
-    public override fun n(uri: Uri): com.bumptech.glide.load.data.e_2<Any?> {
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
+    public override fun n(uri: Uri): DataFetcher<Any?> {
+        return com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(target as ContentResolver, uri) as DataFetcher<Any?>
     }
 
     public override fun onCanceled() {
         val callback = target as r6.l_2
         // A RemoteException is swallowed, so a binder failure during cancel does not propagate.
         try {
-            val proxy: b7.a_2 = callback as s0_2
-            val parcel = proxy.F()
+            val proxy: app.binder.RemoteProxy = callback as s0_2
+            val parcel = proxy.obtainData()
             try {
                 // One-way binder call.
-                proxy.f.transact(2, parcel, null, 1)
+                proxy.remote.transact(2, parcel, null, 1)
             } finally {
                 // Recycled in finally so the parcel is released even when transact throws.
                 parcel.recycle()
@@ -272,8 +274,8 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
         }
     }
 
-    public override fun p(b: AssetManager, aS: String): com.bumptech.glide.load.data.e_2<Any?> {
-        return com.bumptech.glide.load.data.k_2(b, aS, 0)
+    public override fun p(b: AssetManager, aS: String): DataFetcher<Any?> {
+        return com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(b, aS) as DataFetcher<Any?>
     }
 
     public override fun q(call: gf.e_2<Any?>, t: Throwable) {
@@ -284,7 +286,7 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
                 (target as gf.i<Any?>).completeExceptionally(t)
             }
             else -> {
-                val continuation = target as se.g_2<Any?>
+                val continuation = target as kotlin.coroutines.Continuation<Any?>
                 continuation.resumeWith(Result.failure(t))
             }
         }
@@ -298,7 +300,7 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
                 (target as gf.i<Any?>).complete(response)
             }
             else -> {
-                val continuation = target as se.g_2<Any?>
+                val continuation = target as kotlin.coroutines.Continuation<Any?>
                 continuation.resumeWith(Result.success(response))
             }
         }
@@ -318,7 +320,7 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
         var failure: Exception? = null
         for (provider in list) {
             try {
-                return (target as aa.l_2<*>).a(b, provider)
+                return (target as com.google.crypto.tink.subtle.EngineWrapper<*>).getInstance(b, provider)
             } catch (exception: Exception) {
                 // Only the first failure is kept as the cause; later ones are dropped.
                 if (failure == null) {
@@ -330,12 +332,12 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
         throw GeneralSecurityException("No good Provider found.", failure)
     }
 
-    public override fun v(): Any? {
+    public override fun construct(): Any? {
         when (kind) {
             12 -> {
                 val type = target as Class<*>
                 try {
-                    return fb.v_2.a.a(type)
+                    return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     throw RuntimeException("Unable to create instance of " + type
                             + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",

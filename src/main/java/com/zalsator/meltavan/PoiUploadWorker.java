@@ -180,7 +180,7 @@ public class PoiUploadWorker extends Worker {
 	                }
                 }
                 if (ListUtils.isNotEmpty(poisUploads)) {
-	                database.getPriorityFtsDao().insert(uploadedPois);
+	                database.getPriorityFtsDao().fetchByIds(uploadedPois);
                 }
             }
         }

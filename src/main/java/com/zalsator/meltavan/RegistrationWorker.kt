@@ -9,7 +9,7 @@ import app.callbacks.PusherCallback
 import app.diagnostics.SupportDiagnostics
 import app.meltavan.net.MatrixApi
 import app.maps.internal.ViewUtils
-import app.matrix.MatrixClient
+import app.cache.schema.ChatService as MatrixClient
 import app.settings.MatrixSettings
 import com.zalsator.meltavan.clients.matrix.data.PushParams
 import app.util2.f0_2
@@ -30,7 +30,7 @@ class RegistrationWorker(context: Context, workerParams: WorkerParameters) :
         // Any nonzero timestamp counts as registered, so the work ends without calling the API
         // again.
         if (ViewUtils.getLong(context, "regIDSent") != 0L) {
-            SupportDiagnostics.log("RegistrationWorker::doWork already registered")
+            SupportDiagnostics.logVerbose("RegistrationWorker::doWork already registered")
             return s_2()
         }
         var isRegisterSuccessful: Boolean
@@ -44,20 +44,20 @@ class RegistrationWorker(context: Context, workerParams: WorkerParameters) :
                 if (MatrixSettings.isMatrixEnabled(context)) {
                     val matrixClient = MatrixClient(context, 4)
                     val regId = y_2.a(context).getString("regID", "")
-                    (matrixClient.api as MatrixApi).registerPusher(PushParams(regId))
+                    (matrixClient.primary as MatrixApi).setPusher(PushParams(regId))
                         .b(PusherCallback(26, matrixClient, regId)).f(ud.e_2.c)
                 }
             } catch (e: RuntimeException) {
                 // Only RuntimeException is caught. Other throwables leave the worker uncaught.
-                SupportDiagnostics.logError(e)
+                SupportDiagnostics.logThrowable(e)
             }
             if (isRegisterSuccessful) {
-                SupportDiagnostics.log("RegistrationWorker::registerDeviceWithMobileApi successful")
+                SupportDiagnostics.logVerbose("RegistrationWorker::registerDeviceWithMobileApi successful")
                 // The wall-clock time is stored only on success, so a failed attempt is retried on
                 // a later run.
                 ViewUtils.putLong(context, "regIDSent", System.currentTimeMillis())
             } else {
-                SupportDiagnostics.log("RegistrationWorker::registerDeviceWithMobileApi updateRegistration did not succeed not updating regIDSent")
+                SupportDiagnostics.logVerbose("RegistrationWorker::registerDeviceWithMobileApi updateRegistration did not succeed not updating regIDSent")
             }
         } else {
             // Nothing to register, or not logged in, counts as success so the work is not retried.

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.commit
 import androidx.fragment.app.h1_2
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -58,7 +58,7 @@ import app.db.queries.DatabaseQuery
 import app.cache.schema.CacheQueryFunction
 import com.zalsator.meltavan.data.database.CacheDatabase
 import app.diagnostics.SupportDiagnostics
-import app.dispatch2.ErrorSnackbars
+import app.dialog.MessageDialogs
 import app.maps.internal.ViewUtils
 import app.dispatch2.ActionDispatcher
 import app.dispatch2.BasePlaybackActivity
@@ -113,7 +113,7 @@ class MainActivity : BasePlaybackActivity(), MainHost {
     var cadPlayerShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MultiHolder.clearListeners(this)
+        MultiHolder.installSplash(this)
         // Night mode is applied before super.onCreate so the first inflation already uses it. The
         // default -100 is AppCompat's MODE_NIGHT_UNSPECIFIED, used when no choice has been saved.
         AppCompatDelegate.setDefaultNightMode(
@@ -150,11 +150,10 @@ class MainActivity : BasePlaybackActivity(), MainHost {
 
         val preferences = getSharedPreferences("org.me.edispatchesapp_install_preferences", Context.MODE_PRIVATE)
         SecurePreferenceLiveData(this, "isSponsorOnly", false).observe(this, MainActivityObserver(this, 0))
-        Transformations.map(
-            (CacheDatabase.getDatabase(this) as CacheDatabase_Impl).invalidationTracker
-                .createLiveData(arrayOf("acls"), false, DatabaseQuery(12)),
-            CacheQueryFunction(27)
-        ).observe(this, MainActivityObserver(this, 1))
+        (CacheDatabase.getDatabase(this) as CacheDatabase_Impl).invalidationTracker
+            .createLiveData(arrayOf("acls"), false, DatabaseQuery(12))
+            .map(CacheQueryFunction(27))
+            .observe(this, MainActivityObserver(this, 1))
         // The whole upgrade block runs only while the stored code is below this build's code.
         // Every write of the version code must use this same value, or the block will repeat on
         // each launch.
@@ -333,7 +332,7 @@ class MainActivity : BasePlaybackActivity(), MainHost {
 
     override fun onConnected() {
         // Waits until no other thread holds the connection lock
-        synchronized(connectionLock) {}
+        synchronized(lock) {}
         val mediaController = MediaControllerCompat.getMediaController(this)
         if (mediaController != null && VolumeOverride.isPlaying(mediaController)) {
             // This relies on a playing controller having at least one queue item.
@@ -595,29 +594,29 @@ class MainActivity : BasePlaybackActivity(), MainHost {
     }
 
     fun playPriorityMessage(pblast: PriorityMessage) {
-        trackEvent("dashboard_play_pblast")
+        logEvent("dashboard_play_pblast")
         if (com.bumptech.glide.c_2.u(pblast.url)) {
-            ErrorSnackbars.show(
+            MessageDialogs.show(
                 findViewById(android.R.id.content),
                 getString(R.string.error_no_audio_url))
             return
         }
         val mediaItem = pblast.toMediaItem(this)
-        showPlayer(mediaItem.description)
+        queueItem(mediaItem.description)
     }
 
     fun playDetectorStream(detector: Detector) {
-        trackEvent("dashboard_play_stream")
+        logEvent("dashboard_play_stream")
         // When the detector is offline or its URL check fails, a snackbar names the detector and
         // nothing plays.
         if (!detector.isOnline || com.bumptech.glide.c_2.u(detector.streamUrl)) {
-            ErrorSnackbars.show(
+            MessageDialogs.show(
                 findViewById(android.R.id.content),
                 String.format(
                     getString(R.string.error_stream_offline_fmt),
                     detector.publicName))
         } else {
-            showPlayer(detector.toMediaItem(this).description)
+            queueItem(detector.toMediaItem(this).description)
         }
     }
 
@@ -711,8 +710,8 @@ class MainActivity : BasePlaybackActivity(), MainHost {
             // which only records a destination.
             when (intent.getStringExtra("shortcutId")) {
                 "latest" -> {
-                    trackEvent("shortcut_latest")
-                    val latest = md.c_2(ActionDispatcher(viewModel, 0), 0).I(ud.e_2.c)
+                    logEvent("shortcut_latest")
+                    val latest = md.c_2({ io.reactivex.rxjava3.core.Single.create(ActionDispatcher(viewModel, 0) as io.reactivex.rxjava3.core.SingleOnSubscribe<Any>).blockingGet() }, 0).I(ud.e_2.c)
                     val mainThread = cd.b_2.a()
                     val observer = app.callbacks.ActionCallbacks(1, MainActivityCallback(this, 21), StaticCallback(24))
                     try {
@@ -726,20 +725,20 @@ class MainActivity : BasePlaybackActivity(), MainHost {
                     disposables.a(observer)
                 }
                 "messages" -> {
-                    trackEvent("shortcut_messages")
+                    logEvent("shortcut_messages")
                     navigationBarView.selectedItemId = R.id.menu_messaging
                 }
                 "myStatus" -> {
-                    trackEvent("shortcut_my_status")
+                    logEvent("shortcut_my_status")
                     navController.navigate(R.id.action_global_status_dest, null, null)
                     navigationBarView.selectedItemId = R.id.menu_status
                 }
                 "map" -> {
-                    trackEvent("shortcut_map")
+                    logEvent("shortcut_map")
                     navigationBarView.selectedItemId = R.id.menu_map
                 }
                 "streams" -> {
-                    trackEvent("shortcut_streams")
+                    logEvent("shortcut_streams")
                     // This takes effect the next time buildUI runs, which is in onCreate or
                     // onRestart.
                     pendingDestination = 7
@@ -753,7 +752,7 @@ class MainActivity : BasePlaybackActivity(), MainHost {
             if (bundle != null) {
                 when {
                     bundle.containsKey("com.zalsator.meltavan.main.openDrawer") -> {
-                        trackEvent("push_availability")
+                        logEvent("push_availability")
                     }
                     bundle.containsKey("com.zalsator.meltavan.id") -> {
                         if (bundle.containsKey("com.zalsator.meltavan.type")) {
@@ -768,16 +767,16 @@ class MainActivity : BasePlaybackActivity(), MainHost {
                         }
                     }
                     bundle.containsKey("com.zalsator.meltavan.push.system") -> {
-                        trackEvent("push_system_message")
+                        logEvent("push_system_message")
                     }
                     bundle.containsKey("com.zalsator.meltavan.message.type") -> {
                         val type = bundle.getInt("com.zalsator.meltavan.message.type")
                         when {
                             type == 2 -> {
-                                trackEvent("push_open_pblast")
+                                logEvent("push_open_pblast")
                             }
                             type == 1 -> {
-                                trackEvent("push_open_ptext")
+                                logEvent("push_open_ptext")
                             }
                         }
                     }

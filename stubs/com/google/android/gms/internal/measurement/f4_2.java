@@ -1,4 +1,4 @@
-// Stands in for a shrunk-build helper class that merged a coroutine channel factory and Room's chunked relation fetch; the channel hands on to the served kotlinx coroutines.
+// Stands in for a shrunk-build helper class that merged a coroutine channel factory Room's chunked relation fetch and the Maps camera-update factory delegate; the channel hands on to the served kotlinx coroutines.
 package com.google.android.gms.internal.measurement;
 
 import java.lang.reflect.InvocationTargetException;
@@ -14,6 +14,57 @@ import kotlinx.coroutines.channels.ChannelKt;
 public final class f4_2 {
     /** Room binds at most this many keys in one query. */
     private static final int CHUNK = 999;
+
+    /** The Maps renderer's camera-update factory delegate, set once the renderer is initialized. */
+    public static android.os.IBinder b;
+
+    /** A camera update to a whole camera position (newCameraPosition). */
+    public static com.google.android.gms.dynamic.IObjectWrapper g(com.google.android.gms.maps.model.CameraPosition position) {
+        android.os.Parcel data = cameraCall();
+        f7.d_2.c(data, position);
+        return cameraUpdate(data, 11);
+    }
+
+    /** A camera update to a target, keeping the zoom (newLatLng). */
+    public static com.google.android.gms.dynamic.IObjectWrapper h(com.google.android.gms.maps.model.LatLng target) {
+        android.os.Parcel data = cameraCall();
+        f7.d_2.c(data, target);
+        return cameraUpdate(data, 12);
+    }
+
+    /** A camera update to a target and a zoom (newLatLngZoom). */
+    public static com.google.android.gms.dynamic.IObjectWrapper i(com.google.android.gms.maps.model.LatLng target, float zoom) {
+        android.os.Parcel data = cameraCall();
+        f7.d_2.c(data, target);
+        data.writeFloat(zoom);
+        return cameraUpdate(data, 13);
+    }
+
+    private static android.os.Parcel cameraCall() {
+        if (b == null) {
+            throw new IllegalStateException("CameraUpdateFactory is not initialized");
+        }
+        android.os.Parcel data = android.os.Parcel.obtain();
+        try {
+            data.writeInterfaceToken(b.getInterfaceDescriptor());
+        } catch (android.os.RemoteException e) {
+            data.recycle();
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+        }
+        return data;
+    }
+
+    // The factory's answer is the wrapped move the map's camera calls take.
+    private static com.google.android.gms.dynamic.IObjectWrapper cameraUpdate(android.os.Parcel data, int code) {
+        try {
+            android.os.Parcel reply = new app.binder.RemoteProxy(b, null).transactAndReadReply(data, code);
+            com.google.android.gms.dynamic.IObjectWrapper update = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+            reply.recycle();
+            return update;
+        } catch (android.os.RemoteException e) {
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+        }
+    }
 
     /** A channel of the given capacity that suspends senders when full; the mask names the defaulted arguments. */
     public static Channel a(int capacity, int defaultsMask, Object unused) {

@@ -95,7 +95,7 @@ public final class MapRenderer {
 		return binder == null ? null : ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(binder));
 	}
 
-	/** The creator the Maps client talks to first: 9 asks the renderer type, 10 reports initialization. */
+	/** The creator the Maps client talks to first: 4 and 5 give the factory delegates, 9 asks the renderer type, 10 reports initialization, 11 to 13 make camera moves. */
 	public static final class Creator extends Delegate {
 		public Creator() {
 			super(null);
@@ -107,10 +107,48 @@ public final class MapRenderer {
 				// ViewUtils.initializeRenderer reads one int; only 2 (LATEST) changes its type.
 				// The stand-in has one renderer and reports it as the latest.
 				case 9: reply.writeNoException(); reply.writeInt(2); return true;
+				// CreatorProxy's camera-update and marker-bitmap factories: the stand-in makes both
+				// in-process, so the creator answers as the factory delegate itself.
+				case CreatorProxy.CAMERA_FACTORY: case CreatorProxy.MARKER_BITMAP_FACTORY:
+					reply.writeNoException(); reply.writeStrongBinder(this); return true;
 				// One-way: the wrapped context and an int 0. Nothing is kept from it.
 				case 10: return true;
+				// The camera-update factory (f4_2.g, h, i): a wrapped CameraMove goes back for the
+				// map's move calls. 11: a whole camera position; 12: a target, keeping the zoom;
+				// 13: a target and a zoom.
+				case 11: case 12: case 13: {
+					LatLng target;
+					float zoom = Float.NaN;
+					if (code == 11) {
+						CameraPosition position = data.readInt() != 0 ? CameraPosition.CREATOR.createFromParcel(data) : null;
+						target = position.target;
+						zoom = position.r;
+					} else {
+						target = data.readInt() != 0 ? LatLng.CREATOR.createFromParcel(data) : null;
+						if (code == 13)
+							zoom = data.readFloat();
+					}
+					reply.writeNoException();
+					reply.writeStrongBinder(ObjectWrapper.wrap(new CameraMove(target, zoom)).asBinder());
+					return true;
+				}
 				default: return false;
 			}
+		}
+	}
+
+	/** One camera move as the camera-update factory made it: a target, and a zoom or NaN to keep the current one. */
+	static final class CameraMove {
+		final LatLng target;
+		final float zoom;
+
+		CameraMove(LatLng target, float zoom) {
+			this.target = target;
+			this.zoom = zoom;
+		}
+
+		CameraPosition from(CameraPosition current) {
+			return new CameraPosition(target, Float.isNaN(zoom) ? current.r : zoom, 0f, 0f);
 		}
 	}
 
@@ -123,6 +161,10 @@ public final class MapRenderer {
 		static final int INFO_WINDOW_ADAPTER = 33; // MapBaseFragment, MapEventStub(MapInfoAdapter)
 		static final int MAP_LOADED = 42;        // StaticMapView, MapEventStub(loaded callback)
 		static final int CAMERA_IDLE = 99;       // MapBaseFragment, MapListenerStub kind 2
+		/** The map client's calls (q3.e_2), numbered together with it. */
+		static final int CAMERA_POSITION = 101, MOVE_CAMERA = 102, ANIMATE_CAMERA = 103, CLEAR = 104,
+			ADD_MARKER = 105, GET_UI_SETTINGS = 106, GET_PROJECTION = 107, SET_MAP_TYPE = 108, MAP_TYPE = 109,
+			MY_LOCATION = 110, MAP_STYLE = 111, CAMERA_MOVE_STARTED = 112, PADDING = 114;
 
 		public final Surface surface;
 		public CameraPosition camera;
@@ -131,6 +173,13 @@ public final class MapRenderer {
 		public final List<Marker> markers = new ArrayList<>();
 		public final UiSettings uiSettings = new UiSettings();
 		public final SparseArray<IBinder> listeners = new SparseArray<>();
+		/** 1 normal, 2 satellite, 3 terrain, 4 hybrid: the surface's ground colour shows it. */
+		public int mapType = 1;
+		public boolean myLocationEnabled;
+		/** The style's JSON text, as the app applied it. */
+		public String style;
+		/** Pixels kept free at the top: the camera target is drawn in the middle of the rest. */
+		public int paddingTop;
 
 		public Map(Context context, GoogleMapOptions options) {
 			super("com.google.android.gms.maps.internal.IGoogleMapDelegate");
@@ -142,6 +191,7 @@ public final class MapRenderer {
 		boolean call(int code, Parcel data, Parcel reply) {
 			switch (code) {
 				case MARKER_CLICK: case MARKER_DRAG: case INFO_WINDOW_CLICK: case INFO_WINDOW_ADAPTER: case CAMERA_IDLE:
+				case CAMERA_MOVE_STARTED:
 					listeners.put(code, data.readStrongBinder());
 					return true;
 				case MAP_LOADED: {
@@ -160,6 +210,55 @@ public final class MapRenderer {
 						moveTo(camera);
 					return true;
 				}
+				case CAMERA_POSITION: reply.writeNoException(); reply.writeInt(1); camera.writeToParcel(reply, 0); return true;
+				// A wrapped camera move from the camera-update factory; with nothing to animate
+				// both calls get there at once.
+				case MOVE_CAMERA: case ANIMATE_CAMERA:
+					moveTo(((CameraMove) unwrap(data.readStrongBinder())).from(camera));
+					return true;
+				case CLEAR: markers.clear(); surface.invalidate(); return true;
+				// Position, wrapped icon bitmap (or null), anchor and z-index: the marker's
+				// delegate goes back, drawn above the markers of a lower or equal z-index.
+				case ADD_MARKER: {
+					LatLng position = data.readInt() != 0 ? LatLng.CREATOR.createFromParcel(data) : null;
+					Object icon = unwrap(data.readStrongBinder());
+					Marker marker = new Marker(this, position);
+					marker.icon = icon instanceof Bitmap ? (Bitmap) icon : null;
+					marker.anchorX = data.readFloat();
+					marker.anchorY = data.readFloat();
+					marker.zIndex = data.readFloat();
+					int at = markers.size();
+					while (at > 0 && markers.get(at - 1).zIndex > marker.zIndex)
+						at--;
+					markers.add(at, marker);
+					surface.invalidate();
+					reply.writeNoException();
+					reply.writeStrongBinder(marker);
+					return true;
+				}
+				case GET_UI_SETTINGS: reply.writeNoException(); reply.writeStrongBinder(uiSettings); return true;
+				case GET_PROJECTION: reply.writeNoException(); reply.writeStrongBinder(new Projection(this)); return true;
+				case SET_MAP_TYPE: mapType = data.readInt(); surface.invalidate(); return true;
+				case MAP_TYPE: reply.writeNoException(); reply.writeInt(mapType); return true;
+				case MY_LOCATION: myLocationEnabled = data.readInt() != 0; return true;
+				// A style is a JSON array of rules; anything else is refused (replies 0) and the
+				// style stays as it was.
+				case MAP_STYLE: {
+					String json = data.readString();
+					boolean valid;
+					try {
+						new org.json.JSONArray(json);
+						valid = true;
+					} catch (org.json.JSONException | NullPointerException e) {
+						valid = false;
+					}
+					if (valid)
+						style = json;
+					reply.writeNoException();
+					reply.writeInt(valid ? 1 : 0);
+					return true;
+				}
+				case PADDING: paddingTop = data.readInt(); surface.invalidate(); return true;
 				default: return false;
 			}
 		}
@@ -200,6 +299,8 @@ public final class MapRenderer {
 			float reach = 24f * surface.getResources().getDisplayMetrics().density;
 			for (int i = markers.size() - 1; i >= 0; i--) {
 				Marker marker = markers.get(i);
+				if (!marker.visible)
+					continue;
 				Point at = projection.toScreen(marker.position);
 				if (Math.hypot(at.x - x, at.y - y) > reach)
 					continue;
@@ -236,7 +337,8 @@ public final class MapRenderer {
 		@Override
 		boolean call(int code, Parcel data, Parcel reply) {
 			// 2 and 3: MapBaseFragment writes 0; 5: MapDrivingFragment writes 1, 8: it writes 0.
-			if (code != 2 && code != 3 && code != 5 && code != 8)
+			// 101 (map toolbar) and 102 (zoom controls): the map client's (q3.e_2) own codes.
+			if (code != 2 && code != 3 && code != 5 && code != 8 && code != 101 && code != 102)
 				return false;
 			switches.put(code, data.readInt() != 0);
 			return true;
@@ -308,14 +410,14 @@ public final class MapRenderer {
 		Point toScreen(LatLng position) {
 			double s = scale();
 			double x = (worldX(position) - worldX(camera.target)) * s + map.surface.getWidth() / 2d;
-			double y = (worldY(position) - worldY(camera.target)) * s + map.surface.getHeight() / 2d;
+			double y = (worldY(position) - worldY(camera.target)) * s + (map.surface.getHeight() + map.paddingTop) / 2d;
 			return new Point((int) Math.round(x), (int) Math.round(y));
 		}
 
 		LatLng fromScreen(double x, double y) {
 			double s = scale();
 			double wx = worldX(camera.target) + (x - map.surface.getWidth() / 2d) / s;
-			double wy = worldY(camera.target) + (y - map.surface.getHeight() / 2d) / s;
+			double wy = worldY(camera.target) + (y - (map.surface.getHeight() + map.paddingTop) / 2d) / s;
 			double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1d - 2d * wy))));
 			return new LatLng(lat, wx * 360d - 180d);
 		}
@@ -331,6 +433,10 @@ public final class MapRenderer {
 		public float anchorX = 0.5f;
 		public float anchorY = 1f;
 		public float alpha = 1f;
+		/** Markers of a higher z-index are drawn above. */
+		public float zIndex;
+		/** Hidden markers are not drawn (code 14). */
+		public boolean visible = true;
 		/** The tag as the client wrapped it; code 30 hands the same wrapper back. */
 		public IBinder tag;
 		/** The view the info window adapter drew for the open info window; null while closed. */
@@ -345,8 +451,17 @@ public final class MapRenderer {
 		@Override
 		boolean call(int code, Parcel data, Parcel reply) {
 			switch (code) {
+				// remove (l7.d_2, PoiLogDispatcher clearing its markers).
+				case 1: map.markers.remove(this); break;
+				// setPosition (l7.d_2.d: a picked search location moves the marker).
+				case 3: if (data.readInt() != 0) position = LatLng.CREATOR.createFromParcel(data); break;
 				// getPosition (MapEventStub, drag end): the marker's point back.
 				case 4: reply.writeNoException(); writeParcelable(reply, position); return true;
+				// showInfoWindow and isInfoWindowShown (l7.d_2, CadAlertFragment's caller marker).
+				case 11: showInfoWindow(); return true;
+				case 13: reply.writeNoException(); reply.writeInt(infoWindow != null ? 1 : 0); return true;
+				// setVisible (l7.d_2, the alert map's marker filter).
+				case 14: visible = data.readInt() != 0; break;
 				// No arguments (MapEditObserver, once a POI edit starts on the clicked marker):
 				// the info window its click opened is closed.
 				case 12: infoWindow = null; break;
@@ -394,10 +509,14 @@ public final class MapRenderer {
 
 		@Override
 		protected void onDraw(Canvas canvas) {
-			canvas.drawColor(Color.rgb(0xe8, 0xe4, 0xd8));
+			// Satellite and hybrid ground is dark green, terrain light green, the normal map beige.
+			canvas.drawColor(map.mapType == 2 || map.mapType == 4 ? Color.rgb(0x3a, 0x5a, 0x40)
+				: map.mapType == 3 ? Color.rgb(0xd8, 0xe8, 0xc8) : Color.rgb(0xe8, 0xe4, 0xd8));
 			Projection projection = new Projection(map);
 			float density = getResources().getDisplayMetrics().density;
 			for (Marker marker : map.markers) {
+				if (!marker.visible)
+					continue;
 				Point at = projection.toScreen(marker.position);
 				paint.setAlpha(Math.round(marker.alpha * 255));
 				float top;

@@ -26,6 +26,7 @@ import app.cache.schema.DataHolder;
 import app.cache.schema.DatabaseOpener;
 import app.cache.schema.DetectorFtsDao;
 import app.cache.schema.EntityInserter;
+import app.cache.schema.SizedPool;
 import app.cache.schema.ExtendedFabAdapter;
 import app.cache.schema.FileLockHolder;
 import app.cache.schema.MapInfoAdapter;
@@ -217,7 +218,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
             synchronized(this) {
                 if(_chatEventDao == null) {
                     final ChatDataStore chatDataStore = new ChatDataStore(0);
-                    chatDataStore.database = this;
+                    chatDataStore.primary = this;
                     chatDataStore.inserter = new EntityInserter(7);
                     // The DAO is published only after database and inserter are set. Assigning the
                     // field first would let another thread's unlocked read return a DAO that is
@@ -327,7 +328,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
                 if(_priorityFtsDao == null) {
                     final PoiLoader poiLoader = new PoiLoader();
                     poiLoader.database = this;
-                    poiLoader.inserter = new EntityInserter(15);
+                    poiLoader.pendingValue = new SizedPool(15);
                     // The object is configured first and then published, for the same reason as in
                     // getChatEventDao.
                     _priorityFtsDao = poiLoader;

@@ -79,8 +79,8 @@ public class PushMessage {
 		String string = "PushMessage{" +
 				"id=" + id +
 				", type='" + type + '\'' +
-				", sentTime=" + SupportDiagnostics.formatTime(sentTime) +
-				", receiveTime=" + SupportDiagnostics.formatTime(receiveTime);
+				", sentTime=" + SupportDiagnostics.formatTimestamp(sentTime) +
+				", receiveTime=" + SupportDiagnostics.formatTimestamp(receiveTime);
 		// The diff is only shown when a send time is known. Its sign is printed separately because
 		// the value is absolute.
 		if (sentTime > 0) {

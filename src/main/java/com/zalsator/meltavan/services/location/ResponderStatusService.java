@@ -94,7 +94,7 @@ public class ResponderStatusService extends Service {
 
         // On this path statusController stays null and the service never enters the foreground.
         if (!LocationPermissions.hasLocationPermission(this)) {
-            SupportDiagnostics.logWarning("ResponderStatusService: Cannot start foreground service - location permissions not granted");
+            SupportDiagnostics.logSentryWarning("ResponderStatusService: Cannot start foreground service - location permissions not granted");
             stopSelf();
             return;
         }

@@ -99,8 +99,8 @@ public class TroubleshootingWorker extends Worker {
                     break;
                 }
                 case "logs": {// for now do nothing
-                    SupportDiagnostics.logWarning(" No action defined for 'logs' yet.");
-                    SupportDiagnostics.logWarning(" This needs to be considered further");
+                    SupportDiagnostics.logSentryWarning(" No action defined for 'logs' yet.");
+                    SupportDiagnostics.logSentryWarning(" This needs to be considered further");
                     break;
                 }
                 case "history": {

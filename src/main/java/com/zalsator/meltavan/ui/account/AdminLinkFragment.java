@@ -49,7 +49,7 @@ public class AdminLinkFragment extends AdminVerifyFragment {
     public void hideLoading() {
         // Skipped once the fragment is no longer ready, so no detached views are touched.
         // updateConnectState decides whether the button becomes clickable again.
-        if (isFragmentReady()) {
+        if (isViewAlive()) {
             if (progressBar != null)
                 progressBar.setVisibility(View.INVISIBLE);
 
@@ -58,7 +58,7 @@ public class AdminLinkFragment extends AdminVerifyFragment {
     }
 
     @Override
-    public void connect(String username, String password) {
+    public void performLogin(String username, String password) {
         Context context = getContext();
 
         // Without a context no request is made and the loading state is left as it was.

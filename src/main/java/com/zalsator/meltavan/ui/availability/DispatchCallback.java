@@ -29,10 +29,10 @@ import app.cache.schema.AlertResponseStatusUpdate;
 import app.cache.schema.AlertCallbackHelper;
 import app.cache.schema.CadAlertDao;
 import app.cache.schema.EntityLoader;
-import app.cache.schema.PoiTypeDao;
+import app.cache.schema.MediaSourceEventDispatcher;
 import app.db.DatabaseRx;
 
-import app.errors.ErrorHandler;
+import app.rx.RxCallbacks;
 
 import app.event.EventHandler;
 
@@ -140,7 +140,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 					RespondBottomFragment respondVm = _vm.viewModel;
 					if (respondVm != null) {
 						AudioAlert audioAlert = _vm.audioAlert;
-						ErrorHandler errorHandler = UiErrors.handler;
+						RxCallbacks errorHandler = UiErrors.handler;
 						io.sentry.hints.i emptyAction = DefaultFunctions.emptyAction;
 						IdUtils emptyConsumer = DefaultFunctions.emptyConsumer;
 						// An audio alert takes precedence over a CAD alert. The third
@@ -302,7 +302,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 					state.edited.poi.typeId = index;
 					state.edited.poi.inService = true;
 					state.edited.poi.attributes = null;
-					state.edited.type = (PoiType) w3_2.z((CacheDatabase_Impl) ((PoiTypeDao) _vm.repository.dao).database, true, false, new EntityLoader(index, 11));
+					state.edited.type = (PoiType) w3_2.z((CacheDatabase_Impl) ((MediaSourceEventDispatcher) _vm.repository.dao).holder, true, false, new EntityLoader(index, 11));
 				}
 				_vm.setState(state);
 			}

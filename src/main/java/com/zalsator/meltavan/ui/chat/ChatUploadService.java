@@ -64,7 +64,7 @@ public class ChatUploadService extends JobService {
 			// unsent extra.
 			extras.putString("com.zalsator.meltavan.services.chat.unsent", JsonMapper.toJson(unsent));
 		} catch (IOException ex) {
-			SupportDiagnostics.report(ex);
+			SupportDiagnostics.logThrowable(ex);
 		}
 
 		// Schedule the upload job
@@ -92,7 +92,7 @@ public class ChatUploadService extends JobService {
 			String json = Objects.requireNonNull(extras.getString("com.zalsator.meltavan.services.chat.unsent"));
 			unsent = JsonMapper.fromJson(json, ChatRoomUnsent.class);
 		} catch (IOException ex) {
-			SupportDiagnostics.report(ex);
+			SupportDiagnostics.logThrowable(ex);
 		}
 		if (unsent != null) {
 			ChatSyncManager synchronizer = new ChatSyncManager(this, chatRoomId, chatUserId);
@@ -108,7 +108,7 @@ public class ChatUploadService extends JobService {
 				// Kept so onStopJob can cancel the upload.
 				pendingUpload = callbacks;
 			} catch (Exception ex) {
-				SupportDiagnostics.report(ex);
+				SupportDiagnostics.logThrowable(ex);
 			}
 		}
 		// The request occurs asynchronously.

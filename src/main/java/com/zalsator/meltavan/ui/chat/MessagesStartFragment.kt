@@ -18,7 +18,7 @@ import app.dispatch2.BackgroundSyncOnSubscribe
 import app.dispatch2.MainViewModel
 import base.OnCompleteAction
 import app.cache.schema.CacheQueryFunction
-import app.cache.schema.PoiCategoryDao
+import app.cache.schema.DetectorFtsDao
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.divider.MaterialDivider
@@ -236,7 +236,7 @@ class MessagesStartFragment :
             store = ViewModelProvider(this@MessagesStartFragment)[MessageRepositoryViewModel::class]
             // The dao and its database are cast, and throw if they are other types. The live data
             // re-runs the query whenever the "priority_messages" table changes.
-            val messages = ((store.repository.messageDao as PoiCategoryDao).database as RoomDatabase)
+            val messages = ((store.repository.messageDao as DetectorFtsDao).database as RoomDatabase)
                 .invalidationTracker
                 .createLiveData(arrayOf("priority_messages"), false, CacheQueryFunction(15))
                 .map(DatabaseQuery(2))

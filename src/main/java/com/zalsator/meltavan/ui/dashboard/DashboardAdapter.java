@@ -119,7 +119,8 @@ public final class DashboardAdapter extends ListAdapter<ItemPair, RecyclerView.V
                 DetectorItem detector = (DetectorItem) item;
                 StreamViewHolder h = (StreamViewHolder) holder;
                 h.org.setText(detector.publicName);
-                h.summary.setText(detector.isOnline() ? R.string.title_stream : R.string.error_no_streams);
+                h.summary.setText(detector.isOnline() ? context.getString(R.string.title_stream)
+                        : String.format(context.getString(R.string.error_stream_offline_fmt), detector.publicName));
                 h.users.setText(String.valueOf(detector.listeners));
                 h.playButton.setEnabled(detector.isOnline());
                 h.playButton.setOnClickListener(new DashboardItemClickListener(this, detector, 0));

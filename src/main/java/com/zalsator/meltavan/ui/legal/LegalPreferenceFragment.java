@@ -23,12 +23,12 @@ public class LegalPreferenceFragment extends BaseDispatchFragment {
         Preference preference = findPreference("pref_privacy_policy");
         if (preference != null) {
             // Tag 0 marks the privacy policy entry. Keep it distinct from the terms entry's tag.
-            preference.v = new PreferenceListener(this,0);
+            preference.setOnPreferenceClickListener(new PreferenceListener(this,0));
         }
         Preference preference2 = findPreference("pref_tos");
         if (preference2 != null) {
             // Tag 1 marks the terms of service entry.
-            preference2.v = new PreferenceListener(this,1);
+            preference2.setOnPreferenceClickListener(new PreferenceListener(this,1));
         }
     }
 

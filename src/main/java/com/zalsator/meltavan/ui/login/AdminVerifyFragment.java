@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dispatch.app.data.AdminAuthResultMapper;
-import com.dispatch.app.ui.ErrorTextWatcher;
+import app.client.core.ui.ErrorResetWatcher;
 import com.dispatch.app.ui.onboarding.AdminConnectClickListener;
 import com.dispatch.app.ui.onboarding.AdminForgotClickListener;
 import com.dispatch.app.ui.onboarding.AdminLoginLoadingConsumer;
@@ -27,7 +27,7 @@ import com.dispatch.app.ui.onboarding.AdminUsernameErrorCallback;
 import com.dispatch.app.ui.onboarding.AdminUsernameTextCallback;
 import com.dispatch.app.ui.onboarding.AdminVerifyViewModel;
 import com.dispatch.app.ui.onboarding.AdminWhatClickListener;
-import com.dispatch.app.ui.onboarding.AfterTextChangedWatcher;
+import app.client.core.ui.login.TextChangeWatcher;
 import com.dispatch.app.ui.onboarding.MigrationCompleteAction;
 import com.dispatch.app.ui.onboarding.MigrationErrorConsumer;
 import com.dispatch.app.ui.onboarding.MigrationLoadingConsumer;
@@ -45,7 +45,7 @@ import app.client.core.util.ViewUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.rx.Schedulers;
 
 import org.me.edispatchesapp.R;
 
@@ -79,8 +79,8 @@ public class AdminVerifyFragment extends BaseNuxFragment implements View.OnFocus
    * validateInputs and handleLoginError write errorText on these watchers. They are fields so
    * those methods can reach them after onViewCreated.
    */
-  public final ErrorTextWatcher usernameWatcher = new ErrorTextWatcher(new AdminUsernameErrorCallback(this));
-  public final ErrorTextWatcher passwordWatcher = new ErrorTextWatcher(new AdminPasswordErrorCallback(this));
+  public final ErrorResetWatcher usernameWatcher = new ErrorResetWatcher(new AdminUsernameErrorCallback(this));
+  public final ErrorResetWatcher passwordWatcher = new ErrorResetWatcher(new AdminPasswordErrorCallback(this));
 
   @Nullable
   @Override
@@ -165,13 +165,13 @@ public class AdminVerifyFragment extends BaseNuxFragment implements View.OnFocus
     usernameField.setOnFocusChangeListener(this);
     // Each field gets two watchers: a text callback and the ErrorTextWatcher whose errorText the
     // error paths update.
-    usernameField.addTextChangedListener(new AfterTextChangedWatcher(new AdminUsernameTextCallback(this)));
+    usernameField.addTextChangedListener(new TextChangeWatcher(new AdminUsernameTextCallback(this)));
     usernameField.addTextChangedListener(usernameWatcher);
     usernameLayout = view.findViewById(R.id.til_username);
 
     passwordField = view.findViewById(R.id.tet_password);
     passwordField.setOnFocusChangeListener(this);
-    passwordField.addTextChangedListener(new AfterTextChangedWatcher(new AdminPasswordTextCallback(this)));
+    passwordField.addTextChangedListener(new TextChangeWatcher(new AdminPasswordTextCallback(this)));
     passwordField.addTextChangedListener(passwordWatcher);
     passwordField.setOnEditorActionListener(this);
     passwordLayout = view.findViewById(R.id.til_password);
@@ -226,12 +226,12 @@ public class AdminVerifyFragment extends BaseNuxFragment implements View.OnFocus
     migration.phone = verifyViewModel.phoneNumber;
     migration.prefname = verifyViewModel.nickname;
     disposables.add(migrationViewModel.repository.prepareMigration()
-      .g(new SubmitMigrationFunction(migrationViewModel, migration))
-      .h(new MigrationResponseHandler(this))
-      .i(AndroidSchedulers.mainThread())
-      .h(new MigrationLoadingConsumer(this))
-      .d(this::hideLoading)
-      .k(new MigrationCompleteAction(this), new MigrationErrorConsumer(this)));
+      .flatMap(new SubmitMigrationFunction(migrationViewModel, migration))
+      .flatMapCompletable(new MigrationResponseHandler(this))
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnSubscribe(new MigrationLoadingConsumer(this))
+      .doFinally(this::hideLoading)
+      .subscribe(new MigrationCompleteAction(this), new MigrationErrorConsumer(this)));
   }
 
   /**
@@ -331,11 +331,11 @@ public class AdminVerifyFragment extends BaseNuxFragment implements View.OnFocus
   public void performLogin(String username, String password) {
     disposables.add(migrationViewModel.repository.api
       .authenticate(new RestUserAuth(username, password))
-      .j(AdminAuthResultMapper.INSTANCE)
-      .n(Schedulers.b)
-      .k(AndroidSchedulers.mainThread())
-      .e(new AdminLoginLoadingConsumer(this))
-      .d(this::hideLoading)
-      .l(new AdminLoginSuccessConsumer(this), this::handleLoginError));
+      .map(AdminAuthResultMapper.INSTANCE)
+      .subscribeOn(Schedulers.b)
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnSubscribe(new AdminLoginLoadingConsumer(this))
+      .doFinally(this::hideLoading)
+      .subscribe(new AdminLoginSuccessConsumer(this), this::handleLoginError));
   }
 }

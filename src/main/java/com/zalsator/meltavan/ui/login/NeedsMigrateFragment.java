@@ -43,10 +43,10 @@ import com.zalsator.meltavan.ui.alert.AlertActivity;
 import app.client.core.util.ViewUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
-import e.a.a.e.e.a.h_2;
+import app.rx.Schedulers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -113,29 +113,29 @@ public class NeedsMigrateFragment extends BaseNuxFragment {
     if (nonNull(viewModel)) {
       // The audio and CAD fetches are grouped and share one loading and finally path. The
       // migration status request below runs on its own path.
-      disposables.add(new h_2(new CompletableSource[] {
+      disposables.add(Completable.mergeArray(new CompletableSource[] {
           viewModel.repository.api.fetchAudioAlerts(viewModel.userId)
-            .j(new AudioAlertMapper(viewModel.repository))
-            .n(Schedulers.b)
-            .h(new StoreAudioAlertFunction(viewModel))
-            .m(Schedulers.b),
+            .map(new AudioAlertMapper(viewModel.repository))
+            .subscribeOn(Schedulers.b)
+            .flatMapCompletable(new StoreAudioAlertFunction(viewModel))
+            .subscribeOn(Schedulers.b),
           viewModel.repository.api.fetchCadAlerts(viewModel.userId)
-            .j(new CadAlertMapper(viewModel.repository))
-            .n(Schedulers.b)
-            .h(new StoreCadAlertFunction(viewModel))
-            .m(Schedulers.b)
+            .map(new CadAlertMapper(viewModel.repository))
+            .subscribeOn(Schedulers.b)
+            .flatMapCompletable(new StoreCadAlertFunction(viewModel))
+            .subscribeOn(Schedulers.b)
         })
-        .i(AndroidSchedulers.mainThread())
-        .h(new NeedsMigrateLoadingConsumer(this))
-        .d(new NeedsMigrateFinallyAction(this))
-        .k(new AlertsLoadedAction(this), new AlertsErrorConsumer(this)));
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new NeedsMigrateLoadingConsumer(this))
+        .doFinally(new NeedsMigrateFinallyAction(this))
+        .subscribe(new AlertsLoadedAction(this), new AlertsErrorConsumer(this)));
       disposables.add(viewModel.repository.api.fetchMigrationStatus(viewModel.userId)
-        .j(MigrationStatusMapper.INSTANCE)
-        .n(Schedulers.b)
-        .k(AndroidSchedulers.mainThread())
-        .e(new MigrationStatusLoadingConsumer(this))
-        .d(new NeedsMigrateFinallyAction(this))
-        .l(new MigrationStatusConsumer(this), new MigrationStatusErrorConsumer(this)));
+        .map(MigrationStatusMapper.INSTANCE)
+        .subscribeOn(Schedulers.b)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new MigrationStatusLoadingConsumer(this))
+        .doFinally(new NeedsMigrateFinallyAction(this))
+        .subscribe(new MigrationStatusConsumer(this), new MigrationStatusErrorConsumer(this)));
     }
   }
 
@@ -157,9 +157,9 @@ public class NeedsMigrateFragment extends BaseNuxFragment {
       if (showWarn)
         if (nonNull(getContext())) {
           MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
-          builder.m(R.string.descr_dnd_permission_warn);
-          builder.n(R.string.action_disable, new DndWarningDisableListener(this));
-          builder.p(R.string.action_android_settings, new DndWarningSettingsListener(this)).l();
+          builder.setMessage(R.string.descr_dnd_permission_warn);
+          builder.setNegativeButton(R.string.action_disable, new DndWarningDisableListener(this));
+          builder.setPositiveButton(R.string.action_android_settings, new DndWarningSettingsListener(this)).show();
         }
     }
   }

@@ -35,7 +35,7 @@ import app.client.core.util.ViewUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.rx.Schedulers;
 
 import java.util.HashMap;
 
@@ -190,13 +190,13 @@ public class PhoneNumberVerifyFragment extends BaseNuxFragment
         PhoneVerificationRepository repository = new PhoneVerificationRepository(getContext());
         // Only the digits are sent, never the masked text. The disposable is cleared in onStop.
         disposables.add(repository.tokenSource.fetch()
-          .g(new PhoneVerificationRequest(repository, unmaskedPhoneNumber))
-          .j(PhoneVerifyResultMapper.INSTANCE)
-          .n(Schedulers.b)
-          .k(AndroidSchedulers.mainThread())
-          .e(new PhoneVerifyLoadingConsumer(this))
-          .d(new PhoneVerifyFinallyAction(this))
-          .l(new PhoneVerifySuccessConsumer(this), new PhoneVerifyErrorConsumer(this)));
+          .flatMap(new PhoneVerificationRequest(repository, unmaskedPhoneNumber))
+          .map(PhoneVerifyResultMapper.INSTANCE)
+          .subscribeOn(Schedulers.b)
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnSubscribe(new PhoneVerifyLoadingConsumer(this))
+          .doFinally(new PhoneVerifyFinallyAction(this))
+          .subscribe(new PhoneVerifySuccessConsumer(this), new PhoneVerifyErrorConsumer(this)));
       }
     }
   }

@@ -29,9 +29,8 @@ import app.client.core.util.ViewUtils;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.a.a.a.a.b_2;
-import e.a.a.c.a_2;
-import e.a.a.d.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import kotlin.Unit;
 
@@ -84,7 +83,7 @@ public class ProfileLoginFragment extends BaseNuxFragment implements View.OnFocu
 	public ProfileLoginViewModel viewModel;
 	public LoginData loginData;
 	
-	public final a_2 disposables = new a_2();
+	public final CompositeDisposable disposables = new CompositeDisposable();
 
 	public ErrorResetWatcher usernameWatcher;
 	public ErrorResetWatcher emailWatcher;
@@ -364,8 +363,8 @@ public class ProfileLoginFragment extends BaseNuxFragment implements View.OnFocu
 
 	@Override
 	public void onDestroy() {
-		if (!disposables.c_4) {
-			disposables.e();
+		if (!disposables.isDisposed()) {
+			disposables.dispose();
 		}
 		
 		super.onDestroy();
@@ -373,7 +372,7 @@ public class ProfileLoginFragment extends BaseNuxFragment implements View.OnFocu
 
 	@Override
 	public void onStop() {
-		disposables.d();
+		disposables.clear();
 		
 		super.onStop();
 	}
@@ -509,15 +508,15 @@ public class ProfileLoginFragment extends BaseNuxFragment implements View.OnFocu
 		
 		// Passes false, where submitRegistration passes true. Failure only reveals the generic
 		// errorsText, which this class never hides again.
-		disposables.c(viewModel.submitProfile(username, email, password1, password2, false)
-				.i(b_2.a())
-				.h(disposable -> showProgress())
-				.d(() -> {
+		disposables.add(viewModel.submitProfile(username, email, password1, password2, false)
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> showProgress())
+				.doFinally(() -> {
 					if (progressBar != null) {
 						progressBar.setVisibility(View.GONE);
 					}
 				})
-				.k(EmptyAction.INSTANCE, throwable -> errorsText.setVisibility(View.VISIBLE)));
+				.subscribe(EmptyAction.INSTANCE, throwable -> errorsText.setVisibility(View.VISIBLE)));
 	}
 	
 	public final void submitRegistration() {
@@ -535,23 +534,20 @@ public class ProfileLoginFragment extends BaseNuxFragment implements View.OnFocu
 		String password2 = ViewUtils.getText(password2Input);
 		String email = ViewUtils.getText(emailInput);
 		
-		c_2<Object> emptyConsumer = e.a.a.e.b.a_2.d;
-		e.a.a.d.a_2 emptyAction = e.a.a.e.b.a_2.c_4;
-		
 		// Only the terminate callback is set; it hides the progress bar
-		disposables.c(viewModel.submitProfile(username, email, password1, password2, true)
-				.i(b_2.a())
-				.h(disposable -> showProgress())
-				.g(emptyConsumer, emptyConsumer, emptyAction, () -> {
+		disposables.add(viewModel.submitProfile(username, email, password1, password2, true)
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> showProgress())
+				.doOnTerminate(() -> {
 					if (progressBar != null) {
 						progressBar.setVisibility(View.GONE);
 					}
-				}, emptyAction, emptyAction)
-				.f(() -> {
+				})
+				.doAfterTerminate(() -> {
 					if (noEmailButton != null) {
 						noEmailButton.setEnabled(true);
 					}
 				})
-				.k(() -> saveAndContinue(), throwable -> errorsText.setVisibility(View.VISIBLE)));
+				.subscribe(() -> saveAndContinue(), throwable -> errorsText.setVisibility(View.VISIBLE)));
 	}
 }

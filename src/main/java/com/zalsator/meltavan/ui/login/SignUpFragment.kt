@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import app.alerts.WindowUtils
+import app.alerts.hideKeyboard
 import app.chat.DispatchingObserver
 import app.dispatch2.ErrorSnackbars
 import app.dispatch2.SearchTextWatcher
@@ -152,7 +152,7 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
         // The button is disabled before any work starts, so repeated taps cannot queue a second
         // submission. Nothing in this method re-enables it.
         continueButton?.isEnabled = false
-        WindowUtils.hideKeyboard(requireActivity())
+        hideKeyboard(requireActivity())
         // The `true` flag is used by both submit paths; validateForm passes `false`. The task is
         // subscribed on the main thread because it works with the form's views.
         val validatePhoneNumber = DeferredOperator(PhoneValidationTask(this, true), 0)
@@ -172,7 +172,7 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
         // Same flow as submitNuxSignUp, but it disables the no-email button and uses its own set
         // of callbacks.
         noEmailButton?.isEnabled = false
-        WindowUtils.hideKeyboard(requireActivity())
+        hideKeyboard(requireActivity())
         val validatePhoneNumber = DeferredOperator(PhoneValidationTask(this, true), 0)
             .subscribeOn(MainScheduler.mainThread())
         val source = PeekOperator(

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.alerts.WindowUtils
+import app.alerts.hideKeyboard
 import app.chat.DispatchingObserver
 import app.dispatch2.ErrorSnackbars
 import app.dispatch2.SearchTextWatcher
@@ -71,7 +71,7 @@ class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account
         continueButton?.apply {
             isEnabled = false
         }
-        WindowUtils.hideKeyboard(requireActivity()) // remove the keyboard
+        hideKeyboard(requireActivity()) // remove the keyboard
         // forceValidation is true only on submit. The focus-loss check in validateAccountFields
         // passes false.
         val createAccountRequest = createAccountRequest(forceValidation = true)

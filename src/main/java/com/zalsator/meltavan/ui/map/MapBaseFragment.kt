@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.d1_2
 import androidx.lifecycle.f1_2
 import app.coroutines.ListUtils
-import app.callbacks.ErrorCallback
+import errors.ErrorConsumer as ErrorCallback
 import com.google.android.gms.internal.measurement.f4_2
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.MapView
@@ -57,10 +57,10 @@ import app.dispatch2.ErrorSnackbars
  */
 abstract class MapBaseFragment(layoutRes: Int) :
     ErrorHandlingFragment(layoutRes),
-    j7.f_2,
-    j7.a_2,
-    j7.d_2,
-    j7.b_2,
+    app.maps.internal.MapReadyCallback,
+    app.maps.internal.MarkerClickListener,
+    app.maps.internal.InfoWindowClickListener,
+    app.maps.internal.CameraIdleListener,
     FilterListener {
 
     var mapView: MapView? = null
@@ -89,7 +89,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
             request.q = 100
         }
     val locationCallback = MyLocationCallback(this)
-    var permissionLauncher: e.c_2<Array<String>>? = null
+    var permissionLauncher: androidx.activity.result.ActivityResultLauncher<Any>? = null
 
     open val defaultZoom: Float
         get() = DEFAULT_ZOOM
@@ -98,6 +98,27 @@ abstract class MapBaseFragment(layoutRes: Int) :
         if (isAdded) {
             disposables.a(subscribeToView(v))
         }
+    }
+
+    // Marker taps go to onPoiClick, info-window taps to onPoiSelected and camera idle to u, the
+    // names the map screens override. An unhandled marker tap is left to the map.
+    override fun onMarkerClick(marker: l7.d_2): Boolean = onPoiClick(marker)
+
+    override fun onInfoWindowClick(marker: l7.d_2) = onPoiSelected(marker)
+
+    override fun onCameraIdle() = u()
+
+    open fun onPoiClick(poi: l7.d_2): Boolean = false
+
+    open fun onPoiSelected(poi: l7.d_2) {}
+
+    // The located point (loadPois) centres the map.
+    fun onLatLngPicked(point: LatLng) {
+        moveCameraIfReady(point)
+    }
+
+    fun showLocationUnavailable() {
+        android.widget.Toast.makeText(requireContext(), R.string.title_location_unknown, android.widget.Toast.LENGTH_SHORT).show()
     }
 
     open fun onLocationTapped(point: LatLng) {
@@ -130,10 +151,10 @@ abstract class MapBaseFragment(layoutRes: Int) :
         // The pin's screen position has its y reduced by offset before it is converted back to a
         // map position. The camera therefore centres offset units above the pin. Example: pin at y
         // 900, offset 200 gives a centre at y 700, leaving the pin 200 below centre.
-        val pinLongPosition = map!!.j().C(point)
+        val pinLongPosition = map!!.j().toScreenLocation(point)!!
         pinLongPosition.y -= offset
         val currentMap = map!!
-        currentMap.b(f4_2.h(currentMap.j().v(pinLongPosition)))
+        currentMap.b(f4_2.h(currentMap.j().toLatLng(pinLongPosition)))
     }
 
     open fun setMapType(type: Int) {
@@ -208,7 +229,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         if (map != null || !isAdded) return
         val activity = activity
         if (activity == null) {
-            SupportDiagnostics.log("isPlayServicesAvailable: false (no activity)")
+            SupportDiagnostics.logInfo("isPlayServicesAvailable: false (no activity)")
             return
         }
         val gooleApi = o6.e_2.d
@@ -236,7 +257,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
                     mapView!!.a(this)
                 }
             } catch (e: RuntimeException) {
-                SupportDiagnostics.logError("There was an error finding the alert map: " + com.bumptech.glide.c_2.g(e))
+                SupportDiagnostics.logSentryWarning("There was an error finding the alert map: " + com.bumptech.glide.c_2.g(e))
                 return
             }
         } else if (playServicesAvailable == 1 || playServicesAvailable == 2
@@ -251,7 +272,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
                 app.maps.internal.ViewUtils.putBooleanPreference(activity, "pref_show_play_services_warning", false)
             }
         } else {
-            SupportDiagnostics.log("Google Play Services is not available on this device.")
+            SupportDiagnostics.logInfo("Google Play Services is not available on this device.")
         }
     }
 
@@ -312,7 +333,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         }
         val vm = viewModel ?: return
 
-        val point = vm.myLastLocation
+        val point = vm.myLocation
         if (point != null && map != null) {
             // Zoom never drops below defaultZoom but keeps a closer user zoom: current 18 stays
             // 18, current 12 becomes 16. Tilt is 45 and the bearing follows the device.
@@ -348,7 +369,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         if (vm != null) {
             // Observed with the view lifecycle, so the observer is removed when the view is
             // destroyed.
-            vm.myLocationState.e(viewLifecycleOwner, MapObserver(this, 1))
+            vm.locationState.e(viewLifecycleOwner, MapObserver(this, 1))
         }
         if (map != null) {
             map!!.p(true)
@@ -387,7 +408,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
                 ) {
                     val vm = viewModel
                     if (vm != null) {
-                        val point = vm.myLastLocation
+                        val point = vm.myLocation
                         if (point != null && map != null) {
                             // Unlike following, this view is flat and north-up (tilt 0, bearing
                             // 0); zoom uses the same floor as following.
@@ -431,7 +452,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
                 if (locateButton != null) {
                     locateButton!!.setImageResource(R.drawable.ic_current_location)
                     locateButton!!.setSupportImageTintList(
-                        getColorStateList(R.color.mapButtonIconColor)
+                        getColor(R.color.mapButtonIconColor)
                     )
                 }
             }
@@ -528,7 +549,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
             val lastUpdated = app.maps.internal.ViewUtils.getLongPreference(context, "poiLastUpdated")
             val sync: dd.a_2 =
                 if (lastUpdated > 0L && now - lastUpdated > MINUTE_TO_SYNC) {
-                    val repository = viewModel!!.poiAttachmentRepository
+                    val repository = viewModel!!.repository
                     kd.c_2(i5.i(repository, lastUpdated, context), 0)
                         .f(ud.e_2.c)
                 } else {
@@ -542,7 +563,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         // Updates resume on start only if the user had picked a location mode; NONE leaves them
         // off.
         if (viewModel != null
-            && viewModel!!.myLocationState.d() != MapViewModel.MyLocationState.NONE
+            && viewModel!!.locationState.d() != MapViewModel.MyLocationState.NONE
         ) {
             startLocationUpdates()
         }
@@ -559,7 +580,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         }
     }
 
-    override fun q(googleMap: e_2) {
+    override fun onMapReady(googleMap: e_2) {
         // Returns before storing the map if the fragment is detached, so map stays null and every
         // helper that checks map does nothing.
         val context = context ?: return
@@ -576,36 +597,36 @@ abstract class MapBaseFragment(layoutRes: Int) :
         val uiSettings = map!!.k()
         try {
             val delegate = uiSettings.r as k7.c_2
-            val parcel = delegate.F()
+            val parcel = delegate.obtainData()
             parcel.writeInt(0)
-            delegate.H(parcel, 3)
+            delegate.transactAndReadReply(parcel, 3).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         val uiSettingsAgain = map!!.k()
         try {
             val delegate = uiSettingsAgain.r as k7.c_2
-            val parcel = delegate.F()
+            val parcel = delegate.obtainData()
             parcel.writeInt(0)
-            delegate.H(parcel, 2)
+            delegate.transactAndReadReply(parcel, 2).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         val markerDelegate = map!!.q as k7.f_2
         try {
-            val listener = j7.h_2(this, 0)
-            val parcel = markerDelegate.F()
+            val listener = app.maps.internal.MapListenerStub(this, 0)
+            val parcel = markerDelegate.obtainData()
             f7.d_2.d(parcel, listener)
-            markerDelegate.H(parcel, 30)
+            markerDelegate.transactAndReadReply(parcel, 30).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         val infoWindowDelegate = map!!.q as k7.f_2
         try {
-            val listener = j7.h_2(this, 1)
-            val parcel = infoWindowDelegate.F()
+            val listener = app.maps.internal.MapListenerStub(this, 1)
+            val parcel = infoWindowDelegate.obtainData()
             f7.d_2.d(parcel, listener)
-            infoWindowDelegate.H(parcel, 32)
+            infoWindowDelegate.transactAndReadReply(parcel, 32).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -613,19 +634,19 @@ abstract class MapBaseFragment(layoutRes: Int) :
         val mapInfoAdapter = MapInfoAdapter(requireActivity())
         val adapterDelegate = currentMap.q as k7.f_2
         try {
-            val adapter = j7.i(mapInfoAdapter)
-            val parcel = adapterDelegate.F()
+            val adapter = app.maps.internal.MapEventStub(mapInfoAdapter)
+            val parcel = adapterDelegate.obtainData()
             f7.d_2.d(parcel, adapter)
-            adapterDelegate.H(parcel, 33)
+            adapterDelegate.transactAndReadReply(parcel, 33).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         val idleDelegate = map!!.q as k7.f_2
         try {
-            val listener = j7.h_2(this, 2)
-            val parcel = idleDelegate.F()
+            val listener = app.maps.internal.MapListenerStub(this, 2)
+            val parcel = idleDelegate.obtainData()
             f7.d_2.d(parcel, listener)
-            idleDelegate.H(parcel, 99)
+            idleDelegate.transactAndReadReply(parcel, 99).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -643,13 +664,13 @@ abstract class MapBaseFragment(layoutRes: Int) :
         // In cache mode the markers follow the local poi tables; the tables that trigger a refresh
         // are listed here. Otherwise they follow lastLoadTarget, which camera idle updates.
         if (AppUtils.isCacheMode(context)) {
-            val poiLoader = viewModel!!.poiAttachmentRepository.poiLoader
+            val poiLoader = viewModel!!.repository.poiDao
             (poiLoader.database as CacheDatabase_Impl).j()
                 .a(arrayOf("poi_types", "poi_attachments", "pois"), true, d1_2(poiLoader, 12))
                 .e(viewLifecycleOwner, MapObserver(this, 3))
         } else {
             val vm = viewModel!!
-            f1_2.b(vm.lastLoadTarget, d1_2(vm.poiAttachmentRepository, 2))
+            f1_2.b(vm.lastLoadTarget, d1_2(vm.repository, 2))
                 .observe(viewLifecycleOwner, MapObserver(this, 3))
         }
 
@@ -672,7 +693,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         )
     }
 
-    override fun u() {
+    open fun u() {
         if (context != null) {
             val vm = viewModel
             if (vm != null) {
@@ -686,11 +707,11 @@ abstract class MapBaseFragment(layoutRes: Int) :
                     val reloadRequested: Boolean
                     // A new load is requested only above zoom 11 and while viewport loading is not
                     // suspended, and only when there is no previous target or the centre lies more
-                    // than 16500.0 (in MapUtils.distanceBetween units) from it. A move of 10000.0
+                    // than 16500.0 metres from it. A move of 10000.0
                     // at zoom 14 keeps the old target and requests nothing.
                     if (zoom > 11.0f && !vm.viewportLoadingSuspended) {
                         val lastTarget = loadTarget.d() as LatLng?
-                        if (lastTarget == null || MapUtils.distanceBetween(center, lastTarget) > 16500.0) {
+                        if (lastTarget == null || MapUtils.distanceMeters(center, lastTarget) > 16500.0) {
                             loadTarget.k(center)
                             reloadRequested = true
                         } else {
@@ -710,7 +731,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
                                 vm.getApplication<Application>().applicationContext,
                                 vm.poiItems,
                                 vm.detailLevel,
-                                vm.mapFilter
+                                vm.mapParams
                             )
                         }
                     }
@@ -725,7 +746,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
     override fun onFilterChanged(filter: MapFilter) {
         // Filter changes are ignored while detached or before initMap has set the view model.
         if (viewModel == null || !isAdded) return
-        viewModel!!.setFilter(filter)
+        viewModel!!.updateMapParams(filter)
     }
 
     fun repositionWatermark() {

@@ -338,7 +338,7 @@ class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compo
             )
             viewModel2 = provider.get(MessagingViewModel::class)
 
-            val preferencesHolder = viewModel2.preferencesHolder
+            val preferencesHolder = viewModel2.contactStore
             // A missing preference counts as disabled.
             PreferenceLiveData(
                 preferencesHolder.preferences as SharedPreferences,

@@ -87,8 +87,8 @@ public class MessagingActivity extends AppCompatActivity {
 
     if (actionBar != null) {
       actionBar.setCustomView(R.layout.toolbar_messaging_create);
-      actionBar.q(true);
-      actionBar.s(false);
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
 
       View customToolbarView = actionBar.getCustomView();
       if (customToolbarView != null) {
@@ -108,7 +108,7 @@ public class MessagingActivity extends AppCompatActivity {
   @Override
   public boolean onSupportNavigateUp() {
     final NavController navController = Navigation.findNavController(this, R.id.nav_host_messaging_fragment);
-    return navController.h();
+    return navController.navigateUp();
   }
 
   /**

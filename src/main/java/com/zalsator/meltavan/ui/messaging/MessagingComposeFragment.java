@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.common.core.ui.BaseFragment;
-import app.common.core.ui.DefaultCompleteAction;
 import app.common.core.ui.messaging.BackButtonClickListener;
 import app.common.core.ui.messaging.BackDialogClickListener;
 import app.common.core.ui.messaging.ComposeTextWatcherCallback;
@@ -43,6 +42,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.me.edispatchesapp.R;
@@ -76,8 +76,8 @@ public class MessagingComposeFragment extends BaseFragment
       final MaterialAlertDialogBuilder materialBuilder = new MaterialAlertDialogBuilder(context)
           .setTitle(R.string.title_no_recipients)
           .setMessage(R.string.msg_no_recipients)
-          .p(R.string.action_back, new BackDialogClickListener(this));
-      materialBuilder.l();
+          .setPositiveButton(R.string.action_back, new BackDialogClickListener(this));
+      materialBuilder.show();
     }
   }
 
@@ -100,11 +100,11 @@ public class MessagingComposeFragment extends BaseFragment
       }
       // Each send adds one subscription to disposables.
       disposables.add(viewModel.sendRequests()
-          .g(new SendMessageMapper(viewModel, message))
-          .k(AndroidSchedulers.mainThread())
-          .e(new SendStartConsumer(this))
-          .d(new SendingStateAction(this))
-          .l(new SendSuccessConsumer(this), new SendErrorConsumer(this))
+          .flatMap(new SendMessageMapper(viewModel, message))
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnSubscribe(new SendStartConsumer(this))
+          .doFinally(new SendingStateAction(this))
+          .subscribe(new SendSuccessConsumer(this), new SendErrorConsumer(this))
       );
     } else {
       showNoRecipientsDialog();
@@ -239,11 +239,11 @@ public class MessagingComposeFragment extends BaseFragment
     // viewModel is set in onViewCreated, which runs before onStart; it is null here if there was
     // no activity at that point.
     disposables.add(viewModel.observeRecipients()
-        .m(Schedulers.io())
-        .i(AndroidSchedulers.mainThread())
-        .h(new RecipientsConsumer(this))
-        .d(new SendingStateAction(this))
-        .k(DefaultCompleteAction.INSTANCE, new RecipientsErrorConsumer(this))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new RecipientsConsumer(this))
+        .doFinally(new SendingStateAction(this))
+        .subscribe(Functions.EMPTY_ACTION, new RecipientsErrorConsumer(this))
     );
 
     AppCompatActivity activity = (AppCompatActivity) getActivity();
@@ -257,7 +257,7 @@ public class MessagingComposeFragment extends BaseFragment
           ImageButton backButton = customToolbarView.findViewById(R.id.bt_ab_back_messaging);
           backButton.setOnClickListener(new BackButtonClickListener(this));
         }
-        actionBar.x();
+        actionBar.show();
       }
     }
   }

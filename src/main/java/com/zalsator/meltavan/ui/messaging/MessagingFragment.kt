@@ -95,7 +95,7 @@ class MessagingFragment : ErrorHandlingFragment(R.layout.fragment_messaging) {
                 defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras
             )
-            val preferencesHolder = provider.get(SentMessageViewModel::class).preferencesHolder
+            val preferencesHolder = provider.get(SentMessageViewModel::class).repository
             PreferenceLiveData(preferencesHolder.preferences as SharedPreferences).observe(
                 viewLifecycleOwner,
                 DispatchingObserver(this, 17)

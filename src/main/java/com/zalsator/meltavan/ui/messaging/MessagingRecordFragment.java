@@ -83,9 +83,9 @@ public class MessagingRecordFragment extends BaseFragment {
     disposables.clear();
     if (visualizerView != null) {
       // Reset the visualizer and clear its samples
-      visualizerView.currentIndex = 0;
-      visualizerView.sampleCount = 0;
-      final float[] samples = visualizerView.samples;
+      visualizerView.writeIndex = 0;
+      visualizerView.wrapCount = 0;
+      final float[] samples = visualizerView.linePoints;
       if (samples != null) {
         Arrays.fill(samples, 0.0f);
       }

@@ -33,6 +33,7 @@ import app.common.core.util.Logger;
 import com.google.android.material.button.MaterialButton;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -256,12 +257,12 @@ public class MessagingRecordPlayFragment extends BaseFragment
     super.onStart();
     // Runs on each start: work is subscribed on io, results arrive on the main thread, and
     // releasePlayer in onPause stops the timer and player.
-    disposables.add(new e.a.a.e.e.a.b_2(new PlaybackSource(this, filename))
-        .m(Schedulers.io())
-        .i(AndroidSchedulers.mainThread())
-        .h(new PlaybackStartAction(this))
-        .d(new PlaybackFinishAction(this))
-        .k(new PlaybackReadyConsumer(this), new PlaybackErrorConsumer(this))
+    disposables.add(Completable.fromAction(new PlaybackSource(this, filename))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new PlaybackStartAction(this))
+        .doFinally(new PlaybackFinishAction(this))
+        .subscribe(new PlaybackReadyConsumer(this), new PlaybackErrorConsumer(this))
     );
   }
 }

@@ -36,23 +36,23 @@ public class MorePreferenceFragment extends BaseDispatchFragment {
         // A key missing from settings_more leaves that row without a listener; it does not fail.
         Preference stream = findPreference("pref_more_stream");
         if (stream != null) {
-            stream.v = new MoreClickListener(this, 0);
+            stream.setOnPreferenceClickListener(new MoreClickListener(this, 0));
         }
         Preference account = findPreference("pref_more_account");
         if (account != null) {
-            account.v = new MoreClickListener(this, 1);
+            account.setOnPreferenceClickListener(new MoreClickListener(this, 1));
         }
         Preference settings = findPreference("pref_more_settings");
         if (settings != null) {
-            settings.v = new MoreClickListener(this, 2);
+            settings.setOnPreferenceClickListener(new MoreClickListener(this, 2));
         }
         Preference helpSupport = findPreference("pref_more_help_and_support");
         if (helpSupport != null) {
-            helpSupport.v = new MoreClickListener(this, 3);
+            helpSupport.setOnPreferenceClickListener(new MoreClickListener(this, 3));
         }
         Preference legal = findPreference("pref_more_legal");
         if (legal != null) {
-            legal.v = new MoreClickListener(this, 4);
+            legal.setOnPreferenceClickListener(new MoreClickListener(this, 4));
         }
     }
 

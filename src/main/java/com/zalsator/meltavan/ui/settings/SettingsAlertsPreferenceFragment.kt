@@ -16,7 +16,7 @@ import app.disposables.DisposableSet
 import app.maps.internal.ViewUtils
 import login.ContextSummaryProvider
 import org.me.edispatchesapp.R
-import app.cache.schema.AudioAlertDao
+import app.settings.RingtoneCatalog
 import app.settings.AlertPreferenceClickListener
 import app.settings.BaseDispatchFragment
 import app.settings.SponsorOnlyViewModel
@@ -91,7 +91,7 @@ class SettingsAlertsPreferenceFragment : BaseDispatchFragment() {
             // "raw/classic", and is saved under "ringtone_name__default__".
             if (com.bumptech.glide.c_2.u(ringtoneName)) {
                 val ringtone = PreferenceManager.getDefaultSharedPreferences(context).getString("ringtone__default__", "raw/classic")
-                ringtoneName = AudioAlertDao(context).getRingtoneTitle(ringtone)
+                ringtoneName = RingtoneCatalog(context).getRingtoneTitle(ringtone)
                 ViewUtils.putStringPreference(context, "ringtone_name__default__", ringtoneName)
             }
             it.onPreferenceClickListener = AlertPreferenceClickListener(this, 4)

@@ -31,15 +31,15 @@ public class SettingsDiagnosticsPreferenceFragment extends BaseDispatchFragment 
         // A key missing from the XML leaves that row without a listener; it does not fail.
         Preference phone = findPreference("pref_diagnostics_phone");
         if (phone != null) {
-            phone.v = new DiagnosticsClickListener(this, 0);
+            phone.setOnPreferenceClickListener(new DiagnosticsClickListener(this, 0));
         }
         Preference app = findPreference("pref_diagnostics_app");
         if (app != null) {
-            app.v = new DiagnosticsClickListener(this, 1);
+            app.setOnPreferenceClickListener(new DiagnosticsClickListener(this, 1));
         }
         Preference text = findPreference("pref_diagnostics_text");
         if (text != null) {
-            text.v = new DiagnosticsClickListener(this, 2);
+            text.setOnPreferenceClickListener(new DiagnosticsClickListener(this, 2));
         }
     }
 

@@ -184,7 +184,7 @@ class SettingsMapPreferenceFragment : BaseDispatchFragment(),
             .get(PoiCacheViewModel::class.java)
         // Kept in a field so the click handlers can reach it.
         this.viewModel = viewModel
-        (viewModel.cacheDatabase.poiUploadsDao().database as CacheDatabase_Impl).invalidationTracker
+        (viewModel.database.getPoiCategoryDao().db as CacheDatabase_Impl).invalidationTracker
             .createLiveData(arrayOf("poi_uploads"), false, CacheQueryFunction(13))
             .observe(viewLifecycleOwner, DispatchingObserver(this, 20))
     }

@@ -21,29 +21,29 @@ public class SettingsPrivacyPreferenceFragment extends BaseDispatchFragment {
     }
 
     @Override
-    public final void B(String rootKey) {
-        D(R.xml.settings_privacy, rootKey);
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.settings_privacy, rootKey);
         final var analyticsToggleEnabledHandler = new SettingToggleHandler(this, 0);
-        final var analyticsEnabledSetting = (SwitchPreferenceCompat) A("analyticsEnabled");
+        final var analyticsEnabledSetting = (SwitchPreferenceCompat) findPreference("analyticsEnabled");
         // If the key lookup returns null, this switch gets no listener and setup goes on with the
         // next one.
         if (analyticsEnabledSetting != null) {
             final var toggleListener = new AlertSettingListener(this, analyticsToggleEnabledHandler, R.string.title_analytics_warning, R.string.descr_analytics_warning, analyticsEnabledSetting);
-            analyticsEnabledSetting.u = toggleListener;
+            analyticsEnabledSetting.setOnPreferenceChangeListener(toggleListener);
         }
 
         final var logToggleEnabledHandler = new SettingToggleHandler(this, 1);
-        final var logEnabledSetting = (SwitchPreferenceCompat) A("debugLogEnabled");
+        final var logEnabledSetting = (SwitchPreferenceCompat) findPreference("debugLogEnabled");
         if (logEnabledSetting != null) {
             final var toggleListener = new AlertSettingListener(this, logToggleEnabledHandler, R.string.title_logging_warning, R.string.descr_logging_warning, logEnabledSetting);
-            logEnabledSetting.u = toggleListener;
+            logEnabledSetting.setOnPreferenceChangeListener(toggleListener);
         }
 
         final var crashToggleEnabledHandler = new SettingToggleHandler(this, 2);
-        final var crashReportingEnabledSetting = (SwitchPreferenceCompat) A("automaticCrashReporting");
+        final var crashReportingEnabledSetting = (SwitchPreferenceCompat) findPreference("automaticCrashReporting");
         if (crashReportingEnabledSetting != null) {
             final var toggleListener = new AlertSettingListener(this, crashToggleEnabledHandler, R.string.title_crash_reporting_warning, R.string.descr_crash_reporting_warning, crashReportingEnabledSetting);
-            crashReportingEnabledSetting.u = toggleListener;
+            crashReportingEnabledSetting.setOnPreferenceChangeListener(toggleListener);
         }
     }
 }

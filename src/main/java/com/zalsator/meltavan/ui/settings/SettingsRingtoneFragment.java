@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import org.me.edispatchesapp.R;
 
-import app.cache.schema.AudioAlertDao;
+import app.settings.RingtoneCatalog;
 
 import app.dispatch2.ErrorHandlingFragment;
 
@@ -63,7 +63,7 @@ public class SettingsRingtoneFragment extends ErrorHandlingFragment {
     public @NonNull String selectedRingtone = "_default__";
     public @Nullable MediaPlayer mediaPlayer;
     public RadioGroup ringtoneGroup;
-    public AudioAlertDao ringtoneManager;
+    public RingtoneCatalog ringtoneManager;
 
     public SettingsRingtoneFragment() {
         super(R.layout.fragment_settings_ringtone);
@@ -179,7 +179,7 @@ public class SettingsRingtoneFragment extends ErrorHandlingFragment {
         }
         final var context = getContext();
         if (context != null) {
-            ringtoneManager = new AudioAlertDao(context);
+            ringtoneManager = new RingtoneCatalog(context);
             // Only for a specific, non-sentinel selection, a first section offers the current
             // default ringtone. It is read from "ringtone__default__", with "raw/classic" as the
             // fallback.

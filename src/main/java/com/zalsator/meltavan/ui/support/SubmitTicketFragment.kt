@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
-import app.alerts.WindowUtils
+import app.alerts.hideKeyboard
 import app.auth.AuthStore
 import app.chat.DialogClickListener as DismissDialogListener
 import app.disposables.DisposableSet
@@ -92,7 +92,7 @@ class SubmitTicketFragment : ErrorHandlingFragment(R.layout.fragment_submit_tick
      * Submit stays disabled until hideProgress, so it can't be pressed again while progress shows.
      */
     fun showProgress() {
-        WindowUtils.hideKeyboard(activity)
+        hideKeyboard(activity)
         val progressIndicator = progressIndicator
         if (progressIndicator != null) {
             progressIndicator.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import app.rx.Schedulers
 import io.reactivex.rxjava3.exceptions.Exceptions as FatalErrors
 import functions.DefaultFunctions
 import androidx.appcompat.app.AppCompatActivity as HostActivity
-import io.sentry.n2_2
+import errors.ErrorConsumer as n2_2
 import consumer.ConsumerObserver
 import app.completables.DeferredOperator
 import app.operators.MappedOperator
@@ -23,13 +23,13 @@ import app.rx.PeekOperator
 import org.me.edispatchesapp.R
 import app.mainthread.MainScheduler
 import adapters.Observer
-import tasks.ContextTask
+import app.settings.SettingsCallbackDispatcher as ContextTask
 import app.troubleshoot.AvailabilityStatusFragment
 import app.troubleshoot.PhoneStatusObserver
 import app.troubleshoot.PhoneTroubleshootHandler
 import app.troubleshoot.TicketState
 import app.troubleshoot.TroubleshootViewModel
-import troubleshoot.ViewModelContextCall
+import app.troubleshoot.NotificationSettingsCheck as ViewModelContextCall
 import app.common.ExceptionUtils
 
 /**
@@ -56,7 +56,7 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
     var testSummaryText: TextView? = null
     var testProgressIndicator: com.google.android.material.progressindicator.CircularProgressIndicator? = null
 
-    override fun tag() = "TroubleshootPhoneFragment"
+    override fun getScreenName() = "TroubleshootPhoneFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -83,12 +83,12 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         // Observed with viewLifecycleOwner, so updates stop when the view is destroyed even if the
         // fragment instance lives on.
         viewModel.phoneStatus.observe(viewLifecycleOwner, PhoneStatusObserver(this, 0))
-        viewModel.volumeStatus.observe(viewLifecycleOwner, PhoneStatusObserver(this, 1))
-        viewModel.testResult.observe(viewLifecycleOwner, PhoneStatusObserver(this, 2))
+        viewModel.submitted.observe(viewLifecycleOwner, PhoneStatusObserver(this, 1))
+        viewModel.ticket.observe(viewLifecycleOwner, PhoneStatusObserver(this, 2))
         viewModel.pendingStatus.observe(viewLifecycleOwner, PhoneStatusObserver(this, 3))
         viewModel.ringtoneStatus.observe(viewLifecycleOwner, PhoneStatusObserver(this, 4))
-        viewModel.volumeProgress.observe(viewLifecycleOwner, PhoneStatusObserver(this, 5))
-        viewModel.testProgress.observe(viewLifecycleOwner, PhoneStatusObserver(this, 6))
+        viewModel.profile.observe(viewLifecycleOwner, PhoneStatusObserver(this, 5))
+        viewModel.status.observe(viewLifecycleOwner, PhoneStatusObserver(this, 6))
 
         (activity as HostActivity?)?.let { host ->
             host.setSupportActionBar(view.findViewById<MaterialToolbar>(R.id.tb_troubleshoot_phone))
@@ -113,7 +113,7 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         // The test section is reset here because resetVolumeViews only covers the volume section.
         f.testStatusIcon?.apply {
             setImageResource(R.drawable.ic_unknown_circle)
-            imageTintList = colorTint(R.color.navIconTintColor)
+            imageTintList = getColor(R.color.navIconTintColor)
         }
         f.testSummaryText?.visibility = View.GONE
 
@@ -121,7 +121,7 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val model = f.viewModel
         // The settings fetch is subscribed on the background scheduler, while its callbacks arrive
         // on the main thread.
-        val settingsSource = MappedOperator(4, model.repository.fetchSettings(), ViewModelContextCall(model, ctx))
+        val settingsSource = MappedOperator(4, model.repository.getSubscribers(), ViewModelContextCall(model, ctx))
         val settingsScheduled = settingsSource.subscribeOn(Schedulers.BACKGROUND).observeOn(MainScheduler.mainThread())
         val settingsStart = PhoneTroubleshootHandler(f, 9)
         val settingsPeek = PeekOperator(settingsScheduled, settingsStart, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
@@ -201,7 +201,7 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
     }
 
     override fun onChangeStatusClick() {
-        navigate(R.id.troubleshootPhoneFragment, R.id.action_troubleshootPhoneFragment_to_settingsTonesFragment)
+        navigateIfCurrent(R.id.troubleshootPhoneFragment, R.id.action_troubleshootPhoneFragment_to_settingsTonesFragment)
     }
 
     /**
@@ -216,10 +216,10 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         loadVolumeStatus(ctx)
     }
 
-    override fun applyStatus(state: TicketState) = viewModel.applyStatus(state)
+    override fun applyStatus(state: TicketState) = viewModel.publishStatus(state)
 
     override fun buildRequest(ctx: Context, source: String) =
-        viewModel.buildRequest(ctx, source)
+        viewModel.changePassword(ctx, source)
 
     // ── Status loading ───────────────────────────────────────────────────────
 
@@ -265,7 +265,7 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         volumeSummaryText?.visibility = View.GONE
         volumeStatusIcon?.apply {
             setImageResource(R.drawable.ic_unknown_circle)
-            imageTintList = colorTint(R.color.navIconTintColor)
+            imageTintList = getColor(R.color.navIconTintColor)
         }
         changeVolumeButton?.visibility = View.GONE
     }
@@ -278,13 +278,13 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val state = TicketState()
         if (success) {
             state.appendMessage(getString(R.string.descr_test_phone_completed))
-            state.markInProgress()
+            state.markSuccess()
         } else {
             state.appendMessage(getString(R.string.error_test_phone_completed))
             state.status = 9
         }
         // No views are changed here. The result reaches the screen through the pendingStatus
         // observer registered in onViewCreated.
-        viewModel.pendingStatus.post(state)
+        viewModel.pendingStatus.i(state)
     }
 }

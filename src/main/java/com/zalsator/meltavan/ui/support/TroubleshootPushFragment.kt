@@ -81,8 +81,8 @@ class TroubleshootPushFragment : AvailabilityStatusFragment(R.layout.fragment_tr
         checkNotificationPermission(ctx)
     }
 
-    override fun navigateToSettings() {
-        navigateSafely(
+    override fun onChangeStatusClick() {
+        navigateIfCurrent(
             R.id.troubleshootPushFragment,
             R.id.action_troubleshootPushFragment_to_settingsTonesFragment
         )
@@ -95,16 +95,16 @@ class TroubleshootPushFragment : AvailabilityStatusFragment(R.layout.fragment_tr
     override fun refreshAvailability() {
         val ctx = context ?: return
         resetVolumeStatus()
-        resetAvailabilityStatus()
+        resetDndStatus()
         checkNetwork(ctx)
         checkNotifications(ctx)
     }
 
-    override fun handleCheck(check: PushCheck) {
+    fun handleCheck(check: PushCheck) {
         viewModel.handleCheck(check)
     }
 
-    override fun requestTest(context: Context, id: String) = viewModel.requestTest(context, id)
+    override fun buildRequest(context: Context, id: String) = viewModel.requestTest(context, id)
 
     private fun checkNetwork(ctx: Context) {
         subscriptions.add(
@@ -262,7 +262,7 @@ class TroubleshootPushFragment : AvailabilityStatusFragment(R.layout.fragment_tr
         )
     }
 
-    private fun onCheckFinished() {
+    override fun onCheckFinished() {
         // The test is <= 0 rather than == 0 because checkNetwork, checkNotifications and
         // checkNotificationPermission also run from refreshAvailability and the settings callbacks
         // without resetting the count, so it can fall below zero and the button must still come

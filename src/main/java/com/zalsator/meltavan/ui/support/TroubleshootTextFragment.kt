@@ -13,6 +13,9 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import app.async.Call2
+import app.operators.MappedOperator
+import api.ResponseMapper
+import app.settings.SettingsCallbackDispatcher
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.me.edispatchesapp.R
 import app.troubleshoot.AvailabilityStatusFragment
@@ -62,7 +65,7 @@ class TroubleshootTextFragment() : AvailabilityStatusFragment(R.layout.fragment_
      */
     fun runConnectivityCheck(context: Context) {
         val model = viewModel
-        disposables.add(
+        subscriptions.add(
             Completable.fromAction { model.checkConnectivity(context) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { onConnectivityCheckStarted() }
@@ -73,13 +76,13 @@ class TroubleshootTextFragment() : AvailabilityStatusFragment(R.layout.fragment_
 
     /**
      * Posting to messages delivers the result through onMessageChanged, observed in onViewCreated.
-     * On failure the status is set to 9 instead of being marked in progress.
+     * On failure the status is set to 9 instead of being marked a success.
      */
     fun showTestResult(success: Boolean) {
         val state = TicketState()
         if (success) {
             state.appendMessage(getString(R.string.descr_test_text_completed))
-            state.markInProgress()
+            state.markSuccess()
         } else {
             state.appendMessage(getString(R.string.error_test_text_completed))
             state.status = 9
@@ -102,7 +105,7 @@ class TroubleshootTextFragment() : AvailabilityStatusFragment(R.layout.fragment_
         // Scoped to this fragment, so it survives configuration changes. The observers below use
         // the view lifecycle and stop when the view is destroyed.
         viewModel = ViewModelProvider(this)[TicketSharedViewModel::class]
-        viewModel.state.observe(viewLifecycleOwner, this::onStateChanged)
+        viewModel.status.observe(viewLifecycleOwner, this::onStateChanged)
         viewModel.loading.observe(viewLifecycleOwner, this::onLoadingChanged)
         viewModel.submitted.observe(viewLifecycleOwner, this::onSubmittedChanged)
         viewModel.messages.observe(viewLifecycleOwner, this::onMessageChanged)
@@ -140,29 +143,27 @@ class TroubleshootTextFragment() : AvailabilityStatusFragment(R.layout.fragment_
 
             // The model is captured so every chain uses the same instance.
             val model = viewModel
-            disposables.add(
-                model.repository.fetchServer()
-                    .flatMapCompletable { server -> model.applyServer(context, server) }
+            subscriptions.add(
+                MappedOperator(model.repository.getSubscribers(), SettingsCallbackDispatcher(15, model, context), 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { onServerCheckStarted() }
                     .doFinally { onServerCheckFinished() }
-                    .subscribe({}, { error -> onCheckFailed(error) })
+                    .subscribe({}, { error -> onCheckFailed(error as Throwable) })
             )
 
-            disposables.add(
+            subscriptions.add(
                 viewModel.checkPermissions()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { onPermissionCheckStarted() }
                     .doFinally { onPermissionCheckFinished() }
-                    .subscribe({}, { error -> onCheckFailed(error) })
+                    .subscribe({}, { error -> onCheckFailed(error as Throwable) })
             )
 
             runConnectivityCheck(context)
 
-            disposables.add(
-                viewModel.repository.authApi.requestTestSms()
-                    .map { response -> response.isSuccessful }
+            subscriptions.add(
+                MappedOperator(viewModel.repository.authApi.requestTestSms(), ResponseMapper(12), 1)
                     .subscribeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +174,7 @@ class TroubleshootTextFragment() : AvailabilityStatusFragment(R.layout.fragment_
                         progressIndicator?.visibility = View.GONE
                         onCheckFinished()
                     }
-                    .subscribe({ success -> showTestResult(success) }, { showTestResult(false) })
+                    .subscribe({ success -> showTestResult(success as Boolean) }, { showTestResult(false) })
             )
         }
     }

@@ -70,7 +70,7 @@ public class EDCaller {
 					locationTime = Long.parseLong(location_time);
 				} catch (NumberFormatException e) {
 					// an unparsable time is reported and left empty
-					SupportDiagnostics.logException(e);
+					SupportDiagnostics.logThrowable(e);
 				}
 			}
 			callerLocation.locationTime = locationTime;

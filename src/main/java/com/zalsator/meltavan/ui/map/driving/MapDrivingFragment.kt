@@ -140,41 +140,41 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         // Every binder call below wraps RemoteException in the unchecked RuntimeRemoteException,
         // so a failure aborts the rest of onMapReady.
         try {
-            val delegate: b7.a_2 = uiSettings.r as k7.c_2
-            val parcel = delegate.F()
+            val delegate: app.binder.RemoteProxy = uiSettings.r as k7.c_2
+            val parcel = delegate.obtainData()
             parcel.writeInt(0)
-            delegate.H(parcel, 8)
+            delegate.transactAndReadReply(parcel, 8).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         mapWrapper!!.p(false)
         // Direct binder calls on the map delegate
-        val mapDelegate: b7.a_2 = mapWrapper!!.q as k7.f_2
+        val mapDelegate: app.binder.RemoteProxy = mapWrapper!!.q as k7.f_2
         try {
             val listener = MapEventStub(this)
-            val parcel = mapDelegate.F()
+            val parcel = mapDelegate.obtainData()
             f7.d_2.d(parcel, listener)
-            mapDelegate.H(parcel, 31)
+            mapDelegate.transactAndReadReply(parcel, 31).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         val currentMap = mapWrapper!!
         try {
-            val delegate: b7.a_2 = currentMap.q as k7.f_2
-            val parcel = delegate.F()
+            val delegate: app.binder.RemoteProxy = currentMap.q as k7.f_2
+            val parcel = delegate.obtainData()
             // The zoom written here is getZoomLevel(), currently 18.
             parcel.writeFloat(getZoomLevel())
-            delegate.H(parcel, 92)
+            delegate.transactAndReadReply(parcel, 92).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         mapWrapper!!.q(null)
         val currentUiSettings = mapWrapper!!.k()
         try {
-            val delegate: b7.a_2 = currentUiSettings.r as k7.c_2
-            val parcel = delegate.F()
+            val delegate: app.binder.RemoteProxy = currentUiSettings.r as k7.c_2
+            val parcel = delegate.obtainData()
             parcel.writeInt(1)
-            delegate.H(parcel, 5)
+            delegate.transactAndReadReply(parcel, 5).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }

@@ -25,7 +25,7 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment
 import com.zalsator.meltavan.ui.map.driving.MapDrivingActivity
 import app.cache.schema.CacheQueryFunction
 import errors.ExceptionUtils
-import events.LiveDataEvent
+import l7.d_2 as LiveDataEvent
 import adapters.Observer as ActionObserver
 import app.chat.ViewEnabler
 import androidx.appcompat.app.AppCompatActivity as HostActivity

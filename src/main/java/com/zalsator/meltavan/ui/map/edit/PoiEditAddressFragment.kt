@@ -18,7 +18,7 @@ import org.me.edispatchesapp.R
 import app.poi.PoiEditAddressClickListener
 import app.poi.PoiEditViewModel
 import app.viewcompat.InsetsCompat
-import app.alerts.WindowUtils
+import app.alerts.hideKeyboard
 
 /**
  * Edits the address of the POI held in the activity-scoped PoiEditViewModel.
@@ -120,7 +120,7 @@ public class PoiEditAddressFragment : ErrorHandlingFragment(
   override fun onBackPressed() {
     if (isFragmentActive()) {
       // The keyboard is hidden before navigating back.
-      WindowUtils.hideKeyboard(requireActivity())
+      hideKeyboard(requireActivity())
       NavHostFragment.findNavController(this).d()
     }
   }

@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 
 import app.cache.CacheUtils;
 
-import app.markers.MarkerBitmapFactory;
+import app.support.SupportUtils;
 
 import app.poi.AttachmentItem;
 
@@ -112,7 +112,7 @@ public class PoiNewAttachment implements Parcelable, AttachmentItem {
         this.uri = uri;
         this.size = size;
         this.mimeType = CacheUtils.getMimeType(context, uri);
-        String filename = MarkerBitmapFactory.getColumnValue(context, uri, "_display_name");
+        String filename = SupportUtils.queryColumn(context, uri, "_display_name");
         if (!c_2.u(filename)) {
             // Cuts the name at the first dot, so "report.final.pdf" becomes "report". With index >
             // 0, a name such as ".profile" is kept whole instead of becoming empty.

@@ -188,7 +188,7 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
                 val scheduledSave = saveCompletable.f(ud.e_2.c).c(cd.b_2.a())
                 val observer = jd.c_2(
                     0,
-                    { throwable: Throwable -> SupportDiagnostics.logException(throwable) },
+                    { throwable: Throwable -> SupportDiagnostics.logThrowable(throwable) },
                     AttachmentPickResultHandler(this, 1)
                 )
                 scheduledSave.d(observer)
@@ -256,7 +256,7 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
             val observer = jd.c_2(
                 1,
                 PhotoFileConsumer(24, this, ctx),
-                { throwable: Throwable -> SupportDiagnostics.logException(throwable) }
+                { throwable: Throwable -> SupportDiagnostics.logThrowable(throwable) }
             )
             outputFile.e(observer)
             disposables.a(observer)
@@ -272,7 +272,7 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
         try {
             alertDialog.n()
         } catch (ex: RuntimeException) {
-            SupportDiagnostics.logException(ex)
+            SupportDiagnostics.logThrowable(ex)
         }
     }
 
@@ -316,7 +316,7 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
         try {
             alertDialog.n()
         } catch (ex: RuntimeException) {
-            SupportDiagnostics.logException(ex)
+            SupportDiagnostics.logThrowable(ex)
         }
     }
 }
