@@ -15,7 +15,7 @@ import app.login.DeviceVerifyPinCallback;
 import app.login.PinRequestMapper;
 import app.login.SupportDialogFragment;
 import app.mainthread.MainScheduler;
-import app.prefs.PreferenceStore;
+import app.auth.AuthStore;
 import app.rx.ZipOperator;
 import consumer.ConsumerObserver;
 
@@ -41,7 +41,7 @@ public final class DeviceVerifyClickListener implements View.OnClickListener {
                 return;
             }
             fragment.logEvent("signup_verify_resend");
-            Call2 call = new ZipOperator(PreferenceStore.read(context, "signinId"),
+            Call2 call = new ZipOperator(AuthStore.getSecureValue(context, "signinId"),
                     new PinRequestMapper(fragment.viewModel, "", 1), 0).observeOn(MainScheduler.get());
             // Mode 5 (the default) shows progress, 1 reports the result, 2 the error; the runnable's
             // mode 0 turns the resend button back on.

@@ -44,7 +44,7 @@ import nav.NavNode
 import nav.NavOptionsBuilder
 import nav.NavRouter
 import navgraph.GraphUtils
-import app.prefs.PreferenceStore
+import stats.DailyUsageTracker as PreferenceStore
 import seq.SequenceBuilders
 import androidx.sqlite.SQLiteConnection
 import kotlin.jvm.functions.Function1

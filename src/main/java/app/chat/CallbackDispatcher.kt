@@ -629,7 +629,7 @@ class CallbackDispatcher(
 
     override fun run() {
         when (kind) {
-            0 -> (first as ChatActivity).controller = second as ChatController
+            0 -> (first as ChatActivity).currentAvatar = second as KeyTriple
             3 -> {
                 val service: JobService = first as ChatUploadService
                 val parameters = second as JobParameters

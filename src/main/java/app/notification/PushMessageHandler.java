@@ -62,7 +62,7 @@ import app.dispatch2.MultiTypeWrapper;
 import app.chat.IdUtils;
 import app.session.MediaDiskCache;
 import app.avatar.AvatarUtils;
-import app.prefs.PreferenceStore;
+import app.prefs.DefaultPreferences;
 import errors.ExceptionUtils;
 import constraints.ConstraintsBuilder;
 import app.collections.CollectionUtils;
@@ -340,7 +340,7 @@ public final class PushMessageHandler extends NotificationHandler {
         } else {
             chatUser = storedSender;
         }
-        String matrixUserId = PreferenceStore.getPreferences(context).getString("matrixUser", "");
+        String matrixUserId = DefaultPreferences.get(context).getString("matrixUser", "");
         ChatUser me = (ChatUser) w3_2.z(writeDatabase, true, false, new ChatQuery(matrixUserId, 13));
         // Without a cached record for the signed-in Matrix user, a placeholder named "me" stands
         // in so the messaging style still has a person.
@@ -626,7 +626,7 @@ public final class PushMessageHandler extends NotificationHandler {
                     // Chat pushes are suppressed while matrixLastSync is within 30 of Clock.now(),
                     // both read in the same unit; a missing preference reads as 0, so the push is
                     // shown.
-                    if (Clock.now() - PreferenceStore.getPreferences(service).getLong("matrixLastSync", 0L) <= 30L) {
+                    if (Clock.now() - DefaultPreferences.get(service).getLong("matrixLastSync", 0L) <= 30L) {
                         SupportDiagnostics.logDebug("Not showing chat push because we are looking at chat");
                     } else {
                         String roomName = (String) payload.get("room_name");

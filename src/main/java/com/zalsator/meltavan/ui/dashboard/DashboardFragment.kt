@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.me.edispatchesapp.R
 import app.preferences.Preferences
-import app.prefs.PreferenceStore
+import app.prefs.DefaultPreferences
 import app.streams.StreamsSheet
 import app.alerts.Clock
 
@@ -169,7 +169,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
         if (context != null && AuthStore.isSignedIn(context)) {
             // Refresh the dashboard items only when the last refresh is stale
             val timeSinceLastRefresh: Long =
-                Clock.now() - PreferenceStore.get(context).getLong("dashboardLastRefreshed", 0L)
+                Clock.now() - DefaultPreferences.get(context).getLong("dashboardLastRefreshed", 0L)
             // A missing timestamp defaults to 0, so the first signed-in start always reloads.
             // Example: saved 1000 and now 1150 gives 150 > 120, so alerts reload. Now 1100 gives
             // 100, so the refresh is skipped.

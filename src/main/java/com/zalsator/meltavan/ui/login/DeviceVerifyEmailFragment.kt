@@ -26,7 +26,7 @@ import app.dialog.MessageDialogs
 import app.callbacks.ActionCallbacks
 import app.rx.ZipOperator
 import org.me.edispatchesapp.R
-import app.prefs.PreferenceStore
+import app.auth.AuthStore
 import app.mainthread.MainScheduler
 import adapters.Observer
 import app.maps.internal.ViewUtils
@@ -86,7 +86,7 @@ class DeviceVerifyEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_veri
         if (context != null) {
             // Look up the stored sign-in id, submit the passcode with it and report the result
             // on the main thread
-            val signinId = PreferenceStore.read(context, "signinId")
+            val signinId = AuthStore.getSecureValue(context, "signinId")
             // The stored "signinId" and the passcode go out together in a single request, and
             // results are delivered on the main thread.
             val call = ZipOperator(signinId, CallMapper(8, viewModel, passcode), 0)

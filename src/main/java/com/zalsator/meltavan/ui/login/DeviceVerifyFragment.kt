@@ -25,7 +25,7 @@ import app.dialog.MessageDialogs
 import app.callbacks.ActionCallbacks
 import app.rx.ZipOperator
 import org.me.edispatchesapp.R
-import app.prefs.PreferenceStore
+import app.auth.AuthStore
 import app.mainthread.MainScheduler
 import adapters.Observer
 import app.maps.internal.ViewUtils
@@ -80,7 +80,7 @@ class DeviceVerifyFragment() : LoginBaseFragment(R.layout.fragment_nux_verify),
         if (context != null) {
             // Look up the stored sign-in id, submit the passcode with it and report the result
             // on the main thread
-            val signinId = PreferenceStore.read(context, "signinId")
+            val signinId = AuthStore.getSecureValue(context, "signinId")
             // Sends the stored "signinId" together with the passcode, and results are observed on
             // the main thread.
             val call = ZipOperator(signinId, PinRequestMapper(viewModel, passcode, 0), 0)
