@@ -24,11 +24,10 @@ public final class NotificationTestListener implements SharedPreferences.OnShare
         // A null key arrives when the file is cleared and is ignored.
         if (key != null && key.equals("prefNotificationTest")) {
             TestPushSubscription owner = this.owner;
-            // Under the owner's lock, only a pending, unfinished test is stopped and finished, so
-            // a change after completion does nothing.
+            // Under the owner's lock, only a subscribed, unfinished test is finished (which also
+            // ends its wait loop), so a change after completion does nothing.
             synchronized (owner.lock) {
-                if (owner.pending != null && !owner.state.done) {
-                    owner.timer.stop();
+                if (owner.emitter != null && !owner.cancelled) {
                     owner.finish();
                 }
             }

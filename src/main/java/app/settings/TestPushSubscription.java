@@ -92,11 +92,12 @@ public final class TestPushSubscription extends dd.o_2 {
         }
 
         /**
-         * Unregisters the listener, sets cancelled to end the wait loop and emits the result. Does
-         * nothing once done is set.
+         * Unregisters the listener, sets cancelled to end the wait loop and emits the result, a
+         * success unless a failure was set (the test push arrived). Does nothing once done is set.
          */
         public final void finish() {
             if (!this.flag.done) {
+                this.result.markSuccess();
                 NotificationTestListener listener = this.prefListener;
                 listener.prefs.unregisterOnSharedPreferenceChangeListener(listener);
                 this.cancelled = true;

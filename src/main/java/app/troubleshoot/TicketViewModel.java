@@ -21,13 +21,13 @@ import app.rx.Schedulers;
 public class TicketViewModel extends AndroidViewModel {
     public ArrayList attachments;
     public final i0_2 loading = new i0_2();
-    public final i0_2 submitted = new i0_2();
+    public final i0_2<TicketState> submitted = new i0_2<>();
     public final i0_2 errors = new i0_2();
     public final i0_2 results = new i0_2();
-    public final i0_2 status = new i0_2();
+    public final i0_2<TicketState> status = new i0_2<>();
     // Organizations with alerts turned off (an error) and those inside a blackout (a warning).
-    public final i0_2 ticket = new i0_2();
-    public final i0_2 profile = new i0_2();
+    public final i0_2<TicketState> ticket = new i0_2<>();
+    public final i0_2<TicketState> profile = new i0_2<>();
     public final ApiRepository repository;
 
     public TicketViewModel(Application application) {

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.me.edispatchesapp.R
 import app.troubleshoot.AvailabilityStatusFragment
 import troubleshoot.PushCheck
-import troubleshoot.TroubleshootPushViewModel
+import app.troubleshoot.PreflightViewModel as TroubleshootPushViewModel
 
 class TroubleshootPushFragment : AvailabilityStatusFragment(R.layout.fragment_troubleshoot_push) {
 
@@ -104,7 +104,7 @@ class TroubleshootPushFragment : AvailabilityStatusFragment(R.layout.fragment_tr
         viewModel.handleCheck(check)
     }
 
-    override fun buildRequest(context: Context, id: String) = viewModel.requestTest(context, id)
+    override fun buildRequest(context: Context, id: String) = viewModel.changePassword(context, id)
 
     private fun checkNetwork(ctx: Context) {
         subscriptions.add(
@@ -327,47 +327,47 @@ class TroubleshootPushFragment : AvailabilityStatusFragment(R.layout.fragment_tr
 
         // Observing with viewLifecycleOwner removes observers when the view is destroyed, so a
         // recreated view doesn't stack duplicates; null statuses are skipped.
-        viewModel.volumeStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.volumeCheck.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.notificationStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.notificationChannelCheck.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.notificationPermStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.notificationPermissionCheck.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.dndStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.submitted.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.testStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.status.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.testResult.observe(viewLifecycleOwner) { status ->
+        viewModel.status.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.channelStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.ticket.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.soundStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.profile.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.notificationAccessStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.settingsCheck.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.networkStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.networkCheck.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
-        viewModel.tokenStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.tokenCheck.observe(viewLifecycleOwner) { status ->
             status?.let { applyStatus(it) }
         }
 
