@@ -1,5 +1,9 @@
-// Stands in for Firebase's default app (FirebaseApp) and its component container: the one service the app asks it for is the installations service.
+// Stands in for Firebase's default app (FirebaseApp) and its component container: the one service the app asks it for is the installations service;
+// its context is the process's application, as Firebase's init provider would give it.
 package appcore;
+
+import android.app.Application;
+import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,6 +13,9 @@ import installations.InstallationsApi;
 
 public final class AppContainer {
     private static AppContainer instance;
+
+    /** The default app's name. */
+    public final String name = "[DEFAULT]";
 
     /** The app's components, looked up by their service interface. */
     public final Components components = new Components();
@@ -27,6 +34,19 @@ public final class AppContainer {
 
     /** The default app is never deleted here, so this always passes. */
     public void checkNotDeleted() {
+    }
+
+    public void checkAlive() {
+        checkNotDeleted();
+    }
+
+    /** The application of this process (the one Android's ActivityThread runs). */
+    public Context getApplicationContext() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No application in this process", e);
+        }
     }
 
     public static final class Components {

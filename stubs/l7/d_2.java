@@ -47,6 +47,22 @@ public final class d_2 {
         return a();
     }
 
+    public Object get() {
+        return a();
+    }
+
+    /** Attaches an object to the marker (setTag); null detaches it. */
+    public void setTag(Object tag) {
+        Parcel data = proxy().obtainData();
+        data.writeStrongBinder(tag == null ? null : ObjectWrapper.wrap(tag).asBinder());
+        send(data, 29).recycle();
+    }
+
+    // The tag under the name the map screens set a POI's details by.
+    public void setDetails(Object details) {
+        setTag(details);
+    }
+
     /** Takes the marker off the map. */
     public void remove() {
         call(1, null).recycle();
@@ -73,6 +89,10 @@ public final class d_2 {
         Parcel data = proxy().obtainData();
         f7.d_2.c(data, position);
         send(data, 3).recycle();
+    }
+
+    public void setPosition(LatLng position) {
+        d(position);
     }
 
     public void setVisible(boolean visible) {

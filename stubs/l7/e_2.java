@@ -13,6 +13,7 @@ public final class e_2 {
     public float u = 0.5f;
     public float v = 1f;
     public float D;
+    public boolean visible = true;
 
     /** Sets the position (position). */
     public e_2 s(LatLng position) {
@@ -21,5 +22,13 @@ public final class e_2 {
         }
         this.q = position;
         return this;
+    }
+
+    public e_2 setPosition(LatLng position) {
+        return s(position);
+    }
+
+    public e_2 position(LatLng position) {
+        return s(position);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 import app.viewcompat.InsetsListener;
-import viewcompat.WindowInsetsState;
 
 public final class m0_2 {
     private m0_2() {
@@ -15,6 +14,6 @@ public final class m0_2 {
     /** Sets the view's insets listener (setOnApplyWindowInsetsListener). */
     public static void u(View view, InsetsListener listener) {
         ViewCompat.setOnApplyWindowInsetsListener(view,
-                (v, insets) -> listener.onApplyInsets(v, new WindowInsetsState(insets)).impl);
+                (v, insets) -> listener.onApplyInsets(v, insets));
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for RxJava's Consumer under another name; it is the served RxJava's Consumer too, so it can be handed to the library.
 package rxfunctions;
 
-public interface RxConsumer extends io.reactivex.rxjava3.functions.Consumer<Object> {
+public interface RxConsumer extends app.functions.Consumer {
     @Override
     void accept(Object value);
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 public final class a_2 {
     public final Context q;
     public final rc.a_2 r;
+    /** The drawable's size in pixels. */
+    public float s;
 
     public a_2(Context q, rc.a_2 r) {
         this.q = q;

@@ -3,13 +3,13 @@ package textfield;
 
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
 
 public final class PasswordToggleIconHandler {
-    public final TextView textField;
+    public final EditText textField;
     public final View icon;
 
-    public PasswordToggleIconHandler(TextView textField, View icon) {
+    public PasswordToggleIconHandler(EditText textField, View icon) {
         this.textField = textField;
         this.icon = icon;
     }

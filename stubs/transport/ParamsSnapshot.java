@@ -11,4 +11,11 @@ public final class ParamsSnapshot {
     public ParamsSnapshot(Map<String, String> metadata) {
         this.metadata = Collections.unmodifiableMap(new LinkedHashMap<>(metadata));
     }
+
+    /** A builder holding this event's metadata. */
+    public app.params.ParamsHolder toBuilder() {
+        app.params.ParamsHolder builder = new app.params.ParamsHolder();
+        builder.metadata.putAll(metadata);
+        return builder;
+    }
 }

@@ -10,6 +10,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class VisibleArea {
     /** The bounds the four corners lie in (south-west, north-east). */
     public final LatLngBounds bounds;
+    /** The four corners of the shown area. */
+    public LatLng nearLeft, nearRight, farLeft, farRight;
 
     public VisibleArea(LatLngBounds bounds) {
         this.bounds = bounds;
@@ -19,12 +21,18 @@ public final class VisibleArea {
     public static final Parcelable.Creator<VisibleArea> CREATOR = new Parcelable.Creator<VisibleArea>() {
         @Override
         public VisibleArea createFromParcel(Parcel in) {
-            for (int i = 0; i < 4; i++) {
-                LatLng.CREATOR.createFromParcel(in);
-            }
+            LatLng nearLeft = LatLng.CREATOR.createFromParcel(in);
+            LatLng nearRight = LatLng.CREATOR.createFromParcel(in);
+            LatLng farLeft = LatLng.CREATOR.createFromParcel(in);
+            LatLng farRight = LatLng.CREATOR.createFromParcel(in);
             LatLng southwest = LatLng.CREATOR.createFromParcel(in);
             LatLng northeast = LatLng.CREATOR.createFromParcel(in);
-            return new VisibleArea(new LatLngBounds(southwest, northeast));
+            VisibleArea area = new VisibleArea(new LatLngBounds(southwest, northeast));
+            area.nearLeft = nearLeft;
+            area.nearRight = nearRight;
+            area.farLeft = farLeft;
+            area.farRight = farRight;
+            return area;
         }
 
         @Override

@@ -17,6 +17,8 @@ public final class r6_2 {
         public final Object q;
         public final Object r;
         public final Object s;
+        /** The served frames tracker the integration was built with (or null). */
+        public io.sentry.android.core.ActivityFramesTracker tracker;
 
         public j(Object integration, Object activityReference, String activityName) {
             this.q = integration;

@@ -138,24 +138,24 @@ public final class AccountClickHandler implements View.OnClickListener {
                     kd.c_2 contextTask = new ContextOperatorFactory(context2).create(context2);
                     kd.a_2 chain5 = new kd.a_2(0, chain4, contextTask);
                     MatrixSyncRepository matrixSyncRepository = new MatrixSyncRepository(context2);
-                    // The session field is nulled before the four Matrix keys are handled and
+                    // The next-batch token is nulled before the four Matrix keys are handled and
                     // before the sync task is created.
-                    matrixSyncRepository.session = null;
+                    matrixSyncRepository.nextBatch = null;
                     app.maps.internal.ViewUtils.removePreference(context2, "matrixNextBatch");
                     app.maps.internal.ViewUtils.removePreference(context2, "matrixUser");
                     app.maps.internal.ViewUtils.removePreference(context2, "matrixToken");
                     app.maps.internal.ViewUtils.removePreference(context2, "matrixLastSync");
-                    int requestCode = MainActivity.requestCode;
+                    int requestCode = MainActivity.DEFAULT_STATE;
                     // When ListUtils.shouldSkipSync(context) is true, kd.e_2.a replaces the fetch
                     // and MatrixSyncTask is never built.
-                    dd.a_2 matrixTask = ListUtils.shouldSkipSync(context2) ? kd.e_2.a : matrixSyncRepository.client.fetch().b(new MatrixSyncTask(matrixSyncRepository, context2));
+                    dd.a_2 matrixTask = ListUtils.shouldSkipSync(context2) ? kd.e_2.a : matrixSyncRepository.loadFilter(context2).b(new MatrixSyncTask(matrixSyncRepository, context2));
                     MatrixSyncAction matrixSyncAction = new MatrixSyncAction(matrixSyncRepository);
                     kd.c_2 matrixActionTask = new kd.c_2(matrixSyncAction, 0);
                     kd.a_2 chain6 = new kd.a_2(0, matrixTask, matrixActionTask);
                     kd.h_2 matrixCleanup = matrixSyncRepository.clear(context2);
                     kd.a_2 chain7 = new kd.a_2(0, chain6, matrixCleanup);
                     kd.a_2 chain8 = new kd.a_2(0, chain5, chain7);
-                    od.c_2 userName = AuthStore.getUserName(context2);
+                    dd.o_2 userName = AuthStore.getUsernameSingle(context2);
                     // ProfileMapper type 1 writes the user name string into loginStatus.
                     ProfileMapper profileMapper = new ProfileMapper(accountViewModel, 1);
                     kd.a_2 chain9 = new kd.a_2(4, userName, profileMapper);
@@ -186,7 +186,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                     ed.a_2 disposableSet3 = accountFragment.disposables;
                     // The name is delivered to AccountNameConsumer type 0, which builds the logout
                     // confirmation dialog.
-                    dd.o_2 userNameRequest = AuthStore.getUserName(context3).d(cd.b_2.a());
+                    dd.o_2 userNameRequest = AuthStore.getUsernameSingle(context3).d(cd.b_2.a());
                     AccountNameConsumer accountNameConsumer = new AccountNameConsumer(accountFragment, context3, 0);
                     TaskHandler taskHandler = new TaskHandler(10);
                     jd.c_2 nameConsumer = new jd.c_2(1, accountNameConsumer, taskHandler);

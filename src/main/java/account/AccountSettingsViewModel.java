@@ -3,7 +3,7 @@ package account;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.i0_2;
 
 import api.ApiRepository;
 
@@ -13,9 +13,9 @@ import api.ApiRepository;
  */
 public class AccountSettingsViewModel extends AndroidViewModel {
     public final ApiRepository repository;
-    public final MutableLiveData settingsStatus = new MutableLiveData();
-    public final MutableLiveData settingsError = new MutableLiveData();
-    public final MutableLiveData settingsResult = new MutableLiveData();
+    public final i0_2 emailError = new i0_2();
+    public final i0_2 confirmEmailError = new i0_2();
+    public final i0_2 emailStatus = new i0_2();
 
     public AccountSettingsViewModel(Application application) {
         super(application);

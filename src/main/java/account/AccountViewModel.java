@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.i0_2;
 
 import api.ApiRepository;
 import api.ResponseMapper;
@@ -60,19 +60,19 @@ import androidx.work.impl.WorkManagerImpl;
  */
 public class AccountViewModel extends AndroidViewModel {
     public final ApiRepository repository;
-    public final MutableLiveData loginStatus = new MutableLiveData();
-    public final MutableLiveData signinStatus = new MutableLiveData();
+    public final i0_2 loginStatus = new i0_2();
+    public final i0_2 signinStatus = new i0_2();
     public final SharedPreferences preferences;
     public String pendingEmail;
     public String pendingPassword;
-    public final MutableLiveData adminLinkResult = new MutableLiveData();
-    public final MutableLiveData adminLinkError = new MutableLiveData();
-    public final MutableLiveData unlinkResult = new MutableLiveData();
-    public final MutableLiveData unlinkError = new MutableLiveData();
-    public final MutableLiveData emailStatus = new MutableLiveData();
-    public final MutableLiveData passwordStatus = new MutableLiveData();
-    public final MutableLiveData usernameStatus = new MutableLiveData();
-    public final MutableLiveData deleteStatus = new MutableLiveData();
+    public final i0_2 adminLinkResult = new i0_2();
+    public final i0_2 adminLinkError = new i0_2();
+    public final i0_2 unlinkResult = new i0_2();
+    public final i0_2 unlinkError = new i0_2();
+    public final i0_2 emailStatus = new i0_2();
+    public final i0_2 passwordStatus = new i0_2();
+    public final i0_2 usernameStatus = new i0_2();
+    public final i0_2 deleteStatus = new i0_2();
     public final ChatService client;
 
     /**
@@ -112,7 +112,7 @@ public class AccountViewModel extends AndroidViewModel {
         } catch (GeneralSecurityException | IOException e) {
             SupportDiagnostics.logThrowable(e);
         }
-        CacheDatabase.getDatabase(context).d();
+        CacheDatabase.getDatabase(context).clearAllTables();
         // Delete the messaging token, waiting at most three seconds
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         Task deleteTask;
@@ -162,6 +162,15 @@ public class AccountViewModel extends AndroidViewModel {
         SubscribeOnOperator request = new MappedOperator(call, mapper, 1).subscribeOn(Schedulers.background);
         ContextTask callback = new ContextTask(context, 20);
         return new MappedOperator(4, request, callback);
+    }
+
+    /**
+     * Sends one profile field change for the stored sign-in id, on the background scheduler.
+     */
+    public final MappedOperator updateProfileField(Context context, String field, String value) {
+        Call2 signinId = AuthStore.getSecureValue(context, "signinId");
+        MultiStepCallback callback = new MultiStepCallback(1, this, field, value);
+        return new MappedOperator(signinId, callback, 0);
     }
 
     /**

@@ -32,11 +32,11 @@ public final class AdminLinkFragmentCallback implements Consumer, Action {
                 {
                     AdminLinkAccountFragment fragment = this.fragment;
                     WindowUtils.hideKeyboard(fragment.getActivity());
-                    View view = fragment.progressView;
+                    View view = fragment.progressIndicator;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
                     }
-                    View button = fragment.submitButton;
+                    View button = fragment.linkButton;
                     if (button != null) {
                         button.setEnabled(false);
                     }
@@ -48,10 +48,10 @@ public final class AdminLinkFragmentCallback implements Consumer, Action {
                     // shown unless the view is still active.
                     Boolean linked = (Boolean) o;
                     AdminLinkAccountFragment fragment = this.fragment;
-                    if (fragment.isViewActive()) {
+                    if (fragment.isFragmentActive()) {
                         if (linked != null && linked) {
                             MessageDialogs.showToast(R.string.msg_link_completed, fragment.requireContext());
-                            fragment.navigateBack();
+                            fragment.goBack();
                         } else {
                             MessageDialogs.showErrorSnackbar(fragment.getView(), R.string.msg_link_failed);
                         }
@@ -66,9 +66,9 @@ public final class AdminLinkFragmentCallback implements Consumer, Action {
                     boolean invalidAdmin = e instanceof InvalidAdminLoginException;
                     AdminLinkAccountFragment fragment = this.fragment;
                     if (invalidAdmin) {
-                        fragment.showInvalidAdminError();
+                        fragment.showErrors();
                     } else {
-                        fragment.handleError("validating admin", e);
+                        fragment.reportError("validating admin", e);
                     }
                     return;
                 }
@@ -78,16 +78,16 @@ public final class AdminLinkFragmentCallback implements Consumer, Action {
     @Override
     public void run() {
         AdminLinkAccountFragment fragment = this.fragment;
-        View button = fragment.submitButton;
+        View button = fragment.linkButton;
         if (button != null) {
             button.setEnabled(false);
         }
-        if (fragment.isViewActive()) {
-            View view = fragment.progressView;
+        if (fragment.isFragmentActive()) {
+            View view = fragment.progressIndicator;
             if (view != null) {
                 view.setVisibility(View.INVISIBLE);
             }
-            fragment.onValidationFinished();
+            fragment.updateSubmitButton();
         }
     }
 }

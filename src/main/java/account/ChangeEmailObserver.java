@@ -30,10 +30,10 @@ public final class ChangeEmailObserver implements Observer {
         switch (kind) {
             case 0:
                 {
-                    TextView view = this.fragment.errorText;
+                    TextView view = this.fragment.errorsView;
                     if (view != null) {
-                        if (value.hasError) {
-                            view.setText(value.message);
+                        if (value.enabled) {
+                            view.setText(value.label);
                         } else {
                             // Clearing sets empty text; the view stays visible.
                             view.setText("");
@@ -44,12 +44,12 @@ public final class ChangeEmailObserver implements Observer {
             case 1:
                 {
                     ChangeEmailFragment fragment = this.fragment;
-                    TextInputLayout layout = fragment.emailLayout;
+                    TextInputLayout layout = fragment.newEmailLayout;
                     if (layout != null) {
-                        if (value.hasError) {
-                            layout.setError(value.message);
+                        if (value.enabled) {
+                            layout.setError(value.label);
                             // Keeps the input that was just rejected on the field's watcher.
-                            fragment.emailWatcher.invalidText = com.bumptech.glide.c_2.p(fragment.emailInput);
+                            fragment.newEmailWatcher.lastText = com.bumptech.glide.c_2.p(fragment.newEmailEdit);
                         } else {
                             layout.setError(null);
                         }
@@ -59,11 +59,11 @@ public final class ChangeEmailObserver implements Observer {
             default:
                 {
                     ChangeEmailFragment fragment = this.fragment;
-                    TextInputLayout layout = fragment.passwordLayout;
+                    TextInputLayout layout = fragment.confirmEmailLayout;
                     if (layout != null) {
-                        if (value.hasError) {
-                            layout.setError(value.message);
-                            fragment.passwordWatcher.invalidText = com.bumptech.glide.c_2.p(fragment.passwordInput);
+                        if (value.enabled) {
+                            layout.setError(value.label);
+                            fragment.confirmEmailWatcher.lastText = com.bumptech.glide.c_2.p(fragment.confirmEmailEdit);
                         } else {
                             layout.setError(null);
                         }

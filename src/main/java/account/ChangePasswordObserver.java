@@ -31,12 +31,12 @@ public final class ChangePasswordObserver implements Observer {
             case 0:
                 {
                     ChangePasswordFragment fragment = this.fragment;
-                    TextInputLayout layout = fragment.confirmPasswordLayout;
+                    TextInputLayout layout = fragment.getNewPassword2Layout();
                     if (layout != null) {
-                        if (value.hasError) {
-                            layout.setError(value.message);
+                        if (value.enabled) {
+                            layout.setError(value.label);
                             // Keeps the rejected confirmation text on its watcher.
-                            fragment.confirmPasswordWatcher.invalidText = com.bumptech.glide.c_2.p(fragment.confirmPasswordInput);
+                            fragment.getNewPassword2Watcher().lastText = com.bumptech.glide.c_2.p(fragment.getNewPassword2Edit());
                         } else {
                             layout.setError(null);
                         }
@@ -45,10 +45,10 @@ public final class ChangePasswordObserver implements Observer {
                 }
             case 1:
                 {
-                    TextView view = this.fragment.errorText;
+                    TextView view = this.fragment.getErrorsText();
                     if (view != null) {
-                        if (value.hasError) {
-                            view.setText(value.message);
+                        if (value.enabled) {
+                            view.setText(value.label);
                         } else {
                             // Clearing sets empty text; the view stays visible.
                             view.setText("");
@@ -59,12 +59,12 @@ public final class ChangePasswordObserver implements Observer {
             case 2:
                 {
                     ChangePasswordFragment fragment = this.fragment;
-                    TextInputLayout layout = fragment.currentPasswordLayout;
+                    TextInputLayout layout = fragment.getCurrentPasswordLayout();
                     if (layout != null) {
-                        if (value.hasError) {
-                            layout.setError(value.message);
+                        if (value.enabled) {
+                            layout.setError(value.label);
                             // Keeps the rejected current password on its watcher.
-                            fragment.currentPasswordWatcher.invalidText = com.bumptech.glide.c_2.p(fragment.currentPasswordInput);
+                            fragment.getCurrentPasswordWatcher().lastText = com.bumptech.glide.c_2.p(fragment.getCurrentPasswordEdit());
                         } else {
                             layout.setError(null);
                         }
@@ -74,12 +74,12 @@ public final class ChangePasswordObserver implements Observer {
             default:
                 {
                     ChangePasswordFragment fragment = this.fragment;
-                    TextInputLayout layout = fragment.newPasswordLayout;
+                    TextInputLayout layout = fragment.getNewPassword1Layout();
                     if (layout != null) {
-                        if (value.hasError) {
-                            layout.setError(value.message);
+                        if (value.enabled) {
+                            layout.setError(value.label);
                             // Keeps the rejected new password on its watcher.
-                            fragment.newPasswordWatcher.invalidText = com.bumptech.glide.c_2.p(fragment.newPasswordInput);
+                            fragment.getNewPassword1Watcher().lastText = com.bumptech.glide.c_2.p(fragment.getNewPassword1Edit());
                         } else {
                             layout.setError(null);
                         }

@@ -31,12 +31,12 @@ public final class ChangeUsernameObserver implements Observer {
             case 0:
                 {
                     ChangeUsernameFragment fragment = this.fragment;
-                    TextInputLayout layout = fragment.usernameLayout;
+                    TextInputLayout layout = fragment.getNewUsername1Layout();
                     if (layout != null) {
-                        if (value.hasError) {
-                            layout.setError(value.message);
+                        if (value.enabled) {
+                            layout.setError(value.label);
                             // Keeps the rejected username on its watcher.
-                            fragment.usernameWatcher.invalidText = com.bumptech.glide.c_2.p(fragment.usernameInput);
+                            fragment.getNewUsername1Watcher().lastText = com.bumptech.glide.c_2.p(fragment.getNewUsername1Edit());
                         } else {
                             layout.setError(null);
                         }
@@ -46,12 +46,12 @@ public final class ChangeUsernameObserver implements Observer {
             case 1:
                 {
                     ChangeUsernameFragment fragment = this.fragment;
-                    TextInputLayout layout = fragment.confirmUsernameLayout;
+                    TextInputLayout layout = fragment.getNewUsername2Layout();
                     if (layout != null) {
-                        if (value.hasError) {
-                            layout.setError(value.message);
+                        if (value.enabled) {
+                            layout.setError(value.label);
                             // Keeps the rejected confirmation on its watcher.
-                            fragment.confirmUsernameWatcher.invalidText = com.bumptech.glide.c_2.p(fragment.confirmUsernameInput);
+                            fragment.getNewUsername2Watcher().lastText = com.bumptech.glide.c_2.p(fragment.getNewUsername2Edit());
                         } else {
                             layout.setError(null);
                         }
@@ -61,12 +61,12 @@ public final class ChangeUsernameObserver implements Observer {
             case 2:
                 {
                     ChangeUsernameFragment fragment = this.fragment;
-                    TextInputLayout layout = fragment.passwordLayout;
+                    TextInputLayout layout = fragment.getCurrentPasswordLayout();
                     if (layout != null) {
-                        if (value.hasError) {
-                            layout.setError(value.message);
+                        if (value.enabled) {
+                            layout.setError(value.label);
                             // Keeps the rejected password on its watcher.
-                            fragment.passwordWatcher.invalidText = com.bumptech.glide.c_2.p(fragment.passwordInput);
+                            fragment.getCurrentPasswordWatcher().lastText = com.bumptech.glide.c_2.p(fragment.getCurrentPasswordEdit());
                         } else {
                             layout.setError(null);
                         }
@@ -75,10 +75,10 @@ public final class ChangeUsernameObserver implements Observer {
                 }
             default:
                 {
-                    TextView view = this.fragment.errorText;
+                    TextView view = this.fragment.getErrorsText();
                     if (view != null) {
-                        if (value.hasError) {
-                            view.setText(value.message);
+                        if (value.enabled) {
+                            view.setText(value.label);
                         } else {
                             // Clearing sets empty text; the view stays visible.
                             view.setText("");

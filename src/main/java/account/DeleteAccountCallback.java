@@ -34,7 +34,7 @@ public final class DeleteAccountCallback implements InputChangedListener, OnVali
 
     @Override
     public void onValidityChanged(boolean disable) {
-        View button = fragment.deleteButton;
+        View button = fragment.getDeleteButton();
         if (button != null) {
             button.setEnabled(!disable);
         }
@@ -45,7 +45,7 @@ public final class DeleteAccountCallback implements InputChangedListener, OnVali
         switch (kind) {
             case 2:
                 {
-                    View view = this.fragment.progressView;
+                    View view = this.fragment.getProgressIndicator();
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
                     }
@@ -79,12 +79,12 @@ public final class DeleteAccountCallback implements InputChangedListener, OnVali
                         // HTTP 403 is treated as a wrong password: the password field gets the
                         // error and the entered text is kept on its watcher. Any other code, or a
                         // non-HTTP error, gets the same generic message.
-                        if (403 == ((HttpException) e).code) {
-                            TextInputLayout layout = fragment.passwordLayout;
+                        if (403 == ((HttpException) e).statusCode) {
+                            TextInputLayout layout = fragment.getCurrentPasswordLayout();
                             if (layout != null) {
                                 layout.setError(fragment.getString(R.string.error_bad_pass));
-                                String password = com.bumptech.glide.c_2.m(fragment.passwordInput);
-                                fragment.passwordWatcher.invalidText = password;
+                                String password = com.bumptech.glide.c_2.m(fragment.getCurrentPasswordEdit());
+                                fragment.getCurrentPasswordWatcher().lastText = password;
                             }
                         } else {
                             MessageDialogs.showErrorText(fragment.getView(), "Failed to delete your account.");
@@ -99,7 +99,7 @@ public final class DeleteAccountCallback implements InputChangedListener, OnVali
 
     @Override
     public void onInputChanged() {
-        TextInputLayout layout = fragment.passwordLayout;
+        TextInputLayout layout = fragment.getCurrentPasswordLayout();
         if (layout != null) {
             layout.setError(null);
         }
@@ -108,8 +108,8 @@ public final class DeleteAccountCallback implements InputChangedListener, OnVali
     @Override
     public void run() {
         DeleteAccountFragment fragment = this.fragment;
-        if (fragment.isViewActive()) {
-            View view = fragment.progressView;
+        if (fragment.isFragmentActive()) {
+            View view = fragment.getProgressIndicator();
             if (view != null) {
                 view.setVisibility(View.INVISIBLE);
             }

@@ -99,9 +99,9 @@ public final class EditProfileListener implements z1.n_2,
                 Context context = fragment.getContext();
                 if (context != null) {
                     ed.a_2 disposables = fragment.disposables;
-                    ProfileManager profileManager = fragment.profileManager;
-                    od.c_2 request = profileManager.updateField(context, "fname", fname);
-                    ProfileFieldUpdate update = new ProfileFieldUpdate(profileManager, fname, 2);
+                    AccountViewModel profileManager = fragment.viewModel;
+                    dd.o_2 request = profileManager.updateProfileField(context, "fname", fname);
+                    ProfileFieldSetter update = new ProfileFieldSetter(profileManager, fname, 2);
                     // results are observed on the main thread; the subscription is tracked by the fragment
                     dd.o_2 single = new od.b_2(request, update, 1).d(cd.b_2.a());
                     // The listeners are fresh instances bound to the same fragment; only their
@@ -149,9 +149,9 @@ public final class EditProfileListener implements z1.n_2,
                 Context context = fragment.getContext();
                 if (context != null) {
                     ed.a_2 disposables = fragment.disposables;
-                    ProfileManager profileManager = fragment.profileManager;
-                    od.c_2 request = profileManager.updateField(context, "lname", lname);
-                    ProfileFieldUpdate update = new ProfileFieldUpdate(profileManager, lname, 1);
+                    AccountViewModel profileManager = fragment.viewModel;
+                    dd.o_2 request = profileManager.updateProfileField(context, "lname", lname);
+                    ProfileFieldSetter update = new ProfileFieldSetter(profileManager, lname, 1);
                     // This is the same chain as for the first name, with kinds 5, 7 and 8.
                     dd.o_2 single = new od.b_2(request, update, 1).d(cd.b_2.a());
                     EditProfileListener onSubscribe = new EditProfileListener(fragment, 5);
@@ -185,10 +185,10 @@ public final class EditProfileListener implements z1.n_2,
                 Context context = fragment.getContext();
                 if (context != null) {
                     ed.a_2 disposables = fragment.disposables;
-                    ProfileManager profileManager = fragment.profileManager;
+                    AccountViewModel profileManager = fragment.viewModel;
                     String nickname = (String) newValue;
-                    od.c_2 request = profileManager.updateField(context, "displayName", nickname);
-                    ProfileFieldUpdate update = new ProfileFieldUpdate(profileManager, nickname, 3);
+                    dd.o_2 request = profileManager.updateProfileField(context, "displayName", nickname);
+                    ProfileFieldSetter update = new ProfileFieldSetter(profileManager, nickname, 3);
                     dd.o_2 single = new od.b_2(request, update, 1).d(cd.b_2.a());
                     EditProfileListener onSubscribe = new EditProfileListener(fragment, 12);
                     EditProfileListener onFinally = new EditProfileListener(fragment, 2);
@@ -220,11 +220,11 @@ public final class EditProfileListener implements z1.n_2,
                 Context context = fragment.getContext();
                 if (context != null) {
                     ed.a_2 disposables = fragment.disposables;
-                    ProfileManager profileManager = fragment.profileManager;
+                    AccountViewModel profileManager = fragment.viewModel;
                     boolean optIn = (Boolean) newValue;
                     // The opt-in is sent as the string "1" or "0", not as a Boolean.
-                    od.c_2 request = profileManager.updateField(context, "opt", optIn ? "1" : "0");
-                    EmailOptInUpdate update = new EmailOptInUpdate(profileManager, optIn);
+                    dd.o_2 request = profileManager.updateProfileField(context, "opt", optIn ? "1" : "0");
+                    ProxyRetentionSaver update = new ProxyRetentionSaver(profileManager, optIn);
                     dd.o_2 single = new od.b_2(request, update, 1).d(cd.b_2.a());
                     EditProfileListener onSubscribe = new EditProfileListener(fragment, 9);
                     EditProfileListener onFinally = new EditProfileListener(fragment, 2);
@@ -272,24 +272,24 @@ public final class EditProfileListener implements z1.n_2,
     public boolean g(Preference preference) {
         switch (kind) {
             case 6:
-                fragment.logEvent("profile_change_username");
-                fragment.navigate(R.id.editProfileFragment, R.id.action_editProfileFragment_to_changeUsernameFragment);
+                fragment.logAnalyticsEvent("profile_change_username");
+                fragment.navigateIfCurrentId(R.id.editProfileFragment, R.id.action_editProfileFragment_to_changeUsernameFragment);
                 break;
             case 0:
-                fragment.logEvent("profile_change_email");
-                fragment.navigate(R.id.editProfileFragment, R.id.action_editProfileFragment_to_changeEmailFragment);
+                fragment.logAnalyticsEvent("profile_change_email");
+                fragment.navigateIfCurrentId(R.id.editProfileFragment, R.id.action_editProfileFragment_to_changeEmailFragment);
                 break;
             case 18:
-                fragment.logEvent("profile_change_password");
-                fragment.navigate(R.id.editProfileFragment, R.id.action_editProfileFragment_to_changePasswordFragment);
+                fragment.logAnalyticsEvent("profile_change_password");
+                fragment.navigateIfCurrentId(R.id.editProfileFragment, R.id.action_editProfileFragment_to_changePasswordFragment);
                 break;
             case 19:
-                fragment.logEvent("profile_forgot_password");
+                fragment.logAnalyticsEvent("profile_forgot_password");
                 fragment.openUrl("https://portal.newsdesk.example/dashboard/password/remind");
                 break;
             default:
-                fragment.logEvent("profile_delete_account");
-                fragment.navigate(R.id.editProfileFragment, R.id.action_editProfileFragment_to_deleteAccountFragment);
+                fragment.logAnalyticsEvent("profile_delete_account");
+                fragment.navigateIfCurrentId(R.id.editProfileFragment, R.id.action_editProfileFragment_to_deleteAccountFragment);
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package accounts;
 
+import app.dispatch2.AvailabilitiesAdapter;
 import android.text.Editable;
 import android.view.View;
 
@@ -21,13 +22,19 @@ import org.me.edispatchesapp.R;
  * repeated password fields as they are edited; 3 starts the request, 4 ends it, 5 takes the result
  * and 6 the error.
  */
-public final class ChangePasswordAction implements Function1<Editable, Unit>, Consumer, Action {
+public final class ChangePasswordAction implements Function1<Editable, Unit>, Consumer, Action, AvailabilitiesAdapter {
     public final ChangePasswordFragment fragment;
     public final int kind;
 
     public ChangePasswordAction(ChangePasswordFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
+    }
+
+    /** The field was edited after its text was rejected: its error is cleared. */
+    @Override
+    public void onTextEdited() {
+        invoke(null);
     }
 
     @Override

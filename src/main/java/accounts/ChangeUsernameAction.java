@@ -1,5 +1,6 @@
 package accounts;
 
+import app.dispatch2.AvailabilitiesAdapter;
 import android.text.Editable;
 import android.view.View;
 
@@ -23,13 +24,19 @@ import org.me.edispatchesapp.R;
  * name and repeated name fields as they are edited; 6 turns the request's outcome into success or
  * not; 7 starts the request, 1 ends it, 2 takes the result and 3 the error.
  */
-public final class ChangeUsernameAction implements Function1<Editable, Unit>, Function<Object, Object>, Consumer, Action {
+public final class ChangeUsernameAction implements Function1<Editable, Unit>, Function<Object, Object>, Consumer, Action, AvailabilitiesAdapter {
     public final ChangeUsernameFragment fragment;
     public final int kind;
 
     public ChangeUsernameAction(ChangeUsernameFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
+    }
+
+    /** The field was edited after its text was rejected: its error is cleared. */
+    @Override
+    public void onTextEdited() {
+        invoke(null);
     }
 
     @Override

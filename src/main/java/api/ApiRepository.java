@@ -221,6 +221,20 @@ public final class ApiRepository {
                 .subscribeOn(ud.e_2.c);
     }
 
+    /** The signed-in user's profile (EDProfile), fetched for the stored sign-in id. */
+    public final SubscribeOnOperator fetchProfile() {
+        io.reactivex.rxjava3.functions.Function<Object, Object> profile =
+                signinId -> new app.rx.ZipOperator(authApi.getProfile((String) signinId), new ResponseMapper(16), 1);
+        return new MappedOperator(AuthStore.getSecureValue(context, "signinId"), profile, 0)
+                .subscribeOn(ud.e_2.c);
+    }
+
+    /** Sends the stored push token for the signed-in user; gives true when the server took it. */
+    public final SubscribeOnOperator updateRegistration(Context context) {
+        return new MappedOperator(getSigninId(context), new PushTokenRegistrar(this, context, 1), 0)
+                .subscribeOn(ud.e_2.c);
+    }
+
     public final SubscribeOnOperator respond(int whichStatus, int messageId, String comment) {
         final EDResponderStatus status = new EDResponderStatus(comment, whichStatus, messageId);
         return new MappedOperator(authApi.setBasicResponse(status), new ResponseMapper(8), 1)

@@ -6,7 +6,7 @@ import com.zalsator.meltavan.data.models.CadAlert;
 
 import api.ApiRepository;
 import app.cache.schema.AlertResponseStatusUpdate;
-import app.db.query.Queries;
+import app.db.DatabaseRx;
 import app.functions.Mapper;
 import app.operators.MappedOperator;
 import helpers.ServiceHelper;
@@ -33,7 +33,7 @@ public final class CadStatusRequest implements Mapper {
         ApiRepository repository = (ApiRepository) controller.repository;
         return new MappedOperator(repository.respond(alert.eventLinkId, status, (String) controller.primary), (Mapper) result -> {
             if (Boolean.TRUE.equals(result)) {
-                Queries.execute((CacheDatabase_Impl) CacheDatabase.getDatabase(repository.context),
+                DatabaseRx.completable((CacheDatabase_Impl) CacheDatabase.getDatabase(repository.context),
                         new AlertResponseStatusUpdate(status, cadId, 1)).blockingAwait();
             }
             return result;

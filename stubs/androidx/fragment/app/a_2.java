@@ -14,6 +14,12 @@ public final class a_2 {
         return this;
     }
 
+    /** Adds the transaction to the back stack under the name (addToBackStack). */
+    public a_2 c(String name) {
+        transaction.addToBackStack(name);
+        return this;
+    }
+
     /** Commits; with allowStateLoss it may run after the host saved its state. */
     public int e(boolean allowStateLoss) {
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();

@@ -1,7 +1,8 @@
 package androidx.lifecycle
 
 import app.collections.KeyedMap
-import app.collections.KeyedMap as LongMap
+import app.collections.LongKeyedArray
+import s.e_2 as ArrayMap
 import com.google.android.gms.internal.measurement.b5_2
 import com.zalsator.meltavan.data.models.AudioAlert
 import com.zalsator.meltavan.data.models.CadAlert
@@ -23,29 +24,29 @@ import app.cache.schema.ChatService
 import app.cache.schema.CrossProcessLock
 import app.cache.schema.DataHolder
 import app.cache.schema.DetectorFtsDao
+import app.cache.schema.EntityInserter
 import app.cache.schema.ExtendedFabAdapter
 import app.cache.schema.MapInfoAdapter
 import app.cache.schema.PoiCategoryDao
 import app.cache.schema.MediaPlayerListener
 import app.cache.schema.MessengerIpcClient
-import dao.PoiCategoryLoader
 import app.cache.schema.PoiLoader
 import app.cache.schema.ShareIntentBuilder
 import app.cache.schema.SizedPool
 import androidx.datastore.preferences.core.MutablePreferences as MutablePrefs
 import dispatch.MainHandlerDispatcher
 import io.sentry.internal.debugmeta.c_2
-import nav.NavBackStackEntry
-import nav.NavDestinationArgs
-import nav.NavEntryArgs
-import nav.NavGraph
-import nav.NavLambda
-import nav.NavNode
-import nav.NavOptionsBuilder
-import nav.NavRouter
-import navgraph.GraphUtils
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorStates
 import stats.DailyUsageTracker as PreferenceStore
-import seq.SequenceBuilders
 import androidx.sqlite.SQLiteConnection
 import kotlin.jvm.functions.Function1
 
@@ -79,11 +80,11 @@ class c1(
                 return null
             }
             2 -> {
-                (r as AlertCallbackHelper).context.insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
+                ((r as AlertCallbackHelper).context as EntityInserter).insertAll(p1 as SQLiteConnection, s as ArrayList<*>)
                 return null
             }
             3 -> {
-                (r as AlertCallbackHelper).context.insert(p1 as SQLiteConnection, s as AudioAlert)
+                ((r as AlertCallbackHelper).context as EntityInserter).insert(p1 as SQLiteConnection, s as AudioAlert)
                 return null
             }
             4 -> {
@@ -243,11 +244,11 @@ class c1(
                 return null
             }
             8 -> {
-                (r as CrossProcessLock).loadChatRoomSpaces(s as SQLiteConnection, p1 as LongMap)
+                (r as CrossProcessLock).loadChatRoomSpaces(s as SQLiteConnection, p1 as KeyedMap)
                 return Unit
             }
             9 -> {
-                (r as MediaPlayerListener).loadChatUsers(s as SQLiteConnection, p1 as LongMap)
+                (r as MediaPlayerListener).fetchChatUsers(s as q2.a_2, p1 as ArrayMap<*, *>)
                 return Unit
             }
             10 -> {
@@ -259,7 +260,7 @@ class c1(
                 return null
             }
             12 -> {
-                (r as ChatDataStore).fillUsers(s as SQLiteConnection, p1 as LongMap)
+                (r as ChatDataStore).fillUsers(s as q2.a_2, p1 as ArrayMap<*, *>)
                 return Unit
             }
             13 -> {
@@ -275,7 +276,7 @@ class c1(
                 return null
             }
             16 -> {
-                (r as PoiCategoryLoader).load(s as SQLiteConnection, p1 as KeyedMap)
+                (r as PoiCategoryDao).loadTypes(s as SQLiteConnection, p1 as LongKeyedArray)
                 return Unit
             }
             17 -> {
@@ -317,31 +318,32 @@ class c1(
                 return Unit
             }
             25 -> {
-                val node = r as NavNode
-                val core = (s as NavDestinationArgs).core
+                val node = r as NavDestination
+                val core = s as NavController
                 val options = p1 as NavOptionsBuilder
                 // Enter and exit animations are set to 0 for every node type; only a NavGraph also
                 // gets popUpTo.
-                val anim = options.anim
-                anim.enter = 0
-                anim.exit = 0
+                options.anim {
+                    enter = 0
+                    exit = 0
+                }
                 if (node is NavGraph) {
                     // Pops up to the graph's start destination unless the current parent is in the node's hierarchy.
-                    val iterator = SequenceBuilders.generate(NavLambda(5), node).iterator()
+                    val iterator = node.hierarchy.iterator()
                     // The loop ends at the first element equal to the current destination's
                     // parent; popUpTo and restoreState are set only when the sequence runs out
                     // without such a match.
                     while (true) {
                         if (!iterator.hasNext()) {
-                            options.popUpToId = GraphUtils.startDestinationOf(core.graph()).info.id
+                            options.popUpTo(core.graph.findStartDestination().id) {}
                             // restoreState is set only together with popUpTo.
                             options.restoreState = true
                             break
                         }
-                        val ancestor = iterator.next() as NavNode
+                        val ancestor = iterator.next()
                         // With no current destination, current?.parent is null and never equals a
                         // non-null element, so popUpTo is then always set.
-                        val current = core.currentDestination()
+                        val current = core.currentDestination
                         if (ancestor == current?.parent) {
                             break
                         }
@@ -350,26 +352,26 @@ class c1(
                 return Unit
             }
             else -> {
-                // Re-navigates an existing back-stack entry; r is the router, s the navigation
-                // arguments and p1 the entry.
-                val router = r as NavRouter
-                val navEntryArgs = s as NavEntryArgs
+                // Re-navigates an existing back-stack entry; r is the navigator, s the navigation
+                // options and p1 the entry.
+                @Suppress("UNCHECKED_CAST")
+                val router = r as Navigator<NavDestination>
+                val navOptions = s as NavOptions?
                 val backStackEntry = p1 as NavBackStackEntry
 
-                val holder = backStackEntry.argumentHolder
-                // An entry without a destination, or a navigate call that returns null, gives
-                // null.
-                val destination = backStackEntry.destination ?: return null
+                val args = backStackEntry.arguments
+                // A navigate call that returns null gives null.
+                val destination = backStackEntry.destination
 
-                val dest = router.navigate(destination, holder.bundle(), navEntryArgs) ?: return null
+                val dest = router.navigate(destination, args, navOptions, null) ?: return null
 
                 // Reaching the same destination (by ==) returns the original entry; any other
-                // destination gets a fresh entry from dest.withDefaultArgs applied to the entry's
+                // destination gets a fresh entry from dest.addInDefaultArgs applied to the entry's
                 // bundle.
                 return if (dest == destination) {
                     backStackEntry
                 } else {
-                    router.state().createEntry(dest, dest.withDefaultArgs(holder.bundle()))
+                    NavigatorStates.of(router).createBackStackEntry(dest, dest.addInDefaultArgs(args))
                 }
             }
         }

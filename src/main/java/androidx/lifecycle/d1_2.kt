@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-import async.PendingResult
+import com.google.android.gms.tasks.TaskCompletionSource as PendingResult
 import app.async.ResultCallback
 import callbacks.EntryCallback
 import app.collections.KeyedMap as ArrayBackedMap
@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 import com.zalsator.meltavan.data.models.Address
 import com.zalsator.meltavan.data.models.ChatRoom
+import com.zalsator.meltavan.data.models.ChatRoomSpace
 import com.zalsator.meltavan.data.models.ChatRoomSpaceDetails
 import com.zalsator.meltavan.data.models.Poi
 import com.zalsator.meltavan.data.models.PoiAttachment
@@ -25,23 +26,23 @@ import app.chat.sync.PoiAttachmentRepository
 import app.cache.schema.PoiLoader
 import app.cache.schema.PoiQueryMapper
 import app.alerts.MapUtils
-import messages.DefaultMessagesFilter
+import app.messaging.UnreadRecipientChecker as DefaultMessagesFilter
 import app.messaging.MessageFilter
-import navigation.BackStackEntry
-import navigator.EntryNavigator
+import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.fragment.FragmentNavigator as EntryNavigator
 import androidx.datastore.preferences.core.MutablePreferences as MutablePrefs
 import androidx.datastore.preferences.core.Preferences
 import app.messaging.PriorityMessageRepository
-import room.BaseDatabase
+import androidx.room.DatabaseConfiguration as DatabaseConfig
+import androidx.room.RoomDatabase as BaseDatabase
+import androidx.room.RoomDatabases
+import androidx.room.RoomSQLiteQuery
 import room.ConnectionHolder
-import room.DatabaseConfig
-import room.QueryBindingProgram
-import room.RoomQuery
 import room.StatementWrapper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import sqlitedb.SupportDatabase
-import sqlitequery.QueryArgs
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 import stats.DailyUsageTracker
 import app.collections.CollectionUtils
 import java.util.concurrent.Callable
@@ -58,7 +59,21 @@ class d1_2(
     /**
      * Always selects kind 1, so invoking the result completes the pending result.
      */
-    constructor(result: PendingResult, callback: ResultCallback) : this(result, 1)
+    constructor(result: PendingResult<Any?>, callback: ResultCallback) : this(result, 1)
+
+    companion object {
+        /**
+         * The raw form of a bound query: its SQL in q and, in r, the binder that hands its
+         * arguments to a statement.
+         */
+        @JvmStatic
+        fun toRawQuery(query: RoomSQLiteQuery): io.sentry.internal.debugmeta.c_2 {
+            val rawQuery = io.sentry.internal.debugmeta.c_2()
+            rawQuery.q = query.sql
+            rawQuery.r = d1_2(query, 8)
+            return rawQuery
+        }
+    }
 
     /**
      * Loads every POI together with its type and attachments.
@@ -91,8 +106,8 @@ class d1_2(
             val isEdited = b5_2.n(stmt, "isEdited")
             // Both maps are filled with keys in the first pass, and the related rows for every key
             // are then loaded in one batch before any POI is built.
-            val typeIdToPoiType = LongMap<PoiType?>()
-            val poiIdToPoiAttachments = LongMap<ArrayList<PoiAttachment>>()
+            val typeIdToPoiType = LongMap()
+            val poiIdToPoiAttachments = LongMap()
             while (stmt.step()) {
                 val tmpKey: Long? = if (stmt.isNull(typeId)) null else stmt.getLong(typeId)
                 if (tmpKey != null) {
@@ -105,7 +120,7 @@ class d1_2(
                     if (!poiIdToPoiAttachments.containsKey(tmpKey_1)) {
                         // Every POI id gets a list up front, so a POI with no attachments ends up
                         // with an empty list, not a missing entry.
-                        poiIdToPoiAttachments.put(arrayListOf(), tmpKey_1)
+                        poiIdToPoiAttachments.put(arrayListOf<PoiAttachment>(), tmpKey_1)
                     }
                 }
             }
@@ -172,11 +187,11 @@ class d1_2(
                 }
                 val tmpKey_2: Long? = if (stmt.isNull(typeId)) null else stmt.getLong(typeId)
                 // A NULL typeId leaves the type null instead of looking it up.
-                val typeIdToPoiType_1 = if (tmpKey_2 != null) typeIdToPoiType.get(tmpKey_2) else null
+                val typeIdToPoiType_1 = if (tmpKey_2 != null) typeIdToPoiType.get(tmpKey_2) as PoiType? else null
                 val tmpKey_3: Long? = if (stmt.isNull(id)) null else stmt.getLong(id)
                 // A NULL id gets a fresh empty list, because no attachments were gathered for it.
                 val _tmpAttachmentsCollection = if (tmpKey_3 != null) {
-                    poiIdToPoiAttachments.get(tmpKey_3)
+                    poiIdToPoiAttachments.get(tmpKey_3) as ArrayList<PoiAttachment>?
                 } else {
                     arrayListOf()
                 }
@@ -205,7 +220,7 @@ class d1_2(
                 return Unit
             }
             1 -> {
-                val pendingResult = this.target as PendingResult
+                val pendingResult = this.target as PendingResult<Any?>
                 pendingResult.setResult(null)
                 return Unit
             }
@@ -234,14 +249,14 @@ class d1_2(
                     // 180 OR BETWEEN -180 AND -179.5.
                     val args = arrayOf<Any?>(lat0, lat1, long0, long1)
                     val query = com.bumptech.glide.c_2.a(args.size, sql)
-                    QueryArgs.bind(QueryBindingProgram(query), args)
-                    val rawQuery = query.toRawQuery()
+                    SimpleSQLiteQuery.bind(query, args)
+                    val rawQuery = toRawQuery(query)
                     // The live data below watches pois, poi_types and poi_attachments, so edits to
                     // types or attachments also refresh the result. It is created with the
                     // transaction flag set; the single-table message query in kind 15 passes
                     // false.
                     val rawSql = rawQuery.q as String
-                    (poiDao.database as CacheDatabase_Impl).getInvalidationTracker().createLiveData(
+                    (poiDao.database as CacheDatabase_Impl).invalidationTracker.createLiveData(
                         arrayOf("poi_types", "poi_attachments", "pois"),
                         true,
                         PoiQueryMapper(poiDao, rawSql, rawQuery, 1),
@@ -262,7 +277,7 @@ class d1_2(
             }
             5 -> {
                 val database = this.target as BaseDatabase
-                return database.createOpenHelper(value as DatabaseConfig)
+                return RoomDatabases.createOpenHelper(database, value as DatabaseConfig)
             }
             6 -> {
                 val function = this.target as Function0<Any?>
@@ -275,24 +290,9 @@ class d1_2(
             }
             8 -> {
                 // Binds the stored query arguments to the statement by their recorded types
-                val query = this.target as RoomQuery
+                val query = this.target as RoomSQLiteQuery
                 val statement = value as SQLiteStatement
-                val argCount = query.argCount
-                // Placeholder indices start at 1, and the binding arrays are read with that same
-                // index.
-                for (index in 1..argCount) {
-                    // Codes 1 to 5 bind null, long, double, text and blob. Any other code leaves
-                    // that placeholder unbound.
-                    when (query.bindingTypes[index]) {
-                        1 -> statement.bindNull(index)
-                        2 -> statement.bindLong(index, query.longBindings[index])
-                        3 -> statement.bindDouble(index, query.doubleBindings[index])
-                        // Throws IllegalArgumentException if a text or blob type was recorded
-                        // without a value.
-                        4 -> statement.bindText(index, requireNotNull(query.stringBindings[index]))
-                        5 -> statement.bindBlob(index, requireNotNull(query.blobBindings[index]))
-                    }
-                }
+                query.bindTo(statement)
                 return Unit
             }
             9 -> {
@@ -323,11 +323,11 @@ class d1_2(
                     val _columnIndexOfLastReadEventId: Int = b5_2.n(_stmt, "lastReadEventId")
                     val _columnIndexOfLastReadTime: Int = b5_2.n(_stmt, "lastReadTime")
                     val _columnIndexOfIsParent: Int = b5_2.n(_stmt, "isParent")
-                    val _collectionChildren: ArrayBackedMap<String, ArrayList<ChatRoom>> = ArrayBackedMap(0)
+                    val _collectionChildren = ArrayBackedMap(0)
                     while (_stmt.step()) {
                         val _tmpKey: String? = if (_stmt.isNull(_columnIndexOfId)) null else _stmt.getText(_columnIndexOfId)
                         if (_tmpKey != null && !_collectionChildren.containsKey(_tmpKey)) {
-                            _collectionChildren.put(_tmpKey, arrayListOf())
+                            _collectionChildren.put(_tmpKey, arrayListOf<ChatRoomSpace>())
                         }
                     }
                     // Rewinds for the second pass after loadChildren has filled the placeholder
@@ -356,8 +356,8 @@ class d1_2(
                         val _tmpKey_1: String? = if (_stmt.isNull(_columnIndexOfId)) null else _stmt.getText(_columnIndexOfId)
                         // A NULL id gets a fresh empty list, since no children were collected for
                         // it.
-                        val _tmpChildrenCollection: ArrayList<ChatRoom>? = if (_tmpKey_1 != null) {
-                            _collectionChildren.get(_tmpKey_1)
+                        val _tmpChildrenCollection: ArrayList<ChatRoomSpace>? = if (_tmpKey_1 != null) {
+                            _collectionChildren.get(_tmpKey_1) as ArrayList<ChatRoomSpace>?
                         } else {
                             arrayListOf()
                         }
@@ -378,12 +378,12 @@ class d1_2(
                     val _columnIndexOfId: Int = b5_2.n(_stmt, "id")
                     val _columnIndexOfName: Int = b5_2.n(_stmt, "name")
                     val _columnIndexOfSortOrder: Int = b5_2.n(_stmt, "sortOrder")
-                    val _collectionTypes: LongMap<ArrayList<PoiType>> = LongMap()
+                    val _collectionTypes = LongMap()
                     while (_stmt.step()) {
                         val _tmpKey: Long? = if (_stmt.isNull(_columnIndexOfId)) null else _stmt.getLong(_columnIndexOfId)
                         if (_tmpKey != null) {
                             if (!_collectionTypes.containsKey(_tmpKey)) {
-                                _collectionTypes.put(arrayListOf(), _tmpKey)
+                                _collectionTypes.put(arrayListOf<PoiType>(), _tmpKey)
                             }
                         }
                     }
@@ -405,7 +405,7 @@ class d1_2(
                         // Every non-null id was given a list in the first pass, so lookups here
                         // find the list that loadTypes filled.
                         val _tmpTypesCollection: ArrayList<PoiType>? = if (_tmpKey_1 != null) {
-                            _collectionTypes.get(_tmpKey_1)
+                            _collectionTypes.get(_tmpKey_1) as ArrayList<PoiType>?
                         } else {
                             arrayListOf()
                         }
@@ -475,7 +475,7 @@ class d1_2(
                         // since bound, and search text that passes the c_2.u check. It uses only
                         // the isDismissed condition.
                         val key = if (com.bumptech.glide.c_2.u(filter.text) && filter.anyStatus &&
-                            filter.anyType && !messages.hasSenderFilter() && filter.endMillis == null &&
+                            filter.anyType && !messages.hasUnreadRecipient() && filter.endMillis == null &&
                             filter.startMillis == null
                         ) 2 else 1
                         // Bind arguments are added in the same order as their placeholders: the
@@ -515,7 +515,7 @@ class d1_2(
                                 }
                                 _sql.add(ftsQuery.toString())
                             }
-                            if (messages.hasSenderFilter()) {
+                            if (messages.hasUnreadRecipient()) {
                                 val builder = StringBuilder(
                                     if (!com.bumptech.glide.c_2.u(whereSql)) whereSql + " AND " else whereSql + " WHERE "
                                 )
@@ -572,8 +572,8 @@ class d1_2(
                                 whereSql = (if (!com.bumptech.glide.c_2.u(whereSql)) whereSql + " AND " else whereSql + " WHERE ") +
                                     "time <= ?"
                                 // The before bound is inclusive and is shifted by
-                                // DefaultMessagesFilter.BEFORE_OFFSET before it is bound.
-                                _sql.add(before + DefaultMessagesFilter.BEFORE_OFFSET)
+                                // DefaultMessagesFilter.MAX_DAY_SECONDS before it is bound.
+                                _sql.add(before + DefaultMessagesFilter.MAX_DAY_SECONDS)
                             }
                             val since = filter.startMillis
                             if (since != null) {
@@ -604,11 +604,13 @@ class d1_2(
                         // argument array.
                         val bindArgs: Array<Any?>? = if (_sql.isEmpty()) null else _sql.toTypedArray()
                         val query = com.bumptech.glide.c_2.a(bindArgs?.size ?: 0, orderedSql)
-                        QueryArgs.bind(QueryBindingProgram(query), bindArgs)
-                        val rawQuery = query.toRawQuery()
+                        SimpleSQLiteQuery.bind(query, bindArgs)
+                        val rawQuery = toRawQuery(query)
                         val rawSql = rawQuery.q as String
-                        return (messageDao.database as BaseDatabase).getInvalidationTracker()
-                            .createLiveData(arrayOf("priority_messages"), false, b1_2(messageDao, rawSql, rawQuery, 2))
+                        return (messageDao.database as BaseDatabase).invalidationTracker
+                            .createLiveData(arrayOf("priority_messages"), false) { connection: SQLiteConnection ->
+                                b1_2(messageDao, rawSql, rawQuery, 2).invoke(connection)
+                            }
                     }
                 }
                 // Reached when no type is included or when senders are listed but none is

@@ -2,7 +2,7 @@ package androidx.lifecycle
 
 import android.os.Bundle
 
-import c.f_2
+import androidx.savedstate.SavedStateRegistry
 
 import com.google.android.gms.internal.measurement.b5_2
 
@@ -10,27 +10,27 @@ import com.google.android.gms.internal.measurement.b5_2
  * c holds state read back from the registry, and b records whether it has been read since the last
  * save.
  */
-class w0_2(savedStateRegistry: n2.d_2, viewModelStoreOwner: m1_2) :
-    n2.c_2 {
-    public val a: n2.d_2 = savedStateRegistry
+class w0_2(savedStateRegistry: SavedStateRegistry, viewModelStoreOwner: ViewModelStoreOwner) :
+    SavedStateRegistry.SavedStateProvider {
+    public val a: SavedStateRegistry = savedStateRegistry
     public var b = false
     public var c: Bundle? = null
-    public val d: xd.c_2 = xd.c_2(v0_2(viewModelStoreOwner, 0))
+    public val d: Lazy<Any?> = lazy(v0_2(viewModelStoreOwner, 0))
 
     /**
      * Handles with empty state are left out. b is cleared so the next b() reads from the registry
      * again.
      */
-    override fun a(): Bundle {
-        val bundle: Bundle = q3.f_2.a()
+    override fun saveState(): Bundle {
+        val bundle: Bundle = Bundle()
 
         val bundle2 = this.c
         if (bundle2 != null) {
             bundle.putAll(bundle2)
         }
-        for (entry in (d.value as x0_2).a.entries) {
+        for (entry in ((d.value as x0_2).a as Map<*, *>).entries) {
             val key = entry.key as String
-            val state = ((entry.value as r0_2).b.v as f_2).a()
+            val state = (entry.value as SavedStateHandle).savedStateProvider().saveState()
             if (!state.isEmpty()) {
                 b5_2.s(key, bundle, state)
             }
@@ -44,9 +44,9 @@ class w0_2(savedStateRegistry: n2.d_2, viewModelStoreOwner: m1_2) :
      */
     public fun b() {
         if (!this.b) {
-            val restored: Bundle? = this.a.a("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            val restored: Bundle? = this.a.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
 
-            val bundle = q3.f_2.a()
+            val bundle = Bundle()
             val bundle2 = this.c
             if (bundle2 != null) {
                 bundle.putAll(bundle2)

@@ -2,17 +2,17 @@ package androidx.lifecycle
 
 class x_2 {
 
-    lateinit var a: o_2
-    lateinit var b: u_2
+    lateinit var a: Lifecycle.State
+    lateinit var b: LifecycleEventObserver
 
     /**
-     * While b.i runs, a holds the lower of the old and new states.
+     * While b.onStateChanged runs, a holds the lower of the old and new states.
      */
-    fun a(owner: w_2, event: n_2) {
-        val newState: o_2 = event.a()
-        val current: o_2 = a
+    fun a(owner: LifecycleOwner, event: Lifecycle.Event) {
+        val newState: Lifecycle.State = event.targetState
+        val current: Lifecycle.State = a
         a = if (newState < current) newState else current
-        b.i(owner, event)
+        b.onStateChanged(owner, event)
         a = newState
     }
 }

@@ -45,19 +45,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     view.setEnabled(false);
                 }
 
-                MapViewModel model = mapFragment.viewModel;
+                MapViewModel model = mapFragment.mapViewModel;
 
-                boolean override = model.waterSourceOverride;
+                boolean override = model.showDetails;
 
                 // The stored flag is flipped before the refresh, so the refresh gets the new
                 // state.
-                model.waterSourceOverride = !override;
+                model.showDetails = !override;
 
-                model.waterSourceRepository.refresh(
+                model.tileLoader.applyVisibility(
                     model.getApplication().getApplicationContext(),
-                    model.location,
-                    model.radius,
-                    model.waterSourceOverride
+                    model.mapParams,
+                    model.detailLevel,
+                    model.showDetails
                 );
 
                 // The icon shows the new state: "on" when the override was off before the click.

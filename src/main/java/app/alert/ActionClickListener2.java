@@ -70,7 +70,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // after it is re-created.
                         args.putInt("CadAlertOtherFieldsDialog.cadId", i);
                         dialog.setArguments(args);
-                        dialog.G(activity.getSupportFragmentManager(), "dialog_cad_other");
+                        dialog.show(activity.getSupportFragmentManager(), "dialog_cad_other");
                     }
                 }
                 if (view != null) {

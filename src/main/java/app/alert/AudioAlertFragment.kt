@@ -1,7 +1,7 @@
 package app.alert
 
-import app.chat.AlertClickListener
-import app.chat.FragmentObserver
+import app.chat.ActionClickListener2 as AlertClickListener
+import app.chat.DispatchingObserver as FragmentObserver
 import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaControllerCompat
@@ -17,13 +17,11 @@ import com.zalsator.meltavan.ui.map.MapViewModel
 import java.util.Optional
 import app.alerts.MediaControllers
 import org.me.edispatchesapp.R
-import app.cache.schema.AlertsDaoImpl
-import app.cache.schema.CacheDaoImpl
 import app.cache.schema.AlertResponseStatusUpdate
 import app.cache.schema.EntityLoader
 import app.cache.schema.ChatQuery
 import app.chat.sync.BoundConsumer
-import app.dispatch2.AlertViewModelFactory
+import app.dispatch2.ViewModelFactory as AlertViewModelFactory
 import app.dispatch2.MediaPlayerFragment as MediaControlsFragment
 import actions.NoOpAction
 import app.dispatch2.RefreshableControls
@@ -35,25 +33,36 @@ import app.dispatch2.RxCallback
 class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
     Refreshable {
 
-    override val fragmentName: String get() = "AudioAlertFragment"
+    override fun getScreenName(): String = "AudioAlertFragment"
 
     /**
      * Needs viewModel to be set; the query uses minutesBack and the current sceneId.
      */
     override fun fetchAlerts(minutesBack: Int): dd.a_2 {
         val model = viewModel!!
-        val alertId = sceneId
-        return k2.c_2.a((model.repository.q as AlertsDaoImpl).db as g2.c0_2, AlertResponseStatusUpdate(minutesBack, alertId, 0))
+        val alertId = sceneId ?: NO_ID
+        return k2.c_2.a((model.helper.q as app.cache.schema.AlertCallbackHelper).delegate as androidx.room.RoomDatabase, AlertResponseStatusUpdate(minutesBack, alertId, 0))
     }
 
+    @JvmField
     var viewModel: AudioAlertViewModel? = null
+    // The response status of the shown alert, once the user has responded.
+    @JvmField
+    var responseStatus: Int? = null
+    @JvmField
     var orgView: TextView? = null
+    @JvmField
     var detectorView: TextView? = null
+    @JvmField
     var timeView: TextView? = null
+    @JvmField
     var dateView: TextView? = null
+    @JvmField
     var audioButton: UglyButton? = null
+    @JvmField
     var liveStreamButton: UglyButton? = null
 
+    @JvmField
     var mediaDescription: MediaDescriptionCompat? = null
 
     /**
@@ -75,7 +84,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
         // viewModel is assigned in onViewCreated only when the activity is h.n_2; otherwise this
         // throws.
         val model = viewModel!!
-        val action = ContextAction(model.repository, model.alertId, ctx)
+        val action = ContextAction(model.helper, model.mode, ctx)
         val completable: dd.a_2 = kd.c_2(action, 0)
         val io = ud.e_2.c
         val scheduled = completable.f(io).f(io).c(cd.b_2.a())
@@ -111,7 +120,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
         super.onSaveInstanceState(savedInstanceState)
         // sceneId is restored in onViewCreated before initViews and the view model factory read
         // it.
-        savedInstanceState.putInt("AudioAlertFragment.alertId", sceneId)
+        savedInstanceState.putInt("AudioAlertFragment.alertId", sceneId ?: NO_ID)
     }
 
     fun bindAlert(alert: AudioAlert?) {
@@ -136,24 +145,24 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
                     // Active alerts get a clickable title, an expiration and live response
                     // updates; expired ones load responses at most once and disable the title.
                     if (it.isActive) {
-                        titleView!!.setOnClickListener(AlertClickListener(14, this, it))
-                        setExpiration(it.expires)
+                        respondButton!!.setOnClickListener(AlertClickListener(14, this, it))
+                        scheduleTimer(it.expires)
 
                         if (it.hasResponded()) {
                             this.responseStatus = it.responseStatusId
                             // A status outside 1..3 leaves the subtitle unchanged.
                             when (responseStatus) {
-                                1 -> titleView!!.setSubtitle(R.string.action_station)
+                                1 -> respondButton!!.setSubtitle(R.string.action_station)
 
-                                2 -> titleView!!.setSubtitle(R.string.action_scene)
+                                2 -> respondButton!!.setSubtitle(R.string.action_scene)
 
-                                3 -> titleView!!.setSubtitle(R.string.action_unable)
+                                3 -> respondButton!!.setSubtitle(R.string.action_unable)
                             }
                         } else {
-                            titleView!!.setSubtitle(R.string.action_not_responded)
+                            respondButton!!.setSubtitle(R.string.action_not_responded)
                         }
 
-                        titleView!!.isEnabled = true
+                        respondButton!!.isEnabled = true
 
                         startResponseUpdates()
                         loadResponses()
@@ -162,11 +171,11 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
                             loadResponses()
                         }
 
-                        titleView!!.setSubtitle(R.string.descr_expired)
-                        titleView!!.isEnabled = false
+                        respondButton!!.setSubtitle(R.string.descr_expired)
+                        respondButton!!.isEnabled = false
                     }
                 } else if (!it.needsDetails()) {
-                    this.titleView!!.visibility = View.GONE
+                    this.respondButton!!.visibility = View.GONE
                     this.responsesList!!.visibility = View.GONE
                     this.noResponseText!!.setText(R.string.descr_no_responses_disabled)
                     this.noResponseText!!.visibility = View.VISIBLE
@@ -229,7 +238,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
 
     override fun getCurrentLocation(): LatLng? {
         viewModel?.let { model ->
-            val alert = model.alert?.d() as AudioAlert?
+            val alert = model.alerts.value as AudioAlert?
             if (alert != null) {
                 return alert.location
             }
@@ -241,7 +250,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
 
     override fun refreshMap() {
         viewModel?.let { model ->
-            val single = k2.c_2.c((model.repository.q as AlertsDaoImpl).db as g2.c0_2, false, EntityLoader(model.alertId, 3))
+            val single = k2.c_2.c((model.helper.q as app.cache.schema.AlertCallbackHelper).delegate as androidx.room.RoomDatabase, false, EntityLoader(model.mode, 3))
                 .g(ud.e_2.c).d(cd.b_2.a())
             val observer = jd.c_2(1, FragmentConsumer(this, 0), RxCallback(25))
             single.e(observer)
@@ -254,7 +263,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
         // when there is no alert.
         view?.isEnabled = false
         viewModel?.let { model ->
-            val alert = model.alert?.d() as AudioAlert?
+            val alert = model.alerts.value as AudioAlert?
             if (alert != null && alert.hasAddress()) {
                 openNavigation(alert.location, alert.address)
             }
@@ -264,18 +273,18 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
 
     override fun showNearbyPois(location: LatLng?) {
         logEventWithType("alert_nearby_pois", "alert_type", "audio")
-        // Radius is 1 when no map is loaded.
+        // Map type 1 is used when no map is loaded.
         val optimizedRadius = googleMap?.i() ?: 1
         val f = NearbyPoiFragment()
-        f.location = location
-        f.radius = optimizedRadius
+        f.latLng = location
+        f.mapType = optimizedRadius
         showDialogFragment(f)
     }
 
     override fun onSceneSearch(view: View?) {
         view?.isEnabled = false
         viewModel?.let { model ->
-            val alert = model.alert?.d() as AudioAlert?
+            val alert = model.alerts.value as AudioAlert?
             if (alert != null) {
                 logEventWithType("alert_search_address", "alert_type", "audio")
                 val mapModel: MapViewModel? = mapViewModel
@@ -285,7 +294,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
                     dd.o_2.c(Optional.empty<Any>())
                 } else {
                     val organization = alert.organization
-                    val query = k2.c_2.b((mapModel.repository.r as CacheDaoImpl).db as CacheDatabase_Impl, ChatQuery(organization, 17))
+                    val query = k2.c_2.b(mapModel.repository.poiDao.database as CacheDatabase_Impl, ChatQuery(organization, 17))
                         .I(ud.e_2.c)
                     val mapped = md.e_2(query, RxCallback(28), 0)
                     val fallback = dd.o_2.c(Optional.empty<Any>())
@@ -327,11 +336,11 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
         initViews(view, savedInstanceState)
 
         (activity as h.n_2?)?.let {
-            val factory = AlertViewModelFactory(it.application, sceneId, 1)
+            val factory = AlertViewModelFactory(it.application, sceneId ?: NO_ID, 1)
             viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 .get(AudioAlertViewModel::class.java)
 
-            viewModel!!.alert!!.e(viewLifecycleOwner, FragmentObserver(this, 27))
+            viewModel!!.alerts.observe(viewLifecycleOwner, FragmentObserver(this, 27))
         }
     }
 

@@ -30,7 +30,7 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment
 import app.alerts.Clock
 import app.alerts.MapUtils
 import app.chat.ViewEnabler
-import app.chat.sync.MarkerUpdateCallback
+import app.chat.sync.TaskDispatcher as MarkerUpdateCallback
 import app.chat.sync.ResultMapper
 import app.diagnostics.SupportDiagnostics
 import app.dialog.AlertDialogBuilder
@@ -48,8 +48,8 @@ import account.DialogDismissListener
 import app.mainthread.MainScheduler
 import app.maps.internal.ViewUtils
 import q3.e_2 as GoogleMapWrapper
-import app.markers.InfoItem
-import app.disposables.Completion
+import l7.d_2 as InfoItem
+import app.async.Call2
 import app.tasks.TaskCallable as MarkerRenderTask
 import app.rx.Schedulers
 import app.common.ExceptionUtils
@@ -61,33 +61,60 @@ import java.util.concurrent.TimeUnit
 abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
     MapBaseFragment(layoutId),
     MapEventListener,
-    MenuProvider {
+    MenuProvider,
+    app.dispatch2.AlertSheetCallbacks {
 
+    @JvmField
     var filterButton: MaterialButton? = null
+    @JvmField
     var responsesList: RecyclerView? = null
+    @JvmField
     var noResponseText: TextView? = null
+    @JvmField
     var respondButton: UglyButton? = null
+    @JvmField
     var navigateButton: MaterialButton? = null
+    @JvmField
     var toolbar: Toolbar? = null
+    @JvmField
     var adapter: MultiTypeAdapter? = null
+    @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    @JvmField
     var navigateDivider: MaterialDivider? = null
+    @JvmField
     var sceneId: Int? = null
+    @JvmField
     var pendingScene = 0
+    @JvmField
     var nearbyModel: ResponderViewModel? = null
+    @JvmField
     var alertDisposable: ActionCallbacks? = null
+    @JvmField
     var nearbyDisposable: ActionCallbacks? = null
+    @JvmField
     var timerDisposable: ActionCallbacks? = null
+    @JvmField
     var bottomSheetView: View? = null
+    @JvmField
     var peakBottomSheetView: View? = null
+    @JvmField
     var alertMapModel: StateViewModel? = null
+    @JvmField
     var itemSpacing = 0
+    @JvmField
     var lastMenuClickTime = 0L
+    @JvmField
     var hasLoadedOnce = false
+    @JvmField
     var resumeReady = true
+    @JvmField
     var collapsedOffset = 0
+    @JvmField
     var expandedOffset = 0
+    @JvmField
     var pendingOffset = 0
+    @JvmField
     val bottomSheetCallback = com.google.android.material.bottomsheet.l_2(this, 3)
 
     companion object {
@@ -102,9 +129,9 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
                 if (expanded > 0) {
                     val collapsed = fragment.collapsedOffset
                     if (collapsed > 0) {
-                        map.setPadding(collapsed - expanded)
+                        map.s(collapsed - expanded)
                         // Padding changes the projection, so markers are re-rendered against it.
-                        fragment.updateMarkers()
+                        fragment.u()
                     }
                 }
             }
@@ -130,8 +157,8 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
 
             R.id.menu_layers -> {
                 val anchor = menuItem.actionView
-                if (viewModel != null && isViewReady()) {
-                    val observable = viewModel!!.getFilterSource(requireContext())
+                if (mapViewModel != null && isFragmentActive) {
+                    val observable = mapViewModel!!.createSearchSource(requireContext())
                         .observeOn(MainScheduler.mainThread())
                     val onSubscribe = ViewEnabler(anchor, 4)
                     val onComplete = ViewEnabler(anchor, 5)
@@ -146,7 +173,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
-                            ViewUtils.throwIfFatal(e)
+                            ViewUtils.rethrowIfFatal(e)
                             val npe = NullPointerException("subscribeActual failed")
                             npe.initCause(e)
                             throw npe
@@ -296,14 +323,14 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         }
     }
 
-    override fun onMarkerTap(marker: InfoItem): Boolean {
+    override fun onPoiClick(marker: InfoItem): Boolean {
         viewModel?.clear()
         val data = marker.get()
         if (data is LatLng) {
             // A LatLng outside the visible bounds becomes the selection. A LatLng already on
             // screen is consumed without changing the selection.
             if (viewModel != null &&
-                !googleMap!!.getProjection().getVisibleRegion().bounds.contains(data)
+                !googleMap!!.getProjection().getVisibleRegion()!!.bounds.contains(data)
             ) {
                 val model = viewModel!!
                 model.selection.set(data)
@@ -311,7 +338,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
                 return true
             }
         } else if (data is PoiDetails) {
-            moveTo(data.poi.position, defaultZoom)
+            moveCamera(data.poi.position, defaultZoom)
             if (!marker.isInfoWindowShown()) {
                 marker.showInfoWindow()
             }
@@ -326,7 +353,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         val details = marker.get()
         if (details is PoiDetails) {
             activity?.let {
-                if (isViewReady()) {
+                if (isFragmentActive) {
                     val poiId = details.poi.id
                     val mapType = googleMap!!.mapType()
                     // The POI opens read-only, using the current map type.
@@ -366,8 +393,8 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         super.onPause()
     }
 
-    override fun onAlertsChanged(mapFilter: MapFilter) {
-        if (viewModel == null || !isViewReady() || !viewModel!!.onAlertsChanged(mapFilter)) {
+    override fun onFilterChanged(mapFilter: MapFilter) {
+        if (mapViewModel == null || !isFragmentActive || !mapViewModel!!.updateMapParams(mapFilter)) {
             return
         }
         val model = alertMapModel!!
@@ -399,11 +426,11 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         }
     }
 
-    final override fun onMapAttached(map: GoogleMapWrapper) {
-        super.onMapAttached(map)
+    final override fun onMapReady(map: GoogleMapWrapper) {
+        super.onMapReady(map)
         // The map models and observers are created only while the view is ready. setupMap runs
         // after the observers are registered.
-        if (context != null && isViewReady()) {
+        if (context != null && isFragmentActive) {
             mapView!!.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this, 0))
 
             alertMapModel =
@@ -424,8 +451,8 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         }
     }
 
-    override fun updateMarkers() {
-        super.updateMarkers()
+    override fun u() {
+        super.u()
         val context = context ?: return
         val mapModel = alertMapModel ?: return
         val map = googleMap ?: return
@@ -461,7 +488,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
     }
 
     fun showDialogFragment(fragment: Fragment) {
-        if (isViewReady()) {
+        if (isFragmentActive) {
             val fm = parentFragmentManager
             val transaction = fm.beginTransaction()
 
@@ -553,7 +580,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
     }
 
     fun openNavigation(location: LatLng?, address: String?) {
-        logEvent("alert_navigate", "alert_type", "cad")
+        logEventWithType("alert_navigate", "alert_type", "cad")
         val context = requireContext()
         // When Google Maps is installed, its navigation intent is used and pinned to that package.
         // Otherwise a generic geo URI is sent to whatever app can handle it.
@@ -597,7 +624,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         if (duration > 0 &&
             (timerDisposable == null || timerDisposable!!.isDisposed())
         ) {
-            val timer = Completion.timer(duration, TimeUnit.SECONDS)
+            val timer = Call2.timer(duration, TimeUnit.SECONDS)
             val onNext = MapActionCallback(this, 9)
             val onError = TaskHandler(23)
             val callback = ActionCallbacks(0, onError, onNext)
@@ -627,9 +654,9 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
 
     abstract fun refreshMap()
 
-    abstract fun setupAdditionalViews(view: View)
+    abstract fun setupAdditionalViews(view: View?)
 
-    abstract fun showNearbyPois(location: LatLng)
+    abstract fun showNearbyPois(location: LatLng?)
 
     abstract fun onSceneSearch(anchor: View?)
 

@@ -3,8 +3,8 @@ package app.alert;
 import android.view.View;
 
 /**
- * One listener class for three buttons: type 0 rewinds, type 1 plays, and any other value
- * navigates.
+ * One listener class for three buttons: type 0 plays or pauses, type 1 skips forward, and any
+ * other value replays.
  */
 public final class ButtonClickListener implements View.OnClickListener
 {
@@ -25,15 +25,15 @@ public final class ButtonClickListener implements View.OnClickListener
         switch (type)
         {
             case 0:
-                owner.onRewindClick();
+                owner.togglePlayback();
                 break;
 
             case 1:
-                owner.onPlayClick();
+                owner.skipForward();
                 break;
 
             default:
-                owner.onNavigateClick();
+                owner.replay();
                 break;
         }
     }

@@ -59,26 +59,44 @@ import za.ViewModelResolver
 
 class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refreshable {
 
+    @JvmField
     var esoReportButton: UglyButton? = null
+    @JvmField
     var orgView: TextView? = null
+    @JvmField
     var detailsView: TextView? = null
+    @JvmField
     var timeView: TextView? = null
+    @JvmField
     var dateView: TextView? = null
+    @JvmField
     var natureView: TextView? = null
+    @JvmField
     var locationView: TextView? = null
+    @JvmField
     var allFieldsButton: UglyButton? = null
+    @JvmField
     var liveStreamButton: UglyButton? = null
+    @JvmField
     var refreshSubscription: ObserverCallbacks? = null
+    @JvmField
     var viewModel: CadAlertOtherViewModel? = null
+    // The response status of the shown alert, once the user has responded.
+    @JvmField
+    var selectedSceneId: Int? = null
+    @JvmField
     var detector: Detector? = null
+    @JvmField
     var subaccountObserved = false
+    @JvmField
     var mediaController: MediaControllerCompat? = null
+    @JvmField
     val mediaCallback = PlaybackStateForwarder(this)
     companion object {
         const val DEFAULT_ALERT_ID = 0
     }
 
-    override fun getScreenTag(): String = "CadAlertFragment"
+    override fun getScreenName(): String = "CadAlertFragment"
 
     override fun getCurrentLocation(): LatLng {
         val model = viewModel
@@ -89,9 +107,9 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 return alert.location
             }
         }
-        // With no loaded alert, the map camera's center stands in. This requires mapWrapper to be
+        // With no loaded alert, the map camera's center stands in. This requires googleMap to be
         // set.
-        return mapWrapper!!.getCameraPosition().target
+        return googleMap!!.f().q
     }
 
     override fun cancelSubscriptions() {
@@ -112,7 +130,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 SupportDiagnostics.logVerbose("CadAlertFragment onPlaybackStateChanged STATE_PLAYING")
                 liveStreamButton!!.setIcon(R.drawable.ic_stop_outline)
                 val liveStreamButton2 = liveStreamButton
-                liveStreamButton2!!.setOnClickListener(FragmentClickHandler(this, 3))
+                liveStreamButton2!!.setOnClickListener(app.alert.ActionClickListener2(this, 3))
                 liveStreamButton!!.setEnabled(true)
             }
 
@@ -120,7 +138,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 SupportDiagnostics.logVerbose("CadAlertFragment onPlaybackStateChanged STATE_STOPPED or STATE_PAUSED")
                 liveStreamButton!!.setIcon(R.drawable.ic_stream)
                 val liveStreamButton3 = liveStreamButton
-                liveStreamButton3!!.setOnClickListener(FragmentClickHandler(this, 4))
+                liveStreamButton3!!.setOnClickListener(app.alert.ActionClickListener2(this, 4))
                 liveStreamButton!!.setEnabled(true)
             }
 
@@ -131,8 +149,8 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
         }
     }
 
-    override fun onAlertsChanged(filter: MapFilter) {
-        super.onAlertsChanged(filter)
+    override fun onFilterChanged(filter: MapFilter) {
+        super.onFilterChanged(filter)
         if (isFragmentActive) {
             val model = viewModel
             if (model != null) {
@@ -187,14 +205,14 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 val subaccountId = cadAlert.subaccountId
                 ((model!!.featureRepository.dao as SubaccountFeatureDao).database as AppRoomDatabase).invalidationTracker
                     .createLiveData(arrayOf("subaccount_features"), false, DatabaseQuery(subscriberId, 2, subaccountId))
-                    .observe(viewLifecycleOwner, ResultCallbackFor(this, 0))
+                    .observe(viewLifecycleOwner, FeatureObserver(this, 0))
                 subaccountObserved = true
             }
             if (cadAlert.isResponseEnabled) {
                 selectPoiFromEvent(cadAlert.eventId, cadAlert.eventLinkId)
                 if (cadAlert.isActive) {
                     respondButton!!.setOnClickListener(ActionClickListener2(15, this, cadAlert))
-                    showStreamCountdown(cadAlert.expires)
+                    scheduleTimer(cadAlert.expires)
                     if (cadAlert.hasResponded()) {
                         // Status ids 1, 2 and 3 map to station, scene and unable. Any other id
                         // leaves the subtitle as it was.
@@ -304,7 +322,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
         val detector = detector
         // The generic stream title is used until the detector has loaded.
         val name = if (detector == null) getString(R.string.title_stream) else detector.publicName
-        ErrorSnackbars.show(
+        app.dialog.MessageDialogs.show(
             view,
             java.lang.String.format(template, name)
         )
@@ -335,7 +353,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
             val callerLocation = any
             val activity = activity
             if (activity != null && isFragmentActive) {
-                val mapTypeIndex = mapWrapper!!.getMapType()
+                val mapTypeIndex = googleMap!!.getMapType()
                 val dialog = CallerDialogFragment()
                 dialog.callerLocation = callerLocation
                 dialog.mapType = mapTypeIndex
@@ -350,14 +368,14 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
         super.onPoiSelected(item)
     }
 
-    override fun onMarkerTap(infoItem: InfoItem): Boolean {
+    override fun onPoiClick(infoItem: InfoItem): Boolean {
         val any = infoItem.data
         return if (any !is CallerLocation) {
-            super.onMarkerTap(infoItem)
+            super.onPoiClick(infoItem)
         } else {
             // Returning true marks the tap as handled here, so the base marker handling is skipped
             // for caller locations.
-            moveCamera(any.latLng, zoom)
+            moveCamera(any.latLng, defaultZoom)
             if (!infoItem.isInfoWindowShown()) {
                 infoItem.showInfoWindow()
             }
@@ -419,7 +437,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
         allFieldsButton = view.findViewById(R.id.ub_all_fields)
-        allFieldsButton!!.setOnClickListener(FragmentClickHandler(this, 0))
+        allFieldsButton!!.setOnClickListener(app.alert.ActionClickListener2(this, 0))
         liveStreamButton = view.findViewById(R.id.ub_live_stream)
         orgView = view.findViewById(R.id.card_cad_alert_org)
         timeView = view.findViewById(R.id.card_cad_alert_time)
@@ -428,7 +446,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
         natureView = view.findViewById(R.id.tv_cad_nature_details)
         locationView = view.findViewById(R.id.tv_cad_location_details)
         esoReportButton = view.findViewById(R.id.ub_eso_report)
-        esoReportButton!!.setOnClickListener(FragmentClickHandler(this, 1))
+        esoReportButton!!.setOnClickListener(app.alert.ActionClickListener2(this, 1))
         if (savedState != null && savedState.containsKey("CadAlertFragment.alertId")) {
             // This must be restored before the view model factory below is built, because the
             // factory is given pendingScene.
@@ -456,7 +474,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
             viewModel = viewModel2
             // Observing with the view lifecycle ends this observation when the view is destroyed.
             // Without that, callbacks could reach views that are gone.
-            viewModel2.alertData.observe(viewLifecycleOwner, ResultCallbackFor(this, 1))
+            viewModel2.alertData.observe(viewLifecycleOwner, FeatureObserver(this, 1))
         }
     }
 
@@ -491,15 +509,15 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
         }
     }
 
-    override fun refreshAlerts() {
-        super.refreshAlerts()
+    override fun u() {
+        super.u()
         val context = context
         if (context != null) {
             val model = viewModel
             if (model != null) {
-                val wrapper = mapWrapper
+                val wrapper = googleMap
                 if (wrapper != null) {
-                    val bounds = wrapper.getMapBounds()
+                    val bounds = wrapper.getProjection()
                     val callerLayer = model.callerLayer
                     val task = TaskCallable(callerLayer, context, bounds, 5)
                     val source = SourceSingle(task, 3)
@@ -515,10 +533,10 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
         }
     }
 
-    override fun onSceneSearch(initialLatLng: LatLng) {
+    override fun showNearbyPois(initialLatLng: LatLng?) {
         logEventWithType("alert_nearby_pois", "alert_type", "cad")
-        val wrapper = mapWrapper
-        // Map type 1 is used when no map wrapper exists yet.
+        val wrapper = googleMap
+        // Map type 1 is used when no map exists yet.
         val mapTypeIndex = if (wrapper == null) 1 else wrapper.getMapType()
         val nearbyPoiFragment = NearbyPoiFragment()
         nearbyPoiFragment.latLng = initialLatLng
@@ -539,7 +557,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
         }
     }
 
-    override fun onMapClick(v: View?) {
+    override fun onSceneSearch(v: View?) {
         // The view is re-enabled as soon as the request is subscribed, not when it finishes.
         v?.isEnabled = false
         val model = viewModel
@@ -557,7 +575,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                     if (mapModel != null) {
                         val organization = alert.organization
                         val organizationStream = DatabaseRx.stream(
-                            (mapModel.organizationRepository.dao as DatabaseOpener).database as CacheDatabase_Impl,
+                            mapModel.repository.poiDao.database as CacheDatabase_Impl,
                             ChatQuery(organization, 17)
                         ).subscribeOn(Schedulers.io)
                         val mapped = DataStream(organizationStream, ErrorLogHandler(2), 0)
@@ -587,7 +605,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
             if (alert != null && alert.hasAddress()) {
                 val navText =
                     if (c_2.u(alert.geocodedAddress)) alert.geocodeAddress else alert.geocodedAddress
-                providenavigationWithConfirmation(alert.location, navText)
+                openNavigation(alert.location, navText)
             }
         }
         card?.isEnabled = true

@@ -34,10 +34,10 @@ public final class CadDetailPresenter implements Consumer, Source {
         }
         int i = cadAlertDetailFragment.currentTab;
         if (i == 0) {
-            cadAlertDetailFragment.tabToggleGroup.setChecked(R.id.bt_plain_text, true);
+            cadAlertDetailFragment.tabToggleGroup.check(R.id.bt_plain_text);
         }
         else if (i == 1) {
-            cadAlertDetailFragment.tabToggleGroup.setChecked(R.id.bt_tabular, true);
+            cadAlertDetailFragment.tabToggleGroup.check(R.id.bt_tabular);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.chat.FragmentClickHandler
+import app.chat.ClickDispatcher as FragmentClickHandler
 import android.os.Bundle
 import android.os.RemoteException
 import android.view.LayoutInflater
@@ -45,7 +45,7 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), app.maps.internal.MapRea
     /** Subscriptions cleared in onStop and disposed in onDestroy. */
     val disposables = ed.a_2(0)
 
-    override val screenName: String get() = "CallerDialogFragment"
+    override fun getScreenName(): String = "CallerDialogFragment"
 
     /** The caller location currently shown in this dialog. */
     var callerLocation: CallerLocation? = null
@@ -55,7 +55,7 @@ class CallerDialogFragment : ScreenAnalyticsFragment(), app.maps.internal.MapRea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The full-screen dialog theme is applied in onCreate, before any view is inflated.
-        applyDialogStyle(R.style.Theme_meltaVan_Dialog_FullScreen)
+        setStyle(STYLE_NORMAL, R.style.Theme_meltaVan_Dialog_FullScreen)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

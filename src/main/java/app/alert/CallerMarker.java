@@ -7,7 +7,7 @@ import com.zalsator.meltavan.data.models.CallerLocation;
 
 import org.me.edispatchesapp.R;
 
-import app.map.MarkerBitmap;
+import mapmodel.MarkerBitmap;
 import app.map.markers.MarkerBitmapFactory;
 import app.helpers.AppUtils;
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.android.gms.maps.model.LatLng;
 import com.zalsator.meltavan.data.models.CallerLocation;
 
-import app.maps.markers.TileProviderWrapper;
 import app.helpers.AppUtils;
 
 import java.util.concurrent.Callable;
@@ -36,11 +35,11 @@ public final class CallerMarkerCallable implements Callable {
             case 0: {
                 LatLng position = data.getLatLng();
 
-                TileProviderWrapper options = new TileProviderWrapper();
+                l7.e_2 options = new l7.e_2();
 
                 options.setPosition(position);
 
-                options.icon = AppUtils.getBitmapDescriptor(
+                options.t = AppUtils.getBitmapDescriptor(
 
                     R.drawable.marker_caller_breadcrumb,
 
@@ -48,11 +47,11 @@ public final class CallerMarkerCallable implements Callable {
                 );
 
                 // An anchor of 0.5, 0.5 centres the icon on the position.
-                options.anchorU = 0.5f;
+                options.u = 0.5f;
 
-                options.anchorV = 0.5f;
+                options.v = 0.5f;
 
-                options.zIndex = 99f;
+                options.D = 99f;
 
                 return options;
             }
@@ -61,18 +60,18 @@ public final class CallerMarkerCallable implements Callable {
             default: {
                 LatLng position = data.getLatLng();
 
-                TileProviderWrapper options = new TileProviderWrapper();
+                l7.e_2 options = new l7.e_2();
 
                 options.setPosition(position);
 
-                options.icon = AppUtils.getBitmapDescriptor(R.drawable.marker_caller, context);
+                options.t = AppUtils.getBitmapDescriptor(R.drawable.marker_caller, context);
 
-                options.anchorU = 0.5f;
+                options.u = 0.5f;
 
-                options.anchorV = 0.5f;
+                options.v = 0.5f;
 
                 // zIndex 110 draws the caller marker above breadcrumbs, which use 99.
-                options.zIndex = 110f;
+                options.D = 110f;
 
                 return options;
             }

@@ -7,11 +7,8 @@ import app.cache.schema.ChatService;
 import app.dispatch2.BasePlaybackActivity;
 import app.dispatch2.TaskHandler;
 import app.disposables.DisposableSet;
-import app.room.RoomRx;
 import app.mainthread.MainScheduler;
 import app.async.Call2;
-import app.rx.maybe.DetectorLoader;
-import app.rx.maybe.DetectorSingle;
 import app.callbacks.ActionCallbacks;
 import app.rx.Schedulers;
 
@@ -81,7 +78,7 @@ public final class DetectorClickListener implements View.OnClickListener {
 
                 // The query runs on the computation scheduler, and its result is delivered on the
                 // main thread.
-                DetectorSingle query = RoomRx.create(
+                Call2 query = k2.c_2.b(
                     (CacheDatabase_Impl) ((ChatService) fragment.viewModel.errors.r).primary,
 
                     new CacheQueryFunction(2)
@@ -91,7 +88,7 @@ public final class DetectorClickListener implements View.OnClickListener {
                 // Falls back to an empty detector when the query yields nothing.
                 Detector detector = new Detector();
 
-                Call2 call = new DetectorLoader(1, query, detector)
+                Call2 call = new md.e_2(query, new md.d_2(detector), 2)
                     .observeOn(MainScheduler.mainThread());
 
                 DetectorEventConsumer consumer = new DetectorEventConsumer(fragment, 2);

@@ -6,11 +6,11 @@ import android.support.v4.media.session.MediaControllerCompat;
 import api.ApiRepository;
 import api.ResponseMapper;
 import app.dialogs.DialogButtonListener;
-import app.geo.LocationCallable;
+import app.tasks.TaskCallable;
 import app.state.MultiHolder;
 import app.tasks.CallableTask;
 import app.dispatch2.BasePlaybackActivity;
-import app.ui.MapState;
+import app.dispatch2.MultiTypeWrapper;
 import app.collections.CollectionUtils;
 
 import com.zalsator.meltavan.data.models.CadAlert;
@@ -77,7 +77,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                 MarkerIconPair marker = (MarkerIconPair) obj;
                 CadAlertFragment cadAlertFragment = this.fragment;
                 if (cadAlertFragment.viewModel != null) {
-                    q3.e_2 map = cadAlertFragment.map;
+                    q3.e_2 map = cadAlertFragment.googleMap;
                     if (map != null) {
                         l7.d_2 mapMarker = map.addMarker(marker.icon);
                         if (mapMarker != null) {
@@ -102,10 +102,10 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                 // previous breadcrumbs stay.
                 List list = (List) obj;
                 CadAlertOtherViewModel cadAlertOtherViewModel2 = this.fragment.viewModel;
-                if (cadAlertOtherViewModel2 != null && this.fragment.map != null && CollectionUtils.hasItems(list)) {
+                if (cadAlertOtherViewModel2 != null && this.fragment.googleMap != null && CollectionUtils.hasItems(list)) {
                     ArrayList arrayList = new ArrayList(list.size());
                     for (MarkerIconPair markerIconPair : (List<MarkerIconPair>) list) {
-                        l7.d_2 mapMarker = this.fragment.map.addMarker(markerIconPair.icon);
+                        l7.d_2 mapMarker = this.fragment.googleMap.addMarker(markerIconPair.icon);
                         if (mapMarker != null) {
                             mapMarker.setTag(markerIconPair.tag);
                             arrayList.add(mapMarker);
@@ -182,7 +182,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                 Context context = this.fragment.getContext();
                 // This branch needs a context, a non-empty list, the view model and the map. If
                 // any is missing, the whole update is skipped.
-                if (context != null && CollectionUtils.hasItems(list2) && this.fragment.viewModel != null && this.fragment.map != null) {
+                if (context != null && CollectionUtils.hasItems(list2) && this.fragment.viewModel != null && this.fragment.googleMap != null) {
                     // Sorting mutates the passed list in its natural order. The first entry
                     // becomes the caller and the rest become breadcrumbs. For example, 5 locations
                     // give 1 caller marker and 4 breadcrumbs.
@@ -190,13 +190,13 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                     CallerLocation callerLocation = (CallerLocation) list2.get(0);
                     list2.remove(0);
                     this.fragment.viewModel.callerLocation.k(callerLocation);
-                    // An existing marker is updated through LocationCallable, and its result
+                    // An existing marker is updated through TaskCallable, and its result
                     // reaches kind 16 (the default branch). Otherwise a marker is built from the
                     // current map state, and its result reaches kind 5.
                     if (this.fragment.viewModel.callerMarkers.hasMarker()) {
                         CallerMarker markerManager = this.fragment.viewModel.callerMarkers;
                         markerManager.caller = callerLocation;
-                        LocationCallable callable = new LocationCallable(markerManager, context, callerLocation, 4);
+                        TaskCallable callable = new TaskCallable(markerManager, context, callerLocation, 4);
                         dd.o_2 single = new nd.z_2(callable, 3).g(ud.e_2.b).d(cd.b_2.a());
                         FragmentTaskHandler onSuccess = new FragmentTaskHandler(this.fragment, 16);
                         FragmentTaskHandler onError = new FragmentTaskHandler(this.fragment, 4);
@@ -205,10 +205,10 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                         disposableSet.a(observer);
                     } else {
                         CadAlertOtherViewModel cadAlertOtherViewModel3 = this.fragment.viewModel;
-                        MapState mapState = this.fragment.map.getState();
+                        MultiTypeWrapper mapState = this.fragment.googleMap.getProjection();
                         CallerMarker markerManager2 = cadAlertOtherViewModel3.callerMarkers;
                         markerManager2.caller = callerLocation;
-                        CallerMarkerTask task = new CallerMarkerTask(markerManager2, context, callerLocation, mapState, 0);
+                        MarkerCallable task = new MarkerCallable(markerManager2, context, callerLocation, mapState, 0);
                         dd.o_2 single2 = new nd.z_2(task, 3).g(ud.e_2.b).d(cd.b_2.a());
                         FragmentTaskHandler onSuccess2 = new FragmentTaskHandler(this.fragment, 5);
                         FragmentTaskHandler onError2 = new FragmentTaskHandler(this.fragment, 6);
@@ -234,7 +234,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
             default: {
                 MarkerUpdateRequest request = (MarkerUpdateRequest) obj;
                 CadAlertOtherViewModel cadAlertOtherViewModel4 = this.fragment.viewModel;
-                if (cadAlertOtherViewModel4 != null && this.fragment.map != null) {
+                if (cadAlertOtherViewModel4 != null && this.fragment.googleMap != null) {
                     cadAlertOtherViewModel4.callerMarkers.applyUpdate(request);
                     return;
                 }

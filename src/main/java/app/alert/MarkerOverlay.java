@@ -16,10 +16,8 @@ import ipc.ParcelHelper;
 import app.binder.api.RemoteInterface;
 import app.cache.schema.ChatDataStore;
 import app.dispatch2.MultiTypeWrapper;
-import app.map.InfoItem;
-import app.map.MarkerBitmap;
-import app.map.TileProviderWrapper;
-import app.map.VisibleRegion;
+import mapmodel.MarkerBitmap;
+import app.mapsmodel.VisibleArea;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
@@ -28,7 +26,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public abstract class MarkerOverlay
 {
-    public InfoItem marker;
+    public l7.d_2 marker;
     public LatLng position;
     public MultiTypeWrapper map;
     public CompassDirection anchor;
@@ -68,7 +66,7 @@ public abstract class MarkerOverlay
     {
         this.position = position;
         this.map = map;
-        final LatLngBounds latLngBounds = map.getVisibleRegion().latLngBounds;
+        final LatLngBounds latLngBounds = map.getVisibleRegion().bounds;
         final MarkerIconPair options = new MarkerIconPair();
 
         final LatLng point;
@@ -90,18 +88,18 @@ public abstract class MarkerOverlay
             anchor = key.info;
         }
 
-        final TileProviderWrapper opts = new TileProviderWrapper();
+        final l7.e_2 opts = new l7.e_2();
         final MarkerBitmap icon = createIcon(context, anchor);
-        opts.position(point);
-        opts.icon = icon;
+        opts.s(point);
+        opts.t = icon;
 
-        opts.infoAnchorX = getInfoAnchorX();
+        opts.D = getInfoAnchorX();
 
         // This local shadows the field, and this.anchor is the direction chosen above.
         Pair anchor = getAnchorOffsets(this.anchor);
 
-        opts.anchorX = (float) anchor.first;
-        opts.anchorY = (float) anchor.second;
+        opts.u = (float) anchor.first;
+        opts.v = (float) anchor.second;
 
         options.icon = opts;
         return options;
@@ -132,7 +130,7 @@ public abstract class MarkerOverlay
         final MarkerUpdateRequest request = new MarkerUpdateRequest();
         if (map != null)
         {
-            final boolean inBounds = map.getVisibleRegion().latLngBounds.contains(position);
+            final boolean inBounds = map.getVisibleRegion().bounds.contains(position);
             if (inBounds)
             {
                 if (anchor != CompassDirection.NONE)
@@ -212,12 +210,12 @@ public abstract class MarkerOverlay
         LocationKey position2 = null;
         if (map != null)
         {
-            final VisibleRegion region = map.getVisibleRegion();
+            final VisibleArea region = map.getVisibleRegion();
             Point a = map.toScreenLocation(position);
             final MultiTypeWrapper factory = map;
 
             // Get center of current viewport
-            LatLngBounds bounds = region.latLngBounds;
+            LatLngBounds bounds = region.bounds;
             // If southwest longitude exceeds northeast, the region crosses the 180° meridian and
             // 360 is added. For example, sw 170 and ne -170 give (190 + 170) / 2 = 180.
             LatLng center = new LatLng(
@@ -300,7 +298,7 @@ public abstract class MarkerOverlay
             if (request.icon != null)
             {
                 final MarkerBitmap icon = request.icon;
-                final RemoteInterface delegate = marker.delegate;
+                final RemoteInterface delegate = marker.a;
                 try
                 {
                     if (icon == null)
@@ -312,7 +310,7 @@ public abstract class MarkerOverlay
                     }
                     else
                     {
-                        IObjectWrapper wrapper = icon.objectWrapper;
+                        IObjectWrapper wrapper = icon.a;
                         BinderProxy proxy = (BinderInterface) delegate;
                         Parcel parcel = proxy.obtainParcel();
                         ParcelHelper.writeInterface(parcel, wrapper);
@@ -335,7 +333,7 @@ public abstract class MarkerOverlay
                 float anchorY = (Float) pair.second;
                 try
                 {
-                    BinderProxy proxy = (BinderInterface) marker.delegate;
+                    BinderProxy proxy = (BinderInterface) marker.a;
                     Parcel parcel = proxy.obtainParcel();
                     parcel.writeFloat(anchorX);
                     parcel.writeFloat(anchorY);
@@ -355,7 +353,7 @@ public abstract class MarkerOverlay
                 float alpha = request.alpha;
                 try
                 {
-                    BinderProxy proxy = (BinderInterface) marker.delegate;
+                    BinderProxy proxy = (BinderInterface) marker.a;
                     Parcel parcel = proxy.obtainParcel();
                     parcel.writeFloat(alpha);
                     proxy.transact(parcel, 27);

@@ -1,6 +1,6 @@
 package app.alert;
 
-import app.markers.MarkerBitmap;
+import mapmodel.MarkerBitmap;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Describes a change to an existing marker. Every field may be null.
  */
 public final class MarkerUpdateRequest {
-    public LatLng screenLocation = null;
+    public LatLng position = null;
     public MarkerBitmap icon = null;
     public CompassDirection side = null;
     public Object tag = null;
@@ -16,6 +16,6 @@ public final class MarkerUpdateRequest {
 
     @Override
     public final String toString() {
-        return "MarkerUpdateRequest{screenLocation=" + this.screenLocation + ", icon=" + this.icon + ", side=" + this.side + ", tag=" + this.tag + '}';
+        return "MarkerUpdateRequest{position=" + this.position + ", icon=" + this.icon + ", side=" + this.side + ", tag=" + this.tag + '}';
     }
 }

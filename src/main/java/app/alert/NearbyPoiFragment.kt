@@ -29,6 +29,7 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
         /**
          * Values are kilometres; loadNearbyPois multiplies by 1000 to get metres.
          */
+        @JvmField
         val metricDistances = arrayListOf(
             IntKey(1), IntKey(2), IntKey(5), IntKey(10), IntKey(15), IntKey(20), IntKey(25), IntKey(50)
         )
@@ -37,6 +38,7 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
          * Values are miles; loadNearbyPois multiplies by 1609.34 to get metres, so the order here
          * must match the order of the chip labels.
          */
+        @JvmField
         val imperialDistances = arrayListOf(
             ImperialDistance(0.5f), ImperialDistance(1f), ImperialDistance(2f), ImperialDistance(3f),
             ImperialDistance(4f), ImperialDistance(5f), ImperialDistance(10f), ImperialDistance(15f),
@@ -44,16 +46,21 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
         )
     }
 
+    @JvmField
     val disposables = ed.a_2(0)
     lateinit var poiAdapter: MultiTypeAdapter
     lateinit var viewModel: RepositoryViewModel
+    @JvmField
     var latLng: LatLng? = null
+    @JvmField
     var mapType = 0
     /**
      * This indexes metricDistances or imperialDistances, depending on imperialUnits. The two lists
      * have different lengths (8 and 10).
      */
+    @JvmField
     var selectedDistanceIndex = 0
+    @JvmField
     var imperialUnits = false
 
     lateinit var progressIndicator: LinearProgressIndicator
@@ -76,7 +83,7 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
         distanceChip.setOnClickListener(NearbyPoiClickListener(this, 0))
 
         with(requireContext()) {
-            imperialUnits = ViewUtils.useImperialUnits(this)
+            imperialUnits = ViewUtils.usesImperialUnits(this)
             // Each unit system keeps its own stored index, so switching units does not carry an
             // index from one list into the other.
             val selectedDistanceIndexName = if (imperialUnits) {
@@ -165,9 +172,9 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
                 return context.getString(R.string.descr_distance_chip_half_imperial)
             }
 
-            return ViewUtils.formatPlural(R.plurals.title_distance_imperial_chip_fmt, context, Math.round(distance))
+            return ViewUtils.getPluralString(R.plurals.title_distance_imperial_chip_fmt, context, Math.round(distance))
         } else {
-            return ViewUtils.formatPlural(
+            return ViewUtils.getPluralString(
                 R.plurals.title_distance_metric_chip_fmt,
                 context,
                 metricDistances[selectedDistanceIndex].value
@@ -193,7 +200,7 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
         }
 
         val dao = viewModel.repository.poiDao
-        val bounds = MapUtils.boundsAround(latLng, distanceM)
+        val bounds = MapUtils.boundsAround(latLng, distanceM.toDouble())
         val northeast = bounds.northeast
         val southwest = bounds.southwest
         // bounds crossing the antimeridian need the longitude range split in two
@@ -207,8 +214,11 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
         // -180).
         val args = arrayOf<Any>(southwest.latitude, northeast.latitude, southwest.longitude, northeast.longitude)
         val query = com.bumptech.glide.c_2.a(args.size, queryText)
-        b3.a_2.b(g2.l0_2(query), args)
-        val statement = query.w()
+        androidx.sqlite.db.SimpleSQLiteQuery.bind(query, args)
+        // The raw form of the bound query: its SQL and the binder that hands its arguments on.
+        val statement = io.sentry.internal.debugmeta.c_2()
+        statement.q = query.sql
+        statement.r = androidx.lifecycle.d1_2(query, 8)
         val sql = statement.q as String
         val poiSingle = k2.c_2.c(dao.database as CacheDatabase_Impl, true, PoiQueryMapper(dao, sql, statement, 0))
 
@@ -229,7 +239,7 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                ViewUtils.throwIfFatal(e)
+                ViewUtils.rethrowIfFatal(e)
                 val npe = NullPointerException("subscribeActual failed")
                 npe.initCause(e)
                 throw npe
@@ -237,7 +247,7 @@ open class NearbyPoiFragment : ErrorHandlingFragment(R.layout.fragment_nearby_po
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            ViewUtils.throwIfFatal(e)
+            ViewUtils.rethrowIfFatal(e)
             val npe = NullPointerException("subscribeActual failed")
             npe.initCause(e)
             throw npe

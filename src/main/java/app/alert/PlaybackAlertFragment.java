@@ -32,9 +32,9 @@ public class PlaybackAlertFragment extends MediaPlayerFragment {
         final var buttonListener = new ButtonClickListener(this, 0);
         playButton.setOnClickListener(buttonListener);
         progressIndicator = view.findViewById(R.id.cpi_playback);
-        // The listener is the parent's seekBarListener, so seek handling lives in
+        // The listener is the parent's seekListener, so seek handling lives in
         // MediaPlayerFragment.
-        seekBar.setOnSeekBarChangeListener(this.seekBarListener);
+        seekBar.setOnSeekBarChangeListener(this.seekListener);
         final TextView forwardButton = view.findViewById(R.id.tv_forward_button);
         final var forwardListener = new ButtonClickListener(this, 1);
         forwardButton.setOnClickListener(forwardListener);

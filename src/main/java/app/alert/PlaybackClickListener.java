@@ -54,8 +54,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 break;
             default:
                 PlaybackStreamFragment playbackStreamFragment2 = this.owner;
-                // The sheet opens only when canShowSheet allows it, tagged "sheet_streams".
-                if (playbackStreamFragment2.canShowSheet()) {
+                // The sheet opens only while the fragment is active, tagged "sheet_streams".
+                if (playbackStreamFragment2.isActive()) {
                     new StreamsSheet().show(playbackStreamFragment2.getChildFragmentManager(), "sheet_streams");
                 }
         }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 
 import com.zalsator.meltavan.data.models.Responder;
 
-import app.map.MarkerBitmap;
+import mapmodel.MarkerBitmap;
 import app.map.markers.MarkerBitmapFactory;
 
 /**

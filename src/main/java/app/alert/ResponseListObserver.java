@@ -47,7 +47,7 @@ public final class ResponseListObserver implements Observer {
                     listViews.setVisibility(View.GONE);
                 }
                 final var suggestionAdapter = fragment.suggestionAdapter;
-                suggestionAdapter.recentItems = items;
+                suggestionAdapter.onDutyItems = items;
                 suggestionAdapter.notifyDataSetChanged();
         }
     }

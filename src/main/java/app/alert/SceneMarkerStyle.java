@@ -2,8 +2,8 @@ package app.alert;
 
 import android.content.Context;
 
-import app.mapmodel.MarkerBitmap;
-import app.markers.MarkerBitmapFactory;
+import mapmodel.MarkerBitmap;
+import app.map.markers.MarkerBitmapFactory;
 import app.helpers.AppUtils;
 
 import org.me.edispatchesapp.R;
@@ -12,7 +12,7 @@ public final class SceneMarkerStyle extends MarkerOverlay {
     @Override
     public final MarkerBitmap createIcon(Context context, CompassDirection direction) {
         if (direction != CompassDirection.NONE) {
-            return MarkerBitmapFactory.toMarkerBitmap(MarkerBitmapFactory.createBitmap(context, R.drawable.ic_scene, R.color.scene, direction));
+            return MarkerBitmapFactory.fromBitmap(MarkerBitmapFactory.createDrawableIcon(context, R.drawable.ic_scene, R.color.scene, direction));
         }
         return AppUtils.getBitmapDescriptor(R.drawable.marker_scene, context);
     }
@@ -28,7 +28,7 @@ public final class SceneMarkerStyle extends MarkerOverlay {
     }
 
     @Override
-    public final float getInfoAnchorY() {
+    public final float getInfoWindowAnchorY() {
         return 100.0F;
     }
 }

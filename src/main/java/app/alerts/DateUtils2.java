@@ -53,6 +53,11 @@ public abstract class DateUtils2 {
         return (c_2.u(text) || text.equals("0")) ? false : true;
     }
 
+    /** True for non-blank text made only of digits. */
+    public static boolean isNumeric(String text) {
+        return !c_2.u(text) && android.text.TextUtils.isDigitsOnly(text);
+    }
+
     public static Double toDoubleOrNull(String text) {
         if (!c_2.u(text)) {
             try {

@@ -92,6 +92,16 @@ public abstract class Call2<T> extends dd.o_2<T> {
         return observeOn(scheduler);
     }
 
+    /** Maps the value through the function (map). */
+    public final <R> Call2<R> map(io.reactivex.rxjava3.functions.Function<? super T, ? extends R> mapper) {
+        return new app.operators.MappedOperator(this, mapper, 1);
+    }
+
+    /** Subscribes the single that the function makes from the value; its signals go on (flatMap). */
+    public final <R> Call2<R> flatMap(io.reactivex.rxjava3.functions.Function<? super T, ? extends dd.o_2<? extends R>> mapper) {
+        return new app.operators.MappedOperator(this, mapper, 0);
+    }
+
     /** Runs the action when the source completes, before the observer's completion. */
     public final Call2<T> doOnComplete(io.reactivex.rxjava3.functions.Action action) {
         return new app.rx.PeekOperator(this, action, 2);
@@ -115,6 +125,12 @@ public abstract class Call2<T> extends dd.o_2<T> {
         app.callbacks.ActionCallbacks observer = new app.callbacks.ActionCallbacks(2, onSuccess, onError);
         subscribe(observer);
         return observer;
+    }
+
+    /** Subscribes without callbacks; an error goes to RxJava's error handler. */
+    public final Completion subscribe() {
+        return subscribe(io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     /** Subscribes and waits for the value; an error is thrown (unchecked as it is, checked wrapped). */

@@ -98,7 +98,7 @@ public final class PasswordUpdater implements Source, ActionCallback {
 					// Blocks the calling thread until the stored value has been read.
 					MultiCallback call = new MultiCallback(SecurePreferences.getInstance(), c, k, 24);
 					val = (String)new SourceSingle(call, 1).blockingGet();
-					SharedPreferences.Editor editor = ViewUtils.editPreferences(c);
+					SharedPreferences.Editor editor = ViewUtils.getPreferencesEditor(c);
 					editor.putString(k, val);
 					// The plain entry is written and the hashed entry removed in one editor, so
 					// both changes are applied together.
@@ -107,7 +107,7 @@ public final class PasswordUpdater implements Source, ActionCallback {
 				}
 				catch (RuntimeException exc) {
 					SupportDiagnostics.logThrowable(exc);
-					SharedPreferences.Editor editor = ViewUtils.editPreferences(c);
+					SharedPreferences.Editor editor = ViewUtils.getPreferencesEditor(c);
 					// The hashed entry is dropped even on failure, so later reads no longer take
 					// the migration path and yield an empty string.
 					SecurePreferences.removeSecure(editor, k);
@@ -128,13 +128,13 @@ public final class PasswordUpdater implements Source, ActionCallback {
 					editor.apply();
 					// The hashed entry lives in the default preferences, so a second editor is
 					// needed to remove it.
-					editor = ViewUtils.editPreferences(c);
+					editor = ViewUtils.getPreferencesEditor(c);
 					SecurePreferences.removeSecure(editor, k);
 					editor.apply();
 				}
 				catch (RuntimeException exc) {
 					SupportDiagnostics.logThrowable(exc);
-					SharedPreferences.Editor editor = ViewUtils.editPreferences(c);
+					SharedPreferences.Editor editor = ViewUtils.getPreferencesEditor(c);
 					SecurePreferences.removeSecure(editor, k);
 					editor.apply();
 				}

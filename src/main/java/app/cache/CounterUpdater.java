@@ -1,5 +1,6 @@
 package app.cache;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public final class CounterUpdater implements app.event.EventHandler {
 
     @Override
     public final void invoke(Object obj) {
-        StatsListener listener = (StatsListener) obj;
+        AnalyticsListener listener = (AnalyticsListener) obj;
         StatsTracker tracker = (StatsTracker) listener;
         HashMap counts = tracker.countsByKey;
         HashMap totals = tracker.totalsByKey;
@@ -27,7 +28,7 @@ public final class CounterUpdater implements app.event.EventHandler {
         if(destination == null){
             return;
         }
-        String key = tracker.keyProvider.keyFor(cacheKey.source, destination);
+        String key = tracker.keyProvider.getSessionForMediaPeriodId(cacheKey.source, destination);
 
         Long lDeltas = (Long) totals.get(key);
         Long lCounts = (Long) counts.get(key);

@@ -11,6 +11,7 @@ import app.event.EventHandler;
 import app.functions.ValueSupplier;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import app.text.TextUtil;
 
@@ -36,8 +37,8 @@ public final class TaskAdapter implements EventHandler, ActionCallback, ValueSup
 
     @Override
     public void invoke(Object o) {
-        // A StatsListener that is not a StatsTracker throws ClassCastException at the cast below.
-        StatsListener target = (StatsListener) o;
+        // An AnalyticsListener that is not a StatsTracker throws ClassCastException at the cast below.
+        AnalyticsListener target = (AnalyticsListener) o;
         target.getClass();
         StatsTracker state = (StatsTracker) target;
 

@@ -69,7 +69,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 final MapDrivingFragment castTarget = (MapDrivingFragment) target;
                 final List<ParcelState> castPayload = (List<ParcelState>) payload;
 
-                final int mode = MapDrivingFragment.DEFAULT_MODE;
+                final int mode = MapDrivingFragment.DEFAULT_STATE;
 
                 // Here which is the chosen list position and indexes the payload directly. Entries
                 // must match the payload one to one. This case does not dismiss the dialog.

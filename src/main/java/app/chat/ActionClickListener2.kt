@@ -86,6 +86,18 @@ class ActionClickListener2(val kind: Int, val owner: Any, val item: Any?) : View
                 (context as? MainActivity)?.playDetectorStream(item as LiveStream)
             }
             12 -> (owner as EventAdapter).listener?.onItemClick(item as LabeledItem)
+            // The respond button opens the response sheet for this audio alert.
+            14 -> (owner as app.alert.AudioAlertFragment).run {
+                val alert = item as com.zalsator.meltavan.data.models.AudioAlert
+                logEventWithType("alert_respond", "alert_type", "audio")
+                val host = activity
+                if (host != null && isFragmentActive) {
+                    RespondBottomFragment().apply {
+                        eventLinkId = alert.eventLinkId
+                        audioAlert = alert
+                    }.show(host.supportFragmentManager, "sheet_response")
+                }
+            }
             // The respond button opens the response sheet for this CAD alert.
             15 -> (owner as CadAlertFragment).run {
                 val alert = item as CadAlert

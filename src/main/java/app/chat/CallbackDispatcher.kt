@@ -20,9 +20,9 @@ import androidx.preference.Preference
 
 import api.ResponseMapper2 as FoundMapper
 import api.ResponseMapper as ResultMapper
-import appui.ActionCallback
+import functions.ActionCallback
 import app.dispatch2.RespondBottomFragment
-import appui.SharedState
+import app.dispatch2.MultiTypeWrapper
 import collect.ImmutableSequence
 import collect.SequenceList
 import com.bumptech.glide.Glide
@@ -33,12 +33,13 @@ import com.google.firebase.FirebaseCommonRegistrar
 import com.zalsator.meltavan.data.models.AudioAlert
 import com.zalsator.meltavan.data.models.CadAlertMinimal
 import com.zalsator.meltavan.data.models.PoiAttachment
+import com.zalsator.meltavan.data.models.PoiType
 import com.zalsator.meltavan.data.models.legacy.EDCheckSignin
 import com.zalsator.meltavan.data.models.legacy.EDValidatePin
 import com.zalsator.meltavan.ui.MainActivity
 import com.zalsator.meltavan.ui.chat.ChatActivity
 import com.zalsator.meltavan.ui.chat.ChatUploadService
-import com.zalsator.meltavan.ui.dashboard.DashboardEntry
+import com.zalsator.meltavan.data.models.Detector
 import com.zalsator.meltavan.ui.dashboard.DashboardFragment
 import com.zalsator.meltavan.ui.dashboard.DashboardStateHolder
 import com.zalsator.meltavan.ui.login.FinishSetupFragment
@@ -54,25 +55,20 @@ import components.ComponentSpec
 import components.InstanceFactory
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as FutureCompleter
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as FutureResolver
-import diskcache.DiskCachePolicy
-import eventmetrics.DropReason
-import eventstore.SqlEventStore
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.alerts.Clock
-import helpers.LocationHelper
-import imagecache.BitmapMemoryCache
-import imageoptions.ImageRequestOptions
-import loginflow.LoginFlow
-import loginflow.PinValidationFlow
-import loginflow.SetupFlow
-import loginflow.SigninCheckFlow
-import mapdata.PlaceQuery
-import mapdata.PlaceResolver
-import mapdata.PoiOverlay
-import mapdata.PositionQuery
-import mapdata.ResolvedPosition
+import app.cache.MemoryCache
+import com.bumptech.glide.request.RequestOptions
+import app.login.CredentialsViewModel
+import app.login.EmailConfirmViewModel
+import app.login.SignUpViewModel
+import app.login.SignupViewModel
+import app.dispatch.ui.AddressLocation
+import app.dispatch.ui.LocationUpdate
+import app.dispatch.ui.MapFilter
+import app.dispatch.ui.LabeledStrings
+import app.dispatch.ui.PlaceSearchViewModel
 import app.poi.PoiEditState
-import mapedit.PoiIconRenderer
-import mapmodel.MarkerSpec
 import mediasource.TrackGroupInfo
 import com.google.android.exoplayer2.util.Util as MediaUtil
 import persistence.GuardedWork
@@ -83,10 +79,10 @@ import preference.PreferenceChangeListener
 import app.maps.internal.ViewUtils
 import rxcompletable.Signal
 import rxcore.CompletableSubscribeHandler
-import rxcore.SingleSubscribeHandler
+import app.rx.CallbackObserver
+import app.rx.core.Source
 import app.async.Call2
 import rxfunctions.RxConsumer
-import rxfunctions.RxFunction
 import app.rx.Schedulers
 import app.emitters.Emitter
 import app.rx.ZipOperator
@@ -121,11 +117,10 @@ class CallbackDispatcher(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
 ) : Action,
-    RxFunction,
     RxConsumer,
     InstanceFactory,
     ActionCallback,
-    SingleSubscribeHandler,
+    Source,
     TrackInfoFactory,
     CompletableSubscribeHandler,
     FutureResolver<Any?>,
@@ -224,22 +219,22 @@ class CallbackDispatcher(
         }
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         val k = kind
         when (k) {
             2 -> {
-                val state = first as SharedState
+                val state = first as MultiTypeWrapper
                 val key = second as String
                 val bitmap = value as Bitmap
-                // The cache sits two SharedState payloads deep.
-                val cache: LruCache<String, Bitmap> = (state.payload as SharedState).payload as BitmapMemoryCache
+                // The cache sits two wrapper targets deep.
+                val cache = (state.target as MultiTypeWrapper).target as MemoryCache
                 // Only the first bitmap for a key is stored. Later ones for the same key leave the
                 // cached entry in place.
                 if (cache.get(key) == null) {
                     cache.put(key, bitmap)
                 }
             }
-            4 -> (first as CameraCapture).run {
+            4 -> (first as PoiNewAttachmentFragment).run {
                 // The authority must match a FileProvider declared by the app, and the file must
                 // lie in its configured paths. Otherwise getUriForFile throws
                 // IllegalArgumentException.
@@ -249,39 +244,39 @@ class CallbackDispatcher(
                     value as File,
                 )
                 // Saved before launching so it is already set when the capture returns.
-                photoUri = uri
-                captureLauncher.launch(uri)
+                pendingPhotoUri = uri
+                cameraLauncher.launch(uri)
             }
             21 -> (first as PoiEditAttachmentFragment).run {
                 val att = second as PoiAttachment
                 val uri = value as Uri
                 // Attachments that are neither documents nor images get a generic file icon tinted
                 // for the surface.
-                if (att.isDocument) showDocumentPreview(uri)
-                else if (att.isImage) showImagePreview(uri)
+                if (att.isDocument) readAttachmentSilently(uri)
+                else if (att.isImage) readAttachment(uri)
                 else {
-                    mCircleProgress.visibility = View.GONE
-                    mImageView.setImageResource(R.drawable.ic_file_unknown)
-                    mImageView.setBackgroundColor(
-                        com.bumptech.glide.d_2.h(mImageView, R.attr.colorSurface),
+                    loadingView?.visibility = View.GONE
+                    previewImage?.setImageResource(R.drawable.ic_file_unknown)
+                    previewImage?.setBackgroundColor(
+                        com.bumptech.glide.d_2.h(previewImage, R.attr.colorSurface),
                     )
-                    mImageView.imageTintList = ColorStateList.valueOf(
-                        com.bumptech.glide.d_2.h(mImageView, R.attr.colorOnSurface),
+                    previewImage?.imageTintList = ColorStateList.valueOf(
+                        com.bumptech.glide.d_2.h(previewImage, R.attr.colorOnSurface),
                     )
-                    mImageView.visibility = View.VISIBLE
+                    previewImage?.visibility = View.VISIBLE
                 }
                 // The click listener is attached in all three cases and carries the same uri.
-                mImageView
+                previewImage
                     ?.setOnClickListener(ViewClickHandler(5, this, uri))
             }
             22 -> (first as PoiEditFragment).run {
                 val state = second as PoiEditState
-                val marker = value as MarkerSpec
+                val marker = value as l7.e_2
                 // Clearing first leaves only the new marker. The camera centres on the selected
                 // POI at zoom 18.
                 gmap?.clear()
                 gmap?.addMarker(marker)
-                gmap?.moveCamera(f4_2.i(state.selected.poi.position, 18.0f))
+                gmap?.moveCamera(f4_2.i(state.edited.poi.getPosition(), 18.0f))
             }
             else -> (first as PoiNewAttachmentFragment).run {
                 val uri = FileProvider.getUriForFile(
@@ -289,8 +284,8 @@ class CallbackDispatcher(
                     "app.fileprovider.example",
                     value as File,
                 )
-                photoFileUri = uri
-                takePhotoLauncher.launch(uri)
+                pendingPhotoUri = uri
+                cameraLauncher.launch(uri)
             }
         }
     }
@@ -366,43 +361,44 @@ class CallbackDispatcher(
         }
     }
 
-    override fun subscribeSingle(emitter: Emitter) {
+    override fun subscribe(emitter: CallbackObserver) {
         when (kind) {
             16 -> {
-                val query = first as PositionQuery
+                val query = first as AddressLocation
                 val ctx = second as Context
+                val text = com.bumptech.glide.c_2.b(query.address1, query.address2, ", ")
                 if (!emitter.isDisposed()) {
                     // A known position skips the lookup. If both are null, neither success nor
                     // error is emitted.
-                    val pos: LatLng? = query.knownPosition
-                        ?: LocationHelper.resolvePosition(ctx, query.query())
+                    val pos: LatLng? = query.location
+                        ?: app.alerts.MapUtils.geocodeAddress(ctx, text)
                     // Disposal is rechecked because the lookup may have taken time.
                     if (pos != null && !emitter.isDisposed()) {
-                        emitter.onSuccess(ResolvedPosition(pos.q, pos.r, query.query()))
+                        emitter.trySuccess(LocationUpdate(pos.q, pos.r, text))
                     }
                 }
             }
             17 -> {
-                val resolver = first as PlaceResolver
-                val model = second as PlaceQuery
+                val resolver = first as PlaceSearchViewModel
+                val model = second as LabeledStrings
                 var result: Place? = null
                 var j = 0
                 try {
                     // Retry a few times, waiting between attempts.
                     while (!emitter.isDisposed() && result == null && j < 3) {
-                        result = resolver.lookup(model)
+                        result = resolver.fetchPlace(model)
                         if (result == null && !emitter.isDisposed()) {
-                            Thread.sleep(PlaceResolver.RETRY_DELAYS[j].toLong())
+                            Thread.sleep(PlaceSearchViewModel.RETRY_DELAYS_MS[j].toLong())
                             j++
                         }
                     }
                     if (!emitter.isDisposed()) {
                         if (result != null) {
-                            emitter.onSuccess(result)
+                            emitter.trySuccess(result)
                         } else {
                             // All attempts returned null, so this is reported as an error rather
                             // than leaving the subscriber waiting.
-                            emitter.onError(RuntimeException("No results from places"))
+                            emitter.tryError(RuntimeException("No results from places"))
                         }
                     }
                 } catch (interrupt: InterruptedException) {
@@ -411,7 +407,7 @@ class CallbackDispatcher(
                         .interrupt()
                 } catch (rte: RuntimeException) {
                     if (!emitter.isDisposed()) {
-                        emitter.onError(rte)
+                        emitter.tryError(rte)
                     }
                 }
             }
@@ -421,18 +417,15 @@ class CallbackDispatcher(
                 var ret: Bitmap? = null
                 try {
                     if (!emitter.isDisposed()) {
-                        ret = PoiIconRenderer.render(
-                            ctx,
-                            PoiIcon.getPoiIcon(icon),
-                        )
+                        ret = PoiIcon.getPoiIcon(icon).getCircleBitmap(ctx)
                     }
                     // A null render emits nothing.
                     if (ret != null && !emitter.isDisposed()) {
-                        emitter.onSuccess(ret)
+                        emitter.trySuccess(ret)
                     }
                 } catch (xcp: RuntimeException) {
                     if (!emitter.isDisposed()) {
-                        emitter.onError(xcp)
+                        emitter.tryError(xcp)
                     }
                 }
             }
@@ -442,7 +435,7 @@ class CallbackDispatcher(
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         val fragment = first as SettingsAlertsPreferenceFragment
         // The value is stored as its string form under "show_alert_notif_warning".
-        SharedState.putPreference(second as Context, "show_alert_notif_warning", newValue.toString())
+        ViewUtils.putStringPreference(second as Context, "show_alert_notif_warning", newValue.toString())
         // Only an explicit false clears the snooze time. Returning true lets the preference keep
         // the new value.
         if (newValue is Boolean && !newValue) {
@@ -464,15 +457,16 @@ class CallbackDispatcher(
             val ctx = fragment.context
             if (ctx != null) {
                 val url = Uri.parse(source)
-                fragment.mediaPlayer = MediaPlayer()
-                fragment.mediaPlayer.setAudioAttributes(ComposePriorityBlastFragment.AUDIO_ATTRIBUTES)
-                fragment.mediaPlayer.setDataSource(ctx, url)
+                val player = MediaPlayer()
+                fragment.mediaPlayer = player
+                player.setAudioAttributes(ComposePriorityBlastFragment.SPEECH_ATTRIBUTES)
+                player.setDataSource(ctx, url)
                 // Listeners are set before prepare() so buffering, info and errors raised during
                 // preparation reach the fragment.
-                fragment.mediaPlayer.setOnBufferingUpdateListener(BufferingUpdateListener(fragment, 0))
-                fragment.mediaPlayer.setOnInfoListener(PlaybackInfoListener(fragment, 0))
-                fragment.mediaPlayer.setOnErrorListener(PlaybackErrorListener(fragment, 0))
-                fragment.mediaPlayer.prepare()
+                player.setOnBufferingUpdateListener(BufferingUpdateListener(fragment, 0))
+                player.setOnInfoListener(PlaybackInfoListener(fragment, 0))
+                player.setOnErrorListener(PlaybackErrorListener(fragment, 0))
+                player.prepare()
             }
         }
         if (!emitter.isDisposed()) {
@@ -480,16 +474,16 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onAction() {
+    fun onAction() {
         when (kind) {
             13 -> (first as DashboardFragment).run {
                 val alert = second as CadAlertMinimal
                 // The event is logged even when the sheet can't be shown.
-                logEvent("dashboard_respond", "alert_type", "cad")
+                logEventWithType("dashboard_respond", "alert_type", "cad")
                 val host = activity
                 // The sheet is only shown with an attached activity and a ready UI. Both alert
                 // kinds share the "sheet_response" tag.
-                if (host != null && isUiReady()) {
+                if (host != null && isFragmentActive()) {
                     RespondBottomFragment().apply {
                         eventLinkId = alert.eventLinkId
                         cadAlert = alert
@@ -501,9 +495,9 @@ class CallbackDispatcher(
             }
             else -> (first as DashboardFragment).run {
                 val alert = second as AudioAlert
-                logEvent("dashboard_respond", "alert_type", "audio")
+                logEventWithType("dashboard_respond", "alert_type", "audio")
                 val host = activity
-                if (host != null && isUiReady()) {
+                if (host != null && isFragmentActive()) {
                     RespondBottomFragment().apply {
                         eventLinkId = alert.eventLinkId
                         audioAlert = alert
@@ -522,11 +516,11 @@ class CallbackDispatcher(
             27 -> {
                 @Suppress("UNCHECKED_CAST")
                 val l = second as Iterable<Long>
-                val store = p.eventStore as SqlEventStore
+                val store = p.eventStore as j5.h_2
                 // An empty id list skips the statement entirely.
                 if (l.iterator().hasNext()) {
-                    val sql = "DELETE FROM events WHERE _id in " + SqlEventStore.toIdList(l)
-                    store.database().compileStatement(sql).execute()
+                    val sql = "DELETE FROM events WHERE _id in " + l.joinToString(", ", "(", ")")
+                    store.i().compileStatement(sql).execute()
                 }
                 return null
             }
@@ -535,10 +529,10 @@ class CallbackDispatcher(
                 val l = second as HashMap<String, Int>
                 // One dropped-event record per map entry, with the entry's value as the count.
                 for ((key, value) in l) {
-                    (p.healthMetricsStore as SqlEventStore)
-                        .recordDropped(
+                    (p.healthMetricsStore as j5.h_2)
+                        .w(
                             value.toLong(),
-                            DropReason.INVALID_PAYLOD,
+                            f5.c_2.INVALID_PAYLOD,
                             key,
                         )
                 }
@@ -559,9 +553,9 @@ class CallbackDispatcher(
                         .with(target.context)
                         .load(ph)
                         .apply(
-                            ImageRequestOptions()
-                                .withDiskCache(
-                                    DiskCachePolicy.DRAWABLE_POLICY,
+                            RequestOptions()
+                                .diskCacheStrategy(
+                                    DiskCacheStrategy.NONE,
                                 ),
                         ).into(target)
                 } else {
@@ -570,17 +564,17 @@ class CallbackDispatcher(
                     Glide
                         .with(target.context)
                         .load(sizedUrl)
-                        .f(ph)
+                        .placeholder(ph)
                         .into(target)
                 }
                 Signal.DONE
             }
-            7 -> (first as LoginFlow).run {
+            7 -> (first as EmailConfirmViewModel).run {
                 val cred = second as String
                 val user = storedToken as String
-                repository.authenticate(user, cred)
+                repository.checkEmail(user, cred)
             }
-            8 -> (first as PinValidationFlow).run {
+            8 -> (first as SignUpViewModel).run {
                 val pinNum = second as String
                 val login = storedToken as String
                 val request = repository.publicApi.validatePin(
@@ -593,12 +587,12 @@ class CallbackDispatcher(
                 // subscribeOn moves the network call onto the IO scheduler.
                 ZipOperator(request, mapper, 1).subscribeOn(Schedulers.IO)
             }
-            10 -> (first as SetupFlow).run {
+            10 -> (first as SignupViewModel).run {
                 val password = second as String
                 val login = storedToken as String
-                repository.authenticate(login, password)
+                repository.checkEmail(login, password)
             }
-            11 -> (first as SigninCheckFlow).run {
+            11 -> (first as CredentialsViewModel).run {
                 val login = second as String
                 val pass = storedToken as String
                 val accounts = repository
@@ -619,9 +613,9 @@ class CallbackDispatcher(
             else -> (first as MapViewModel).run {
                 val s = second as Context
                 val l = storedToken as List<*>
-                val overlay = PoiOverlay(s, l)
-                // The overlay is kept in tf as well as returned.
-                tf = overlay
+                val overlay = MapFilter(s, l as List<PoiType>)
+                // The filter is kept in mapParams as well as returned.
+                mapParams = overlay
                 overlay
             }
         }
@@ -640,7 +634,7 @@ class CallbackDispatcher(
                 val fragment = first as FinishSetupFragment
                 // The view may be null, in which case only the progress view is updated.
                 val view = second as View?
-                val progress = fragment.progressView
+                val progress = fragment.progressIndicator
                 if (progress != null) {
                     // INVISIBLE keeps the progress view's layout space.
                     progress.visibility = View.INVISIBLE
@@ -651,10 +645,10 @@ class CallbackDispatcher(
             }
             12 -> {
                 val fragment = first as DashboardFragment
-                val entry = second as DashboardEntry
+                val entry = second as Detector
                 val activity = fragment.activity as MainActivity?
-                if (activity != null && fragment.isUiReady()) {
-                    activity.showDashboardEntry(entry)
+                if (activity != null && fragment.isFragmentActive()) {
+                    activity.playDetectorStream(entry)
                 }
             }
             else -> {

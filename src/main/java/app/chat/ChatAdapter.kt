@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.async.AsyncResult
+import app.async.Call2
 import app.cache.MemoryCache
 import app.dispatch2.HeaderViewHolder
 import app.avatar.AvatarUtils
@@ -59,6 +59,10 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
     @JvmField
     val imageLoader = MultiTypeWrapper(1)
+
+    // Time of the room's newest event when the room was opened.
+    @JvmField
+    var lastReadSerialId: Long? = null
 
     companion object {
         private const val MODE_ROOMS = 1
@@ -654,11 +658,11 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         // The key is built from the raw coordinates, so each point has its own cached preview. For
         // example, 52.5 and -13.4 give "chat-52.5--13.4".
         val cacheKey = "chat-" + location.latitude + "-" + location.longitude
-        val thumbnailCache = (imageLoader.delegate as MultiTypeWrapper).delegate as MemoryCache
+        val thumbnailCache = (imageLoader.target as MultiTypeWrapper).target as MemoryCache
         val cachedBitmap = thumbnailCache.get(cacheKey) as Bitmap?
         val loadCompletable = if (cachedBitmap != null) {
             // On a cache hit, the cached bitmap is used directly and no static map is rendered.
-            AsyncResult.just(cachedBitmap)
+            Call2.just(cachedBitmap)
         } else {
             // The static map is 300 by 300 at zoom 14. The cache key does not include size or
             // zoom, so changing either here still returns older cached bitmaps.

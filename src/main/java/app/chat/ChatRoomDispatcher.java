@@ -26,7 +26,7 @@ public final class ChatRoomDispatcher implements Consumer, Action {
             case 3:
             case 6:
             default:
-                owner.hideLoading();
+                owner.hideProgress();
                 return;
         }
     }
@@ -41,12 +41,12 @@ public final class ChatRoomDispatcher implements Consumer, Action {
                 // The coordinates go to the view model before the owner is told the location
                 // changed.
                 owner.viewModel.liveData.i(new LatLng(locationUpdate.latitude, locationUpdate.longitude));
-                owner.onLocationUpdated();
+                owner.navigateBack();
                 return;
             case 5:
             case 0:
             default:
-                owner.showLoading();
+                owner.showProgress();
                 return;
             case 4:
                 owner.reportError ("getting predictions", (Throwable) o);
@@ -57,7 +57,7 @@ public final class ChatRoomDispatcher implements Consumer, Action {
             case 1:
                 locationUpdate = (LocationUpdate) o;
                 owner.viewModel.liveData.i(new LatLng(locationUpdate.latitude, locationUpdate.longitude));
-                owner.onLocationUpdated();
+                owner.navigateBack();
                 return;
             case 8:
                 owner.reportError("updating alert", (Throwable) o);

@@ -25,6 +25,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.async.Call2
+import app.chat.sync.RoomMessageSync
 import app.diagnostics.SupportDiagnostics
 import app.dispatch2.ErrorHandlingFragment
 import app.files.FileViewer
@@ -34,10 +36,12 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.zalsator.meltavan.data.database.CacheDatabase
 import com.zalsator.meltavan.ui.NoItemsView
 import com.zalsator.meltavan.ui.TonalButton
 import com.zalsator.meltavan.ui.chat.SlashCommand
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -50,6 +54,7 @@ import org.me.edispatchesapp.R
 class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), NetworkErrorListener,
     OnReceiveContentListener, MenuProvider {
     companion object {
+        @JvmField
         val retryDelaysMs: IntArray = intArrayOf(500, 1000, 1500, 3000, 5000, 10000, 15000, 30000);
         val pollIntervalMs: Long = TimeUnit.SECONDS.toMillis(5)
         val supportedMimeTypes: List<String> = listOf("application/pdf")
@@ -64,7 +69,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
             var delay: Long
             try {
                 val startMs = System.currentTimeMillis();
-                fragment.viewModel.refresh()
+                fragment.viewModel.sync()
                 val refreshMs = System.currentTimeMillis() - startMs;
                 if (fragment.noConnectivityText.visibility != View.GONE && fragment.isFragmentActive) {
                     // The poll runs off the main thread, so the view change is posted to the UI
@@ -82,7 +87,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
                 if (tentative.cause is InterruptedException) {
                     return
                 }
-                fragment.handleError("polling room events", tentative);
+                fragment.reportErrorOnUi("polling room events", tentative);
                 val retryIndex = fragment.retryIndex
                 // retryIndex never exceeds 7, the last index of retryDelaysMs. Consecutive
                 // failures wait 500, 1000, 1500, 3000, 5000, 10000, 15000 ms, then 30000 ms for
@@ -105,6 +110,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
     private lateinit var noConnectivityText: TextView
     private lateinit var imageLauncher: ActivityResultLauncher<Any>
     private lateinit var documentLauncher: ActivityResultLauncher<Any>
+    private lateinit var locationLauncher: ActivityResultLauncher<Intent>
     private lateinit var adapter: ChatAdapter
     private lateinit var emptyView: NoItemsView
     val disposables: CompositeDisposable = CompositeDisposable()
@@ -116,7 +122,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
     private var pendingFileUri: Uri? = null;
     private var retryIndex: Int = 0
 
-    override val screenName: String = "RoomFragment"
+    override fun getScreenName(): String = "RoomFragment"
 
     override fun reportError(s: String?, e1: Throwable?) {
         super.reportError(s, e1)
@@ -151,6 +157,13 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
                 }
             }
         }
+        // MapPickerActivity gives back the picked point, which is sent to the room as a location.
+        locationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val data = result.data
+            if (result.resultCode == android.app.Activity.RESULT_OK && data != null) {
+                sendLocation(com.google.android.gms.maps.model.LatLng(data.getDoubleExtra("latitude", 0.0), data.getDoubleExtra("longitude", 0.0)))
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -160,8 +173,8 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
             disposables.dispose()
         }
         val adapter = this.adapter
-        if (!adapter.disposables.isDisposed) {
-            adapter.disposables.dispose()
+        if (!adapter.subscriptions.isDisposed) {
+            adapter.subscriptions.dispose()
         }
         super.onDestroy()
     }
@@ -196,13 +209,13 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
     override fun onStart() {
         super.onStart()
         loadRoom()
-        val repository = viewModel.syncedRepository
-        val lastMessageDisposable = repository.messageHistoryDao.getLastMessageInRoom(repository.roomId)
+        val repository = viewModel.chatRepository
+        val lastMessageDisposable = Single.fromCallable { repository.eventDao.findEvent(repository.roomId) }
             .subscribeOn(Schedulers.io())
-            .subscribe({ messageHistory -> adapter.lastReadSerialId = messageHistory.serialId },
+            .subscribe({ messageHistory -> adapter.lastReadSerialId = messageHistory.time },
                 { error -> Log.w("RoomFragment", "getting last message in room", error) })
         disposables.add(lastMessageDisposable)
-        val syncDisposable = viewModel.syncedRepository.syncDataAsync()
+        val syncDisposable = Completable.fromAction { viewModel.sync() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
@@ -213,15 +226,15 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
 
     override fun onStop() {
         disposables.clear()
-        adapter.disposables.clear()
+        adapter.subscriptions.clear()
         // viewModel is set only when the host is an AppCompatActivity, so it may be uninitialized
         // here.
         if (::viewModel.isInitialized) {
             try {
-                val repository = viewModel.syncedRepository
+                val repository = viewModel.chatRepository
                 // Marking the room read is not added to disposables, which were just cleared, so
                 // it is not cancelled when the fragment stops.
-                repository.messageHistoryDao.markRoomRead(repository.roomId)
+                repository.markAsRead()
                     .subscribeOn(Schedulers.io())
                     .subscribe()
             } catch (re: RuntimeException) {
@@ -246,15 +259,18 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
             // The ViewModel is scoped to the activity's store, so it outlives view recreation.
             // roomId stays null if the arguments lack the key.
             viewModel = ViewModelProvider(
-                it.viewModelStore, ViewModelFactory(it.application, roomId), it.defaultViewModelCreationExtras
+                it.viewModelStore, ViewModelFactory(it.application, roomId, 0), it.defaultViewModelCreationExtras
             )[SyncViewModel::class.java]
-            val repository = viewModel.syncedRepository
-            repository.roomDao.observeChatRoom(repository.roomId).observe(viewLifecycleOwner)
-            { room -> it.supportActionBar?.title = room.name }
-            viewModel.eventObservable.observe(viewLifecycleOwner) {
+            val repository = viewModel.chatRepository
+            CacheDatabase.getDatabase(it).invalidationTracker
+                .createLiveData(arrayOf("chat_rooms"), false) { repository.roomDao.findChatRoom(repository.roomId) }
+                .observe(viewLifecycleOwner) { room -> it.supportActionBar?.title = room?.name }
+            viewModel.syncState.observe(viewLifecycleOwner) {
                 // On new events, the next inserted range scrolls to the old item count, the first
                 // item past the previous end, instead of the bottom.
                 scrollPosition = adapter.itemCount
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitList(it as List<Any>?)
             }
         }
         messageInput = view.findViewById(R.id.atv_chat_message_input)
@@ -281,7 +297,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
             documentLauncher.launch(supportedMimeTypes.toTypedArray())
         }
         view.findViewById<TonalButton>(R.id.tob_add_location).setOnClickListener { _: View? ->
-            startActivity(Intent(requireContext(), MapPickerActivity::class.java))
+            locationLauncher.launch(Intent(requireContext(), MapPickerActivity::class.java))
         }
         noConnectivityText = view.findViewById(R.id.tv_no_chat_connectivity)
         progressIndicator = view.findViewById(R.id.lpi_room)
@@ -372,16 +388,17 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
 
     fun loadRoom() {
         if (isFragmentActive) {
-            val repository = viewModel.syncedRepository
+            val repository = viewModel.chatRepository
             // One branch starts a new room sync from the stored room. The other reuses
-            // repository.runningRoomSync.
-            val roomSync: Single<String> = if (com.bumptech.glide.c_2.u(repository.runningRoomSync)) {
-                repository.roomDao.getChatRoom(repository.roomId).map { room -> repository.startRoomSync(room) }
+            // repository.batchToken.
+            val roomSync: Single<String> = if (com.bumptech.glide.c_2.u(repository.batchToken)) {
+                Single.fromCallable { repository.roomDao.findChatRoom(repository.roomId) }
+                    .map { room -> RoomMessageSync(repository, 1).apply(room) as String }
             } else {
-                Single.just(repository.runningRoomSync)
+                Single.just(repository.batchToken)
             }
             val refreshDisposable = roomSync
-                .flatMapCompletable { sync -> repository.refreshRoom(sync) }
+                .flatMapCompletable { sync -> Completable.fromAction { (RoomMessageSync(repository, 2).apply(sync) as Call2<*>).await() } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading() }
@@ -396,7 +413,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
         // send.
         caller.isEnabled = false
         if (!com.bumptech.glide.c_2.u(contentUri)) {
-            val uploadDisposable = viewModel.syncedRepository
+            val uploadDisposable = viewModel.chatRepository
                 .uploadFile(viewModel.getApplication<Application>().applicationContext, contentUri, pretext, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading() }
@@ -404,7 +421,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
                     hideLoading()
                     caller.isEnabled = true
                 }
-                .subscribe({ messageInput.setText("") }, { error -> Log.w("RoomFragment", "uploading file", error) })
+                .subscribe({ messageInput.setText("") }, { error -> Log.w("RoomFragment", "uploading file", error as Throwable) })
             disposables.add(uploadDisposable)
             return
         }
@@ -424,12 +441,21 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
         if (::sendButton.isInitialized) {
             sendButton.isEnabled = false
         }
-        val messageDisposable = viewModel.syncedRepository.postMessage(message)
+        val messageDisposable = viewModel.chatRepository.sendMessage(message)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
-            .subscribe({ }, { error -> reportError("sending message", error) })
+            .subscribe({ }, { error -> reportError("sending message", error as Throwable) })
         disposables.add(messageDisposable)
+    }
+
+    fun sendLocation(latLng: com.google.android.gms.maps.model.LatLng) {
+        val locationDisposable = viewModel.chatRepository.sendLocation(latLng)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { showLoading() }
+            .doFinally { hideLoading() }
+            .subscribe({ }, { error -> reportError("sending location", error as Throwable) })
+        disposables.add(locationDisposable)
     }
 
     fun showBadFileTypeDialog() {

@@ -28,11 +28,11 @@ public class ChatRoomsViewModel extends AndroidViewModel {
         this.repository = new MatrixSyncRepository(application.getApplicationContext());
         CrossProcessLock roomDao = this.repository.roomDao;
         // The room list query names chat_events, chat_rooms and chat_users.
-        this.roomsState.l(((CacheDatabase_Impl) roomDao.fileChannel).j()
-                .a(new String[]{"chat_events", "chat_rooms", "chat_users"}, true, new DatabaseQuery(25)), new ListObserver(this, 0));
+        this.roomsState.l(((CacheDatabase_Impl) roomDao.fileChannel).getInvalidationTracker()
+                .createLiveData(new String[]{"chat_events", "chat_rooms", "chat_users"}, true, new DatabaseQuery(25)), new ListObserver(this, 0));
         // The space list query names chat_room_space and chat_rooms.
-        this.roomsState.l(((CacheDatabase_Impl) roomDao.fileChannel).j()
-                .a(new String[]{"chat_room_space", "chat_rooms"}, true, new androidx.lifecycle.d1_2(roomDao, 10)),
+        this.roomsState.l(((CacheDatabase_Impl) roomDao.fileChannel).getInvalidationTracker()
+                .createLiveData(new String[]{"chat_room_space", "chat_rooms"}, true, new androidx.lifecycle.d1_2(roomDao, 10)),
                 new ListObserver(this, 1));
     }
 }

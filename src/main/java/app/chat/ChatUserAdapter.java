@@ -15,6 +15,7 @@ import app.disposables.DisposableSet;
 import app.functions.Transformation;
 import app.callbacks.ActionCallbacks;
 import app.avatar.AvatarUtils;
+import app.ui.AvatarLoader;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zalsator.meltavan.data.models.ChatUser;
 
@@ -87,7 +88,7 @@ public final class ChatUserAdapter extends RecyclerView.Adapter implements Filte
                             IdUtils.colorResForId(user.id));
             // Each bind starts a new avatar load. Its observer is added to disposables, so the set
             // grows by one per bound user.
-            final Call2 disposable = castLoader.loadAvatar(castView, mxc, displayName, backgroundColor);
+            final Call2 disposable = new AvatarLoader(1).load(castView, mxc, displayName, backgroundColor);
             final Transformation consumer = new Transformation(1);
             ActionCallbacks observer =
                     new ActionCallbacks(

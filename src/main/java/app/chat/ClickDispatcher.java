@@ -38,7 +38,7 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment;
 import com.zalsator.meltavan.ui.map.MapViewModel;
 import com.zalsator.meltavan.ui.map.PoiDetailsFragment;
 import com.zalsator.meltavan.ui.support.TroubleshootTextFragment;
-import app.permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.async.Call2;
 import app.rx.PeekOperator;
 import app.operators.MappedOperator;
@@ -50,7 +50,7 @@ import functions.DefaultFunctions;
 import java.util.ArrayList;
 import lambdas.ViewModelFunction;
 import app.mainthread.MainScheduler;
-import mappers.RepositoryMapper;
+import app.chat.sync.MessageSyncHandler;
 import app.callbacks.ActionCallbacks;
 import org.me.edispatchesapp.R;
 import app.async.Call2;
@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (view != null) {
                         view.setEnabled(false);
                     }
-                    DisposableSet disposables = privacyPolicyFragment.disposables9;
+                    DisposableSet disposables = privacyPolicyFragment.disposables;
                     RepositoryHolderViewModel viewModel = privacyPolicyFragment.viewModel;
                     // The profile is fetched, passed through the view-model function and handed to
                     // fragment callback 0, with results delivered on the main thread. Callback 1
@@ -212,13 +212,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (PermissionChecker.checkSelfPermission(mapBaseFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         MapViewModel mapViewModel = mapBaseFragment.mapViewModel;
                         if (mapViewModel != null) {
-                            mapViewModel.requestLocationUpdates();
+                            mapViewModel.toggleMyLocation();
                             return;
                         }
                         return;
                     }
                     if (mapBaseFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                        mapBaseFragment.showPermissionRationale(R.string.descr_perm_location_map);
+                        mapBaseFragment.showPermissionSettingsDialog(R.string.descr_perm_location_map);
                         return;
                     }
                     ActivityResultLauncher launcher = mapBaseFragment.permissionLauncher;
@@ -237,7 +237,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (parentFragment != null) {
                         Fragment parentFragment2 = parentFragment.getParentFragment();
                         if (parentFragment2 instanceof DialogFragment) {
-                            ((DialogFragment) parentFragment2).A();
+                            ((DialogFragment) parentFragment2).dismiss();
                         }
                     }
                     view.setEnabled(true);
@@ -251,7 +251,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // repository, filtered by the predicate and observed on the main thread.
                     // Consumer 0 handles success and consumer 1 handles errors.
                     Call2 query = DatabaseRx.single((RoomDatabase) ((DetectorFtsDao) repository.messageDao).database, false, new CacheQueryFunction(16)).subscribeOn(Schedulers.io);
-                    RepositoryMapper mapper = new RepositoryMapper(repository, 1);
+                    MessageSyncHandler mapper = new MessageSyncHandler(repository, 1);
                     MappedOperator mapped = new MappedOperator(query, mapper, 1);
                     MessageFilter filter = new MessageFilter();
                     PredicateFunction predicate = new PredicateFunction(filter);
@@ -278,7 +278,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 12:
-                TroubleshootTextFragment.populateMap((TroubleshootTextFragment) this.target);
+                ((TroubleshootTextFragment) this.target).runTroubleshootTests();
                 return;
             case 13: {
                 WalkthroughDialogFragment walkthroughDialog = (WalkthroughDialogFragment) this.target;
@@ -299,7 +299,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 15:
-                ((WhatsNewDialogFragment) this.target).B(false, false);
+                ((WhatsNewDialogFragment) this.target).dismiss();
                 return;
             case 16:
                 ((com.zalsator.meltavan.ui.account.ChangeEmailFragment) this.target).submitEmailChange();
@@ -335,7 +335,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (view != null) {
                             view.setEnabled(false);
                         }
-                        NavHostFragment.findNavController(cadAlertDetailFragment).d();
+                        NavHostFragment.findNavController(cadAlertDetailFragment).popBackStack();
                         if (view != null) {
                             view.setEnabled(true);
                             return;
@@ -352,7 +352,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (parentFragment3 != null) {
                         Fragment parentFragment4 = parentFragment3.getParentFragment();
                         if (parentFragment4 instanceof DialogFragment) {
-                            ((DialogFragment) parentFragment4).A();
+                            ((DialogFragment) parentFragment4).dismiss();
                         }
                     }
                     view.setEnabled(true);
@@ -361,7 +361,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                     CallerDialogFragment callerDialogFragment = (CallerDialogFragment) this.target;
                     view.setEnabled(false);
-                    callerDialogFragment.B(false, false);
+                    callerDialogFragment.dismiss();
                     view.setEnabled(true);
                     return;
                 }

@@ -92,7 +92,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 6: {
-                final int mode = MapDrivingFragment.DEFAULT_MODE;
+                final int mode = MapDrivingFragment.DEFAULT_STATE;
 
                 // Cases 6, 10, 19 and 24 dismiss outside any try, so an exception from dismiss
                 // reaches the caller.

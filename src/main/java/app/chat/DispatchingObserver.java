@@ -60,6 +60,9 @@ import com.zalsator.meltavan.utilities.MimeType;
 
 import actions.NoOpAction;
 import app.alert.AudioAlertFragment;
+import app.callbacks.ActionCallbacks;
+import app.ui.AvatarLoader;
+import app.disposables.DisposableSet;
 import app.alert.CadAlertConsumer;
 import app.alert.ErrorLogHandler;
 import app.alerts.Clock;
@@ -77,7 +80,7 @@ import app.dispatch.ui.MapFilterFragment;
 import app.dispatch.ui.NavigateMenuItemListener;
 import app.dispatch.ui.PoiDetailsConsumer;
 import app.dispatch.ui.PoiDetailsConsumer2;
-import app.dispatch.ui.PoiDetailsViewModel;
+import app.dispatch.ui.LocationSearchViewModel;
 import app.dispatch.ui.PoiTypeFilter;
 import app.dispatch2.ErrorSnackbars;
 import app.dispatch2.MultiTypeWrapper;
@@ -485,9 +488,9 @@ public final class DispatchingObserver implements Observer<Object> {
                         }
                     }
                 }
-                settingsTonesPreferenceFragment.showEmptyState(false);
+                settingsTonesPreferenceFragment.setParentVisibility(false);
             } else {
-                settingsTonesPreferenceFragment.showEmptyState(true);
+                settingsTonesPreferenceFragment.setParentVisibility(true);
             }
         }
     }
@@ -528,76 +531,76 @@ public final class DispatchingObserver implements Observer<Object> {
                 ChatItem chatItem = (ChatItem) obj;
                 if (chatItem != null) {
                     final StringTriple messageSender = chatItem.getSender();
-                    final ed.a_2 disposables = eventBottomSheetFragment.disposables;
-                    final MultiTypeWrapper avatarLoader = new MultiTypeWrapper(1);
+                    final DisposableSet disposables = eventBottomSheetFragment.disposables;
+                    final AvatarLoader avatarLoader = new AvatarLoader(1);
                     final ShapeableImageView avatarView = eventBottomSheetFragment.avatarView;
-                    final dd.a_2 avatarLoad = avatarLoader.loadAvatar(avatarView, messageSender.third, messageSender.second, e0.b_2.a(avatarView.getContext(), IdUtils.colorResForId(messageSender.first)));
-                    final jd.c_2 avatarObserver = new jd.c_2(0, NoOpAction.INSTANCE, ErrorSnackbars.errorConsumer);
+                    final app.async.Call2 avatarLoad = avatarLoader.load(avatarView, messageSender.third, messageSender.second, e0.b_2.a(avatarView.getContext(), IdUtils.colorResForId(messageSender.first)));
+                    final ActionCallbacks avatarObserver = new ActionCallbacks(0, ErrorSnackbars.errorConsumer, NoOpAction.INSTANCE);
                     // The avatar load is added to disposables so that it stops together with the
                     // fragment.
-                    avatarLoad.d(avatarObserver);
-                    disposables.a(avatarObserver);
-                    eventBottomSheetFragment.senderNameText.setText(chatItem.getSender().second);
+                    avatarLoad.subscribe(avatarObserver);
+                    disposables.add(avatarObserver);
+                    eventBottomSheetFragment.displayNameView.setText(chatItem.getSender().second);
                     // The timestamp is shown on a 24-hour clock with seconds.
-                    eventBottomSheetFragment.timeText.setText(Clock.format(chatItem.getTime(), "yyyy-MM-dd HH:mm:ss"));
-                    eventBottomSheetFragment.primaryActionButton.setOnClickListener(new ShareClickListener(eventBottomSheetFragment, chatItem, 0));
-                    eventBottomSheetFragment.secondaryActionButton.setOnClickListener(new ShareClickListener(eventBottomSheetFragment, chatItem, 1));
+                    eventBottomSheetFragment.timeView.setText(Clock.format(chatItem.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                    eventBottomSheetFragment.copyView.setOnClickListener(new ShareClickListener(eventBottomSheetFragment, chatItem, 0));
+                    eventBottomSheetFragment.shareView.setOnClickListener(new ShareClickListener(eventBottomSheetFragment, chatItem, 1));
                     // The type checks run in this order, and an item matching more than one branch
                     // takes the first. The final branch leaves preview and file info visibility as
                     // they were.
                     if (chatItem instanceof ChatFileMessage) {
-                        eventBottomSheetFragment.fileInfoText.setText(Formatter.formatFileSize(eventBottomSheetFragment.requireContext(), ((ChatFileMessage) chatItem).fileSize));
-                        eventBottomSheetFragment.fileInfoText.setVisibility(0);
-                        eventBottomSheetFragment.messageText.setText(chatItem.getText());
-                        eventBottomSheetFragment.imagePreview.setVisibility(8);
+                        eventBottomSheetFragment.subView.setText(Formatter.formatFileSize(eventBottomSheetFragment.requireContext(), ((ChatFileMessage) chatItem).fileSize));
+                        eventBottomSheetFragment.subView.setVisibility(0);
+                        eventBottomSheetFragment.messageView.setText(chatItem.getText());
+                        eventBottomSheetFragment.thumbView.setVisibility(8);
                     } else if (chatItem instanceof TextMessageItem) {
                         final TextMessageItem imageMessage = (TextMessageItem) chatItem;
                         // The format is width x height - size; for example 640, 480 and 1.2 MB
                         // give "640 x 480 - 1.2 MB".
-                        eventBottomSheetFragment.fileInfoText.setText(String.format("%d x %d - %s", new Object[]{imageMessage.priority, imageMessage.flags, Formatter.formatFileSize(eventBottomSheetFragment.requireContext(), imageMessage.localTime)}));
-                        MultiTypeWrapper.loadImageInto(eventBottomSheetFragment.imagePreview, imageMessage);
-                        eventBottomSheetFragment.imagePreview.setVisibility(0);
-                        eventBottomSheetFragment.messageText.setText(chatItem.getText());
-                        eventBottomSheetFragment.fileInfoText.setVisibility(0);
+                        eventBottomSheetFragment.subView.setText(String.format("%d x %d - %s", new Object[]{imageMessage.priority, imageMessage.flags, Formatter.formatFileSize(eventBottomSheetFragment.requireContext(), imageMessage.localTime)}));
+                        MultiTypeWrapper.loadImageInto(eventBottomSheetFragment.thumbView, imageMessage);
+                        eventBottomSheetFragment.thumbView.setVisibility(0);
+                        eventBottomSheetFragment.messageView.setText(chatItem.getText());
+                        eventBottomSheetFragment.subView.setVisibility(0);
                     } else if (chatItem instanceof LocationMessageItem) {
                         LatLng location = ((LocationMessageItem) chatItem).location;
                         // Both coordinates are printed with six decimals and a comma between them.
-                        eventBottomSheetFragment.messageText.setText(String.format("%.6f, %.6f", new Object[]{location.q, location.r}));
-                        eventBottomSheetFragment.imagePreview.setVisibility(8);
-                        eventBottomSheetFragment.fileInfoText.setVisibility(0);
+                        eventBottomSheetFragment.messageView.setText(String.format("%.6f, %.6f", new Object[]{location.q, location.r}));
+                        eventBottomSheetFragment.thumbView.setVisibility(8);
+                        eventBottomSheetFragment.subView.setVisibility(0);
                     } else if (chatItem instanceof ChatMessage) {
                         final ChatMessage chatMessage = (ChatMessage) chatItem;
                         // Formatted HTML is used only when the format string equals
                         // "org.matrix.custom.html", ignoring case. Any other format falls back to
                         // the plain body.
                         if ("org.matrix.custom.html".equalsIgnoreCase(chatMessage.relatesTo)) {
-                            eventBottomSheetFragment.messageText.setText(Html.fromHtml(chatMessage.formattedBody, 0));
+                            eventBottomSheetFragment.messageView.setText(Html.fromHtml(chatMessage.formattedBody, 0));
                         } else {
-                            eventBottomSheetFragment.messageText.setText(chatMessage.text);
+                            eventBottomSheetFragment.messageView.setText(chatMessage.text);
                         }
-                        eventBottomSheetFragment.imagePreview.setVisibility(8);
-                        eventBottomSheetFragment.fileInfoText.setVisibility(8);
+                        eventBottomSheetFragment.thumbView.setVisibility(8);
+                        eventBottomSheetFragment.subView.setVisibility(8);
                     } else {
-                        eventBottomSheetFragment.messageText.setText(chatItem.getText());
+                        eventBottomSheetFragment.messageView.setText(chatItem.getText());
                     }
-                    // Status 10 and 30 show the icon and text, 20 shows only progress, and any
+                    // Status 10 and 30 show retry and cancel, 20 shows only progress, and any
                     // other value hides all three.
                     switch (chatItem.getStatus()) {
                         case 10:
                         case 30:
-                            eventBottomSheetFragment.progressIndicator.setVisibility(8);
-                            eventBottomSheetFragment.statusIcon.setVisibility(0);
-                            eventBottomSheetFragment.statusText.setVisibility(0);
+                            eventBottomSheetFragment.progressView.setVisibility(8);
+                            eventBottomSheetFragment.retryView.setVisibility(0);
+                            eventBottomSheetFragment.cancelView.setVisibility(0);
                             break;
                         case 20:
-                            eventBottomSheetFragment.statusIcon.setVisibility(8);
-                            eventBottomSheetFragment.statusText.setVisibility(8);
-                            eventBottomSheetFragment.progressIndicator.setVisibility(0);
+                            eventBottomSheetFragment.retryView.setVisibility(8);
+                            eventBottomSheetFragment.cancelView.setVisibility(8);
+                            eventBottomSheetFragment.progressView.setVisibility(0);
                             break;
                         default:
-                            eventBottomSheetFragment.statusIcon.setVisibility(8);
-                            eventBottomSheetFragment.statusText.setVisibility(8);
-                            eventBottomSheetFragment.progressIndicator.setVisibility(8);
+                            eventBottomSheetFragment.retryView.setVisibility(8);
+                            eventBottomSheetFragment.cancelView.setVisibility(8);
+                            eventBottomSheetFragment.progressView.setVisibility(8);
                             break;
                     }
                 }
@@ -613,11 +616,12 @@ public final class DispatchingObserver implements Observer<Object> {
                 // The room opens only when the host is a ChatActivity. Under any other activity
                 // the emission is ignored.
                 if (activity instanceof ChatActivity) {
-                    final ed.a_2 disposables = roomUsersFragment.disposables;
-                    final dd.a_2 roomOpening = ((ChatActivity) activity).openRoom(chatRoom);
-                    final jd.c_2 roomObserver = new jd.c_2(0, NoOpAction.INSTANCE, ErrorSnackbars.errorConsumer);
-                    roomOpening.d(roomObserver);
-                    disposables.a(roomObserver);
+                    final DisposableSet disposables = roomUsersFragment.disposables;
+                    final app.async.Call2 roomOpening = ((ChatActivity) activity).bindRoom(chatRoom);
+                    // A completable's observer: errors go to the snackbar consumer.
+                    final ActionCallbacks roomObserver = new ActionCallbacks(0, ErrorSnackbars.errorConsumer, NoOpAction.INSTANCE);
+                    roomOpening.subscribe(roomObserver);
+                    disposables.add(roomObserver);
                 }
                 break;
             }
@@ -632,85 +636,47 @@ public final class DispatchingObserver implements Observer<Object> {
                 SignUpFragment signUpFragment = (SignUpFragment) this.target;
                 final SignUpFormState signUpFormState = (SignUpFormState) obj;
                 if (signUpFragment.getContext() != null) {
-                    final TextFieldState firstNameState = signUpFormState.firstNameState;
-                    final TextFieldState emailState = signUpFormState.emailState;
-                    final TextFieldState lastNameState = signUpFormState.lastNameState;
-                    final TextFieldState passwordState = signUpFormState.passwordState;
-                    final TextFieldState passwordConfirmState = signUpFormState.passwordConfirmState;
+                    // Each field shows the state its text watcher resets (SignUpCallback): first
+                    // name nameState, last name emailState, email birthdayState, email
+                    // confirmation termsState, phone phoneState, phone confirmation passwordState.
+                    final TextFieldState firstNameState = signUpFormState.nameState;
+                    final TextFieldState lastNameState = signUpFormState.emailState;
+                    final TextFieldState emailState = signUpFormState.birthdayState;
+                    final TextFieldState emailConfirmState = signUpFormState.termsState;
                     final TextFieldState phoneState = signUpFormState.phoneState;
-                    if (firstNameState.state == EditTextState.VALIDATED || firstNameState.state == EditTextState.ERROR) {
-                        signUpFragment.firstNameValue.value = signUpFragment.firstNameInput.getText();
-                    }
-                    if (lastNameState.state == EditTextState.VALIDATED || lastNameState.state == EditTextState.ERROR) {
-                        signUpFragment.lastNameValue.value = signUpFragment.lastNameInput.getText();
-                    }
-                    // Password, confirmation and email are copied for any state other than
-                    // UNVALIDATED, including PARTIALLY_MIGRATED. The name and phone fields are
-                    // copied only on VALIDATED or ERROR.
-                    if (passwordState.state != EditTextState.UNVALIDATED) {
-                        signUpFragment.passwordValue.value = signUpFragment.passwordInput.getText();
-                    }
-                    if (passwordConfirmState.state != EditTextState.UNVALIDATED) {
-                        signUpFragment.passwordConfirmValue.value = signUpFragment.passwordConfirmInput.getText();
-                    }
-                    if (emailState.state != EditTextState.UNVALIDATED) {
-                        signUpFragment.emailValue.value = signUpFragment.emailInput.getText();
-                    }
-                    if (phoneState.state == EditTextState.VALIDATED || phoneState.state == EditTextState.ERROR) {
-                        signUpFragment.phoneValue.value = signUpFragment.phoneInput.getText();
-                    }
-                    // Email gets its own state first, because the email state decides whether the
-                    // other fields show their own state or the shared disabled state.
-                    signUpFragment.emailInput.setTextLayoutMode(emailState);
-                    if (emailState.state == EditTextState.PARTIALLY_MIGRATED) {
-                        final TextFieldState disabledState = SignUpFragment.DISABLED_FIELD_STATE;
-                        signUpFragment.firstNameInput.setTextLayoutMode(disabledState);
-                        signUpFragment.lastNameInput.setTextLayoutMode(disabledState);
-                        signUpFragment.passwordInput.setTextLayoutMode(disabledState);
-                        signUpFragment.passwordConfirmInput.setTextLayoutMode(disabledState);
-                        signUpFragment.phoneInput.setTextLayoutMode(disabledState);
+                    final TextFieldState phoneConfirmState = signUpFormState.passwordState;
+                    // Phone gets its own state first, because a partially migrated account (marked
+                    // on the phone state) shows the other fields in the shared disabled state.
+                    signUpFragment.phoneNumber1Field.setTextLayoutMode(phoneState);
+                    if (phoneState.state == EditTextState.PARTIALLY_MIGRATED) {
+                        final TextFieldState disabledState = SignUpFragment.sharedState;
+                        signUpFragment.firstNameField.setTextLayoutMode(disabledState);
+                        signUpFragment.lastNameField.setTextLayoutMode(disabledState);
+                        signUpFragment.email1Field.setTextLayoutMode(disabledState);
+                        signUpFragment.email2Field.setTextLayoutMode(disabledState);
+                        signUpFragment.phoneNumber2Field.setTextLayoutMode(disabledState);
                     } else {
-                        signUpFragment.firstNameInput.setTextLayoutMode(firstNameState);
-                        signUpFragment.lastNameInput.setTextLayoutMode(lastNameState);
-                        signUpFragment.passwordInput.setTextLayoutMode(passwordState);
-                        signUpFragment.passwordConfirmInput.setTextLayoutMode(passwordConfirmState);
-                        signUpFragment.phoneInput.setTextLayoutMode(phoneState);
+                        signUpFragment.firstNameField.setTextLayoutMode(firstNameState);
+                        signUpFragment.lastNameField.setTextLayoutMode(lastNameState);
+                        signUpFragment.email1Field.setTextLayoutMode(emailState);
+                        signUpFragment.email2Field.setTextLayoutMode(emailConfirmState);
+                        signUpFragment.phoneNumber2Field.setTextLayoutMode(phoneConfirmState);
                     }
-                    // The branch order matters. A partially migrated email enables submit with
-                    // listener 1 even when the form is incomplete. Only after that does a complete
+                    // The branch order matters. A partially migrated account enables continue with
+                    // listener 1 even when the form is incomplete. Only after that does a valid
                     // form get listener 2.
-                    if (emailState.state == EditTextState.PARTIALLY_MIGRATED) {
-                        if (signUpFragment.passwordHint != null) {
-                            // Visibility 4 hides the hint but keeps its space, so the form does
-                            // not shift as the hint toggles.
-                            signUpFragment.passwordHint.setVisibility(4);
+                    if (phoneState.state == EditTextState.PARTIALLY_MIGRATED) {
+                        if (signUpFragment.continueButton != null) {
+                            signUpFragment.continueButton.setOnClickListener(new SignUpClickListener(signUpFragment, 1));
+                            signUpFragment.continueButton.setEnabled(true);
                         }
-                        if (signUpFragment.submitButton != null) {
-                            signUpFragment.submitButton.setOnClickListener(new SignUpClickListener(signUpFragment, 1));
-                            signUpFragment.submitButton.setEnabled(true);
+                    } else if (signUpFormState.isFormValid()) {
+                        if (signUpFragment.continueButton != null) {
+                            signUpFragment.continueButton.setOnClickListener(new SignUpClickListener(signUpFragment, 2));
+                            signUpFragment.continueButton.setEnabled(true);
                         }
-                    } else if (signUpFormState.isComplete()) {
-                        if (signUpFragment.passwordHint != null) {
-                            signUpFragment.passwordHint.setVisibility(4);
-                        }
-                        if (signUpFragment.submitButton != null) {
-                            signUpFragment.submitButton.setOnClickListener(new SignUpClickListener(signUpFragment, 2));
-                            signUpFragment.submitButton.setEnabled(true);
-                        }
-                    } else if (signUpFormState.isOnlyPasswordMissing() && com.bumptech.glide.c_2.u(signUpFragment.passwordInput.getText())) {
-                        if (signUpFragment.submitButton != null) {
-                            signUpFragment.submitButton.setEnabled(false);
-                        }
-                        if (signUpFragment.passwordHint != null) {
-                            signUpFragment.passwordHint.setVisibility(0);
-                        }
-                    } else {
-                        if (signUpFragment.submitButton != null) {
-                            signUpFragment.submitButton.setEnabled(false);
-                        }
-                        if (signUpFragment.passwordHint != null) {
-                            signUpFragment.passwordHint.setVisibility(4);
-                        }
+                    } else if (signUpFragment.continueButton != null) {
+                        signUpFragment.continueButton.setEnabled(false);
                     }
                 }
                 break;
@@ -719,32 +685,32 @@ public final class DispatchingObserver implements Observer<Object> {
                 UserAccountFragment userAccountFragment = (UserAccountFragment) this.target;
                 final UserAccountValidation validation = (UserAccountValidation) obj;
                 if (userAccountFragment.getContext() != null) {
-                    final TextFieldState usernameState = validation.usernameState;
-                    final TextFieldState passwordState = validation.passwordState;
-                    final TextFieldState emailState = validation.emailState;
+                    final TextFieldState usernameState = validation.username;
+                    final TextFieldState passwordState = validation.password;
+                    final TextFieldState emailState = validation.email;
                     // Field text is copied into its value holder only once the field has been
                     // validated or has failed. An untouched field keeps its old value.
                     if (usernameState.state == EditTextState.VALIDATED || usernameState.state == EditTextState.ERROR) {
-                        userAccountFragment.usernameValue.value = userAccountFragment.usernameInput.getText();
+                        userAccountFragment.usernameValidator.lastText = userAccountFragment.usernameField.getText();
                     }
                     if (emailState.state == EditTextState.VALIDATED || emailState.state == EditTextState.ERROR) {
-                        userAccountFragment.emailValue.value = userAccountFragment.emailInput.getText();
+                        userAccountFragment.password1Validator.lastText = userAccountFragment.password1Field.getText();
                     }
                     if (passwordState.state == EditTextState.VALIDATED || passwordState.state == EditTextState.ERROR) {
-                        userAccountFragment.passwordValue.value = userAccountFragment.passwordInput.getText();
+                        userAccountFragment.password2Validator.lastText = userAccountFragment.password2Field.getText();
                     }
-                    userAccountFragment.usernameInput.setTextLayoutMode(usernameState);
-                    userAccountFragment.emailInput.setTextLayoutMode(emailState);
-                    userAccountFragment.passwordInput.setTextLayoutMode(passwordState);
+                    userAccountFragment.usernameField.setTextLayoutMode(usernameState);
+                    userAccountFragment.password1Field.setTextLayoutMode(emailState);
+                    userAccountFragment.password2Field.setTextLayoutMode(passwordState);
                     // Save is enabled only when all three fields are VALIDATED. ERROR or
                     // UNVALIDATED in any one of them disables it.
-                    if (validation.usernameState.state == EditTextState.VALIDATED && emailState.state == EditTextState.VALIDATED && passwordState.state == EditTextState.VALIDATED) {
-                        if (userAccountFragment.saveButton != null) {
-                            userAccountFragment.saveButton.setOnClickListener(new ClickDispatcher(userAccountFragment, 7));
-                            userAccountFragment.saveButton.setEnabled(true);
+                    if (validation.username.state == EditTextState.VALIDATED && emailState.state == EditTextState.VALIDATED && passwordState.state == EditTextState.VALIDATED) {
+                        if (userAccountFragment.continueButton != null) {
+                            userAccountFragment.continueButton.setOnClickListener(new ClickDispatcher(userAccountFragment, 7));
+                            userAccountFragment.continueButton.setEnabled(true);
                         }
-                    } else if (userAccountFragment.saveButton != null) {
-                        userAccountFragment.saveButton.setEnabled(false);
+                    } else if (userAccountFragment.continueButton != null) {
+                        userAccountFragment.continueButton.setEnabled(false);
                     }
                 }
                 break;
@@ -755,16 +721,16 @@ public final class DispatchingObserver implements Observer<Object> {
                 Context context = dashboardFilterFragment.getContext();
                 if (context != null && dashboardFilterFragment.isAdded()) {
                     if (dashboardFilter.startTime == null) {
-                        dashboardFilterFragment.startDateText.setText(R.string.date_range_all);
+                        dashboardFilterFragment.startDateButton.setText(R.string.date_range_all);
                     } else {
-                        dashboardFilterFragment.startDateText.setText(Clock.formatDate(context, dashboardFilter.startTime.longValue()));
+                        dashboardFilterFragment.startDateButton.setText(Clock.formatDate(context, dashboardFilter.startTime.longValue()));
                     }
                     if (dashboardFilter.endTime == null) {
-                        dashboardFilterFragment.endDateText.setText(R.string.date_range_all);
+                        dashboardFilterFragment.endDateButton.setText(R.string.date_range_all);
                     } else {
-                        dashboardFilterFragment.endDateText.setText(Clock.formatDate(context, dashboardFilter.endTime.longValue()));
+                        dashboardFilterFragment.endDateButton.setText(Clock.formatDate(context, dashboardFilter.endTime.longValue()));
                     }
-                    ListAdapter organizationAdapter = dashboardFilterFragment.organizationAdapter;
+                    ListAdapter organizationAdapter = dashboardFilterFragment.orgAdapter;
                     List<PlaybackItem2> organizationItems = new ArrayList<>();
                     List<QueuedItem> organizations = dashboardFilter.organizations;
                     if (ListUtils.isNotEmpty(organizations)) {
@@ -777,8 +743,8 @@ public final class DispatchingObserver implements Observer<Object> {
                     // The organization button follows the same rule: "select all" while any
                     // organization is unselected.
                     final boolean selectAllOrganizations = dashboardFilter.hasUnselectedOrganization();
-                    dashboardFilterFragment.organizationSelectAllButton.setOnClickListener(new com.zalsator.meltavan.ui.dashboard.FilterClickListener(dashboardFilterFragment, selectAllOrganizations, 0));
-                    dashboardFilterFragment.organizationSelectAllButton.setText(selectAllOrganizations ? R.string.action_select_all : R.string.action_deselect_all);
+                    dashboardFilterFragment.selectAllCompanyButton.setOnClickListener(new com.zalsator.meltavan.ui.dashboard.FilterClickListener(dashboardFilterFragment, selectAllOrganizations, 0));
+                    dashboardFilterFragment.selectAllCompanyButton.setText(selectAllOrganizations ? R.string.action_select_all : R.string.action_deselect_all);
                     ListAdapter typeAdapter = dashboardFilterFragment.typeAdapter;
                     List<PlaybackItem2> typeItems = new ArrayList<>();
                     typeItems.add(new PlaybackItem2(context.getString(R.string.filter_type_audio), 0, R.drawable.ic_audio, dashboardFilter.isShowingAudio));
@@ -786,13 +752,13 @@ public final class DispatchingObserver implements Observer<Object> {
                     typeAdapter.submitList(typeItems);
                     // The type button offers "select all" when either audio or CAD is hidden.
                     final boolean selectAllTypes = !dashboardFilter.isShowingCad || !dashboardFilter.isShowingAudio;
-                    dashboardFilterFragment.typeSelectAllButton.setOnClickListener(new com.zalsator.meltavan.ui.dashboard.FilterClickListener(dashboardFilterFragment, selectAllTypes, 1));
-                    dashboardFilterFragment.typeSelectAllButton.setText(selectAllTypes ? R.string.action_select_all : R.string.action_deselect_all);
-                    dashboardFilterFragment.responseFilterSwitch.setChecked(dashboardFilter.isResponseFiltered);
+                    dashboardFilterFragment.selectAllTypeButton.setOnClickListener(new com.zalsator.meltavan.ui.dashboard.FilterClickListener(dashboardFilterFragment, selectAllTypes, 1));
+                    dashboardFilterFragment.selectAllTypeButton.setText(selectAllTypes ? R.string.action_select_all : R.string.action_deselect_all);
+                    dashboardFilterFragment.currentSwitch.setChecked(dashboardFilter.isResponseFiltered);
                     // The listener is attached after setChecked, so setting the stored value does
                     // not fire it.
-                    dashboardFilterFragment.responseFilterSwitch.setOnCheckedChangeListener(new FilterCheckedListener(dashboardFilterFragment, 0));
-                    View applyButton = dashboardFilterFragment.applyButton;
+                    dashboardFilterFragment.currentSwitch.setOnCheckedChangeListener(new FilterCheckedListener(dashboardFilterFragment, 0));
+                    View applyButton = dashboardFilterFragment.resetButton;
                     if (applyButton != null) {
                         applyButton.setEnabled(dashboardFilter.isFiltered());
                     }
@@ -900,12 +866,12 @@ public final class DispatchingObserver implements Observer<Object> {
                     jd.c_2 detailsObserver = new jd.c_2(1, new PoiDetailsConsumer(poiDetailsFragment, poiDetails, 1), new PoiDetailsConsumer2(poiDetailsFragment, 3));
                     detailsSingle.e(detailsObserver);
                     mapLifecycleHelper.a(detailsObserver);
-                    PoiDetailsViewModel detailsViewModel = poiDetailsFragment.detailsViewModel;
+                    LocationSearchViewModel detailsViewModel = poiDetailsFragment.detailsViewModel;
                     Context attachmentContext = poiDetailsFragment.requireContext();
                     Poi poi = poiDetails.poi;
                     // The attachment query runs on ioScheduler, the mapping step runs there again,
                     // and only the final result comes back to the observer.
-                    nd.z_2 poiQuery = k2.c_2.c((CacheDatabase_Impl) ((PoiLogDispatcher) detailsViewModel.poiRepository.poiDao).primary, false, new CacheQueryFunction(8));
+                    nd.z_2 poiQuery = k2.c_2.c((CacheDatabase_Impl) detailsViewModel.repository.dao.database, false, new CacheQueryFunction(8));
                     dd.o_2 mappedQuery = new od.c_2(poiQuery, new ResponseMapper(25), 1);
                     pd.j ioScheduler = ud.e_2.c;
                     od.d_2 scheduledQuery = mappedQuery.g(ioScheduler);
@@ -936,10 +902,10 @@ public final class DispatchingObserver implements Observer<Object> {
                     // The owner lookup runs only when editing is allowed and the poi reports
                     // isOwner(). In every other case the edit item is hidden here.
                     if (poiDetailsFragment.canEdit && poiDetails.poi.isOwner()) {
-                        PoiDetailsViewModel ownerViewModel = poiDetailsFragment.detailsViewModel;
+                        LocationSearchViewModel ownerViewModel = poiDetailsFragment.detailsViewModel;
                         int ownerSubscriberId = poiDetails.poi.ownerSubscriberId;
                         Integer ownerSubaccountId = poiDetails.poi.ownerSubaccountId;
-                        md.c_2 ownerQuery = k2.c_2.b((CacheDatabase_Impl) ((ShareIntentBuilder) ownerViewModel.subscriberRepository.subscriberDao).payload,
+                        md.c_2 ownerQuery = k2.c_2.b((CacheDatabase_Impl) ownerViewModel.repository.dao.database,
                                 new DatabaseQuery(ownerSubscriberId, 0, ownerSubaccountId));
                         // If the owner lookup yields nothing, it resolves to Boolean.FALSE rather
                         // than completing empty.
@@ -1078,7 +1044,7 @@ public final class DispatchingObserver implements Observer<Object> {
                         poiNewAttachmentFragment.choosePrompt.setVisibility(0);
                     }
                     poiNewAttachmentFragment.nameInput.setText(poiNewAttachment.name);
-                    poiNewAttachmentFragment.sharedCheckbox.setChecked(poiNewAttachment.isShared);
+                    poiNewAttachmentFragment.sharedCheckbox.setChecked(poiNewAttachment.selected);
                 }
                 break;
             }
@@ -1090,7 +1056,7 @@ public final class DispatchingObserver implements Observer<Object> {
                 poiTypes.removeIf(new ItemPredicate(2));
                 // A new adapter is built on every emission, not a new list submitted to the old
                 // one.
-                poiTypeSheetFragment.typeList.setAdapter(new PoiListAdapter(poiTypes, new DeferredRunnable(poiTypeSheetFragment), 0));
+                poiTypeSheetFragment.categoryList.setAdapter(new PoiListAdapter(poiTypes, new DeferredRunnable(poiTypeSheetFragment), 0));
                 break;
             }
             case 13: {
@@ -1110,15 +1076,15 @@ public final class DispatchingObserver implements Observer<Object> {
                 if (composeMessageToFragment.isFragmentActive()) {
                     if (ListUtils.isNotEmpty(selection.groups)) {
                         composeMessageToFragment.groupsHeader.setVisibility(0);
-                        composeMessageToFragment.groupsList.setVisibility(0);
+                        composeMessageToFragment.groupsRecycler.setVisibility(0);
                     } else {
                         composeMessageToFragment.groupsHeader.setVisibility(8);
-                        composeMessageToFragment.groupsList.setVisibility(8);
+                        composeMessageToFragment.groupsRecycler.setVisibility(8);
                     }
                     // The select-all button reads the view model's current selection, not the
                     // emitted value. The emitted groups are used only for visibility and the
                     // adapter.
-                    final ComposeSelection currentGroups = (ComposeSelection) composeMessageToFragment.viewModel.selection.d();
+                    final ComposeSelection currentGroups = (ComposeSelection) composeMessageToFragment.messagingViewModel.selection.d();
                     // Offers "deselect all" only when every group is already selected.
                     groupButtons:
                     {
@@ -1139,53 +1105,53 @@ public final class DispatchingObserver implements Observer<Object> {
                         composeMessageToFragment.groupsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 0));
                         composeMessageToFragment.groupsSelectAllButton.setText(R.string.action_select_all);
                     }
-                    ChecklistAdapter groupAdapter = composeMessageToFragment.groupAdapter;
+                    ChecklistAdapter groupAdapter = composeMessageToFragment.groupsAdapter;
                     ArrayList groups = selection.groups;
                     // Items are swapped and re-filtered with the current query under the adapter
                     // lock, so a search typed before this update still applies to the new list.
                     synchronized (groupAdapter) {
                         synchronized (groupAdapter.lock) {
                             groupAdapter.items = groups;
-                            new ListFilter(groupAdapter, 3).filter(groupAdapter.filterQuery);
+                            new ListFilter(groupAdapter, 3).filter(groupAdapter.query);
                         }
                     }
-                    if (ListUtils.isNotEmpty(selection.people)) {
-                        composeMessageToFragment.peopleHeader.setVisibility(0);
-                        composeMessageToFragment.peopleList.setVisibility(0);
+                    if (ListUtils.isNotEmpty(selection.persons)) {
+                        composeMessageToFragment.recipientsHeader.setVisibility(0);
+                        composeMessageToFragment.recipientsRecycler.setVisibility(0);
                     } else {
-                        composeMessageToFragment.peopleHeader.setVisibility(8);
-                        composeMessageToFragment.peopleList.setVisibility(8);
+                        composeMessageToFragment.recipientsHeader.setVisibility(8);
+                        composeMessageToFragment.recipientsRecycler.setVisibility(8);
                     }
-                    final ComposeSelection currentPeople = (ComposeSelection) composeMessageToFragment.viewModel.selection.d();
+                    final ComposeSelection currentPeople = (ComposeSelection) composeMessageToFragment.messagingViewModel.selection.d();
                     peopleButtons:
                     {
                         // People follow the same rule as groups: "deselect all" only when every
                         // person is selected, and "select all" otherwise or when there are none.
-                        if (currentPeople != null && ListUtils.isNotEmpty(currentPeople.people)) {
-                            Iterator iterator = currentPeople.people.iterator();
+                        if (currentPeople != null && ListUtils.isNotEmpty(currentPeople.persons)) {
+                            Iterator iterator = currentPeople.persons.iterator();
                             do {
                                 if (!iterator.hasNext()) {
-                                    composeMessageToFragment.peopleSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 1));
-                                    composeMessageToFragment.peopleSelectAllButton.setText(R.string.action_deselect_all);
+                                    composeMessageToFragment.recipientsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 1));
+                                    composeMessageToFragment.recipientsSelectAllButton.setText(R.string.action_deselect_all);
                                     break peopleButtons;
                                 }
                             } while (((PersonSelection) iterator.next()).selected);
                         }
-                        composeMessageToFragment.peopleSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 2));
-                        composeMessageToFragment.peopleSelectAllButton.setText(R.string.action_select_all);
+                        composeMessageToFragment.recipientsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 2));
+                        composeMessageToFragment.recipientsSelectAllButton.setText(R.string.action_select_all);
                     }
                     // Done is enabled only with at least one selected recipient.
-                    composeMessageToFragment.doneButton.setEnabled(composeMessageToFragment.viewModel.hasSelectedRecipients());
-                    View clearButton = composeMessageToFragment.clearButton;
-                    RecipientFilterViewModel viewModel = composeMessageToFragment.viewModel;
+                    composeMessageToFragment.filterApplyButton.setEnabled(composeMessageToFragment.messagingViewModel.hasAnySelection());
+                    View filterResetButton = composeMessageToFragment.filterResetButton;
+                    RecipientFilterViewModel viewModel = composeMessageToFragment.messagingViewModel;
                     // Clear stays enabled while message text passes the check or any recipient is
                     // selected.
-                    clearButton.setEnabled(!com.bumptech.glide.c_2.u(viewModel.messageText) || viewModel.hasSelectedRecipients());
-                    ChecklistAdapter peopleAdapter = composeMessageToFragment.peopleAdapter;
-                    ArrayList people = selection.people;
+                    filterResetButton.setEnabled(!com.bumptech.glide.c_2.u(viewModel.searchText) || viewModel.hasAnySelection());
+                    ChecklistAdapter peopleAdapter = composeMessageToFragment.recipientsAdapter;
+                    ArrayList people = selection.persons;
                     synchronized (peopleAdapter.lock) {
                         peopleAdapter.items = people;
-                        new ListFilter(peopleAdapter, 4).filter(peopleAdapter.filterQuery);
+                        new ListFilter(peopleAdapter, 4).filter(peopleAdapter.query);
                     }
                 }
                 break;
@@ -1197,15 +1163,15 @@ public final class DispatchingObserver implements Observer<Object> {
                 MessagesFragment messagesFragment = (MessagesFragment) this.target;
                 List messages = (List) obj;
                 if (messagesFragment.isFragmentActive()) {
-                    messagesFragment.messageAdapter.submitList(messages);
+                    messagesFragment.helper.submitList(messages);
                     // An empty list swaps the message list for the empty view. The adapter still
                     // receives the empty list.
                     if (messages.isEmpty()) {
-                        messagesFragment.messageList.setVisibility(8);
+                        messagesFragment.recipientList.setVisibility(8);
                         messagesFragment.emptyView.setVisibility(0);
                     } else {
                         messagesFragment.emptyView.setVisibility(8);
-                        messagesFragment.messageList.setVisibility(0);
+                        messagesFragment.recipientList.setVisibility(0);
                     }
                 }
                 break;
@@ -1217,12 +1183,12 @@ public final class DispatchingObserver implements Observer<Object> {
                 SentMessagesFragment sentMessagesFragment = (SentMessagesFragment) this.target;
                 List sentMessages = (List) obj;
                 if (sentMessagesFragment.isFragmentActive()) {
-                    sentMessagesFragment.messageAdapter.submitList(sentMessages);
+                    sentMessagesFragment.adapter.submitList(sentMessages);
                     // Both views are null-checked here, because either may be absent when the list
                     // is empty.
                     if (sentMessages.isEmpty()) {
-                        if (sentMessagesFragment.messageList != null) {
-                            sentMessagesFragment.messageList.setVisibility(8);
+                        if (sentMessagesFragment.recyclerView != null) {
+                            sentMessagesFragment.recyclerView.setVisibility(8);
                         }
                         if (sentMessagesFragment.emptyView != null) {
                             sentMessagesFragment.emptyView.setVisibility(0);
@@ -1231,8 +1197,8 @@ public final class DispatchingObserver implements Observer<Object> {
                         if (sentMessagesFragment.emptyView != null) {
                             sentMessagesFragment.emptyView.setVisibility(8);
                         }
-                        if (sentMessagesFragment.messageList != null) {
-                            sentMessagesFragment.messageList.setVisibility(0);
+                        if (sentMessagesFragment.recyclerView != null) {
+                            sentMessagesFragment.recyclerView.setVisibility(0);
                         }
                     }
                 }

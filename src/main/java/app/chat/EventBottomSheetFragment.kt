@@ -34,14 +34,15 @@ import org.me.edispatchesapp.R
  */
 class EventBottomSheetFragment : LoggingFragment() {
 
-    override val screenName: String
-        get() = "EventBottomFragment"
+    override fun getScreenName(): String = "EventBottomFragment"
 
     /**
      * Cleared in onStop so the set can be reused after a restart, and disposed only in onDestroy.
      */
+    @JvmField
     val disposables = DisposableSet(0)
     var eventId: String? = null
+    @JvmField
     var txId: String? = null
     var roomId: String? = null
 
@@ -56,6 +57,7 @@ class EventBottomSheetFragment : LoggingFragment() {
     lateinit var thumbView: ImageView
     lateinit var copyView: TextView
     lateinit var shareView: TextView
+    @JvmField
     var viewModel: ChatRoomViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -35,13 +35,13 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         final int visibleCount = this.layoutManager.getChildCount();
         final Object lock = this.lock;
         // Checking and setting the flag under one lock keeps two callbacks from both calling
-        // loadMore.
+        // loadRoom.
         synchronized (lock) {
             // Fires only once, when scrolling up to within one screen and five items of the top.
             if (this.triggered || firstVisible > visibleCount + 5) return;
             this.triggered = true;
             final int[] retryDelays = ChatRoomFragment.retryDelaysMs;
-            this.host.loadMore();
+            this.host.loadRoom();
         }
     }
 }

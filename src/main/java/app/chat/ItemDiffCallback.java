@@ -70,13 +70,13 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
                     PoiDistance poiDistance2 = (PoiDistance) newItem;
                     // Double.equals treats NaN as equal to NaN and 0.0 as different from -0.0. Two
                     // null addresses count as the same; a null address and a non-null one do not.
-                    if (Double.valueOf(poiDistance.distance).equals(Double.valueOf(poiDistance2.distance)) && Integer.valueOf(poiDistance.poiWithType.type.id).equals(Integer.valueOf(poiDistance2.poiWithType.type.id)) && Objects.equals(poiDistance.poiWithType.poi.name, poiDistance2.poiWithType.poi.name)) {
-                        Address address = poiDistance.poiWithType.poi.address;
-                        if (address == null && poiDistance2.poiWithType.poi.address == null) {
+                    if (Double.valueOf(poiDistance.distance).equals(Double.valueOf(poiDistance2.distance)) && Integer.valueOf(poiDistance.poi.type.id).equals(Integer.valueOf(poiDistance2.poi.type.id)) && Objects.equals(poiDistance.poi.poi.name, poiDistance2.poi.poi.name)) {
+                        Address address = poiDistance.poi.poi.address;
+                        if (address == null && poiDistance2.poi.poi.address == null) {
                             return true;
                         }
                         if (address != null) {
-                            return poiDistance2.poiWithType.poi.address != null && Objects.equals(address.getAddress(), poiDistance2.poiWithType.poi.address.getAddress());
+                            return poiDistance2.poi.poi.address != null && Objects.equals(address.getAddress(), poiDistance2.poi.poi.address.getAddress());
                         }
                         return false;
                     }
@@ -132,7 +132,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
             default: {
                     PoiDistance poiDistance = (PoiDistance) oldItem;
                     PoiDistance poiDistance2 = (PoiDistance) newItem;
-                    return Objects.equals(Long.valueOf(poiDistance.poiWithType.poi.id), Long.valueOf(poiDistance2.poiWithType.poi.id));
+                    return Objects.equals(Long.valueOf(poiDistance.poi.poi.id), Long.valueOf(poiDistance2.poi.poi.id));
                 }
         }
     }

@@ -15,9 +15,9 @@ import app.mainthread.MainScheduler
  */
 class LocationSearchAudioFragment : LocationSearchFragment() {
 
-    override val screenName: String
-        get() = "LocationSearchAudioFragment"
+    override fun getScreenName(): String = "LocationSearchAudioFragment"
 
+    @JvmField
     var viewModel: MapViewModel2? = null
     val disposables = DisposableSet(0)
 
@@ -28,7 +28,7 @@ class LocationSearchAudioFragment : LocationSearchFragment() {
             ViewModelProvider(viewModelStore, it, defaultViewModelCreationExtras)[MapViewModel2::class.java]
         }
         viewModel = vm
-        vm.results.observe(viewLifecycleOwner, ::setRecycleList)
+        vm.predictions.observe(viewLifecycleOwner) { showResults(it as List<Any?>?) }
     }
 
     override fun onDestroy() {
@@ -43,11 +43,11 @@ class LocationSearchAudioFragment : LocationSearchFragment() {
      * or on disposal.
      */
     override fun onAddressSelected(address: LabeledStrings) {
-        viewModel!!.autocomplete(address)
+        viewModel!!.placeDetails(address)
             .observeOn(MainScheduler.mainThread())
             .doOnSubscribe { showProgress() }
             .doFinally { hideProgress() }
-            .subscribe(::performAutoComplete, ::autoCompleteFailed)
+            .subscribe(ChatRoomDispatcher(this, 1), ChatRoomDispatcher(this, 2))
             .let { disposables.add(reactive.TaskScheduler.wrap(it)) }
     }
 
@@ -58,7 +58,7 @@ class LocationSearchAudioFragment : LocationSearchFragment() {
                 .observeOn(MainScheduler.mainThread())
                 .doOnSubscribe { showProgress() }
                 .doFinally { hideProgress() }
-                .subscribe(::onDisplayMap, ::onDisplayMapError)
+                .subscribe(ChatRoomDispatcher(this, 7), ChatRoomDispatcher(this, 2))
                 .let { disposables.add(reactive.TaskScheduler.wrap(it)) }
         }
     }
@@ -66,13 +66,13 @@ class LocationSearchAudioFragment : LocationSearchFragment() {
     override fun onQueryTextChange(newText: String): Boolean {
         super.onQueryTextChange(newText)
         // Text changes can arrive while detached. Starting a request then is skipped.
-        if (isAttached) {
+        if (isFragmentActive) {
             viewModel?.let {
-                it.autocompleteQuery(newText)
+                it.autocomplete(newText)
                     .observeOn(MainScheduler.mainThread())
                     .doOnSubscribe { showProgress() }
                     .doFinally { hideProgress() }
-                    .subscribe(::setAutocomplete, ErrorSnackbars.errorConsumer)
+                    .subscribe({ }, ErrorSnackbars.errorConsumer)
                     .let { disposables.add(reactive.TaskScheduler.wrap(it)) }
             }
         }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.ActionDirections;
+import androidx.navigation.NavDirections;
 
 import org.me.edispatchesapp.R;
 
 /**
  * Arguments live in a raw map keyed by name; getArguments turns them into a Bundle for the action.
  */
-public final class MessagingDestDirections implements ActionDirections {
+public final class MessagingDestDirections implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override

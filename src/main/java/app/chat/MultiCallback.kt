@@ -12,6 +12,8 @@ import android.util.Base64
 import android.util.Log
 import android.view.View
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import androidx.preference.Preference
 
@@ -41,6 +43,12 @@ import com.zalsator.meltavan.ui.login.EditTextState
 import com.zalsator.meltavan.ui.map.MapViewModel
 import com.zalsator.meltavan.ui.map.PoiIcon
 import com.zalsator.meltavan.ui.settings.SettingsTonesPreferenceFragment
+
+import app.auth.SecurePreferences
+import app.guard.GuardedTask
+import app.login.EmailConfirmViewModel
+import app.rx.CallbackObserver
+import app.rx.core.Source
 
 import io.sentry.android.core.ActivityLifecycleIntegration
 import io.sentry.d6_2
@@ -78,8 +86,13 @@ import javax.crypto.NoSuchPaddingException
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.launch
+
 import okhttp3.OkHttpClient
 import okhttp3.Request
+
+import okio.buffer
+import okio.sink
 
 import org.me.edispatchesapp.R
 
@@ -90,8 +103,8 @@ class MultiCallback(
     @JvmField val payload: Any?,
     @JvmField val extra: Any?,
     @JvmField val kind: Int
-) : app.functions.Consumer, functions.ActionCallback, dd.q_2<Any?>, j7.c_2, dd.c_2, u.i<Any?>, k5.a_2<Any?>,
-    z1.n_2, o3_2, j6_2, p3_2, j5.f_2<Any?, Any?> {
+) : app.functions.Consumer, functions.ActionCallback, Source, dd.c_2, CallbackToFutureAdapter.Resolver<Any?>,
+    GuardedTask, z1.n_2, o3_2, j6_2, p3_2, j5.f_2<Any?, Any?> {
 
     override fun a(session: g6_2?) {
         val hub = target as i4_2
@@ -114,7 +127,7 @@ class MultiCallback(
             } else {
                 null
             }
-            val sdkHint = z6.e_2.p(hint)
+            val sdkHint = io.sentry.util.HintUtils.getSentrySdkHint(hint.hint)
             // An abnormal-exit hint overrides the status to Abnormal and supplies the mechanism
             // string.
             if (sdkHint is io.sentry.hints.a_2) {
@@ -131,29 +144,29 @@ class MultiCallback(
         hub.b.getLogger().k(z4_2.INFO, "Session is null on scope.withSession")
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         when (kind) {
             0 -> {
-                val fragment = target as q_2
-                val item = payload as r0_2
+                val fragment = target as EventBottomSheetFragment
+                val item = payload as ChatFileMessage
                 val view = extra as View
                 val uri = o as Uri
-                val intentBuilder = qb.d_2(fragment.requireActivity())
-                val mimeType = item.u
-                (intentBuilder.q as Intent).setType(mimeType)
-                intentBuilder.b(uri)
-                fragment.M(view, intentBuilder.a())
+                val intentBuilder = ShareCompat.IntentBuilder(fragment.requireActivity())
+                val mimeType = item.fileName
+                intentBuilder.setType(mimeType)
+                intentBuilder.setStream(uri)
+                fragment.shareEvent(view, intentBuilder.getIntent())
             }
             else -> {
-                val fragment = target as q_2
-                val item = payload as s0_2
+                val fragment = target as EventBottomSheetFragment
+                val item = payload as TextMessageItem
                 val view = extra as View
                 val uri = o as Uri
-                val intentBuilder = qb.d_2(fragment.requireActivity())
-                val mimeType = item.u
-                (intentBuilder.q as Intent).setType(mimeType)
-                intentBuilder.b(uri)
-                fragment.M(view, intentBuilder.a())
+                val intentBuilder = ShareCompat.IntentBuilder(fragment.requireActivity())
+                val mimeType = item.thumbnailUrl
+                intentBuilder.setType(mimeType)
+                intentBuilder.setStream(uri)
+                fragment.shareEvent(view, intentBuilder.getIntent())
             }
         }
     }
@@ -162,46 +175,46 @@ class MultiCallback(
         val cacheFull = f5.c_2.CACHE_FULL
         return when (kind) {
             2 -> {
-                val repository = target as cc.f_2
+                val repository = target as app.login.LoginViewModel
                 val payloadValue = payload as String
                 val extraValue = extra as String
                 val link = o as String
-                // When mc.b_2.c rejects the link, the result is false and no request is made.
-                if (mc.b_2.c(link)) {
-                    val source = repository.a.g()
-                    val next = d_2(repository, link, payloadValue, extraValue, 3)
-                    od.c_2(source, next, 0)
+                // When the link is blank, the result is false and no request is made.
+                if (app.helpers.AppUtils.isUsableValue(link)) {
+                    val source = repository.repository.getEncryptionKey()
+                    val next = MultiTaskCallback(repository, link, payloadValue, extraValue, 3)
+                    app.operators.MappedOperator(source, next, 0)
                 } else {
                     dd.o_2.c(false)
                 }
             }
             4 -> {
-                val repository = target as cc.w_2
+                val repository = target as app.login.RepositoryHolderViewModel
                 val context = payload as Context
                 val email = extra as String
                 val code = o as String
                 // The stored signinId is read first, then passed to the kind-5 branch together
                 // with the code and email.
-                val signinIdSource = nc.c_2.b(context, "signinId")
+                val signinIdSource = app.auth.AuthStore.getSecureValue(context, "signinId")
                 val next = MultiCallback(repository, code, email, 5)
                 od.c_2(signinIdSource, next, 0)
             }
             5 -> {
-                val repository = target as cc.w_2
+                val repository = target as app.login.RepositoryHolderViewModel
                 val code = payload as String
                 val email = extra as String
                 val signinId = o as String
-                val api = repository.a
+                val apiRepository = repository.repository
                 try {
                     val newPin = EDNewPin(signinId, code)
                     newPin.email = email
-                    val response = api.b.a(newPin)
-                    val mapper = ob.j(11)
+                    val response = apiRepository.publicApi.generateNewEmailPin(newPin)
+                    val mapper = api.ResponseMapper2(11)
                     od.c_2(response, mapper, 1).g(ud.e_2.c)
                 } catch (e: NoSuchAlgorithmException) {
-                    dd.o_2.b(e)
+                    app.async.Call2.error<Any?>(e)
                 } catch (e: InvalidKeyException) {
-                    dd.o_2.b(e)
+                    app.async.Call2.error<Any?>(e)
                 }
             }
             9 -> {
@@ -209,45 +222,45 @@ class MultiCallback(
                 val poi = extra as Poi
                 val attributeNames = o as Map<Any?, Any?>
                 val list = ArrayList<Any?>()
-                val aboutHeader = xb.e0_2(R.string.title_about)
-                list.add(xb.h0_2(aboutHeader))
+                val aboutHeader = app.dispatch2.ValueItem(R.string.title_about)
+                list.add(app.dispatch2.ItemPair(aboutHeader))
                 if (!com.bumptech.glide.c_2.u(poi.name)) {
                     val name = poi.name
-                    val nameRow = xb.t_2(R.string.title_poi_detail_name, context, name)
-                    list.add(xb.h0_2(nameRow))
+                    val nameRow = app.dispatch2.LabeledItem(R.string.title_poi_detail_name, context, name)
+                    list.add(app.dispatch2.ItemPair(nameRow))
                 }
                 // The in-service row is always present. The name, attributes, notes, last-updated
                 // and ownership rows appear only when they apply.
                 val inServiceText = context.getString(if (poi.isInService()) R.string.descr_yes else R.string.descr_no)
-                val inServiceRow = xb.t_2(R.string.title_poi_detail_in_service, context, inServiceText)
-                list.add(xb.h0_2(inServiceRow))
+                val inServiceRow = app.dispatch2.LabeledItem(R.string.title_poi_detail_in_service, context, inServiceText)
+                list.add(app.dispatch2.ItemPair(inServiceRow))
                 if (!com.bumptech.glide.c_2.u(poi.attributes)) {
-                    val attributesHeader = xb.e0_2(R.string.title_attributes)
-                    list.add(xb.h0_2(attributesHeader))
+                    val attributesHeader = app.dispatch2.ValueItem(R.string.title_attributes)
+                    list.add(app.dispatch2.ItemPair(attributesHeader))
                     for (attribute in Attribute.getAttributes(poi.attributes)) {
                         // An attribute whose id is missing from the names map gets a null label.
                         val label = attributeNames[attribute.id] as String?
                         val value = attribute.value
-                        val attributeRow = xb.t_2(label, value)
-                        list.add(xb.h0_2(attributeRow))
+                        val attributeRow = app.dispatch2.LabeledItem(label, value)
+                        list.add(app.dispatch2.ItemPair(attributeRow))
                     }
                 }
                 if (!com.bumptech.glide.c_2.u(poi.note)) {
-                    val notesHeader = xb.e0_2(R.string.title_notes)
-                    list.add(xb.h0_2(notesHeader))
+                    val notesHeader = app.dispatch2.ValueItem(R.string.title_notes)
+                    list.add(app.dispatch2.ItemPair(notesHeader))
                     val note = poi.note
-                    val noteRow = xb.t_2(null, note)
-                    list.add(xb.h0_2(noteRow))
+                    val noteRow = app.dispatch2.LabeledItem(null, note)
+                    list.add(app.dispatch2.ItemPair(noteRow))
                 }
                 if (poi.lastUpdated != null) {
-                    val lastUpdated = mc.i.b(poi.lastUpdated, "yyyy-MM-dd HH:mm:ss")
-                    val lastUpdatedRow = xb.t_2(R.string.title_poi_last_updated, context, lastUpdated)
-                    list.add(xb.h0_2(lastUpdatedRow))
+                    val lastUpdated = app.alerts.Clock.format(poi.lastUpdated, "yyyy-MM-dd HH:mm:ss")
+                    val lastUpdatedRow = app.dispatch2.LabeledItem(R.string.title_poi_last_updated, context, lastUpdated)
+                    list.add(app.dispatch2.ItemPair(lastUpdatedRow))
                 }
                 if (!poi.isOwner()) {
                     val notOwnerText = context.getString(R.string.descr_not_poi_owner)
-                    val notOwnerRow = xb.t_2(null, notOwnerText)
-                    list.add(xb.h0_2(notOwnerRow))
+                    val notOwnerRow = app.dispatch2.LabeledItem(null, notOwnerText)
+                    list.add(app.dispatch2.ItemPair(notOwnerRow))
                 }
                 list
             }
@@ -277,7 +290,7 @@ class MultiCallback(
                     } else {
                         val contextValues = ContentValues()
                         contextValues.put("backend_name", transportContext.a)
-                        contextValues.put("priority", m5.a_2.a(transportContext.c))
+                        contextValues.put("priority", app.transport.util.PriorityMapper.toInt(transportContext.c))
                         contextValues.put("next_request_ms", 0)
                         val extras = transportContext.b
                         if (extras != null) {
@@ -478,37 +491,37 @@ class MultiCallback(
                     metricsBuilder.t as f5.b_2, metricsBuilder.q as String)
             }
             23 -> {
-                val viewModel = target as kc.c0_2
+                val viewModel = target as app.troubleshoot.TicketViewModel
                 val context = payload as Context
                 val extraValue = extra as String
                 val inputValue = o as String
-                val tokenSource = b4.e_2(context, 3)
+                val tokenSource = app.session.ReauthManager(context, 3)
                 val builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
                 // Reads and writes time out after 20 s, connects after 10 s, and failed
                 // connections are not retried.
                 val configuredBuilder = builder.readTimeout(20L, unit).writeTimeout(20L, unit)
-                    .connectTimeout(10L, unit).retryOnConnectionFailure(false).addInterceptor(ob.a_2())
-                    .addInterceptor(ob.b_2(tokenSource)).addInterceptor(ob.d_2()).addInterceptor(ob.o_2())
-                configuredBuilder.addInterceptor(ob.e_2())
+                    .connectTimeout(10L, unit).retryOnConnectionFailure(false).addInterceptor(api.UserAgentInterceptor())
+                    .addInterceptor(api.AuthInterceptor(tokenSource)).addInterceptor(api.RetryInterceptor()).addInterceptor(api.TimeoutInterceptor())
+                configuredBuilder.addInterceptor(api.LoggingInterceptor())
                 val client = configuredBuilder.build()
-                val retrofitBuilder = gf.r0_2()
-                retrofitBuilder.b("https://api.service.example")
-                val converterFactory = ob.n_2.a()
-                retrofitBuilder.c.add(converterFactory)
-                retrofitBuilder.a(app.http.CallAdapterFactory(1))
-                retrofitBuilder.d(client)
-                val api = retrofitBuilder.c().b(ob.g_2::class.java) as ob.g_2
-                nb.a_2.a.b()
+                val retrofitBuilder = http.RetrofitBuilder()
+                retrofitBuilder.baseUrl("https://api.service.example")
+                val converterFactory = api.ServiceFactory.createConverterFactory()
+                retrofitBuilder.converterFactories.add(converterFactory)
+                retrofitBuilder.addCallAdapterFactory(app.http.CallAdapterFactory(1))
+                retrofitBuilder.client(client)
+                val dashboardApi = retrofitBuilder.build().create(api.DashboardApi::class.java) as api.DashboardApi
+                app.maps.Globals.api.getPublicApi()
                 // This second client is built but never used.
-                OkHttpClient.Builder().readTimeout(360L, unit).writeTimeout(360L, unit)
-                    .connectTimeout(10L, unit).addInterceptor(ob.a_2()).addInterceptor(ob.d_2())
-                    .retryOnConnectionFailure(false).build()
-                val response = api.a0(EDOnDuty(inputValue, extraValue, true))
-                val mapper = ob.j(5)
-                val mapped = od.c_2(response, mapper, 1).g(ud.e_2.c)
-                val next = ic.b0_2(17, viewModel, extraValue)
-                od.c_2(mapped, next, 1)
+                api.LongTimeoutClient(OkHttpClient.Builder().readTimeout(360L, unit).writeTimeout(360L, unit)
+                    .connectTimeout(10L, unit).addInterceptor(api.UserAgentInterceptor()).addInterceptor(api.RetryInterceptor())
+                    .retryOnConnectionFailure(false).build())
+                val response = dashboardApi.updateOnDuty(EDOnDuty(inputValue, extraValue, true))
+                val mapper = api.ResponseMapper2(5)
+                val mapped = app.operators.MappedOperator(response, mapper, 1).subscribeOn(app.rx.Schedulers.io)
+                val next = app.settings.SettingsCallbackDispatcher(17, viewModel, extraValue)
+                app.operators.MappedOperator(mapped, next, 1)
             }
             26 -> {
                 val targetValue = target as String
@@ -520,7 +533,7 @@ class MultiCallback(
                 if (!response.a.isSuccessful) throw HttpException(response)
                 val eventResponse = response.b as EventResponse?
                 if (eventResponse == null || com.bumptech.glide.c_2.u(eventResponse.event_id)) throw RuntimeException("empty body")
-                qb.d0_2.d(eventResponse.event_id, targetValue, payloadValue, params)
+                app.cache.schema.ChatService.createRoomEvent(eventResponse.event_id, targetValue, payloadValue, params)
             }
             27 -> {
                 val targetValue = target as String
@@ -530,7 +543,7 @@ class MultiCallback(
                 if (!response.a.isSuccessful) throw HttpException(response)
                 val eventResponse = response.b as EventResponse?
                 if (eventResponse == null || com.bumptech.glide.c_2.u(eventResponse.event_id)) throw RuntimeException("empty body")
-                qb.d0_2.d(eventResponse.event_id, targetValue, payloadValue, params)
+                app.cache.schema.ChatService.createRoomEvent(eventResponse.event_id, targetValue, payloadValue, params)
             }
             28 -> {
                 val targetValue = target as String
@@ -540,7 +553,7 @@ class MultiCallback(
                 if (!response.a.isSuccessful) throw HttpException(response)
                 val eventResponse = response.b as EventResponse?
                 if (eventResponse == null || com.bumptech.glide.c_2.u(eventResponse.event_id)) throw RuntimeException("empty body")
-                qb.d0_2.d(eventResponse.event_id, targetValue, payloadValue, params)
+                app.cache.schema.ChatService.createRoomEvent(eventResponse.event_id, targetValue, payloadValue, params)
             }
             else -> {
                 val targetValue = target as String
@@ -550,7 +563,7 @@ class MultiCallback(
                 if (!response.a.isSuccessful) throw HttpException(response)
                 val eventResponse = response.b as EventResponse?
                 if (eventResponse == null || com.bumptech.glide.c_2.u(eventResponse.event_id)) throw RuntimeException("empty body")
-                qb.d0_2.d(eventResponse.event_id, targetValue, payloadValue, params)
+                app.cache.schema.ChatService.createRoomEvent(eventResponse.event_id, targetValue, payloadValue, params)
             }
         }
     }
@@ -570,19 +583,19 @@ class MultiCallback(
                 transaction.getName())
     }
 
-    override fun c() {
+    fun c() {
         when (kind) {
             6 -> {
-                val listener = target as com.zalsator.meltavan.ui.dashboard.c0_2
-                val holder = payload as com.zalsator.meltavan.ui.dashboard.v_2
+                val listener = target as com.zalsator.meltavan.ui.dashboard.DashboardAdapter
+                val holder = payload as com.zalsator.meltavan.ui.dashboard.AudioAlertViewHolder
                 val alert = extra as AudioAlert
-                listener.a(holder.E, alert)
+                listener.openAudioAlert(holder.cardView, alert)
             }
             else -> {
-                val listener = target as com.zalsator.meltavan.ui.dashboard.c0_2
-                val holder = payload as com.zalsator.meltavan.ui.dashboard.w_2
+                val listener = target as com.zalsator.meltavan.ui.dashboard.DashboardAdapter
+                val holder = payload as com.zalsator.meltavan.ui.dashboard.CadAlertViewHolder
                 val alert = extra as CadAlertMinimal
-                listener.b(holder.D, alert)
+                listener.openCadAlert(holder.cardView, alert)
             }
         }
     }
@@ -595,69 +608,20 @@ class MultiCallback(
         callback?.d(finishStatus)
         val frameMetricsCallback = tracer.r.j
         if (frameMetricsCallback != null) {
-            val integration = frameMetricsCallback.q as ActivityLifecycleIntegration
             val activityReference = frameMetricsCallback.r as WeakReference<*>
             val activityName = frameMetricsCallback.s as String?
             val activity = activityReference.get() as Activity?
             if (activity != null) {
-                val framesTracker = integration.G
-                val transactionId = tracer.a
-                val lockToken = (framesTracker.w as io.sentry.util.a_2).a()
-                try {
-                    if (framesTracker.g()) {
-                        val removeTask = io.sentry.android.core.b_2(framesTracker, activity, 1)
-                        var delta: io.sentry.android.core.c_2? = null
-                        framesTracker.l(removeTask, null)
-                        // Removing the start snapshot means a second finish for the same activity
-                        // finds nothing and records no delta.
-                        val startFrames = (framesTracker.u as WeakHashMap<Any?, Any?>)
-                            .remove(activity) as io.sentry.android.core.c_2?
-                        if (startFrames != null) {
-                            val endFrames = framesTracker.e()
-                            if (endFrames != null) {
-                                // Frame counts are the end snapshot minus the start snapshot.
-                                // Start (100, 3, 1) and end (160, 5, 1) give total 60, slow 2,
-                                // frozen 0.
-                                val totalFrames = endFrames.a - startFrames.a
-                                val slowFrames = endFrames.b - startFrames.b
-                                val frozenFrames = endFrames.c - startFrames.c
-                                delta = io.sentry.android.core.c_2(totalFrames, slowFrames, frozenFrames)
-                            }
-                        }
-                        if (delta != null) {
-                            val frozenFrames = delta.c
-                            val slowFrames = delta.b
-                            val totalFrames = delta.a
-                            // An all-zero delta is not recorded, so transactions with no frames
-                            // get no frame measurements.
-                            if (totalFrames != 0 || slowFrames != 0 || frozenFrames != 0) {
-                                val totalMeasurement = io.sentry.protocol.j(totalFrames, "none")
-                                val slowMeasurement = io.sentry.protocol.j(slowFrames, "none")
-                                val frozenMeasurement = io.sentry.protocol.j(frozenFrames, "none")
-                                val measurements = HashMap<String, Any?>()
-                                measurements["frames_total"] = totalMeasurement
-                                measurements["frames_slow"] = slowMeasurement
-                                measurements["frames_frozen"] = frozenMeasurement
-                                (framesTracker.t as ConcurrentHashMap<Any?, Any?>).put(transactionId, measurements)
-                            }
-                        }
-                    }
-                } catch (e: Throwable) {
-                    try {
-                        lockToken.close()
-                    } catch (closeError: Throwable) {
-                        e.addSuppressed(closeError)
-                    }
-                    throw e
-                }
-                lockToken.close()
+                // The served frames tracker takes the frame counts since the activity's start
+                // snapshot (total, slow and frozen) and keeps them for this transaction; an
+                // all-zero delta is not recorded.
+                val framesTracker = frameMetricsCallback.tracker
+                framesTracker?.setMetrics(activity, tracer.a)
             } else {
-                val options: v5_2? = integration.t
-                if (options != null) {
-                    options.getLogger()
-                        .k(z4_2.WARNING, "Unable to track activity frames as the Activity %s has been destroyed.",
-                            activityName)
-                }
+                val options = io.sentry.Sentry.getCurrentHub().getOptions()
+                options.getLogger()
+                    .log(io.sentry.SentryLevel.WARNING, "Unable to track activity frames as the Activity %s has been destroyed.",
+                        activityName)
             }
         }
         val finishedCallback = tracer.q
@@ -668,53 +632,53 @@ class MultiCallback(
         }
     }
 
-    override fun e(emitter: od.a_2<Any?>) {
+    override fun subscribe(emitter: CallbackObserver) {
         when (kind) {
             3 -> {
-                val rVal = target as cc.r_2
+                val rVal = target as EmailConfirmViewModel
                 val email = payload as String
                 val password = extra as String
                 // Validation runs under rVal.c so concurrent calls don't interleave updates to the
                 // shared state in rVal.b.
-                synchronized(rVal.c) {
+                synchronized(rVal.lock) {
                     try {
-                        if (!emitter.a() && (!com.bumptech.glide.c_2.u(email) || !com.bumptech.glide.c_2.u(email))) {
+                        if (!emitter.isDisposed() && (!com.bumptech.glide.c_2.u(email) || !com.bumptech.glide.c_2.u(email))) {
                             if (com.bumptech.glide.c_2.y(email)) {
-                                rVal.c(email).a()
+                                rVal.checkUsername(email).a()
                             } else {
-                                rVal.b.a.b = EditTextState.ERROR
-                                rVal.b.a.a = R.string.error_email_invalid
+                                rVal.emailForm.emailState.state = EditTextState.ERROR
+                                rVal.emailForm.emailState.errorMessageRes = R.string.error_email_invalid
                             }
                         }
 
                         // The password check runs only when the email is non-blank and did not
                         // just fail validation.
-                        if (!emitter.a() && (!com.bumptech.glide.c_2.u(email) && rVal.b.a.b != EditTextState.ERROR)) {
-                            rVal.b(email, password)
+                        if (!emitter.isDisposed() && (!com.bumptech.glide.c_2.u(email) && rVal.emailForm.emailState.state != EditTextState.ERROR)) {
+                            rVal.checkEmailMatch(email, password)
                         }
 
                         // The email is kept only when both fields are VALIDATED. Any other
                         // combination clears it to null.
-                        if (rVal.b.a.b == EditTextState.VALIDATED && rVal.b.b.b == EditTextState.VALIDATED) {
-                            rVal.b.c = email
+                        if (rVal.emailForm.emailState.state == EditTextState.VALIDATED && rVal.emailForm.confirmEmailState.state == EditTextState.VALIDATED) {
+                            rVal.emailForm.email = email
                         } else {
-                            rVal.b.c = null
+                            rVal.emailForm.email = null
                         }
-                        if (!emitter.a()) {
-                            emitter.d(rVal.b)
+                        if (!emitter.isDisposed()) {
+                            emitter.trySuccess(rVal.emailForm)
                         }
                     } catch (e: RuntimeException) {
-                        if (!emitter.a()) {
-                            emitter.c(e)
+                        if (!emitter.isDisposed()) {
+                            emitter.tryError(e)
                         }
                     }
                 }
             }
             24 -> {
-                val rVal = target as nc.g_2
+                val rVal = target as SecurePreferences
                 val context = payload as Context
                 val id = extra as String
-                val l = rVal.a
+                val l = rVal.lock
                 var ret: String? = null
                 var retCount = 0
                 val numRetries = 3
@@ -722,7 +686,7 @@ class MultiCallback(
                 try {
                     // Up to three attempts. The loop stops at the first non-null result, on
                     // disposal, or after the third failure.
-                    while (!emitter.a() && ret == null && retCount < numRetries) {
+                    while (!emitter.isDisposed() && ret == null && retCount < numRetries) {
                         val sp = z1.y_2.a(context)
                         val un = com.bumptech.glide.c_2.B(id)
 
@@ -735,9 +699,9 @@ class MultiCallback(
                                     // The lock serialises decryption through the helper, and
                                     // finally always releases it.
                                     l.lock()
-                                    val helper = nc.g_2.a(context)
+                                    val helper = SecurePreferences.createCipher(context)
                                     if (helper != null) {
-                                        ret = helper.a(cur)
+                                        ret = helper.decrypt(cur)
                                     }
                                 } catch (e: RuntimeException) {
                                     // Only the last caught exception is kept. It is reported only
@@ -764,18 +728,18 @@ class MultiCallback(
                         } else {
                             ret = ""
                         }
-                        if (ret == null && !emitter.a()) {
-                            // The delay before each retry comes from nc.g_2.b indexed by the
+                        if (ret == null && !emitter.isDisposed()) {
+                            // The delay before each retry comes from SecurePreferences.secureDelays indexed by the
                             // attempt number, so that array needs at least numRetries entries.
-                            Thread.sleep(nc.g_2.b[retCount].toLong())
+                            Thread.sleep(SecurePreferences.secureDelays[retCount].toLong())
                             retCount++
                         }
                     }
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed()) {
                         if (ret != null) {
-                            emitter.d(ret)
+                            emitter.trySuccess(ret)
                         } else if (exception != null) {
-                            emitter.c(exception)
+                            emitter.tryError(exception)
                         }
                     }
                 } catch (e: InterruptedException) {
@@ -783,32 +747,32 @@ class MultiCallback(
                 }
             }
             else -> {
-                val rVal = target as ob.m_2
+                val rVal = target as api.LongTimeoutClient
                 val context = payload as Context
                 val attachment = extra as PoiAttachment
-                if (!emitter.a()) {
+                if (!emitter.isDisposed()) {
                     var file: File? = null
                     try {
                         val request = Request.Builder()
-                            .addHeader("Auth-Token", nc.c_2.b(context, "authToken").a() as String)
+                            .addHeader("Auth-Token", app.auth.AuthStore.getSecureValue(context, "authToken").a() as String)
                             .url("https://audio.service.example/files/" + attachment.guiId)
                             .build()
-                        val response = rVal.a.newCall(request).execute()
+                        val response = rVal.client.newCall(request).execute()
                         val body = response.body ?: throw RuntimeException("empty body")
                         file = attachment.getFile(context)
                         // The whole response body is streamed into the attachment's file,
                         // replacing its contents.
-                        val sink = ef.b_2.b(ef.b_2.h(file))
-                        sink.g0(body.source())
+                        val sink = file.sink().buffer()
+                        sink.writeAll(body.source())
                         sink.close()
                     } catch (e: RuntimeException) {
-                        x6.a_2.q(e)
-                        if (!emitter.a()) emitter.c(e)
+                        app.diagnostics.SupportDiagnostics.logThrowable(e)
+                        if (!emitter.isDisposed()) emitter.tryError(e)
                     }
-                    if (!emitter.a() && file != null) {
+                    if (!emitter.isDisposed() && file != null) {
                         // The file is returned as a content Uri through FileProvider, so it can be
                         // shared without exposing the file path.
-                        emitter.d(FileProvider.getUriForFile(context, "com.zalsator.meltavan.fileprovider", file!!))
+                        emitter.trySuccess(FileProvider.getUriForFile(context, "com.zalsator.meltavan.fileprovider", file!!))
                     }
                 }
             }
@@ -835,21 +799,26 @@ class MultiCallback(
         return null
     }
 
-    override fun f(completer: u.h_2<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (kind) {
             13 -> {
                 val context = target as CoroutineContext
-                val start = payload as se.a0_2
-                val block = extra as Function2<Any?, Any?, Any?>
+                val start = payload as kotlinx.coroutines.CoroutineStart
+                val block = extra as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
                 // Cancelling the future cancels the job found in the coroutine context, through
                 // the listener.
-                val job = context.get(se.c1.q) as se.d1_2?
+                val job = context.get(kotlinx.coroutines.Job)
                 val cancelListener = androidx.core.app.a_2(job, 14)
-                val future = completer.c
-                if (future != null) {
-                    future.addListener(cancelListener, h3.l_2.INSTANCE)
+                completer.addCancellationListener(cancelListener, Executor(Runnable::run))
+                kotlinx.coroutines.CoroutineScope(context).launch(start = start) {
+                    try {
+                        completer.set(block())
+                    } catch (e: java.util.concurrent.CancellationException) {
+                        completer.setCancelled()
+                    } catch (t: Throwable) {
+                        completer.setException(t)
+                    }
                 }
-                se.c0_2.k(se.z_2.a(context), null, start, b1.t_2(block, completer, null), 1)
             }
             else -> {
                 val executor = target as Executor
@@ -858,11 +827,8 @@ class MultiCallback(
                 // The flag is shared by the cancel listener and the task, so cancelling the future
                 // can stop work before it runs.
                 val cancelled = AtomicBoolean(false)
-                val cancelListener = h3.o_2(cancelled, 0)
-                val future = completer.c
-                if (future != null) {
-                    future.addListener(cancelListener, h3.l_2.INSTANCE)
-                }
+                val cancelListener = Runnable { cancelled.set(true) }
+                completer.addCancellationListener(cancelListener, Executor(Runnable::run))
                 executor.execute(androidx.fragment.app.e_2(cancelled, completer, block, 5))
                 // The debug tag is the value returned from this attach call.
                 debugTag
@@ -871,7 +837,7 @@ class MultiCallback(
     }
 
     override fun g(preference: Preference): Boolean {
-        val fragment: ic.a_2 = target as SettingsTonesPreferenceFragment
+        val fragment = target as SettingsTonesPreferenceFragment
         val subscriber = payload as EDSubscribers.EDSubscriber
         val organization = extra as EDOrganization
         // A non-numeric subscriber id throws NumberFormatException here.
@@ -879,21 +845,28 @@ class MultiCallback(
         val name = organization.name
         val id = organization.id
         val cadSubscriber = organization.isCadSubscriber()
-        fragment.J(R.id.settingsTonesFragment, ic.j0_2(name, subscriberId, id, cadSubscriber))
+        fragment.navigateIfCurrentWith(R.id.settingsTonesFragment, app.settings.OrgSettingsNavArgs(name, subscriberId, id, cadSubscriber))
         return true
     }
 
     override fun h(emitter: kd.b_2) {
         when (kind) {
             10 -> {
-                val database: g2.c0_2 = target as CacheDatabase
+                val database = target as CacheDatabase
                 val context = payload as Context
-                val api = extra as ob.l_2
+                val api = extra as api.ApiRepository
                 try {
-                    val resetTask = dc.r0_2(context, api, emitter, database, 0)
-                    database.s(androidx.lifecycle.v0_2(resetTask, 2))
+                    // The reset task signals through its own emitter, which hands completion and
+                    // errors on to this one.
+                    val resetEmitter = app.emitters.CancellableEmitter(object : app.callbacks.ResultCallback2 {
+                        override fun onSubscribe(d: app.disposables.Completion) {}
+                        override fun onComplete() = emitter.d()
+                        override fun onError(error: Throwable) = emitter.onError(error)
+                    })
+                    val resetTask = app.dispatch.ui.DispatchTask(context, api, resetEmitter, database, 0)
+                    database.runInTransaction(Runnable { androidx.lifecycle.v0_2(resetTask, 2).invoke() })
                 } catch (e: RuntimeException) {
-                    x6.a_2.q(e)
+                    app.diagnostics.SupportDiagnostics.logThrowable(e)
                 }
                 // If the reset task has not already terminated or disposed the emitter, the caller
                 // gets this error. That includes the case where a RuntimeException was caught
@@ -928,7 +901,7 @@ class MultiCallback(
                             poi.address.state = dd.e_2.v(address.getAdminArea())
                         }
                     } catch (e: IOException) {
-                        x6.a_2.q(e)
+                        app.diagnostics.SupportDiagnostics.logThrowable(e)
                     }
                     // The new POI is appended to the list saved under this key. When nothing is
                     // saved yet, a new list is started.
@@ -945,27 +918,27 @@ class MultiCallback(
             }
             else -> {
                 val viewModel = target as app.tasks.MapDrivingViewModel
-                val owner = payload as dc.s0_2
+                val owner = payload as app.dispatch.ui.ParcelState
                 val context = extra as Context
                 if (!emitter.c()) {
                     val pois = viewModel.savedState.get<Any?>("map.driving.MapDrivingViewModel.pois") as List<Poi>?
                     if (i3.s_2.o(pois)) {
                         val uploads = ArrayList<Any?>(pois!!.size)
                         for (poi in pois) {
-                            poi.ownerSubscriberId = owner.q
-                            poi.ownerSubaccountId = owner.r
+                            poi.ownerSubscriberId = owner.code
+                            poi.ownerSubaccountId = owner.count
                             try {
                                 // A POI whose upload can't be created is reported and skipped. The
                                 // rest are still written.
                                 uploads.add(PoiUpload.createNew(poi))
                             } catch (e: IOException) {
-                                x6.a_2.q(e)
+                                app.diagnostics.SupportDiagnostics.logThrowable(e)
                             }
                         }
-                        val repository: qb.v0_2 = viewModel.b
-                        w3_2.z(repository.q as CacheDatabase_Impl, false, true, androidx.lifecycle.c1(19, repository, uploads))
+                        val repository = viewModel.poiDao
+                        w3_2.z(repository.db, false, true, { connection: Any? -> androidx.lifecycle.c1(19, repository, uploads).invoke(connection) })
                         // The upload worker is started after the uploads are written.
-                        PoiUploadWorker.b(context)
+                        PoiUploadWorker.enqueueUpload(context)
                     }
                 }
                 // Completion is signalled even when there were no POIs to upload.
@@ -983,7 +956,7 @@ class MultiCallback(
         val disposed = emitter.a()
         val observer = emitter.q
         if (!disposed) {
-            val markerIconCache = viewModel.f
+            val markerIconCache = viewModel.markerIcons
             val size = details.size
             val markers = ArrayList<Any?>(size)
             for (detail in details) {
@@ -992,20 +965,21 @@ class MultiCallback(
                 markerOptions.s(detail.poi.getPosition())
                 val inService = detail.poi.isInService()
                 val hasAttachments = detail.hasAttachments()
-                val bitmaps = (markerIconCache.q as xb.f0_2).r as HashMap<Any?, Any?>
+                val bitmaps = markerIconCache as HashMap<Any?, Any?>
+                val iconKey = Arrays.asList(poiIcon, inService, hasAttachments)
                 // Bitmaps are cached per (icon, in service, has attachments) combination, so each
                 // combination is rendered at most once.
-                if (!bitmaps.containsKey(xb.f0_2.w(poiIcon, inService, hasAttachments))) {
+                if (!bitmaps.containsKey(iconKey)) {
                     val markerBitmap = poiIcon.getMarkerBitmap(context, inService, hasAttachments)
-                    bitmaps[xb.f0_2.w(poiIcon, inService, hasAttachments)] = markerBitmap
+                    bitmaps[iconKey] = markerBitmap
                 }
-                markerOptions.t = bitmaps[xb.f0_2.w(poiIcon, inService, hasAttachments)] as mapmodel.MarkerBitmap?
+                markerOptions.t = bitmaps[iconKey] as mapmodel.MarkerBitmap?
                 val anchorU = poiIcon.getAnchorU()
                 val anchorV = poiIcon.getAnchorV()
                 markerOptions.u = anchorU
                 markerOptions.v = anchorV
                 markerOptions.D = poiIcon.getZIndex()
-                markers.add(dc.p0_2(detail, markerOptions))
+                markers.add(app.dispatch.ui.PoiDetailsResult(detail, markerOptions))
             }
             if (i3.s_2.o(markers)) {
                 // Markers are emitted in batches of 100 with a pause between batches.
@@ -1043,5 +1017,5 @@ class MultiCallback(
     /**
      * Builds the kind-13 instance used by the coroutine branch of f.
      */
-    constructor(context: CoroutineContext, start: se.a0_2, block: Function2<*, *, *>) : this(context, start, block, 13)
+    constructor(context: CoroutineContext, start: kotlinx.coroutines.CoroutineStart, block: Function2<*, *, *>) : this(context, start, block, 13)
 }

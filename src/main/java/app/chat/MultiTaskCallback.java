@@ -47,7 +47,6 @@ import app.poi.PoiEditState;
 import app.poi.PoiEditViewModel;
 import app.rx.CallbackObserver;
 import app.emitters.CancellableEmitter;
-import app.async.AsyncResult;
 import app.async.ResultCallback;
 import app.rx.core.Source;
 import functions.ActionCallback;
@@ -198,7 +197,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     String third = (String) this.extra;
                     String token = (String) obj;
                     ApiRepository repository = viewModel.repository;
-                    AsyncResult result;
+                    Call2 result;
                     try {
                         if (false) {
                             throw (NoSuchAlgorithmException) null;
@@ -206,11 +205,11 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                         if (false) {
                             throw (InvalidKeyException) null;
                         }
-                        AsyncResult<ApiResponse<EDApiResponse>> request = repository.publicApi.linkNewAdmin(new EDLinkAdminNux(token, first, second, third));
+                        Call2<ApiResponse<EDApiResponse>> request = repository.publicApi.linkNewAdmin(new EDLinkAdminNux(token, first, second, third));
                         ResponseMapper mapper = new ResponseMapper(24);
                         result = new MappedOperator(request, mapper, 1).subscribeOn(Schedulers.io);
                     } catch (NoSuchAlgorithmException | InvalidKeyException e) {
-                        result = AsyncResult.error(e);
+                        result = Call2.error(e);
                     }
                     return result;
                 }
@@ -241,7 +240,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     String token = (String) obj;
                     // A new ApiRepository is built from the context on every call.
                     ApiRepository repository = new ApiRepository(context);
-                    AsyncResult signinId = AuthStore.readValue(context, "signinId");
+                    Call2 signinId = AuthStore.getSecureValue(context, "signinId");
                     RequestFunction request = new RequestFunction(repository, token, first, second, third, context);
                     return new MappedOperator(signinId, request, 0).subscribeOn(Schedulers.io);
                 }
@@ -330,7 +329,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
         if (!emitter.isDisposed()) {
             String id = attachment.id;
             state.attachments.removeIf(new AttachmentIdMatcher(id, 0));
-            if (attachment.type == 2) {
+            if (attachment.kind == 2) {
                 // Remove the local copy kept in the cache directory.
                 String name = SupportUtils.queryColumn(context, attachment.uri, "_display_name");
                 File file = new File(CacheUtils.getCacheDirectory(context), name);
@@ -341,7 +340,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                 }
             }
             // The state is pushed even if the emitter was disposed after the first check.
-            viewModel.updateState(state);
+            viewModel.persistPoi(state);
             if (!emitter.isDisposed()) {
                 emitter.onComplete();
             }

@@ -19,7 +19,10 @@ import app.diagnostics.SupportDiagnostics
 import app.dispatch2.ErrorHandlingFragment
 import app.disposables.DisposableSet
 import app.mainthread.MainScheduler
+import app.meltavan.net.MatrixApi
+import app.operators.MappedOperator
 import app.rx.Schedulers
+import com.zalsator.meltavan.data.database.CacheDatabase
 import org.me.edispatchesapp.R
 
 /**
@@ -30,12 +33,14 @@ class RoomUsersFragment : ErrorHandlingFragment(
     R.layout.fragment_room_users
 ), MenuProvider, SearchView.OnQueryTextListener {
 
-    override val screenName: String
-        get() = "RoomUsersFragment"
+    override fun getScreenName(): String = "RoomUsersFragment"
 
+    @JvmField
     val disposables = DisposableSet(0)
     lateinit var viewModel: SyncViewModel
+    @JvmField
     var adapter: ChatUserAdapter? = null
+    @JvmField
     var refreshLayout: SwipeRefreshLayout? = null
     var roomId: String? = null
 
@@ -71,14 +76,14 @@ class RoomUsersFragment : ErrorHandlingFragment(
 
             val chatRepository = viewModel.chatRepository
             // Any change to chat_rooms yields a room. A non-null room stops the refresh spinner.
-            chatRepository.dao.db.invalidationTracker
+            CacheDatabase.getDatabase(activity).invalidationTracker
                 .createLiveData(arrayOf("chat_rooms"), false, ChatQuery(chatRepository.userId, 0))
-                .observe(viewLifecycleOwner, ::setRoom)
+                .observe(viewLifecycleOwner) { setRoom(it as ChatRoom?) }
         }
     }
 
     private fun setRoomUser(userIds: List<String>) {
-        adapter?.setRoomMemberReferences(userIds)
+        RoomListCallback(this, 3).accept(userIds)
     }
 
     private fun setRoom(room: ChatRoom?) {
@@ -93,14 +98,13 @@ class RoomUsersFragment : ErrorHandlingFragment(
         if (context != null) {
             val syncRepository = viewModel.syncRepository
             val chatService = syncRepository.chatService
-            chatService.api.getRoomMembers(syncRepository.roomId)
-                .map(ResponseMapper2(29))
+            val members = MappedOperator((chatService.primary as MatrixApi).getRoomMembers(syncRepository.id), ResponseMapper2(29), 1)
                 .subscribeOn(Schedulers.IO)
-                .map(io.sentry.android.core.internal.gestures.c_2(syncRepository, 22))
+            MappedOperator(members, io.sentry.android.core.internal.gestures.c_2(syncRepository, 22), 1)
                 .observeOn(MainScheduler.mainThread())
                 .doOnSubscribe { refreshLayout?.isRefreshing = true }
                 .doFinally { refreshLayout?.isRefreshing = false }
-                .subscribe(::setRoomUser) { SupportDiagnostics.logThrowable(it) }
+                .subscribe({ @Suppress("UNCHECKED_CAST") setRoomUser(it as List<String>) }) { error -> SupportDiagnostics.logThrowable(error as Throwable) }
                 .let { disposables.add(reactive.TaskScheduler.wrap(it)) }
         }
     }

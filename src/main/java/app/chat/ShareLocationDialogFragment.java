@@ -19,7 +19,7 @@ public class ShareLocationDialogFragment extends ScreenAnalyticsFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDialogStyle(R.style.Theme_meltaVan_Dialog_FullScreen);
+        setStyle(STYLE_NORMAL, R.style.Theme_meltaVan_Dialog_FullScreen);
     }
 
     @Override

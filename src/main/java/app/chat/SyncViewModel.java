@@ -61,13 +61,13 @@ public final class SyncViewModel extends AndroidViewModel {
         String chatRoomId = (String) this.chatRepository.roomId;
         // Events come from chat_users and chat_events and are merged into syncState by
         // ChatRoomsObserver type 0.
-        this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) chatDao.value).j()
-                .a(new String[]{"chat_users", "chat_events"}, true, new ChatEventsQuery(chatDao, chatRoomId, 0)),
+        this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) chatDao.value).getInvalidationTracker()
+                .createLiveData(new String[]{"chat_users", "chat_events"}, true, new ChatEventsQuery(chatDao, chatRoomId, 0)),
                 new HistoryMapper(this, 1)), new ChatRoomsObserver(this, 0));
         ChatDataStore mobileDao = (ChatDataStore) this.chatRepository.unsentDao;
         // Unsent messages come from chat_users and chat_unsent, through ChatRoomsObserver type 1.
-        this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) mobileDao.primary).j()
-                .a(new String[]{"chat_users", "chat_unsent"}, true, new ChatUnsentQuery(mobileDao, chatRoomId, 1)),
+        this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) mobileDao.primary).getInvalidationTracker()
+                .createLiveData(new String[]{"chat_users", "chat_unsent"}, true, new ChatUnsentQuery(mobileDao, chatRoomId, 1)),
                 new HistoryMapper(this, 0)), new ChatRoomsObserver(this, 1));
     }
 
@@ -75,7 +75,7 @@ public final class SyncViewModel extends AndroidViewModel {
      * One sync round; it throws HttpException on a non-success status and RuntimeException on an
      * empty body, before any state or preference is written.
      */
-    public final void sync() {
+    public final void sync() throws java.io.IOException {
         Application app = this.getApplication();
         // 30 seconds is passed to the request as 30000 milliseconds.
         Long time = TimeUnit.SECONDS.toMillis(30L);
@@ -84,7 +84,7 @@ public final class SyncViewModel extends AndroidViewModel {
         ChatService client = repository.matrixClient;
         String nextBatch = repository.nextBatch;
         String status = "online";
-        ApiResponse response = ((MatrixApi) client.primary).sync(filter, status, time, nextBatch).execute();
+        ApiResponse response = ((MatrixApi) client.primary).syncWithPresence(filter, status, time, nextBatch).execute();
         if (!response.raw.isSuccessful()) {
             throw new HttpException(response);
         }

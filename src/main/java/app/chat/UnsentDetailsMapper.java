@@ -22,9 +22,9 @@ public final class UnsentDetailsMapper implements Function {
     public final Object apply(Object value) {
         switch (this.type) {
             case 0:
-                return ChatItemFactory.create((ChatRoomUnsentDetails) value, this.source.userId);
+                return HistoryMapper.toUnsentItem((ChatRoomUnsentDetails) value, this.source.userId);
             default:
-                return ChatItemFactory.create((ChatRoomEventDetails) value, this.source.userId);
+                return HistoryMapper.toEventItem((ChatRoomEventDetails) value, this.source.userId);
         }
     }
 }

@@ -47,12 +47,12 @@ public final class ViewEnabler implements app.functions.Consumer, app.functions.
                 return;
             }
             case 7: {
-                int default_MODE2 = MapDrivingFragment.DEFAULT_MODE;
+                int default_MODE2 = MapDrivingFragment.DEFAULT_STATE;
                 this.view.setEnabled(true);
                 return;
             }
             case 9: {
-                int default_MODE4 = MapDrivingFragment.DEFAULT_MODE;
+                int default_MODE4 = MapDrivingFragment.DEFAULT_STATE;
                 this.view.setEnabled(true);
                 return;
             }
@@ -94,12 +94,12 @@ public final class ViewEnabler implements app.functions.Consumer, app.functions.
                 return;
             }
             case 6: {
-                int default_MODE = MapDrivingFragment.DEFAULT_MODE;
+                int default_MODE = MapDrivingFragment.DEFAULT_STATE;
                 this.view.setEnabled(false);
                 return;
             }
             case 8: {
-                int default_MODE3 = MapDrivingFragment.DEFAULT_MODE;
+                int default_MODE3 = MapDrivingFragment.DEFAULT_STATE;
                 this.view.setEnabled(false);
                 return;
             }

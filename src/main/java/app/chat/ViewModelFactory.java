@@ -55,8 +55,8 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 } else if (cls.isAssignableFrom(EditViewModelFactory.class)) {
                     viewModel = new EditViewModelFactory(this.application, request);
                     return viewModel;
-                } else if (cls.isAssignableFrom(LocationSearchViewModel.class)) {
-                    viewModel = new LocationSearchViewModel(this.application, request);
+                } else if (cls.isAssignableFrom(MapViewModel2.class)) {
+                    viewModel = new MapViewModel2(this.application, request);
                     return viewModel;
                 } else {
                     throw new IllegalArgumentException("Unknown ViewModel class");

@@ -4,7 +4,7 @@ package app.coroutines
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendContinuation(val task: SuspendTask, completion: ContinuationImpl?) : ContinuationImpl(completion) {
+internal class SuspendContinuation(val task: SuspendTask, completion: ContinuationImpl?) : ContinuationImpl(completion) {
    var delegate: SuspendTask? = null
    var result: Any? = null
    var label = 0

@@ -24,6 +24,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 import com.zalsator.meltavan.data.models.AudioAlert
 import com.zalsator.meltavan.data.models.CadAlertMinimal
+import com.zalsator.meltavan.data.models.Responder
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 import io.reactivex.rxjava3.functions.Consumer
@@ -36,7 +37,7 @@ import java.util.concurrent.ScheduledFuture
  */
 class ActionDispatcher(
     private val target: Any, private val kind: Int
-) : SingleOnSubscribe<Any?>, Consumer<Any?>, OnCompleteListener<Any?>, NavigationBarView.OnItemSelectedListener {
+) : SingleOnSubscribe<Any>, Consumer<Any>, OnCompleteListener<Any?>, NavigationBarView.OnItemSelectedListener {
 
     /**
      * Returns true only when, after navigating, the current destination's hierarchy contains the
@@ -95,7 +96,7 @@ class ActionDispatcher(
     /**
      * The target type depends on kind. postValue lets these calls come from background threads.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             1 -> {
                 val instance = target as PlaybackFragment2
@@ -103,7 +104,7 @@ class ActionDispatcher(
                 instance.updatePosition()
             }
 
-            7 -> (target as StateViewModel).loading.postValue((t as List<LocalTransmissionSite>))
+            7 -> (target as StateViewModel).loading.postValue((t as List<CadAlertMinimal>))
 
             else -> {
                 val instance = target as ResponderViewModel
@@ -137,7 +138,7 @@ class ActionDispatcher(
      * Used only with a MainViewModel target. Disposal is checked before the queries, so they are
      * skipped, and again after, so a disposed subscriber gets nothing.
      */
-    override fun subscribe(emitter: SingleEmitter<Any?>) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         val instance = target as MainViewModel
         if (!emitter.isDisposed) {
             val latestAudioAlert = w3_2.z(
@@ -149,9 +150,10 @@ class ActionDispatcher(
             if (!emitter.isDisposed) {
                 // Emits whichever alert is newer by sort time
                 if (latestCadAlert == null && latestAudioAlert == null) {
-                    emitter.onSuccess(null)
+                    // A single cannot carry null: RxJava turns onSuccess(null) into this error.
+                    emitter.onError(NullPointerException("onSuccess called with a null value."))
                 } else if (latestCadAlert == null) {
-                    emitter.onSuccess(latestAudioAlert)
+                    emitter.onSuccess(latestAudioAlert!!)
                 } else if (latestAudioAlert == null) {
                     emitter.onSuccess(latestCadAlert)
                 } else {

@@ -4,7 +4,8 @@ import app.async.Call2;
 import android.content.Context;
 import app.alerts.Clock;
 import app.chat.sync.MatrixSyncRepository;
-import app.chat.sync.SyncStep;
+import app.chat.sync.MatrixSyncTask;
+import app.operators.MappedOperator;
 import app.coroutines.ListUtils;
 import app.maps.internal.ViewUtils;
 import app.async.ResultCallback;
@@ -38,7 +39,7 @@ public final class BackgroundSyncOnSubscribe implements ResultCallback {
                         // Skips the network sync when the stored "matrixLastSync" value is within
                         // 30 of Clock.now(); the subscriber still completes.
                         if (now - lastSync > 30) {
-                            this.viewModel.repository.syncMatrix(this.context).await();
+                            this.viewModel.repository.sync(this.context).await();
                         }
 
                         // A cancelled subscriber receives neither completion nor the error.
@@ -61,7 +62,7 @@ public final class BackgroundSyncOnSubscribe implements ResultCallback {
                         final MatrixSyncRepository repository = this.viewModel.repository;
                         (ListUtils.shouldSkipSync(this.context)
                                 ? Call2.complete()
-                                : repository.source.load().then(new SyncStep(repository, this.context))).await();
+                                : new MappedOperator(4, repository.loadFilter(this.context), new MatrixSyncTask(repository, this.context))).await();
 
                         if (!subscriber.isCancelled()) {
                             subscriber.onComplete();

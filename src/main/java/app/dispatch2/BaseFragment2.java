@@ -182,7 +182,7 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
     /**
      * permissionRequestCode is unboxed, so it must not be null. If the context is null nothing is
      * checked, the list stays empty and doneCallback runs at once. When a rationale is needed,
-     * this must be a PermissionFragment, because of the cast below.
+     * this must be an ErrorHandlingFragment, because of the cast below.
      */
     public final void requestPermissionsIfNeeded(String[] requestedPermissions,
                                                  Integer permissionRequestCode,
@@ -214,7 +214,7 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
                         AlertDialogBuilder dialogBuilder =
                                 new AlertDialogBuilder(activity, 0);
                         dialogBuilder.setPositiveButton(R.string.action_ok,
-                                new PermissionDialogListener((PermissionFragment) this, permissions,
+                                new PermissionDialogListener((ErrorHandlingFragment) this, permissions,
                                         requestCode, doneCallback));
                         dialogBuilder.setTitle(R.string.title_notice);
                         dialogBuilder.setMessage(R.string.descr_perm_location_service);
@@ -245,7 +245,7 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
 
     /**
      * Cancel only dismisses the dialog. The positive button is handled by ActionClickListener with
-     * this activity, and needs this to be a PermissionFragment.
+     * this activity, and needs this to be an ErrorHandlingFragment.
      */
     public final void showPermissionSettingsDialog(int message) {
         FragmentActivity activity = getActivity();
@@ -255,7 +255,7 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
             dialogBuilder.setNegativeButton(R.string.action_cancel,
                     new DialogClickListener(27));
             dialogBuilder.setPositiveButton(R.string.action_change_permissions,
-                    new ActionClickListener((PermissionFragment) this, activity, 5));
+                    new ActionClickListener((ErrorHandlingFragment) this, activity, 5));
             dialogBuilder.setTitle(R.string.title_notice);
             dialogBuilder.setMessage(message);
 

@@ -36,13 +36,13 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
                 // Later passes would otherwise apply the height again.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // This value must be a BottomSheetDialog. When it is null, nothing happens.
-                BottomSheetDialog tempDialog = (BottomSheetDialog) fragment.B;
+                BottomSheetDialog tempDialog = (BottomSheetDialog) fragment.getDialog();
                 if (tempDialog != null) {
                     // If the dialog has no design_bottom_sheet container, the height is skipped.
                     FrameLayout bottomSheet = tempDialog.findViewById(R.id.design_bottom_sheet);
                     if (bottomSheet != null) {
                         BottomSheetBehavior<?> sheetBehavior = BottomSheetBehavior.from(bottomSheet);
-                        sheetBehavior.u(peekHeight);
+                        sheetBehavior.setPeekHeight(peekHeight);
                     }
                 }
                 break;
@@ -50,14 +50,12 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Every mode other than 0 requires the fragment to be a PoiTypeSheetFragment, or
                 // the cast throws ClassCastException.
-                tempDialog = (BottomSheetDialog) ((PoiTypeSheetFragment) fragment).B;
+                tempDialog = (BottomSheetDialog) ((PoiTypeSheetFragment) fragment).getDialog();
                 if (tempDialog != null) {
                     FrameLayout bottomSheet = tempDialog.findViewById(R.id.design_bottom_sheet);
                     if (bottomSheet != null) {
                         BottomSheetBehavior<?> sheetBehavior = BottomSheetBehavior.from(bottomSheet);
-                        // This branch assigns the field directly, where mode 0 goes through a
-                        // method call.
-                        sheetBehavior.l = peekHeight;
+                        sheetBehavior.setPeekHeight(peekHeight);
                     }
                 }
                 break;

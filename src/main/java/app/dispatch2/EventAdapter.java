@@ -96,9 +96,9 @@ public class EventAdapter extends ListAdapter {
             case 0: {
                 HeaderViewHolder headerHolder =
                         (HeaderViewHolder) holder;
-                CadAlertOtherViewModel model =
-                        (CadAlertOtherViewModel) pair.second;
-                headerHolder.headerText.setText(model.title);
+                ItemTypeKey model =
+                        (ItemTypeKey) pair.second;
+                headerHolder.headerText.setText(model.itemType);
             }
             break;
 

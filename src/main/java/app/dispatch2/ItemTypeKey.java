@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-public final class ItemTypeKey extends r6.n_2 implements DiffItem {
+public final class ItemTypeKey extends app.support.ItemBase implements DiffItem {
     public final int itemType;
 
     public ItemTypeKey(int itemType) {
@@ -51,5 +51,15 @@ public final class ItemTypeKey extends r6.n_2 implements DiffItem {
             }
         }
         return builder.append("]").toString();
+    }
+
+    @Override
+    public final boolean areItemsTheSame(Object obj) {
+        return equals(obj);
+    }
+
+    @Override
+    public final boolean areContentsTheSame(Object obj) {
+        return equals(obj);
     }
 }

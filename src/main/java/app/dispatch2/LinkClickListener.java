@@ -25,7 +25,7 @@ public final class LinkClickListener implements View.OnClickListener {
 
         switch (this.mode) {
             case 0: { // close button
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
                 break;
             }
             default: { // more info button

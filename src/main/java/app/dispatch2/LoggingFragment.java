@@ -25,81 +25,81 @@ public abstract class LoggingFragment extends BottomSheetFragment implements Err
     }
 
     @Override
-    public final void showWarning(final String post) {
+    public final void showUnauthorizedError(final String post) {
         final Context context = this.getContext();
         final View view = this.getContentView();
         // A message is dropped unless there is a context and a content view and isFragmentReady is
         // true; nothing is queued for later.
         if (context != null && view != null && this.isFragmentReady()) {
-            ErrorSnackbars.showWarning(view, context, post);
+            ErrorSnackbars.showUnauthorizedError(view, context, post);
         }
     }
 
     @Override
-    public final void showError(final String post) {
+    public final void showServerError(final String post) {
         final Context context = this.getContext();
         final View view = this.getContentView();
         if (context != null && view != null && this.isFragmentReady()) {
-            ErrorSnackbars.showError(view, context, post);
+            ErrorSnackbars.showServerError(view, context, post);
         }
     }
 
     @Override
-    public final void showStatus(final String post) {
+    public final void showTimeoutError(final String post) {
         final Context context = this.getContext();
         final View view = this.getContentView();
         if (context != null && view != null && this.isFragmentReady()) {
-            ErrorSnackbars.showStatus(view, context, post);
+            ErrorSnackbars.showTimeoutError(view, context, post);
         }
     }
 
     @Override
-    public final void showAlert(final String post) {
+    public final void showNoNetworkError(final String post) {
         final Context context = this.getContext();
         final View view = this.getContentView();
         if (context != null && view != null && this.isFragmentReady()) {
-            ErrorSnackbars.showAlert(view, context, post);
+            ErrorSnackbars.showNoNetworkError(view, context, post);
         }
     }
 
     @Override
-    public final void showSuccess(final String post) {
+    public final void showSlowNetworkError(final String post) {
         final Context context = this.getContext();
         final View view = this.getContentView();
         if (context != null && view != null && this.isFragmentReady()) {
-            ErrorSnackbars.showSuccess(view, context, post);
+            ErrorSnackbars.showSlowNetworkError(view, context, post);
         }
     }
 
     @Override
-    public final void showMessage(final String post) {
+    public final void showForbiddenError(final String post) {
         final Context context = this.getContext();
         final View view = this.getContentView();
         if (context != null && view != null && this.isFragmentReady()) {
-            ErrorSnackbars.showMessage(view, context, post);
+            ErrorSnackbars.showForbiddenError(view, context, post);
         }
     }
 
     @Override
-    public final void showInfo(final String post) {
+    public final void showClientError(final String post) {
         final Context context = this.getContext();
         final View view = this.getContentView();
         if (context != null && view != null && this.isFragmentReady()) {
-            ErrorSnackbars.showInfo(view, context, post);
+            ErrorSnackbars.showClientError(view, context, post);
         }
     }
 
     @Override
-    public final void showNotice(final String post) {
+    public final void showOtherError(final String post) {
         final Context context = this.getContext();
         final View view = this.getContentView();
         if (context != null && view != null && this.isFragmentReady()) {
-            ErrorSnackbars.showNotice(view, context, post);
+            ErrorSnackbars.showOtherError(view, context, post);
         }
     }
 
     @Override
-    public final void recreateActivity() {
+    public final void navigateToMain() {
         // Does nothing while the fragment has no activity.
         final Activity activity = this.getActivity();
         if (activity != null) {

@@ -112,7 +112,7 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
                 this.progressIndicator.setVisibility(View.GONE);
             }
 
-            this.loadMediaInfo();
+            this.cancelPolling();
             return;
         }
 
@@ -172,8 +172,8 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
                     this.playButton.setImageResource(R.drawable.ic_play_circle);
                     this.playButton.setVisibility(View.VISIBLE);
                 }
-                // Stopped and paused both restore the play icon and reload the item's info.
-                this.loadMediaInfo();
+                // Stopped and paused both restore the play icon and stop polling the position.
+                this.cancelPolling();
                 break;
             case PlaybackStateCompat.STATE_PLAYING:
                 this.showPlaying();
@@ -186,7 +186,7 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
                 if (this.progressIndicator != null) {
                     this.progressIndicator.setVisibility(View.GONE);
                 }
-                this.loadMediaInfo();
+                this.cancelPolling();
                 break;
             // On error the icon is left as it was; only the spinner is hidden.
             case PlaybackStateCompat.STATE_ERROR:
@@ -252,10 +252,10 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
     }
 
     /**
-     * Sets the pause icon and hides the spinner after showPlaying0 has run.
+     * Starts polling the position, then sets the pause icon and hides the spinner.
      */
     public void showPlaying() {
-        this.showPlaying0();
+        this.startPositionPolling();
         if (this.playButton != null) {
             this.playButton.setImageResource(R.drawable.ic_pause_circle);
             this.playButton.setVisibility(View.VISIBLE);

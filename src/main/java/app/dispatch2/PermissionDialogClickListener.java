@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.auth.AuthStore;
-import app.callbacks.ActivityCallback;
+import auth.MainActivityCallback;
 import app.diagnostics.SupportDiagnostics;
 import app.dialog.MessageDialogs;
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.operators.MappedOperator;
 import com.zalsator.meltavan.ui.MainActivity;
 
@@ -37,7 +37,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 int i3 = MainActivity.DEFAULT_FLAGS;
                 try {
                     dialogInterface.dismiss();
-                    ResultLauncher notificationLauncher = mainActivity.postNotificationPermissionLauncher;
+                    ActivityResultLauncher notificationLauncher = mainActivity.postNotificationPermissionLauncher;
                     // With a null launcher no request is made, but the dialog is still dismissed.
                     if (notificationLauncher != null) {
                         notificationLauncher.launch("android.permission.POST_NOTIFICATIONS");
@@ -51,7 +51,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 try {
                     dialogInterface.dismiss();
                     mainActivity.fetchAccountInfo();
-                    ResultLauncher locationLauncher = mainActivity.notificationSettingsLauncher;
+                    ActivityResultLauncher locationLauncher = mainActivity.notificationSettingsLauncher;
                     if (locationLauncher != null) {
                         // Fine and coarse location are requested together in one prompt.
                         locationLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
@@ -67,7 +67,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 // The username lookup runs asynchronously and its result goes to the activity
                 // callback. Account info is refreshed without waiting for it.
                 Call2 usernameSingle = AuthStore.getUsernameSingle(mainActivity);
-                ActivityCallback usernameCallback = new ActivityCallback(mainActivity, 15);
+                MainActivityCallback usernameCallback = new MainActivityCallback(mainActivity, 15);
                 new MappedOperator(4, usernameSingle, usernameCallback).execute();
                 mainActivity.fetchAccountInfo();
                 dialogInterface.dismiss();

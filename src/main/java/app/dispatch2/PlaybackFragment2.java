@@ -37,7 +37,7 @@ abstract public class PlaybackFragment2 extends androidx.fragment.app.Fragment {
         }
     }
 
-    public final void stopPlayback() {
+    public void stopPlayback() {
         if (mediaController != null && mediaController.getTransportControls() != null) {
             mediaController.getTransportControls().stop();
         }

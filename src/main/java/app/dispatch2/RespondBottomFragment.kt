@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.alert.BaseAlertFragment
 import app.auth.AuthStore
-import app.permissions.hasLocationPermission
-import app.services.startForegroundIntent
+import app.helpers.AppUtils
+import app.maps.internal.ViewUtils
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.zalsator.meltavan.data.models.AudioAlert
 import com.zalsator.meltavan.data.models.CadAlertMinimal
@@ -34,11 +34,15 @@ class RespondBottomFragment: LoggingFragment() {
     lateinit var sceneCountView: TextView
     lateinit var unableCountView: TextView
     lateinit var progressIndicator: LinearProgressIndicator
+    @JvmField
     var eventLinkId: Int = 0
 
+    @JvmField
     var cadAlert: CadAlertMinimal? = null
+    @JvmField
     var audioAlert: AudioAlert? = null
 
+    @JvmField
     var dismissListener: AlertSheetCallbacks? = null
 
     /**
@@ -67,23 +71,27 @@ class RespondBottomFragment: LoggingFragment() {
 
     override fun onStart() {
         super.onStart()
+        refreshResponses()
+    }
+
+    /** Requests the station, scene and unable counts again. */
+    fun refreshResponses() {
         // viewModel is only assigned in onViewCreated, so nothing loads if it is still null.
         if (isFragmentReady()) {
             viewModel?.let { viewModel ->
                 disposables.add(
-                    viewModel.repository.api.getSubaccountResponse(viewModel.variant)
-                        .map { response -> response.body()!! }
+                    viewModel.mediaRepository.authApi.getSubaccountResponse(viewModel.variant)
+                        .map { response -> response.body!! }
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { progressIndicator.show() }
                         .doFinally { progressIndicator.hide() }
-                        .subscribe({ data: EDSubaccountResponseUnified ->
-                            stationCountView.text = data.stationCount.toString()
-                            sceneCountView.text = data.sceneCount.toString()
-                            unableCountView.text = data.unableCount.toString()
+                        .subscribe({ data ->
+                            // Summary categories 1, 2 and 3 are the station, scene and unable counts.
+                            ResponseCallback(this, 7).accept((data as EDSubaccountResponseUnified).data.toEventSummary())
                         }, { error ->
-                            error.printStackTrace()
+                            (error as Throwable).printStackTrace()
                         })
                 )
             }
@@ -149,7 +157,7 @@ class RespondBottomFragment: LoggingFragment() {
 
             disposables.add(
                 responder.flatMap { responderId ->
-                    viewModel.changeResponderStatus(responderId, code)
+                    viewModel.mediaRepository.respond(viewModel.variant, code, responderId as String)
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { progressIndicator.show() }
                     .doFinally { progressIndicator.hide() }
@@ -158,21 +166,21 @@ class RespondBottomFragment: LoggingFragment() {
                             (it as BaseAlertFragment).reloadIfNeeded()
                         }
                     }, { error ->
-                        error.printStackTrace()
+                        (error as Throwable).printStackTrace()
                     })
             )
         }
 
         context?.let { context ->
-            if (context.hasLocationPermission()) {
+            if (AppUtils.hasLocationPermission(context)) {
                 // An audio alert takes precedence over a CAD alert
                 val alert = audioAlert
                 if (alert != null) {
-                    context.startForegroundIntent(ResponderStatusService.createLocationIntent(context, alert, code))
+                    ViewUtils.startForegroundIntent(context, ResponderStatusService.createLocationIntent(context, alert, code))
                 } else {
                     // If neither alert is set, no location service is started.
                     cadAlert?.let { minimal ->
-                        context.startForegroundIntent(ResponderStatusService.createLocationIntent(context, minimal, code))
+                        ViewUtils.startForegroundIntent(context, ResponderStatusService.createLocationIntent(context, minimal, code))
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class SystemPushDialogFragment extends ScreenAnalyticsFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setDialogStyle(R.style.Theme_meltaVan_Dialog_FullScreen);
+        this.setStyle(STYLE_NORMAL, R.style.Theme_meltaVan_Dialog_FullScreen);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class SystemPushDialogFragment extends ScreenAnalyticsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        if (this.dialog != null) {
-            final Window window = this.dialog.getWindow();
+        if (this.getDialog() != null) {
+            final Window window = this.getDialog().getWindow();
             if (window != null) {
                 // Dialog window sizes are applied here, once the dialog exists, so the window
                 // fills the screen.

@@ -64,4 +64,14 @@ public final class ValueItem extends ItemBase implements DiffItem {
     public final int getItemType() {
         return 12;
     }
+
+    @Override
+    public final boolean areItemsTheSame(Object obj) {
+        return equals(obj);
+    }
+
+    @Override
+    public final boolean areContentsTheSame(Object obj) {
+        return equals(obj);
+    }
 }

@@ -38,7 +38,7 @@ public class WhatsNewDialogFragment extends ScreenAnalyticsFragment {
         super.onCreate(savedInstance);
 
         int theme = R.style.Theme_meltaVan_Dialog_FullScreen;
-        E(theme);
+        setStyle(STYLE_NORMAL, theme);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class WhatsNewDialogFragment extends ScreenAnalyticsFragment {
 
         // With no dialog or no window, the status bar is left alone and only the layout is
         // inflated.
-        Dialog dialog = this.B;
+        Dialog dialog = this.getDialog();
 
         if (dialog != null) {
             Window window = dialog.getWindow();

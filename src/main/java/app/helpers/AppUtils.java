@@ -167,6 +167,18 @@ public final class AppUtils {
         return bitmap;
     }
 
+    /** The drawable as a marker icon, drawn into a bitmap of its own size. */
+    public static mapmodel.MarkerBitmap getBitmapDescriptor(int drawableRes, Context context) {
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableRes);
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return mapfactory.MarkerBitmapFactory.createMarkerBitmap(bitmap);
+    }
+
     /**
      * The image at the uri, decoded at the smallest power-of-two reduction that still covers the
      * bounds; null when it is no image.

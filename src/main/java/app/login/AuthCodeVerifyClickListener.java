@@ -28,7 +28,7 @@ public final class AuthCodeVerifyClickListener implements View.OnClickListener {
                 fragment.logEvent("signup_auth_code_help");
                 Context context = fragment.getContext();
                 // The help event is logged even when no dialog can be shown.
-                if (context != null && fragment.isUiActive()) {
+                if (context != null && fragment.isFragmentActive()) {
                     f8.b_2 dialogBuilder = new f8.b_2(context, 0);
                     dialogBuilder.p(R.string.msg_lost_auth_code);
                     // DialogClickListener case 0 only dismisses the dialog.
@@ -48,11 +48,11 @@ public final class AuthCodeVerifyClickListener implements View.OnClickListener {
                     view.setEnabled(false);
                 }
                 androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
-                if (activity != null && fragment.isUiActive()) {
+                if (activity != null && fragment.isFragmentActive()) {
                     SupportDialogFragment supportDialog = new SupportDialogFragment();
-                    supportDialog.supportTopic = "Auth Code Phone";
-                    supportDialog.supportCategory = "Account Setup";
-                    supportDialog.G(activity.getSupportFragmentManager(), "dialog_support");
+                    supportDialog.page = "Auth Code Phone";
+                    supportDialog.section = "Account Setup";
+                    supportDialog.show(activity.getSupportFragmentManager(), "dialog_support");
                 }
                 if (view != null) {
                     view.setEnabled(true);

@@ -83,12 +83,12 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
                 // auth code verification with isError set.
                 if (isValid) {
                     String newEmail = fr.viewModel.email;
-                    fr.navigate(R.id.changeEmailFragment,
+                    fr.navigateIfCurrentWith(R.id.changeEmailFragment,
                             new ActionChangeEmailToDeviceVerifyEmail(newEmail));
                 } else {
                     ActionChangeEmailToAuthCodeVerify directions = new ActionChangeEmailToAuthCodeVerify();
                     directions.arguments.put("isError", Boolean.TRUE);
-                    fr.navigate(R.id.changeEmailFragment, directions);
+                    fr.navigateIfCurrentWith(R.id.changeEmailFragment, directions);
                 }
                 break;
 
@@ -122,7 +122,7 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
 
                     final Context ctx = fragment.getContext();
                     if (ctx != null) {
-                        final DisposableSet disposables = fragment.disposables4;
+                        final DisposableSet disposables = fragment.disposables;
                         // Reads the stored "signinId" value, maps it through apply (kind 10) into
                         // the validateAuth request, and delivers on the main thread.
                         Call2 source = new ZipOperator(AuthStore.getSecureValue(ctx, "signinId"),
@@ -165,7 +165,7 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
                 Throwable error = (Throwable) o;
 
                 final ChangeEmailFragment f6 = fragment;
-                f6.handleError("validating email", error);
+                f6.reportError("validating email", error);
                 break;
         }
     }
@@ -210,7 +210,7 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
     public void run() {
         ChangeEmailFragment f = fragment;
         // Skipped when the view is gone, since the chain can finish after the view is destroyed.
-        if (f.isViewAvailable()) {
+        if (f.isFragmentActive()) {
             if (f.progressIndicator != null)
                 f.progressIndicator.setVisibility(View.INVISIBLE);
             if (f.continueButton != null) f.continueButton.setEnabled(true);

@@ -26,7 +26,7 @@ import functions.ActionCallback;
  * call: 7 dumps the app's log to a file, 11 reads the stored credentials, 12 builds the chat
  * server's token login. apply: 16 signs in again with the credentials, 17 and 20 store a returned
  * user auth, 22 signs out on this device once the account is deleted. accept: 19 stores the chat
- * sync filter id.
+ * sync filter id, 21 stores the user auth an admin link returned.
  */
 public final class ContextTask implements Callable, ActionCallback, Consumer {
     public final Context context;
@@ -92,7 +92,17 @@ public final class ContextTask implements Callable, ActionCallback, Consumer {
 
     @Override
     public void accept(Object value) {
-        // 19: the uploaded filter's id, reused by later syncs.
-        DefaultPreferences.get(context).edit().putString("matrixFilterId_2", (String) value).apply();
+        switch (kind) {
+            case 21: {
+                SharedPreferences.Editor editor = DefaultPreferences.get(context).edit();
+                AuthStore.saveUserAuth(context, editor, (EDUserAuth) value);
+                editor.apply();
+                break;
+            }
+            default:
+                // 19: the uploaded filter's id, reused by later syncs.
+                DefaultPreferences.get(context).edit().putString("matrixFilterId_2", (String) value).apply();
+                break;
+        }
     }
 }

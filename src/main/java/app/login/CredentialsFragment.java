@@ -126,14 +126,14 @@ public abstract class CredentialsFragment extends LoginBaseFragment
         if (c_2.u(username)) {
             validUser = false;
             usernameLayout.setError(getString(R.string.error_user_blank));
-            usernameState.text = "";
+            usernameState.lastText = "";
         } else {
             usernameLayout.setError(null);
         }
         if (c_2.u(password)) {
             validUser = false;
             passwordLayout.setError(getString(R.string.error_pass_blank));
-            passwordState.text = "";
+            passwordState.lastText = "";
         } else {
             passwordLayout.setError(null);
         }
@@ -154,12 +154,12 @@ public abstract class CredentialsFragment extends LoginBaseFragment
         if (usernameLayout != null) {
             usernameLayout.setError(" ");
             String username = c_2.m(usernameEdit);
-            usernameState.text = username;
+            usernameState.lastText = username;
         }
         if (passwordLayout != null) {
             passwordLayout.setError(" ");
             String password = c_2.m(passwordEdit);
-            passwordState.text = password;
+            passwordState.lastText = password;
         }
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);

@@ -22,53 +22,53 @@ import app.operators.MappedOperator;
  */
 public class CredentialsViewModel extends AndroidViewModel {
     public final Object lock = new Object();
-    public final androidx.lifecycle.i0_2 validationData = new androidx.lifecycle.i0_2();
-    public final UserAccountValidation validation = new UserAccountValidation();
+    public final androidx.lifecycle.i0_2 state = new androidx.lifecycle.i0_2();
+    public final UserAccountValidation formState = new UserAccountValidation();
     public final ApiRepository repository;
 
     public String username;
 
     public CredentialsViewModel(Application application) {
         super(application);
-        // validationData is given the same validation instance that the validate methods later
+        // state is given the same form state instance that the validate methods later
         // change in place. Those methods never push a new value to it.
-        validationData.k(validation);
+        state.k(formState);
 
         repository = new ApiRepository(application);
     }
 
     public final void validatePassword(String password) {
         if (com.bumptech.glide.c_2.w(password)) {
-            validation.passwordState.state = EditTextState.VALIDATED;
+            formState.email.state = EditTextState.VALIDATED;
             // Resource id 0 means no message, because Android never assigns 0 to a resource.
-            validation.passwordState.errorMessageRes = 0;
+            formState.email.errorMessageRes = 0;
         } else {
-            validation.passwordState.state = EditTextState.ERROR;
-            validation.passwordState.errorMessageRes = R.string.error_password_invalid;
+            formState.email.state = EditTextState.ERROR;
+            formState.email.errorMessageRes = R.string.error_password_invalid;
         }
     }
 
-    public final void validateConfirmPassword(String password, String confirmation) {
+    public final void validatePasswordConfirmation(String password, String confirmation) {
         // A null confirmation returns early and leaves the previous confirm state untouched.
         if (confirmation == null || com.bumptech.glide.c_2.u(confirmation)) {
             return;
         }
 
         if (confirmation.equals(password)) {
-            validation.confirmPasswordState.state = EditTextState.VALIDATED;
-            validation.confirmPasswordState.errorMessageRes = 0;
+            formState.password.state = EditTextState.VALIDATED;
+            formState.password.errorMessageRes = 0;
         } else {
-            validation.confirmPasswordState.state = EditTextState.ERROR;
-            validation.confirmPasswordState.errorMessageRes = R.string.error_password_not_matched;
+            formState.password.state = EditTextState.ERROR;
+            formState.password.errorMessageRes = R.string.error_password_not_matched;
         }
     }
 
-    public final MappedOperator submit(String password) {
+    public final MappedOperator requestPasscode(String password) {
         Call2 source;
         // One branch loads the username through the repository, the other emits the stored field
         // as is. The zip below handles both the same way.
         if (com.bumptech.glide.c_2.u(username)) {
-            SubscribeOnOperator usernameCall = repository.loadUsername();
+            SubscribeOnOperator usernameCall = repository.getEncryptionKey();
             UsernameAvailabilityHandler handler = new UsernameAvailabilityHandler(this);
             source = new MappingOperator(usernameCall, handler, 1);
         } else {

@@ -25,7 +25,7 @@ public final class DeviceVerifyEmailCallback implements Consumer, ValidityListen
         if (passcodeLayout != null) {
             View verifyButton = fragment.verifyButton;
             if (verifyButton != null) {
-                verifyButton.setEnabled(passcodeLayout.isComplete());
+                verifyButton.setEnabled(passcodeLayout.isFilled());
             }
         }
     }
@@ -58,7 +58,7 @@ public final class DeviceVerifyEmailCallback implements Consumer, ValidityListen
             // runnable's default mode restores it.
             case 3: {
                 WindowUtils.hideKeyboard(fragment.getActivity());
-                View progressView = fragment.progressView;
+                View progressView = fragment.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.VISIBLE);
                 }
@@ -84,7 +84,7 @@ public final class DeviceVerifyEmailCallback implements Consumer, ValidityListen
                         }
                     }
                 } else {
-                    fragment.showPasscodeError(fragment.getString(R.string.error_passcode_wrong));
+                    fragment.showError(fragment.getString(R.string.error_passcode_wrong));
                 }
             } break;
             case 5: {
@@ -92,7 +92,7 @@ public final class DeviceVerifyEmailCallback implements Consumer, ValidityListen
             } break;
             // Starts a resend. The runnable's mode 0 turns the resend button back on.
             default: {
-                View progressView = fragment.progressView;
+                View progressView = fragment.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.VISIBLE);
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import adapters.Observer;
-import app.calls.RepositoryCall;
+import app.chat.MultiCallback;
 import com.zalsator.meltavan.ui.login.DeviceVerifyEmailFragment;
 import app.disposables.DisposableSet;
 import errors.ExceptionUtils;
@@ -85,11 +85,11 @@ public final class DeviceVerifyEmailClickListener implements View.OnClickListene
 					}
 
 					DisposableSet disposables = fragment.disposables;
-					AuthRepository viewModel = fragment.viewModel;
+					RepositoryHolderViewModel viewModel = fragment.viewModel;
 					String emailAddress = fragment.pendingEmail;
 
-					SubscribeOnOperator current = viewModel.repository.current();
-					RepositoryCall resendCall = new RepositoryCall(viewModel, context, emailAddress, 4);
+					SubscribeOnOperator current = viewModel.repository.getEncryptionKey();
+					MultiCallback resendCall = new MultiCallback(viewModel, context, emailAddress, 4);
 					// Results are observed on the main scheduler, so the callbacks run on the main
 					// thread.
 					Call2 single = new ZipOperator(current, resendCall, 0).observeOn(MainScheduler.get());

@@ -17,7 +17,7 @@ public final class DeviceVerifyEmailRunnable implements Action {
         // undoes its mode 3, which covers verify.
         switch (mode) {
             case 0: {
-                View progressView = fragment.progressView;
+                View progressView = fragment.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.INVISIBLE);
                 }
@@ -31,7 +31,7 @@ public final class DeviceVerifyEmailRunnable implements Action {
                 }
             } break;
             default: {
-                View progressView = fragment.progressView;
+                View progressView = fragment.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.INVISIBLE);
                 }

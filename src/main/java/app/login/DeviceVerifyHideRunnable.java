@@ -17,7 +17,7 @@ public final class DeviceVerifyHideRunnable implements Action {
         // undoes its mode 0, which covers verify.
         switch (mode) {
             case 0: {
-                View progressView = fragment.progressView;
+                View progressView = fragment.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.INVISIBLE);
                 }
@@ -30,11 +30,11 @@ public final class DeviceVerifyHideRunnable implements Action {
                 }
             } break;
             default: {
-                View progressView = fragment.progressView;
+                View progressView = fragment.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.INVISIBLE);
                 }
-                View verifyButton = fragment.verifyButton;
+                View verifyButton = fragment.verifyDeviceButton;
                 if (verifyButton != null) {
                     verifyButton.setEnabled(true);
                 }

@@ -23,9 +23,9 @@ public final class DeviceVerifyPinCallback implements ValidityListener, Consumer
     public void updateSubmitButton() {
         PasscodeLayout passcodeLayout = fragment.passcodeLayout;
         if (passcodeLayout != null) {
-            View verifyButton = fragment.verifyButton;
+            View verifyButton = fragment.verifyDeviceButton;
             if (verifyButton != null) {
-                verifyButton.setEnabled(passcodeLayout.isComplete());
+                verifyButton.setEnabled(passcodeLayout.isFilled());
             }
         }
     }
@@ -37,11 +37,11 @@ public final class DeviceVerifyPinCallback implements ValidityListener, Consumer
             // runnable's default mode restores it.
             case 0: {
                 WindowUtils.hideKeyboard(fragment.getActivity());
-                View progressView = fragment.progressView;
+                View progressView = fragment.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.VISIBLE);
                 }
-                View verifyButton = fragment.verifyButton;
+                View verifyButton = fragment.verifyDeviceButton;
                 if (verifyButton != null) {
                     verifyButton.setEnabled(false);
                 }
@@ -83,7 +83,7 @@ public final class DeviceVerifyPinCallback implements ValidityListener, Consumer
                         }
                     }
                 } else {
-                    fragment.showPasscodeError(fragment.getString(R.string.error_passcode_wrong));
+                    fragment.showError(fragment.getString(R.string.error_passcode_wrong));
                 }
             } break;
             case 4: {
@@ -91,7 +91,7 @@ public final class DeviceVerifyPinCallback implements ValidityListener, Consumer
             } break;
             // Starts a resend. The runnable's mode 0 turns the resend button back on.
             default: {
-                View progressView = fragment.progressView;
+                View progressView = fragment.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(View.VISIBLE);
                 }

@@ -26,7 +26,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (kind) {
             case 0:
                 SignUpFragment fragment = this.fragment;
-                TextFieldState companion = SignUpFragment.Companion;
+                TextFieldState companion = SignUpFragment.sharedState;
                 // A RuntimeException from logging, dismissing or submitting is logged and not
                 // rethrown.
                 try {

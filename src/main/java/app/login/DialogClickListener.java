@@ -40,7 +40,7 @@ import app.settings.MapPreferenceHandler;
 import app.settings.MessagesPreferenceHandler;
 import app.settings.PoiCacheViewModel;
 import errors.ExceptionUtils;
-import app.dispatch2.ErrorReporter;
+import app.diagnostics.SupportDiagnostics;
 
 /*
  * Shared dialog button listener; caseIndex selects which dialog and target it serves.
@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 3: {
                 Context context = ((DashboardFragment) target).requireContext();
-                List entries = AuthStore.entries;
+                List entries = AuthStore.protectedKeys;
                 // which: 0 = one hour, 1 = one day, 2 = one week, 3 = stop showing the warning
                 long seconds;
                 // n is the chosen item. 0 snoozes for 1 hour, 1 for 1 day and 2 for 7 days, each
@@ -95,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (n != 1) {
                         if (n != 2) {
                             if (n == 3) {
-                                ViewUtils.putBoolean(context, "showAlertNotificationWarning", false);
+                                ViewUtils.putBooleanPreference(context, "showAlertNotificationWarning", false);
                             }
                             seconds = 0L;
                         } else {
@@ -107,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } else {
                     seconds = Clock.currentSeconds() + TimeUnit.HOURS.toSeconds(1L);
                 }
-                ViewUtils.putLong(context, "alertNotificationWarningSnoozeUntil", seconds);
+                ViewUtils.putLongPreference(context, "alertNotificationWarningSnoozeUntil", seconds);
                 dialogInterface.dismiss();
                 return;
             }
@@ -122,7 +122,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (text != null) {
                     text.clear();
                 }
-                composeFragment.navigateToAction(R.id.composePriorityTextFragment,
+                composeFragment.navigateIfCurrent(R.id.composePriorityTextFragment,
                         R.id.action_composePriorityTextFragment_to_composePriorityBlastFragment);
                 return;
             }
@@ -136,7 +136,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     dispatchFragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2731);
                 }
                 catch (RuntimeException runtimeException) {
-                    ErrorReporter.report(runtimeException);
+                    SupportDiagnostics.logThrowable(runtimeException);
                 }
                 return;
             }
@@ -144,13 +144,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SettingsMapPreferenceFragment mapFragment = (SettingsMapPreferenceFragment) target;
                 // The event is tracked even when the reset is skipped because the UI is not ready
                 // or there is no view model.
-                mapFragment.trackEvent("settings_reset_poi_cache");
-                if (mapFragment.isUiReady()) {
-                    PoiCacheViewModel poiCacheViewModel = mapFragment.poiCacheViewModel;
+                mapFragment.logAnalyticsEvent("settings_reset_poi_cache");
+                if (mapFragment.isFragmentActive()) {
+                    PoiCacheViewModel poiCacheViewModel = mapFragment.viewModel;
                     if (poiCacheViewModel != null) {
                         ed.a_2 disposables = mapFragment.disposables;
                         Context context = mapFragment.requireContext();
-                        CacheDatabase cacheDatabase = poiCacheViewModel.cacheDatabase;
+                        CacheDatabase cacheDatabase = poiCacheViewModel.database;
                         ApiRepository repository = poiCacheViewModel.repository;
                         MultiCallback multiCallback = new MultiCallback(cacheDatabase, context, repository, 10);
                         kd.h_2 deferredOperator = new kd.c_2(multiCallback, 0).f(ud.e_2.c).c(cd.b_2.a());
@@ -181,10 +181,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 8: {
                 SettingsMessagesPreferenceFragment messagesFragment = (SettingsMessagesPreferenceFragment) target;
-                // The dialog is dismissed before the reset request is built.
-                SettingsMessagesPreferenceFragment.dismissDialog(dialogInterface);
+                // The dialog is dismissed before the revalidation request is built.
+                SettingsMessagesPreferenceFragment.dismissDialogSafely(dialogInterface);
                 ed.a_2 disposables = messagesFragment.disposables;
-                dd.o_2<app.api.ApiResponse<EDApiResponse>> request = messagesFragment.messagesViewModel.repository.api.resetMessages();
+                dd.o_2<app.api.ApiResponse<EDApiResponse>> request = messagesFragment.viewModel.repository.authApi.revalidateEmail();
                 ResponseMapper mapper = new ResponseMapper(2);
                 dd.o_2 single = new od.c_2(request, mapper, 1).g(ud.e_2.c).d(cd.b_2.a());
                 // MessagesPreferenceHandler indices: 14 runs on subscribe, 18 finally, 15 on
@@ -203,7 +203,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         throw e;
                     }
                     catch (Throwable e) {
-                        ViewUtils.throwIfFatal(e);
+                        ViewUtils.rethrowIfFatal(e);
                         NullPointerException npe = new NullPointerException("subscribeActual failed");
                         npe.initCause(e);
                         throw npe;
@@ -227,9 +227,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SettingsVolumeOverrideFragment volumeFragment = (SettingsVolumeOverrideFragment) target;
                 Context context = volumeFragment.getContext();
                 if (context != null) {
-                    MultiTypeWrapper.putSetting(context, "volume_override", Boolean.toString(false));
-                    ViewUtils.putBoolean(context, "pagerMode", false);
-                    volumeFragment.updateVolumeOverride(VolumeOverride.fromContext(context));
+                    MultiTypeWrapper.logEvent(context, "volume_override", Boolean.toString(false));
+                    ViewUtils.putBooleanPreference(context, "pagerMode", false);
+                    volumeFragment.updateVolumeControls(VolumeOverride.isPagerModeEnabled(context));
                 }
                 // Dismissed whether or not the setting was changed.
                 dialogInterface.dismiss();
@@ -259,12 +259,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 12: {
                 SubmitTicketFragment ticketFragment = (SubmitTicketFragment) target;
                 // The clicked item index is stored directly as the category, and this case does
-                // not dismiss the dialog. The hint is updated only when categoryView exists.
-                ticketFragment.selectedCategory = n;
-                TextView categoryView = ticketFragment.categoryView;
+                // not dismiss the dialog. The hint is updated only when the category field exists.
+                ticketFragment.category = n;
+                TextView categoryView = ticketFragment.categoryEditText;
                 if (categoryView != null) {
-                    categoryView.setText(ticketFragment.getCategoryLabel());
-                    ticketFragment.categoryField.setHint(R.string.title_category);
+                    categoryView.setText(ticketFragment.getSelectedCategoryLabel());
+                    ticketFragment.categoryInputLayout.setHint(R.string.title_category);
                 }
                 return;
             }
@@ -275,16 +275,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 DeleteAccountFragment deleteFragment = (DeleteAccountFragment) target;
                 Context context = deleteFragment.getContext();
                 if (context != null) {
-                    String password = com.bumptech.glide.c_2.m(deleteFragment.passwordInput);
+                    String password = com.bumptech.glide.c_2.m(deleteFragment.getCurrentPasswordEdit());
                     if (com.bumptech.glide.c_2.u(password)) {
-                        deleteFragment.passwordLayout.setError(deleteFragment.getString(R.string.error_pass_blank));
-                        deleteFragment.passwordWatcher.currentText = "";
+                        deleteFragment.getCurrentPasswordLayout().setError(deleteFragment.getString(R.string.error_pass_blank));
+                        deleteFragment.getCurrentPasswordWatcher().lastText = "";
                     } else {
-                        ed.a_2 disposables = deleteFragment.disposables;
+                        ed.a_2 disposables = deleteFragment.getDisposables();
                         LinkedAccountViewModel viewModel = deleteFragment.viewModel;
                         // The stored signinId and session are combined before the delete task
                         // receives the password.
-                        md.g_2 credentials = dd.o_2.h(AuthStore.loadValue(context, "signinId"), AuthStore.loadSession(context), new TaskHandler(12));
+                        md.g_2 credentials = dd.o_2.h(AuthStore.getSecureValue(context, "signinId"), AuthStore.getUsernameSingle(context), new TaskHandler(12));
                         TaskDispatcher deleteTask = new TaskDispatcher(11, viewModel, password);
                         od.c_2 deleteRequest = new od.c_2(credentials, deleteTask, 0);
                         ContextTask resultMapper = new ContextTask(context, 22);
@@ -303,7 +303,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 throw e;
                             }
                             catch (Throwable e) {
-                                ViewUtils.throwIfFatal(e);
+                                ViewUtils.rethrowIfFatal(e);
                                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                                 npe.initCause(e);
                                 throw npe;

@@ -17,7 +17,7 @@ public final class EmailCheckHandler implements functions.ActionCallback, app.fu
 
     @Override
     public void accept(Object object) {
-        this.owner.checkedEmail = (String) object;
+        this.owner.email = (String) object;
     }
 
     @Override
@@ -25,12 +25,12 @@ public final class EmailCheckHandler implements functions.ActionCallback, app.fu
         Boolean available = (Boolean) object;
         SignUpFormState signUpFormState = this.owner.formState;
         if (available) {
-            TextFieldState emailState = signUpFormState.emailState;
+            TextFieldState emailState = signUpFormState.birthdayState;
             emailState.state = EditTextState.VALIDATED;
             // 0 means no error message.
             emailState.errorMessageRes = 0;
         } else {
-            TextFieldState emailState = signUpFormState.emailState;
+            TextFieldState emailState = signUpFormState.birthdayState;
             emailState.state = EditTextState.ERROR;
             emailState.errorMessageRes = R.string.error_email_exists;
         }

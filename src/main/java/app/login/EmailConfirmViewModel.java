@@ -43,7 +43,7 @@ public class EmailConfirmViewModel extends AndroidViewModel
      */
     public final Call2 checkUsername(String username)
     {
-        SubscribeOnOperator current = repository.current();
+        SubscribeOnOperator current = repository.getEncryptionKey();
 
         CallbackDispatcher callback = new CallbackDispatcher(7, this, username);
 

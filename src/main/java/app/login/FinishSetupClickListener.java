@@ -45,8 +45,8 @@ public final class FinishSetupClickListener implements View.OnClickListener {
                     view.setEnabled(false);
                 }
                 ed.a_2 disposableSet = finishSetupFragment.disposables;
-                RepositoryViewModel repositoryViewModel = finishSetupFragment.repositoryViewModel;
-                List entries = AuthStore.entries;
+                RepositoryViewModel repositoryViewModel = finishSetupFragment.viewModel;
+                List entries = AuthStore.protectedKeys;
                 ContextTask contextFunction = new ContextTask(context, 11);
                 nd.z_2 source = new nd.z_2(contextFunction, 1);
                 ApiRepository repository = repositoryViewModel.repository;
@@ -69,7 +69,7 @@ public final class FinishSetupClickListener implements View.OnClickListener {
                         throw e;
                     }
                     catch (Throwable e) {
-                        ViewUtils.throwIfFatal(e);
+                        ViewUtils.rethrowIfFatal(e);
                         NullPointerException npe = new NullPointerException("subscribeActual failed");
                         npe.initCause(e);
                         throw npe;
@@ -92,7 +92,7 @@ public final class FinishSetupClickListener implements View.OnClickListener {
                 }
                 // The button is disabled only for the duration of this navigation call and is
                 // re-enabled before returning.
-                finishSetupFragment.navigateToAction(R.id.finishSetupFragment,
+                finishSetupFragment.navigateIfCurrent(R.id.finishSetupFragment,
                         R.id.action_finishSetupFragment_to_adminVerifyFragment);
                 if (view != null) {
                     view.setEnabled(true);

@@ -22,7 +22,7 @@ public final class FinishSetupConsumer implements app.functions.Consumer {
     public final void accept(Object object) {
         switch (this.caseIndex) {
             case 0: {
-                View progressView = this.fragment.progressView;
+                View progressView = this.fragment.progressIndicator;
                 if (progressView != null) {
                     // 0 is View.VISIBLE. This class never hides the view again.
                     progressView.setVisibility(0);
@@ -30,11 +30,11 @@ public final class FinishSetupConsumer implements app.functions.Consumer {
                 return;
             }
             case 1: {
-                this.fragment.onLoginSuccess((Login) object);
+                this.fragment.handleLogin((Login) object);
                 return;
             }
             default: {
-                this.fragment.handleError("User login", (Throwable) object);
+                this.fragment.reportError("User login", (Throwable) object);
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package app.login;
 
+import android.os.Bundle;
+
 import java.util.HashMap;
 
 /**
@@ -7,6 +9,15 @@ import java.util.HashMap;
  */
 public final class FinishSetupFragmentArgs {
     public final HashMap arguments = new HashMap();
+
+    /** A missing isAdminLinked takes the graph's default, false. */
+    @SuppressWarnings("unchecked")
+    public static FinishSetupFragmentArgs fromBundle(Bundle bundle) {
+        FinishSetupFragmentArgs result = new FinishSetupFragmentArgs();
+        bundle.setClassLoader(FinishSetupFragmentArgs.class.getClassLoader());
+        result.arguments.put("isAdminLinked", bundle.containsKey("isAdminLinked") ? bundle.getBoolean("isAdminLinked") : false);
+        return result;
+    }
 
     public final boolean isAdminLinked() {
         // Precondition: the map holds a Boolean under isAdminLinked. Otherwise unboxing the null

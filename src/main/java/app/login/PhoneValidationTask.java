@@ -30,7 +30,7 @@ public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
 
     @Override
     public void h(final kd.b_2 emitter) {
-        TextFieldState companion = SignUpFragment.Companion;
+        TextFieldState companion = SignUpFragment.sharedState;
         if (!emitter.c()) {
             String phone1 = c_2.z(fragment.phoneNumber1Field.getText());
             EditTextState phoneState1 = fragment.nuxViewModel.formState.phoneState.state;
@@ -41,7 +41,7 @@ public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
                 // error_phone_incomplete and 11 gives error_phone_invalid.
                 if (!c_2.u(phone1) && phone1.length() >= 10) {
                     if (phone1.length() <= 10) {
-                        ed.a_2 disposables = fragment.disposables10;
+                        app.disposables.DisposableSet disposables = fragment.getDisposables();
                         ApiRepository repository = fragment.nuxViewModel.repository;
                         dd.o_2<app.api.ApiResponse<EDKey>> keyRequest = repository.publicApi.getRandomKey();
                         // The phone number is sent only after getKey() has produced its result;
@@ -57,7 +57,7 @@ public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
                         PhoneValidationTask finallyTask = new PhoneValidationTask(fragment, forced);
                         SignUpCallback successCallback = new SignUpCallback(fragment, 10);
                         SignUpCallback errorCallback = new SignUpCallback(fragment, 11);
-                        jd.c_2 observer = new jd.c_2(1, successCallback, errorCallback);
+                        app.callbacks.ActionCallbacks observer = new app.callbacks.ActionCallbacks(1, successCallback, errorCallback);
                         try {
                             consumer.ConsumerObserver finallyObserver = new consumer.ConsumerObserver(observer, finallyTask, 1);
                             try {
@@ -77,8 +77,8 @@ public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
                         } catch (Throwable e) {
                             throw r6.n_2.e(e, "subscribeActual failed", e);
                         }
-                        // Tied to fragment.disposables10 so the request belongs to the fragment.
-                        disposables.a(observer);
+                        // Tied to fragment.disposables so the request belongs to the fragment.
+                        disposables.add(observer);
                     } else {
                         SignUpFormState formState = fragment.nuxViewModel.formState;
                         TextFieldState fs = formState.phoneState;
@@ -108,7 +108,7 @@ public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
 
     @Override
     public void run() {
-        TextFieldState companion = SignUpFragment.Companion;
+        TextFieldState companion = SignUpFragment.sharedState;
         if (fragment.isFragmentActive() && fragment.progressIndicator != null) {
             fragment.progressIndicator.setVisibility(View.INVISIBLE);
         }

@@ -71,7 +71,7 @@ public final class PrivacyPolicyCallback implements ActionCallback, Consumer, Ac
         String userName = data.userName;
         String password = data.password;
         String companyCode = data.companyCode;
-        List defaults = AuthStore.defaults;
+        List defaults = AuthStore.protectedKeys;
         SignInRequest request = new SignInRequest(context, signin, userName, password, companyCode, 2);
         return new DeferredOperator(request, 0);
     }
@@ -81,7 +81,7 @@ public final class PrivacyPolicyCallback implements ActionCallback, Consumer, Ac
         switch (mode) {
             case 2: {
                 // Skipped once the UI is gone, so a late completion touches no dead window.
-                if (fragment.isUiActive()) {
+                if (fragment.isFragmentActive()) {
                     AlertDialog progressDialog = fragment.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -95,7 +95,7 @@ public final class PrivacyPolicyCallback implements ActionCallback, Consumer, Ac
                 // least four characters.
                 String phoneNumberEnd = !com.bumptech.glide.c_2.u(data.phoneNumber) && length > 3
                         ? data.phoneNumber.substring(length - 4, length) : null;
-                fragment.navigateDirectionsIfCurrent(R.id.privacyPolicyFragment,
+                fragment.navigateIfCurrentWith(R.id.privacyPolicyFragment,
                         new PrivacyPolicyToDeviceVerifyAction(phoneNumberEnd));
             }
         }

@@ -161,10 +161,10 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
               }
               AuthCodeVerifyViewModel authCodeVerifyViewModel = signUpFragment.signUpViewModel;
               // Reads tempEmail back only when the view model has no email yet. Kind 15 stores the
-              // value on the main thread, and disposables10 holds the subscription.
+              // value on the main thread, and disposables holds the subscription.
               if (com.bumptech.glide.c_2.u(authCodeVerifyViewModel.email)) {
                 try {
-                  DisposableSet compositeDisposable = signUpFragment.disposables10;
+                  DisposableSet compositeDisposable = signUpFragment.getDisposables();
                   Call2 call2 = AuthStore.getEncryptedValue(context, "tempEmail").observeOn(MainScheduler.get());
                   ActionCallbacks observer = new ActionCallbacks(1, new SignUpCallback(signUpFragment, 15), new ErrorHandlers(11));
                   call2.subscribe(observer);

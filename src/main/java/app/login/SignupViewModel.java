@@ -92,14 +92,14 @@ public class SignupViewModel extends AndroidViewModel {
         // With no email held yet, the account is loaded first and the email it yields feeds the
         // check. Otherwise the held value is used directly.
         if (com.bumptech.glide.c_2.u(email)) {
-            emailSource = new MappingOperator(repository.loadAccount(), new SignupEmailCallback(this), 1);
+            emailSource = new MappingOperator(repository.getEncryptionKey(), new EmailCheckHandler(this), 1);
         } else {
             emailSource = Call2.just(email);
         }
 
         ZipOperator emailCheck = new ZipOperator(emailSource, new CallbackDispatcher(10, this, newEmail), 0);
         // The whole chain is subscribed on the IO scheduler.
-        return new MappedOperator(4, emailCheck, new SignupEmailCallback(this))
+        return new MappedOperator(4, emailCheck, new EmailCheckHandler(this))
                 .subscribeOn(Schedulers.IO);
     }
 

@@ -117,7 +117,7 @@ public final class SupportClickListener implements View.OnClickListener {
             }
 
             default:
-                fragment.B(false, false);
+                fragment.dismiss();
                 break;
         }
     }

@@ -41,7 +41,7 @@ public class SupportDialogFragment extends ScreenAnalyticsFragment {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style is applied in onCreate, before the view is inflated.
-        applyStyle(R.style.Theme_meltaVan_Dialog_FullScreen);
+        setStyle(STYLE_NORMAL, R.style.Theme_meltaVan_Dialog_FullScreen);
     }
 
     @Override

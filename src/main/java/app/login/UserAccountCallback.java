@@ -1,7 +1,7 @@
 package app.login;
 
 import app.chat.ClickDispatcher;
-import dispatch.ValidationCallback;
+import app.dispatch2.AvailabilitiesAdapter;
 import app.disposables.Completion;
 
 import android.view.View;
@@ -18,7 +18,7 @@ import org.me.edispatchesapp.R;
  * One class serves several callback roles. The value of kind selects the behaviour in every
  * method, so it must match the role the caller uses.
  */
-public final class UserAccountCallback implements ValidationCallback, Consumer, Action, OnValidityChangedListener, Reloadable
+public final class UserAccountCallback implements AvailabilitiesAdapter, Consumer, Action, OnValidityChangedListener, Reloadable
 {
 	public final int kind;
 	public final UserAccountFragment fragment;
@@ -36,7 +36,7 @@ this.fragment = fragment;
 	}
 
 	@Override
-	public void onFieldCleared()
+	public void onTextEdited()
 	{
 		// Kind 0 resets the username, kind 6 resets the email, and any other kind resets the
 		// password. The field returns to UNVALIDATED with no message, and then the whole form

@@ -26,8 +26,8 @@ public final class UsernameAvailabilityHandler implements ActionCallback, Consum
 	@Override
 	public void accept(Object value)
 	{
-		// Stores the emitted string as the form email.
-		form.email = (String) value;
+		// Stores the emitted string in the form's username field, which submit reuses.
+		form.username = (String) value;
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public abstract class MapAttributes {
 		},
 		clusterAttrs = {
 			2130970039
-		};
+		},
+		audioVisualizerView = org.me.edispatchesapp.R.styleable.AudioVisualizerView;
 	// @formatter:on
 }

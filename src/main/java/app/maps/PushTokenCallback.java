@@ -34,7 +34,7 @@ public final class PushTokenCallback extends Call2 implements OnCompleteListener
 	@Override
 	public final void subscribeActual(ResultCallback2 callback) {
 		readyState = new SignalFlagRunnable(2);
-		readyState.disposed = false;
+		readyState.done = false;
 		
 		synchronized (lock) {
 			this.callback = callback;
@@ -43,7 +43,7 @@ public final class PushTokenCallback extends Call2 implements OnCompleteListener
 			callback.a(readyState);
 		}
 		
-		if (!readyState.disposed) {
+		if (!readyState.done) {
 			FirebaseMessaging messaging = FirebaseMessaging.c();
 			TaskCompletionSource source = new TaskCompletionSource();
 			// The token request runs on the messaging executor; the listeners are attached to the
@@ -66,7 +66,7 @@ public final class PushTokenCallback extends Call2 implements OnCompleteListener
 	public final void onComplete(Task result) {
 		synchronized (lock) {
 			// Results that arrive after disposal, or before a subscriber is set, are dropped.
-			if (callback != null && !readyState.disposed) {
+			if (callback != null && !readyState.done) {
 				if (result.isSuccessful()) {
 					if (result.getResult() != null) {
 						String token = (String)result.getResult();
@@ -97,7 +97,7 @@ public final class PushTokenCallback extends Call2 implements OnCompleteListener
 	@Override
 	public final void onFailure(Exception exception) {
 		synchronized (lock) {
-			if (readyState.disposed || callback == null)
+			if (readyState.done || callback == null)
 				return;
 			else {
 				// Only an IOException whose message contains TOO_MANY_REGISTRATIONS is wrapped;

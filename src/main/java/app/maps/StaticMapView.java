@@ -21,17 +21,12 @@ import app.maps.internal.MapEventStub;
 import app.maps.internal.MapReadyCallback;
 import app.maps.internal.ViewUtils;
 
-import app.binder.BinderProxy;
-
 import app.async.Call2;
 import app.callbacks.ResultCallback2;
 
 import app.binder.ParcelHelper;
 
-import app.maps.proxy.GoogleMapProxy;
-
-import app.maps.model.MarkerBitmap;
-import app.maps.model.TileProviderWrapper;
+import mapmodel.MarkerBitmap;
 
 
 import java.lang.ref.WeakReference;
@@ -86,7 +81,7 @@ public final class StaticMapView extends Call2 implements MapReadyCallback {
 	@Override
 	public final void subscribeActual(ResultCallback2 callback) {
 		readyState = new SignalFlagRunnable(1);
-		readyState.disposed = false;
+		readyState.done = false;
 		// The subscriber may dispose inside onSubscribe, and the check below then skips all map
 		// work.
 		synchronized (lock) {
@@ -94,7 +89,7 @@ public final class StaticMapView extends Call2 implements MapReadyCallback {
 			callback.a(readyState);
 		}
 		
-		if (!readyState.disposed) {
+		if (!readyState.done) {
 			mapView.b(null);
 			mapView.a(this);
 		}
@@ -111,10 +106,10 @@ public final class StaticMapView extends Call2 implements MapReadyCallback {
 			// Starts from an empty map, so the single marker at position is the only one shown.
 			map.clear();
 
-			TileProviderWrapper provider = new TileProviderWrapper();
+			l7.e_2 provider = new l7.e_2();
 			provider.setPosition(position);
 			if (mapListener != null)
-				provider.icon = mapListener;
+				provider.t = mapListener;
 			map.addMarker(provider);
 			map.setMapType(AppUtils.getMapType(context));
 			map.setMapStyle(MapBaseFragment.getMapStyle(context));
@@ -126,13 +121,13 @@ public final class StaticMapView extends Call2 implements MapReadyCallback {
 			mapView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 			mapView.layout(0, 0, width, height);
 			io.sentry.android.core.internal.gestures.c_2 mapCallback = new io.sentry.android.core.internal.gestures.c_2(this, 15);
-			BinderProxy proxy = (GoogleMapProxy)map.q;
+			k7.f_2 proxy = map.q;
 			// Registers the callback with the map delegate through a raw binder call
 			try {
 				MapEventStub stub = new MapEventStub(mapCallback);
-				Parcel parcel = proxy.obtainParcel();
+				Parcel parcel = proxy.obtainData();
 				ParcelHelper.writeBinder(parcel, stub);
-				proxy.transact(parcel, 42);
+				proxy.transactAndReadReply(parcel, 42).recycle();
 			}
 			catch (RemoteException e) {
 				// Rethrown unchecked because onMapReady cannot declare RemoteException.

@@ -44,7 +44,7 @@ public abstract class AudioNotificationFactory {
      */
     public static NotificationCompat.Builder buildAudioNotification(Context context, MediaDescriptionBundle item) {
 
-        int msgType = item.getMessageType();
+        int msgType = item.getType();
         Uri fileUri = item.mediaUri;
         long intMsgType = msgType;
 
@@ -66,7 +66,7 @@ public abstract class AudioNotificationFactory {
             channel = NotificationChannels.createChannel("meltavan_notification_audio", context.getString(R.string.audio_channel_name), context.getString(R.string.audio_channel_summary));
         }
 
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // Creating a channel with an id that already exists is allowed, so this runs on every
         // build.
         notificationManager.createNotificationChannel(channel);
@@ -74,19 +74,19 @@ public abstract class AudioNotificationFactory {
         k0 style = new k0();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, preAlert ? "meltavan_notification_pblast" : "meltavan_notification_audio");
-        builder.mNotification.icon = R.drawable.ic_stat_notify;
-        builder.mCategory = "transport";
+        builder.setSmallIcon(R.drawable.ic_stat_notify);
+        builder.setCategory("transport");
         builder.setStyle(style);
 
         //region Small Simple View setup
         Intent updateIntent = new Intent(context, UpdateNotificationBroadcastReceiver.class);
         // This intent is reused for the expiry alarm and for the delete intent. Its action is set
         // just before each PendingIntent is made from it.
-        updateIntent.putExtra("notification.audioAlert", item.getAudioAlert());
+        updateIntent.putExtra("notification.audioAlert", item.toBundle());
         updateIntent.putExtra("notification.id", item.getNotificationId());
 
         Intent intent = new Intent(context, AudioPlaybackService.class);
-        intent.putExtra("audioAlertNotification", item.getAudioAlert());
+        intent.putExtra("audioAlertNotification", item.toBundle());
         intent.putExtra("notificationId", item.getNotificationId());
 
         // The request code is the notification id and FLAG_UPDATE_CURRENT is set, so each id keeps
@@ -94,8 +94,8 @@ public abstract class AudioNotificationFactory {
         PendingIntent playPendingIntent = PendingIntent.getService(context, item.getNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews smallView = new RemoteViews(context.getPackageName(), R.layout.notification_audio_small);
-        smallView.setTextViewText(R.id.tv_notif_small_audio_title, item.smallTitle);
-        smallView.setTextViewText(R.id.tv_notif_small_audio_desc, item.getSmallDescription());
+        smallView.setTextViewText(R.id.tv_notif_small_audio_title, item.title);
+        smallView.setTextViewText(R.id.tv_notif_small_audio_desc, item.getDescriptionLine());
         int iconColor = AvatarUtils.getColor(context, R.color.headerTextColor);
 
         // Without a media uri the play button is hidden. With a media error it shows an error icon
@@ -118,22 +118,22 @@ public abstract class AudioNotificationFactory {
 
         // Only respondable items that pass the c_2.u test on their file name get a delete intent
         // further down.
-        boolean dismissible = !c_2.u(fileName) && item.isRespondable();
+        boolean dismissible = !c_2.u(fileName) && item.isResponseActive();
 
         // if the alert time is set, enable the default timestamp.
         if (expiry > 0) {
             // Seconds to milliseconds, for example 1700000000 becomes 1700000000000.
-            builder.mNotification.when = TimeUnit.SECONDS.toMillis(expiry);
-            builder.k = true;
+            builder.setWhen(TimeUnit.SECONDS.toMillis(expiry));
+            builder.setShowWhen(true);
         } else {
-            builder.k = false;
+            builder.setShowWhen(false);
         }
         //endregion
 
         //region Large View layout setup
         RemoteViews largeView = new RemoteViews(context.getPackageName(), R.layout.notification_audio_large);
 
-        if (item.isRespondable()) {
+        if (item.isResponseActive()) {
 
             // Items whose file name fails the c_2.u test, or equals "pre.alert.mp3" in any case,
             // respond by event link. All other items respond by file name.
@@ -167,9 +167,9 @@ public abstract class AudioNotificationFactory {
                         unableIntent = ResponderStatusService.createEventResponseIntent(context, eventLinkId, eventExpiry, 3);
 
                     } else {
-                        sceneIntent = JobBroadcastReceiver.createEventResponseIntent(context, eventLinkId, 2);
-                        stationIntent = JobBroadcastReceiver.createEventResponseIntent(context, eventLinkId, 1);
-                        unableIntent = JobBroadcastReceiver.createEventResponseIntent(context, eventLinkId, 3);
+                        sceneIntent = JobBroadcastReceiver.createEventLinkResponseIntent(context, eventLinkId, 2);
+                        stationIntent = JobBroadcastReceiver.createEventLinkResponseIntent(context, eventLinkId, 1);
+                        unableIntent = JobBroadcastReceiver.createEventLinkResponseIntent(context, eventLinkId, 3);
                     }
 
                     largeView.setOnClickPendingIntent(R.id.bt_notif_audio_scene, sceneIntent);
@@ -207,9 +207,9 @@ public abstract class AudioNotificationFactory {
                     stationIntent = ResponderStatusService.createFileResponseIntent(1, context, fileName);
                     unableIntent = ResponderStatusService.createFileResponseIntent(3, context, fileName);
                 } else {
-                    sceneIntent = JobBroadcastReceiver.createFileResponseIntent(2, context, fileName);
-                    stationIntent = JobBroadcastReceiver.createFileResponseIntent(1, context, fileName);
-                    unableIntent = JobBroadcastReceiver.createFileResponseIntent(3, context, fileName);
+                    sceneIntent = JobBroadcastReceiver.createAudioResponseIntent(2, context, fileName);
+                    stationIntent = JobBroadcastReceiver.createAudioResponseIntent(1, context, fileName);
+                    unableIntent = JobBroadcastReceiver.createAudioResponseIntent(3, context, fileName);
                 }
 
                 largeView.setOnClickPendingIntent(R.id.bt_notif_audio_scene, sceneIntent);
@@ -237,10 +237,10 @@ public abstract class AudioNotificationFactory {
             largeView.setViewVisibility(R.id.ll_notif_large_audio_response, View.GONE);
         }
 
-        largeView.setTextViewText(R.id.tv_notif_large_audio_title, item.largeTitle);
-        largeView.setTextViewText(R.id.tv_notif_large_audio_desc, item.largeDescription);
+        largeView.setTextViewText(R.id.tv_notif_large_audio_title, item.title);
+        largeView.setTextViewText(R.id.tv_notif_large_audio_desc, item.description);
 
-        String relativeTime = item.getTimeText();
+        String relativeTime = item.getFormattedAlertTime();
 
         if (!c_2.u(relativeTime)) {
             largeView.setTextViewText(R.id.tv_notif_large_audio_time, relativeTime);
@@ -268,19 +268,19 @@ public abstract class AudioNotificationFactory {
         //endregion
 
         //region Transfer the view layouts to the notification.
-        builder.mContentView = smallView;
-        builder.mNotification.icon = R.drawable.ic_stat_notify;
-        builder.mBigContentView = largeView;
+        builder.setCustomContentView(smallView);
+        builder.setSmallIcon(R.drawable.ic_stat_notify);
+        builder.setCustomBigContentView(largeView);
         //endregion
 
         //region configure Notification flags
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setAutoCancel(true);
         // Rebuilding with the same id updates the shown notification without alerting again.
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setOnlyAlertOnce(true);
 
-        builder.m = NotificationCompat.Builder.limitCharSequenceLength(y3_2.j(context, item));
-        builder.u = 1;
-        builder.j = NotificationCompat.PRIORITY_MAX;
+        builder.setSubText(y3_2.j(context, item));
+        builder.setVisibility(1);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         //endregion
 
         //region Set up the DeleteIntent piece.
@@ -288,16 +288,16 @@ public abstract class AudioNotificationFactory {
             updateIntent.setAction("com.zalsator.meltavan.services.push.notification.CANCEL");
             // The request code matches the expiry alarm, but the CANCEL action keeps this a
             // separate PendingIntent.
-            builder.mNotification.deleteIntent = PendingIntent.getBroadcast(context, item.getNotificationId(), updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            builder.setDeleteIntent(PendingIntent.getBroadcast(context, item.getNotificationId(), updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         //endregion
 
         if (intMsgType == 455) {
             // Message types 455 and 456 take their tap intent from y3_2 instead of opening
             // MainActivity.
-            builder.g = y3_2.b(notificationId, context);
+            builder.setContentIntent(y3_2.b(notificationId, context));
         } else if (intMsgType == 456) {
-            builder.g = y3_2.c(notificationId, context);
+            builder.setContentIntent(y3_2.c(notificationId, context));
         } else {
             // Positive ids get a tap intent for that id. Ids of 0 or below share request code 501,
             // so each one cancels the last.
@@ -310,9 +310,9 @@ public abstract class AudioNotificationFactory {
                 // always apply.
                 PendingIntent pi = PendingIntent.getActivity(context, notificationId, tapIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                builder.g = pi;
+                builder.setContentIntent(pi);
             } else {
-                builder.g = PendingIntent.getActivity(context, 501, MainActivity.createIntent(context), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                builder.setContentIntent(PendingIntent.getActivity(context, 501, MainActivity.createIntent(context), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
         }
 
@@ -338,9 +338,9 @@ public abstract class AudioNotificationFactory {
     public static void postAudioNotification(Context context, MediaDescriptionBundle item) {
         try {
             if (AppUtils.canPostNotifications(context)) {
-                NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 NotificationCompat.Builder builder = buildAudioNotification(context, item);
-                notificationManager.notify(item.getNotificationId(), builder.b());
+                notificationManager.notify(item.getNotificationId(), builder.build());
             } else {
                 SupportDiagnostics.logSentryWarning("No permission to post notification for post audio");
             }

@@ -20,17 +20,14 @@ import app.coroutines.ListUtils;
 import app.diagnostics.SupportDiagnostics;
 import app.callbacks.ActionCallbacks;
 
-import audio.AudioSettings;
-
-import datasource.DataSourceFactory;
-
-import extraction.ExtractorFactory;
-
-import extractors.ExtractorsProvider;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import functions.DefaultFunctions;
-
-import httpsource.HttpSourceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,19 +36,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.me.edispatchesapp.R;
-
-import player.AudioFocusController;
-import player.MediaEntry;
-import player.PlayerBuilder;
-import player.PlayerImpl;
-
-import app.common.Checks;
-import playerutil.EventListenerSet;
-import app.registry.StatusRegistry;
-
-import renderers.RendererFactory;
-
-import source.ProgressiveSource;
 
 /**
  * Session callback for the audio service. It decides whether a new item replaces, interrupts or
@@ -95,7 +79,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
         if (currentMetadata != null) {
             long mediaType = currentMetadata.getBundle().getLong("com.zalsator.meltavan.media.type", 0);
             if (mediaType == 453L || mediaType == 454L) {
-                VolumeOverride.restoreVolume(PlayerController.getVolumeStream(), service);
+                VolumeOverride.restoreVolume(PlaybackController.getVolumeStream(), service);
             }
         }
     }
@@ -124,13 +108,13 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
                     // other types fall through to the type rules.
                     if (playingDesc != null && desc_id != null && desc_id.equals(playingDesc.getMediaId()) && loadingMediaType == 452L) {
                         SupportDiagnostics.logVerbose("MediaSessionCallback::onAddQueueItem manual MediaDescription, already playing");
-                        PlayerController controller = service.playerController;
-                        PlayerImpl player = controller.player;
+                        PlaybackController controller = service.playbackController;
+                        ExoPlayer player = controller.player;
                         if (player != null) {
                             // Restarts from 0 without touching the queue. Republishing the
                             // existing state pushes out the new position.
                             player.seekTo(0L);
-                            controller.updatePlaybackState(controller.playbackState);
+                            controller.updatePlaybackState(controller.state);
                         }
                         return;
                     }
@@ -275,11 +259,11 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
                                 Call2 timer = Call2.timer(responseExpiryDelta, TimeUnit.SECONDS);
                                 ActionCallbacks callbacks = new ActionCallbacks(1, (app.functions.Consumer) (x) -> {
                                     // When the timer fires, the notification is dismissed and the
-                                    // volume restored only if the service no longer holds audio
-                                    // focus.
-                                    if (!s.client.audioFocus.haveAudioFocus) {
-                                        NotificationUtils.dismissNotification(s);
-                                        VolumeOverride.restoreVolume(PlayerController.getVolumeStream(), s);
+                                    // volume restored only if the controller is no longer
+                                    // playing.
+                                    if (!s.playbackController.isPlaying()) {
+                                        s.stopForegroundService();
+                                        VolumeOverride.restoreVolume(PlaybackController.getVolumeStream(), s);
                                     }
                                 }, ActionCallbacks.DEFAULT);
                                 timer.subscribe(callbacks);
@@ -315,74 +299,40 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             }
             long mediaType = currentMetadata.getBundle().getLong("com.zalsator.meltavan.media.type", 0);
             if (mediaType == 453L || mediaType == 454L) {
-                VolumeOverride.applyVolumeOverride(PlayerController.getVolumeStream(), service);
+                VolumeOverride.applyVolumeOverride(PlaybackController.getVolumeStream(), service);
             }
 
-            PlayerController controller = service.playerController;
+            PlaybackController controller = service.playbackController;
             MediaMetadataCompat metadata = currentMetadata;
             Context context = controller.context;
-            controller.currentMetadata = metadata;
+            controller.metadata = metadata;
             Uri mediaUri = metadata.getDescription().getMediaUri();
             // A null URI always counts as changed, so it forces a rebuild on every play.
-            boolean uriChanged = mediaUri == null || !mediaUri.equals(controller.currentUri);
+            boolean uriChanged = mediaUri == null || !mediaUri.equals(controller.mediaUri);
             // A one-shot flag: it is consumed here and forces one rebuild.
-            if (controller.reloadRequested) {
-                controller.reloadRequested = false;
+            if (controller.wasPlaying) {
+                controller.wasPlaying = false;
                 uriChanged = true;
             }
             if (uriChanged || !controller.prepared) {
-                controller.releasePlayer();
-                controller.currentUri = mediaUri;
-                SupportDiagnostics.logVerbose("uri: " + controller.currentUri);
+                controller.release();
+                controller.mediaUri = mediaUri;
+                SupportDiagnostics.logVerbose("uri: " + controller.mediaUri);
                 controller.updatePlaybackState(PlaybackStateCompat.STATE_CONNECTING);
                 // A new player is built only when none exists.
                 if (controller.player == null) {
-                    RendererFactory rendererFactory = new RendererFactory(context, 5);
-                    PlayerBuilder playerBuilder = new PlayerBuilder(context, rendererFactory);
-                    Looper mainLooper = Looper.getMainLooper();
-                    // The builder may be built only once: the looper is set while unbuilt, then
-                    // built is marked. The player uses the main looper.
-                    Checks.checkState(!playerBuilder.built);
-                    playerBuilder.looper = mainLooper;
-                    Checks.checkState(!playerBuilder.built);
-                    playerBuilder.built = true;
-                    PlayerImpl newPlayer = controller.player = new PlayerImpl(playerBuilder);
-                    newPlayer.listeners.add(controller.listener);
-                    PlayerImpl player = controller.player;
-                    AudioSettings attributes = PlayerController.AUDIO_ATTRIBUTES;
-                    AudioFocusController audioFocus = player.audioFocusManager;
-                    EventListenerSet listeners = player.listeners;
-                    player.verifyApplicationThread();
-                    if (!player.released) {
-                        // Attributes are resent to the renderer and listeners only when they
-                        // differ.
-                        if (!StatusRegistry.areEqual(player.audioAttributes, attributes)) {
-                            player.audioAttributes = attributes;
-                            player.sendRendererMessage(1, 3, attributes);
-                            listeners.queueEvent(20, new io.sentry.android.core.internal.gestures.c_2(attributes, 12));
-                        }
-                        player.trackSelector.setAudioAttributes(attributes);
-                        boolean playWhenReady = player.getPlayWhenReady();
-                        int focusResult = audioFocus.updateAudioFocus(player.getPlaybackState(), playWhenReady);
-                        player.updatePlayWhenReady(focusResult, playWhenReady && focusResult != 1 ? 2 : 1, playWhenReady);
-                        // Events queued during the updates above are delivered together here.
-                        listeners.flushEvents();
-                    }
+                    ExoPlayer newPlayer = controller.player = new ExoPlayer.Builder(context).setLooper(Looper.getMainLooper()).build();
+                    newPlayer.addListener(controller.eventListener);
+                    // Focus is handled by the controller, not by the player.
+                    newPlayer.setAudioAttributes(PlaybackController.attributesHolder, false);
                 }
                 try {
-                    String userAgent = StatusRegistry.getUserAgent(context);
-                    HttpSourceFactory httpFactory = new HttpSourceFactory(0);
-                    httpFactory.userAgent = userAgent;
+                    String userAgent = Util.getUserAgent(context, "meltaVan");
+                    DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent);
                     // Lets redirects that switch between http and https be followed.
-                    httpFactory.allowCrossProtocolRedirects = true;
-                    DataSourceFactory dataSourceFactory = new DataSourceFactory();
-                    dataSourceFactory.context = context.getApplicationContext();
-                    dataSourceFactory.upstreamFactory = httpFactory;
-                    ExtractorsProvider extractors = new ExtractorsProvider(18);
-                    ExtractorFactory extractorFactory = new ExtractorFactory(extractors, 4);
-                    io.sentry.hints.i loadPolicy = new io.sentry.hints.i(12);
-                    MediaEntry mediaEntry = MediaEntry.fromUri(controller.currentUri);
-                    ProgressiveSource source = new ProgressiveSource(mediaEntry, dataSourceFactory, extractorFactory, loadPolicy);
+                    httpFactory.setAllowCrossProtocolRedirects(true);
+                    DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context.getApplicationContext(), httpFactory);
+                    ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(controller.mediaUri));
                     controller.player.setMediaSource(source);
                     controller.player.prepare();
                     controller.prepared = true;
@@ -391,13 +341,13 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
                 }
             }
             if (controller.prepared) {
-                controller.startPlayback();
+                controller.play();
             }
             // Set even when prepare failed, so later adds take the "playing" branch.
             playing.set(true);
             // Republishes the controller's copy of the metadata, which is the one handed to it
             // above unless the controller replaced it.
-            currentMetadata = service.playerController.currentMetadata;
+            currentMetadata = service.playbackController.metadata;
             service.mediaSession.setMetadata(currentMetadata);
         }
     }
@@ -408,7 +358,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     @Override
     public void onStop() {
         SupportDiagnostics.logVerbose("MediaSessionCallback::onStop");
-        service.playerController.stopPlayback();
+        service.playbackController.stop();
         playing.set(false);
         // onPrepare of the next item activates the session again.
         service.mediaSession.setActive(false);
@@ -443,7 +393,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     @Override
     public void onPause() {
         SupportDiagnostics.logVerbose("MediaSessionCallback::onPause");
-        service.playerController.pause();
+        service.playbackController.pause();
         playing.set(false);
         restoreVolumeIfAlert();
         if (!queue.queue.isEmpty()) {
@@ -458,7 +408,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             if (ListUtils.isNotEmpty(queuedDescriptions)) {
                 for (MediaDescriptionCompat desc : queuedDescriptions) {
                     MediaDescriptionBundle callback = new MediaDescriptionBundle(desc);
-                    NotificationUtils.showFinishedAudioPost(service, callback);
+                    AudioNotificationFactory.showFinishedAudioPost(service, callback);
                 }
             }
         }
@@ -476,12 +426,12 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     }
     @Override
     public void onSeekTo(long millis) {
-        PlayerController controller = service.playerController;
-        PlayerImpl player = controller.player;
+        PlaybackController controller = service.playbackController;
+        ExoPlayer player = controller.player;
         // Without a player the seek is ignored.
         if (player != null) {
             player.seekTo(millis);
-            controller.updatePlaybackState(controller.playbackState);
+            controller.updatePlaybackState(controller.state);
         }
     }
     @Override
@@ -489,15 +439,15 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
         switch (action) {
             case "com.zalsator.meltavan.audio.replay":
                 // Jumps 5000 ms back; the forward action jumps 5000 ms ahead.
-                service.playerController.seekRelative(-5000);
+                service.playbackController.seekRelative(-5000);
                 break;
             case "com.zalsator.meltavan.audio.forward":
-                service.playerController.seekRelative(5000);
+                service.playbackController.seekRelative(5000);
                 break;
             case "com.zalsator.meltavan.audio.close":
                 // The queue is left intact; closed stays true until the next add.
                 closed = true;
-                service.playerController.stopPlayback();
+                service.playbackController.stop();
                 service.stopForegroundService();
                 restoreVolumeIfAlert();
                 playing.set(false);

@@ -10,8 +10,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 
-import n5.t_2;
-
 import receiver.NoisyReceiver;
 
 /**
@@ -58,10 +56,7 @@ public abstract class PlaybackBase {
         }
         PlaybackController playback = (PlaybackController) this;
         if (playback.player != null && playback.isPlaying()) {
-            // Clear play-when-ready, applying the audio focus command.
-            t_2 player = playback.player;
-            player.J();
-            player.G(player.N.c(player.x(), false), 1, false);
+            playback.player.setPlayWhenReady(false);
         }
     }
 
@@ -91,11 +86,7 @@ public abstract class PlaybackBase {
                 receiverRegistered = true;
             }
             if (playback.player != null && !playback.isPlaying()) {
-                // Set play-when-ready, applying the audio focus command.
-                t_2 player = playback.player;
-                player.J();
-                int playerCommand = player.N.c(player.x(), true);
-                player.G(playerCommand, playerCommand == 1 ? 1 : 2, true);
+                playback.player.setPlayWhenReady(true);
             }
         }
     }

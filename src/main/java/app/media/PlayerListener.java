@@ -6,18 +6,16 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 
-import player.PlayerEventListener;
-
 import app.cache.schema.MediaPlayerListener;
 import app.diagnostics.SupportDiagnostics;
 
 /**
  * Maps player events for one controller onto session playback states.
  */
-public final class PlayerListener implements PlayerEventListener {
-    public final PlayerController owner;
+public final class PlayerListener implements Player.Listener {
+    public final PlaybackController owner;
 
-    public PlayerListener(PlayerController owner) {
+    public PlayerListener(PlaybackController owner) {
         this.owner = owner;
     }
 
@@ -144,11 +142,11 @@ public final class PlayerListener implements PlayerEventListener {
                     errorString = "invalid error code";
         }
         // Every error stops playback whatever the code, and the error is recorded after the stop.
-        owner.stopPlayback();
+        owner.stop();
         owner.setError(errorString);
     }
     @Override
-    public void onPlayerStateChanged(int playbackState, boolean playWhenReady) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case Player.STATE_BUFFERING: {
                 owner.updatePlaybackState(PlaybackStateCompat.STATE_BUFFERING);
@@ -161,12 +159,12 @@ public final class PlayerListener implements PlayerEventListener {
             // onStop runs first and may load and start the next item; the STOPPED update is
             // published after it.
             case Player.STATE_ENDED: {
-                final PlayerController controller = owner;
-                MediaPlayerListener mediaPlayerListener = controller.mediaPlayerListener;
+                final PlaybackController controller = owner;
+                MediaPlayerListener mediaPlayerListener = controller.listener;
                 SupportDiagnostics.logVerbose("MediaPlayerListener onPlaybackCompleted");
                 // Without a session callback the queue does not advance, but STOPPED is still
                 // published.
-                MediaSessionCallback callback = ((AudioPlaybackService) mediaPlayerListener.service).sessionCallback;
+                MediaSessionCallback callback = ((AudioPlaybackService) mediaPlayerListener.host).mediaSessionCallback;
                 if (callback != null) {
                     callback.onStop();
                 } else {

@@ -142,6 +142,11 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
         super.onDestroyView();
     }
 
+    /** True while the list shows no messages; without an adapter there are none. */
+    public final boolean hasNoItems() {
+        return helper == null || helper.getItemCount() == 0;
+    }
+
     public abstract void updateTitle();
     public abstract void onMessageLoaded();
     public abstract void refreshUi();

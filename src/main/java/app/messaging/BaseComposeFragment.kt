@@ -10,6 +10,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.zalsator.meltavan.ui.availability.BackPressHandler
 import com.zalsator.meltavan.ui.messaging.ComposeRecipientsView
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.common.ExceptionUtils
 import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.chat.DialogClickListener
@@ -89,6 +90,15 @@ abstract class BaseComposeFragment(layoutId: Int) : ErrorHandlingFragment(layout
         builder.show()
     }
 
+    /** Tapping the recipients opens the picker of people and groups. */
+    fun handleActionClick(view: View) {
+        if (isFragmentActive()) {
+            view.isEnabled = false
+            NavHostFragment.findNavController(this).navigate(R.id.composeMessageToFragment)
+            view.isEnabled = true
+        }
+    }
+
     fun hideProgress() {
         if (isFragmentActive()) {
             progressIndicator?.visibility = View.INVISIBLE
@@ -109,9 +119,9 @@ abstract class BaseComposeFragment(layoutId: Int) : ErrorHandlingFragment(layout
             viewModel = model
 
             val countObserver = RecipientsObserver(this, 0)
-            model.hasRecipientsLiveData.observe(viewLifecycleOwner, countObserver)
+            model.peopleLive.observe(viewLifecycleOwner, countObserver)
             val recipientsObserver = RecipientsObserver(this, 1)
-            model.recipientIdsLiveData.observe(viewLifecycleOwner, recipientsObserver)
+            model.selectedIdsLive.observe(viewLifecycleOwner, recipientsObserver)
 
             val callback = BackPressHandler(this, 2, false)
             // The callback is bound to viewLifecycleOwner, so it is removed together with the

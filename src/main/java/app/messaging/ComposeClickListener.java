@@ -41,18 +41,18 @@ public final class ComposeClickListener implements View.OnClickListener {
                 ComposeSelection composeSelection = (ComposeSelection) composeMessageToFragment.messagingViewModel.selection.d();
                 if (composeSelection != null) {
                     RecipientIdViewModel recipientIdViewModel = composeMessageToFragment.sharedViewModel;
-                    androidx.lifecycle.f0_2 sharedSelection = recipientIdViewModel.selection;
+                    androidx.lifecycle.f0_2 sharedSelection = recipientIdViewModel.selectedIdsLive;
                     // Only a changed selection resets the chosen recipient ids.
                     if (!composeSelection.equals(sharedSelection.d())) {
                         // Ids are cleared before the new selection is stored.
-                        recipientIdViewModel.recipientIds.i(new ArrayList());
+                        recipientIdViewModel.peopleLive.i(new ArrayList());
                         // A deep copy is stored so that later edits on this screen do not change
                         // the shared selection.
                         sharedSelection.i(new ComposeSelection(composeSelection));
                     }
                 }
                 // Navigates back even when there is no selection or nothing changed.
-                NavHostFragment.findNavController(composeMessageToFragment).d();
+                NavHostFragment.findNavController(composeMessageToFragment).popBackStack();
                 if (view != null) {
                     view.setEnabled(true);
                     return;

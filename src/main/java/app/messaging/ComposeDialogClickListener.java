@@ -26,18 +26,18 @@ public final class ComposeDialogClickListener implements DialogInterface.OnClick
             case 0 -> {
                 fragment.deleteRecording();
                 // The state is reset to NONE only after the recording is deleted.
-                fragment.viewModel2.state.set(AudioState.NONE, "ComposePriorityBlastViewModel.state");
+                fragment.viewModel2.savedStateHandle.set("ComposePriorityBlastViewModel.state", AudioState.NONE);
                 fragment.navigateIfCurrent(R.id.composePriorityBlastFragment,
                         R.id.action_composePriorityBlastFragment_to_composePriorityTextFragment);
             }
             case 1 -> {
                 fragment.deleteRecording();
-                fragment.viewModel2.state.set(AudioState.NONE, "ComposePriorityBlastViewModel.state");
+                fragment.viewModel2.savedStateHandle.set("ComposePriorityBlastViewModel.state", AudioState.NONE);
                 fragment.navigateIfCurrent(R.id.composePriorityBlastFragment,
                         R.id.action_composePriorityBlastFragment_to_composePriorityTextFragment);
             }
             default -> {
-                fragment.viewModel2.state.set(AudioState.NONE, "ComposePriorityBlastViewModel.state");
+                fragment.viewModel2.savedStateHandle.set("ComposePriorityBlastViewModel.state", AudioState.NONE);
                 fragment.requestRecordPermission();
                 BaseComposeFragment.dismissDialogSafely(dialog);
             }

@@ -13,7 +13,8 @@ import app.dialog.MessageDialogs;
 
 import org.me.edispatchesapp.R;
 
-import pickers.Session;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 /**
  * kind 0 applies the filter and 1 dismisses the dialog. Kind 2 resets everything, 3 and 4 open
@@ -107,7 +108,7 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
       if (v != null) {
         v.setEnabled(false);
       }
-      com.google.android.material.datepicker.a_2 calendarConstraints$Builder=new com.google.android.material.datepicker.a_2();
+      CalendarConstraints.Builder calendarConstraints$Builder=new CalendarConstraints.Builder();
       MessageFilterFragment fragment = filterFragmentClickListener.fragment;
       // Stored dates are converted with Clock.toPickerDate before they reach the picker.
       Long startMillis=fragment.filterViewModel.data.startMillis;
@@ -121,8 +122,8 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
       }
 
       long timeMillis=System.currentTimeMillis();
-      // l is the end date or, when none is set, now. Both the validator and b use it, so the start
-      // date is limited by the end date.
+      // l is the end date or, when none is set, now. Both the validator and the end of the range
+      // use it, so the start date is limited by the end date.
       Long l=endMillis;
       if(endMillis==null) {
         l=timeMillis;
@@ -139,23 +140,23 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
       }
       // Example: with no start and an end three days ago, the picker opens at the end date. With
       // no dates at all, l and min are both now.
-      calendarConstraints$Builder.e = new MaxDateValidator(l);
-      calendarConstraints$Builder.c=min;
-      calendarConstraints$Builder.b=l;
-      Session materialDatePicker$Builder=new Session(new com.google.android.material.datepicker.c0_2());
-      materialDatePicker$Builder.constraints = calendarConstraints$Builder.a();
-      materialDatePicker$Builder.titleRes = R.string.title_start_date;
+      calendarConstraints$Builder.setValidator(new MaxDateValidator(l));
+      calendarConstraints$Builder.setOpenAt(min);
+      calendarConstraints$Builder.setEnd(l);
+      MaterialDatePicker.Builder<Long> materialDatePicker$Builder=MaterialDatePicker.Builder.datePicker();
+      materialDatePicker$Builder.setCalendarConstraints(calendarConstraints$Builder.build());
+      materialDatePicker$Builder.setTitleText(R.string.title_start_date);
       if(startMillis!=null) {
-        materialDatePicker$Builder.selection = startMillis;
+        materialDatePicker$Builder.setSelection(startMillis);
       }
 
-      com.google.android.material.datepicker.s_2 materialDatePicker=materialDatePicker$Builder.build();
+      MaterialDatePicker<Long> materialDatePicker=materialDatePicker$Builder.build();
       StartEndDateListener listener=new StartEndDateListener(fragment, 0);
 
       // The listener is added before the picker is handed to the child fragment manager. Kind 0
       // writes the start date.
-      materialDatePicker.G.add(listener);
-      materialDatePicker.G(fragment.getChildFragmentManager(), "StartDatePicker");
+      materialDatePicker.addOnPositiveButtonClickListener(listener);
+      materialDatePicker.show(fragment.getChildFragmentManager(), "StartDatePicker");
       if (v != null) {
         v.setEnabled(true);
         return;
@@ -167,7 +168,7 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
       if (v != null) {
         v.setEnabled(false);
       }
-      com.google.android.material.datepicker.a_2 calendarConstraints$Builder2=new com.google.android.material.datepicker.a_2();
+      CalendarConstraints.Builder calendarConstraints$Builder2=new CalendarConstraints.Builder();
       MessageFilterFragment fragment=filterFragmentClickListener.fragment;
       Long startDateTimestamp=fragment.filterViewModel.data.startMillis;
       if(startDateTimestamp!=null) {
@@ -182,10 +183,10 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
       long now=System.currentTimeMillis();
       // The end is limited by now and, once a start is set, also by that start.
       if(startDateTimestamp==null) {
-        calendarConstraints$Builder2.e = new MaxDateValidator(now);
+        calendarConstraints$Builder2.setValidator(new MaxDateValidator(now));
       } else {
-        calendarConstraints$Builder2.e=new RangeDateValidator(startDateTimestamp,now);
-        calendarConstraints$Builder2.a=startDateTimestamp;
+        calendarConstraints$Builder2.setValidator(new RangeDateValidator(startDateTimestamp,now));
+        calendarConstraints$Builder2.setStart(startDateTimestamp);
       }
 
       // open at the end date, otherwise at the start date, otherwise today
@@ -197,21 +198,21 @@ public final class FilterFragmentClickListener implements View.OnClickListener {
         min=startDateTimestamp;
       }
 
-      calendarConstraints$Builder2.c=min;
-      calendarConstraints$Builder2.b=now;
-      Session materialDatePicker$Builder3=new Session(new com.google.android.material.datepicker.c0_2());
-      materialDatePicker$Builder3.constraints = calendarConstraints$Builder2.a();
-      materialDatePicker$Builder3.titleRes = R.string.title_end_date;
+      calendarConstraints$Builder2.setOpenAt(min);
+      calendarConstraints$Builder2.setEnd(now);
+      MaterialDatePicker.Builder<Long> materialDatePicker$Builder3=MaterialDatePicker.Builder.datePicker();
+      materialDatePicker$Builder3.setCalendarConstraints(calendarConstraints$Builder2.build());
+      materialDatePicker$Builder3.setTitleText(R.string.title_end_date);
       if(endDateTimestamp!=null) {
-        materialDatePicker$Builder3.selection = endDateTimestamp;
+        materialDatePicker$Builder3.setSelection(endDateTimestamp);
       }
 
-      com.google.android.material.datepicker.s_2 materialDatePicker2=materialDatePicker$Builder3.build();
+      MaterialDatePicker<Long> materialDatePicker2=materialDatePicker$Builder3.build();
       // Kind 1 writes the end date. The picker tag differs from the start picker's.
       StartEndDateListener listener2=new StartEndDateListener(fragment, 1);
 
-      materialDatePicker2.G.add(listener2);
-      materialDatePicker2.G(fragment.getChildFragmentManager(), "EndDatePicker");
+      materialDatePicker2.addOnPositiveButtonClickListener(listener2);
+      materialDatePicker2.show(fragment.getChildFragmentManager(), "EndDatePicker");
       if (v != null) {
         v.setEnabled(true);
         return;

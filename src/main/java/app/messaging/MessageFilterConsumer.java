@@ -27,7 +27,7 @@ public final class MessageFilterConsumer implements app.functions.Consumer {
             }
             default: {
                 Throwable error = (Throwable) object;
-                fragment.handleError("Building message filter", error);
+                fragment.reportError("Building message filter", error);
                 return;
             }
         }

@@ -70,7 +70,7 @@ class MessagesFragment : AbstractPriorityMessageFragment(R.layout.fragment_messa
     }
 
     override fun showNoNetworkError(message: String) {
-        showError(message)
+        super.showNoNetworkError(message)
         emptyView?.setSummary(R.string.descr_no_message_network)
     }
 
@@ -86,10 +86,10 @@ class MessagesFragment : AbstractPriorityMessageFragment(R.layout.fragment_messa
         val context = context
         if (context != null) {
             val messageAdapter = MessageListAdapter(0)
-            adapter = messageAdapter
-            messageAdapter.listener = this
+            helper = messageAdapter
+            messageAdapter.fragment = this
             val list = view.findViewById<RecyclerView>(R.id.rv_messages)
-            recyclerView = list
+            recipientList = list
             list.addItemDecoration(ItemDecoration(context))
             list.adapter = messageAdapter
             val refresh = view.findViewById<SwipeRefreshLayout>(R.id.srl_messages)

@@ -15,17 +15,16 @@ public final class PriorityBlastClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 toggles playback and 1 loads the related item. Any other value, not just 2, loads
-        // media info.
+        // 0 toggles playback and 1 skips forward. Any other value, not just 2, replays.
         switch (this.mode) {
             case 0:
                 this.fragment.togglePlayback();
                 return;
             case 1:
-                this.fragment.loadRelatedItem();
+                this.fragment.skipForward();
                 return;
             default:
-                this.fragment.loadMediaInfo();
+                this.fragment.replay();
                 return;
         }
     }

@@ -69,10 +69,10 @@ public class PriorityBlastDetailsFragment extends MessageDetailFragment {
             // nothing.
             if (fragment instanceof PriorityBlastPlaybackFragment) {
                 PriorityBlastPlaybackFragment priorityBlastPlaybackFragment = (PriorityBlastPlaybackFragment) fragment;
-                priorityBlastPlaybackFragment.description = this.description;
+                priorityBlastPlaybackFragment.mediaDescription = this.description;
                 // The playback fragment keeps a reference back to this fragment.
                 priorityBlastPlaybackFragment.playback = this;
-                priorityBlastPlaybackFragment.refreshPlayback();
+                priorityBlastPlaybackFragment.onPlaybackReady();
             }
         }
     }

@@ -5,15 +5,13 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import app.cache.schema.MessageDetailsViewModel;
-
 /**
  * The repository is built from the Application, so it holds no activity context.
  */
 public class PriorityMessageViewModel extends AndroidViewModel {
-    public final MessageDetailsViewModel repository;
+    public final PriorityMessageRepository repository;
     public PriorityMessageViewModel(@NonNull Application application) {
         super(application);
-        repository = new MessageDetailsViewModel(application);
+        repository = new PriorityMessageRepository(application);
     }
 }

@@ -7,10 +7,12 @@ import androidx.lifecycle.AndroidViewModel;
 import api.ApiRepository;
 import app.coroutines.ListUtils;
 
+import java.util.ArrayList;
+
 public class RecipientFilterViewModel extends AndroidViewModel {
 
   public String searchText;
-  public final androidx.lifecycle.i0_2 filterState=new androidx.lifecycle.i0_2();
+  public final androidx.lifecycle.i0_2 selection=new androidx.lifecycle.i0_2();
   public final ApiRepository repository;
 
   public RecipientFilterViewModel(Application application) {
@@ -23,16 +25,16 @@ public class RecipientFilterViewModel extends AndroidViewModel {
    * both lists are null or empty.
    */
   public final boolean hasAnySelection() {
-    ComposeSelection composeSelection= (ComposeSelection) filterState.d();
+    ComposeSelection composeSelection= (ComposeSelection) selection.d();
     if(composeSelection!=null && ListUtils.isNotEmpty(composeSelection.persons)) {
-      for (PersonSelection personSelection : composeSelection.persons) {
+      for (PersonSelection personSelection : (ArrayList<PersonSelection>) composeSelection.persons) {
         if(personSelection.selected) {
           return true;
         }
       }
     }
     if(composeSelection!=null && ListUtils.isNotEmpty(composeSelection.groups)) {
-      for (MessageGroupFilter messageGroupFilter : composeSelection.groups) {
+      for (MessageGroupFilter messageGroupFilter : (ArrayList<MessageGroupFilter>) composeSelection.groups) {
         if(messageGroupFilter.selected) {
           return true;
         }
@@ -42,28 +44,28 @@ public class RecipientFilterViewModel extends AndroidViewModel {
   }
 
   /**
-   * Every group gets z. The same object is handed back to filterState only when there was a group
+   * Every group gets z. The same object is handed back to selection only when there was a group
    * to change. With no value or no groups, nothing is published.
    */
   public final void setAllGroupsSelected(boolean z) {
-    ComposeSelection composeSelection= (ComposeSelection) filterState.d();
+    ComposeSelection composeSelection= (ComposeSelection) selection.d();
     if(composeSelection!=null && ListUtils.isNotEmpty(composeSelection.groups)) {
-      for (MessageGroupFilter messageGroupFilter : composeSelection.groups) {
+      for (MessageGroupFilter messageGroupFilter : (ArrayList<MessageGroupFilter>) composeSelection.groups) {
         messageGroupFilter.selected=z;
       }
-      filterState.i(composeSelection);
+      selection.i(composeSelection);
     }
   }
   /**
    * Same rule as setAllGroupsSelected, applied to persons.
    */
   public final void setAllPeopleSelected(boolean z) {
-    ComposeSelection composeSelection= (ComposeSelection) filterState.d();
+    ComposeSelection composeSelection= (ComposeSelection) selection.d();
     if(composeSelection!=null && ListUtils.isNotEmpty(composeSelection.persons)) {
-      for (PersonSelection personSelection : composeSelection.persons) {
+      for (PersonSelection personSelection : (ArrayList<PersonSelection>) composeSelection.persons) {
         personSelection.selected=z;
       }
-      filterState.i(composeSelection);
+      selection.i(composeSelection);
     }
   }
 }

@@ -29,7 +29,7 @@ public final class RecipientsLoadCallback implements app.functions.Consumer, app
                 return;
             default: {
                 Throwable error = (Throwable) object;
-                fragment.handleError("getting all recipients", error);
+                fragment.reportError("getting all recipients", error);
                 return;
             }
         }

@@ -22,7 +22,7 @@ import java.util.List;
 import org.me.edispatchesapp.R;
 
 /**
- * Mode 0 reacts to the recipient list. Any other mode reacts to a RecipientSelection: it loads all
+ * Mode 0 reacts to the recipient list. Any other mode reacts to a ComposeSelection: it loads all
  * recipients when needed and redraws the chips.
  */
 public final class RecipientsObserver implements Observer {
@@ -61,7 +61,7 @@ public final class RecipientsObserver implements Observer {
                 return;
             }
             default: {
-                RecipientSelection selection = (RecipientSelection) data;
+                ComposeSelection selection = (ComposeSelection) data;
                 // The full load starts only while the view model has no recipients, so later
                 // selection changes do not reload it.
                 if (!fragment.viewModel.hasRecipients()) {
@@ -92,23 +92,23 @@ public final class RecipientsObserver implements Observer {
                 ArrayList<MessageGroup> groups = new ArrayList<>();
                 // Only entries marked selected become chips; a null or empty list adds none.
                 if (ListUtils.isNotEmpty(selection.groups)) {
-                    for (GroupSelection groupSelection : (List<GroupSelection>) selection.groups) {
+                    for (MessageGroupFilter groupSelection : (List<MessageGroupFilter>) selection.groups) {
                         if (groupSelection.selected) {
                             groups.add(groupSelection.group);
                         }
                     }
                 }
                 ArrayList<MessagePerson> people = new ArrayList<>();
-                if (ListUtils.isNotEmpty(selection.people)) {
-                    for (PersonSelection personSelection : (List<PersonSelection>) selection.people) {
+                if (ListUtils.isNotEmpty(selection.persons)) {
+                    for (PersonSelection personSelection : (List<PersonSelection>) selection.persons) {
                         if (personSelection.selected) {
                             people.add(personSelection.person);
                         }
                     }
                 }
-                ColorStateList chipBackground = recipientsView.chipBackgroundColors;
-                View emptyView = recipientsView.emptyView;
-                ChipGroup chipGroup = recipientsView.chipGroup;
+                ColorStateList chipBackground = recipientsView.strokeColors;
+                View emptyView = recipientsView.recipientsLabel;
+                ChipGroup chipGroup = recipientsView.recipientChips;
                 // Chips are rebuilt from scratch on every change, so deselected recipients
                 // disappear.
                 chipGroup.removeAllViews();
@@ -128,7 +128,7 @@ public final class RecipientsObserver implements Observer {
                         chip.setEnsureMinTouchTargetSize(false);
                         chip.setClickable(false);
                         chip.setFocusable(false);
-                        int groupColor = recipientsView.groupChipColor;
+                        int groupColor = recipientsView.primaryColor;
                         chip.setTextColor(groupColor);
                         chip.setChipStrokeColor(ColorStateList.valueOf(groupColor));
                         chip.setChipBackgroundColor(chipBackground);
@@ -143,7 +143,7 @@ public final class RecipientsObserver implements Observer {
                         chip.setFocusable(false);
                         chip.setChipStrokeWidth(0.0F);
                         chip.setChipBackgroundColor(chipBackground);
-                        chip.setTextColor(recipientsView.personTextColor);
+                        chip.setTextColor(recipientsView.surfaceColor);
                         chipGroup.addView(chip);
                     }
                     emptyView.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import org.me.edispatchesapp.R;
  * report errors, 5, 11 and 15 show progress, and an unmatched accept action treats the value as
  * the recording filename.
  */
-public final class RecordingCallback implements Action, Consumer, ActivityResultCallback {
+public final class RecordingCallback implements Action, Consumer, ActivityResultCallback<Boolean> {
     public final ComposePriorityBlastFragment fragment;
     public final int action;
 
@@ -39,29 +39,29 @@ public final class RecordingCallback implements Action, Consumer, ActivityResult
             case 1 -> {
                 // For example, 65000 ms since the recording started becomes 65 s, shown as
                 // "01:05".
-                long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(SystemClock.elapsedRealtime() - fragment.recordingStartTime);
-                if (fragment.recordingTimeView != null) {
-                    fragment.recordingTimeView.setText(DateUtils.formatElapsedTime(elapsedSeconds));
+                long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(SystemClock.elapsedRealtime() - fragment.recordStartTime);
+                if (fragment.recordingTime != null) {
+                    fragment.recordingTime.setText(DateUtils.formatElapsedTime(elapsedSeconds));
                 }
             }
             case 2 -> {
                 final String msg = "updating recording time";
-                fragment.handleError(msg, (Throwable) o);
+                fragment.reportError(msg, (Throwable) o);
             }
             case 3 -> {
                 final AudioRecording audio = (AudioRecording) o;
-                fragment.audioPreview.setAudio(audio);
+                fragment.powerMetersView.setAudio(audio);
             }
             case 4 -> {
                 final String msg = "recording audio";
-                fragment.handleError(msg, (Throwable) o);
+                fragment.reportError(msg, (Throwable) o);
             }
             case 5 -> {
                 if (fragment.sendButton != null) {
                     fragment.sendButton.setEnabled(false);
                 }
-                if (fragment.progressView != null) {
-                    fragment.progressView.setVisibility(View.VISIBLE);
+                if (fragment.progressIndicator != null) {
+                    fragment.progressIndicator.setVisibility(View.VISIBLE);
                 }
             }
             case 7 -> {
@@ -88,21 +88,21 @@ public final class RecordingCallback implements Action, Consumer, ActivityResult
             }
             case 8 -> {
                 final String msg = "sending priority blast";
-                fragment.handleError(msg, (Throwable) o);
+                fragment.reportError(msg, (Throwable) o);
             }
             case 10 -> fragment.updatePlaybackProgress();
             case 11 -> {
-                if (fragment.progressView != null) {
-                    fragment.progressView.setVisibility(View.VISIBLE);
+                if (fragment.progressIndicator != null) {
+                    fragment.progressIndicator.setVisibility(View.VISIBLE);
                 }
             }
             case 14 -> {
                 final String msg = "loading mediaplayer";
-                fragment.handleError(msg, (Throwable) o);
+                fragment.reportError(msg, (Throwable) o);
             }
             case 15 -> {
-                if (fragment.progressView != null) {
-                    fragment.progressView.setVisibility(View.VISIBLE);
+                if (fragment.progressIndicator != null) {
+                    fragment.progressIndicator.setVisibility(View.VISIBLE);
                 }
             }
             default -> {
@@ -117,17 +117,16 @@ public final class RecordingCallback implements Action, Consumer, ActivityResult
                     }
                 }
                 else {
-                    fragment.viewModel2.state.set(filename, "ComposePriorityBlastViewModel.filename");
-                    fragment.viewModel2.state.set(AudioState.DONE, "ComposePriorityBlastViewModel.state");
+                    fragment.viewModel2.savedStateHandle.set("ComposePriorityBlastViewModel.filename", filename);
+                    fragment.viewModel2.savedStateHandle.set("ComposePriorityBlastViewModel.state", AudioState.DONE);
                 }
             }
         }
     }
 
     @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(Boolean granted) {
         // The value is unboxed, so a null here throws.
-        Boolean granted = (Boolean) o;
         if (granted) {
             fragment.startRecording();
         }
@@ -158,16 +157,16 @@ public final class RecordingCallback implements Action, Consumer, ActivityResult
                     // The completion listener is attached before the duration is read and the
                     // progress is refreshed.
                     fragment.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(fragment));
-                    // This also stores durationMs and rounds to the nearest second: 1499 ms gives
+                    // This also stores recordingDuration and rounds to the nearest second: 1499 ms gives
                     // 1 s and 1500 ms gives 2 s. Anything under 500 ms gives 0, and the duration
                     // text is then left as it was.
-                    int durationSeconds = (int) (((fragment.durationMs = fragment.mediaPlayer.getDuration()) + 500L) / 1000L);
+                    int durationSeconds = (int) (((fragment.recordingDuration = fragment.mediaPlayer.getDuration()) + 500L) / 1000L);
                     if (durationSeconds > 0) {
-                        fragment.durationView.setText(DateUtils.formatElapsedTime(durationSeconds));
+                        fragment.durationText.setText(DateUtils.formatElapsedTime(durationSeconds));
                     }
                     // The seek bar range is in milliseconds, matching the units of the player's
                     // position.
-                    fragment.seekBar.setMax((int) fragment.durationMs);
+                    fragment.seekBar.setMax((int) fragment.recordingDuration);
                     fragment.updatePlaybackProgress();
                 }
             }

@@ -16,6 +16,7 @@ import app.rx.PeekOperator
 import app.operators.MappedOperator
 import app.mainthread.MainScheduler
 import app.core.UnitResult
+import app.async.Call2
 import decoration.DividerDecoration as ItemDecoration
 import app.alerts.Clock
 import com.google.android.material.button.MaterialButton
@@ -159,7 +160,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
     }
 
     override fun showNoNetworkError(message: String) {
-        showError(message)
+        super.showNoNetworkError(message)
         emptyView?.setSummary(R.string.descr_no_sent_message_network)
     }
 
@@ -182,7 +183,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
         adapter = MessageListAdapter(1)
         // The list starts with no row selected.
         adapter?.selectedPosition = RecyclerView.NO_POSITION
-        adapter?.listener = this
+        adapter?.fragment = this
         recyclerView = view.findViewById(R.id.rv_sent_messages)
         detailContainer = view.findViewById(R.id.fcv_sent_messages)
         detailDivider = view.findViewById(R.id.md_fcv_sent_messages)
@@ -238,7 +239,7 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
                     // The cached list is refiltered synchronously. UnitResult.instance lets the
                     // same subscribe chain below run unchanged.
                     store.updateFilteredMessages()
-                    UnitResult.instance
+                    Call2.just(UnitResult.instance)
                 }
         val observed = observable.observeOn(MainScheduler.get())
         val withSubscribe = PeekOperator(observed, SentMessagesHandler(this, 5),

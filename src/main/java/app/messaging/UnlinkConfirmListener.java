@@ -7,7 +7,7 @@ import android.view.View;
 
 import api.ApiRepository;
 import api.ResponseMapper;
-import app.cache.schema.LocalMessageTask;
+import app.cache.schema.EntityLoader;
 import app.cache.schema.DetectorFtsDao;
 import androidx.room.RoomDatabase;
 import app.db.DatabaseRx;
@@ -51,7 +51,7 @@ public final class UnlinkConfirmListener implements DialogInterface.OnClickListe
         Call2 remoteOnIo = unlinkRemote.subscribeOn(io);
         Call2 unlinkLocal = DatabaseRx.completable(
                 (RoomDatabase) ((DetectorFtsDao) repository.localStore).database,
-                new LocalMessageTask(messageId, 13));
+                new EntityLoader(messageId, 13));
         // The combined remote and local work runs on IO. Results are delivered on the main thread
         // because the callbacks touch the fragment's views.
         Call2 unlink = new MappedOperator(0, remoteOnIo, unlinkLocal).subscribeOn(io)

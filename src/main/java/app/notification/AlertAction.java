@@ -29,6 +29,7 @@ import app.helpers.AppUtils;
 import app.api.ApiResponse;
 import app.http.CallAdapterFactory;
 import http.RetrofitBuilder;
+import app.operators.MappedOperator;
 import app.rx.MappingOperator;
 import app.rx.PeekOperator;
 import app.rx.SubscribeOnOperator;
@@ -237,7 +238,7 @@ public final class AlertAction extends QueuedAction {
 
             final Call2<ApiResponse<EDAudioAlert>> request = dashboardApi.getAudioAlertByFilename(audioFilename);
             final ResponseMapper mapper = new ResponseMapper(2);
-            final SubscribeOnOperator subscribed = new MappingOperator(request, mapper, 1)
+            final SubscribeOnOperator subscribed = new MappedOperator(request, mapper, 1)
                     .subscribeOn(Schedulers.ioScheduler);
             // The push DAO is passed along with the chain, and 29 selects the c_2 variant.
             final io.sentry.android.core.internal.gestures.c_2 saveCallback =

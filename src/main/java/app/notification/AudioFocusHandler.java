@@ -76,7 +76,7 @@ public final class AudioFocusHandler extends Handler {
                 VolumeOverride.applyVolumeOverride(NotificationSoundPlayer.getVolumeStream(VolumeOverride.isPagerModeEnabled(context)), context);
                 final NotificationSoundPlayer player = this.ringtonePlayer;
                 final AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(1).setFocusGain(4);
-                final AudioAttributes attributes = player.audioAttributes;
+                final AudioAttributes attributes = player.attributes;
                 player.focusRequest = builder.setAudioAttributes(attributes).build();
                 try {
                     SupportDiagnostics.logDebug("[audio_focus] initializing");
@@ -89,7 +89,7 @@ public final class AudioFocusHandler extends Handler {
                     ExceptionUtils.appendAndLog(exception, new StringBuilder("Unable to unfocus audio: "));
                 }
                 player.mediaPlayer.setAudioAttributes(attributes);
-                player.playCustomSound(player.ringtoneUri);
+                player.playUri(player.ringtoneUri);
             }
         }
     }

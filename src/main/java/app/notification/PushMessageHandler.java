@@ -105,10 +105,8 @@ public final class PushMessageHandler extends NotificationHandler {
         String userId = chatUser.id;
         String personName = chatUser.getDisplayName();
         Bitmap userIconBitmap = MultiTypeWrapper.loadUserIcon(context, chatUser.avatarMxcUrl, chatUser.getDisplayName(), context.getColor(IdUtils.colorResForId(chatUser.id)));
-        PorterDuff.Mode tintMode = IconCompat.k;
         Objects.requireNonNull(userIconBitmap);
-        IconCompat iconCompat = new IconCompat(1);
-        iconCompat.b = userIconBitmap;
+        IconCompat iconCompat = IconCompat.createWithBitmap(userIconBitmap);
         m1_2 person = new m1_2();
         person.a = personName;
         person.b = iconCompat;
@@ -528,7 +526,7 @@ public final class PushMessageHandler extends NotificationHandler {
                         try {
                             long parsedTime = Long.parseLong(timeText);
                             alert.time = parsedTime;
-                            alert.displayTime = DateUtils2.formatTime(parsedTime, zone);
+                            alert.displayTime = DateUtils2.formatTimestamp(parsedTime, zone);
                             alert.displayTimeZone = zone.getID();
                         } catch (NumberFormatException e) {
                             // leave the alert time unset
@@ -536,7 +534,7 @@ public final class PushMessageHandler extends NotificationHandler {
                     }
                     // Drop alerts arriving within a few seconds of the last one from the same organization
                     if (organization != null && !com.bumptech.glide.c_2.u(organization)) {
-                        Long lastAlertTime = (Long) w3_2.z((RoomDatabase) CacheDatabase.getDatabase(service).getLastAlertDao().db, true, false, new ChatQuery(organization, 16));
+                        Long lastAlertTime = (Long) w3_2.z((RoomDatabase) CacheDatabase.getDatabase(service), true, false, new ChatQuery(organization, 16));
                         if (lastAlertTime != null) {
                             long abs = Math.abs(alertTime - lastAlertTime.longValue());
                             SupportDiagnostics.logDebug("seconds since last alert: " + abs);
@@ -582,7 +580,7 @@ public final class PushMessageHandler extends NotificationHandler {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ContextCompat.startForegroundService(service, CustomNotificationService.createAvailabilityIntent(service, alert));
+                        ContextCompat.startForegroundService(service, CustomNotificationService.createAvailabilityAlertIntent(service, alert));
                     } catch (RuntimeException | IOException e) {
                         SupportDiagnostics.logThrowable(e);
                     }
@@ -607,7 +605,7 @@ public final class PushMessageHandler extends NotificationHandler {
                                     if (false) {
                                         throw (IOException) null;
                                     }
-                                    ContextCompat.startForegroundService(service, CustomNotificationService.createCadIntent(service, minimal, title));
+                                    ContextCompat.startForegroundService(service, CustomNotificationService.createCadAlertIntent(service, minimal, title));
                                 } catch (RuntimeException | IOException e) {
                                     SupportDiagnostics.logThrowable(e);
                                 }
@@ -622,7 +620,7 @@ public final class PushMessageHandler extends NotificationHandler {
                 }
             case 4:
                 try {
-                    ChatRoomEvent chatRoomEvent = parseChatEvent(payload);
+                    ChatRoomEvent chatRoomEvent = parseChatEvent(payload.data);
                     // Chat pushes are suppressed while matrixLastSync is within 30 of Clock.now(),
                     // both read in the same unit; a missing preference reads as 0, so the push is
                     // shown.
@@ -672,9 +670,9 @@ public final class PushMessageHandler extends NotificationHandler {
                     }
                     alert.expires = expires;
                     String eventIdText = (String) payload.get("responseEventId");
-                    alert.eventId = DateUtils2.isNumeric(eventIdText) ? DateUtils2.toInteger(eventIdText) : null;
+                    alert.eventId = DateUtils2.isNumeric(eventIdText) ? DateUtils2.toIntOrNull(eventIdText) : null;
                     String eventLinkIdText = (String) payload.get("responseEventLinkId");
-                    alert.eventLinkId = DateUtils2.isNumeric(eventLinkIdText) ? DateUtils2.toInteger(eventLinkIdText) : null;
+                    alert.eventLinkId = DateUtils2.isNumeric(eventLinkIdText) ? DateUtils2.toIntOrNull(eventLinkIdText) : null;
                     alert.isResponseEnabled = Boolean.parseBoolean((String) payload.get("responseEnabled"));
                     try {
                         if (false) {
@@ -746,7 +744,7 @@ public final class PushMessageHandler extends NotificationHandler {
                     } catch (NumberFormatException | NullPointerException e) {
                         // fall back to the time-based id
                     }
-                    postSystemNotification(service, notificationId, new SystemPushMessage(payload));
+                    postSystemNotification(service, notificationId, new SystemPushMessage(payload.data));
                 } catch (RuntimeException e) {
                     ExceptionUtils.logWithPrefix(e, new StringBuilder(" Unable to process payload: "));
                 }

@@ -61,14 +61,16 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
 
     var viewModel: PoiEditViewModel? = null
     var loadingIndicator: LinearProgressIndicator? = null
+    @JvmField
     var loadingView: NoItemsView? = null
     var fileNameView: TextView? = null
     var fileTypeView: TextView? = null
 
+    @JvmField
     var previewImage: ShapeableImageView? = null
     var fileNameInput: TextInputEditText? = null
     var sharingSwitch: MaterialSwitch? = null
-    var updateButton: MaterialButton? = null
+    var saveButton: MaterialButton? = null
 
     abstract fun saveAttachment(fileName: String, allowExport: Boolean)
     abstract fun isChanged(fileName: String, allowExport: Boolean): Boolean
@@ -203,8 +205,8 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
         loadingView = view.findViewById(R.id.niv_loading_file)
         fileNameView = view.findViewById(R.id.tv_attachment_file_name)
         fileTypeView = view.findViewById(R.id.tv_attachment_file_type)
-        updateButton = view.findViewById(R.id.mb_edit_poi_file_update)
-        updateButton!!.setOnClickListener(FragmentClickListener(this, 1))
+        saveButton = view.findViewById(R.id.mb_edit_poi_file_update)
+        saveButton!!.setOnClickListener(FragmentClickListener(this, 1))
         val cancelButton: MaterialButton = view.findViewById(R.id.mb_edit_poi_file_cancel)
         cancelButton.setOnClickListener(FragmentClickListener(this, 2))
         // The cast throws for any other activity type. Only a null activity skips the toolbar and
@@ -262,9 +264,9 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
      * their values.
      */
     override fun onDestroyView() {
-        if (updateButton != null) {
-            updateButton!!.setOnClickListener(null)
-            updateButton = null
+        if (saveButton != null) {
+            saveButton!!.setOnClickListener(null)
+            saveButton = null
         }
         super.onDestroyView()
     }
@@ -311,7 +313,7 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
             hideKeyboard(requireActivity())
 
             // Navigate back.
-            NavHostFragment.findNavController(this).d()
+            NavHostFragment.findNavController(this).popBackStack()
         }
     }
 

@@ -72,7 +72,7 @@ public final class AttachmentPickResultHandler implements PermissionCallback, Ac
                                 if (file != null) {
                                     // Passes true for the captured photo and false for a picked
                                     // file below. Otherwise both branches are the same.
-                                    file.setFile(context2, pendingPhotoUri, fileSize, true);
+                                    file.setSource(context2, pendingPhotoUri, fileSize, true);
                                     // The updated file is handed back under the same key it was
                                     // looked up with.
                                     savedStateHandle.set("PoiNewFileViewModel.poiNewFile", file);
@@ -107,7 +107,7 @@ public final class AttachmentPickResultHandler implements PermissionCallback, Ac
                                 final SavedStateHandle savedStateHandle3 = attachmentViewModel3.savedStateHandle;
                                 final PoiNewAttachment file3 = (PoiNewAttachment) savedStateHandle3.get("PoiNewFileViewModel.poiNewFile");
                                 if (file3 != null) {
-                                    file3.setFile(context3, result3, fileSize3, false);
+                                    file3.setSource(context3, result3, fileSize3, false);
                                     savedStateHandle3.set("PoiNewFileViewModel.poiNewFile", file3);
                                 }
                             }

@@ -64,7 +64,7 @@ public final class ImageLoadCallback implements Consumer, Action {
             }
             case 2: {
                 final Completion completion = (Completion) obj;
-                target.showProgress();
+                target.showLoading();
                 return;
             }
             case 3: {
@@ -85,7 +85,7 @@ public final class ImageLoadCallback implements Consumer, Action {
             }
             default: {
                 final Completion completion = (Completion) obj;
-                target.showProgress();
+                target.showLoading();
                 return;
             }
         }
@@ -93,6 +93,6 @@ public final class ImageLoadCallback implements Consumer, Action {
 
     @Override
     public final void run() {
-        target.hideProgress();
+        target.hideLoading();
     }
 }

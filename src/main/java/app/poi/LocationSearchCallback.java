@@ -41,7 +41,7 @@ public final class LocationSearchCallback implements app.functions.Consumer, app
 					final Fragment assistantParent = parentFragment.getParentFragment();
 					if (assistantParent instanceof MapEditFragment) {
 						final MapEditFragment mapFragment = (MapEditFragment) assistantParent;
-						final q3.e_2 mapWrapper = mapFragment.mapWrapper;
+						final q3.e_2 mapWrapper = mapFragment.googleMap;
 						if (mapWrapper != null) {
 							final l7.d_2 marker = mapFragment.lastEvent;
 							// The first pick creates the marker and keeps it in lastEvent, so

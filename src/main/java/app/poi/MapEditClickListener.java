@@ -77,7 +77,7 @@ public final class MapEditClickListener implements View.OnClickListener {
 					final PoiEditViewModel viewModel = fragment.poiEditViewModel;
 					// The edited point takes the map's target, with each coordinate passed through
 					// NumberUtils.roundCoordinate.
-					final LatLng target = fragment.mapWrapper.f().q;
+					final LatLng target = fragment.googleMap.f().q;
 					final PoiEditState poiEdit = viewModel.getPoiEdit();
 					if (poiEdit != null) {
 						final PoiDetails edited = poiEdit.edited;
@@ -91,7 +91,7 @@ public final class MapEditClickListener implements View.OnClickListener {
 					}
 					// The point dialog opens with the current map type even when there was no
 					// edited point to move.
-					final int mapType = fragment.mapWrapper.i();
+					final int mapType = fragment.googleMap.i();
 					final PoiDialogFragment poiDialog = new PoiDialogFragment();
 					poiDialog.mapType = mapType;
 					poiDialog.G(fragment.requireActivity().getSupportFragmentManager(), "dialog_poi");

@@ -22,7 +22,7 @@ public class MapSearchDialog extends ScreenAnalyticsFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        E(R.style.Theme_meltaVan_Dialog_FullScreen);
+        setStyle(STYLE_NORMAL, R.style.Theme_meltaVan_Dialog_FullScreen);
     }
 
     @Override

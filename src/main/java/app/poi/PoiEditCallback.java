@@ -18,7 +18,7 @@ import org.me.edispatchesapp.R;
  * Several POI-edit events share this callback, selected by action. Each case casts the argument to
  * the type that event delivers.
  */
-public final class PoiEditCallback implements j7.c_2, app.functions.Consumer, app.functions.Action {
+public final class PoiEditCallback implements j7.c_2, app.functions.Consumer, app.functions.Action, app.cache.schema.ConfigProvider {
 	public final int action;
 	public final PoiEditFragment fragment;
 	public PoiEditCallback(PoiEditFragment fragment, int action) {

@@ -10,7 +10,7 @@ import com.zalsator.meltavan.ui.availability.MultiListAdapter;
 import com.zalsator.meltavan.ui.map.edit.PoiEditFragment;
 import app.dispatch.ui.ParcelState;
 import app.mapping.ResponseMapper;
-import app.sync.PoiRepository;
+import app.chat.sync.PoiAttachmentRepository;
 
 /**
  * kind 0 discards the edit, kind 1 handles a pick in the subscriber list, and any other kind
@@ -70,11 +70,11 @@ public final class PoiEditDialogClickListener implements DialogInterface.OnClick
         dd.o_2 deleteSingle;
         // Only a POI with a nonzero id is deleted remotely. Otherwise the chain just emits FALSE.
         if (poiEditState != null && (edited = poiEditState.edited) != null && (poi = edited.poi) != null && poi.id != 0L) {
-          PoiRepository poiRepository = poiEditViewModel1.poiRepository;
+          PoiAttachmentRepository poiRepository = poiEditViewModel1.locationProvider;
           // ownerSubscriberId must be non-null for a saved POI.
           long subscriberId = poi.ownerSubscriberId.intValue();
           long id = poiEditState.edited.poi.id;
-          dd.o_2<app.api.ApiResponse<EDApiResponse>> request = poiRepository.remote.api.deletePoi(new EDDeletePoi(subscriberId, id));
+          dd.o_2<app.api.ApiResponse<EDApiResponse>> request = poiRepository.api.authApi.deletePoi(new EDDeletePoi(subscriberId, id));
           ResponseMapper responseMapper = new ResponseMapper(22);
           dd.o_2 mapped = new od.c_2(request, responseMapper, 1);
           pd.j ioScheduler = ud.e_2.c;

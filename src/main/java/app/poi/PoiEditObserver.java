@@ -20,10 +20,9 @@ import com.zalsator.meltavan.data.models.PoiType;
 import com.zalsator.meltavan.ui.availability.MultiListAdapter;
 import com.zalsator.meltavan.ui.availability.SortingComparator;
 import com.zalsator.meltavan.ui.map.edit.PoiEditFragment;
-import app.cache.schema.AclDao_Impl;
+import com.zalsator.meltavan.data.database.CacheDatabase;
 import app.cache.schema.DatabaseQuery;
 import app.cache.schema.EntityLoader;
-import app.cache.schema.PoiAttributeTypeDao_Impl;
 import app.chat.CallbackDispatcher;
 import app.coroutines.ListUtils;
 import app.dispatch.ui.BackgroundWorkCallable;
@@ -166,9 +165,9 @@ public final class PoiEditObserver implements Observer {
                   PoiEditViewModel editViewModel = fragment.viewModel;
                   int subscriberId = state.edited.poi.ownerSubscriberId;
                   Integer ownerSubaccountId = state.edited.poi.ownerSubaccountId;
-                  ((CacheDatabase_Impl) ((AclDao_Impl) editViewModel.aclRepository.aclDao).database).j()
-                      .a(new String[] { "acls" }, false, new DatabaseQuery(subscriberId, 1, ownerSubaccountId))
-                      .e(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 2));
+                  CacheDatabase.getDatabase(fragment.requireContext()).getInvalidationTracker()
+                      .createLiveData(new String[] { "acls" }, false, new DatabaseQuery(subscriberId, 1, ownerSubaccountId))
+                      .observe(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 2));
                 }
                 // The subscriber label is found by matching ParcelState.code against the owner id.
                 // If nothing matches, the text is blank. With no owner and exactly one subscriber,
@@ -238,9 +237,9 @@ public final class PoiEditObserver implements Observer {
                 // Attribute types for this typeId, tied to the "poi_attribute_types" table and
                 // delivered to the default branch.
                 int typeId = state.edited.poi.typeId;
-                ((CacheDatabase_Impl) ((PoiAttributeTypeDao_Impl) fragment.viewModel.attributeTypeRepository.attributeTypeDao).database).j()
-                    .a(new String[] { "poi_attribute_types" }, false, new EntityLoader(typeId, 10))
-                    .e(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 3));
+                CacheDatabase.getDatabase(fragment.requireContext()).getInvalidationTracker()
+                    .createLiveData(new String[] { "poi_attribute_types" }, false, new EntityLoader(typeId, 10))
+                    .observe(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 3));
                 // New attachments are appended after merging and are never keyed by guiId, so they
                 // cannot replace or be replaced by existing ones.
                 ArrayList newAttachments = state.newAttachments;
@@ -254,7 +253,7 @@ public final class PoiEditObserver implements Observer {
                     // Null entries in deletedAttachments are skipped. A deleted attachment hides
                     // the original with an equal guiId, and a null guiId matches only a null
                     // guiId.
-                    List deletedAttachments = state.deletedAttachments;
+                    List deletedAttachments = state.removedAttachments;
                     if (!ListUtils.isEmpty(deletedAttachments)) {
                       for (PoiAttachment deletedAttachment : (List<PoiAttachment>) deletedAttachments) {
                         if (deletedAttachment != null && Objects.equals(deletedAttachment.guiId, guiId)) {
@@ -267,7 +266,7 @@ public final class PoiEditObserver implements Observer {
                 }
                 // updatedAttachments must be non-null here. Example: originals A, B, C; B deleted;
                 // C' updated; D new. The result is A, C', D, then sorted by SortingComparator(17).
-                for (PoiAttachment attachment : (ArrayList<PoiAttachment>) state.updatedAttachments) {
+                for (PoiAttachment attachment : (ArrayList<PoiAttachment>) state.attachments) {
                   attachmentsByGuiId.put(attachment.guiId, attachment);
                 }
                 Collection collection = attachmentsByGuiId.values();

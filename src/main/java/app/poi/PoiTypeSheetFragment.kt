@@ -29,8 +29,15 @@ open class PoiTypeSheetFragment : LoggingFragment() {
 
     val disposables = DisposableSet(0)
 
+    @JvmField
     var viewModel: PoiEditViewModel? = null
+    @JvmField
     var categoryList: RecyclerView? = null
+
+    /** Told once a POI type was picked from the list: the sheet closes. */
+    fun onActionComplete() {
+        dismiss()
+    }
 
     final override fun getScreenName(): String
     {

@@ -17,9 +17,7 @@ public final class PoiTypeViewHolder extends RecyclerView.ViewHolder {
         this.poiTypesView = (RecyclerView) view.findViewById(R.id.rv_poi_types);
         // The column count comes from resources, so it can differ by device configuration.
         int columns = view.getResources().getInteger(R.integer.poi_cat_columns);
-        Object gridDefaults = GridLayoutManager.f0;
-        view.getContext();
-        this.poiTypesView.setLayoutManager(new GridLayoutManager(columns));
+        this.poiTypesView.setLayoutManager(new GridLayoutManager(view.getContext(), columns));
         RecyclerView recyclerView = this.poiTypesView;
         // Nested scrolling is off so the inner grid scrolls with the outer list instead of on its
         // own.

@@ -23,10 +23,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import loaders.Authenticator;
-import loaders.AuthenticatorFactory;
 import loaders.ContextAuthenticator;
-import loaders.FactoryRegistry;
 
 import app.diagnostics.SupportDiagnostics;
 
@@ -42,7 +39,7 @@ import app.cache.CacheUtils;
 
 import app.login.ContextTask;
 
-import app.state.NamedThreadFactory;
+import concurrency.NamedThreadFactory;
 
 import app.maps.internal.ViewUtils;
 
@@ -50,7 +47,7 @@ import app.maps.internal.ViewUtils;
  * Mode 3 works on the auth token in secure storage. Every other mode works on the chat token held
  * in plain preferences.
  */
-public final class ReauthManager implements AuthenticatorFactory, AsyncInitializer {
+public final class ReauthManager implements d4.v_2, AsyncInitializer {
     public final Context context;
     public final int mode;
 
@@ -61,7 +58,7 @@ public final class ReauthManager implements AuthenticatorFactory, AsyncInitializ
 
     @Override
     public void initAsync(CacheUtils cacheUtils) {
-        NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer", 1);
+        NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // A core size of 0 plus core timeout lets the single worker thread exit after 15 idle
         // seconds, so an idle pool keeps no thread alive.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
@@ -93,7 +90,7 @@ public final class ReauthManager implements AuthenticatorFactory, AsyncInitializ
             switch (i) {
                 case 3: {
                     List list = AuthStore.protectedKeys;
-                    SharedPreferences.Editor editor = ViewUtils.editPreferences(context);
+                    SharedPreferences.Editor editor = ViewUtils.getPreferencesEditor(context);
                     SecurePreferences.removeSecure(editor, "authToken");
                     SecurePreferences.removeSecure(editor, "username");
                     SecurePreferences.removeSecure(editor, "password");
@@ -123,7 +120,7 @@ public final class ReauthManager implements AuthenticatorFactory, AsyncInitializ
     }
 
     @Override
-    public Authenticator newAuthenticator(FactoryRegistry registry) {
+    public d4.u_2 d(d4.a0_2 registry) {
         return new ContextAuthenticator(this.context, 0);
     }
 

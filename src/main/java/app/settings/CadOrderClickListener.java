@@ -30,10 +30,10 @@ public final class CadOrderClickListener implements View.OnClickListener {
             case 0:
                 SettingCadDetailOrderFragment fragment = this.fragment;
                 // A tap is ignored unless the fragment's view is active.
-                if (fragment.isViewActive()) {
+                if (fragment.isFragmentActive()) {
                     view.setEnabled(false);
                     WindowUtils.hideKeyboard(fragment.requireActivity());
-                    NavHostFragment.A(fragment).d();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     view.setEnabled(true);
                     return;
                 }

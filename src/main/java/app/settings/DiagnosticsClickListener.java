@@ -6,13 +6,12 @@ import com.zalsator.meltavan.ui.settings.SettingsDiagnosticsPreferenceFragment;
 
 import org.me.edispatchesapp.R;
 
-import app.prefs.PreferenceListener;
 
 /**
  * Routes a diagnostics preference click to one troubleshooting screen. Kind 0 goes to phone and 1
  * to push, and every other value falls through to text.
  */
-public final class DiagnosticsClickListener implements PreferenceListener {
+public final class DiagnosticsClickListener implements Preference.OnPreferenceClickListener {
     // 0 = phone, 1 = push, otherwise text troubleshooting
     public final int troubleshootKind;
     public final SettingsDiagnosticsPreferenceFragment fragment;
@@ -22,7 +21,7 @@ public final class DiagnosticsClickListener implements PreferenceListener {
         this.fragment = settingsDiagnosticsPreferenceFragment;
     }
 
-    @Override // app.prefs.PreferenceListener
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         BaseDispatchFragment baseDispatchFragment;
         int i;

@@ -27,7 +27,7 @@ import app.callbacks.ActionCallbacks;
 import app.completables.DeferredOperator;
 import app.async.Call2;
 import app.rx.PeekOperator;
-import app.prefs.PreferenceListener;
+
 import app.rx.Schedulers;
 import app.transport.TaskDispatcher;
 
@@ -35,7 +35,7 @@ import app.transport.TaskDispatcher;
  * One class holds many map settings callbacks, chosen by action. The same value is read by
  * whichever interface method runs, so action must match the role the instance is registered in.
  */
-public final class MapPreferenceHandler implements Consumer, Action, PreferenceListener {
+public final class MapPreferenceHandler implements Consumer, Action, Preference.OnPreferenceClickListener {
     // selects which callback this instance performs
     public final int action;
     public final SettingsMapPreferenceFragment fragment;
@@ -65,7 +65,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
                 if (progressPreference == null) {
                     return;
                 }
-                progressPreference.setInProgress(false);
+                progressPreference.setEnabled(false);
                 View view = progressPreference.progressIndicator;
                 if (view == null) {
                     return;
@@ -84,7 +84,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
                 if (progressPreference == null) {
                     return;
                 }
-                progressPreference.setInProgress(false);
+                progressPreference.setEnabled(false);
                 View view2 = progressPreference.progressIndicator;
                 if (view2 == null) {
                     return;
@@ -98,7 +98,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
     public final void run() {
         ProgressPreference progressPreference;
         SettingsMapPreferenceFragment settingsMapPreferenceFragment, settingsMapPreferenceFragment2;
-        // Kind 2 and the default set the in-progress flag and hide the indicator. Kind 3 only
+        // Kind 2 and the default enable the preference again and hide the indicator. Kind 3 only
         // shows the reset toast.
         switch (this.action) {
             case 2:
@@ -122,7 +122,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
         if (progressPreference == null) {
             return;
         }
-        progressPreference.setInProgress(true);
+        progressPreference.setEnabled(true);
         View view = progressPreference.progressIndicator;
         if (view == null) {
             return;
@@ -131,7 +131,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
         view.setVisibility(4);
     }
 
-    @Override // app.prefs.PreferenceListener
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         // Kinds 5, 6 and 7 open the detail mode screen as LOW, MEDIUM and HIGH. Each navigation is
         // tied to settingsMapFragment being the current destination.
@@ -167,7 +167,7 @@ public final class MapPreferenceHandler implements Consumer, Action, PreferenceL
                 if (settingsMapPreferenceFragment2.isFragmentActive()) {
                     PoiCacheViewModel viewModel = settingsMapPreferenceFragment2.viewModel;
                     if (viewModel != null) {
-                        DisposableSet disposableSet = settingsMapPreferenceFragment2.disposables;
+                        ed.a_2 disposableSet = settingsMapPreferenceFragment2.disposables;
                         TaskDispatcher taskDispatcher = new TaskDispatcher(viewModel, 21);
                         // The work is subscribed on the io scheduler and observed on the main
                         // thread, because the hooks below touch views.

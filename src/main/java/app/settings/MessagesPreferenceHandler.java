@@ -26,7 +26,7 @@ import app.callbacks.ActionCallbacks;
 import app.async.Call2;
 import app.rx.PeekOperator;
 import preference.PreferenceChangeListener;
-import app.prefs.PreferenceListener;
+
 import app.rx.Schedulers;
 
 /**
@@ -34,7 +34,7 @@ import app.rx.Schedulers;
  * the caller invokes reads the same value, so action must fit the role the instance is registered
  * for.
  */
-public final class MessagesPreferenceHandler implements PreferenceListener, PreferenceChangeListener, Consumer, Action {
+public final class MessagesPreferenceHandler implements Preference.OnPreferenceClickListener, PreferenceChangeListener, Consumer, Action {
     // selects which callback this instance performs
     public final int action;
     public final SettingsMessagesPreferenceFragment fragment;
@@ -213,12 +213,12 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
             // EnabledData. Returning true accepts the switch change before the reply.
             case 1: {
                 SettingsMessagesPreferenceFragment chatFragment = this.fragment;
-                DisposableSet disposableSet = chatFragment.disposables;
+                ed.a_2 disposableSet = chatFragment.disposables;
                 SettingsViewModel2 viewModel = chatFragment.viewModel;
                 boolean checked = ((Boolean) obj).booleanValue();
                 // Subscribed on the io scheduler and observed on the main thread, because the
                 // hooks change the preference and progress views.
-                Call2 observeOn = ((MatrixApi) viewModel.client.api).updateEnabled(new EnabledData(!checked)).subscribeOn(Schedulers.io).observeOn(MainScheduler.get());
+                Call2 observeOn = ((MatrixApi) viewModel.client.primary).setPushRuleEnabled(new EnabledData(!checked)).subscribeOn(Schedulers.io).observeOn(MainScheduler.get());
                 // The same class serves as subscribe hook and finally step for this preference.
                 // Kind 13 logs any error.
                 MessagesSwitchCallback onSubscribe = new MessagesSwitchCallback(chatFragment, preference);
@@ -314,7 +314,7 @@ public final class MessagesPreferenceHandler implements PreferenceListener, Pref
         }
     }
 
-    @Override // app.prefs.PreferenceListener
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
     public boolean onPreferenceClick(Preference preference) {
         // Every click handled here requests storage permission, whatever the action value.
         this.fragment.requestStoragePermission();

@@ -29,31 +29,53 @@ import functions.DefaultFunctions
 import org.me.edispatchesapp.R
 
 class OrganizationPreferenceFragment : BaseDispatchFragment() {
-   var appDisabledPref: Preference? = null
-   var blackoutEnabled: SwitchPreferenceCompat? = null
-   var blackoutEndTime: Preference? = null
-   var blackoutStartTime: Preference? = null
-   var callsBlackoutEnabled: SwitchPreferenceCompat? = null
-   var callsBlackoutEndTime: Preference? = null
-   var callsBlackoutStartTime: Preference? = null
-   var callsDailyTestEnabled: SwitchPreferenceCompat? = null
-   var callsDisabledPref: Preference? = null
-   var callsEnabled: SwitchPreferenceCompat? = null
-   var dailyTestEnabled: SwitchPreferenceCompat? = null
+   @JvmField
+   var appDisabledNotice: Preference? = null
+   @JvmField
+   var appBlackoutPreference: SwitchPreferenceCompat? = null
+   @JvmField
+   var appBlackoutEndPreference: Preference? = null
+   @JvmField
+   var appBlackoutStartPreference: Preference? = null
+   @JvmField
+   var voiceBlackoutPreference: SwitchPreferenceCompat? = null
+   @JvmField
+   var voiceBlackoutEndPreference: Preference? = null
+   @JvmField
+   var voiceBlackoutStartPreference: Preference? = null
+   @JvmField
+   var voiceDailyTestPreference: SwitchPreferenceCompat? = null
+   @JvmField
+   var voiceDisabledNotice: Preference? = null
+   @JvmField
+   var voiceNotificationsPreference: SwitchPreferenceCompat? = null
+   @JvmField
+   var appDailyTestPreference: SwitchPreferenceCompat? = null
+   @JvmField
    val disposables = DisposableSet(0)
    var groupsReady = false
-   var notificationsEnabled: SwitchPreferenceCompat? = null
-   var organization: String? = null
+   @JvmField
+   var appNotificationsPreference: SwitchPreferenceCompat? = null
+   @JvmField
+   var organizationName: String? = null
    var pageNumber = 0
    var pageSize = 0
-   var preAlertEnabled: SwitchPreferenceCompat? = null
-   var ringtonePref: Preference? = null
-   var textBlackoutEnabled: SwitchPreferenceCompat? = null
-   var textBlackoutEndTime: Preference? = null
-   var textBlackoutStartTime: Preference? = null
-   var textDailyTestEnabled: SwitchPreferenceCompat? = null
-   var textDisabledPref: Preference? = null
-   var textMessagesEnabled: SwitchPreferenceCompat? = null
+   @JvmField
+   var prealertsPreference: SwitchPreferenceCompat? = null
+   @JvmField
+   var appOptionsPreference: Preference? = null
+   @JvmField
+   var textBlackoutPreference: SwitchPreferenceCompat? = null
+   @JvmField
+   var textBlackoutEndPreference: Preference? = null
+   @JvmField
+   var textBlackoutStartPreference: Preference? = null
+   @JvmField
+   var textDailyTestPreference: SwitchPreferenceCompat? = null
+   @JvmField
+   var textDisabledNotice: Preference? = null
+   @JvmField
+   var textNotificationsPreference: SwitchPreferenceCompat? = null
    lateinit var viewModel: OrganizationSettingsViewModel
 
    companion object {
@@ -69,7 +91,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
    }
 
    // Removes the voice category and the pre-alert switch from the screen.
-   fun reattachPreferenceGroups(manager: PreferenceManager?) {
+   fun refreshPreferences(manager: PreferenceManager?) {
       // A null manager leaves the screen unchanged.
       if (manager != null) {
          val voiceGroup = this.findPreference<Preference>("pref_cat_org_voice") as PreferenceGroup?
@@ -79,7 +101,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
          }
 
          val appGroup = this.findPreference<Preference>("pref_cat_org_app") as PreferenceGroup?
-         val preAlert = this.preAlertEnabled
+         val preAlert = this.prealertsPreference
          if (preAlert != null && appGroup != null) {
             // The pre-alert switch sits inside the app group, so it is removed from there and not
             // from the screen.
@@ -136,37 +158,37 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
       return "SettingsOrganizationPreferenceFragment"
    }
 
-   public override fun reopenScreen() {
+   public override fun onStoragePermissionGranted() {
       val navArgs = ActionSettingsOrganizationFragmentToSettingsRingtoneFragment()
-      val name = this.organization
+      val name = this.organizationName
       // The organization is passed back so the reopened screen can rebuild its title and ringtone
       // key.
       navArgs.values.put("organization", name)
       this.navigateIfCurrentWith(R.id.settingsOrganizationFragment, navArgs)
    }
 
-   public override fun loadPreferences(rootKey: String?) {
+   public override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
       this.setPreferencesFromResource(R.xml.settings_organization, rootKey)
-      this.notificationsEnabled = this.findPreference("pref_app_notifications_enable") as SwitchPreferenceCompat?
-      this.appDisabledPref = this.findPreference("pref_app_notifications_disabled") as Preference?
-      this.preAlertEnabled = this.findPreference("pref_app_notifications_pre_alert") as SwitchPreferenceCompat?
-      this.dailyTestEnabled = this.findPreference("pref_app_notifications_daily_test") as SwitchPreferenceCompat?
-      this.blackoutEnabled = this.findPreference("pref_app_notifications_blackout_enable") as SwitchPreferenceCompat?
-      this.blackoutStartTime = this.findPreference("pref_app_notifications_blackout_start_time") as Preference?
-      this.blackoutEndTime = this.findPreference("pref_app_notifications_blackout_end_time") as Preference?
-      this.ringtonePref = this.findPreference("pref_app_notifications_ringtone_org") as Preference?
-      this.textMessagesEnabled = this.findPreference("pref_text_messages_enable") as SwitchPreferenceCompat?
-      this.textDisabledPref = this.findPreference("pref_text_messages_disabled") as Preference?
-      this.textDailyTestEnabled = this.findPreference("pref_text_messages_daily_test") as SwitchPreferenceCompat?
-      this.textBlackoutEnabled = this.findPreference("pref_text_messages_blackout_enable") as SwitchPreferenceCompat?
-      this.textBlackoutStartTime = this.findPreference("pref_text_messages_blackout_start_time") as Preference?
-      this.textBlackoutEndTime = this.findPreference("pref_text_messages_blackout_end_time") as Preference?
-      this.callsEnabled = this.findPreference("pref_phone_calls_enable") as SwitchPreferenceCompat?
-      this.callsDisabledPref = this.findPreference("pref_phone_calls_disabled") as Preference?
-      this.callsDailyTestEnabled = this.findPreference("pref_phone_calls_daily_test") as SwitchPreferenceCompat?
-      this.callsBlackoutEnabled = this.findPreference("pref_phone_calls_blackout_enable") as SwitchPreferenceCompat?
-      this.callsBlackoutStartTime = this.findPreference("pref_phone_calls_blackout_start_time") as Preference?
-      this.callsBlackoutEndTime = this.findPreference("pref_phone_calls_blackout_end_time") as Preference?
+      this.appNotificationsPreference = this.findPreference("pref_app_notifications_enable") as SwitchPreferenceCompat?
+      this.appDisabledNotice = this.findPreference("pref_app_notifications_disabled") as Preference?
+      this.prealertsPreference = this.findPreference("pref_app_notifications_pre_alert") as SwitchPreferenceCompat?
+      this.appDailyTestPreference = this.findPreference("pref_app_notifications_daily_test") as SwitchPreferenceCompat?
+      this.appBlackoutPreference = this.findPreference("pref_app_notifications_blackout_enable") as SwitchPreferenceCompat?
+      this.appBlackoutStartPreference = this.findPreference("pref_app_notifications_blackout_start_time") as Preference?
+      this.appBlackoutEndPreference = this.findPreference("pref_app_notifications_blackout_end_time") as Preference?
+      this.appOptionsPreference = this.findPreference("pref_app_notifications_ringtone_org") as Preference?
+      this.textNotificationsPreference = this.findPreference("pref_text_messages_enable") as SwitchPreferenceCompat?
+      this.textDisabledNotice = this.findPreference("pref_text_messages_disabled") as Preference?
+      this.textDailyTestPreference = this.findPreference("pref_text_messages_daily_test") as SwitchPreferenceCompat?
+      this.textBlackoutPreference = this.findPreference("pref_text_messages_blackout_enable") as SwitchPreferenceCompat?
+      this.textBlackoutStartPreference = this.findPreference("pref_text_messages_blackout_start_time") as Preference?
+      this.textBlackoutEndPreference = this.findPreference("pref_text_messages_blackout_end_time") as Preference?
+      this.voiceNotificationsPreference = this.findPreference("pref_phone_calls_enable") as SwitchPreferenceCompat?
+      this.voiceDisabledNotice = this.findPreference("pref_phone_calls_disabled") as Preference?
+      this.voiceDailyTestPreference = this.findPreference("pref_phone_calls_daily_test") as SwitchPreferenceCompat?
+      this.voiceBlackoutPreference = this.findPreference("pref_phone_calls_blackout_enable") as SwitchPreferenceCompat?
+      this.voiceBlackoutStartPreference = this.findPreference("pref_phone_calls_blackout_start_time") as Preference?
+      this.voiceBlackoutEndPreference = this.findPreference("pref_phone_calls_blackout_end_time") as Preference?
    }
 
    public override fun onDestroy() {
@@ -183,7 +205,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
       if (hostActivity != null) {
          val actionBar = hostActivity.supportActionBar
          if (actionBar != null) {
-            actionBar.setTitle(this.organization)
+            actionBar.setTitle(this.organizationName)
          }
       }
 
@@ -191,14 +213,14 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
       val size = this.pageSize
       val number = this.pageNumber
       val repository = model.repository
-      val combined = Call2.combine(
-         repository.fetchPage(size, number),
-         repository.fetchSettings(),
+      val combined = dd.o_2.h(
+         repository.getRecipientSettings(size, number),
+         repository.getCurrentRecipients(),
          RecipientSettingsMapper(model)
       )
       val mapper = RecipientSettingsMapper(model)
       // Results are delivered on the main scheduler because the callbacks update preference views.
-      val mapped = MappedOperator(4, combined, mapper).observeOn(MainScheduler.get())
+      val mapped = MappedOperator(combined, mapper, 1).observeOn(MainScheduler.get())
       val onLoaded = SettingsOrganizationFragmentCallbacks(this, 4)
       val source = PeekOperator(mapped, onLoaded, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
       val onSubscribed = SettingsOrganizationFragmentCallbacks(this, 5)
@@ -218,11 +240,11 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
       this.disposables.add(callbacks)
       val currentContext = this.getContext()
       if (currentContext != null) {
-         val ringtone = AppUtils.getRingtone(currentContext, this.organization)
+         val ringtone = AppUtils.getRingtone(currentContext, this.organizationName)
          // Both "\nPre-Alert" and "\rPre-Alert" are stripped so the pre-alert entry shares the
          // cached name key, e.g. "X\nPre-Alert" gives "ringtone_name_X". Organization must be
          // non-null here.
-         val nameKey = "ringtone_name_" + this.organization!!.replace("\nPre-Alert", "").replace("\rPre-Alert", "")
+         val nameKey = "ringtone_name_" + this.organizationName!!.replace("\nPre-Alert", "").replace("\rPre-Alert", "")
          var ringtoneName: String? = PreferenceManager.getDefaultSharedPreferences(currentContext).getString(nameKey, null)
          if (TextUtils.isEmpty(ringtone)) {
             // No ringtone of its own: use the app-wide ringtone name, else the default one.
@@ -241,7 +263,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
             ringtoneName = RingtoneCatalog(currentContext).getRingtoneTitle(ringtone)
             ViewUtils.putStringPreference(
                currentContext,
-               "ringtone_name_" + this.organization!!.replace("\nPre-Alert", "").replace("\rPre-Alert", ""),
+               "ringtone_name_" + this.organizationName!!.replace("\nPre-Alert", "").replace("\rPre-Alert", ""),
                ringtoneName
             )
          }
@@ -251,7 +273,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
             ringtoneName = RingtoneCatalog(currentContext).getRingtoneTitle(ringtone)
          }
 
-         val ringtonePreference = this.ringtonePref
+         val ringtonePreference = this.appOptionsPreference
          if (ringtonePreference != null) {
             val listener: Preference.OnPreferenceChangeListener = SettingsOrganizationFragmentCallbacks(this, 7)
             ringtonePreference.setOnPreferenceChangeListener(listener)
@@ -270,7 +292,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
       val provider = ViewModelProvider(
-         this.getViewModelStore(), this.getDefaultViewModelProviderFactory(), this.getDefaultViewModelCreationExtras()
+         this.viewModelStore, this.defaultViewModelProviderFactory, this.defaultViewModelCreationExtras
       )
       val qualifiedName = OrganizationSettingsViewModel::class.qualifiedName
       if (qualifiedName == null) {
@@ -288,9 +310,9 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
       if (this.getArguments() != null) {
          try {
             val args = SettingsOrganizationFragmentArgs.fromBundle(this.getArguments())
-            this.organization = args.getOrgName()
+            this.organizationName = args.getOrgName()
             // pageNumber takes the org id and pageSize the subscriber id; onStart passes them to
-            // fetchPage in that order.
+            // getRecipientSettings in that order.
             this.pageNumber = args.getOrgId()
             this.pageSize = args.getSubscriberId()
             this.groupsReady = args.isCadOnly()
@@ -301,7 +323,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
       // The voice group and pre-alert switch are removed only when groupsReady comes from the
       // cad-only argument.
       if (this.groupsReady) {
-         this.reattachPreferenceGroups(this.getPreferenceManager())
+         this.refreshPreferences(this.getPreferenceManager())
       }
 
    }

@@ -11,7 +11,7 @@ import java.util.Objects;
  * One instance fills two roles. The one-argument apply stores a finished OrganizationSettings, and
  * the two-argument apply builds one from the recipient settings plus a map of recipients.
  */
-public final class RecipientSettingsMapper implements functions.ActionCallback, app.functions.BiMapper {
+public final class RecipientSettingsMapper implements functions.ActionCallback, io.reactivex.rxjava3.functions.BiFunction<Object, Object, Object> {
     public final OrganizationSettingsViewModel store;
 
     public RecipientSettingsMapper(OrganizationSettingsViewModel store) {

@@ -37,7 +37,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
             default:
                 AudioAttributes attributes2 = SettingsRingtoneFragment.audioAttributes;
                 SettingsRingtoneFragment fragment = this.fragment;
-                fragment.logAnalyticsEvent("settings_change_ringtone");
+                fragment.logEvent("settings_change_ringtone");
                 Context ctx = fragment.getContext();
                 // Without a context nothing is saved, but the screen still closes.
                 if (ctx != null) {

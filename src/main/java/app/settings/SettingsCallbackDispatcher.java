@@ -8,7 +8,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.media.AudioManager;
 import android.util.SparseArray;
-import android.util.SparseBooleanArray;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.util.FlagSet;
 
 import androidx.lifecycle.c1;
 
@@ -65,7 +69,7 @@ import app.cache.schema.PoiLoader;
 import zendesk.support.CreateRequest;
 
 // Shared callback implementation; kind selects which body each callback method runs.
-public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2, p3_2, s3, io.sentry.instrumentation.file.a_2, n3_2, eventstore.DatabaseFunction, app.rx.core.Source, app.async.ResultCallback, app.event.EventHandler, listeners.IterationFinishedListener, functions.RunAction {
+public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2, p3_2, s3, io.sentry.instrumentation.file.a_2, n3_2, app.eventstore.Executable, app.rx.core.Source, app.async.ResultCallback, app.event.EventHandler, h6.e_2, functions.RunAction {
     /**
      * kind selects the branch each callback runs, and first and second are cast to the types that
      * branch expects, so the constructor arguments must match the kind or the cast throws
@@ -362,7 +366,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 if (success) {
                     // The cache is updated only when the server call succeeded. The result is
                     // passed through unchanged.
-                    w3_2.z((CacheDatabase_Impl) attachmentRepository.attachmentDao.database, false, true, new app.cache.schema.ChatQuery(txId2, 15));
+                    w3_2.z((CacheDatabase_Impl) attachmentRepository.attachmentDao.holder, false, true, new app.cache.schema.ChatQuery(txId2, 15));
                 }
                 return success;
             }
@@ -459,20 +463,20 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
     }
 
     @Override
-    public void onIterationFinished(Object cacheEntry, listeners.EventFlags indices) {
+    public void d(Object cacheEntry, h6.b_2 indices) {
         analytics.CacheStore collector = (analytics.CacheStore) this.first;
-        player.ArgsHolder argsHolder = (player.ArgsHolder) this.second;
+        Player argsHolder = (Player) this.second;
         analytics.CacheEntry entry = (analytics.CacheEntry) cacheEntry;
         SparseArray<app.cache.CacheKey> cacheKeys = collector.cacheKeys;
         io.sentry.internal.debugmeta.c_2 scopeKeys = new io.sentry.internal.debugmeta.c_2();
         scopeKeys.q = indices;
-        SparseBooleanArray entries = indices.flags;
+        FlagSet entries = indices.flags;
         int length = entries.size();
         // Copies only the keys flagged in indices from collector.cacheKeys. A key absent from
         // cacheKeys is copied as null.
         SparseArray<app.cache.CacheKey> cacheKeysCopy = new SparseArray<>(length);
         for (int j = 0; j < entries.size(); j++) {
-            int key = indices.get(j);
+            int key = entries.get(j);
             app.cache.CacheKey cacheKey = cacheKeys.get(key);
             cacheKeysCopy.append(key, cacheKey);
         }
@@ -595,9 +599,9 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                         // Saves the username and auth response and drops notACustomer in one
                         // apply. The password is stored separately afterwards, and any leftover
                         // tempEmail is removed from the secure preferences.
-                        SharedPreferences.Editor editor = app.maps.internal.ViewUtils.getEditor(context);
+                        SharedPreferences.Editor editor = app.maps.internal.ViewUtils.getPreferencesEditor(context);
                         editor.putString("username", login.args.username);
-                        app.auth.AuthStore.saveAuthResponse(context, editor, login.response);
+                        app.auth.AuthStore.saveUserAuth(context, editor, login.response);
                         editor.remove("notACustomer");
                         editor.apply();
                         app.auth.AuthStore.savePassword(context, login.args.password);
@@ -624,14 +628,14 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
     @Override
     public void invoke(Object obj) {
         app.cache.CacheKey key = (app.cache.CacheKey) this.first;
-        mediasource.Config config = (mediasource.Config) this.second;
+        MediaLoadData config = (MediaLoadData) this.second;
         analytics.CacheWriter visitor = (analytics.CacheWriter) (analytics.CacheEntry) obj;
-        mediasource.Source data = key.periodId;
+        MediaSource.MediaPeriodId data = key.destination;
         // Does nothing when the key has no periodId.
         if (data != null) {
-            media.Scope scope = config.scope;
+            Format scope = config.trackFormat;
             analytics.KeyBuilder keyBuilder = visitor.keyBuilder;
-            String sourceKey = keyBuilder.buildKey(key.store, data);
+            String sourceKey = keyBuilder.buildKey(key.source, data);
             common.DependencyRepository resolver = new common.DependencyRepository(4, scope, sourceKey);
             int conditionsOrdinal = config.trackType;
             // trackType 0 or 2 sets the default resolver, 1 the secondary, 3 the tertiary, and any

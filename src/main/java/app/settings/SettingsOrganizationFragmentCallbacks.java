@@ -19,10 +19,10 @@ import consumer.ConsumerObserver;
 import app.async.Call2;
 import app.rx.PeekOperator;
 import preference.PreferenceChangeListener;
-import app.prefs.PreferenceListener;
+
 import app.mainthread.MainScheduler;
 
-public final class SettingsOrganizationFragmentCallbacks implements Consumer, Action, PreferenceListener, PreferenceChangeListener {
+public final class SettingsOrganizationFragmentCallbacks implements Consumer, Action, Preference.OnPreferenceClickListener, PreferenceChangeListener {
    // Selects which callback this instance performs.
    public final int kind;
    public final OrganizationPreferenceFragment screen;
@@ -39,7 +39,7 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
       switch(this.kind) {
          case 0:
             Completion completion = (Completion)value;
-            this.screen.showProgress();
+            this.screen.showProgressIndicator();
             break;
          case 1:
             Throwable error = (Throwable)value;
@@ -47,7 +47,7 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
             break;
          case 2:
             completion = (Completion)value;
-            this.screen.showProgress();
+            this.screen.showProgressIndicator();
             break;
          case 3:
             error = (Throwable)value;
@@ -55,7 +55,7 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
             break;
          case 4:
             completion = (Completion)value;
-            this.screen.showProgress();
+            this.screen.showProgressIndicator();
             break;
          default:
             error = (Throwable)value;
@@ -139,7 +139,7 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
 
    @Override
    public final boolean onPreferenceClick(Preference preference) {
-      this.screen.handlePreferenceClick();
+      this.screen.requestStoragePermission();
       return true;
    }
 
@@ -150,7 +150,7 @@ public final class SettingsOrganizationFragmentCallbacks implements Consumer, Ac
       androidx.fragment.app.Fragment parent = this.screen.getParentFragment();
       if (parent instanceof SettingsOrganizationFragment) {
          SettingsOrganizationFragment fragment = (SettingsOrganizationFragment)parent;
-         if (fragment.D()) {
+         if (fragment.isFragmentActive()) {
             View progress = fragment.progressIndicator;
             if (progress != null) {
                // 4 is View.INVISIBLE, which hides the indicator but keeps its layout space.

@@ -15,7 +15,7 @@ public class SponsorOnlyViewModel extends AndroidViewModel {
     public SponsorOnlyViewModel(Application application) {
         super(application);
         Context appCtx = application.getApplicationContext();
-        List keys = AuthStore.keys;
+        List keys = AuthStore.protectedKeys;
         // Live value of the isSponsorOnly preference, false when unset. It is built on the
         // application context.
         this.sponsorOnly = new PreferenceLiveData(appCtx, "isSponsorOnly", Boolean.FALSE);

@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.Objects;
 
-public final class StringPair extends r6.n_2 {
+public final class StringPair {
 
     public StringPair(String str, String str2) {
         this.key = str;

@@ -56,7 +56,7 @@ public final class SubscriberOrgsCallback implements app.functions.Consumer, app
         if (parentFragment instanceof SettingsTonesFragment) {
             SettingsTonesFragment fragment = (SettingsTonesFragment) parentFragment;
             // Unlike accept, run checks that the view is still active before touching views.
-            if (fragment.isViewActive()) {
+            if (fragment.isFragmentActive()) {
                 View view = fragment.progressIndicator;
                 if (view != null) {
                     // INVISIBLE keeps the indicator's space, while GONE removes the empty view

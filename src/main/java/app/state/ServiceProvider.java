@@ -3,7 +3,7 @@ package app.state;
 import android.content.res.Resources;
 
 import app.inject.Provider2;
-import app.maps.internal.ViewUtils;
+import app.common.Checks;
 import zendesk.core.MediaFileResolver;
 import zendesk.core.MediaFileResolver_Factory;
 
@@ -26,11 +26,11 @@ public final class ServiceProvider implements Provider2 {
             case 0:
                 // Case 0 makes a new resolver on every call.
                 MediaFileResolver mediaFileResolver = MediaFileResolver_Factory.newInstance(this.module.context);
-                ViewUtils.checkComponentNotNull(mediaFileResolver);
+                Checks.checkNotNull(mediaFileResolver);
                 return mediaFileResolver;
             default:
                 Resources resources = (Resources) this.module.resourcesProvider.get();
-                ViewUtils.checkComponentNotNull(resources);
+                Checks.checkNotNull(resources);
                 return resources;
         }
     }

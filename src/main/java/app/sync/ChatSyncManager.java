@@ -1,7 +1,9 @@
 package app.sync;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Size;
 
 import androidx.core.content.FileProvider;
 import androidx.sqlite.SQLiteConnection;
@@ -40,6 +42,7 @@ import app.meltavan.net.MatrixApi;
 import app.observables.ObservableFlatMap;
 import app.operators.MappedOperator;
 import app.rx.Schedulers;
+import app.storage.FileUtils;
 import app.util.JsonMapper;
 import kotlin.jvm.functions.Function1;
 import okhttp3.ResponseBody;
@@ -137,6 +140,13 @@ public final class ChatSyncManager {
                 .subscribeOn(Schedulers.io);
     }
 
+    /** Sends a location message (a geo: uri) to the room; gives the server's event. */
+    public Call2 sendLocation(com.google.android.gms.maps.model.LatLng latLng) {
+        String txId = "m" + System.currentTimeMillis();
+        return new MappedOperator(api().sendLocationMessage(roomId, txId, new LocationParams(latLng)), BODY, 1)
+                .subscribeOn(Schedulers.io);
+    }
+
     /**
      * Sends one unsent message: an image or file is uploaded first (ChatService then sends the
      * event); other messages are sent as their stored content. Gives the server's answer.
@@ -159,6 +169,30 @@ public final class ChatSyncManager {
             send = api().sendTextMessage(roomId, txId, JsonMapper.fromJson(unsent.content, TextMessageParams.class));
         }
         return new MappedOperator(send, BODY, 1);
+    }
+
+    /**
+     * Uploads the content Uri to the room with the pretext as the message body: "images" as an
+     * image message (with its pixel size), anything else as a file message. Gives the server's
+     * answer.
+     */
+    public Call2 uploadFile(Context context, String contentUri, String pretext, String type) {
+        Uri uri = Uri.parse(contentUri);
+        String mimeType = FileUtils.getMimeType(context, uri);
+        long size = FileUtils.getFileSize(context, uri);
+        String txId = "m" + System.currentTimeMillis();
+        if ("images".equals(type)) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            } catch (java.io.IOException e) {
+                return Call2.error(e);
+            }
+            ImageUnsentParams params = new ImageUnsentParams(uri, pretext, mimeType, new Size(bounds.outWidth, bounds.outHeight), size);
+            return chatService.uploadImage(txId, roomId, "m.room.message", params);
+        }
+        return chatService.uploadFile(txId, roomId, "m.room.message", new FileUnsentParams(uri, pretext, mimeType, size));
     }
 
     /**

@@ -11,7 +11,7 @@ import app.appcompat.AlertParams;
 import app.diagnostics.SupportDiagnostics;
 import app.dialog.AlertDialogBuilder;
 import app.dispatch.ui.ParcelState;
-import app.maps.InfoItem;
+
 import app.functions.Action;
 import app.functions.Consumer;
 
@@ -72,7 +72,7 @@ public final class DrivingCallback
                 if (fragment.isActive()) {
                     ArrayList list = new ArrayList<>(poiMarkers.size());
                     for (PoiMarker poiMarker : (List<PoiMarker>) poiMarkers) {
-                        InfoItem item = fragment.map.addMarker(
+                        l7.d_2 item = fragment.googleMap.addMarker(
                                 poiMarker.marker
                         );
                         // A null from addMarker is skipped, so the stored list can be shorter than

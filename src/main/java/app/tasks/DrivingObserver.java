@@ -6,7 +6,7 @@ import com.zalsator.meltavan.ui.map.MapViewModel;
 import com.zalsator.meltavan.ui.map.driving.MapDrivingFragment;
 
 import app.coroutines.ListUtils;
-import app.maps.InfoItem;
+
 import app.async.Call2;
 import app.mainthread.MainScheduler;
 import app.observables.ObservableFlatMap;
@@ -40,10 +40,10 @@ public final class DrivingObserver implements Observer {
                     if (fragment.drivingViewModel != null) {
                         // clear the markers that are currently shown
                         if (ListUtils.isNotEmpty(fragment.drivingViewModel.markers)) {
-                            // markers must be an ArrayList of InfoItem. Old markers leave the map
+                            // markers must be an ArrayList of l7.d_2. Old markers leave the map
                             // now, but the list itself is replaced only when the new markers
                             // arrive.
-                            for (InfoItem item : (ArrayList<InfoItem>) fragment.drivingViewModel.markers) {
+                            for (l7.d_2 item : (ArrayList<l7.d_2>) fragment.drivingViewModel.markers) {
                                 item.remove();
                             }
                         }

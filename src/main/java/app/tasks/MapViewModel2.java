@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.cache.schema.MessengerIpcClient;
 
-import app.markers.MarkerBitmap;
+import mapmodel.MarkerBitmap;
 
 /**
  * hydrantIcon starts null and is set once by TaskCallable kind 0, which then reuses it for every

@@ -47,7 +47,6 @@ import app.alert.CallerMarker;
 import app.alert.SceneMarkerStyle;
 import app.alert.MarkerUpdateRequest;
 
-import app.markers.TileProviderWrapper;
 
 /**
  * Runs one of several jobs chosen by kind, casting target, argument and input to that kind's
@@ -123,15 +122,15 @@ public final class TaskCallable implements Callable {
                     if (mapViewModel2.hydrantIcon == null) {
                         mapViewModel2.hydrantIcon = PoiIcon.HYDRANT.getDrivingMarkerBitmap(context);
                     }
-                    TileProviderWrapper tileProviderWrapper = new TileProviderWrapper();
+                    l7.e_2 tileProviderWrapper = new l7.e_2();
                     tileProviderWrapper.setPosition(poi.getPosition());
-                    tileProviderWrapper.icon = mapViewModel2.hydrantIcon;
+                    tileProviderWrapper.t = mapViewModel2.hydrantIcon;
                     // Anchor (0.5, 0.9) puts the icon's horizontal centre near its bottom edge on
                     // the position.
-                    tileProviderWrapper.anchorU = 0.5f;
-                    tileProviderWrapper.anchorV = 0.9f;
+                    tileProviderWrapper.u = 0.5f;
+                    tileProviderWrapper.v = 0.9f;
                     tileProviderWrapper.visible = true;
-                    tileProviderWrapper.zIndex = 10.0f;
+                    tileProviderWrapper.D = 10.0f;
                     arrayList.add(new PoiMarker(poi, tileProviderWrapper));
                 }
                 return arrayList;

@@ -48,11 +48,11 @@ import app.login.SignUpViewModel;
 import app.login.TextFieldState;
 import app.login.ValidityListener;
 import app.messaging.ContactSelection;
-import app.messaging.GroupSelection;
+import app.messaging.MessageGroupFilter;
 import app.messaging.LiveDataHolderViewModel;
 import app.messaging.MessagingViewModel;
 import app.messaging.PersonSelection;
-import app.messaging.RecipientSelection;
+import app.messaging.ComposeSelection;
 import app.messaging.RecipientIdViewModel;
 import app.metrics.DropReason;
 import app.metrics.MetricsSnapshot;
@@ -68,7 +68,7 @@ import app.serialization.EncoderConfig;
 import app.serialization.JsonEncodingContext;
 import app.settings.PoiCacheViewModel;
 import app.settings.ScopeTask;
-import app.settings.SettingsCallbackDispatcher;
+import app.settings.SettingsViewModel;
 import app.store.EventDatabase;
 import app.sync.MetricsUploadJob;
 import app.alerts.Clock;
@@ -143,7 +143,7 @@ import org.me.edispatchesapp.R;
  */
 public final class TaskDispatcher implements Mapper, CallbackToFutureAdapter.Resolver, Consumer, StepHandler, OnValidityChangedListener,
         ViewCommand, EventListener.Factory, ResultCallback, Source, InstanceFactory, GuardedTask,
-        j6_2, s3, io.sentry.util.runtime.a_2 {
+        j6_2, s3, io.sentry.util.runtime.a_2, functions.ActionCallback {
     /**
      * Selects the branch in apply, execute, g, run and subscribe(CancellableEmitter). target must
      * match the cast of the chosen branch, or a ClassCastException is thrown.
@@ -286,10 +286,10 @@ public final class TaskDispatcher implements Mapper, CallbackToFutureAdapter.Res
                 }
             default:
                 {
-                    SettingsCallbackDispatcher dispatcher = (SettingsCallbackDispatcher) target;
-                    // The list is stored on the dispatcher before it is published.
-                    List list = dispatcher.items = (List) value;
-                    dispatcher.liveItems.i(list);
+                    SettingsViewModel viewModel = (SettingsViewModel) target;
+                    // The list is stored on the view model before it is published.
+                    List list = viewModel.items = (List) value;
+                    viewModel.liveData.i(list);
                     return Unit.INSTANCE;
                 }
         }
@@ -515,10 +515,10 @@ public final class TaskDispatcher implements Mapper, CallbackToFutureAdapter.Res
                     // contacts appears once.
                     HashMap map = new HashMap<>();
                     androidx.lifecycle.f0_2 selectionData = viewModel.selectedIdsLive;
-                    RecipientSelection selection = (RecipientSelection) selectionData.d();
+                    ComposeSelection selection = (ComposeSelection) selectionData.d();
                     ArrayList ids = new ArrayList<>();
                     if (selection != null && ListUtils.isNotEmpty(selection.groups)) {
-                        for (GroupSelection contact : (ArrayList<GroupSelection>) selection.groups) {
+                        for (MessageGroupFilter contact : (ArrayList<MessageGroupFilter>) selection.groups) {
                             if (contact.selected) {
                                 ids.add(String.valueOf(contact.group.id));
                             }
@@ -555,10 +555,10 @@ public final class TaskDispatcher implements Mapper, CallbackToFutureAdapter.Res
                         // The selection is read again here, so groups selected while fetching are
                         // included. Group persons are added last and replace a fetched entry with
                         // the same signinId.
-                        RecipientSelection currentSelection = (RecipientSelection) selectionData.d();
+                        ComposeSelection currentSelection = (ComposeSelection) selectionData.d();
                         ArrayList people = new ArrayList<>();
-                        if (currentSelection != null && ListUtils.isNotEmpty(currentSelection.people)) {
-                            for (PersonSelection group : (ArrayList<PersonSelection>) currentSelection.people) {
+                        if (currentSelection != null && ListUtils.isNotEmpty(currentSelection.persons)) {
+                            for (PersonSelection group : (ArrayList<PersonSelection>) currentSelection.persons) {
                                 if (group.selected) {
                                     people.add(group.person);
                                 }

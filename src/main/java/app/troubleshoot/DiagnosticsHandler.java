@@ -122,7 +122,7 @@ public final class DiagnosticsHandler implements app.functions.Consumer, f9.s_2,
      * The source is ignored and the type is 12, which falls into the default branches. As a
      * result, accept only logs in debug mode and invoke does nothing.
      */
-    public DiagnosticsHandler(n5.t_2 source) {
+    public DiagnosticsHandler(com.google.android.exoplayer2.ExoPlayer source) {
         this.type = 12;
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.app.i1_2;
 
 import app.alerts.Clock;
 import app.alerts.VolumeOverride;
-import app.audio.VolumeUtils;
+import servicecompat.ServiceCompatHelper;
 import functions.ActionCallback;
 import app.coroutines.ListUtils;
 import app.emitters.CancellableEmitter;
@@ -25,8 +25,7 @@ import app.maps.PushTokenCallback;
 import app.maps.internal.ViewUtils;
 import app.media.NotificationSoundPlayer;
 import app.media.PlaybackController;
-import app.permissions.PermissionUtils;
-import app.prefs.PreferencesUtils;
+import app.prefs.DefaultPreferences;
 import app.rx.CallbackObserver;
 import app.rx.ZipOperator;
 import app.rx.Schedulers;
@@ -113,7 +112,7 @@ public final class PreflightChecks implements Source, ResultCallback, ActionCall
             case 1:
                 try {
                     TicketState ticket = new TicketState();
-                    if (PermissionUtils.hasNotificationPermission(ctx)) {
+                    if (AppUtils.hasNotificationPermission(ctx)) {
                         ticket.markSuccess();
                     } else {
                         ticket.status = 9;
@@ -158,12 +157,12 @@ public final class PreflightChecks implements Source, ResultCallback, ActionCall
                     // warning, failure or success.
                     AudioManager audioManager = (AudioManager) ctx.getSystemService("audio");
                     if (audioManager != null) {
-                        Uri soundUri = NotificationSoundPlayer.soundUri;
+                        Uri soundUri = NotificationSoundPlayer.defaultUri;
                         // Pager mode selects which stream the notification checks read.
                         int volumeStream = NotificationSoundPlayer.getVolumeStream(VolumeOverride.isPagerModeEnabled(ctx));
                         int volumeStream2 = PlaybackController.getVolumeStream();
-                        int mediaMinVolume = VolumeUtils.getMinVolume(audioManager, volumeStream2);
-                        int notifMinVolume = VolumeUtils.getMinVolume(audioManager, volumeStream);
+                        int mediaMinVolume = ServiceCompatHelper.getMinStreamVolume(audioManager, volumeStream2);
+                        int notifMinVolume = ServiceCompatHelper.getMinStreamVolume(audioManager, volumeStream);
                         boolean z = true;
                         // volumes up to two steps above the media minimum count as low
                         int mediaVolume = mediaMinVolume + 2;
@@ -171,8 +170,8 @@ public final class PreflightChecks implements Source, ResultCallback, ActionCall
                             // Pager mode judges the stored override volumes, not the live stream
                             // levels. Unset values read as -1 and 0, so against a non-negative
                             // minimum both report muted.
-                            int messageVolume = PreferencesUtils.getPreferences(ctx).getInt("messageVolume", -1);
-                            int ringtoneVolume = PreferencesUtils.getPreferences(ctx).getInt("ringtoneVolume", 0);
+                            int messageVolume = DefaultPreferences.get(ctx).getInt("messageVolume", -1);
+                            int ringtoneVolume = DefaultPreferences.get(ctx).getInt("ringtoneVolume", 0);
                             boolean mediaMute = messageVolume <= mediaMinVolume;
                             if (!mediaMute) {
                                 if (messageVolume <= mediaVolume) {
@@ -263,11 +262,11 @@ public final class PreflightChecks implements Source, ResultCallback, ActionCall
         // Without Play Services the check fails at once and no token is requested.
         if (ViewUtils.isPlayServicesAvailable(context)) {
             try {
-                token = (String) new PushTokenCallback().await();
+                token = (String) new PushTokenCallback().blockingGet();
             } catch (RuntimeException e) {
                 // Too many registrations gets its own message; any other failure uses the generic
                 // token message, and token becomes null.
-                if (e instanceof FcmTooManyRegistrationsException) {
+                if (e.getCause() instanceof FcmTooManyRegistrationsException) {
                     ticket.appendMessage(context.getString(R.string.error_no_google_too_many));
                 } else {
                     ticket.appendMessage(context.getString(R.string.error_no_google_token));
@@ -293,7 +292,7 @@ public final class PreflightChecks implements Source, ResultCallback, ActionCall
                             } else {
                                 // The server rejected the token, so it is registered again;
                                 // success only warns that the token was updated.
-                                Boolean registered = (Boolean) repo.checkToken(context).execute();
+                                Boolean registered = (Boolean) repo.updateRegistration(context).execute();
                                 if (registered.booleanValue()) {
                                     ticket.appendMessage(context.getString(R.string.descr_token_updated));
                                     ticket.markWarning();
@@ -309,9 +308,9 @@ public final class PreflightChecks implements Source, ResultCallback, ActionCall
                     } else {
                         // The new token is saved before the server confirms it, so it stays saved
                         // even when registration returns false. A runtime exception from
-                        // checkToken here is not caught and leaves this method.
+                        // updateRegistration here is not caught and leaves this method.
                         AppUtils.saveRegistrationId(context, token);
-                        Boolean registered2 = (Boolean) repo.checkToken(context).execute();
+                        Boolean registered2 = (Boolean) repo.updateRegistration(context).execute();
                         if (registered2.booleanValue()) {
                             ticket.appendMessage(context.getString(R.string.descr_token_updated));
                             ticket.markWarning();

@@ -39,7 +39,7 @@ public final class PushSettingsClickListener implements View.OnClickListener {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                baseFragment.navigate(R.id.troubleshootPushFragment,
+                baseFragment.navigateIfCurrent(R.id.troubleshootPushFragment,
                         R.id.action_troubleshootPushFragment_to_settingsVolumeOverrideFragment);
                 if (view != null) {
                     view.setEnabled(true);

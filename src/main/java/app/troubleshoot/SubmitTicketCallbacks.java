@@ -51,7 +51,7 @@ public final class SubmitTicketCallbacks implements ValueConsumer, ErrorClearabl
                 SubmitTicketFragment submitTicketFragment2 = this.fragment;
                 if (success) {
                     MessageDialogs.showSuccess(submitTicketFragment2.getView(), R.string.msg_change_submit_ticket_success);
-                    submitTicketFragment2.close();
+                    submitTicketFragment2.goBack();
                 } else {
                     MessageDialogs.showError(submitTicketFragment2.getView(), R.string.msg_change_submit_ticket_failed);
                 }
@@ -66,7 +66,7 @@ public final class SubmitTicketCallbacks implements ValueConsumer, ErrorClearabl
                 Boolean sent = (Boolean) obj;
                 BaseFragment2 baseFragment2 = this.fragment;
                 if (sent) {
-                    baseFragment2.close();
+                    baseFragment2.goBack();
                 }
                 return;
             case 12:

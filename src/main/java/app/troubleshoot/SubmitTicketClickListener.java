@@ -51,7 +51,7 @@ public final class SubmitTicketClickListener implements View.OnClickListener {
                         textView.setText(R.string.action_email_ticket);
                         submitTicketFragment.submitButton.setOnClickListener(new SubmitTicketClickListener(submitTicketFragment, 1));
                     }
-                    CollapsingToolbarLayout collapsingToolbarLayout = submitTicketFragment.collapsingToolbar;
+                    CollapsingToolbarLayout collapsingToolbarLayout = submitTicketFragment.tabBar;
                     if (collapsingToolbarLayout != null) {
                         collapsingToolbarLayout.setTitle(submitTicketFragment.getString(R.string.title_email_ticket));
                         return;

@@ -20,6 +20,7 @@ import app.rx.Schedulers;
 
 public class TicketViewModel extends AndroidViewModel {
     public ArrayList attachments;
+    public final i0_2 attachmentsData = new i0_2();
     public final i0_2 loading = new i0_2();
     public final i0_2<TicketState> submitted = new i0_2<>();
     public final i0_2 errors = new i0_2();

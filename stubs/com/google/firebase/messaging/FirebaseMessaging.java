@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.meltavan.net.MultiStepCallback;
 
-import appcore.AppInstance;
+import appcore.AppContainer;
 
 import fcm.StoredToken;
 
@@ -21,12 +21,12 @@ public final class FirebaseMessaging {
 	private static TokenStore store;
 
 	/** The Firebase app, its context, the executor token requests run on, and the app facts. */
-	public final AppInstance a;
+	public final AppContainer a;
 	public final Context b;
 	public final Executor f;
 	public final Metadata h;
 
-	public FirebaseMessaging(AppInstance app, Context context) {
+	public FirebaseMessaging(AppContainer app, Context context) {
 		this.a = app;
 		this.b = context;
 		this.f = Executors.newSingleThreadExecutor();
@@ -35,7 +35,7 @@ public final class FirebaseMessaging {
 
 	public static synchronized FirebaseMessaging getInstance() {
 		if (instance == null) {
-			AppInstance app = AppInstance.getInstance();
+			AppContainer app = AppContainer.getInstance();
 			instance = new FirebaseMessaging(app, app.getApplicationContext());
 		}
 		return instance;

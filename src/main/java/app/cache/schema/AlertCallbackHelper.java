@@ -318,7 +318,7 @@ public final class AlertCallbackHelper implements Callback, ResultCallback2 {
         }
         if (hash == null) {
             // The holder goes back to the pool in finally, even if the digest throws.
-            DigestHolder holder = (DigestHolder) ((InstancePool) this.context).acquire();
+            DigestHolder holder = (DigestHolder) ((androidx.core.util.Pools.Pool) this.context).acquire();
             try {
                 key.updateDigest(holder.digest);
                 byte[] bytes = holder.digest.digest();
@@ -340,7 +340,7 @@ public final class AlertCallbackHelper implements Callback, ResultCallback2 {
                     hash = new String(buffer);
                 }
             } finally {
-                ((InstancePool) this.context).release(holder);
+                ((androidx.core.util.Pools.Pool) this.context).release(holder);
             }
         }
         // This stores the hash back on every call, including when the lookup already returned one.

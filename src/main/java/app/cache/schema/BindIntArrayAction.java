@@ -35,7 +35,7 @@ public final class BindIntArrayAction implements Function1
 			switch (i)
 			{
 				case 0:
-					SQLiteStatement statement = ((SQLiteConnection) object).compileStatement(this.sql);
+					SQLiteStatement statement = ((SQLiteConnection) object).prepare(this.sql);
 					try
 					{
 						int position = 1;
@@ -44,7 +44,7 @@ public final class BindIntArrayAction implements Function1
 							statement.bindLong(position, id);
 							++position;
 						}
-						statement.execute();
+						statement.step();
 					}
 					finally
 					{
@@ -53,7 +53,7 @@ public final class BindIntArrayAction implements Function1
 					}
 					return null;
 				case 1:
-					statement = ((SQLiteConnection) object).compileStatement(this.sql);
+					statement = ((SQLiteConnection) object).prepare(this.sql);
 					try
 					{
 						int position = 1;
@@ -62,7 +62,7 @@ public final class BindIntArrayAction implements Function1
 							statement.bindLong(position, id);
 							++position;
 						}
-						statement.execute();
+						statement.step();
 					}
 					finally
 					{
@@ -70,7 +70,7 @@ public final class BindIntArrayAction implements Function1
 					}
 					return null;
 				case 2:
-					statement = ((SQLiteConnection) object).compileStatement(this.sql);
+					statement = ((SQLiteConnection) object).prepare(this.sql);
 					try
 					{
 						int position = 1;
@@ -79,7 +79,7 @@ public final class BindIntArrayAction implements Function1
 							statement.bindLong(position, id);
 							++position;
 						}
-						statement.execute();
+						statement.step();
 					}
 					finally
 					{
@@ -87,7 +87,7 @@ public final class BindIntArrayAction implements Function1
 					}
 					return null;
 				case 3:
-					statement = ((SQLiteConnection) object).compileStatement(this.sql);
+					statement = ((SQLiteConnection) object).prepare(this.sql);
 					try
 					{
 						int position = 1;
@@ -96,7 +96,7 @@ public final class BindIntArrayAction implements Function1
 							statement.bindLong(position, id);
 							++position;
 						}
-						statement.execute();
+						statement.step();
 					}
 					finally
 					{
@@ -104,7 +104,7 @@ public final class BindIntArrayAction implements Function1
 					}
 					return null;
 				default:
-					statement = ((SQLiteConnection) object).compileStatement(this.sql);
+					statement = ((SQLiteConnection) object).prepare(this.sql);
 					try
 					{
 						int position = 1;
@@ -113,7 +113,7 @@ public final class BindIntArrayAction implements Function1
 							statement.bindLong(position, id);
 							++position;
 						}
-						statement.execute();
+						statement.step();
 					}
 					finally
 					{

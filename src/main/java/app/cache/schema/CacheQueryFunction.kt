@@ -506,14 +506,14 @@ class CacheQueryFunction(@JvmField val queryId: Int) : (Any?) -> Any? {
                     // Matched text with no entry in qc.EmojiManager.a produces null rather than an error.
                     val emojiLookup = qc.EmojiManager.a[value] as rc.a_2?
                     if (emojiLookup != null)
-                        qc.e_2(emojiLookup, mr.a())
+                        qc.e_2(emojiLookup, mr.range)
                     else
                         null
                 }
             25 ->
                 run {
                     val mr = p as MatchResult
-                    mr.a()
+                    mr.range
                 }
             26 ->
                 java.lang.Boolean.valueOf(i3.s_2.o(p as List<*>))
@@ -534,9 +534,9 @@ class CacheQueryFunction(@JvmField val queryId: Int) : (Any?) -> Any? {
             else ->
                 run {
                     // Every queryId outside 0 to 28 lands here. The result is the element only
-                    // when it is an se.s_2, otherwise null, and a non-Element argument throws.
+                    // when it is a ThreadContextElement, otherwise null, and a non-Element argument throws.
                     val element = p as CoroutineContext.Element
-                    if (element is se.s_2) element else null
+                    if (element is kotlinx.coroutines.ThreadContextElement<*>) element else null
                 }
         }
     }

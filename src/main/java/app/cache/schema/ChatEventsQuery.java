@@ -7,7 +7,6 @@ import com.zalsator.meltavan.data.models.ChatUser;
 
 import java.util.ArrayList;
 
-import app.collections.KeyedMap;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
@@ -60,8 +59,8 @@ public final class ChatEventsQuery implements Function1 {
                         int isDeletedIndex = b5_2.n(statement, "isDeleted");
                         int isHiddenIndex = b5_2.n(statement, "isHidden");
                         // Sender ids are added as keys with null values. Repeated ids collapse
-                        // into one key, and loadSenders then fills in the users.
-                        KeyedMap senders = new KeyedMap(0);
+                        // into one key, and fetchChatUsers then fills in the users.
+                        s.e_2 senders = new s.e_2(0);
                         while (statement.step()) {
                             String senderId;
                             if (statement.isNull(senderIdIndex)) {
@@ -77,7 +76,7 @@ public final class ChatEventsQuery implements Function1 {
                         statement.reset();
                         // This must run between the two passes. If it came later, every sender
                         // lookup below would find nothing.
-                        repository.loadSenders(connection, senders);
+                        repository.fetchChatUsers((q2.a_2) connection, senders);
                         list = new ArrayList<>();
                         while (statement.step()) {
                             ChatRoomEvent event;
@@ -127,7 +126,7 @@ public final class ChatEventsQuery implements Function1 {
                             } else {
                                 senderId = statement.getText(senderIdIndex);
                             }
-                            // The sender is null when senderId is null or when loadSenders left no
+                            // The sender is null when senderId is null or when fetchChatUsers left no
                             // user for that id.
                             ChatUser user = senderId != null ? (ChatUser) senders.get(senderId) : null;
                             ChatRoomEventDetails details = new ChatRoomEventDetails();
@@ -165,7 +164,7 @@ public final class ChatEventsQuery implements Function1 {
                         int isHiddenIndex = b5_2.n(statement, "isHidden");
                         // Even here the first pass reads every matching row, although only one
                         // result is built.
-                        KeyedMap senders = new KeyedMap(0);
+                        s.e_2 senders = new s.e_2(0);
                         while (statement.step()) {
                             String senderId;
                             if (statement.isNull(senderIdIndex)) {
@@ -178,7 +177,7 @@ public final class ChatEventsQuery implements Function1 {
                             }
                         }
                         statement.reset();
-                        repository.loadSenders(connection, senders);
+                        repository.fetchChatUsers((q2.a_2) connection, senders);
                         ChatRoomEventDetails result = null;
                         // Only the newest matching row is read. If no row matches, the method
                         // returns null.

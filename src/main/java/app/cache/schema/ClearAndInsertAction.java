@@ -32,7 +32,7 @@ public final class ClearAndInsertAction implements Function1 {
                 // The owner's target must be a CacheDatabase_Impl, or the cast throws before the
                 // write action runs.
                 CacheDatabase_Impl __db = (CacheDatabase_Impl) dao.target;
-                w3_2.z(__db, false, true, new WriteAction(23));
+                w3_2.z(__db, false, true, new CacheQueryFunction(23));
                 ArrayList arrayList = this.items;
                 if (ListUtils.hasItems(arrayList)) {
                     // A kind-1 copy performs the insert, issued only after the write action's call

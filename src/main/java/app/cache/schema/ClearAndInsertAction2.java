@@ -32,14 +32,14 @@ public final class ClearAndInsertAction2 implements Function1 {
         switch (caseIndex) {
             case 0: {
                 MediaPlayerListener mediaPlayerListener = this.owner;
-                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.delegate, false, true, new DatabaseQuery(27));
+                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new DatabaseQuery(27));
                 // Unlike DeferredListAction, this path has no empty check, so the insert step is
                 // scheduled even for an empty list.
-                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.delegate, false, true, new ClearAndInsertAction2(mediaPlayerListener, this.items, 1));
+                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new ClearAndInsertAction2(mediaPlayerListener, this.items, 1));
                 return Unit.INSTANCE;
             }
             default:
-                ((SizedPool) this.owner.service).insertAll(connection, this.items);
+                ((SizedPool) this.owner.host).insertAll(connection, this.items);
                 return null;
         }
     }

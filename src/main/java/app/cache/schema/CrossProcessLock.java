@@ -14,7 +14,7 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import com.zalsator.meltavan.data.models.ChatRoom;
 import com.zalsator.meltavan.data.models.ChatRoomSpace;
 
-import app.bridge.MultiAdapter;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import app.callbacks.ActionCallbacks;
 import app.collections.BatchIterator;
 import app.collections.KeyCollection;
@@ -207,7 +207,7 @@ public final class CrossProcessLock implements ResultCallback2 {
      * Runs only on the database-backed form, because fileChannel is cast to CacheDatabase_Impl.
      */
     public ChatRoom findChatRoom(String str) {
-        return (ChatRoom) w3_2.z((CacheDatabase_Impl) this.fileChannel, true, false, new FindChatRoomCallable(str, 2));
+        return (ChatRoom) w3_2.z((CacheDatabase_Impl) this.fileChannel, true, false, new ChatQuery(str, 2));
     }
 
     /**
@@ -216,7 +216,7 @@ public final class CrossProcessLock implements ResultCallback2 {
      */
     public void deliverFontResult(FontLoadResult result) {
         Handler handler = (Handler) this.fileLock;
-        MultiAdapter multiAdapter = (MultiAdapter) this.fileChannel;
+        FontRequestCallback multiAdapter = (FontRequestCallback) this.fileChannel;
         int resultCode = result.resultCode;
         if (resultCode == 0) {
             Typeface typeface = result.typeface;

@@ -34,7 +34,7 @@ class DatabaseOpener : q2.b_2, IDebugMetaLoader {
     constructor(i: Int) {
         when (i) {
             4 -> {
-                val d = o6.e_2.d
+                val d = com.google.android.gms.common.GoogleApiAvailability.getInstance()
                 // Only i == 4 takes this path. Every other value falls through to the
                 // AtomicReference pair.
                 primary = SparseIntArray()
@@ -42,14 +42,14 @@ class DatabaseOpener : q2.b_2, IDebugMetaLoader {
             }
             else -> {
                 primary = AtomicReference<Any?>()
-                secondary = s.e_2(0)
+                secondary = s.e_2<Any?, Any?>(0)
             }
         }
     }
 
     constructor(q: CacheDatabase_Impl) {
         primary = q
-        secondary = CacheAction(21)
+        secondary = EntityInserter(21)
     }
 
     constructor(context: Context, logger: ILogger) {
@@ -95,7 +95,7 @@ class DatabaseOpener : q2.b_2, IDebugMetaLoader {
         var path = fileName
         // The ":memory:" name is passed through unresolved and never gets a file lock.
         if (path != ":memory:") {
-            path = (manager.c as g2.b_2).a.getDatabasePath(path).absolutePath
+            path = (manager.c as androidx.room.DatabaseConfiguration).context.getDatabasePath(path).absolutePath
         }
         val exclusiveLock = h2.a_2(path, !manager.a && !manager.b && path != ":memory:")
         val threadLock: ReentrantLock = exclusiveLock.a
@@ -131,13 +131,13 @@ class DatabaseOpener : q2.b_2, IDebugMetaLoader {
                 } else {
                     // WAL journaling gets synchronous NORMAL and every other journal mode gets
                     // FULL.
-                    if ((manager.c as g2.b_2).g == g2.y_2.WRITE_AHEAD_LOGGING) {
+                    if ((manager.c as androidx.room.DatabaseConfiguration).journalMode == androidx.room.RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING) {
                         i3.s_2.j(connection, "PRAGMA synchronous = NORMAL")
                     } else {
                         i3.s_2.j(connection, "PRAGMA synchronous = FULL")
                     }
                     g2.w_2.f(connection)
-                    (manager.d as androidx.recyclerview.widget.z0_2).t(connection)
+                    (manager.d as androidx.room.RoomOpenDelegate).onOpen(connection)
                 }
                 return connection
             } finally {

@@ -29,10 +29,10 @@ public final class DeleteAndInsertListAction implements Function1 {
         switch (this.kind) {
             case 0:
                 DatabaseOpener dao = this.owner;
-                // The owner's target must be a CacheDatabase_Impl, or the cast throws before
+                // The owner's primary must be a CacheDatabase_Impl, or the cast throws before
                 // anything is written.
-                CacheDatabase_Impl __db = (CacheDatabase_Impl) dao.target;
-                w3_2.z(__db, false, true, new WriteAction(22));
+                CacheDatabase_Impl __db = (CacheDatabase_Impl) dao.primary;
+                w3_2.z(__db, false, true, new CacheQueryFunction(22));
                 ArrayList arrayList = this.items;
                 if (ListUtils.hasItems(arrayList)) {
                     // The same action is reused with kind 1 so the insert takes the default
@@ -42,7 +42,7 @@ public final class DeleteAndInsertListAction implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                EntityInserter entityInserter = (EntityInserter) this.owner.holder;
+                EntityInserter entityInserter = (EntityInserter) this.owner.secondary;
                 // The connection passed in is used only here; kind 0 ignores it.
                 entityInserter.insertAll(connection, this.items);
                 return null;

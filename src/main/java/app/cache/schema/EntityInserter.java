@@ -141,7 +141,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.subscriberName == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.subscriberName);
+          stmt.bindText(4, _param.subscriberName);
         }
         if (_param.account == null) {
           stmt.bindNull(5);
@@ -176,43 +176,43 @@ public final class EntityInserter extends InserterBase {
         if (_param.body == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.body);
+          stmt.bindText(2, _param.body);
         }
         if (_param.title == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.title);
+          stmt.bindText(3, _param.title);
         }
         if (_param.header == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.header);
+          stmt.bindText(4, _param.header);
         }
         if (_param.link == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, _param.link);
+          stmt.bindText(5, _param.link);
         }
         if (_param.linkText == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, _param.linkText);
+          stmt.bindText(6, _param.linkText);
         }
         stmt.bindLong(7, _param.time);
         if (_param.icon == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, _param.icon);
+          stmt.bindText(8, _param.icon);
         }
         if (_param.bgColor == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, _param.bgColor);
+          stmt.bindText(9, _param.bgColor);
         }
         if (_param.textColor == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, _param.textColor);
+          stmt.bindText(10, _param.textColor);
         }
         // A nullable Boolean keeps three states in the column: null binds NULL, true binds 1 and
         // false binds 0. Mapping null to 0 would make an unknown value read back as false.
@@ -238,12 +238,12 @@ public final class EntityInserter extends InserterBase {
         if (_param.organization == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.organization);
+          stmt.bindText(2, _param.organization);
         }
         if (_param.alertUrl == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.alertUrl);
+          stmt.bindText(3, _param.alertUrl);
         }
         if (_param.time == null) {
           stmt.bindNull(4);
@@ -258,7 +258,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.detector == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, _param.detector);
+          stmt.bindText(6, _param.detector);
         }
         if (_param.eventId == null) {
           stmt.bindNull(7);
@@ -284,12 +284,12 @@ public final class EntityInserter extends InserterBase {
         if (_param.displayTime == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, _param.displayTime);
+          stmt.bindText(10, _param.displayTime);
         }
         if (_param.displayTimeZone == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, _param.displayTimeZone);
+          stmt.bindText(11, _param.displayTimeZone);
         }
         if (_param.responseStatusId == null) {
           stmt.bindNull(12);
@@ -309,7 +309,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.geocodedAddress == null) {
           stmt.bindNull(15);
         } else {
-          stmt.bindString(15, _param.geocodedAddress);
+          stmt.bindText(15, _param.geocodedAddress);
         }
         final Integer _tmp_1;
         if (_param.hasDetails == null) {
@@ -332,137 +332,137 @@ public final class EntityInserter extends InserterBase {
         if (_param.hwyMarker == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, _param.hwyMarker);
+          stmt.bindText(1, _param.hwyMarker);
         }
         if (_param.priority == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.priority);
+          stmt.bindText(2, _param.priority);
         }
         if (_param.venue == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.venue);
+          stmt.bindText(3, _param.venue);
         }
         if (_param.original == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.original);
+          stmt.bindText(4, _param.original);
         }
         if (_param.station == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, _param.station);
+          stmt.bindText(5, _param.station);
         }
         if (_param.quadrant == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, _param.quadrant);
+          stmt.bindText(6, _param.quadrant);
         }
         if (_param.district == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, _param.district);
+          stmt.bindText(7, _param.district);
         }
         if (_param.incidentNumber == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, _param.incidentNumber);
+          stmt.bindText(8, _param.incidentNumber);
         }
         if (_param.ramp == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, _param.ramp);
+          stmt.bindText(9, _param.ramp);
         }
         if (_param.area == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, _param.area);
+          stmt.bindText(10, _param.area);
         }
         if (_param.beat == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, _param.beat);
+          stmt.bindText(11, _param.beat);
         }
         if (_param.grid == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, _param.grid);
+          stmt.bindText(12, _param.grid);
         }
         if (_param.mapBookPage == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, _param.mapBookPage);
+          stmt.bindText(13, _param.mapBookPage);
         }
         if (_param.section == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindString(14, _param.section);
+          stmt.bindText(14, _param.section);
         }
         if (_param.callTime == null) {
           stmt.bindNull(15);
         } else {
-          stmt.bindString(15, _param.callTime);
+          stmt.bindText(15, _param.callTime);
         }
         if (_param.callId == null) {
           stmt.bindNull(16);
         } else {
-          stmt.bindString(16, _param.callId);
+          stmt.bindText(16, _param.callId);
         }
         if (_param.contactAddress == null) {
           stmt.bindNull(17);
         } else {
-          stmt.bindString(17, _param.contactAddress);
+          stmt.bindText(17, _param.contactAddress);
         }
         if (_param.contactPhone == null) {
           stmt.bindNull(18);
         } else {
-          stmt.bindString(18, _param.contactPhone);
+          stmt.bindText(18, _param.contactPhone);
         }
         if (_param.from == null) {
           stmt.bindNull(19);
         } else {
-          stmt.bindString(19, _param.from);
+          stmt.bindText(19, _param.from);
         }
         if (_param.to == null) {
           stmt.bindNull(20);
         } else {
-          stmt.bindString(20, _param.to);
+          stmt.bindText(20, _param.to);
         }
         if (_param.subject == null) {
           stmt.bindNull(21);
         } else {
-          stmt.bindString(21, _param.subject);
+          stmt.bindText(21, _param.subject);
         }
         if (_param.responseLevelCode == null) {
           stmt.bindNull(22);
         } else {
-          stmt.bindString(22, _param.responseLevelCode);
+          stmt.bindText(22, _param.responseLevelCode);
         }
         if (_param.mutualAidNeeded == null) {
           stmt.bindNull(23);
         } else {
-          stmt.bindString(23, _param.mutualAidNeeded);
+          stmt.bindText(23, _param.mutualAidNeeded);
         }
         if (_param.severity == null) {
           stmt.bindNull(24);
         } else {
-          stmt.bindString(24, _param.severity);
+          stmt.bindText(24, _param.severity);
         }
         if (_param.narrative == null) {
           stmt.bindNull(25);
         } else {
-          stmt.bindString(25, _param.narrative);
+          stmt.bindText(25, _param.narrative);
         }
         if (_param.center == null) {
           stmt.bindNull(26);
         } else {
-          stmt.bindString(26, _param.center);
+          stmt.bindText(26, _param.center);
         }
         if (_param.messageTime == null) {
           stmt.bindNull(27);
         } else {
-          stmt.bindString(27, _param.messageTime);
+          stmt.bindText(27, _param.messageTime);
         }
         if (_param.subscriberId == null) {
           stmt.bindNull(28);
@@ -495,7 +495,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.organization == null) {
           stmt.bindNull(33);
         } else {
-          stmt.bindString(33, _param.organization);
+          stmt.bindText(33, _param.organization);
         }
         if (_param.time == null) {
           stmt.bindNull(34);
@@ -505,22 +505,22 @@ public final class EntityInserter extends InserterBase {
         if (_param.streetAddress == null) {
           stmt.bindNull(35);
         } else {
-          stmt.bindString(35, _param.streetAddress);
+          stmt.bindText(35, _param.streetAddress);
         }
         if (_param.crossStreets == null) {
           stmt.bindNull(36);
         } else {
-          stmt.bindString(36, _param.crossStreets);
+          stmt.bindText(36, _param.crossStreets);
         }
         if (_param.commonName == null) {
           stmt.bindNull(37);
         } else {
-          stmt.bindString(37, _param.commonName);
+          stmt.bindText(37, _param.commonName);
         }
         if (_param.intersection == null) {
           stmt.bindNull(38);
         } else {
-          stmt.bindString(38, _param.intersection);
+          stmt.bindText(38, _param.intersection);
         }
         if (_param.latitude == null) {
           stmt.bindNull(39);
@@ -535,12 +535,12 @@ public final class EntityInserter extends InserterBase {
         if (_param.city == null) {
           stmt.bindNull(41);
         } else {
-          stmt.bindString(41, _param.city);
+          stmt.bindText(41, _param.city);
         }
         if (_param.state == null) {
           stmt.bindNull(42);
         } else {
-          stmt.bindString(42, _param.state);
+          stmt.bindText(42, _param.state);
         }
         if (_param.expires == null) {
           stmt.bindNull(43);
@@ -550,27 +550,27 @@ public final class EntityInserter extends InserterBase {
         if (_param.emergencyNature == null) {
           stmt.bindNull(44);
         } else {
-          stmt.bindString(44, _param.emergencyNature);
+          stmt.bindText(44, _param.emergencyNature);
         }
         if (_param.description == null) {
           stmt.bindNull(45);
         } else {
-          stmt.bindString(45, _param.description);
+          stmt.bindText(45, _param.description);
         }
         if (_param.unit == null) {
           stmt.bindNull(46);
         } else {
-          stmt.bindString(46, _param.unit);
+          stmt.bindText(46, _param.unit);
         }
         if (_param.chiefComplaint == null) {
           stmt.bindNull(47);
         } else {
-          stmt.bindString(47, _param.chiefComplaint);
+          stmt.bindText(47, _param.chiefComplaint);
         }
         if (_param.serviceCallType == null) {
           stmt.bindNull(48);
         } else {
-          stmt.bindString(48, _param.serviceCallType);
+          stmt.bindText(48, _param.serviceCallType);
         }
         if (_param.eventId == null) {
           stmt.bindNull(49);
@@ -596,12 +596,12 @@ public final class EntityInserter extends InserterBase {
         if (_param.displayTime == null) {
           stmt.bindNull(52);
         } else {
-          stmt.bindString(52, _param.displayTime);
+          stmt.bindText(52, _param.displayTime);
         }
         if (_param.displayTimeZone == null) {
           stmt.bindNull(53);
         } else {
-          stmt.bindString(53, _param.displayTimeZone);
+          stmt.bindText(53, _param.displayTimeZone);
         }
         if (_param.responseStatusId == null) {
           stmt.bindNull(54);
@@ -621,7 +621,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.geocodedAddress == null) {
           stmt.bindNull(57);
         } else {
-          stmt.bindString(57, _param.geocodedAddress);
+          stmt.bindText(57, _param.geocodedAddress);
         }
         final Integer _tmp_3;
         if (_param.geocodeCleared == null) {
@@ -643,37 +643,37 @@ public final class EntityInserter extends InserterBase {
         if (_param.id == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, _param.id);
+          stmt.bindText(1, _param.id);
         }
         if (_param.name == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.name);
+          stmt.bindText(2, _param.name);
         }
         if (_param.avatarMxcUrl == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.avatarMxcUrl);
+          stmt.bindText(3, _param.avatarMxcUrl);
         }
         if (_param.topic == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.topic);
+          stmt.bindText(4, _param.topic);
         }
         if (_param.batchStart == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, _param.batchStart);
+          stmt.bindText(5, _param.batchStart);
         }
         if (_param.batchEnd == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, _param.batchEnd);
+          stmt.bindText(6, _param.batchEnd);
         }
         if (_param.lastReadEventId == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, _param.lastReadEventId);
+          stmt.bindText(7, _param.lastReadEventId);
         }
         if (_param.lastReadTime == null) {
           stmt.bindNull(8);
@@ -698,27 +698,27 @@ public final class EntityInserter extends InserterBase {
         if (_param.id == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, _param.id);
+          stmt.bindText(1, _param.id);
         }
         if (_param.type == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.type);
+          stmt.bindText(2, _param.type);
         }
         if (_param.senderId == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.senderId);
+          stmt.bindText(3, _param.senderId);
         }
         if (_param.roomId == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.roomId);
+          stmt.bindText(4, _param.roomId);
         }
         if (_param.content == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, _param.content);
+          stmt.bindText(5, _param.content);
         }
         // time is a primitive and always bound, while the string fields around it may be NULL.
         stmt.bindLong(6, _param.time);
@@ -738,12 +738,12 @@ public final class EntityInserter extends InserterBase {
         if (_param.parentId == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.parentId);
+          stmt.bindText(2, _param.parentId);
         }
         if (_param.roomId == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.roomId);
+          stmt.bindText(3, _param.roomId);
         }
         break;
       }
@@ -752,27 +752,27 @@ public final class EntityInserter extends InserterBase {
         if (_param.txId == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, _param.txId);
+          stmt.bindText(1, _param.txId);
         }
         if (_param.type == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.type);
+          stmt.bindText(2, _param.type);
         }
         if (_param.senderId == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.senderId);
+          stmt.bindText(3, _param.senderId);
         }
         if (_param.roomId == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.roomId);
+          stmt.bindText(4, _param.roomId);
         }
         if (_param.content == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, _param.content);
+          stmt.bindText(5, _param.content);
         }
         stmt.bindLong(6, _param.time);
         stmt.bindLong(7, _param.status);
@@ -783,17 +783,17 @@ public final class EntityInserter extends InserterBase {
         if (_param.id == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, _param.id);
+          stmt.bindText(1, _param.id);
         }
         if (_param.displayName == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.displayName);
+          stmt.bindText(2, _param.displayName);
         }
         if (_param.avatarMxcUrl == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.avatarMxcUrl);
+          stmt.bindText(3, _param.avatarMxcUrl);
         }
         break;
       }
@@ -804,17 +804,17 @@ public final class EntityInserter extends InserterBase {
         if (_param.id == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, _param.id);
+          stmt.bindText(1, _param.id);
         }
         if (_param.displayName == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.displayName);
+          stmt.bindText(2, _param.displayName);
         }
         if (_param.avatarMxcUrl == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.avatarMxcUrl);
+          stmt.bindText(3, _param.avatarMxcUrl);
         }
         break;
       }
@@ -824,17 +824,17 @@ public final class EntityInserter extends InserterBase {
         if (_param.nickname == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.nickname);
+          stmt.bindText(2, _param.nickname);
         }
         if (_param.publicName == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.publicName);
+          stmt.bindText(3, _param.publicName);
         }
         if (_param.detector == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.detector);
+          stmt.bindText(4, _param.detector);
         }
         // streamId, lastUpdated and listeners are primitives and always bound, while
         // lastListenedTo below may be NULL.
@@ -846,7 +846,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.feedUrl == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, _param.feedUrl);
+          stmt.bindText(9, _param.feedUrl);
         }
         if (_param.lastListenedTo == null) {
           stmt.bindNull(10);
@@ -861,12 +861,12 @@ public final class EntityInserter extends InserterBase {
         if (_param.name == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.name);
+          stmt.bindText(2, _param.name);
         }
         if (_param.location == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.location);
+          stmt.bindText(3, _param.location);
         }
         final int _tmp = _param.isCad ? 1 : 0;
         stmt.bindLong(4, _tmp);
@@ -877,7 +877,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.guiId == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, _param.guiId);
+          stmt.bindText(1, _param.guiId);
         }
         // poiId is a primitive, so an attachment always carries a number here, 0 included.
         // byteCount and isShared below are likewise never NULL.
@@ -885,17 +885,17 @@ public final class EntityInserter extends InserterBase {
         if (_param.name == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.name);
+          stmt.bindText(3, _param.name);
         }
         if (_param.type == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.type);
+          stmt.bindText(4, _param.type);
         }
         if (_param.checksum == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, _param.checksum);
+          stmt.bindText(5, _param.checksum);
         }
         stmt.bindLong(6, _param.byteCount);
         final int _tmp = _param.isShared ? 1 : 0;
@@ -909,7 +909,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.name == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.name);
+          stmt.bindText(3, _param.name);
         }
         break;
       }
@@ -919,7 +919,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.name == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.name);
+          stmt.bindText(2, _param.name);
         }
         stmt.bindLong(3, _param.sortOrder);
         break;
@@ -958,12 +958,12 @@ public final class EntityInserter extends InserterBase {
         if (_param.name == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, _param.name);
+          stmt.bindText(8, _param.name);
         }
         if (_param.note == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, _param.note);
+          stmt.bindText(9, _param.note);
         }
         if (_param.ownerSubscriberId == null) {
           stmt.bindNull(10);
@@ -988,7 +988,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.attributes == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindString(14, _param.attributes);
+          stmt.bindText(14, _param.attributes);
         }
         // The Address object is flattened into columns 15 to 21. With no address, all seven are
         // bound as NULL so every placeholder still gets a value. A present address whose fields
@@ -998,32 +998,32 @@ public final class EntityInserter extends InserterBase {
           if (address.address1 == null) {
             stmt.bindNull(15);
           } else {
-            stmt.bindString(15, address.address1);
+            stmt.bindText(15, address.address1);
           }
           if (address.address2 == null) {
             stmt.bindNull(16);
           } else {
-            stmt.bindString(16, address.address2);
+            stmt.bindText(16, address.address2);
           }
           if (address.unit == null) {
             stmt.bindNull(17);
           } else {
-            stmt.bindString(17, address.unit);
+            stmt.bindText(17, address.unit);
           }
           if (address.city == null) {
             stmt.bindNull(18);
           } else {
-            stmt.bindString(18, address.city);
+            stmt.bindText(18, address.city);
           }
           if (address.state == null) {
             stmt.bindNull(19);
           } else {
-            stmt.bindString(19, address.state);
+            stmt.bindText(19, address.state);
           }
           if (address.country == null) {
             stmt.bindNull(20);
           } else {
-            stmt.bindString(20, address.country);
+            stmt.bindText(20, address.country);
           }
           final Integer _tmp_1;
           // isEdited follows the same three-state rule as other nullable Booleans: null, 1 or 0.
@@ -1055,7 +1055,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.description == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.description);
+          stmt.bindText(2, _param.description);
         }
         stmt.bindLong(3, _param.detailLevel);
         stmt.bindLong(4, _param.categoryId);
@@ -1071,7 +1071,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.data == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.data);
+          stmt.bindText(2, _param.data);
         }
         stmt.bindLong(3, _param.type);
         if (_param.httpCode == null) {
@@ -1095,17 +1095,17 @@ public final class EntityInserter extends InserterBase {
         if (_param.text == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.text);
+          stmt.bindText(2, _param.text);
         }
         if (_param.url == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _param.url);
+          stmt.bindText(3, _param.url);
         }
         if (_param.senderFirstName == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, _param.senderFirstName);
+          stmt.bindText(4, _param.senderFirstName);
         }
         stmt.bindLong(5, _param.time);
         final int _tmp = _param.isRead ? 1 : 0;
@@ -1117,7 +1117,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.senderLastName == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, _param.senderLastName);
+          stmt.bindText(9, _param.senderLastName);
         }
         break;
       }
@@ -1129,19 +1129,19 @@ public final class EntityInserter extends InserterBase {
         if (_param.type == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.type);
+          stmt.bindText(2, _param.type);
         }
         stmt.bindLong(3, _param.sentTime);
         stmt.bindLong(4, _param.receiveTime);
         if (_param.message == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, _param.message);
+          stmt.bindText(5, _param.message);
         }
         if (_param.org == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, _param.org);
+          stmt.bindText(6, _param.org);
         }
         break;
       }
@@ -1174,7 +1174,7 @@ public final class EntityInserter extends InserterBase {
         if (_param.name == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _param.name);
+          stmt.bindText(2, _param.name);
         }
         // Subscriber coordinates are primitives, so a subscriber without a position is stored as
         // 0,0, not NULL.

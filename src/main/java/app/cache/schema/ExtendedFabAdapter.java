@@ -99,6 +99,15 @@ public final class ExtendedFabAdapter implements ApiCallback, FabSize,
 	}
 	
 	/**
+	 * Empties the subaccount_features table (on sign-out), on the io scheduler.
+	 */
+	public kd.h_2 reset()
+	{
+		AppSupport dao = (AppSupport) this.source;
+		return new kd.c_2((app.functions.Action) () -> com.google.android.gms.internal.measurement.w3_2.z((CacheDatabase_Impl) dao.primary, false, true, new CacheQueryFunction(20)), 0).f(ud.e_2.c);
+	}
+	
+	/**
 	 * Decrements the key's holder count while synchronized on this. At zero, the entry leaves the
 	 * map and goes back to the pool. The lock itself is unlocked after the monitor is released.
 	 * Throws when the key is absent, when the count is already below 1, or when the map held a
@@ -154,10 +163,10 @@ public final class ExtendedFabAdapter implements ApiCallback, FabSize,
 	}
 	
 	/**
-	 * When q0 is -1, the height fills the parent minus the parent's vertical padding and the
+	 * When the button's layout height is -1, the height fills the parent minus the parent's vertical padding and the
 	 * button's vertical margins. For example, 200 - (4+4) - (8+8) = 176. With no View parent, or a
-	 * WRAP_CONTENT (-2) parent, the measured height is used. When q0 is 0 or -2, the measured
-	 * height is also used. Any other q0 is a fixed height.
+	 * WRAP_CONTENT (-2) parent, the measured height is used. When it is 0 or -2, the measured
+	 * height is also used. Any other value is a fixed height.
 	 */
 	@Override
 	public int getHeight()
@@ -167,7 +176,7 @@ public final class ExtendedFabAdapter implements ApiCallback, FabSize,
 						.target;
 		ExtendedFloatingActionButton extendedFab =
 				(ExtendedFloatingActionButton) this.cache;
-		int i = extendedFab.q0;
+		int i = extendedFab.getLayoutParams().height;
 		if (i == -1)
 		{
 			boolean z = extendedFab.getParent() instanceof View;
@@ -213,13 +222,13 @@ public final class ExtendedFabAdapter implements ApiCallback, FabSize,
 	@Override
 	public int getPaddingEnd()
 	{
-		return ((ExtendedFloatingActionButton) this.cache).j0;
+		return ((ExtendedFloatingActionButton) this.cache).getPaddingEnd();
 	}
 	
 	@Override
 	public int getPaddingStart()
 	{
-		return ((ExtendedFloatingActionButton) this.cache).i0;
+		return ((ExtendedFloatingActionButton) this.cache).getPaddingStart();
 	}
 	
 	/**
@@ -311,14 +320,14 @@ public final class ExtendedFabAdapter implements ApiCallback, FabSize,
 	}
 	
 	/**
-	 * The width is always MATCH_PARENT. When q0 is 0 the height becomes WRAP_CONTENT; otherwise q0
+	 * The width is always MATCH_PARENT. When the button's layout height is 0 the height becomes WRAP_CONTENT; otherwise that height
 	 * is passed through unchanged.
 	 */
 	@Override
 	public ViewGroup.LayoutParams getLayoutParams()
 	{
 		int i =
-				((ExtendedFloatingActionButton) this.cache).q0;
+				((ExtendedFloatingActionButton) this.cache).getLayoutParams().height;
 		return new ViewGroup.LayoutParams(-1, i == 0 ? -2 : i);
 	}
 }

@@ -6,7 +6,7 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import java.util.List;
 
 import app.coroutines.ListUtils;
-import app.db.queries.WriteQuery;
+import app.db.queries.DatabaseQuery;
 import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class InsertListAction implements Function1 {
                 // The owner's payload must be a CacheDatabase_Impl, or the cast throws before the
                 // write query runs.
                 CacheDatabase_Impl __db = (CacheDatabase_Impl) dao.payload;
-                WriteQuery writeQuery = new WriteQuery(9);
+                DatabaseQuery writeQuery = new DatabaseQuery(9);
                 w3_2.z(__db, false, true, writeQuery);
                 List list = this.items;
                 if (ListUtils.hasItems(list)) {

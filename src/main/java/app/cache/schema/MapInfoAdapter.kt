@@ -5,24 +5,24 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.alerts.Clock
-import app.context.ObjectFactory
+import app.inject.Provider2 as ObjectFactory
 import app.coroutines.Processor
 import app.coroutines.WorkInfo
 import app.dispatch2.MultiTypeWrapper
 import app.inject.Provider2 as InstanceProvider
-import app.load.CacheKey
+import cachekeys.CacheKey
 import app.load.ExpirationPolicy
 import app.load.FetchRunner
 import app.load.LoadCallback
 import app.load.LoadRequest
-import app.load.SourceKey
+import cachekeys.CacheKey as SourceKey
 import l7.d_2 as InfoItem
 import app.state.EventListener2
 import app.state.PoiDetailsLoader
 import app.state.ServiceHolder
 import app.work.StartWorkCommand
 import app.work.WorkTaskExecutor
-import com.bumptech.glide.StringUtil
+import app.text.StringUtils as StringUtil
 import com.bumptech.glide.load.data.DataFetcher
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 import com.zalsator.meltavan.data.models.CallerLocation

@@ -277,7 +277,7 @@ public final class MediaPlayerListener implements dd.p_2 {
                     // current item.
                     if (state == 7) {
                         SupportDiagnostics.logVerbose("MediaPlayerListener onPlaybackStateChanged STATE_ERROR");
-                        audioPlaybackService.mediaSessionCallback.cancel();
+                        audioPlaybackService.mediaSessionCallback.restoreVolumeIfAlert();
                         audioPlaybackService.stopForegroundService();
                         MediaSessionCallback mediaSessionCallback = audioPlaybackService.mediaSessionCallback;
                         // A missing or closed callback means no error alert is posted.
@@ -293,7 +293,7 @@ public final class MediaPlayerListener implements dd.p_2 {
                                     if (!extras.getBoolean("post", false)) {
                                         extras.putBoolean("post", true);
                                         extras.putBoolean("mediaError", true);
-                                        AudioNotificationFactory.postAudioAlert(audioPlaybackService, mediaDescriptionBundle);
+                                        AudioNotificationFactory.postAudioNotification(audioPlaybackService, mediaDescriptionBundle);
                                         SupportDiagnostics.logVerbose("push audio alert, error notification");
                                     }
                                 }

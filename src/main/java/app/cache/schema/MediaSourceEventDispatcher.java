@@ -4,6 +4,12 @@ import android.util.Pair;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+
 import io.sentry.q6_2;
 
 import java.io.IOException;
@@ -14,7 +20,7 @@ import java.util.Map;
  * The roles of holder and dispatcher depend on the constructor used. The event methods need holder
  * to be an n5.r0_2 and dispatcher to be an n5.s0_2.
  */
-public final class MediaSourceEventDispatcher implements e7.k_2, c6.v_2, r5.b_2 {
+public final class MediaSourceEventDispatcher implements e7.k_2, MediaSourceEventListener, DrmSessionEventListener {
     public final Object holder;
     public final Object dispatcher;
 
@@ -24,25 +30,24 @@ public final class MediaSourceEventDispatcher implements e7.k_2, c6.v_2, r5.b_2 
     }
 
     // Maps a child period to the holder's period; null when the period is not active.
-    public Pair resolveMediaPeriod(int windowIndex, c6.q_2 mediaPeriodId) {
+    public Pair resolveMediaPeriod(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         n5.r0_2 flags = (n5.r0_2) this.holder;
-        c6.q_2 maybeWrapWithAd = null;
+        MediaSource.MediaPeriodId maybeWrapWithAd = null;
         if (mediaPeriodId != null) {
             int i = 0;
             while (true) {
-                // The first entry whose d equals mediaPeriodId.d counts as a match. With no match
+                // The first entry with the same windowSequenceNumber counts as a match. With no match
                 // the event is dropped by returning null.
                 if (i < flags.c.size()) {
-                    if (((c6.q_2) flags.c.get(i)).d != mediaPeriodId.d) {
+                    if (flags.c.get(i).windowSequenceNumber != mediaPeriodId.windowSequenceNumber) {
                         i++;
                         continue;
                     }
-                    Object obj = mediaPeriodId.a;
+                    Object obj = mediaPeriodId.periodUid;
                     Object uid = flags.b;
-                    int i2 = n5.a1_2.k;
                     // The matched id is rebuilt from a pair of the holder's b and the original
-                    // id's a.
-                    maybeWrapWithAd = mediaPeriodId.b(Pair.create(uid, obj));
+                    // id's periodUid.
+                    maybeWrapWithAd = mediaPeriodId.copyWithPeriodUid(Pair.create(uid, obj));
                 } else {
                     maybeWrapWithAd = null;
                 }
@@ -58,7 +63,7 @@ public final class MediaSourceEventDispatcher implements e7.k_2, c6.v_2, r5.b_2 
     }
 
     @Override
-    public void b(int windowIndex, c6.q_2 mediaPeriodId, c6.h_2 loadEventInfo, c6.m_2 mediaLoadData) {
+    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         // Events whose period does not resolve are never forwarded.
         Pair flags = resolveMediaPeriod(windowIndex, mediaPeriodId);
         if (flags != null) {
@@ -73,7 +78,7 @@ public final class MediaSourceEventDispatcher implements e7.k_2, c6.v_2, r5.b_2 
     }
 
     @Override
-    public void l(int windowIndex, c6.q_2 mediaPeriodId, c6.h_2 loadEventInfo, c6.m_2 mediaLoadData, IOException iOException, boolean z) {
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException iOException, boolean z) {
         Pair flags = resolveMediaPeriod(windowIndex, mediaPeriodId);
         if (flags != null) {
             ((h6.t_2) ((n5.s0_2) this.dispatcher).j).c(new c6.s_2(this, flags, loadEventInfo, mediaLoadData, iOException, z, 1));
@@ -81,7 +86,7 @@ public final class MediaSourceEventDispatcher implements e7.k_2, c6.v_2, r5.b_2 
     }
 
     @Override
-    public void n(int windowIndex, c6.q_2 mediaPeriodId, c6.h_2 loadEventInfo, c6.m_2 mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair flags = resolveMediaPeriod(windowIndex, mediaPeriodId);
         if (flags != null) {
             ((h6.t_2) ((n5.s0_2) this.dispatcher).j).c(new n5.p0_2(this, flags, loadEventInfo, mediaLoadData, 1));
@@ -89,7 +94,7 @@ public final class MediaSourceEventDispatcher implements e7.k_2, c6.v_2, r5.b_2 
     }
 
     @Override
-    public void o(int windowIndex, c6.q_2 mediaPeriodId, c6.m_2 mediaLoadData) {
+    public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
         Pair flags = resolveMediaPeriod(windowIndex, mediaPeriodId);
         if (flags != null) {
             ((h6.t_2) ((n5.s0_2) this.dispatcher).j).c(new androidx.fragment.app.e_2(this, flags, mediaLoadData, 15));
@@ -97,7 +102,7 @@ public final class MediaSourceEventDispatcher implements e7.k_2, c6.v_2, r5.b_2 
     }
 
     @Override
-    public void s(int windowIndex, c6.q_2 mediaPeriodId, c6.h_2 loadEventInfo, c6.m_2 mediaLoadData) {
+    public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair flags = resolveMediaPeriod(windowIndex, mediaPeriodId);
         if (flags != null) {
             ((h6.t_2) ((n5.s0_2) this.dispatcher).j).c(new n5.p0_2(this, flags, loadEventInfo, mediaLoadData, 2));

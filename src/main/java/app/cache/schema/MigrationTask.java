@@ -27,7 +27,7 @@ public final class MigrationTask implements Function1 {
     @Override
     public final Object invoke(Object o) {
         int mode = this.mode;
-        q2.SqlConnection db = (q2.SqlConnection) o;
+        androidx.sqlite.SQLiteConnection db = (androidx.sqlite.SQLiteConnection) o;
         // Mode 0 ignores the connection it receives. The insert runs only after the
         // CacheQueryFunction(9) call, and only when items is not empty.
         switch (mode) {

@@ -3,14 +3,14 @@ package app.cache.schema;
 import kotlin.jvm.functions.Function1;
 
 import prefkeys.PrefKeys;
-import datastore.MutablePrefs;
+import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 /**
  * kind selects the operation: 0 and 2 delete the poi's attachment rows, 1 deletes the poi row
  * itself, and any other value stores poiId under PrefKeys.poiIdKey. obj must match it: an
- * SQLiteConnection for 0 to 2, a MutablePrefs otherwise.
+ * SQLiteConnection for 0 to 2, a MutablePreferences otherwise.
  */
 public final class PoiDeleteAction implements Function1 {
     public final int kind;
@@ -63,7 +63,7 @@ public final class PoiDeleteAction implements Function1 {
                 return null;
             }
             default:
-                ((MutablePrefs) obj).set(PrefKeys.poiIdKey, this.poiId);
+                ((MutablePreferences) obj).set(PrefKeys.poiIdKey, this.poiId);
                 return null;
         }
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Like CrossProcessLock, the two fields change role by caller. fetchByIds needs database to hold a
- * CacheDatabase_Impl. accept needs it to hold an m4.p_2, with pendingValue holding a
+ * CacheDatabase_Impl. accept needs it to hold a ListenerHolder, with pendingValue holding a
  * LocationRequest.
  */
 public final class PoiLoader implements q6.j {
@@ -34,7 +34,7 @@ public final class PoiLoader implements q6.j {
     @Override
     public void accept(Object client, Object result) {
         s7.k_2 taskSource = (s7.k_2) result;
-        ((e7.m_2) client).y((m4.p_2) this.database, (LocationRequest) this.pendingValue, taskSource);
+        ((e7.m_2) client).y((com.google.android.gms.common.api.internal.ListenerHolder) this.database, (LocationRequest) this.pendingValue, taskSource);
     }
 
     public void clear() {

@@ -67,7 +67,7 @@ class ProxyHolder : ResultCallback2, PreferenceListener, Provider2 {
         }
     }
 
-    override fun onComplete(completion: Completion) {
+    override fun onSubscribe(completion: Completion) {
         DisposableHelper.notifyCompletion(lock as ActionCallbacks, completion)
     }
 
@@ -131,7 +131,7 @@ class ProxyHolder : ResultCallback2, PreferenceListener, Provider2 {
         // A new factory is built on every call, and a supplier result that is not a ConfigProvider
         // throws here.
         val context: Context = (target as ContextHolder).instance as Context
-        val config = (lock as Supplier<*>).get()
+        val config = (lock as Supplier).get()
         return ContextRequestFactory(context, config as ConfigProvider)
     }
 }

@@ -45,10 +45,10 @@ public final class ChatDatabaseCleaner implements ActionCallback, ResultCallback
             // Five tables are cleared one call at a time. A RuntimeException stops the remaining
             // calls, is logged rather than thrown, and does not undo earlier calls.
             w3_2.z((CacheDatabase_Impl) matrixSyncRepository.roomDao.fileChannel, false, true, new DatabaseQuery(24));
-            w3_2.z((CacheDatabase_Impl) matrixSyncRepository.eventDao.delegate, false, true, new DatabaseQuery(27));
+            w3_2.z((CacheDatabase_Impl) matrixSyncRepository.eventDao.value, false, true, new DatabaseQuery(27));
             w3_2.z((CacheDatabase_Impl) matrixSyncRepository.userDao.database, false, true, new CacheQueryFunction(0));
             w3_2.z((CacheDatabase_Impl) matrixSyncRepository.unsentDao.primary, false, true, new DatabaseQuery(29));
-            w3_2.z((CacheDatabase_Impl) matrixSyncRepository.spaceDao.primary, false, true, new DatabaseQuery(28));
+            w3_2.z((CacheDatabase_Impl) matrixSyncRepository.spaceDao.target, false, true, new DatabaseQuery(28));
             if (!cancellableEmitter.isDisposed()) {
                 cancellableEmitter.onComplete();
             }

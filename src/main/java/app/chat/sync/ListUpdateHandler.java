@@ -72,7 +72,7 @@ public final class ListUpdateHandler implements ActionCallback {
                     if (notEmpty) {
                         coordinator.updateAlerts(context, list);
                     } else {
-                        w3_2.z((RoomDatabase) ((AlertCallbackHelper) coordinator.alertHelper).database, false, true, new DatabaseQuery(17));
+                        w3_2.z((RoomDatabase) ((AlertCallbackHelper) coordinator.alertHelper).delegate, false, true, new DatabaseQuery(17));
                     }
                     return UnitResult.INSTANCE;
                 }
@@ -82,7 +82,7 @@ public final class ListUpdateHandler implements ActionCallback {
                     if (ListUtils.isNotEmpty(list)) {
                         coordinator.updateAlerts(context, list);
                     } else {
-                        w3_2.z((RoomDatabase) ((AlertCallbackHelper) coordinator.alertHelper).database, false, true, new DatabaseQuery(17));
+                        w3_2.z((RoomDatabase) ((AlertCallbackHelper) coordinator.alertHelper).delegate, false, true, new DatabaseQuery(17));
                     }
                     return UnitResult.INSTANCE;
                 }

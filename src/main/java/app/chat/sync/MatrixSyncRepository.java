@@ -9,13 +9,13 @@ import app.cache.schema.ChatDataStore;
 import app.cache.schema.ChatQuery;
 import app.cache.schema.ChatService;
 import app.cache.schema.CrossProcessLock;
-import app.cache.schema.EventInsertAction;
+import app.cache.schema.ClearAndInsertAction2;
 import app.cache.schema.FileLockHolder;
-import app.cache.schema.KeyedTimestampUpdate;
+import app.cache.schema.PoiDetailsLoader;
 import app.cache.schema.MediaPlayerListener;
-import app.cache.schema.RoomReadUpdate;
-import app.cache.schema.SpaceInsertAction;
-import app.cache.schema.SqlArgsStatement;
+import app.cache.schema.RoomReadStateWriter;
+import app.cache.schema.CacheUpdateAction;
+import app.cache.schema.StringArgsBinder;
 import app.cache.schema.TimestampedKey;
 import app.cache.schema.ChatActionTask;
 
@@ -98,6 +98,14 @@ public final class MatrixSyncRepository {
      */
     public final Call2 sync(Context context) {
         return new MappedOperator(4, loadFilter(context), new MatrixSyncTask(this, context)).subscribeOn(Schedulers.background);
+    }
+
+    /**
+     * Empties the cached chat tables (ChatDatabaseCleaner), on the io scheduler.
+     */
+    public final kd.h_2 clear(Context context) {
+        ChatDatabaseCleaner cleaner = new ChatDatabaseCleaner(this);
+        return new kd.c_2((app.functions.Action) () -> new app.completables.DeferredOperator(cleaner, 0).blockingAwait(), 0).f(ud.e_2.c);
     }
 
     public final Call2 loadFilter(Context context) {
@@ -250,7 +258,7 @@ public final class MatrixSyncRepository {
         }
         if (ListUtils.hasItems(spaces)) {
             FileLockHolder fileLockHolder = this.spaceDao;
-            w3_2.z((CacheDatabase_Impl) fileLockHolder.target, false, true, new SpaceInsertAction(fileLockHolder, spaces, 0));
+            w3_2.z((CacheDatabase_Impl) fileLockHolder.target, false, true, new CacheUpdateAction(fileLockHolder, spaces, 0));
         }
         if (ListUtils.hasEntries(users)) {
             ArrayList userList = new ArrayList(users.values());
@@ -274,11 +282,11 @@ public final class MatrixSyncRepository {
         }
         MediaPlayerListener mediaPlayerListener = this.eventDao;
         if (ListUtils.hasItems(events)) {
-            // The first sync inserts with EventInsertAction mode 0, and later syncs use mode 1.
+            // The first sync clears the stored events before inserting (mode 0), and later syncs only insert (mode 1).
             if (firstSync) {
-                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new EventInsertAction(mediaPlayerListener, events, 0));
+                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new ClearAndInsertAction2(mediaPlayerListener, events, 0));
             } else {
-                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new EventInsertAction(mediaPlayerListener, events, 1));
+                w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new ClearAndInsertAction2(mediaPlayerListener, events, 1));
             }
         }
         if (ListUtils.hasItems(redactedIds)) {
@@ -293,8 +301,8 @@ public final class MatrixSyncRepository {
                 // events are dropped.
                 TimestampedKey timestampedKey = (TimestampedKey) w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, true, false, new ChatQuery(eventId, 5));
                 if (timestampedKey != null) {
-                    w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new KeyedTimestampUpdate(timestampedKey.key, 3, timestampedKey.timestamp));
-                    w3_2.z((CacheDatabase_Impl) crossProcessLock.fileChannel, false, true, new RoomReadUpdate(eventId, timestampedKey.timestamp, timestampedKey.key, 0));
+                    w3_2.z((CacheDatabase_Impl) mediaPlayerListener.value, false, true, new PoiDetailsLoader(timestampedKey.key, 3, timestampedKey.timestamp));
+                    w3_2.z((CacheDatabase_Impl) crossProcessLock.fileChannel, false, true, new RoomReadStateWriter(eventId, timestampedKey.timestamp, timestampedKey.key, 0));
                 }
             }
         }
@@ -302,10 +310,10 @@ public final class MatrixSyncRepository {
             StringBuilder builder = new StringBuilder();
             builder.append("DELETE FROM chat_rooms WHERE id IN(");
             // The SQL text holds only what v_2.d writes for the id count. The ids themselves are
-            // passed to SqlArgsStatement.
+            // passed to StringArgsBinder.
             com.google.common.util.concurrent.v_2.d(leftRoomIds.size(), builder);
             String sql = builder.append(")").toString();
-            w3_2.z((CacheDatabase_Impl) crossProcessLock.fileChannel, false, true, new SqlArgsStatement(0, sql, leftRoomIds));
+            w3_2.z((CacheDatabase_Impl) crossProcessLock.fileChannel, false, true, new StringArgsBinder(0, sql, leftRoomIds));
         }
         // Runs last, after all content writes, and stores next_batch through ChatQuery mode 1.
         w3_2.z((CacheDatabase_Impl) crossProcessLock.fileChannel, false, true, new ChatQuery(syncResponse.next_batch, 1));

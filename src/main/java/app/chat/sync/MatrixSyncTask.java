@@ -66,6 +66,6 @@ public final class MatrixSyncTask implements ActionCallback, Consumer, Action {
         // Requests events after the currently held nextBatch on the background scheduler. A new
         // MatrixSyncTask and a ChatDatabaseCleaner are chained on, and the cleaner stores the
         // response.
-        return new MappedOperator(4, new MappingOperator(new MappingOperator(new ZipOperator(((MatrixApi) matrixSyncRepository.matrixClient.primary).fetchEvents(filterId, matrixSyncRepository.nextBatch), new ResponseMapper2(28), 1), new LoginResultHandler(matrixSyncRepository.matrixClient), 1).subscribeOn(Schedulers.background), new MatrixSyncTask(matrixSyncRepository, this.context), 1), new ChatDatabaseCleaner(matrixSyncRepository));
+        return new MappedOperator(4, new MappingOperator(new MappingOperator(new ZipOperator(((MatrixApi) matrixSyncRepository.matrixClient.primary).syncSince(filterId, matrixSyncRepository.nextBatch), new ResponseMapper2(28), 1), new LoginResultHandler(matrixSyncRepository.matrixClient), 1).subscribeOn(Schedulers.background), new MatrixSyncTask(matrixSyncRepository, this.context), 1), new ChatDatabaseCleaner(matrixSyncRepository));
     }
 }

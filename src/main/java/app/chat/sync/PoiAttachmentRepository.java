@@ -137,8 +137,8 @@ public final class PoiAttachmentRepository {
         // error and no upload is made.
         if (newAttachment != null && newAttachment.uri != null) {
             final String shortDescription = newAttachment.name;
-            final boolean cutSuccess = newAttachment.isShared;
-            UriRequestBody uriRequestBody = new UriRequestBody(apiRepository.context, newAttachment.uri, MediaType.parse("multipart/form-data"), newAttachment.contentLength);
+            final boolean cutSuccess = newAttachment.selected;
+            UriRequestBody uriRequestBody = new UriRequestBody(apiRepository.context, newAttachment.uri, MediaType.parse("multipart/form-data"), newAttachment.size);
             // The file name comes from the uri's "_display_name" column. The server reads the file
             // part from the form field "poiAttachment".
             MultipartBody.Part partCreateFormData = MultipartBody.Part.createFormData("poiAttachment", SupportUtils.queryColumn(apiRepository.context, newAttachment.uri, "_display_name"), uriRequestBody);

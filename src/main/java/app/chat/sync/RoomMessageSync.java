@@ -8,8 +8,8 @@ import app.cache.schema.CrossProcessLock;
 import app.cache.schema.MediaPlayerListener;
 import app.cache.schema.ChatService;
 import app.cache.schema.ClearAndInsertAction2;
-import app.cache.schema.EventKeyQuery;
-import app.cache.schema.TimestampUpdate;
+import app.cache.schema.ChatQuery;
+import app.cache.schema.PoiDetailsLoader;
 import app.cache.schema.TimestampedKey;
 
 import app.chat.ChatEventMapper;
@@ -193,13 +193,13 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
             // database update still runs.
             if (unread != null && !emitter.isCancelled()) {
                 ChatRoomEvent latest = eventDao.findEvent(roomId);
-                ((ChatService) manager.chatService).sendReadReceipt(roomId, latest.id).await();
+                ((ChatService) manager.chatService).sendEmptyJsonRequest(roomId, latest.id).await();
                 String id = latest.id;
-                TimestampedKey timestampedKey = (TimestampedKey) w3_2.z(database, true, false, new EventKeyQuery(id, 5));
+                TimestampedKey timestampedKey = (TimestampedKey) w3_2.z(database, true, false, new ChatQuery(id, 5));
                 if (timestampedKey != null) {
                     String key = timestampedKey.key;
                     long timestamp = timestampedKey.timestamp;
-                    w3_2.z(database, false, true, new TimestampUpdate(key, 3, timestamp));
+                    w3_2.z(database, false, true, new PoiDetailsLoader(key, 3, timestamp));
                 }
             }
         } catch (InterruptedException e) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.c1;
@@ -56,7 +55,7 @@ import app.rx.CallbackObserver;
 import app.dispatch.ui.LocationBiasRequest;
 import app.dispatch2.BasePlaybackActivity;
 import app.dispatch2.BottomSheetFragment;
-import app.dispatch2.DialogSheetFragment;
+import app.dispatch2.BaseFragment2;
 import app.dispatch2.DoneCallback;
 import app.dispatch2.RespondBottomFragment;
 import app.meltavan.net.MatrixApi;
@@ -72,13 +71,8 @@ import app.alert.MarkerUpdateRequest;
 import app.alert.PlaybackStreamFragment;
 import app.alert.ResponderMarker;
 import app.alert.StateViewModel;
-import app.cache.schema.OrganizationDao;
-import app.cache.schema.OrganizationInsertAction;
+import app.cache.schema.EntityInserter;
 import app.cache.schema.PoiLoader;
-import app.cache.schema.SubscriberDao;
-import app.cache.schema.SubscriberInsertAction;
-import app.cache.schema.SubscriberOrganizationDao;
-import app.cache.schema.SubscriberOrganizationInsertAction;
 import account.AccountSettingsViewModel;
 import account.AccountViewModel;
 import account.Credentials;
@@ -87,17 +81,15 @@ import api.ApiRepository;
 import api.ResponseMapper2;
 import bridge.CoroutineCancellable;
 import bridge.EmitterCoroutine;
-import collection.ArrayMapLite;
 import coroutines.BaseCoroutine;
 import coroutines.CoroutineContexts;
 import coroutines.CoroutineDispatchers;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.emitters.CancellableEmitter;
-import graphics.Bounds;
+import androidx.core.graphics.Insets;
 import app.api.ApiResponse;
 import app.emitters.Emitter;
-import mapmodel.TileProviderWrapper;
 import app.dialog.MessageDialogs;
 import push.IntentHandler;
 import push.RequestTracker;
@@ -164,10 +156,10 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 return;
             }
             case 3: {
-                DialogSheetFragment dialogSheetFragment = (DialogSheetFragment) this.receiver;
+                BaseFragment2 fragment = (BaseFragment2) this.receiver;
                 View view = (View) this.argument;
-                // Same rule as id 2, but gated by D() on a DialogSheetFragment.
-                if (dialogSheetFragment.D()) {
+                // Same rule as id 2, but gated by isFragmentActive() on a BaseFragment2.
+                if (fragment.isFragmentActive()) {
                     view.setEnabled(true);
                 }
                 return;
@@ -175,15 +167,15 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
             case 4: {
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 String token = (String) this.argument;
-                int requestCode = MainActivity.REQUEST_CODE;
+                int requestCode = MainActivity.DEFAULT_STATE;
                 mainActivity.registerPushToken(token);
                 return;
             }
             case 5: {
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 Detector detector = (Detector) this.argument;
-                int requestCode = MainActivity.REQUEST_CODE;
-                mainActivity.showDetector(detector);
+                int requestCode = MainActivity.DEFAULT_STATE;
+                mainActivity.playDetectorStream(detector);
                 return;
             }
             case 7: {
@@ -215,7 +207,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                         childFragmentManager.getClass();
                         // Built on the child manager, so the stream fragment is tied to this
                         // fragment's lifecycle.
-                        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
                         transaction.k(R.id.layout_controls_container, playbackStreamFragment, null);
                         transaction.c(null);
                         transaction.e(false);
@@ -291,7 +283,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 String str3 = (String) this.argument;
                 Credentials credentials = (Credentials) obj;
                 ApiRepository apiRepository2 = linkedAccountViewModel.repository;
-                String str4 = credentials.username;
+                String str4 = credentials.email;
                 String str5 = credentials.password;
                 Call2<ApiResponse<EDKey>> keyCall = apiRepository2.publicApi.getRandomKey();
                 // The key request completes first. Its result then feeds MultiTaskCallback,
@@ -330,7 +322,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 if (stateViewModel == null || baseAlertFragment.googleMap == null) {
                     return;
                 }
-                ((ResponderMarker) stateViewModel.cache.get(num)).update(markerUpdateRequest);
+                ((ResponderMarker) stateViewModel.cache.get(num)).applyUpdate(markerUpdateRequest);
                 break;
             case 19:
                 AudioAlertFragment audioAlertFragment = (AudioAlertFragment) this.receiver;
@@ -368,13 +360,13 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
             default:
                 CallerDialogFragment callerDialogFragment = (CallerDialogFragment) this.receiver;
                 CallerLocation callerLocation = (CallerLocation) this.argument;
-                TileProviderWrapper tileProviderWrapper = (TileProviderWrapper) obj;
+                l7.e_2 markerOptions = (l7.e_2) obj;
                 q3.e_2 googleMapWrapper = callerDialogFragment.googleMap;
                 if (googleMapWrapper != null) {
                     // Cleared first so the map shows only the new caller marker before the camera
                     // moves.
                     googleMapWrapper.clear();
-                    callerDialogFragment.googleMap.addMarker(tileProviderWrapper);
+                    callerDialogFragment.googleMap.addMarker(markerOptions);
                     callerDialogFragment.googleMap.moveCamera(f4_2.i(callerLocation.getLatLng(), 16.0f));
                     break;
                 }
@@ -396,15 +388,15 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                         CallerLocation callerLocation = (CallerLocation) it.next();
                         MarkerIconPair markerIconPair = new MarkerIconPair();
                         LatLng latLng = callerLocation.getLatLng();
-                        TileProviderWrapper tileProviderWrapper = new TileProviderWrapper();
-                        tileProviderWrapper.position(latLng);
-                        tileProviderWrapper.icon = AppUtils.getMarkerIcon(R.drawable.marker_caller_breadcrumb, context);
+                        l7.e_2 markerOptions = new l7.e_2();
+                        markerOptions.position(latLng);
+                        markerOptions.t = AppUtils.getBitmapDescriptor(R.drawable.marker_caller_breadcrumb, context);
                         // The anchor (0.5, 0.5) centres the icon on the point. z-index 99 draws
                         // breadcrumbs above markers with a lower z.
-                        tileProviderWrapper.anchorU = 0.5f;
-                        tileProviderWrapper.anchorV = 0.5f;
-                        tileProviderWrapper.zIndex = 99.0f;
-                        markerIconPair.icon = tileProviderWrapper;
+                        markerOptions.u = 0.5f;
+                        markerOptions.v = 0.5f;
+                        markerOptions.D = 99.0f;
+                        markerIconPair.icon = markerOptions;
                         // This marks the caller's own CallerLocation objects, not copies.
                         callerLocation.isBreadcrumb = true;
                         markerIconPair.tag = callerLocation;
@@ -447,7 +439,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
 
     @Override // app.viewcompat.InsetsListener
     public WindowInsetsState onApplyInsets(View view, WindowInsetsState windowInsets) {
-        Bounds systemBars = windowInsets.impl.getInsets(7);
+        Insets systemBars = windowInsets.impl.getInsets(7);
         View titleView = ((View) this.receiver).findViewById(R.id.tv_whats_new_title);
         // Insets are added to the current padding and margin, not set from a stored base value.
         titleView.setPadding(titleView.getPaddingLeft(), titleView.getPaddingTop() + systemBars.top, titleView.getPaddingRight(), titleView.getPaddingBottom());
@@ -468,15 +460,15 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 // Dialogs are dismissed even when the response sheet cannot be shown.
                 baseAlertFragment.dismissDialogs();
                 FragmentActivity activity = baseAlertFragment.getActivity();
-                // The sheet is shown only while attached to an activity and while D() holds.
-                if (activity != null && baseAlertFragment.D()) {
+                // The sheet is shown only while attached to an activity and while the fragment is active.
+                if (activity != null && baseAlertFragment.isFragmentActive()) {
                     RespondBottomFragment respondBottomFragment = new RespondBottomFragment();
                     respondBottomFragment.eventLinkId = cadAlert.eventLinkId;
                     respondBottomFragment.cadAlert = cadAlert;
                     // The fragment is set as the callback so the sheet's result returns to it. The
                     // sheet uses the tag "sheet_response".
-                    respondBottomFragment.callback = baseAlertFragment;
-                    respondBottomFragment.G(activity.getSupportFragmentManager(), "sheet_response");
+                    respondBottomFragment.dismissListener = baseAlertFragment;
+                    respondBottomFragment.show(activity.getSupportFragmentManager(), "sheet_response");
                 }
                 return;
             }
@@ -485,12 +477,12 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 AudioAlert audioAlert = (AudioAlert) this.argument;
                 baseAlertFragment.dismissDialogs();
                 FragmentActivity activity = baseAlertFragment.getActivity();
-                if (activity != null && baseAlertFragment.D()) {
+                if (activity != null && baseAlertFragment.isFragmentActive()) {
                     RespondBottomFragment respondBottomFragment = new RespondBottomFragment();
                     respondBottomFragment.eventLinkId = audioAlert.eventLinkId;
                     respondBottomFragment.audioAlert = audioAlert;
-                    respondBottomFragment.callback = baseAlertFragment;
-                    respondBottomFragment.G(activity.getSupportFragmentManager(), "sheet_response");
+                    respondBottomFragment.dismissListener = baseAlertFragment;
+                    respondBottomFragment.show(activity.getSupportFragmentManager(), "sheet_response");
                 }
                 return;
             }
@@ -515,7 +507,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                     Boolean loggedOut = (Boolean) call2.subscribeOn(ioScheduler).blockingGet();
                     // The second logout is attempted only while a network connection is reported.
                     if (ListUtils.isConnected(context)) {
-                        ((MatrixApi) accountViewModel.client.api).logout().subscribeOn(ioScheduler).blockingAwait();
+                        ((MatrixApi) accountViewModel.client.primary).logout().subscribeOn(ioScheduler).blockingAwait();
                     }
                 } catch (Exception e) {
                     SupportDiagnostics.logThrowable(e);
@@ -552,32 +544,29 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                             if (hasOrganizations) {
                                 for (EDOrganization eDOrganization : eDOrganizationArr) {
                                     arrayList3.add(Organization.mapFromEd(eDOrganization));
-                                    // If toInteger gives null for the subscriber id, its
+                                    // If toIntOrNull gives null for the subscriber id, its
                                     // organizations are stored but no link rows are made.
-                                    Integer subscriberId = DateUtils2.toInteger(eDSubscriber.id);
+                                    Integer subscriberId = DateUtils2.toIntOrNull(eDSubscriber.id);
                                     if (subscriberId != null) {
                                         arrayList2.add(new SubscriberOrganization(subscriberId.intValue(), eDOrganization.id));
                                     }
                                 }
                             }
                             if (ListUtils.isNotEmpty(arrayList3)) {
-                                OrganizationDao organizationDao = cacheDatabase.getOrganizationDao();
                                 // Organizations are written per subscriber, inside the loop, so an
                                 // organization shared by several subscribers is written once for
                                 // each.
-                                w3_2.z((CacheDatabase_Impl) organizationDao.database, false, true, new OrganizationInsertAction(organizationDao, arrayList3, 0));
+                                w3_2.z(cacheDatabase, false, true, insertAll(11, arrayList3));
                             }
                             arrayList.add(Subscriber.mapFromEd(eDSubscriber));
                         }
                     }
                     // Links and subscribers are written after the loop, each as one batch.
                     if (ListUtils.isNotEmpty(arrayList2)) {
-                        SubscriberOrganizationDao subscriberOrganizationDao = cacheDatabase.getSubscriberOrganizationDao();
-                        w3_2.z((CacheDatabase_Impl) subscriberOrganizationDao.database, false, true, new SubscriberOrganizationInsertAction(subscriberOrganizationDao, arrayList2, 0));
+                        w3_2.z(cacheDatabase, false, true, insertAll(22, arrayList2));
                     }
                     if (ListUtils.isNotEmpty(arrayList)) {
-                        SubscriberDao subscriberDao = cacheDatabase.getSubscriberDao();
-                        w3_2.z((CacheDatabase_Impl) subscriberDao.database, false, true, new SubscriberInsertAction(subscriberDao, arrayList, 0));
+                        w3_2.z(cacheDatabase, false, true, insertAll(21, arrayList));
                     }
                 } catch (Exception e6) {
                     SupportDiagnostics.logThrowable(e6);
@@ -604,6 +593,14 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
         }
     }
 
+    /** Writes the rows with the EntityInserter of the kind (11 organizations, 21 subscribers, 22 their links). */
+    static kotlin.jvm.functions.Function1<Object, Object> insertAll(int kind, List rows) {
+        return connection -> {
+            new EntityInserter(kind).insertAll((androidx.sqlite.SQLiteConnection) connection, rows);
+            return null;
+        };
+    }
+
     @Override // tasks.TaskContinuation
     public Object then(Object task) {
         RequestTracker requestTracker = (RequestTracker) this.receiver;
@@ -611,7 +608,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
         // The removal locks the tracker itself. Other code touching requests must lock the same
         // object.
         synchronized (requestTracker) {
-            ((ArrayMapLite) requestTracker.requests).remove(str);
+            requestTracker.requests.remove(str);
         }
         // The task is passed on unchanged, so its result or failure reaches the next step.
         return task;

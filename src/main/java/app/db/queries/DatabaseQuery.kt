@@ -68,7 +68,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
       5 -> {
         // This branch has no normal return: if the call below returns, a NullPointerException
         // always follows.
-        kotlin.collections.c_2.Q(arg, null)
+        kotlin.jvm.internal.Intrinsics.checkNotNull(arg, null)
         throw NullPointerException()
       }
       6 -> {
@@ -85,7 +85,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
       9 -> {
         // The statement is closed in finally, so it is released even when step throws. One step
         // runs the DELETE. Every delete branch returns null.
-        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM acls")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepare("DELETE FROM acls")
         try {
           st.step()
         } finally {
@@ -107,7 +107,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         return queryAnnouncements(arg as SQLiteConnection)
       }
       14 -> {
-        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM announcements")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepare("DELETE FROM announcements")
         try {
           st.step()
         } finally {
@@ -121,11 +121,11 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
       16 -> {
         // DISTINCT returns each organization once, and a NULL organization shows up as a single
         // null entry. With no ORDER BY, the order of the list isn't fixed.
-        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("SELECT DISTINCT organization FROM audio_alerts")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepare("SELECT DISTINCT organization FROM audio_alerts")
         try {
           val result = ArrayList<String?>()
           while (st.step()) {
-            result.add(if (st.isNull(0)) null else st.getString(0))
+            result.add(if (st.isNull(0)) null else st.getText(0))
           }
           return result
         } finally {
@@ -133,7 +133,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         }
       }
       17 -> {
-        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM audio_alerts")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepare("DELETE FROM audio_alerts")
         try {
           st.step()
         } finally {
@@ -145,7 +145,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         return queryRecentAudioAlerts(arg as SQLiteConnection)
       }
       19 -> {
-        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM cad_alerts")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepare("DELETE FROM cad_alerts")
         try {
           st.step()
         } finally {
@@ -166,7 +166,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         return queryRecentCadAlertsMinimal(arg as SQLiteConnection)
       }
       24 -> {
-        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM chat_rooms")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepare("DELETE FROM chat_rooms")
         try {
           st.step()
         } finally {
@@ -189,7 +189,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
       else -> {
         // Every index not matched above lands here and empties chat_unsent. That includes
         // negatives and anything above 28.
-        val st: SQLiteStatement = (arg as SQLiteConnection).prepareStatement("DELETE FROM chat_unsent")
+        val st: SQLiteStatement = (arg as SQLiteConnection).prepare("DELETE FROM chat_unsent")
         try {
           st.step()
         } finally {
@@ -204,7 +204,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     // A dismissed announcement is still listed when it isn't dismissible. A NULL isDismissible
     // makes the second test NULL, so such a row shows only while isDismissed is 0. Equal times are
     // ordered by id, highest first.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT * from announcements WHERE isDismissed = 0 OR isDismissible = 0 ORDER BY time DESC, id DESC")
+    val st: SQLiteStatement = conn.prepare("SELECT * from announcements WHERE isDismissed = 0 OR isDismissible = 0 ORDER BY time DESC, id DESC")
     try {
       // These Ints are used as column positions for every row below. They are fetched once, before
       // the first step.
@@ -230,50 +230,50 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(body)) {
           announcement.body = null
         } else {
-          announcement.body = st.getString(body)
+          announcement.body = st.getText(body)
         }
 
         if (st.isNull(title)) {
           announcement.title = null
         } else {
-          announcement.title = st.getString(title)
+          announcement.title = st.getText(title)
         }
 
         if (st.isNull(header)) {
           announcement.header = null
         } else {
-          announcement.header = st.getString(header)
+          announcement.header = st.getText(header)
         }
 
         if (st.isNull(link)) {
           announcement.link = null
         } else {
-          announcement.link = st.getString(link)
+          announcement.link = st.getText(link)
         }
 
         if (st.isNull(linkText)) {
           announcement.linkText = null
         } else {
-          announcement.linkText = st.getString(linkText)
+          announcement.linkText = st.getText(linkText)
         }
 
         announcement.time = st.getLong(time)
         if (st.isNull(icon)) {
           announcement.icon = null
         } else {
-          announcement.icon = st.getString(icon)
+          announcement.icon = st.getText(icon)
         }
 
         if (st.isNull(bgColor)) {
           announcement.bgColor = null
         } else {
-          announcement.bgColor = st.getString(bgColor)
+          announcement.bgColor = st.getText(bgColor)
         }
 
         if (st.isNull(textColor)) {
           announcement.textColor = null
         } else {
-          announcement.textColor = st.getString(textColor)
+          announcement.textColor = st.getText(textColor)
         }
 
         val dismissibleValue: Int?
@@ -300,7 +300,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   private fun queryLatestAudioAlert(conn: SQLiteConnection): AudioAlert? {
     // LIMIT 1 with time, then id, descending picks the newest alert, and a tie on time goes to the
     // higher id.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT * from audio_alerts ORDER BY time DESC, id DESC LIMIT 1")
+    val st: SQLiteStatement = conn.prepare("SELECT * from audio_alerts ORDER BY time DESC, id DESC LIMIT 1")
     try {
       val id: Int = b5_2.n(st, "id")
       val organization: Int = b5_2.n(st, "organization")
@@ -325,13 +325,13 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(organization)) {
           alert.organization = null
         } else {
-          alert.organization = st.getString(organization)
+          alert.organization = st.getText(organization)
         }
 
         if (st.isNull(alertUrl)) {
           alert.alertUrl = null
         } else {
-          alert.alertUrl = st.getString(alertUrl)
+          alert.alertUrl = st.getText(alertUrl)
         }
 
         if (st.isNull(time)) {
@@ -349,7 +349,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(detector)) {
           alert.detector = null
         } else {
-          alert.detector = st.getString(detector)
+          alert.detector = st.getText(detector)
         }
 
         if (st.isNull(eventId)) {
@@ -375,13 +375,13 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(displayTime)) {
           alert.displayTime = null
         } else {
-          alert.displayTime = st.getString(displayTime)
+          alert.displayTime = st.getText(displayTime)
         }
 
         if (st.isNull(displayTimeZone)) {
           alert.displayTimeZone = null
         } else {
-          alert.displayTimeZone = st.getString(displayTimeZone)
+          alert.displayTimeZone = st.getText(displayTimeZone)
         }
 
         if (st.isNull(responseStatusId)) {
@@ -405,7 +405,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(geocodedAddress)) {
           alert.geocodedAddress = null
         } else {
-          alert.geocodedAddress = st.getString(geocodedAddress)
+          alert.geocodedAddress = st.getText(geocodedAddress)
         }
 
         val hasDetailsValue: Int?
@@ -427,7 +427,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   private fun queryRecentAudioAlerts(conn: SQLiteConnection): List<AudioAlert> {
     // This gives up to ten alerts, newest first, mapped field for field like
     // queryLatestAudioAlert. A column change must be made in both.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT * from audio_alerts ORDER BY time DESC, id DESC LIMIT 10")
+    val st: SQLiteStatement = conn.prepare("SELECT * from audio_alerts ORDER BY time DESC, id DESC LIMIT 10")
     try {
       val id: Int = b5_2.n(st, "id")
       val organization: Int = b5_2.n(st, "organization")
@@ -454,13 +454,13 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(organization)) {
           alert.organization = null
         } else {
-          alert.organization = st.getString(organization)
+          alert.organization = st.getText(organization)
         }
 
         if (st.isNull(alertUrl)) {
           alert.alertUrl = null
         } else {
-          alert.alertUrl = st.getString(alertUrl)
+          alert.alertUrl = st.getText(alertUrl)
         }
 
         if (st.isNull(time)) {
@@ -478,7 +478,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(detector)) {
           alert.detector = null
         } else {
-          alert.detector = st.getString(detector)
+          alert.detector = st.getText(detector)
         }
 
         if (st.isNull(eventId)) {
@@ -504,13 +504,13 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(displayTime)) {
           alert.displayTime = null
         } else {
-          alert.displayTime = st.getString(displayTime)
+          alert.displayTime = st.getText(displayTime)
         }
 
         if (st.isNull(displayTimeZone)) {
           alert.displayTimeZone = null
         } else {
-          alert.displayTimeZone = st.getString(displayTimeZone)
+          alert.displayTimeZone = st.getText(displayTimeZone)
         }
 
         if (st.isNull(responseStatusId)) {
@@ -534,7 +534,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(geocodedAddress)) {
           alert.geocodedAddress = null
         } else {
-          alert.geocodedAddress = st.getString(geocodedAddress)
+          alert.geocodedAddress = st.getText(geocodedAddress)
         }
 
         val hasDetailsValue: Int?
@@ -557,12 +557,12 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   private fun queryCadAlertOrganizations(conn: SQLiteConnection): List<String?> {
     // This returns each organization once, with NULL as a single null entry, in no fixed order.
     // The statement is closed even when a step throws.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT DISTINCT organization FROM cad_alerts")
+    val st: SQLiteStatement = conn.prepare("SELECT DISTINCT organization FROM cad_alerts")
     try {
       val result = ArrayList<String?>()
 
       while (st.step()) {
-        result.add(if (st.isNull(0)) null else st.getString(0))
+        result.add(if (st.isNull(0)) null else st.getText(0))
       }
 
       return result
@@ -572,7 +572,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   }
 
   private fun queryLatestCadAlert(conn: SQLiteConnection): CadAlert? {
-    val st: SQLiteStatement = conn.prepareStatement("SELECT * FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 1")
+    val st: SQLiteStatement = conn.prepare("SELECT * FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 1")
     try {
       val hwyMarker: Int = b5_2.n(st, "hwyMarker")
       val priority: Int = b5_2.n(st, "priority")
@@ -638,163 +638,163 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(hwyMarker)) {
           alert.hwyMarker = null
         } else {
-          alert.hwyMarker = st.getString(hwyMarker)
+          alert.hwyMarker = st.getText(hwyMarker)
         }
 
         if (st.isNull(priority)) {
           alert.priority = null
         } else {
-          alert.priority = st.getString(priority)
+          alert.priority = st.getText(priority)
         }
 
         if (st.isNull(venue)) {
           alert.venue = null
         } else {
-          alert.venue = st.getString(venue)
+          alert.venue = st.getText(venue)
         }
 
         if (st.isNull(original)) {
           alert.original = null
         } else {
-          alert.original = st.getString(original)
+          alert.original = st.getText(original)
         }
 
         if (st.isNull(station)) {
           alert.station = null
         } else {
-          alert.station = st.getString(station)
+          alert.station = st.getText(station)
         }
 
         if (st.isNull(quadrant)) {
           alert.quadrant = null
         } else {
-          alert.quadrant = st.getString(quadrant)
+          alert.quadrant = st.getText(quadrant)
         }
 
         if (st.isNull(district)) {
           alert.district = null
         } else {
-          alert.district = st.getString(district)
+          alert.district = st.getText(district)
         }
 
         if (st.isNull(incidentNumber)) {
           alert.incidentNumber = null
         } else {
-          alert.incidentNumber = st.getString(incidentNumber)
+          alert.incidentNumber = st.getText(incidentNumber)
         }
 
         if (st.isNull(ramp)) {
           alert.ramp = null
         } else {
-          alert.ramp = st.getString(ramp)
+          alert.ramp = st.getText(ramp)
         }
 
         if (st.isNull(area)) {
           alert.area = null
         } else {
-          alert.area = st.getString(area)
+          alert.area = st.getText(area)
         }
 
         if (st.isNull(beat)) {
           alert.beat = null
         } else {
-          alert.beat = st.getString(beat)
+          alert.beat = st.getText(beat)
         }
 
         if (st.isNull(grid)) {
           alert.grid = null
         } else {
-          alert.grid = st.getString(grid)
+          alert.grid = st.getText(grid)
         }
 
         if (st.isNull(mapBookPage)) {
           alert.mapBookPage = null
         } else {
-          alert.mapBookPage = st.getString(mapBookPage)
+          alert.mapBookPage = st.getText(mapBookPage)
         }
 
         if (st.isNull(section)) {
           alert.section = null
         } else {
-          alert.section = st.getString(section)
+          alert.section = st.getText(section)
         }
 
         if (st.isNull(callTime)) {
           alert.callTime = null
         } else {
-          alert.callTime = st.getString(callTime)
+          alert.callTime = st.getText(callTime)
         }
 
         if (st.isNull(callId)) {
           alert.callId = null
         } else {
-          alert.callId = st.getString(callId)
+          alert.callId = st.getText(callId)
         }
 
         if (st.isNull(contactAddress)) {
           alert.contactAddress = null
         } else {
-          alert.contactAddress = st.getString(contactAddress)
+          alert.contactAddress = st.getText(contactAddress)
         }
 
         if (st.isNull(contactPhone)) {
           alert.contactPhone = null
         } else {
-          alert.contactPhone = st.getString(contactPhone)
+          alert.contactPhone = st.getText(contactPhone)
         }
 
         if (st.isNull(from)) {
           alert.from = null
         } else {
-          alert.from = st.getString(from)
+          alert.from = st.getText(from)
         }
 
         if (st.isNull(to)) {
           alert.to = null
         } else {
-          alert.to = st.getString(to)
+          alert.to = st.getText(to)
         }
 
         if (st.isNull(subject)) {
           alert.subject = null
         } else {
-          alert.subject = st.getString(subject)
+          alert.subject = st.getText(subject)
         }
 
         if (st.isNull(responseLevelCode)) {
           alert.responseLevelCode = null
         } else {
-          alert.responseLevelCode = st.getString(responseLevelCode)
+          alert.responseLevelCode = st.getText(responseLevelCode)
         }
 
         if (st.isNull(mutualAidNeeded)) {
           alert.mutualAidNeeded = null
         } else {
-          alert.mutualAidNeeded = st.getString(mutualAidNeeded)
+          alert.mutualAidNeeded = st.getText(mutualAidNeeded)
         }
 
         if (st.isNull(severity)) {
           alert.severity = null
         } else {
-          alert.severity = st.getString(severity)
+          alert.severity = st.getText(severity)
         }
 
         if (st.isNull(narrative)) {
           alert.narrative = null
         } else {
-          alert.narrative = st.getString(narrative)
+          alert.narrative = st.getText(narrative)
         }
 
         if (st.isNull(center)) {
           alert.center = null
         } else {
-          alert.center = st.getString(center)
+          alert.center = st.getText(center)
         }
 
         if (st.isNull(messageTime)) {
           alert.messageTime = null
         } else {
-          alert.messageTime = st.getString(messageTime)
+          alert.messageTime = st.getText(messageTime)
         }
 
         if (st.isNull(subscriberId)) {
@@ -824,7 +824,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(organization)) {
           alert.organization = null
         } else {
-          alert.organization = st.getString(organization)
+          alert.organization = st.getText(organization)
         }
 
         if (st.isNull(time)) {
@@ -836,25 +836,25 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(streetAddress)) {
           alert.streetAddress = null
         } else {
-          alert.streetAddress = st.getString(streetAddress)
+          alert.streetAddress = st.getText(streetAddress)
         }
 
         if (st.isNull(crossStreets)) {
           alert.crossStreets = null
         } else {
-          alert.crossStreets = st.getString(crossStreets)
+          alert.crossStreets = st.getText(crossStreets)
         }
 
         if (st.isNull(commonName)) {
           alert.commonName = null
         } else {
-          alert.commonName = st.getString(commonName)
+          alert.commonName = st.getText(commonName)
         }
 
         if (st.isNull(intersection)) {
           alert.intersection = null
         } else {
-          alert.intersection = st.getString(intersection)
+          alert.intersection = st.getText(intersection)
         }
 
         if (st.isNull(latitude)) {
@@ -872,13 +872,13 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(city)) {
           alert.city = null
         } else {
-          alert.city = st.getString(city)
+          alert.city = st.getText(city)
         }
 
         if (st.isNull(state)) {
           alert.state = null
         } else {
-          alert.state = st.getString(state)
+          alert.state = st.getText(state)
         }
 
         if (st.isNull(expires)) {
@@ -890,31 +890,31 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(emergencyNature)) {
           alert.emergencyNature = null
         } else {
-          alert.emergencyNature = st.getString(emergencyNature)
+          alert.emergencyNature = st.getText(emergencyNature)
         }
 
         if (st.isNull(description)) {
           alert.description = null
         } else {
-          alert.description = st.getString(description)
+          alert.description = st.getText(description)
         }
 
         if (st.isNull(unit)) {
           alert.unit = null
         } else {
-          alert.unit = st.getString(unit)
+          alert.unit = st.getText(unit)
         }
 
         if (st.isNull(chiefComplaint)) {
           alert.chiefComplaint = null
         } else {
-          alert.chiefComplaint = st.getString(chiefComplaint)
+          alert.chiefComplaint = st.getText(chiefComplaint)
         }
 
         if (st.isNull(serviceCallType)) {
           alert.serviceCallType = null
         } else {
-          alert.serviceCallType = st.getString(serviceCallType)
+          alert.serviceCallType = st.getText(serviceCallType)
         }
 
         if (st.isNull(eventId)) {
@@ -940,13 +940,13 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(displayTime)) {
           alert.displayTime = null
         } else {
-          alert.displayTime = st.getString(displayTime)
+          alert.displayTime = st.getText(displayTime)
         }
 
         if (st.isNull(displayTimeZone)) {
           alert.displayTimeZone = null
         } else {
-          alert.displayTimeZone = st.getString(displayTimeZone)
+          alert.displayTimeZone = st.getText(displayTimeZone)
         }
 
         if (st.isNull(responseStatusId)) {
@@ -970,7 +970,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(geocodedAddress)) {
           alert.geocodedAddress = null
         } else {
-          alert.geocodedAddress = st.getString(geocodedAddress)
+          alert.geocodedAddress = st.getText(geocodedAddress)
         }
 
         val geocodeClearedValue: Int?
@@ -994,7 +994,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     // organization, 2 time, and so on up to 24 geocodeCleared, 25 isResponseEnabled and 26
     // commonName. A change here needs the same change in queryRecentCadAlertsMinimal and in the
     // reads below.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT id, cad_alerts.organization as organization, time, cad_alerts.streetAddress as streetAddress, cad_alerts.crossStreets as crossStreets, cad_alerts.intersection as intersection, latitude, longitude, cad_alerts.city as city, cad_alerts.state as state, expires, cad_alerts.emergencyNature as emergencyNature, cad_alerts.description as description, cad_alerts.chiefComplaint as chiefComplaint, cad_alerts.unit as unit, cad_alerts.serviceCallType as serviceCallType, cad_alerts.displayTime as displayTime, cad_alerts.displayTimeZone as displayTimeZone,  eventId, eventLinkId, responseStatusId, geocodedLatitude, geocodedLongitude, geocodedAddress, geocodeCleared, isResponseEnabled, cad_alerts.commonName as commonName FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 1")
+    val st: SQLiteStatement = conn.prepare("SELECT id, cad_alerts.organization as organization, time, cad_alerts.streetAddress as streetAddress, cad_alerts.crossStreets as crossStreets, cad_alerts.intersection as intersection, latitude, longitude, cad_alerts.city as city, cad_alerts.state as state, expires, cad_alerts.emergencyNature as emergencyNature, cad_alerts.description as description, cad_alerts.chiefComplaint as chiefComplaint, cad_alerts.unit as unit, cad_alerts.serviceCallType as serviceCallType, cad_alerts.displayTime as displayTime, cad_alerts.displayTimeZone as displayTimeZone,  eventId, eventLinkId, responseStatusId, geocodedLatitude, geocodedLongitude, geocodedAddress, geocodeCleared, isResponseEnabled, cad_alerts.commonName as commonName FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 1")
     try {
       if (st.step()) {
         val minimal = CadAlertMinimal()
@@ -1003,7 +1003,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(1)) {
           minimal.organization = null
         } else {
-          minimal.organization = st.getString(1)
+          minimal.organization = st.getText(1)
         }
 
         if (st.isNull(2)) {
@@ -1015,19 +1015,19 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(3)) {
           minimal.streetAddress = null
         } else {
-          minimal.streetAddress = st.getString(3)
+          minimal.streetAddress = st.getText(3)
         }
 
         if (st.isNull(4)) {
           minimal.crossStreets = null
         } else {
-          minimal.crossStreets = st.getString(4)
+          minimal.crossStreets = st.getText(4)
         }
 
         if (st.isNull(5)) {
           minimal.intersection = null
         } else {
-          minimal.intersection = st.getString(5)
+          minimal.intersection = st.getText(5)
         }
 
         if (st.isNull(6)) {
@@ -1045,13 +1045,13 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(8)) {
           minimal.city = null
         } else {
-          minimal.city = st.getString(8)
+          minimal.city = st.getText(8)
         }
 
         if (st.isNull(9)) {
           minimal.state = null
         } else {
-          minimal.state = st.getString(9)
+          minimal.state = st.getText(9)
         }
 
         if (st.isNull(10)) {
@@ -1063,43 +1063,43 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(11)) {
           minimal.emergencyNature = null
         } else {
-          minimal.emergencyNature = st.getString(11)
+          minimal.emergencyNature = st.getText(11)
         }
 
         if (st.isNull(12)) {
           minimal.description = null
         } else {
-          minimal.description = st.getString(12)
+          minimal.description = st.getText(12)
         }
 
         if (st.isNull(13)) {
           minimal.chiefComplaint = null
         } else {
-          minimal.chiefComplaint = st.getString(13)
+          minimal.chiefComplaint = st.getText(13)
         }
 
         if (st.isNull(14)) {
           minimal.unit = null
         } else {
-          minimal.unit = st.getString(14)
+          minimal.unit = st.getText(14)
         }
 
         if (st.isNull(15)) {
           minimal.serviceCallType = null
         } else {
-          minimal.serviceCallType = st.getString(15)
+          minimal.serviceCallType = st.getText(15)
         }
 
         if (st.isNull(16)) {
           minimal.displayTime = null
         } else {
-          minimal.displayTime = st.getString(16)
+          minimal.displayTime = st.getText(16)
         }
 
         if (st.isNull(17)) {
           minimal.displayTimeZone = null
         } else {
-          minimal.displayTimeZone = st.getString(17)
+          minimal.displayTimeZone = st.getText(17)
         }
 
         if (st.isNull(18)) {
@@ -1135,7 +1135,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(23)) {
           minimal.geocodedAddress = null
         } else {
-          minimal.geocodedAddress = st.getString(23)
+          minimal.geocodedAddress = st.getText(23)
         }
 
         val geocodeClearedValue: Int?
@@ -1160,7 +1160,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(26)) {
           minimal.commonName = null
         } else {
-          minimal.commonName = st.getString(26)
+          minimal.commonName = st.getText(26)
         }
         return minimal
       }
@@ -1174,7 +1174,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     // This uses the same column list and positions as queryLatestCadAlertMinimal and differs only
     // in LIMIT 10. The result holds up to ten alerts, newest first, and is empty when the table is
     // empty.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT id, cad_alerts.organization as organization, time, cad_alerts.streetAddress as streetAddress, cad_alerts.crossStreets as crossStreets, cad_alerts.intersection as intersection, latitude, longitude, cad_alerts.city as city, cad_alerts.state as state, expires, cad_alerts.emergencyNature as emergencyNature, cad_alerts.description as description, cad_alerts.chiefComplaint as chiefComplaint, cad_alerts.unit as unit, cad_alerts.serviceCallType as serviceCallType, cad_alerts.displayTime as displayTime, cad_alerts.displayTimeZone as displayTimeZone,  eventId, eventLinkId, responseStatusId, geocodedLatitude, geocodedLongitude, geocodedAddress, geocodeCleared, isResponseEnabled, cad_alerts.commonName as commonName FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 10")
+    val st: SQLiteStatement = conn.prepare("SELECT id, cad_alerts.organization as organization, time, cad_alerts.streetAddress as streetAddress, cad_alerts.crossStreets as crossStreets, cad_alerts.intersection as intersection, latitude, longitude, cad_alerts.city as city, cad_alerts.state as state, expires, cad_alerts.emergencyNature as emergencyNature, cad_alerts.description as description, cad_alerts.chiefComplaint as chiefComplaint, cad_alerts.unit as unit, cad_alerts.serviceCallType as serviceCallType, cad_alerts.displayTime as displayTime, cad_alerts.displayTimeZone as displayTimeZone,  eventId, eventLinkId, responseStatusId, geocodedLatitude, geocodedLongitude, geocodedAddress, geocodeCleared, isResponseEnabled, cad_alerts.commonName as commonName FROM cad_alerts ORDER BY time DESC, id DESC LIMIT 10")
     try {
       val result = ArrayList<CadAlertMinimal>()
 
@@ -1185,7 +1185,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(1)) {
           minimal.organization = null
         } else {
-          minimal.organization = st.getString(1)
+          minimal.organization = st.getText(1)
         }
 
         if (st.isNull(2)) {
@@ -1197,19 +1197,19 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(3)) {
           minimal.streetAddress = null
         } else {
-          minimal.streetAddress = st.getString(3)
+          minimal.streetAddress = st.getText(3)
         }
 
         if (st.isNull(4)) {
           minimal.crossStreets = null
         } else {
-          minimal.crossStreets = st.getString(4)
+          minimal.crossStreets = st.getText(4)
         }
 
         if (st.isNull(5)) {
           minimal.intersection = null
         } else {
-          minimal.intersection = st.getString(5)
+          minimal.intersection = st.getText(5)
         }
 
         if (st.isNull(6)) {
@@ -1227,13 +1227,13 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(8)) {
           minimal.city = null
         } else {
-          minimal.city = st.getString(8)
+          minimal.city = st.getText(8)
         }
 
         if (st.isNull(9)) {
           minimal.state = null
         } else {
-          minimal.state = st.getString(9)
+          minimal.state = st.getText(9)
         }
 
         if (st.isNull(10)) {
@@ -1245,43 +1245,43 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(11)) {
           minimal.emergencyNature = null
         } else {
-          minimal.emergencyNature = st.getString(11)
+          minimal.emergencyNature = st.getText(11)
         }
 
         if (st.isNull(12)) {
           minimal.description = null
         } else {
-          minimal.description = st.getString(12)
+          minimal.description = st.getText(12)
         }
 
         if (st.isNull(13)) {
           minimal.chiefComplaint = null
         } else {
-          minimal.chiefComplaint = st.getString(13)
+          minimal.chiefComplaint = st.getText(13)
         }
 
         if (st.isNull(14)) {
           minimal.unit = null
         } else {
-          minimal.unit = st.getString(14)
+          minimal.unit = st.getText(14)
         }
 
         if (st.isNull(15)) {
           minimal.serviceCallType = null
         } else {
-          minimal.serviceCallType = st.getString(15)
+          minimal.serviceCallType = st.getText(15)
         }
 
         if (st.isNull(16)) {
           minimal.displayTime = null
         } else {
-          minimal.displayTime = st.getString(16)
+          minimal.displayTime = st.getText(16)
         }
 
         if (st.isNull(17)) {
           minimal.displayTimeZone = null
         } else {
-          minimal.displayTimeZone = st.getString(17)
+          minimal.displayTimeZone = st.getText(17)
         }
 
         if (st.isNull(18)) {
@@ -1317,7 +1317,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(23)) {
           minimal.geocodedAddress = null
         } else {
-          minimal.geocodedAddress = st.getString(23)
+          minimal.geocodedAddress = st.getText(23)
         }
 
         val geocodeClearedValue: Int?
@@ -1339,7 +1339,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(26)) {
           minimal.commonName = null
         } else {
-          minimal.commonName = st.getString(26)
+          minimal.commonName = st.getText(26)
         }
 
         result.add(minimal)
@@ -1356,7 +1356,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
     // events that have content and aren't deleted. Rooms with no such event still appear, with
     // columns 9 to 20 all null. "room_isParent IS NOT 1" keeps rows whose isParent is 0 or NULL,
     // where "= 0" would drop the NULL ones. Rooms with equal event times are ordered by name.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT chat_rooms.id AS room_id, chat_rooms.name AS room_name, chat_rooms.avatarMxcUrl AS room_avatarMxcUrl, chat_rooms.topic AS room_topic, chat_rooms.batchStart AS room_batchStart, chat_rooms.batchEnd AS room_batchEnd, chat_rooms.lastReadEventId AS room_lastReadEventId, chat_rooms.lastReadTime AS room_lastReadTime, chat_rooms.isParent AS room_isParent, chat_events.id AS event_id, chat_events.type AS event_type, chat_events.senderId AS event_senderId, chat_events.roomId AS event_roomId, chat_events.content AS event_content, chat_events.time AS event_time, chat_events.isRead AS event_isRead, chat_events.isDeleted AS event_isDeleted, chat_events.isHidden AS event_isHidden,chat_users.id AS sender_id, chat_users.displayName AS sender_displayName, chat_users.avatarMxcUrl AS sender_avatarMxcUrl, (SELECT COUNT(*) FROM chat_events AS ce_unread WHERE ce_unread.roomId = chat_rooms.id AND ce_unread.isRead = 0 AND ce_unread.isDeleted = 0 ) AS numberOfUnreadEvents FROM chat_rooms LEFT JOIN chat_events ON chat_rooms.id = chat_events.roomId AND chat_events.id = (SELECT id FROM chat_events WHERE roomId = chat_rooms.id AND chat_events.content IS NOT NULL AND chat_events.isDeleted = 0 ORDER BY time DESC LIMIT 1) LEFT JOIN chat_users ON chat_events.senderId = chat_users.id WHERE room_isParent IS NOT 1 ORDER BY chat_events.time DESC, room_name ASC")
+    val st: SQLiteStatement = conn.prepare("SELECT chat_rooms.id AS room_id, chat_rooms.name AS room_name, chat_rooms.avatarMxcUrl AS room_avatarMxcUrl, chat_rooms.topic AS room_topic, chat_rooms.batchStart AS room_batchStart, chat_rooms.batchEnd AS room_batchEnd, chat_rooms.lastReadEventId AS room_lastReadEventId, chat_rooms.lastReadTime AS room_lastReadTime, chat_rooms.isParent AS room_isParent, chat_events.id AS event_id, chat_events.type AS event_type, chat_events.senderId AS event_senderId, chat_events.roomId AS event_roomId, chat_events.content AS event_content, chat_events.time AS event_time, chat_events.isRead AS event_isRead, chat_events.isDeleted AS event_isDeleted, chat_events.isHidden AS event_isHidden,chat_users.id AS sender_id, chat_users.displayName AS sender_displayName, chat_users.avatarMxcUrl AS sender_avatarMxcUrl, (SELECT COUNT(*) FROM chat_events AS ce_unread WHERE ce_unread.roomId = chat_rooms.id AND ce_unread.isRead = 0 AND ce_unread.isDeleted = 0 ) AS numberOfUnreadEvents FROM chat_rooms LEFT JOIN chat_events ON chat_rooms.id = chat_events.roomId AND chat_events.id = (SELECT id FROM chat_events WHERE roomId = chat_rooms.id AND chat_events.content IS NOT NULL AND chat_events.isDeleted = 0 ORDER BY time DESC LIMIT 1) LEFT JOIN chat_users ON chat_events.senderId = chat_users.id WHERE room_isParent IS NOT 1 ORDER BY chat_events.time DESC, room_name ASC")
     try {
       val result = ArrayList<ChatRoomDetails>()
 
@@ -1374,43 +1374,43 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
           if (st.isNull(0)) {
             room.id = null
           } else {
-            room.id = st.getString(0)
+            room.id = st.getText(0)
           }
 
           if (st.isNull(1)) {
             room.name = null
           } else {
-            room.name = st.getString(1)
+            room.name = st.getText(1)
           }
 
           if (st.isNull(2)) {
             room.avatarMxcUrl = null
           } else {
-            room.avatarMxcUrl = st.getString(2)
+            room.avatarMxcUrl = st.getText(2)
           }
 
           if (st.isNull(3)) {
             room.topic = null
           } else {
-            room.topic = st.getString(3)
+            room.topic = st.getText(3)
           }
 
           if (st.isNull(4)) {
             room.batchStart = null
           } else {
-            room.batchStart = st.getString(4)
+            room.batchStart = st.getText(4)
           }
 
           if (st.isNull(5)) {
             room.batchEnd = null
           } else {
-            room.batchEnd = st.getString(5)
+            room.batchEnd = st.getText(5)
           }
 
           if (st.isNull(6)) {
             room.lastReadEventId = null
           } else {
-            room.lastReadEventId = st.getString(6)
+            room.lastReadEventId = st.getText(6)
           }
 
           if (st.isNull(7)) {
@@ -1441,31 +1441,31 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
           if (st.isNull(9)) {
             event.id = null
           } else {
-            event.id = st.getString(9)
+            event.id = st.getText(9)
           }
 
           if (st.isNull(10)) {
             event.type = null
           } else {
-            event.type = st.getString(10)
+            event.type = st.getText(10)
           }
 
           if (st.isNull(11)) {
             event.senderId = null
           } else {
-            event.senderId = st.getString(11)
+            event.senderId = st.getText(11)
           }
 
           if (st.isNull(12)) {
             event.roomId = null
           } else {
-            event.roomId = st.getString(12)
+            event.roomId = st.getText(12)
           }
 
           if (st.isNull(13)) {
             event.content = null
           } else {
-            event.content = st.getString(13)
+            event.content = st.getText(13)
           }
 
           event.time = st.getLong(14)
@@ -1482,19 +1482,19 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
           if (st.isNull(18)) {
             sender.id = null
           } else {
-            sender.id = st.getString(18)
+            sender.id = st.getText(18)
           }
 
           if (st.isNull(19)) {
             sender.displayName = null
           } else {
-            sender.displayName = st.getString(19)
+            sender.displayName = st.getText(19)
           }
 
           if (st.isNull(20)) {
             sender.avatarMxcUrl = null
           } else {
-            sender.avatarMxcUrl = st.getString(20)
+            sender.avatarMxcUrl = st.getText(20)
           }
         } else {
           sender = null
@@ -1520,7 +1520,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   private fun countUnreadChatEvents(conn: SQLiteConnection): Int? {
     // COUNT(*) always returns exactly one non-null row, so this yields the count, 0 when nothing
     // matches. It counts only events that are unread, not deleted, not hidden and have content.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT COUNT(*) FROM chat_events WHERE isRead = 0 AND isDeleted = 0 AND isHidden = 0 AND content IS NOT NULL")
+    val st: SQLiteStatement = conn.prepare("SELECT COUNT(*) FROM chat_events WHERE isRead = 0 AND isDeleted = 0 AND isHidden = 0 AND content IS NOT NULL")
     try {
       if (!st.step()) {
         return null
@@ -1540,7 +1540,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
    * always returns null.
    */
   private fun deleteAllChatEvents(conn: SQLiteConnection): Any? {
-    val st: SQLiteStatement = conn.prepareStatement("DELETE FROM chat_events")
+    val st: SQLiteStatement = conn.prepare("DELETE FROM chat_events")
 
     try {
       st.step()
@@ -1555,7 +1555,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
    * This empties chat_room_space, closes the statement even on failure and returns null.
    */
   private fun deleteAllChatRoomSpaces(conn: SQLiteConnection): Any? {
-    val st: SQLiteStatement = conn.prepareStatement("DELETE FROM chat_room_space")
+    val st: SQLiteStatement = conn.prepare("DELETE FROM chat_room_space")
 
     try {
       st.step()
@@ -1568,7 +1568,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
 
   private fun queryAllAccessControls(conn: SQLiteConnection): List<AccessControl> {
     // This returns all acls rows with no ORDER BY, so their order isn't fixed.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT * FROM acls")
+    val st: SQLiteStatement = conn.prepare("SELECT * FROM acls")
     try {
       val id: Int = b5_2.n(st, "id")
       val subscriberId: Int = b5_2.n(st, "subscriberId")
@@ -1596,7 +1596,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(subscriberName)) {
           control.subscriberName = null
         } else {
-          control.subscriberName = st.getString(subscriberName)
+          control.subscriberName = st.getText(subscriberName)
         }
 
         if (st.isNull(account)) {
@@ -1643,7 +1643,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   private fun queryAccessControlsWithMap(conn: SQLiteConnection): List<AccessControl> {
     // "(map & 1) == 1" tests only the lowest bit. A map of 3 or 5 matches, while 2 or 4 doesn't. A
     // NULL map makes the expression NULL, so those rows are left out.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT * FROM acls WHERE (map & 1) == 1")
+    val st: SQLiteStatement = conn.prepare("SELECT * FROM acls WHERE (map & 1) == 1")
     try {
       val id: Int = b5_2.n(st, "id")
       val subscriberId: Int = b5_2.n(st, "subscriberId")
@@ -1671,7 +1671,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(subscriberName)) {
           control.subscriberName = null
         } else {
-          control.subscriberName = st.getString(subscriberName)
+          control.subscriberName = st.getText(subscriberName)
         }
 
         if (st.isNull(account)) {
@@ -1716,7 +1716,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
   private fun queryAccessControlsWithChat(conn: SQLiteConnection): List<AccessControl> {
     // This tests only the lowest bit of chat. A chat of 1 or 7 matches, while 6 doesn't. NULL chat
     // rows are left out.
-    val st: SQLiteStatement = conn.prepareStatement("SELECT * FROM acls WHERE (chat & 1) == 1")
+    val st: SQLiteStatement = conn.prepare("SELECT * FROM acls WHERE (chat & 1) == 1")
     try {
       val id: Int = b5_2.n(st, "id")
       val subscriberId: Int = b5_2.n(st, "subscriberId")
@@ -1744,7 +1744,7 @@ class DatabaseQuery(val queryIndex: Int) : Function1<Any?, Any?> {
         if (st.isNull(subscriberName)) {
           control.subscriberName = null
         } else {
-          control.subscriberName = st.getString(subscriberName)
+          control.subscriberName = st.getText(subscriberName)
         }
 
         if (st.isNull(account)) {

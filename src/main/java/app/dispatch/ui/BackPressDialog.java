@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.alert.CadOtherDialogFragment;
+import app.alert.CadAlertOtherFieldsDialog;
 import app.dispatch2.ScreenAnalyticsFragment;
 
 import org.me.edispatchesapp.R;
@@ -34,8 +34,8 @@ public final class BackPressDialog extends Dialog {
                 // The dialog's default back handling is never called, so a missing nav host makes
                 // the press a no-op.
                 if (navFragment != null) {
-                    if (navFragment.getChildFragmentManager().H() > 0) {
-                        navFragment.B().d();
+                    if (navFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                        navFragment.getNavController().popBackStack();
                     } else {
                         dismiss();
                     }
@@ -43,12 +43,12 @@ public final class BackPressDialog extends Dialog {
                 break;
             }
             default: {
-                // Every kind other than 0 requires a CadOtherDialogFragment host.
-                CadOtherDialogFragment dialogFragment = (CadOtherDialogFragment) this.host;
+                // Every kind other than 0 requires a CadAlertOtherFieldsDialog host.
+                CadAlertOtherFieldsDialog dialogFragment = (CadAlertOtherFieldsDialog) this.host;
                 NavHostFragment navFragment = (NavHostFragment) dialogFragment.getChildFragmentManager().findFragmentById(R.id.nav_host_cad_other_dialog);
                 if (navFragment != null) {
-                    if (navFragment.getChildFragmentManager().H() > 0) {
-                        navFragment.B().d();
+                    if (navFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                        navFragment.getNavController().popBackStack();
                     } else {
                         dismiss();
                     }

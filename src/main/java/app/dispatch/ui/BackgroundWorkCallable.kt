@@ -48,7 +48,6 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import app.alerts.MapUtils
-import markers.TileProviderWrapper
 import messaging.ViewModelProvider
 import androidx.legacy.content.WakefulBroadcastReceiver as WakefulServiceStarter
 import org.me.edispatchesapp.R
@@ -142,16 +141,16 @@ class BackgroundWorkCallable(val kind: Int,
                 // markers of one type share placement and stacking. The bitmap also varies with
                 // isInService.
                 val poiIcon = PoiIcon.getPoiIcon(poi.typeId)
-                val opt = TileProviderWrapper()
+                val opt = l7.e_2()
                 opt.setPosition(poi.position)
-                opt.icon = poiIcon.getMarkerBitmap(
+                opt.t = poiIcon.getMarkerBitmap(
                         context,
                         poi.isInService,
                         false
                 )
-                opt.anchorU = poiIcon.anchorU
-                opt.anchorV = poiIcon.anchorV
-                opt.zIndex = poiIcon.zIndex
+                opt.u = poiIcon.anchorU
+                opt.v = poiIcon.anchorV
+                opt.D = poiIcon.zIndex
                 opt
             }
             2 -> {
@@ -351,7 +350,8 @@ class BackgroundWorkCallable(val kind: Int,
             8 -> {
                 val processor = target as ScreenshotEventProcessor
                 val bitmap = arg as Bitmap
-                val logger = processor.q.logger
+                // The processor keeps its options to itself; they are Sentry's options once it is initialised.
+                val logger = io.sentry.Sentry.getCurrentHub().options.logger
                 // A bitmap that is already recycled is skipped, and null is returned.
                 if (!bitmap.isRecycled) {
                     try {
@@ -365,11 +365,11 @@ class BackgroundWorkCallable(val kind: Int,
                             if (output.size() > 0) {
                                 return output.toByteArray()
                             }
-                            logger.k(z4_2.DEBUG,
+                            logger.log(z4_2.DEBUG,
                                     "Screenshot is 0 bytes, not attaching the image.")
                         }
                     } catch (t: Throwable) {
-                        logger.f(z4_2.ERROR, "Compressing bitmap failed.", t)
+                        logger.log(z4_2.ERROR, "Compressing bitmap failed.", t)
                     }
                 }
                 null

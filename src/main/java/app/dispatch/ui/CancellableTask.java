@@ -2,7 +2,7 @@ package app.dispatch.ui;
 
 import app.alert.DelayedLocationSubscriber;
 import app.alert.LocationPollingSubscriber;
-import app.fetch.PoiFetcher;
+import app.alert.PoiFetcher;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;

@@ -130,7 +130,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             int signinId = ((PersonSelection) this.payload).person.signinId;
             ComposeViewCallback callback = (ComposeViewCallback) adapter.host;
             if (callback != null) {
-                RecipientFilterViewModel viewModel = callback.fragment.recipientViewModel;
+                RecipientFilterViewModel viewModel = callback.fragment.messagingViewModel;
                 if (viewModel != null) {
                     f0_2 selectionData = viewModel.selection;
                     ComposeSelection selection = (ComposeSelection) selectionData.d();

@@ -73,7 +73,7 @@ public final class DispatchTask implements Runnable {
                 CacheDatabase database = (CacheDatabase) fourthArg;
                 // poiLastUpdated is zeroed first and restored only at the end. A run that throws
                 // or is disposed partway therefore leaves the stored timestamp at 0.
-                ViewUtils.putLong(context, "poiLastUpdated", 0L);
+                ViewUtils.putLongPreference(context, "poiLastUpdated", 0L);
                 SupportDiagnostics.logVerbose("resetting poi cache start");
                 // The time is taken before either fetch, so the stored value marks when fetching
                 // started, not when it finished.
@@ -121,7 +121,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // This is reached only after all three disposal checks pass and every write has
                 // returned.
-                ViewUtils.putLong(context, "poiLastUpdated", updatedAt);
+                ViewUtils.putLongPreference(context, "poiLastUpdated", updatedAt);
                 // The file caches are cleared only after the database has been refilled and the
                 // timestamp stored.
                 CacheUtils.clear(CacheUtils.getPoiCacheDir(context));

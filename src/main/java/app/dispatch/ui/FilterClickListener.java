@@ -26,12 +26,12 @@ public final class FilterClickListener implements View.OnClickListener {
                     view.setEnabled(false);
                 }
                 // filter is dereferenced without a check, so it must be assigned before a click.
-                FilterViewModel viewModel = owner.viewModel;
+                FilterViewModel viewModel = owner.mapFilterViewModel;
                 if (viewModel != null) {
                     MapFilter filter = viewModel.filter;
-                    filter.showVisitedMarkers = enabled;
-                    filter.showVisitedLabels = enabled;
-                    filter.showVisitedPaths = enabled;
+                    filter.showMarkers = enabled;
+                    filter.showLabels = enabled;
+                    filter.showVisited = enabled;
                     // The filter is changed in place and then handed back under the same key that
                     // the default branch uses.
                     viewModel.savedState.set("MapFilterViewModel.filter", filter);
@@ -45,9 +45,9 @@ public final class FilterClickListener implements View.OnClickListener {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                FilterViewModel viewModel = owner.viewModel;
+                FilterViewModel viewModel = owner.mapFilterViewModel;
                 if (viewModel != null) {
-                    viewModel.filter.selectAll(enabled);
+                    viewModel.filter.setAllSelected(enabled);
                     viewModel.savedState.set("MapFilterViewModel.filter", viewModel.filter);
                 }
                 if (view != null) {

@@ -3,7 +3,7 @@ package app.dispatch.ui;
 import app.common.ExceptionUtils;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.zalsator.meltavan.ui.map.LocationBias$Type;
+import com.zalsator.meltavan.ui.map.LocationBias;
 
 import java.util.Objects;
 
@@ -11,14 +11,14 @@ import java.util.Objects;
  * Value type. Equality and hash use both location and bias, and either may be null.
  */
 public final class LocationBiasRequest extends ExceptionUtils {
-    public LocationBiasRequest(LatLng location, LocationBias$Type bias) {
+    public LocationBiasRequest(LatLng location, LocationBias.Type bias) {
         this.location = location;
         this.bias = bias;
     }
 
     public final LatLng location;
 
-    public final LocationBias$Type bias;
+    public final LocationBias.Type bias;
 
     @Override
     public final boolean equals(Object o) {

@@ -82,7 +82,7 @@ public abstract class LocationSearchFragment extends ErrorHandlingFragment imple
             }
         }
         MultiListAdapter adapter = this.addressAdapter;
-        adapter.items = results;
+        adapter.onDutyItems = results;
         adapter.notifyDataSetChanged();
     }
 
@@ -115,6 +115,12 @@ public abstract class LocationSearchFragment extends ErrorHandlingFragment imple
     @Override
     public final boolean onQueryTextSubmit(String str) {
         // Returning false leaves submit handling to the SearchView's default behaviour.
+        return false;
+    }
+
+    @Override
+    public boolean onClose() {
+        // False leaves closing to the SearchView's default handling.
         return false;
     }
 

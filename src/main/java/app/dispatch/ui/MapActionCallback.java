@@ -1,5 +1,7 @@
 package app.dispatch.ui;
 
+import app.dispatch2.ErrorSnackbars;
+
 import app.alert.BaseAlertFragment;
 import app.alert.MarkerUpdateRequest;
 import app.alert.StateViewModel;
@@ -49,7 +51,7 @@ public final class MapActionCallback implements Consumer, Action, Mapper {
                 final StateViewModel alertMapModel = fragment.alertMapModel;
                 // The request is dropped without any report when the model or map is missing.
                 if (alertMapModel != null && fragment.googleMap != null) {
-                    alertMapModel.markerUpdates.post(request);
+                    alertMapModel.selection.post(request);
                     return;
                 }
                 return;
@@ -75,12 +77,11 @@ public final class MapActionCallback implements Consumer, Action, Mapper {
                 host.handleError("updating local responses", (Throwable) value);
                 return;
             case 12:
-                // Kind 12 and every unlisted kind go through handleSilentError instead of
-                // handleError.
-                host.handleSilentError("getting responder locations", (Throwable) value);
+                // Kind 12 and every unlisted kind are only logged, not shown as handleError does.
+                ErrorSnackbars.logError("getting responder locations", (Throwable) value);
                 return;
             default:
-                host.handleSilentError("getting responder statuses", (Throwable) value);
+                ErrorSnackbars.logError("getting responder statuses", (Throwable) value);
                 return;
         }
     }

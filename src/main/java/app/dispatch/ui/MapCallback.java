@@ -15,7 +15,6 @@ import org.me.edispatchesapp.R;
 import app.diagnostics.SupportDiagnostics;
 import app.functions.Action;
 import app.functions.Consumer;
-import app.maps.model.InfoItem;
 import app.results.ResultCallback;
 
 /**
@@ -59,16 +58,16 @@ public final class MapCallback implements Consumer, Action, ResultCallback {
                 }
                 // Results whose marker is not found are skipped, so fewer items than results may
                 // be appended to the loader's markers.
-                final ArrayList<InfoItem> newMarkers = new ArrayList<>(list.size());
+                final ArrayList<l7.d_2> newMarkers = new ArrayList<>(list.size());
                 for (PoiDetailsResult detailsResult : (List<PoiDetailsResult>) list) {
-                    final InfoItem item =
+                    final l7.d_2 item =
                             mapFragment.googleMap.findMarker(detailsResult.location);
                     if (item != null) {
                         item.setDetails(detailsResult.details);
                         newMarkers.add(item);
                     }
                 }
-                ((ArrayList) mapFragment.mapViewModel.tileLoader.markers).addAll(newMarkers);
+                ((ArrayList) mapFragment.mapViewModel.tileLoader.secondary).addAll(newMarkers);
                 return;
             }
             case 4: {
@@ -79,8 +78,8 @@ public final class MapCallback implements Consumer, Action, ResultCallback {
             }
             case 5: {
                 LatLng target = (LatLng) value;
-                // DEFAULT_CENTER is shown zoomed out at 4. Any other target uses 13.
-                mapFragment.centerOn(target, target.equals(MapBaseFragment.DEFAULT_CENTER) ? 4.0F : 13.0F);
+                // DEFAULT_LOCATION is shown zoomed out at 4. Any other target uses 13.
+                mapFragment.moveCamera(target, target.equals(MapBaseFragment.DEFAULT_LOCATION) ? 4.0F : 13.0F);
                 return;
             }
             case 7: {
@@ -96,7 +95,7 @@ public final class MapCallback implements Consumer, Action, ResultCallback {
                 return;
             default: {
                 // This pairs with run()'s default branch, which enables the button again.
-                View refreshButton = mapFragment.refreshButton;
+                View refreshButton = mapFragment.currentLocationButton;
                 if (refreshButton != null) {
                     refreshButton.setEnabled(false);
                 }
@@ -119,7 +118,7 @@ public final class MapCallback implements Consumer, Action, ResultCallback {
                 }
                 mapViewModel
                         .tileLoader
-                        .load(
+                        .applyVisibility(
                                 mapViewModel.getApplication().getApplicationContext(),
                                 mapViewModel.mapParams,
                                 mapViewModel.detailLevel,
@@ -127,7 +126,7 @@ public final class MapCallback implements Consumer, Action, ResultCallback {
                 return;
             }
             default: {
-                View refreshButton = this.mapFragment.refreshButton;
+                View refreshButton = this.mapFragment.currentLocationButton;
                 if (refreshButton != null) {
                     refreshButton.setEnabled(true);
                 }
@@ -142,14 +141,14 @@ public final class MapCallback implements Consumer, Action, ResultCallback {
         // result must be a Boolean. A denial shows the settings dialog and turns my-location off.
         if (!((Boolean)result)) {
             fragment.showPermissionSettingsDialog(R.string.descr_perm_location_map);
-            fragment.disableMyLocation();
+            fragment.showLocationDisabled();
             return;
         }
-        fragment.enableMyLocation();
+        fragment.showLocationEnabled();
         final MapViewModel mapViewModel = fragment.mapViewModel;
         if (mapViewModel != null) {
             mapViewModel.toggleMyLocation();
         }
-        fragment.enableMyLocation();
+        fragment.showLocationEnabled();
     }
 }

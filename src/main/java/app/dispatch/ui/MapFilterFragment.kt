@@ -49,7 +49,7 @@ class MapFilterFragment : ScreenAnalyticsFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.Theme_meltaVan_Dialog_FullScreen)
+        setStyle(STYLE_NORMAL, R.style.Theme_meltaVan_Dialog_FullScreen)
     }
 
     override fun onCreateView(

@@ -25,16 +25,16 @@ public final class MapObserver implements Observer {
     public final void onChanged(Object value) {
         switch (kind) {
             case 0:
-                target.onCountChanged((Integer) value);
+                target.setMapType((Integer) value);
                 return;
             case 1:
-                target.onMyLocationStateChanged((MapViewModel.MyLocationState) value);
+                target.onLocationStateChanged((MapViewModel.MyLocationState) value);
                 return;
             case 2:
-                target.onCameraTargetChanged((LatLng) value);
+                target.onLocationTapped((LatLng) value);
                 return;
             default:
-                MapBaseFragment.onPoisLoaded(target, (List) value);
+                MapBaseFragment.loadMarkers(target, (List) value);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class MyLocationCallback extends d_2 {
         // NullPointerException.
         switch ((MapViewModel.MyLocationState) mapViewModel.locationState.getValue()) {
             case FOLLOWING:
-                mapFragment.followLocation(location);
+                mapFragment.moveCameraToLocation(location);
                 return;
             // MY_LOCATION moves the camera on each update when a map exists. Any other state only
             // records the location.

@@ -12,7 +12,7 @@ import com.zalsator.meltavan.ui.map.PoiDetailsFragment;
 
 import app.alert.CallerDialogFragment;
 import app.alerts.MapUtils;
-import app.common.RetryPolicy;
+import errors.ErrorConsumer;
 import app.diagnostics.SupportDiagnostics;
 import app.poi.PoiEditViewModel;
 import app.poi.PoiSaveTask;
@@ -89,7 +89,7 @@ public final class NavigateMenuItemListener implements MenuItem.OnMenuItemClickL
                     dd.a_2 source = new kd.j(scheduled, disabler, id.b_2.d, id.b_2.c);
                     MenuItemEnabler enabler = new MenuItemEnabler(menuItem);
                     PoiDetailsConsumer2 resultHandler = new PoiDetailsConsumer2(detailsFragment, 0);
-                    RetryPolicy retryPolicy = new RetryPolicy(25);
+                    ErrorConsumer retryPolicy = new ErrorConsumer(25);
                     jd.c_2 observer = new jd.c_2(0, retryPolicy, resultHandler);
                     // Subscribe; failures other than NullPointerException are rethrown wrapped in one
                     try {

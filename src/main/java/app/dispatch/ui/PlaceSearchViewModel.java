@@ -61,12 +61,12 @@ public abstract class PlaceSearchViewModel extends AndroidViewModel {
     public final i0_2 details = new i0_2();
     public final PlacesClient placesClient;
 
-    public final ChatRoomState repository;
+    public final LocationBiasRequest repository;
 
     @Nullable
     public final String countryCode;
 
-    public PlaceSearchViewModel(@NonNull Application app, ChatRoomState repository) {
+    public PlaceSearchViewModel(@NonNull Application app, LocationBiasRequest repository) {
         super(app);
 
         Places.initializeWithNewPlacesApiEnabled(app, "YOUR_PLACES_API_KEY");
@@ -150,7 +150,7 @@ public abstract class PlaceSearchViewModel extends AndroidViewModel {
     }
 
     // Builds the background pipeline for the given prediction
-    public final Call2 placeDetails(PlacePrediction prediction) {
+    public final Call2 placeDetails(LabeledStrings prediction) {
         DeferredCall call = new DeferredCall(17, this, prediction);
         ObservableFlatMap source = new ObservableFlatMap(call, 1);
         StageFunction function = new StageFunction(21);
@@ -165,10 +165,10 @@ public abstract class PlaceSearchViewModel extends AndroidViewModel {
      */
 
     @Nullable
-    public final Place fetchPlace(@NonNull PlacePrediction prediction) {
+    public final Place fetchPlace(@NonNull LabeledStrings prediction) {
         // Requests only address and coordinates, and ties the fetch to the shared autocomplete
         // session token.
-        FetchPlaceRequest request = FetchPlaceRequest.builder(prediction.placeId, PLACE_FIELDS)
+        FetchPlaceRequest request = FetchPlaceRequest.builder(prediction.title, PLACE_FIELDS)
                 .setSessionToken(sessionToken).build();
         Task<FetchPlaceResponse> pending = placesClient.fetchPlace(request);
         try {
@@ -188,7 +188,7 @@ public abstract class PlaceSearchViewModel extends AndroidViewModel {
 
     // Builds the background search chain for the given query
     public final Call2 autocomplete(final String query) {
-        SearchCall call = new SearchCall(0, this, query);
+        BackgroundWorkCallable call = new BackgroundWorkCallable(0, this, query);
         ObservableFlatMap source = new ObservableFlatMap(call, 3);
         OwnerCallback callback = new OwnerCallback(this, 10);
         return new MappedOperator(4, source, callback).runOn(Schedulers.BACKGROUND);

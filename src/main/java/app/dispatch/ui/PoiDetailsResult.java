@@ -4,7 +4,6 @@ import androidx.annotation.Nullable;
 
 import com.zalsator.meltavan.data.models.PoiDetails;
 
-import app.maps.TileProviderWrapper;
 
 /**
  * Pairs POI details with a location. Either one may be null independently of the other.
@@ -12,11 +11,11 @@ import app.maps.TileProviderWrapper;
 public final class PoiDetailsResult {
 
     @Nullable
-    public final TileProviderWrapper location;
+    public final l7.e_2 location;
 
     @Nullable public final PoiDetails details;
 
-    public PoiDetailsResult(final @Nullable PoiDetails details, final @Nullable TileProviderWrapper location) {
+    public PoiDetailsResult(final @Nullable PoiDetails details, final @Nullable l7.e_2 location) {
         this.location = location;
         this.details = details;
     }

@@ -29,8 +29,8 @@ public class PoiDialogFragment extends ScreenAnalyticsFragment {
     public int mapType;
     public Long poiId;
 
-    @Override public final Dialog onCreateDialog() {
-        return new BackPressDialog(this, requireContext(), v, 0);
+    @NonNull @Override public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        return new BackPressDialog(this, requireContext(), getTheme(), 0);
     }
 
     @Override public final String getScreenName() { return "PoiDialog"; }
@@ -39,13 +39,13 @@ public class PoiDialogFragment extends ScreenAnalyticsFragment {
 
     @Override public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        E(R.style.Theme_meltaVan_Dialog_FullScreen);
+        setStyle(STYLE_NORMAL, R.style.Theme_meltaVan_Dialog_FullScreen);
     }
 
     @Nullable @Override public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        if (B != null) {
-            final Window window = B.getWindow();
+        if (getDialog() != null) {
+            final Window window = getDialog().getWindow();
             // ADJUST_RESIZE lets the layout shrink when the soft keyboard opens, so the input
             // fields stay visible.
             if (window != null) { window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); }

@@ -234,9 +234,9 @@ public final class MapEventStub
 					// destroys the cached bitmap.
 					final Bitmap bitmap = drawingCache != null ? Bitmap.createBitmap( drawingCache ) : null;
 					staticMapView.mapView.setDrawingCacheEnabled( false );
-					// The result is delivered only while readyState.r is false. A missing cache is
+					// The result is delivered only while readyState.done is false. A missing cache is
 					// reported through onError.
-					if( !staticMapView.readyState.r )
+					if( !staticMapView.readyState.done )
 					{
 						if( bitmap != null )
 							staticMapView.callback.onSuccess( bitmap );
@@ -258,7 +258,7 @@ public final class MapEventStub
 					// location state.
 					if( reason == 1 )
 					{
-						final MapViewModel viewModel = mapFragment.viewModel;
+						final MapViewModel viewModel = mapFragment.mapViewModel;
 						if( viewModel != null )
 							viewModel.resetLocationState();
 					}

@@ -8,8 +8,8 @@ import functions.ActionCallback;
 
 import app.cache.schema.ChatService;
 
-import sinks.BufferedSink;
-import sinks.Sinks;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,7 +42,7 @@ public final class DownloadToFileFunction implements ActionCallback {
                     throw new RuntimeException("empty body");
                 }
                 File target = this.file;
-                BufferedSink out = Sinks.buffer(Sinks.fileSink(target));
+                BufferedSink out = Okio.buffer(Okio.sink(target));
                 out.writeAll(responseBody.source());
                 // Closing flushes buffered bytes, so the file is complete before its URI is
                 // returned.
@@ -58,7 +58,7 @@ public final class DownloadToFileFunction implements ActionCallback {
                     throw new RuntimeException("empty body");
                 }
                 File file = this.file;
-                BufferedSink sink = Sinks.buffer(Sinks.fileSink(file));
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
                 sink.writeAll(body.source());
                 sink.close();
                 Context appCtx = (Context) chatService.secondary;

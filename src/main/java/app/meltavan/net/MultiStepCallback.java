@@ -10,20 +10,19 @@ import android.util.Log;
 import androidx.lifecycle.f0_2;
 
 import account.AccountViewModel;
-import account.ChangePasswordViewModel;
-import account.EmailChangeStep;
+import account.ProfileFieldSetter;
+import accounts.ChangeUsernameViewModel;
 import app.alert.BaseAlertFragment;
 import app.alert.CadAlertsViewModel;
-import appcore.AppInstance;
+import appcore.AppContainer;
 import app.auth.AuthStore;
 import app.data.DependencyRepository;
-import dbutil.DbRunner;
 import app.emitters.Emitter;
-import events.Event;
+import app.settings.ChoiceValue;
 import fcm.BroadcastProcessor;
 import fcm.StoredToken;
 import app.maps.Globals;
-import handlers.ContextMapper;
+import app.login.ContextTask;
 import app.rx.CallbackObserver;
 import app.operators.MappedOperator;
 import app.rx.MappingOperator;
@@ -196,7 +195,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
         // Disposal is checked before and after geocoding, so a disposed observer causes no write
         // and receives no result.
         if (!callbackObserver.isDisposed()) {
-            LatLng latLng = MapUtils.geocode(context, cadAlertMinimal.getGeocodeAddress());
+            LatLng latLng = MapUtils.geocodeAddress(context, cadAlertMinimal.getGeocodeAddress());
             // A null location stores nothing and reports false.
             if (!callbackObserver.isDisposed() && latLng != null) {
                 DependencyRepository repository = cadAlertsViewModel.alertRepo;
@@ -204,7 +203,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
                 double latitude = latLng.q;
                 double longitude = latLng.r;
                 String geocodeAddress = cadAlertMinimal.getGeocodeAddress();
-                DbRunner.run((CacheDatabase_Impl) ((CadAlertDao) repository.dao).database,
+                com.google.android.gms.internal.measurement.w3_2.z((CacheDatabase_Impl) ((CadAlertDao) repository.dao).database, false, true,
                         new AlertGeocodeUpdate(latitude, longitude, geocodeAddress, id, 1));
                 stored = true;
             } else {
@@ -250,7 +249,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
                 Call2<ApiResponse<EDApiResponse>> updateProfile = accountViewModel.repository.authApi
                         .updateProfile(new EDUpdateProfile(thirdValue, firstValue, secondValue));
                 ResponseMapper profileMapper = new ResponseMapper(19);
-                return new MappingOperator(updateProfile, profileMapper, 1).subscribeOn(Schedulers.BACKGROUND);
+                return new MappedOperator(updateProfile, profileMapper, 1).subscribeOn(Schedulers.BACKGROUND);
             // Builds a dashboard client with 20 s read/write and 10 s connect timeouts. OkHttp's
             // own connection retry is off, and application interceptors run in the order added.
             case 2:
@@ -274,7 +273,6 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
                 retrofitBuilder.addCallAdapterFactory(new CallAdapterFactory(1));
                 retrofitBuilder.client(client);
                 DashboardApi dashboardApi = (DashboardApi) retrofitBuilder.build().create(DashboardApi.class);
-                AuthStore.INSTANCE.getApiUrl();
                 new OkHttpClient.Builder().readTimeout(360L, timeUnit).writeTimeout(360L, timeUnit)
                         .connectTimeout(10L, timeUnit).addInterceptor(new UserAgentInterceptor())
                         .addInterceptor(new RetryInterceptor()).retryOnConnectionFailure(false).build();
@@ -283,22 +281,22 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
                 Call2<ApiResponse<EDUserAuth>> linkAdmin = dashboardApi.linkAdmin(new EDLinkAdmin(str5, str3, str4));
                 ResponseMapper responseMapper = new ResponseMapper(1);
                 linkAdmin.getClass();
-                SubscribeOnOperator subscribed = new MappingOperator(linkAdmin, responseMapper, 1)
+                SubscribeOnOperator subscribed = new MappedOperator(linkAdmin, responseMapper, 1)
                         .subscribeOn(Schedulers.BACKGROUND);
-                ContextMapper contextMapper = new ContextMapper(context, 21);
+                ContextTask contextMapper = new ContextTask(context, 21);
                 return new MappingOperator(subscribed, contextMapper, 1);
-            // A true flag updates the email field and then chains EmailChangeStep. False emits
-            // false without calling the server.
+            // A true flag updates the email field, and on success the view model takes the new
+            // email (ProfileFieldSetter kind 0). False emits false without calling the server.
             case 3:
                 ChangeEmailFragment fragment = (ChangeEmailFragment) obj4;
                 Context fragmentContext = (Context) obj3;
                 String email = (String) obj2;
-                Call2 result;
+                dd.o_2 result;
                 if ((Boolean) obj) {
-                    AccountViewModel viewModel = fragment.viewModel;
-                    MappingOperator emailUpdate = viewModel.updateProfileField(fragmentContext, "email", email);
-                    EmailChangeStep step = new EmailChangeStep(viewModel, email, 0);
-                    result = new MappedOperator(4, emailUpdate, step);
+                    AccountViewModel viewModel = fragment.profileViewModel;
+                    MappedOperator emailUpdate = viewModel.updateProfileField(fragmentContext, "email", email);
+                    ProfileFieldSetter step = new ProfileFieldSetter(viewModel, email, 0);
+                    result = new od.b_2(emailUpdate, step, 1);
                 } else {
                     result = Call2.just(Boolean.FALSE);
                 }
@@ -307,28 +305,28 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
             // first matching field (password, new username, confirmation, otherwise general) and
             // returns "".
             default:
-                ChangePasswordViewModel changeViewModel = (ChangePasswordViewModel) obj4;
+                ChangeUsernameViewModel changeViewModel = (ChangeUsernameViewModel) obj4;
                 Context viewModelContext = (Context) obj3;
                 String username = (String) obj2;
                 EDChangeUsernameResponse response = (EDChangeUsernameResponse) obj;
-                f0_2 generalError = changeViewModel.generalError;
+                f0_2 generalError = changeViewModel.emailLoading;
                 if (response.isSuccessful()) {
-                    List values = Globals.VALUES;
-                    ViewUtils.putString(viewModelContext, "username", username);
+                    ApiClient values = Globals.api;
+                    ViewUtils.putStringPreference(viewModelContext, "username", username);
                 } else {
                     if (response.hasError()) {
                         if (response.isPasswordError()) {
-                            changeViewModel.passwordError.i(new Event(response.getError()));
+                            changeViewModel.emailResult.i(new ChoiceValue(response.getError()));
                         } else if (response.isNewUsernameError()) {
-                            changeViewModel.newUsernameError.i(new Event(response.getError()));
+                            changeViewModel.emailError.i(new ChoiceValue(response.getError()));
                         } else if (response.isConfirmUsernameError()) {
-                            changeViewModel.confirmUsernameError.i(new Event(response.getError()));
+                            changeViewModel.emailStatus.i(new ChoiceValue(response.getError()));
                         } else {
-                            generalError.i(new Event(response.getError()));
+                            generalError.i(new ChoiceValue(response.getError()));
                         }
                     } else {
                         // A failure without error text still gives the user a message.
-                        generalError.i(new Event("Unknown Error"));
+                        generalError.i(new ChoiceValue("Unknown Error"));
                     }
                     username = "";
                 }
@@ -361,7 +359,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
         // Broadcasts only when there is no stored token or the new one differs, and only for the
         // "[DEFAULT]" app.
         if (storedToken == null || !str2.equals(storedToken.token)) {
-            AppInstance app = firebaseMessaging.a;
+            AppContainer app = firebaseMessaging.a;
             app.checkAlive();
             if ("[DEFAULT]".equals(app.name)) {
                 // Level 3 is Log.DEBUG.

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.bumptech.glide.load.data.DataFetcher
 
-import com.google.android.gms.internal.measurement.k4_2
+import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.gson.JsonIOException
 
@@ -26,8 +26,7 @@ import d4.f0_2
 import d4.u_2
 import d4.v_2
 
-import app.util.c0_2
-import app.util.m_2
+import app.util.ServiceClientProxy
 
 import app.api.ApiResponse
 
@@ -51,9 +50,15 @@ import o7.y1_2
 
 import q3.i
 
-import r6.s0_2
-
 import s7.k_2
+
+import app.delegate.CompatDelegate
+import app.factory.ContextHolder
+import app.state.AppComponent
+import app.state.MessagingViewModel
+
+import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.common.internal.ICancelToken
 
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
@@ -63,7 +68,7 @@ import android.graphics.Bitmap
  * Each constructor fixes kind, and the methods cast target to the type that kind implies; calling
  * a method with the wrong kind throws ClassCastException.
  */
-public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<Any?>, d8.h_2, q6.j<Any?, Any?>, s7.h_2, androidx.datastore.core.DataStore<Any?>,
+public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<Any?>, d8.h_2, q6.j, s7.h_2, androidx.datastore.core.DataStore<Any?>,
     com.google.gson.internal.ObjectConstructor<Any?>, r0.p_2, gf.h_2<Any?>, w_2, functions.ActionCallback, k8.g_2, com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Any?, Any?>, t8.a_2, wd.a_2<Any?>, bd.b_2<Any?> {
 
     @JvmField
@@ -99,7 +104,7 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
             20 -> {
             }
             28 -> {
-                target = k4_2(3)
+                target = FlagSet.Builder()
             }
             else -> {
                 // Every kind other than 6, 20 and 28 builds a lock here. The constructor never
@@ -115,7 +120,7 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
 
     public constructor(p1: TextView) {
         kind = 22
-        target = k1.g_2(p1)
+        target = androidx.emoji2.viewsintegration.EmojiTextViewHelper(p1, false)
     }
 
     public companion object {
@@ -138,14 +143,14 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
 
     public override fun accept(client: Any?, source: Any?) {
         val completion = source as k_2<Any?>
-        val api: r6.e_2 = client as m_2
-        val request = target as i7.g_2
-        val service: app.binder.RemoteProxy = api.r() as c0_2
+        val api: BaseGmsClient<*> = client as BaseGmsClient<*>
+        val request = target as android.os.Parcelable
+        val service: app.binder.RemoteProxy = api.service as ServiceClientProxy
         val callback = e7.g_2(0, completion)
         // The parcel is written as request, callback binder, then a null string; the receiving
         // side must read the fields in this same order.
         val parcel = service.obtainData()
-        e7.d_2.b(parcel, request)
+        f7.d_2.c(parcel, request)
         parcel.writeStrongBinder(callback)
         parcel.writeString(null)
         service.transactAndReadReply(parcel, 63).recycle()
@@ -162,7 +167,9 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
     }
 
     public override fun b(menu: l_2, flag: Boolean) {
-        (target as h.c0_2).t(menu)
+        // Closing the action menu tells the window's callback that the support action bar's
+        // panel (108) closed.
+        (target as CompatDelegate).callOnPanelClosed(108, null, menu)
     }
 
     public override fun c(view: View): Boolean {
@@ -187,10 +194,10 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
     }
 
     public fun applyFlag(flagResId: Int, b: Boolean) {
-        val counter = target as k4_2
-        // A false flag leaves the counter untouched.
+        val counter = target as FlagSet.Builder
+        // A false flag leaves the set untouched.
         if (b) {
-            counter.c(flagResId)
+            counter.add(flagResId)
         }
     }
 
@@ -206,12 +213,12 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
     public override fun get(): Any? {
         when (kind) {
             26 -> {
-                val module = (target as mf.e_2).i.get() as mf.m_2
+                val module = (target as AppComponent).viewModelProvider.get() as MessagingViewModel
                 app.maps.internal.ViewUtils.checkProvidesResult(module)
                 return module
             }
             else -> {
-                val activity = (target as bd.c_2).r as n_2
+                val activity = (target as ContextHolder).instance as n_2
                 return pf.h_2(activity)
             }
         }
@@ -239,7 +246,7 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
     }
 
     public override fun i(menu: l_2): Boolean {
-        val callback: Window.Callback? = (target as h.c0_2).B.callback
+        val callback: Window.Callback? = (target as CompatDelegate).window.callback
         if (callback != null) {
             // 108 is AppCompat's support action bar feature id.
             callback.onMenuOpened(108, menu)
@@ -258,18 +265,11 @@ public class WrapperAdapter : aa.j<Any?>, v_2<Any?, Any?>, d4.a_2<Any?>, e0_2<An
     }
 
     public override fun onCanceled() {
-        val callback = target as r6.l_2
+        val callback = target as ICancelToken
         // A RemoteException is swallowed, so a binder failure during cancel does not propagate.
         try {
-            val proxy: app.binder.RemoteProxy = callback as s0_2
-            val parcel = proxy.obtainData()
-            try {
-                // One-way binder call.
-                proxy.remote.transact(2, parcel, null, 1)
-            } finally {
-                // Recycled in finally so the parcel is released even when transact throws.
-                parcel.recycle()
-            }
+            // One-way binder call.
+            callback.cancel()
         } catch (remoteException: RemoteException) {
         }
     }

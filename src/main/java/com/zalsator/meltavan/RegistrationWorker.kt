@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import api.ApiRepository
 import app.auth.AuthStore
-import app.callbacks.PusherCallback
+import app.settings.SettingsCallbackDispatcher as PusherCallback
 import app.diagnostics.SupportDiagnostics
 import app.meltavan.net.MatrixApi
 import app.maps.internal.ViewUtils
@@ -29,18 +29,18 @@ class RegistrationWorker(context: Context, workerParams: WorkerParameters) :
         val context = applicationContext
         // Any nonzero timestamp counts as registered, so the work ends without calling the API
         // again.
-        if (ViewUtils.getLong(context, "regIDSent") != 0L) {
+        if (ViewUtils.getLongPreference(context, "regIDSent") != 0L) {
             SupportDiagnostics.logVerbose("RegistrationWorker::doWork already registered")
             return s_2()
         }
         var isRegisterSuccessful: Boolean
-        if (AuthStore.shouldRegisterDevice(context) && AuthStore.isLoggedIn(context)) {
+        if (AuthStore.isRegIdExpired(context) && AuthStore.isLoggedIn(context)) {
             // Starts false so that a thrown exception leaves the attempt unsuccessful.
             isRegisterSuccessful = false
             try {
                 // The Matrix pusher below does not change the result. If it throws after this
                 // line, the value already assigned stays.
-                isRegisterSuccessful = ApiRepository(context).registerDeviceWithMobileApi(context).a() as Boolean
+                isRegisterSuccessful = ApiRepository(context).updateRegistration(context).a() as Boolean
                 if (MatrixSettings.isMatrixEnabled(context)) {
                     val matrixClient = MatrixClient(context, 4)
                     val regId = y_2.a(context).getString("regID", "")
@@ -55,7 +55,7 @@ class RegistrationWorker(context: Context, workerParams: WorkerParameters) :
                 SupportDiagnostics.logVerbose("RegistrationWorker::registerDeviceWithMobileApi successful")
                 // The wall-clock time is stored only on success, so a failed attempt is retried on
                 // a later run.
-                ViewUtils.putLong(context, "regIDSent", System.currentTimeMillis())
+                ViewUtils.putLongPreference(context, "regIDSent", System.currentTimeMillis())
             } else {
                 SupportDiagnostics.logVerbose("RegistrationWorker::registerDeviceWithMobileApi updateRegistration did not succeed not updating regIDSent")
             }

@@ -83,6 +83,7 @@ import app.coroutines.ListUtils
 
 class MainActivity : BasePlaybackActivity(), MainHost {
 
+    @JvmField
     val disposables = ed.a_2(0)
 
     lateinit var viewModel: MainViewModel
@@ -91,25 +92,39 @@ class MainActivity : BasePlaybackActivity(), MainHost {
     lateinit var navigationBarView: NavigationBarView
 
     // 1 = none, 2 = availability, 3 = alert, 4 = message, 5 = system message, 6 = chat, 7 = streams
+    @JvmField
     var pendingDestination = 1
+    @JvmField
     var pendingIntent: Intent? = null
 
+    @JvmField
     val postNotificationPermissionLauncher = registerForActivityResult(h1_2(4), StaticCallback(14))
 
+    @JvmField
     var notificationSettingsLauncher: ActivityResultLauncher<*>? =
         registerForActivityResult(h1_2(3), MainActivityCallback(this, 1))
 
+    @JvmField
     var channelsSetupRequested = false
+    @JvmField
     var accountRefreshRequested = false
+    @JvmField
     var cachedSponsorOnly: Boolean? = null
+    @JvmField
     var reauthAllowed = true
 
+    @JvmField
     var streamPlayerFragment: PlaybackFullFragment? = null
+    @JvmField
     var audioPlayerFragment: BottomLivestreamFragment? = null
+    @JvmField
     var cadPlayerFragment: PlaybackFragment? = null
 
+    @JvmField
     var streamPlayerShown = false
+    @JvmField
     var audioPlayerShown = false
+    @JvmField
     var cadPlayerShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -925,7 +940,7 @@ class MainActivity : BasePlaybackActivity(), MainHost {
          * NEW_TASK lets these intents start from any context. CLEAR_TOP removes activities above
          * an existing MainActivity.
          */
-        private const val DEFAULT_FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK or
+        const val DEFAULT_FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK or
             Intent.FLAG_ACTIVITY_CLEAR_TOP
 
         @JvmStatic

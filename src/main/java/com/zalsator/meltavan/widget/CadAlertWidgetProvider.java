@@ -26,7 +26,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 
-import app.strings.StringChecks;
+import app.text.StringUtils;
 
 import org.me.edispatchesapp.R;
 
@@ -172,7 +172,7 @@ public class CadAlertWidgetProvider extends AppWidgetProvider {
         // The parsed wall-clock time is not shifted. atZone attaches the zone, and the output only
         // gains the zone's short name. For example, "HH:mm:ss" text with zone "UTC" gets " UTC"
         // appended.
-        if (StringChecks.hasText(timeZone)) {
+        if (StringUtils.hasText(timeZone)) {
             final DateTimeFormatter fromFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
             final DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss z");
             try {

@@ -37,11 +37,11 @@ public class CadAlertWidgetUpdateService extends JobIntentService {
     public static final int JOBID = 0;
 
     @Override
-    public final void b() {
+    public final void onHandleWork(android.content.Intent intent) {
         if (AuthStore.isSignedIn(this)) {
             // Seconds since the epoch, the same unit as the stored last-refresh time.
             final long loadTime = System.currentTimeMillis() / 1000;
-            String latestCadAlertId = null;
+            Integer latestCadAlertId = null;
             CadAlert cadAlert;
 
             final CadAlertDao cadAlertDao = CacheDatabase.getDatabase(getApplicationContext()).getPoiTypeDao();

@@ -475,6 +475,8 @@ public final class MapRenderer {
 				case 19: anchorX = data.readFloat(); anchorY = data.readFloat(); break;
 				// The alpha (MarkerOverlay, request.alpha).
 				case 27: alpha = data.readFloat(); break;
+				// setTag (l7.d_2: the marker overlays and the alert map's markers).
+				case 29: tag = data.readStrongBinder(); break;
 				// getTag (MapEventStub, drag end): the wrapped tag back.
 				case 30: reply.writeNoException(); reply.writeStrongBinder(tag); return true;
 				default: return false;

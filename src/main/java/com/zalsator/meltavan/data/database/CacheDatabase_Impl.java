@@ -101,6 +101,11 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         return new CacheDatabaseOpenDelegate(this);
     }
 
+    // The open delegate lives in another package, so it reaches the protected tracker setup here.
+    public final void internalInit(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
     @Override
     @NonNull
     public final InvalidationTracker createInvalidationTracker() {

@@ -1,12 +1,12 @@
 package com.zalsator.meltavan.data.models;
 
-import com.zalsator.meltavan.ui.dashboard.DashboardItem;
+import com.zalsator.meltavan.ui.dashboard.ExpandableItem;
 
 import java.util.Objects;
 
 import app.dispatch2.SortableItem;
 
-public class Announcement extends DashboardItem implements SortableItem {
+public class Announcement extends ExpandableItem implements SortableItem {
 
     public int id;
     public String body;

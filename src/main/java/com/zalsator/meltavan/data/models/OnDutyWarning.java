@@ -1,6 +1,6 @@
 package com.zalsator.meltavan.data.models;
 
-import com.zalsator.meltavan.ui.dashboard.DashboardItem;
+import com.zalsator.meltavan.ui.dashboard.ExpandableItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import app.coroutines.ListUtils;
 /**
  * Dashboard card listing the names of subscribers who are currently off duty.
  */
-public class OnDutyWarning extends DashboardItem {
+public class OnDutyWarning extends ExpandableItem {
 
     private List<String> mSubscribers;
 

@@ -52,12 +52,12 @@ public class SentMessage extends PriorityMessage implements Parcelable {
 	 */
 	@Override
 	public String getSubtitle(Context context) {
-		return ViewUtils.getQuantityString(R.plurals.title_sent_message, context, totalRecipients);
+		return ViewUtils.getPluralString(R.plurals.title_sent_message, context, totalRecipients);
 	}
 
 	@Override
 	public String getTitle(Context context) {
-		return ViewUtils.getQuantityString(R.plurals.title_sent_message, context, totalRecipients);
+		return ViewUtils.getPluralString(R.plurals.title_sent_message, context, totalRecipients);
 	}
 
 	@Override

@@ -335,7 +335,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat {
         // A closed callback counts as user interaction and posts nothing. An open one returns here
         // whether or not a post was shown.
         if (callback != null && !callback.closed) {
-            MediaSessionCompat.QueueItem currentItem = callback.queue.currentItem;
+            MediaSessionCompat.QueueItem currentItem = callback.queue.current;
             MediaDescriptionCompat mediaDescriptionCompat = currentItem != null
                     ? currentItem.getDescription()
                     : null;
@@ -344,7 +344,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat {
                 MediaDescriptionBundle compatBundle = new MediaDescriptionBundle(mediaDescriptionCompat);
                 // Only alert type 453 gets a post, and only when its "post" extra is not already
                 // set.
-                if (compatBundle.getAlertType() == 453
+                if (compatBundle.getType() == 453
                         && !compatBundle.extras.getBoolean("post", false)
                 ) {
                     AudioNotificationFactory.showFinishedAudioPost(this, compatBundle);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 
-import androidx.core.app.NotificationManagerCompat;
+import compat.NotificationManagerCompat;
 import androidx.core.app.RemoteInput;
 
 import com.bumptech.glide.c_2;
@@ -16,7 +16,7 @@ import com.zalsator.meltavan.data.models.ChatUser;
 
 import app.sync.ChatSyncManager;
 
-import l.d_2;
+import theme.ThemedContext;
 
 import org.me.edispatchesapp.R;
 
@@ -39,7 +39,7 @@ public class ChatBroadcastReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String message;
-        d_2 themedContext;
+        ThemedContext themedContext;
         // A null context or intent, an empty action or missing extras makes the broadcast do
         // nothing.
         if (context != null && intent != null) {
@@ -80,7 +80,7 @@ public class ChatBroadcastReceiver extends BroadcastReceiver {
 
                         if (!c_2.t(reply)) {
                             try {
-                                themedContext = new d_2(context, R.style.Theme_meltaVan);
+                                themedContext = new ThemedContext(context, R.style.Theme_meltaVan);
                                 message = reply.toString();
                                 // The room is marked read before the message is sent. If either
                                 // call throws, the notification is not updated and the exception
@@ -104,7 +104,7 @@ public class ChatBroadcastReceiver extends BroadcastReceiver {
      * That message is read from the "chat.message" bundle. Absent "text", "sender" and "uri"
      * values stay null, and a missing "time" reads as 0.
      */
-    public static void dispatchReply(d_2 context, int notificationId, String roomId, Bundle message, Spanned reply) {
+    public static void dispatchReply(ThemedContext context, int notificationId, String roomId, Bundle message, Spanned reply) {
         String eventId = message.getString("chat.eventId");
         Bundle messageBundle = message.getBundle("chat.message");
         app.session.MediaDiskCache original = new app.session.MediaDiskCache();

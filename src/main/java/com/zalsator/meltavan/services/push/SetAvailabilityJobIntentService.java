@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Handler;
 
-import androidx.appcompat.app.ToastRunnable;
+import app.notification.ToastRunnable;
 
 import androidx.core.app.JobIntentService;
 import compat.NotificationManagerCompat;

@@ -16,8 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import app.alerts.DateUtils2
 import app.auth.AuthStore
 import app.auth.PreferenceLiveData
-import app.calls.RepositoryCall
-import app.dispatch2.ActionCallbacks
+import app.login.ResultMapper
 import app.dispatch2.ErrorHandlingFragment
 import errors.ErrorConsumer as ErrorLogger
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -73,8 +72,7 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
         }
     }
 
-    override val screenName: String
-        get() = "AccountFragment"
+    override fun getScreenName(): String = "AccountFragment"
 
     /**
      * Does nothing while the fragment has no context. It must run after the view fields are looked
@@ -84,14 +82,14 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
         context?.let {
             // A non-empty stored adminId means an admin is linked. The title then offers unlinking
             // and the name is loaded into the summary.
-            if (DateUtils2.hasText(AuthStore.observePreference(it, "adminId").a() as String?)) {
+            if (DateUtils2.isTrueString(AuthStore.getSecureValue(it, "adminId").a() as String?)) {
                 adminLinkTitle!!.setText(R.string.title_pref_admin_unlink)
 
-                val adminLinkName = AuthStore.observePreference(it, "adminLinkName").d(cd.b_2.a())
+                val adminLinkName = AuthStore.getSecureValue(it, "adminLinkName").d(cd.b_2.a())
                 val nameObserver = jd.c_2(1,
                         AccountNameConsumer(
                                 this,
-                                it, 1), ActionCallbacks(11))
+                                it, 1), ErrorLogger(11))
                 adminLinkName.e(nameObserver)
                 // Added to disposables so the name lookup ends with the others in onStop and
                 // onDestroy.
@@ -140,8 +138,8 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
             // onStart runs after onViewCreated, which sets viewModel only when the host is an
             // h.n_2. With any other host this throws.
             val viewModel = viewModel!!
-            val signinId = AuthStore.observePreference(it, "signinId")
-            val repositoryCall = RepositoryCall(viewModel.repository, 4)
+            val signinId = AuthStore.getSecureValue(it, "signinId")
+            val repositoryCall = ResultMapper(viewModel.repository, 4)
             val profileSource = od.c_2(signinId, repositoryCall, 0)
             val profileDetails = kd.a_2(4, profileSource,
                     ProfileMapper(viewModel, 0)).c(cd.b_2.a())

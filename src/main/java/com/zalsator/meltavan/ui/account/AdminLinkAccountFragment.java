@@ -67,7 +67,7 @@ public class AdminLinkAccountFragment extends CredentialsFragment {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ViewUtils.throwIfFatal(e);
+                ViewUtils.rethrowIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;

@@ -14,7 +14,7 @@ import app.chat.ClickDispatcher as ChangeEmailClickListener
 import app.chat.MultiTaskCallback as EmailChangeRequest
 import app.dispatch2.ErrorHandlingFragment
 import app.dispatch2.SearchTextWatcher
-import app.meltavan.net.EmailChangeHandler
+import app.meltavan.net.MultiStepCallback
 import app.maps.internal.ViewUtils
 import app.dialog.MessageDialogs as ViewUtils2
 import com.google.android.material.appbar.MaterialToolbar
@@ -66,8 +66,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
     @JvmField
     val disposables = ed.a_2(0)
 
-    override val screenName: String
-        get() = "ChangeEmailFragment"
+    override fun getScreenName(): String = "ChangeEmailFragment"
 
     /**
      * Both fields are read before the context check. When the fragment is detached, nothing is
@@ -83,7 +82,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
             val emailViewModel = emailViewModel!!
             val changeRequest = EmailChangeRequest(emailViewModel, email1, context, email2, 7)
             val requestSource = nd.z_2(changeRequest, 1)
-            val changeHandler = EmailChangeHandler(this, context, email1, 3)
+            val changeHandler = MultiStepCallback(this, context, email1, 3)
             val changeResult = od.c_2(requestSource, changeHandler, 0).d(cd.b_2.a())
             val subscribeCallback = ChangeEmailCallback2(
                     this,
@@ -109,7 +108,7 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    ViewUtils.throwIfFatal(e)
+                    ViewUtils.rethrowIfFatal(e)
                     val npe: Throwable = NullPointerException("subscribeActual failed")
                     npe.initCause(e)
                     throw npe
@@ -205,12 +204,12 @@ class ChangeEmailFragment : ErrorHandlingFragment(R.layout.fragment_change_email
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             emailViewModel = fragmentProvider.getViewModel(settingsReference,
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:" + settingsClassName) as AccountSettingsViewModel
-            emailViewModel!!.settingsStatus.e(viewLifecycleOwner,
+            emailViewModel!!.emailError.e(viewLifecycleOwner,
                     ChangeEmailObserver(this, 1))
-            val settingsError = emailViewModel!!.settingsError
+            val settingsError = emailViewModel!!.confirmEmailError
             settingsError.e(viewLifecycleOwner,
                     ChangeEmailObserver(this, 2))
-            val settingsResult = emailViewModel!!.settingsResult
+            val settingsResult = emailViewModel!!.emailStatus
             settingsResult.e(viewLifecycleOwner,
                     ChangeEmailObserver(this, 0))
 

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthStore
-import app.common.core.ui.BaseFragment
-import app.client.core.ui.login.TextChangeWatcher
+import app.dispatch2.ErrorHandlingFragment
+import app.dispatch2.SearchTextWatcher
 import callbacks.RequestFunction
 import cd.b_2
 import com.bumptech.glide.c_2
@@ -34,10 +34,9 @@ import app.settings.ChoiceValue
  * onViewCreated.
  */
 class ChangePasswordFragment
-    : BaseFragment(R.layout.fragment_change_password),
+    : ErrorHandlingFragment(R.layout.fragment_change_password),
     TextView.OnEditorActionListener {
-    override val screenName: String
-        get() = "ChangePasswordFragment"
+    override fun getScreenName(): String = "ChangePasswordFragment"
 
     // Resources
     var viewModel: ChangeEmailViewModel? = null
@@ -60,9 +59,9 @@ class ChangePasswordFragment
     val disposables: a_2 = a_2(0)
 
     // Text Watchers
-    val currentPasswordWatcher = TextChangeWatcher(ChangePasswordAction(this, 0))
-    val newPassword1Watcher = TextChangeWatcher(ChangePasswordAction(this, 1))
-    val newPassword2Watcher = TextChangeWatcher(ChangePasswordAction(this, 2))
+    val currentPasswordWatcher = SearchTextWatcher(ChangePasswordAction(this, 0))
+    val newPassword1Watcher = SearchTextWatcher(ChangePasswordAction(this, 1))
+    val newPassword2Watcher = SearchTextWatcher(ChangePasswordAction(this, 2))
 
     // Every check runs even after an earlier one fails, so all field messages refresh in one pass.
     // Returns without effect once the fragment has no context, and throws if called before
@@ -116,8 +115,8 @@ class ChangePasswordFragment
 
         // Attempt if previous check is passed
         val requestAccountEdit = if (!abort) {
-            // The token is read at submit time, so the latest stored value is used.
-            val fetchToken = AuthStore.getToken(context)
+            // The sign-in id is read at submit time, so the latest stored value is used.
+            val fetchToken = AuthStore.getSecureValue(context, "signinId")
             od.c_2(fetchToken, RequestFunction(context, currentPassword, newPassword1, newPassword2, 8), 0)
         } else {
             // Both branches yield the source subscribed below, so the subscribe and register steps

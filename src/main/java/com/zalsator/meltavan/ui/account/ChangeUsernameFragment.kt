@@ -3,7 +3,7 @@ package com.zalsator.meltavan.ui.account
 import account.AccountViewModel as AccountSharedViewModel
 import accounts.ChangeUsernameAction
 import account.ChangeUsernameObserver
-import account.ChangeEmailViewModel as ChangeUsernameViewModel
+import accounts.ChangeUsernameViewModel
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthStore
-import app.common.core.ui.BaseFragment
-import app.client.core.ui.login.TextChangeWatcher
+import app.dispatch2.ErrorHandlingFragment
+import app.dispatch2.SearchTextWatcher
 import cd.b_2
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.MaterialToolbar
@@ -38,10 +38,9 @@ import app.settings.ChoiceValue
  * sign-in request.
  */
 class ChangeUsernameFragment
-    : BaseFragment(R.layout.fragment_change_username),
+    : ErrorHandlingFragment(R.layout.fragment_change_username),
     TextView.OnEditorActionListener {
-    override val screenName: String
-        get() = "ChangeUsernameFragment"
+    override fun getScreenName(): String = "ChangeUsernameFragment"
 
     // Resources
     var viewModel: ChangeUsernameViewModel? = null
@@ -67,11 +66,11 @@ class ChangeUsernameFragment
     val disposables: a_2 = a_2(0)
 
     // Text Watchers
-    val currentPasswordWatcher = TextChangeWatcher(ChangeUsernameAction(this, 0))
+    val currentPasswordWatcher = SearchTextWatcher(ChangeUsernameAction(this, 0))
 
-    val newUsername1Watcher = TextChangeWatcher(ChangeUsernameAction(this, 4))
+    val newUsername1Watcher = SearchTextWatcher(ChangeUsernameAction(this, 4))
 
-    val newUsername2Watcher = TextChangeWatcher(ChangeUsernameAction(this, 5))
+    val newUsername2Watcher = SearchTextWatcher(ChangeUsernameAction(this, 5))
 
     // All checks run before deciding, so every field message refreshes together. Returns without
     // effect when there is no context, and throws if called before onViewCreated assigns
@@ -142,7 +141,7 @@ class ChangeUsernameFragment
         // Attempt if previous check is passed
         val requestAccountEdit = if (!abort) {
             // Read under the "signinId" key at submit time.
-            val fetchSigninId = AuthStore.getStoredValue(context, "signinId")
+            val fetchSigninId = AuthStore.getSecureValue(context, "signinId")
             val sendTokenInfo = od.c_2(
                 fetchSigninId,
                 SigninRequestFunction(accountStorage, context, currentPassword, newUsername1, newUsername2, 3),

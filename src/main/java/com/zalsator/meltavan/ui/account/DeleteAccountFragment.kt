@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.common.core.ui.BaseFragment
-import app.client.core.ui.login.TextChangeWatcher
-import callbacks.ClickCallback
+import app.dispatch2.ErrorHandlingFragment
+import app.dispatch2.SearchTextWatcher
+import app.chat.ClickDispatcher
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -22,9 +22,8 @@ import watchers.SimpleTextWatcher
 /**
  * Screen that takes the current password and requests account deletion from its button.
  */
-class DeleteAccountFragment : BaseFragment(R.layout.fragment_delete_account) {
-    override val screenName: String
-        get() = "DeleteAccountFragment"
+class DeleteAccountFragment : ErrorHandlingFragment(R.layout.fragment_delete_account) {
+    override fun getScreenName(): String = "DeleteAccountFragment"
 
     // Resources
     val disposables: a_2 = a_2(0)
@@ -39,7 +38,7 @@ class DeleteAccountFragment : BaseFragment(R.layout.fragment_delete_account) {
     var deleteButton: MaterialButton? = null
 
     // Text Watchers
-    val currentPasswordWatcher = TextChangeWatcher(DeleteAccountAction(this, 0))
+    val currentPasswordWatcher = SearchTextWatcher(DeleteAccountAction(this, 0))
 
     /**
      * The message argument is ignored, and the same fixed text is shown for any forbidden
@@ -71,7 +70,7 @@ class DeleteAccountFragment : BaseFragment(R.layout.fragment_delete_account) {
         deleteButton = view.findViewById(R.id.mb_delete_account)
         // The non-null assertions mean the layout must contain these ids, and a missing one throws
         // here.
-        deleteButton!!.setOnClickListener(ClickCallback(this, 19))
+        deleteButton!!.setOnClickListener(ClickDispatcher(this, 19))
         currentPasswordEdit = view.findViewById(R.id.tet_current_password)
         // The field carries two watchers, and every edit triggers both.
         currentPasswordEdit!!.addTextChangedListener(SimpleTextWatcher(DeleteAccountAction(this, 1)))

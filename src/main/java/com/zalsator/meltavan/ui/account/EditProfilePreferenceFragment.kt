@@ -20,17 +20,23 @@ internal class EditProfilePreferenceFragment : BaseDispatchFragment() {
     /**
      * Cleared in onStop and disposed in onDestroy unless its r flag is already set.
      */
+    @JvmField
     val disposables = ed.a_2(0)
     lateinit var viewModel: AccountViewModel
+    @JvmField
     var emailPreference: Preference? = null
+    @JvmField
     var nicknamePreference: EditTextPreference? = null
+    @JvmField
     var firstNamePreference: EditTextPreference? = null
+    @JvmField
     var lastNamePreference: EditTextPreference? = null
+    @JvmField
     var usernamePreference: Preference? = null
+    @JvmField
     var emailOptInPreference: CheckBoxPreference? = null
 
-    override val screenName: String
-        get() = "EditProfilePreferenceFragment"
+    override fun getScreenName(): String = "EditProfilePreferenceFragment"
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Load the preferences from an XML resource

@@ -85,7 +85,7 @@ public class AlertActivity extends BasePlaybackActivity {
     @Override
     public final void onConnected() {
         // waits until no other thread holds the connection lock
-        synchronized (connectionLock) {
+        synchronized (lock) {
         }
         // Only a fragment that implements Refreshable reacts to a connection; any other fragment
         // is left as is.

@@ -97,7 +97,8 @@ public class CadAlertDetailFragment extends BaseFragment2 {
         viewPager.setUserInputEnabled(false);
 
         tabToggleGroup = v.findViewById(R.id.mtg_cad_detail_view);
-        tabToggleGroup.A.add(new CadTabSelectionListener(this));
+        final CadTabSelectionListener tabListener = new CadTabSelectionListener(this);
+        tabToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> tabListener.onButtonChecked(checkedId, isChecked));
 
         //initialize title and detail strings from the arguments
         if (getArguments() != null) {

@@ -28,8 +28,7 @@ internal class CadAlertOtherFragment : BaseFragment2(R.layout.fragment_cad_other
     var adapter: EventAdapter? = null
     var alertId: Int = 0
 
-    override val screenName: String
-        get() = "CadAlertOtherFieldsDialog"
+    override fun getScreenName(): String = "CadAlertOtherFieldsDialog"
 
     override fun onDestroy() {
         if (!disposables.r) disposables.b()
@@ -42,7 +41,7 @@ internal class CadAlertOtherFragment : BaseFragment2(R.layout.fragment_cad_other
                 // Navigates only while isFragmentActive holds; otherwise the click is consumed
                 // with no action.
                 if (isFragmentActive) {
-                    setCurrentDestinationConsumer(
+                    navigateIfCurrent(
                         R.id.cadAlertOtherFragment,
                         R.id.action_cadAlertOtherFragment_to_settingCadDetailOrderFragment2
                     )
@@ -93,7 +92,7 @@ internal class CadAlertOtherFragment : BaseFragment2(R.layout.fragment_cad_other
             val factory = ViewModelFactory(activity.application, alertId, 1)
             val provider = ViewModelProvider(activity, factory)
 
-            provider[CadAlertsViewModel::class].alertLiveData.observe(
+            provider[CadAlertsViewModel::class].mediator.observe(
                 viewLifecycleOwner,
                 DispatchingObserver(this, 28)
             )

@@ -48,8 +48,7 @@ internal class AvailabilitiesFragment : ErrorHandlingFragment(R.layout.fragment_
     lateinit var viewModel: AvailabilitiesViewModel
     var title: String? = null
 
-    override val screenName: String
-        get() = "AvailabilitiesFragment"
+    override fun getScreenName(): String = "AvailabilitiesFragment"
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         return false

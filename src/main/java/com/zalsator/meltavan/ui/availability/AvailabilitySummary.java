@@ -11,7 +11,7 @@ import java.util.Objects;
  * and on-station people, as well as additional information about the
  * person's subscriber and recipient.
  * */
-class AvailabilitySummary implements Parcelable {
+public class AvailabilitySummary implements Parcelable {
 
 
     /**

@@ -58,7 +58,7 @@ import functions.DefaultFunctions;
 import app.rx.PeekOperator;
 import app.emitters.CancellableEmitter;
 import app.operators.MappedOperator;
-import app.disposables.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import functions.ActionCallback;
 import app.functions.Mapper;
 import app.functions.Consumer;
@@ -94,7 +94,7 @@ import org.me.edispatchesapp.R;
  * several, target is the object the branch acts on, and index is an int argument whose meaning
  * depends on the branch.
  */
-public final class DispatchCallback implements Consumer, ResultCallback, Source, ActionCallback, io.sentry.instrumentation.file.a_2, ViewCommand, Mapper, EventHandler {
+public final class DispatchCallback implements Consumer, ResultCallback, Source, ActionCallback, io.sentry.instrumentation.file.a_2, ViewCommand, Mapper, EventHandler, app.functions.Action {
 	public final int kind;
 	public final Object target;
 	public final int index;
@@ -121,9 +121,9 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 				Throwable ex = (Throwable) o;
 				MultiListAdapter adapter = statusFragment.onDutyAdapter;
 				if (adapter != null) {
-					List<OnDuty> items = adapter.onDutyItems;
+					List<OnDuty> items = (List<OnDuty>) adapter.onDutyItems;
 					if (items != null && items.size() > index) {
-						OnDuty item = adapter.onDutyItems.get(index);
+						OnDuty item = items.get(index);
 						item.onDuty = !item.onDuty;
 						adapter.notifyItemChanged(index);
 					}
@@ -133,11 +133,11 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 			// For any other kind the value is the send result. True records the response status
 			// locally; false shows the failure toast and calls A().
 			default -> {
-				DispatchViewModel _vm = (DispatchViewModel) target;
+				RespondBottomFragment _vm = (RespondBottomFragment) target;
 				boolean success = (boolean) o;
-				DisposableSet ds = _vm.disposables;
+				CompositeDisposable ds = _vm.getDisposables();
 				if (success) {
-					RespondBottomFragment respondVm = _vm.viewModel;
+					DispatchViewModel respondVm = _vm.getViewModel();
 					if (respondVm != null) {
 						AudioAlert audioAlert = _vm.audioAlert;
 						RxCallbacks errorHandler = UiErrors.handler;
@@ -148,7 +148,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 						// alerts.
 						if (audioAlert != null) {
 							// Insert response status in local database
-							io.sentry.internal.debugmeta.c_2 audioAlertDao = respondVm.audioAlerts;
+							io.sentry.internal.debugmeta.c_2 audioAlertDao = respondVm.debugMetaStore;
 							int audioAlertId = audioAlert.id;
 							Call2 source = DatabaseRx.completable((CacheDatabase_Impl) ((AlertCallbackHelper) audioAlertDao.q).delegate, new AlertResponseStatusUpdate(index, audioAlertId, 0))
 									.subscribeOn(Schedulers.io)
@@ -164,7 +164,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 							CadAlertMinimal cadAlert = _vm.cadAlert;
 							if (cadAlert != null) {
 								// Insert response status in local database
-								DependencyRepository cadAlertDao = respondVm.cadAlerts;
+								DependencyRepository cadAlertDao = respondVm.cacheStore;
 								int cadAlertId = cadAlert.id;
 								Call2 source = DatabaseRx.completable((CacheDatabase_Impl) ((CadAlertDao) cadAlertDao.dao).database, new AlertResponseStatusUpdate(index, cadAlertId, 1));
 								IoScheduler ioScheduler = Schedulers.io;
@@ -182,11 +182,11 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 					}
 					// The success toast appears even when no alert or no respond fragment was
 					// present.
-					Toasts.showSuccess(_vm.K(), R.string.response_sent_successful);
+					Toasts.showSuccess(_vm.requireContext(), R.string.response_sent_successful);
 				} else {
-					DispatchViewModel _vm2 = (DispatchViewModel) target;
-					Toasts.showError(_vm2.K(), R.string.response_sent_failed);
-					_vm2.A();
+					RespondBottomFragment _vm2 = (RespondBottomFragment) target;
+					Toasts.showError(_vm2.requireContext(), R.string.response_sent_failed);
+					_vm2.dismiss();
 				}
 			}
 		}
@@ -205,7 +205,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 				// The input size is an upper bound on the result, so the list never grows.
 				ArrayList<PoiDistance> result = new ArrayList<>(poiList.size());
 				for (PoiWithType poi : poiList) {
-					double distance = MapUtils.distance(location, poi.poi.getPosition());
+					double distance = MapUtils.distanceMeters(location, poi.poi.getPosition());
 					if (distance <= index) {
 						result.add(new PoiDistance(poi, distance));
 					}
@@ -221,7 +221,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 				RespondBottomFragment _vm = (RespondBottomFragment) target;
 				String query = (String) o;
 				return StringUtils.hasText(query)
-						? _vm.api.respond(_vm.eventLinkId, index, query)
+						? _vm.getViewModel().mediaRepository.respond(_vm.eventLinkId, index, query)
 						: Call2.just(Boolean.FALSE);
 		}
 	}
@@ -229,7 +229,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 	@Override
 	public final boolean perform(View view) {
 		SideSheetBehavior<?> behavior = (SideSheetBehavior<?>) target;
-		behavior.e(index);
+		behavior.setState(index);
 		return true;
 	}
 
@@ -284,7 +284,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 				if (emitter.isDisposed()) {
 					return;
 				}
-				PoiEditState state = _vm.getState();
+				PoiEditState state = _vm.getPoiEdit();
 				if (state == null) {
 					state = new PoiEditState();
 				}
@@ -302,9 +302,9 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 					state.edited.poi.typeId = index;
 					state.edited.poi.inService = true;
 					state.edited.poi.attributes = null;
-					state.edited.type = (PoiType) w3_2.z((CacheDatabase_Impl) ((MediaSourceEventDispatcher) _vm.repository.dao).holder, true, false, new EntityLoader(index, 11));
+					state.edited.type = (PoiType) w3_2.z((CacheDatabase_Impl) ((MediaSourceEventDispatcher) _vm.poiDaos.poiTypeDao).holder, true, false, new EntityLoader(index, 11));
 				}
-				_vm.setState(state);
+				_vm.persistPoi(state);
 			}
 			// Also taken by kind 6, whose constructor stores a c_2 target.
 			default -> {

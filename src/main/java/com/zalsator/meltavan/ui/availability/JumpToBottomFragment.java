@@ -25,7 +25,7 @@ public class JumpToBottomFragment extends BottomSheetFragment {
 
     /**
      * availability is an id from SelectAvailabilityListener, in the range 0 to 3. If no member has
-     * that id, or the list is empty, index stays 0. A() runs in every case, even when holder, the
+     * that id, or the list is empty, index stays 0. dismiss() runs in every case, even when holder, the
      * layout manager or the adapter is missing.
      */
     public final void scrollToAvailability(final int availability) {
@@ -52,17 +52,17 @@ public class JumpToBottomFragment extends BottomSheetFragment {
                 }
             }
         }
-        this.A();
+        this.dismiss();
     }
 
     /**
-     * The holder reference is dropped before super.A(), so the sheet keeps no link to the list
-     * fragment after this call.
+     * The holder reference is dropped before super.dismiss(), so the sheet keeps no link to the
+     * list fragment after this call.
      */
     @Override
-    public final void A() {
+    public final void dismiss() {
         this.holder = null;
-        super.A();
+        super.dismiss();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.AuthStore;
-import app.disposables.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.maps.internal.ViewUtils;
 import app.messaging.ChecklistAdapter;
 import app.messaging.ComposeSelection;
@@ -67,7 +67,7 @@ public final class OnDutySwitchListener implements CompoundButton.OnCheckedChang
                         fragment.logEvent("on_duty_toggle");
                         Context context = fragment.getContext();
                         if (context != null) {
-                            DisposableSet disposables = fragment.disposables;
+                            CompositeDisposable disposables = fragment.disposables;
                             AvailabilitiesViewModel viewModel = fragment.viewModel;
                             String subscriberId = String.valueOf(item.subscriberId);
                             boolean onDuty = item.onDuty;
@@ -114,7 +114,7 @@ public final class OnDutySwitchListener implements CompoundButton.OnCheckedChang
                             } catch (Throwable t) {
                                 throw ExceptionUtils.wrapAsNullPointer(t, "subscribeActual failed", t);
                             }
-                            // Added only after subscribe returns, so the fragment's DisposableSet
+                            // Added only after subscribe returns, so the fragment's disposables
                             // holds the callbacks for this request.
                             disposables.add(callbacks);
                         }
@@ -130,9 +130,9 @@ public final class OnDutySwitchListener implements CompoundButton.OnCheckedChang
                     ComposeViewCallback viewCallback = (ComposeViewCallback) adapterT.host;
                     if (viewCallback != null) {
                         int groupId = item.group.id;
-                        RecipientFilterViewModel recipientFilterViewModel = viewCallback.fragment.recipientFilterViewModel;
+                        RecipientFilterViewModel recipientFilterViewModel = viewCallback.fragment.messagingViewModel;
                         if (recipientFilterViewModel != null) {
-                            androidx.lifecycle.f0_2 selectionData = recipientFilterViewModel.selectionData;
+                            androidx.lifecycle.f0_2 selectionData = recipientFilterViewModel.selection;
                             ComposeSelection selection = (ComposeSelection) selectionData.d();
                             // The selection entry is matched by group id, not by identity. Only
                             // the first match is changed.

@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import labels.Label;
-import labels.LabelEntry;
+import app.dispatch2.PlaybackItem;
+import app.dispatch2.QueuedItem;
 
 import ordering.ChainStart;
 import ordering.CompareChain;
@@ -105,12 +105,12 @@ public final class SortingComparator implements Comparator {
                 }
             case 3:
                 {
-                    LabelEntry entry = (LabelEntry) o;
-                    Label otherLabel = ((LabelEntry) o2).label;
-                    Label label = entry.label;
+                    QueuedItem entry = (QueuedItem) o;
+                    PlaybackItem otherLabel = ((QueuedItem) o2).item;
+                    PlaybackItem label = entry.item;
                     // Negating the swapped comparison gives ascending label-name order, ignoring
                     // case.
-                    return -otherLabel.name.compareToIgnoreCase(label.name);
+                    return -otherLabel.label.compareToIgnoreCase(label.label);
                 }
             case 4:
                 {

@@ -3,7 +3,7 @@ package com.zalsator.meltavan.ui.availability;
 import android.content.Context;
 import android.view.View;
 
-import app.disposables.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.dispatch2.ErrorSnackbars;
 import app.functions.Action;
 import app.functions.Consumer;
@@ -13,7 +13,7 @@ import app.mainthread.MainScheduler;
 import app.rx.PeekOperator;
 import consumer.ConsumerObserver;
 import app.dialog.MessageDialogs;
-import app.refresh.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import app.common.ExceptionUtils;
 
 import functions.DefaultFunctions;
@@ -96,24 +96,23 @@ public final class StatusCallback implements Consumer, Action, OnRefreshListener
                             R.string.msg_availability_updated);
                     Context context = fragment.getContext();
                     if (context != null) {
-                        DisposableSet disposables = fragment.disposables;
-                        Call2 updated = fragment.viewModel.loadRecipients(context)
-                                .scheduleOn(MainScheduler.mainThread());
+                        CompositeDisposable disposables = fragment.disposables;
+                        dd.a_2 updated = fragment.viewModel.loadRecipients(context)
+                                .c(MainScheduler.mainThread());
                         StatusCallback success3 = new StatusCallback(fragment, 6);
-                        Call2 config = new PeekOperator(updated, success3, DefaultFunctions.emptyConsumer,
-                                DefaultFunctions.emptyAction);
+                        dd.a_2 config = new kd.j(updated, success3, id.b_2.d, id.b_2.c);
                         StatusCallback error2 = new StatusCallback(fragment, 7);
                         StatusCallback complete = new StatusCallback(fragment, 8);
                         ActionCallbacks callbacks = new ActionCallbacks(0, complete, ErrorSnackbars.errorConsumer);
                         try {
                             ConsumerObserver consObs = new ConsumerObserver(callbacks, error2, 0);
-                            config.subscribe(consObs);
+                            config.d(consObs);
                         } catch (NullPointerException t) {
                             throw t;
                         } catch (Throwable t) {
                             throw ExceptionUtils.createNullPointer(t, t, "Actually not, but can't pass out an exception otherwise...", t);
                         }
-                        // Added only after subscribing, so the fragment's DisposableSet holds this
+                        // Added only after subscribing, so the fragment's disposables holds this
                         // reload.
                         disposables.add(callbacks);
                     }

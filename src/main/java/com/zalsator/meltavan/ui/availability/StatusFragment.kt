@@ -34,14 +34,14 @@ class StatusFragment : ErrorHandlingFragment(R.layout.fragment_status) {
     lateinit var onDutyAdapter: MultiListAdapter
     lateinit var alertNotificationsView: TextView
     var refreshLayout: SwipeRefreshLayout? = null
-    var detailView: View? = null
+    @JvmField var contentView: View? = null
     lateinit var availabilitiesContainer: FragmentContainerView
     lateinit var divider: MaterialDivider
     lateinit var backPressedCallback: BackPressHandler
-    var summary: AvailabilitySummary? = null
-    var viewModel: AvailabilitiesViewModel? = null
+    @JvmField var summary: AvailabilitySummary? = null
+    @JvmField var viewModel: AvailabilitiesViewModel? = null
 
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
     // Number of running refreshes; the spinner stops once it drops to zero
     val refreshCount = AtomicInteger()
@@ -224,7 +224,7 @@ class StatusFragment : ErrorHandlingFragment(R.layout.fragment_status) {
             summariesRecycler.addItemDecoration(dec)
             onDutyRecycler.addItemDecoration(dec)
 
-            AuthStore.loadUser(packageContext)
+            AuthStore.getUsernameSingle(packageContext)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StatusFunction(userName, 0), ErrorConsumer(13))
                 .let { disposables.add(it) }

@@ -70,7 +70,7 @@ public class ChatActivity extends BaseActivity {
 
 	@Override
 	public final boolean onSupportNavigateUp() {
-		getOnBackPressedDispatcher().c();
+		getOnBackPressedDispatcher().onBackPressed();
 		return true;
 	}
 

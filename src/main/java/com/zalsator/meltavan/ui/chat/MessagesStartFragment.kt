@@ -25,9 +25,11 @@ import com.google.android.material.divider.MaterialDivider
 import com.zalsator.meltavan.clients.matrix.ChatReauthenticationException
 import com.zalsator.meltavan.ui.NoItemsView
 import app.db.queries.DatabaseQuery
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import app.callbacks.ActionCallbacks
+import app.completables.DeferredOperator
+import app.mainthread.MainScheduler
+import app.operators.MappedOperator
+import app.rx.Schedulers
 import java.util.concurrent.atomic.AtomicInteger
 import app.messaging.AbstractPriorityMessageFragment
 import app.messaging.MessageListAdapter
@@ -106,26 +108,20 @@ class MessagesStartFragment :
                 reauthAllowed = false
                 val context = context!!
 
-                // repository.api must be an ApiRepository, or the cast throws.
-                val repo = roomsViewModel!!.repository.api as ApiRepository
+                val repo = ApiRepository(context)
                 // The steps run in order, each only after the previous one completes: read
                 // "signinId", register on the io scheduler, sync, then refresh rooms.
-                AuthStore.readString(context, "signinId")
-                    .flatMapCompletable(PushTokenRegistrar(repo, context, 0))
-                    .subscribeOn(Schedulers.io())
-                    .andThen(
-                        roomsViewModel!!.sync(context)
-                            .doOnComplete(MessagesStartCallbacks(this@MessagesStartFragment, 2))
-                    )
-                    .andThen(startViewModel!!.let { vm ->
-                        vm.repository.refresh(vm.getApplication<Application>().applicationContext)
-                    })
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
-                        OnCompleteAction.instance,
-                        MessagesStartCallbacks(this@MessagesStartFragment, 1)
-                    )
-                    .let { disposables.add(it) }
+                val registered = MappedOperator(4, AuthStore.getSecureValue(context, "signinId"),
+                    PushTokenRegistrar(repo, context, 0)).subscribeOn(Schedulers.io)
+                val synced = MappedOperator(0, registered, roomsViewModel!!.initChat(context)
+                    .doOnComplete(MessagesStartCallbacks(this@MessagesStartFragment, 2)))
+                val refreshed = MappedOperator(0, synced, startViewModel!!.let { vm ->
+                    vm.repository.sync(vm.getApplication<Application>().applicationContext)
+                })
+                val observer = ActionCallbacks(2, OnCompleteAction.instance,
+                    MessagesStartCallbacks(this@MessagesStartFragment, 1))
+                refreshed.observeOn(MainScheduler.get()).subscribe(observer)
+                disposables.add(observer)
             }
         }
     }
@@ -145,18 +141,19 @@ class MessagesStartFragment :
         super.onRefresh()
         // observeOn(main) comes before doFinally, so the finishing callback touches views on the
         // main thread.
-        roomsViewModel!!
-            .sync(requireContext())
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        val synced = roomsViewModel!!
+            .initChat(requireContext())
+            .subscribeOn(Schedulers.io)
+            .observeOn(MainScheduler.get())
             .doOnSubscribe(MessagesStartCallbacks(this, 5))
-            .andThen(startViewModel!!.let { vm ->
-                vm.repository.refresh(vm.getApplication<Application>().applicationContext)
-            })
-            .observeOn(AndroidSchedulers.mainThread())
+        val refreshed = MappedOperator(0, synced, startViewModel!!.let { vm ->
+            vm.repository.sync(vm.getApplication<Application>().applicationContext)
+        })
+        val observer = ActionCallbacks(2, OnCompleteAction.instance, MessagesStartCallbacks(this, 6))
+        refreshed.observeOn(MainScheduler.get())
             .doFinally(MessagesStartCallbacks(this, 3))
-            .subscribe(OnCompleteAction.instance, MessagesStartCallbacks(this, 6))
-            .let { disposables.add(it) }
+            .subscribe(observer)
+        disposables.add(observer)
     }
 
     override fun onResume() {
@@ -165,18 +162,17 @@ class MessagesStartFragment :
 
         // The second sync step runs on io after the first completes. Errors from either step reach
         // the same error callback.
-        roomsViewModel!!.sync(requireContext())
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        val synced = roomsViewModel!!.initChat(requireContext())
+            .subscribeOn(Schedulers.io)
+            .observeOn(MainScheduler.get())
             .doOnSubscribe(MessagesStartCallbacks(this, 0))
-            .andThen(
-                Completable.create(BackgroundSyncOnSubscribe(roomsViewModel!!, requireContext(), 0))
-                    .subscribeOn(Schedulers.io())
-            )
-            .observeOn(AndroidSchedulers.mainThread())
+        val matrixSync = DeferredOperator(BackgroundSyncOnSubscribe(roomsViewModel!!, requireContext(), 0), 0)
+            .subscribeOn(Schedulers.io)
+        val observer = ActionCallbacks(2, OnCompleteAction.instance, MessagesStartCallbacks(this, 4))
+        MappedOperator(0, synced, matrixSync).observeOn(MainScheduler.get())
             .doFinally(MessagesStartCallbacks(this, 3))
-            .subscribe(OnCompleteAction.instance, MessagesStartCallbacks(this, 4))
-            .let { disposables.add(it) }
+            .subscribe(observer)
+        disposables.add(observer)
 
         updateTitle()
     }
@@ -213,7 +209,7 @@ class MessagesStartFragment :
         }
 
         helper = MessageListAdapter(0).apply {
-            listener = this@MessagesStartFragment
+            fragment = this@MessagesStartFragment
         }
         recipientList = view.findViewById<RecyclerView>(R.id.rv_pmessages).apply {
             addItemDecoration(ItemDecoration(requireContext()))
@@ -230,7 +226,7 @@ class MessagesStartFragment :
             // activity and shared with its other fragments.
             startViewModel =
                 ViewModelProvider(this@MessagesStartFragment)[ChatRoomsViewModel::class].apply {
-                    liveData.observe(viewLifecycleOwner, MessagesStartObserver(this@MessagesStartFragment, 1))
+                    roomsState.observe(viewLifecycleOwner, MessagesStartObserver(this@MessagesStartFragment, 1))
                 }
 
             store = ViewModelProvider(this@MessagesStartFragment)[MessageRepositoryViewModel::class]

@@ -1,5 +1,6 @@
 package com.zalsator.meltavan.ui.chat
 
+import android.location.Location
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -15,9 +16,9 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment
 import app.chat.LocationSearchAudioFragment
 import app.chat.MapViewModel2
 import app.chat.ViewModelFactory
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import maps.MapState
-import markers.MapItem
+import app.chat.MapLayerDialogHandler
+import app.mainthread.MainScheduler
+import q3.e_2
 import org.me.edispatchesapp.R
 
 class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_location_map),
@@ -29,25 +30,26 @@ class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_locatio
 
     var mIsFirstZoom: Boolean = true
 
-    override val screenName: String = "ShareLocationDialogFragment"
+    override fun getScreenName(): String = "ShareLocationDialogFragment"
 
     /**
      * Map event listener functions
      */
-    override fun onCameraClick(item: MapItem?): Boolean {
+    override fun onPoiClick(poi: l7.d_2): Boolean {
         // Do Nothing
         return false
     }
 
-    override fun onLocationChanged(loc: LatLng?) {
-        if (loc != null && map != null) {
+    override fun moveCameraToLocation(point: Location) {
+        val loc = LatLng(point.latitude, point.longitude)
+        if (googleMap != null) {
             // The first location fix animates the camera to zoom 16. Every later fix jumps to the
-            // same zoom with moveTo instead.
+            // same zoom with moveCamera instead.
             if (mIsFirstZoom) {
-                animateTo(loc, 16.0f)
+                animateToLocation(loc, 16.0f)
                 mIsFirstZoom = false
             } else {
-                moveTo(loc, 16.0f)
+                moveCamera(loc, 16.0f)
             }
         }
     }
@@ -86,22 +88,22 @@ class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_locatio
                     transaction.commit()
                 }
                 if (actionView != null) {
-                    showProgress(actionView)
+                    onLocateClick(actionView)
                 }
             }
             R.id.menu_map_layers -> {
                 val actionView: View? = item.actionView
-                val provider = layerProvider
+                val provider = mapViewModel
                 if (provider != null && isFragmentActive) {
                     // The action view stays disabled while the layers are loading
-                    val observer = provider.loadLayers(requireContext())
-                        .observeOn(AndroidSchedulers.mainThread())
+                    val observer = provider.createSearchSource(requireContext())
+                        .observeOn(MainScheduler.get())
                         .doOnSubscribe { actionView?.isEnabled = false }
                         .doFinally { actionView?.isEnabled = true }
-                        .subscribe({ layers -> showMapLayers(layers) }, { error -> onMapLayersError(error) })
+                        .subscribe(MapLayerDialogHandler(this, 0), MapLayerDialogHandler(this, 1))
                     // The layer load goes into the shared disposables so it is cancelled together
                     // with the fragment's other subscriptions.
-                    disposables.add(observer)
+                    disposables.a(observer)
                 }
             }
             else -> return false
@@ -109,7 +111,18 @@ class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_locatio
         return true
     }
 
-    override fun onCameraEvent(item: MapItem?) {
+    /** Gives the point under the map's centre back to the chat room (ChatRoomFragment sends it). */
+    fun shareLocation() {
+        val target: LatLng = googleMap?.f()?.q ?: return
+        val activity = activity ?: return
+        val data = android.content.Intent()
+            .putExtra("latitude", target.latitude)
+            .putExtra("longitude", target.longitude)
+        activity.setResult(android.app.Activity.RESULT_OK, data)
+        activity.finish()
+    }
+
+    override fun onPoiSelected(poi: l7.d_2) {
         // Do Nothing
     }
 
@@ -117,7 +130,7 @@ class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_locatio
         super.onSaveInstanceState(outState)
         // The flag is saved only once a map exists. If the key is missing on restore, mIsFirstZoom
         // keeps its default of true and the next fix animates again.
-        if (map != null) {
+        if (googleMap != null) {
             outState.putBoolean("ShareLocationMapFragment.mIsFirstZoom", mIsFirstZoom)
         }
     }
@@ -128,7 +141,7 @@ class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_locatio
         mapView = view.findViewById<MapView>(R.id.mv_share_location)
         mapView?.onCreate(savedInstanceState)
         mapView?.getMapAsync(this)
-        fab = view.findViewById<FloatingActionButton>(R.id.fab_share_location_current_location)
+        currentLocationButton = view.findViewById<FloatingActionButton>(R.id.fab_share_location_current_location)
         val mb: MaterialButton = view.findViewById(R.id.mb_share_location)
         mb.setOnClickListener {
             shareLocation()
@@ -140,7 +153,7 @@ class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_locatio
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             toolbar.setOnMenuItemClickListener(this)
-            val viewModelFactory = ViewModelFactory(activity.application)
+            val viewModelFactory = ViewModelFactory(activity.application, null, 1)
             val viewModel: MapViewModel2 = ViewModelProvider(
                 viewModelStore,
                 viewModelFactory,
@@ -148,7 +161,7 @@ class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_locatio
             ).get(MapViewModel2::class.java)
             // Locations from the view model always use moveTo and leave mIsFirstZoom unchanged.
             viewModel.liveData.observe(viewLifecycleOwner) { location ->
-                moveTo(location, 16.0f)
+                moveCamera(location as LatLng?, 16.0f)
             }
         }
         initMap(savedInstanceState)
@@ -159,14 +172,14 @@ class ShareLocationMapFragment : MapBaseFragment(R.layout.fragment_share_locatio
         }
     }
 
-    override fun onMapInitialized(state: MapState) {
-        super.onMapInitialized(state)
+    override fun onMapReady(googleMap: e_2) {
+        super.onMapReady(googleMap)
         // After a restore with mIsFirstZoom false, the camera is not zoomed to the current
-        // location. refreshMap runs either way.
+        // location. loadPois runs either way.
         if (mIsFirstZoom) {
-            zoomToCurrent()
+            followUserLocation()
         }
-        refreshMap()
+        loadPois()
     }
 
 }

@@ -5,14 +5,19 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.navigation.NavigationBarView;
 
 import base.RxDefaults;
 
 import callbacks.StaticCallback;
 
 import common.ContextFunction;
-import common.FragmentDialogListener;
-import common.RepositoryMapper;
+import app.login.DialogClickListener;
+import app.login.ResultMapper;
+import api.ApiRepository;
 
 import com.zalsator.meltavan.data.models.legacy.EDAudioAlerts;
 import com.zalsator.meltavan.data.models.legacy.EDCadAlertsNewHolder;
@@ -24,15 +29,14 @@ import org.me.edispatchesapp.R;
 
 import remote.StatusRequests;
 
-import repository.AlertsRepository;
+import repository.AlertRepository;
 
-import sources.AlertsSource;
 
 import store.SaveAlertsFunction;
 
-import streams.StreamsSheet;
+import app.streams.StreamsSheet;
 
-import walkthrough.WalkthroughDialog;
+import walkthrough.WalkthroughDialogFragment;
 
 /**
  * One listener type serves several dashboard buttons. The int `kind` is fixed at construction and
@@ -57,7 +61,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 0:
                 if (adapter.fragment != null) {
                     DashboardViewModel viewModel = adapter.fragment.viewModel;
-                    DashboardHeaders headers = viewModel.headers;
+                    DashboardState headers = viewModel.dashboardState;
                     headers.expandableHeader.setIsExpanded(false);
                     // Changing the header flag alone does not refresh the list. The items are
                     // rebuilt and posted to viewModel.items, so setIsExpanded must run before
@@ -68,29 +72,27 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 1:
                 if (adapter.fragment != null) {
                     DashboardViewModel viewModel = adapter.fragment.viewModel;
-                    DashboardHeaders headers = viewModel.headers;
+                    DashboardState headers = viewModel.dashboardState;
                     headers.expandableHeader.setIsExpanded(true);
                     viewModel.items.k(headers.buildItems());
                 }
                 break;
             case 2:
                 if (adapter.fragment != null) {
-                    // The view is enabled again as soon as builder.n() returns. So this blocks
+                    // The view is enabled again as soon as builder.show() returns. So this blocks
                     // clicks only while the dialog is being built, not while it is on screen.
                     if (v != null) {
                         v.setEnabled(false);
                     }
 
                     Fragment fragment = adapter.fragment;
-                    f8.b_2 builder = new f8.b_2(fragment.requireContext(), 0);
-                    builder.x(R.string.title_disable_alert_notification_warning);
-                    FragmentDialogListener listener = new FragmentDialogListener(fragment, 3);
-                    h.g_2 params = (h.g_2) builder.r;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                    builder.setTitle(R.string.title_disable_alert_notification_warning);
+                    DialogClickListener listener = new DialogClickListener(fragment, 3);
                     // The choices come from R.array.snooze_options, and the listener
-                    // (FragmentDialogListener kind 3) is attached next to that list.
-                    params.p = params.a.getResources().getTextArray(R.array.snooze_options);
-                    params.r = listener;
-                    builder.n();
+                    // (DialogClickListener kind 3) is attached next to that list.
+                    builder.setItems(R.array.snooze_options, listener);
+                    builder.show();
 
                     if (v != null) {
                         v.setEnabled(true);
@@ -108,7 +110,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     // Navigation happens only when the host is MainActivity and its navigation bar
                     // exists. Otherwise the click has no effect beyond toggling the view.
                     if (activity instanceof MainActivity) {
-                        p8.q_2 navigationBarView = ((MainActivity) activity).navigationBarView;
+                        NavigationBarView navigationBarView = ((MainActivity) activity).navigationBarView;
                         if (navigationBarView != null) {
                             navigationBarView.setSelectedItemId(R.id.menu_status);
                         }
@@ -122,16 +124,16 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 4:
                 if (adapter.fragment != null) {
                     DashboardViewModel viewModel = adapter.fragment.viewModel;
-                    DashboardHeaders headers = viewModel.headers;
-                    headers.onDutyWarningHeader.setIsExpanded(false);
+                    DashboardState headers = viewModel.dashboardState;
+                    headers.onDutyWarning.setIsExpanded(false);
                     viewModel.items.k(headers.buildItems());
                 }
                 break;
             case 5:
                 if (adapter.fragment != null) {
                     DashboardViewModel viewModel = adapter.fragment.viewModel;
-                    DashboardHeaders headers = viewModel.headers;
-                    headers.onDutyWarningHeader.setIsExpanded(true);
+                    DashboardState headers = viewModel.dashboardState;
+                    headers.onDutyWarning.setIsExpanded(true);
                     viewModel.items.k(headers.buildItems());
                 }
                 break;
@@ -145,7 +147,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     if (fragment.isFragmentActive()) {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity instanceof MainActivity) {
-                            new StreamsSheet().G(activity.getSupportFragmentManager(), "sheet_streams");
+                            new StreamsSheet().show(activity.getSupportFragmentManager(), "sheet_streams");
                         }
                     }
                 }
@@ -162,22 +164,22 @@ public final class DashboardClickListener implements View.OnClickListener {
                     // Without a context nothing is requested, but the view is still enabled again
                     // below.
                     if (context != null) {
-                        ed.a_2 disposables = fragment.disposables;
-                        AlertsSource source = fragment.viewModel.alertsSource;
-                        AlertsRepository repository = (AlertsRepository) source.repository;
+                        CompositeDisposable disposables = fragment.disposables;
+                        AlertRepository source = fragment.viewModel.repository;
+                        ApiRepository repository = new ApiRepository(context);
                         // Requests up to 100 CAD alerts and 100 audio alerts. Each list is mapped
-                        // by RepositoryMapper (kinds 1 and 2) and stored by SaveAlertsFunction
+                        // by ResultMapper (kinds 1 and 2) and stored by SaveAlertsFunction
                         // (kinds 1 and 3). The mapping and storing run on the scheduler held in
                         // ioScheduler.
-                        dd.o_2<ApiResponse<EDCadAlertsNewHolder>> cadRequest = repository.api.getCadAlerts(100);
-                        RepositoryMapper cadMapper = new RepositoryMapper(repository, 1);
+                        dd.o_2<ApiResponse<EDCadAlertsNewHolder>> cadRequest = repository.authApi.getCadAlertsLimited(100);
+                        ResultMapper cadMapper = new ResultMapper(repository, 1);
                         dd.o_2 cadMapped = new od.c_2(cadRequest, cadMapper, 1);
                         pd.j ioScheduler = ud.e_2.c;
                         od.d_2 cadOnIo = cadMapped.g(ioScheduler);
                         SaveAlertsFunction saveCad = new SaveAlertsFunction(source, context, 1);
                         kd.h_2 saveCadAlerts = new kd.a_2(4, cadOnIo, saveCad).f(ioScheduler);
-                        dd.o_2<ApiResponse<EDAudioAlerts>> audioRequest = repository.api.getAudioAlerts(100);
-                        RepositoryMapper audioMapper = new RepositoryMapper(repository, 2);
+                        dd.o_2<ApiResponse<EDAudioAlerts>> audioRequest = repository.authApi.getAudioAlertSummary(100);
+                        ResultMapper audioMapper = new ResultMapper(repository, 2);
                         od.d_2 audioOnIo = new od.c_2(audioRequest, audioMapper, 1).g(ioScheduler);
                         SaveAlertsFunction saveAudio = new SaveAlertsFunction(source, context, 3);
                         dd.a_2[] requests = {saveCadAlerts, new kd.a_2(4, audioOnIo, saveAudio).f(ioScheduler)};
@@ -204,7 +206,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         }
                         // The observer is kept in the fragment's disposables container together
                         // with its other subscriptions.
-                        disposables.a(observer);
+                        disposables.add(Disposable.fromAction(observer::b));
                     }
 
                     if (v != null) {
@@ -220,7 +222,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     DashboardFragment fragment = adapter.fragment;
                     Context context = fragment.getContext();
                     if (context != null) {
-                        ed.a_2 disposables = fragment.disposables;
+                        CompositeDisposable disposables = fragment.disposables;
                         od.c_2 request = StatusRequests.load(context);
                         ContextFunction handler = new ContextFunction(context, 13);
                         // ContextFunction kind 13 handles the loaded status on ud.e_2.c. Errors go
@@ -229,7 +231,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         StaticCallback errorCallback = new StaticCallback(15);
                         jd.c_2 observer = new jd.c_2(0, errorCallback, RxDefaults.ON_COMPLETE);
                         completable.d(observer);
-                        disposables.a(observer);
+                        disposables.add(Disposable.fromAction(observer::b));
                     }
                     v.setEnabled(true);
                 }
@@ -243,7 +245,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     // it at most once while the flag stays true.
                     if (activity != null && fragment.isFragmentActive() && !fragment.walkthroughShown) {
                         fragment.walkthroughShown = true;
-                        new WalkthroughDialog().G(activity.getSupportFragmentManager(), "dialog_walkthrough");
+                        new WalkthroughDialogFragment().G(activity.getSupportFragmentManager(), "dialog_walkthrough");
                     }
                     v.setEnabled(true);
                 }

@@ -39,6 +39,25 @@ public final class DashboardFilter implements Parcelable {
 
     public DashboardFilter() {}
 
+    /**
+     * Both types shown, with every organization of the stored audio (type 3) and CAD (type 4)
+     * alerts checked.
+     */
+    public static DashboardFilter fromOptions(List<String> audioOrganizations, List<String> cadOrganizations) {
+        DashboardFilter filter = new DashboardFilter();
+        filter.isShowingAudio = true;
+        filter.isShowingCad = true;
+        ArrayList<PlaybackItem> options = new ArrayList<>();
+        for (String label : audioOrganizations) {
+            options.add(new PlaybackItem(label, 3));
+        }
+        for (String label : cadOrganizations) {
+            options.add(new PlaybackItem(label, 4));
+        }
+        filter.setOrganizations(options);
+        return filter;
+    }
+
     // 1: type hidden, 2: type shown with filters, 3: type shown without filters
     public final int getFilterState(int organizationType) {
         // State 2 applies as soon as any narrowing is set: keywords that fail the c_2.u test, a

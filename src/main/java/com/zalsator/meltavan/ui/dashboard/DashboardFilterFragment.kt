@@ -14,6 +14,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.alerts.Clock
+import app.chat.DispatchingObserver
 import app.dispatch2.ScreenAnalyticsFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -28,23 +30,23 @@ import org.me.edispatchesapp.R
 open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQueryTextListener {
 
     override fun getScreenName(): String = "DashboardFilterFragment"
-    private var viewModel: DashboardFilterViewModel? = null
-    private var typeAdapter: MultiTypeAdapter? = null
-    private var orgAdapter: MultiTypeAdapter? = null
+    @JvmField var viewModel: DashboardFilterViewModel? = null
+    @JvmField var typeAdapter: MultiTypeAdapter? = null
+    @JvmField var orgAdapter: MultiTypeAdapter? = null
 
-    private var resetButton: Button? = null
-    private var selectAllTypeButton: Button? = null
-    private var selectAllCompanyButton: Button? = null
-    private var searchView: SearchView? = null
-    private var startDateButton: MaterialButton? = null
-    private var endDateButton: MaterialButton? = null
-    private var currentSwitch: MaterialSwitch? = null
+    @JvmField var resetButton: Button? = null
+    @JvmField var selectAllTypeButton: Button? = null
+    @JvmField var selectAllCompanyButton: Button? = null
+    @JvmField var searchView: SearchView? = null
+    @JvmField var startDateButton: MaterialButton? = null
+    @JvmField var endDateButton: MaterialButton? = null
+    @JvmField var currentSwitch: MaterialSwitch? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the style is in place before the dialog and its window are built for
         // the view.
-        setDialogStyle(R.style.Theme_meltaVan_Dialog_FullScreen)
+        setStyle(STYLE_NORMAL, R.style.Theme_meltaVan_Dialog_FullScreen)
     }
 
     override fun onCreateView(
@@ -107,18 +109,14 @@ open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQue
 
         // A tap only toggles the id in the view model; the list redraw comes from the saved-state
         // observer.
-        typeAdapter = MultiTypeAdapter {
-            viewModel?.toggleType(it.id)
-        }
+        typeAdapter = MultiTypeAdapter(OrganizationCheckListener(this, 0))
         val typeRecyclerView: RecyclerView = view.findViewById(R.id.rv_type)
         typeRecyclerView.adapter = typeAdapter
         typeRecyclerView.layoutManager = LinearLayoutManager(requireActivity())
         // Nested scrolling is off so both lists scroll with the surrounding layout instead of
         // separately.
         typeRecyclerView.isNestedScrollingEnabled = false
-        orgAdapter = MultiTypeAdapter {
-            viewModel?.toggleOrganization(it.id)
-        }
+        orgAdapter = MultiTypeAdapter(OrganizationCheckListener(this, 1))
         val orgRecyclerView: RecyclerView = view.findViewById(R.id.orgRecyclerView)
         orgRecyclerView.adapter = orgAdapter
         orgRecyclerView.layoutManager = LinearLayoutManager(requireActivity())
@@ -156,19 +154,13 @@ open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQue
         searchView = view.findViewById<SearchView>(R.id.srv_dashboard)
         searchView?.setOnQueryTextListener(this)
         startDateButton = view.findViewById<MaterialButton>(R.id.button_startDate).apply {
-            setOnClickListener {
-                viewModel?.updateStartDate()
-            }
+            setOnClickListener(FilterClickListener2(this@DashboardFilterFragment, 3))
         }
         endDateButton = view.findViewById<MaterialButton>(R.id.button_endDate).apply {
-            setOnClickListener {
-                viewModel?.updateEndDate()
-            }
+            setOnClickListener(FilterClickListener2(this@DashboardFilterFragment, 4))
         }
         view.findViewById<MaterialButton>(R.id.button_allTime).apply {
-            setOnClickListener {
-                viewModel?.clearStartDate()
-            }
+            setOnClickListener(FilterClickListener2(this@DashboardFilterFragment, 5))
         }
         currentSwitch = view.findViewById<MaterialSwitch>(R.id.ms_filter_current)
 
@@ -182,30 +174,30 @@ open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQue
                 orgAdapter?.notifyDataSetChanged()
 
                 val showVisible =
-                    filter.status.contains(MessageStatus.STATUS_VISIBLE)
+                    filter.isShowingAudio && filter.isShowingCad && !filter.hasUnselectedOrganization()
                 selectAllTypeButton?.text =
                     getString(if (showVisible) R.string.button_select_none else R.string.button_select_all)
                 selectAllCompanyButton?.text =
                     getString(if (showVisible) R.string.button_select_none else R.string.button_select_all)
                 // Listeners are rebound on each emission, always pointing at the current view
                 // model.
-                selectAllTypeButton?.setOnClickListener {
-                    vm.toggleAllTypes()
-                }
-                selectAllCompanyButton?.setOnClickListener {
-                    vm.toggleAllOrganizations()
-                }
+                selectAllTypeButton?.setOnClickListener(FilterClickListener(this, !showVisible, 1))
+                selectAllCompanyButton?.setOnClickListener(FilterClickListener(this, !showVisible, 0))
 
-                startDateButton?.text = filter.startDate
-                    ?.let { DateUtils.formatDateForDisplay(requireContext(), it, DateUtils.SHORT_MONTH_DAY_FORMAT) }
+                startDateButton?.text = filter.startTime
+                    ?.let { Clock.formatDate(requireContext(), it) }
                     ?: getString(R.string.label_start_date)
-                endDateButton?.text = filter.endDate
-                    ?.let { DateUtils.formatDateForDisplay(requireContext(), it, DateUtils.SHORT_MONTH_DAY_FORMAT) }
+                endDateButton?.text = filter.endTime
+                    ?.let { Clock.formatDate(requireContext(), it) }
                     ?: getString(R.string.label_end_date)
 
                 currentSwitch?.isChecked =
-                    filter.status.contains(MessageStatus.STATUS_CURRENT)
+                    filter.isResponseFiltered
             }
+        // The list rows, the select-all buttons and the switch listener come from
+        // DispatchingObserver 6, as MapFilterFragment's come from kind 7.
+        vm.savedStateHandle.getLiveData<DashboardFilter>("DashboardFilterViewModel.filter")
+            .observe(viewLifecycleOwner, DispatchingObserver(this, 6))
 
         // The argument filter replaces the view model filter each time the view is created.
         arguments?.getParcelable<DashboardFilter>(DASHBOARD_FILTER_ARGS)?.let { filter ->

@@ -19,6 +19,8 @@ import base.DefaultErrorConsumer
 import app.dispatch2.ErrorHandlingFragment
 import com.zalsator.meltavan.ui.MainActivity
 import com.zalsator.meltavan.ui.availability.AvailabilitiesViewModel
+import com.zalsator.meltavan.ui.availability.StatusFunction
+import app.dialog.MessageDialogs
 import decoration.DividerDecoration as DashboardItemDecoration
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -26,7 +28,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.me.edispatchesapp.R
-import app.preferences.Preferences
 import app.prefs.DefaultPreferences
 import app.streams.StreamsSheet
 import app.alerts.Clock
@@ -35,27 +36,29 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
     SwipeRefreshLayout.OnRefreshListener, MenuProvider {
 
     companion object {
-        val LOCATION_PERMISSIONS: Array<String> = arrayOf(
+        @JvmField val LOCATION_PERMISSIONS: Array<String> = arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
     }
 
-    override val screenName: String = "DashboardFragment"
+    override fun getScreenName(): String = "DashboardFragment"
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    @JvmField val disposables: CompositeDisposable = CompositeDisposable()
 
-    private var viewModel: DashboardViewModel? = null
+    @JvmField var viewModel: DashboardViewModel? = null
 
     private var availabilityViewModel: AvailabilitiesViewModel? = null
 
-    private var adapter: DashboardAdapter? = null
+    @JvmField var adapter: DashboardAdapter? = null
 
-    private var refreshLayout: SwipeRefreshLayout? = null
+    @JvmField var refreshLayout: SwipeRefreshLayout? = null
 
     private var filterMenuItem: MenuItem? = null
 
     private var isRefreshing: Boolean = false
+
+    @JvmField var walkthroughShown: Boolean = false
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         if (item.itemId != R.id.menu_filter_alerts) {
@@ -69,8 +72,8 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
         // first pair. The dialog therefore opens once, not on every database change. If a source
         // completes without emitting, defaultIfEmpty supplies an unfiltered DashboardFilter.
         Observable.combineLatest(
-            repository.alertDao.observeAll(),
-            repository.cacheDao.observeAll()
+            repository.loadOrganizations(16),
+            repository.loadOrganizations(20)
         ) { alerts, cached -> DashboardFilter.fromOptions(alerts, cached) }
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { viewModel.onLoadingStarted() }
@@ -78,8 +81,8 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { filter -> showFilterDialog(filter) },
-                { error -> showErrorMessage(error.message.orEmpty()) }
+                { filter -> DashboardFragmentCallback(this, 3).accept(filter) },
+                { error -> MessageDialogs.showError(activity, error.message.orEmpty()) }
             )
             .let(disposables::add)
         return true
@@ -112,12 +115,17 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
         viewModel!!.filterLiveData.observe(viewLifecycleOwner) {
             updateActionBar()
         }
+        // The filter dialog's Apply result becomes the dashboard's filter.
+        childFragmentManager.setFragmentResultListener("DashboardFilterFragment.result", viewLifecycleOwner) { _, result ->
+            viewModel!!.filter = result.getParcelable(DashboardFilterFragment.DASHBOARD_FILTER_ARGS)
+            viewModel!!.filterLiveData.value = viewModel!!.filter
+        }
         viewModel!!.isLoading.observe(viewLifecycleOwner) { isLoading ->
             refreshLayout?.isRefreshing = isLoading == true || isRefreshing
         }
         // Unless the sponsor-only preference is set, the repository is cleared on every view
         // creation. Failures are ignored.
-        if (!Preferences.getBoolean(requireContext(), "isSponsorOnly", false)) {
+        if (!DefaultPreferences.get(requireContext()).getBoolean("isSponsorOnly", false)) {
             viewModel!!.clearRepository(requireContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +159,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
                 args.arguments["showStreams"] = false
             }
             if (args.showStreams) {
-                sendEvent("dashboard_change_stream")
+                logEvent("dashboard_change_stream")
                 if (isFragmentActive) {
                     val currentActivity = getActivity()
                     // The streams sheet is shown only when the host is MainActivity.
@@ -186,11 +194,11 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
 
             // availabilityViewModel is set only if the host was an AppCompatActivity in
             // onViewCreated. Otherwise this throws.
-            availabilityViewModel!!.loadRecipients(context)
+            availabilityViewModel!!.refreshSummaries(context)
                 .subscribe({}, DefaultErrorConsumer)
                 .let(disposables::add)
 
-            availabilityViewModel!!.loadDispatchStatuses()
+            availabilityViewModel!!.loadOnDutySettings().flatMapCompletable(StatusFunction(availabilityViewModel!!, 1))
                 .subscribe({}, DefaultErrorConsumer)
                 .let(disposables::add)
         }
@@ -294,7 +302,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
     }
 
     override fun showNoNetworkError(message: String) {
-        showErrorMessage(message)
+        MessageDialogs.showError(activity, message)
         viewModel?.let { viewModel ->
             viewModel.dashboardState.apply {
                 // With no network, the list is rebuilt with four placeholder items alongside the

@@ -61,7 +61,7 @@ public final class DashboardFragmentCallback implements app.functions.Consumer, 
                 // This key must match the one DashboardFilterFragment reads its argument from.
                 args.putParcelable("DashboardFilterFragment.filter", copy);
                 filterFragment.setArguments(args);
-                filterFragment.G(fragment.getChildFragmentManager(),
+                filterFragment.show(fragment.getChildFragmentManager(),
                         "dialog_alert_filter");
             }
         } else if (mode == 4) {

@@ -2,6 +2,7 @@ package com.zalsator.meltavan.ui.dashboard;
 
 import androidx.annotation.NonNull;
 
+import com.zalsator.meltavan.data.models.OnDuty;
 import com.zalsator.meltavan.data.models.OnDutyWarning;
 
 import java.util.List;
@@ -10,8 +11,8 @@ import app.dispatch2.DateHeaderGrouper;
 
 /**
  * The mode selects what the value means: 0 is the expanded flag, 1 is the built item list for the
- * adapter, 2 is the snooze time, 3 is the show-warning flag, and any other mode is the off-duty
- * subscriber names.
+ * adapter, 2 is the snooze time, 3 is the show-warning flag, and any other mode is the on-duty
+ * list, whose off-duty subscribers the warning names.
  */
 public final class DashboardObserver implements androidx.lifecycle.Observer {
     public final int mode;
@@ -67,7 +68,7 @@ public final class DashboardObserver implements androidx.lifecycle.Observer {
                 }
             }
         } else {
-            List<String> value = (List<String>) o;
+            List<OnDuty> value = (List<OnDuty>) o;
             DashboardViewModel viewModel = fragment.viewModel;
             if (viewModel != null) {
                 OnDutyWarning onDutyWarning = viewModel.dashboardState.onDutyWarning;

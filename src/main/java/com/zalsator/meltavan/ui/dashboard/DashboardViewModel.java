@@ -1,6 +1,7 @@
 package com.zalsator.meltavan.ui.dashboard;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -8,6 +9,8 @@ import androidx.lifecycle.f1_2;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
+import app.cache.schema.AudioAlertDao;
+import app.cache.schema.CadAlertDao;
 import app.cache.schema.CacheQueryFunction;
 import app.cache.schema.ChatService;
 import app.cache.schema.ShareIntentBuilder;
@@ -17,6 +20,9 @@ import prefs.PreferenceRegistry;
 import repository.AlertRepository;
 
 import java.util.List;
+
+import com.google.android.gms.internal.measurement.w3_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Dashboard view model. The single items source is fed by five inputs, and each input is paired
@@ -56,11 +62,11 @@ public class DashboardViewModel extends AndroidViewModel {
         snoozeUntilPref = new PreferenceLiveData(sharedPreferences, "alertNotificationWarningSnoozeUntil", 0L, 1);
         SharedPreferences preferences = z1.y_2.a(application);
         showWarningPref = new PreferenceLiveData(preferences, "showAlertNotificationWarning", Boolean.TRUE, 0);
-        this.items.l(((CacheDatabase_Impl) ((ShareIntentBuilder) repository.announcementDao).payload).j()
-                        .a(new String[]{"announcements"}, false, new DatabaseQuery(13)),
+        this.items.l(((CacheDatabase_Impl) ((ShareIntentBuilder) repository.announcementDao).payload).getInvalidationTracker()
+                        .createLiveData(new String[]{"announcements"}, false, new DatabaseQuery(13)),
                 new DashboardStateObserver(this, 0));
-        this.items.l(((CacheDatabase_Impl) ((ChatService) repository.detectorDao).primary).j()
-                        .a(new String[]{"detectors"}, false, new CacheQueryFunction(1)),
+        this.items.l(((CacheDatabase_Impl) ((ChatService) repository.detectorDao).primary).getInvalidationTracker()
+                        .createLiveData(new String[]{"detectors"}, false, new CacheQueryFunction(1)),
                 new DashboardStateObserver(this, 1));
         // Both alert sources are derived from filterLiveData, so each new filter re-runs both
         // FilterAlertsFunction variants, 0 and 1.
@@ -69,5 +75,23 @@ public class DashboardViewModel extends AndroidViewModel {
         this.items.l(f1_2.b(filterLiveData, new FilterAlertsFunction(this.repository, 1)),
                 new DashboardStateObserver(this, 3));
         this.items.l(isLoading, new DashboardStateObserver(this, 4));
+    }
+
+    /** A load began: the empty-state row shows its loading form (FilterListMapper). */
+    public final void onLoadingStarted() {
+        new FilterListMapper(this).accept(null);
+    }
+
+    /** Empties the stored audio (DatabaseQuery 17) and CAD (19) alerts. */
+    public final Completable clearRepository(Context context) {
+        return Completable.fromAction(() -> {
+            w3_2.z(((AudioAlertDao) repository.audioAlertDao).database, false, true, new DatabaseQuery(17));
+            w3_2.z(((CadAlertDao) repository.cadAlertDao).database, false, true, new DatabaseQuery(19));
+        });
+    }
+
+    /** The server could not be reached: the stored alerts are read again under the current filter. */
+    public final Completable loadCachedAlerts(Context context) {
+        return Completable.fromAction(() -> filterLiveData.i(filterLiveData.d()));
     }
 }

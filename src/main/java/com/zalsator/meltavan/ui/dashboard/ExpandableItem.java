@@ -7,6 +7,10 @@ package com.zalsator.meltavan.ui.dashboard;
 public abstract class ExpandableItem extends DashboardItem {
     public boolean mIsExpanded;
 
+    public final boolean isExpanded() {
+        return mIsExpanded;
+    }
+
     public final void setIsExpanded(boolean expanded) {
         mIsExpanded = expanded;
     }

@@ -4,14 +4,15 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.b1_2;
 import androidx.lifecycle.c1;
+import androidx.lifecycle.d1_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 
 import app.cache.schema.AudioAlertDao;
 import app.cache.schema.CadAlertDao;
 import app.cache.schema.DetectorFtsDao;
-
-import app.db.queries.m0_2;
 
 import java.util.ArrayList;
 
@@ -47,11 +48,11 @@ public final class FilterAlertsFunction implements Function1 {
                     // A new query is built from each filter that is emitted, so its SQL and args
                     // always match that filter.
                     DetectorFtsDao query = filter.buildAlertQuery(3);
-                    io.sentry.internal.debugmeta.c_2 roomQuery = m0_2.n(query).w();
+                    io.sentry.internal.debugmeta.c_2 roomQuery = d1_2.toRawQuery(RoomSQLiteQuery.copyFrom(query));
                     String sql = (String) roomQuery.q;
                     // The table name given here must be the table the query reads: audio_alerts
                     // here and cad_alerts below.
-                    alerts = ((g2.c0_2) dao.database).j().a(new String[]{"audio_alerts"}, false, new b1_2(dao, sql, roomQuery, 1));
+                    alerts = ((RoomDatabase) dao.database).getInvalidationTracker().createLiveData(new String[]{"audio_alerts"}, false, new b1_2(dao, sql, roomQuery, 1));
                 }
                 return alerts;
             }
@@ -63,9 +64,9 @@ public final class FilterAlertsFunction implements Function1 {
                 } else {
                     CadAlertDao dao = (CadAlertDao) source.cadAlertDao;
                     DetectorFtsDao query = filter.buildAlertQuery(4);
-                    io.sentry.internal.debugmeta.c_2 roomQuery = m0_2.n(query).w();
+                    io.sentry.internal.debugmeta.c_2 roomQuery = d1_2.toRawQuery(RoomSQLiteQuery.copyFrom(query));
                     String sql = (String) roomQuery.q;
-                    alerts = ((CacheDatabase_Impl) dao.database).j().a(new String[]{"cad_alerts"}, false, new c1(6, sql, roomQuery));
+                    alerts = ((CacheDatabase_Impl) dao.database).getInvalidationTracker().createLiveData(new String[]{"cad_alerts"}, false, new c1(6, sql, roomQuery));
                 }
                 return alerts;
             }

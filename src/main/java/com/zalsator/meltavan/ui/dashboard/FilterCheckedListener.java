@@ -102,7 +102,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                     // The same value goes to two separate stores, which must be kept in agreement.
                     SettingsStore.putString(context, "volume_override", Boolean.toString(checked));
                     PreferenceHelper.putBoolean(context, "pagerMode", checked);
-                    fragment.bindState(VolumeOverride.read(context));
+                    fragment.updateVolumeControls(VolumeOverride.isPagerModeEnabled(context));
                     if (checked) {
                         // Overriding the volume needs Do Not Disturb access
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");

@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import java.util.Iterator;
 
 import org.me.edispatchesapp.R;
@@ -55,15 +58,15 @@ public final class FilterClickListener2 implements View.OnClickListener {
                         // DashboardFilter instance, so later edits in the dialog also change the
                         // dashboard's filter.
                         viewModel.filter = filter;
-                        if (filter.hasFilters()) {
+                        if (filter.isFiltered()) {
                             // The placeholder count becomes 3 when filters are set. It is not set
                             // back to 5 here.
                             viewModel.dashboardState.placeholderCount = 3;
                         }
                         viewModel.filterLiveData.k(viewModel.filter);
-                        fragment1.onFilterApplied();
+                        fragment1.updateActionBar();
                     }
-                    fragment.B(false, false);
+                    fragment.dismiss();
                 } else {
                     Activity activity = fragment.getActivity();
                     MessageDialogs.showMessage(activity != null ? activity.findViewById(android.R.id.content) : null,
@@ -78,7 +81,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                fragment.B(false, false);
+                fragment.dismiss();
                 if (view != null) {
                     view.setEnabled(true);
                 }
@@ -100,7 +103,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                     // expects organizations to be non-null.
                     Iterator iterator = filter.organizations.iterator();
                     while (iterator.hasNext()) {
-                        ((QueuedItem) iterator.next()).selected = true;
+                        ((QueuedItem) iterator.next()).autoPlay = true;
                     }
                     filter.isResponseFiltered = false;
                     vm.savedStateHandle.set("DashboardFilterViewModel.filter", vm.filter);
@@ -116,7 +119,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                com.google.android.material.datepicker.a_2 builder = new com.google.android.material.datepicker.a_2();
+                CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
                 Long startTime = fragment.viewModel.filter.startTime;
                 // Both pickers reduce the stored times with Clock.localStartOfDay before using
                 // them as bounds or selections.
@@ -140,21 +143,21 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 }
                 // The start date is limited to dates no later than endDate.
                 MaxDateValidator dateValidator = new MaxDateValidator(endDate);
-                builder.e = dateValidator;
-                builder.c = openSelection;
-                builder.b = endDate;
-                h6.m_2 picker = new h6.m_2(new com.google.android.material.datepicker.c0_2());
-                picker.s = builder.a();
-                picker.q = R.string.title_start_date;
+                builder.setValidator(dateValidator);
+                builder.setOpenAt(openSelection);
+                builder.setEnd(endDate);
+                MaterialDatePicker.Builder<Long> picker = MaterialDatePicker.Builder.datePicker();
+                picker.setCalendarConstraints(builder.build());
+                picker.setTitleText(R.string.title_start_date);
                 if (startDate != null) {
-                    picker.t = startDate;
+                    picker.setSelection(startDate);
                 }
-                com.google.android.material.datepicker.s_2 dialog = picker.b();
+                MaterialDatePicker<Long> dialog = picker.build();
                 // Listener mode 0 writes startTime. This must match the start picker, just as mode
                 // 1 matches the end picker.
                 DateSelectionListener listener = new DateSelectionListener(fragment, 0);
-                dialog.G.add(listener);
-                dialog.G(fragment.getChildFragmentManager(), "StartDatePicker");
+                dialog.addOnPositiveButtonClickListener(listener);
+                dialog.show(fragment.getChildFragmentManager(), "StartDatePicker");
                 if (view != null) {
                     view.setEnabled(true);
                 }
@@ -164,7 +167,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                com.google.android.material.datepicker.a_2 builder = new com.google.android.material.datepicker.a_2();
+                CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
                 Long startTime = fragment.viewModel.filter.startTime;
                 Long startDate = startTime != null ? Clock.localStartOfDay(startTime) : null;
                 Long endTime = fragment.viewModel.filter.endTime;
@@ -174,25 +177,25 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 // it is only capped at now.
                 if (startDate != null) {
                     RangeDateValidator dateValidator = new RangeDateValidator(startDate, now);
-                    builder.e = dateValidator;
-                    builder.a = startDate;
+                    builder.setValidator(dateValidator);
+                    builder.setStart(startDate);
                 } else {
                     MaxDateValidator dateValidator = new MaxDateValidator(now);
-                    builder.e = dateValidator;
+                    builder.setValidator(dateValidator);
                 }
                 // The picker opens on the end date, otherwise on the start date, otherwise on now.
-                builder.c = endDate != null ? endDate : startDate != null ? startDate : now;
-                builder.b = now;
-                h6.m_2 picker = new h6.m_2(new com.google.android.material.datepicker.c0_2());
-                picker.s = builder.a();
-                picker.q = R.string.title_end_date;
+                builder.setOpenAt(endDate != null ? endDate : startDate != null ? startDate : now);
+                builder.setEnd(now);
+                MaterialDatePicker.Builder<Long> picker = MaterialDatePicker.Builder.datePicker();
+                picker.setCalendarConstraints(builder.build());
+                picker.setTitleText(R.string.title_end_date);
                 if (endDate != null) {
-                    picker.t = endDate;
+                    picker.setSelection(endDate);
                 }
-                com.google.android.material.datepicker.s_2 dialog = picker.b();
+                MaterialDatePicker<Long> dialog = picker.build();
                 DateSelectionListener listener = new DateSelectionListener(fragment, 1);
-                dialog.G.add(listener);
-                dialog.G(fragment.getChildFragmentManager(), "EndDatePicker");
+                dialog.addOnPositiveButtonClickListener(listener);
+                dialog.show(fragment.getChildFragmentManager(), "EndDatePicker");
                 if (view != null) {
                     view.setEnabled(true);
                 }

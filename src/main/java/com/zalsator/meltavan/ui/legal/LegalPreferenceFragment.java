@@ -17,7 +17,7 @@ import app.prefs.PreferenceListener;
 public class LegalPreferenceFragment extends BaseDispatchFragment {
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings_legal, rootKey);
         // The result is null when the key is absent from settings_legal, so the entry is skipped.
         Preference preference = findPreference("pref_privacy_policy");

@@ -9,7 +9,10 @@ import app.login.CredentialsFragment
 import app.login.LoginViewModel
 import org.me.edispatchesapp.R
 import app.mainthread.MainScheduler
-import secure.getSecureValue
+import app.auth.AuthStore
+import app.chat.MultiTaskCallback
+import app.login.AdminLinkCallback
+import app.operators.MappedOperator
 
 /**
  * Credentials screen that links an admin account. The signinId is read from secure storage rather
@@ -29,39 +32,19 @@ class AdminLinkNuxFragment : CredentialsFragment() {
 
 
     override fun onCredentialsSubmitted(email: String, password: String) {
-        if (!isFormValid()) {
-            return
-        }
         // Before onViewCreated there is no view model, so a submit is ignored.
         val vm = viewModel ?: return
-        disposables.add(
-            getSecureValue(requireContext(), "signinId")
+        // The stored signinId and a fresh key go with the admin's credentials to link the account.
+        disposables.a(
+            AuthStore.getSecureValue(requireContext(), "signinId")
                 .flatMap { signinId ->
-                    vm.initAdminLink(signinId, email, password)
+                    MappedOperator(vm.repository.getEncryptionKey(),
+                        MultiTaskCallback(vm, signinId as String, email, password, 3), 0)
                 }
                 .observeOn(MainScheduler.get())
-                .doOnSubscribe { }
-                .doAfterTerminate { }
-                .subscribe(
-                    { (_, nextStep) ->
-                        if (nextStep == NextStep.ACCOUNT_LINKED) {
-                            // Once the account is linked, the cached user is cleared and the flow
-                            // restarts at user login. Any other step logs in with the same
-                            // credentials.
-                            vm.clearUser()
-                            findNavController().navigate(R.id.action_global_userLoginFragment)
-                        } else  {
-                            vm.startLogin(email, password)
-                        }
-                    },
-                    { error ->
-                        Snackbar.make(
-                            requireView(),
-                            getString(R.string.format_authentication_error, error.message),
-                            Snackbar.LENGTH_LONG
-                        ).show()
-                    }
-                )
+                .doOnSubscribe(AdminLinkCallback(this, 0))
+                .doFinally(AdminLinkCallback(this, 1))
+                .subscribe(AdminLinkCallback(this, 2), AdminLinkCallback(this, 3))
         )
     }
 }

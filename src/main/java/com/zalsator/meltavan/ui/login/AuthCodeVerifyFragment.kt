@@ -19,7 +19,7 @@ import app.login.LoginBaseFragment
 import app.login.RepositoryHolderViewModel
 import org.me.edispatchesapp.R
 import app.mainthread.MainScheduler
-import secure.getSecureValue
+import app.auth.AuthStore
 
 /**
  * Auth-code entry step of login. The code is verified against the stored signinId, and success
@@ -35,7 +35,7 @@ class AuthCodeVerifyFragment : LoginBaseFragment(R.layout.fragment_nux_auth_code
     private lateinit var viewModel: AuthCodeVerifyViewModel
     private var loginViewModel: RepositoryHolderViewModel? = null
 
-    private val subscriptions = DisposableSet()
+    private val subscriptions = DisposableSet(0)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -187,11 +187,11 @@ class AuthCodeVerifyFragment : LoginBaseFragment(R.layout.fragment_nux_auth_code
                 return@let
             }
             subscriptions.add(
-                getSecureValue(context, "signinId")
-                    .flatMap { signinId -> viewModel.authCodeVerify(signinId) }
+                AuthStore.getSecureValue(context, "signinId")
+                    .flatMap { signinId -> viewModel.authCodeVerify(signinId as String) }
                     .observeOn(MainScheduler.get())
                     .doOnSubscribe { progressIndicator?.show() }
-                    .doAfterTerminate { progressIndicator?.hide() }
+                    .doFinally { progressIndicator?.hide() }
                     .subscribe(
                         {
                             navigateIfCurrent(

@@ -46,11 +46,17 @@ class ChangeEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_change_ema
      */
     lateinit var viewModel: AuthCodeVerifyViewModel
 
+    @JvmField
     var emailLayout1: TextInputLayout? = null
+    @JvmField
     var emailInput1: TextInputEditText? = null
+    @JvmField
     var emailLayout2: TextInputLayout? = null
+    @JvmField
     var emailInput2: TextInputEditText? = null
+    @JvmField
     var continueButton: MaterialButton? = null
+    @JvmField
     var progressIndicator: LinearProgressIndicator? = null
     val email1Field = SearchTextWatcher(ChangeEmailHandler(this, 0))
     val email2Field = SearchTextWatcher(ChangeEmailHandler(this, 3))
@@ -62,9 +68,10 @@ class ChangeEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_change_ema
      * onStop clears this set, which cancels any in-flight change request. onDestroy disposes it
      * for good.
      */
+    @JvmField
     val disposables = DisposableSet(0)
 
-    override val screenName: String = "ChangeEmailFragment"
+    override fun getScreenName(): String = "ChangeEmailFragment"
 
     /**
      * Starts changing the user's email address with the entered values. Entering the address that
@@ -115,7 +122,7 @@ class ChangeEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_change_ema
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                ViewUtils.throwIfFatal(e)
+                ViewUtils.rethrowIfFatal(e)
                 val npe: Throwable = NullPointerException("subscribeActual failed")
                 npe.initCause(e)
                 throw npe
@@ -144,12 +151,12 @@ class ChangeEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_change_ema
             when (validationResult.state) {
                 ValidationStatus.VALIDATED -> {
                     layout.error = null
-                    layout.setEndIconTintList(getTintList(R.color.checkbox_green))
+                    layout.setEndIconTintList(getColor(R.color.checkbox_green))
                     layout.setEndIconDrawable(R.drawable.ic_check)
                 }
                 ValidationStatus.WARNING -> {
                     layout.error = null
-                    layout.setEndIconTintList(getTintList(R.color.warning_yellow))
+                    layout.setEndIconTintList(getColor(R.color.warning_yellow))
                     layout.setEndIconDrawable(R.drawable.ic_warning)
                 }
                 ValidationStatus.ERROR -> {
@@ -227,8 +234,8 @@ class ChangeEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_change_ema
         emailInput1!!.setOnEditorActionListener(this)
         // Each validity watcher is registered before its retaining watcher. TextView calls
         // watchers in the order they were added, so validation runs first.
-        emailInput1!!.addTextChangedListener(ValidityWatcher { validationResult ->
-            applyValidationState(emailLayout1, validationResult)
+        emailInput1!!.addTextChangedListener(ValidityWatcher { _ ->
+            applyValidationState(emailLayout1, changeEmailViewModel.emailForm.emailState)
             updateContinueButton()
         })
         emailInput1!!.addTextChangedListener(email1Field)
@@ -236,8 +243,8 @@ class ChangeEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_change_ema
         emailLayout2 = view.findViewById(R.id.til_email2)
         emailInput2 = view.findViewById(R.id.tet_email2)
         emailInput2!!.setOnEditorActionListener(this)
-        emailInput2!!.addTextChangedListener(ValidityWatcher { validationResult ->
-            applyValidationState(emailLayout2, validationResult)
+        emailInput2!!.addTextChangedListener(ValidityWatcher { _ ->
+            applyValidationState(emailLayout2, changeEmailViewModel.emailForm.confirmEmailState)
             updateContinueButton()
         })
         emailInput2!!.addTextChangedListener(email2Field)

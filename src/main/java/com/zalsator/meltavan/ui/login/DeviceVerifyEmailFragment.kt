@@ -40,19 +40,26 @@ class DeviceVerifyEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_veri
     CompoundButton.OnCheckedChangeListener, TextView.OnEditorActionListener {
 
     lateinit var viewModel: RepositoryHolderViewModel
+    @JvmField
     var passcodeLayout: PasscodeLayout? = null
+    @JvmField
     var verifyButton: MaterialButton? = null
+    @JvmField
     var resendButton: MaterialButton? = null
+    @JvmField
     var progressIndicator: LinearProgressIndicator? = null
+    @JvmField
     var errorView: TextView? = null
     /**
      * Set from the saved state and then from the "email" argument when present. It chooses which
      * description is shown and is saved again in onSaveInstanceState.
      */
+    @JvmField
     var pendingEmail: String? = null
+    @JvmField
     val disposables = DisposableSet(0)
 
-    override val screenName: String = "DeviceVerifyEmailFragment"
+    override fun getScreenName(): String = "DeviceVerifyEmailFragment"
 
     /**
      * position is the view that triggered the submit, or null from the keyboard action. It is
@@ -105,7 +112,7 @@ class DeviceVerifyEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_veri
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    ViewUtils.throwIfFatal(e)
+                    ViewUtils.rethrowIfFatal(e)
                     val npe: Throwable = NullPointerException("subscribeActual failed")
                     npe.initCause(e)
                     throw npe
@@ -217,8 +224,8 @@ class DeviceVerifyEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_veri
             .setOnClickListener(DeviceVerifyEmailClickListener(this, 0))
 
         passcodeLayout = view.findViewById(R.id.pl_verify_email_code)
-        passcodeLayout!!.setOnFilledListener { _, isFilled ->
-            verifyButton?.isEnabled = isFilled
+        passcodeLayout!!.setOnFilledListener {
+            verifyButton?.isEnabled = passcodeLayout!!.isFilled()
         }
         passcodeLayout!!.setOnEditorActionListener(this)
         errorView = view.findViewById(R.id.tv_verify_email_error)

@@ -41,14 +41,19 @@ class DeviceVerifyFragment() : LoginBaseFragment(R.layout.fragment_nux_verify),
      * Scoped to this fragment's ViewModelStore, so it does not survive leaving this screen.
      */
     lateinit var viewModel: SignUpViewModel
+    @JvmField
     var passcodeLayout: PasscodeLayout? = null
+    @JvmField
     var verifyDeviceButton: MaterialButton? = null
+    @JvmField
     var resendButton: MaterialButton? = null
+    @JvmField
     var errorView: TextView? = null
+    @JvmField
     var progressIndicator: LinearProgressIndicator? = null
     val disposables = DisposableSet(0)
 
-    override val screenName: String = "DeviceVerifyFragment"
+    override fun getScreenName(): String = "DeviceVerifyFragment"
 
     /**
      * position is the triggering view, or null from the keyboard action. It is disabled during the
@@ -99,7 +104,7 @@ class DeviceVerifyFragment() : LoginBaseFragment(R.layout.fragment_nux_verify),
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    ViewUtils.throwIfFatal(e)
+                    ViewUtils.rethrowIfFatal(e)
                     val npe: Throwable = NullPointerException("subscribeActual failed")
                     npe.initCause(e)
                     throw npe
@@ -191,8 +196,8 @@ class DeviceVerifyFragment() : LoginBaseFragment(R.layout.fragment_nux_verify),
         super.onViewCreated(view, savedInstanceState)
 
         passcodeLayout = view.findViewById(R.id.pl_verify_code)
-        passcodeLayout!!.setOnFilledListener { _, isFilled ->
-            verifyDeviceButton?.isEnabled = isFilled
+        passcodeLayout!!.setOnFilledListener {
+            verifyDeviceButton?.isEnabled = passcodeLayout!!.isFilled()
         }
         passcodeLayout!!.setOnEditorActionListener(this)
         errorView = view.findViewById(R.id.tv_verify_error)

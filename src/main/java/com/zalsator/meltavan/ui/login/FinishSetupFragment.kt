@@ -14,7 +14,7 @@ import app.login.FinishSetupClickListener
 import app.login.FinishSetupFragmentArgs
 import app.login.LoginBaseFragment
 import app.login.RepositoryViewModel
-import messages.showSnackbar
+import app.dialog.MessageDialogs.showSnackbar
 import org.me.edispatchesapp.R
 
 class FinishSetupFragment : LoginBaseFragment(R.layout.fragment_nux_finish_setup) {
@@ -24,7 +24,8 @@ class FinishSetupFragment : LoginBaseFragment(R.layout.fragment_nux_finish_setup
         return analyticsScreenName
     }
 
-    val disposables = DisposableSet()
+    @JvmField
+    val disposables = ed.a_2(0)
     lateinit var viewModel: RepositoryViewModel
     lateinit var progressIndicator: LinearProgressIndicator
     override fun showNotCustomerError() {
@@ -36,14 +37,14 @@ class FinishSetupFragment : LoginBaseFragment(R.layout.fragment_nux_finish_setup
     }
 
     override fun onDestroy() {
-        if (!disposables.isDisposed) {
-            disposables.dispose()
+        if (!disposables.r) {
+            disposables.b()
         }
         super.onDestroy()
     }
 
     override fun onStop() {
-        disposables.clear()
+        disposables.c()
         super.onStop()
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -15,8 +16,10 @@ import com.google.android.material.button.MaterialButton
 import app.disposables.DisposableSet
 import h.k_2
 import app.chat.ClickDispatcher
+import app.login.AuthCodeVerifyViewModel
 import app.login.LoginBaseFragment
 import app.login.RepositoryHolderViewModel
+import app.login.SignUpData
 import org.me.edispatchesapp.R
 
 class PrivacyPolicyFragment : LoginBaseFragment(R.layout.fragment_nux_privacy_policy) {
@@ -28,8 +31,14 @@ class PrivacyPolicyFragment : LoginBaseFragment(R.layout.fragment_nux_privacy_po
 
     override fun showNotCustomerError() {}
 
-    val disposables = DisposableSet()
+    @JvmField
+    val disposables = DisposableSet(0)
+    /** The sign-in progress dialog while the request runs. */
+    @JvmField
+    var progressDialog: AlertDialog? = null
     lateinit var viewModel: RepositoryHolderViewModel
+    /** What the earlier sign-up screens collected, taken from the activity's sign-up model. */
+    lateinit var signUpData: SignUpData
     lateinit var toolbarHelper: k_2
 
     override fun onDestroy() {
@@ -61,6 +70,9 @@ class PrivacyPolicyFragment : LoginBaseFragment(R.layout.fragment_nux_privacy_po
 
         if (activity != null) {
             viewModel = ViewModelProvider(activity).get(RepositoryHolderViewModel::class)
+            val signUp = ViewModelProvider(activity).get(AuthCodeVerifyViewModel::class.java)
+            // The sign-up screens collect no company code.
+            signUpData = SignUpData(signUp.username, signUp.password, null, signUp.phoneNumber)
 
             activity.setSupportActionBar(view.findViewById<MaterialToolbar>(R.id.tb_nux_pp))
             // show home, home as up and title

@@ -18,6 +18,7 @@ import app.login.LoginBaseFragment
 import app.login.UserAccountCallback
 import app.login.UserAccountEditorActionListener
 import app.login.ValidityWatcher
+import app.observables.ObservableFlatMap
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -33,10 +34,15 @@ import org.me.edispatchesapp.R
 class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account),
     View.OnFocusChangeListener {
 
+    @JvmField
     var password1Field: NuxEditText? = null
+    @JvmField
     var password2Field: NuxEditText? = null
+    @JvmField
     var usernameField: NuxEditText? = null
+    @JvmField
     var continueButton: MaterialButton? = null
+    @JvmField
     var progressIndicator: LinearProgressIndicator? = null
     lateinit var accountViewModel: AuthCodeVerifyViewModel
     lateinit var signUpViewModel: CredentialsViewModel
@@ -45,8 +51,11 @@ class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account
      * callback reaches the fragment after it is destroyed.
      */
     val disposables = DisposableSet(0)
+    @JvmField
     val usernameValidator = SearchTextWatcher(UserAccountCallback(this, 0))
+    @JvmField
     val password1Validator = SearchTextWatcher(UserAccountCallback(this, 6))
+    @JvmField
     val password2Validator = SearchTextWatcher(UserAccountCallback(this, 7))
     val password2Watcher = ValidityWatcher(UserAccountCallback(this, 8))
     /**
@@ -99,7 +108,7 @@ class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account
             CredentialsValidator(signUpViewModel, username, forceValidation, password1, password2)
         // The validator runs on the io scheduler. Completion, errors and doFinally are delivered
         // on the main thread, where the callbacks may touch views.
-        return Completable.fromAction(validator)
+        return Completable.fromAction { ObservableFlatMap(validator, 1).blockingAwait() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(UserAccountCallback(this, 4))

@@ -63,21 +63,35 @@ abstract class MapBaseFragment(layoutRes: Int) :
     app.maps.internal.CameraIdleListener,
     FilterListener {
 
+    @JvmField
     var mapView: MapView? = null
-    var locateButton: FloatingActionButton? = null
-    var map: e_2? = null
-    var viewModel: MapViewModel? = null
+    @JvmField
+    var currentLocationButton: FloatingActionButton? = null
+    @JvmField
+    var googleMap: e_2? = null
+    @JvmField
+    var mapViewModel: MapViewModel? = null
+    @JvmField
     val disposables = ed.a_2(0)
+    @JvmField
     var mapPadding = 0
+    @JvmField
     var savedCameraPosition: CameraPosition? = null
+    @JvmField
     var restoredCamera = false
+    @JvmField
     val programmaticCameraMove = AtomicBoolean(false)
+    @JvmField
     var subscription: jd.d_2? = null
+    @JvmField
     var locationUpdatesActive = false
+    @JvmField
     val lock = Any()
-    var locationClient: e7.b_2? = null
+    @JvmField
+    var locationClient: app.location.LocationClient? = null
 
     // Default request values, then adjusted; priority 100 is high accuracy.
+    @JvmField
     val locationRequest: LocationRequest =
         LocationRequest(
             102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
@@ -85,10 +99,15 @@ abstract class MapBaseFragment(layoutRes: Int) :
         ).also { request ->
             request.v(100L)
             request.s = 50L
-            i7.m_2.a(100)
+            app.locationrequest.Priorities.validate(100)
             request.q = 100
         }
+    @JvmField
     val locationCallback = MyLocationCallback(this)
+    // Set once onDestroy runs; location updates that arrive later are ignored.
+    @JvmField
+    val isDestroyed = AtomicBoolean(false)
+    @JvmField
     var permissionLauncher: androidx.activity.result.ActivityResultLauncher<Any>? = null
 
     open val defaultZoom: Float
@@ -96,7 +115,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
 
     fun onLocateClick(v: View) {
         if (isAdded) {
-            disposables.a(subscribeToView(v))
+            disposables.a(throttleClicks(v))
         }
     }
 
@@ -117,6 +136,10 @@ abstract class MapBaseFragment(layoutRes: Int) :
         moveCameraIfReady(point)
     }
 
+    fun handleError(what: String, error: Throwable) {
+        reportError(what, error)
+    }
+
     fun showLocationUnavailable() {
         android.widget.Toast.makeText(requireContext(), R.string.title_location_unknown, android.widget.Toast.LENGTH_SHORT).show()
     }
@@ -128,44 +151,44 @@ abstract class MapBaseFragment(layoutRes: Int) :
     open fun moveCameraIfReady(point: LatLng?) {
         // Requires the fragment to be attached as well as a ready map; moveCamera alone only
         // checks the map.
-        if (!isAdded || map == null) return
+        if (!isAdded || googleMap == null) return
         moveCamera(point, defaultZoom)
     }
 
     fun moveCamera(point: LatLng?, zoom: Float) {
-        if (point == null || map == null) return
-        map!!.m(f4_2.i(point, zoom))
+        if (point == null || googleMap == null) return
+        googleMap!!.m(f4_2.i(point, zoom))
     }
 
     fun animateToLocation(point: LatLng?, zoom: Float) {
-        if (point == null || map == null) return
+        if (point == null || googleMap == null) return
         // Marks the move as app-driven; camera idle clears the flag. moveCamera leaves it
         // untouched.
         programmaticCameraMove.set(true)
-        map!!.b(f4_2.i(point, zoom))
+        googleMap!!.b(f4_2.i(point, zoom))
     }
 
     fun animateToLocationWithOffset(point: LatLng?, offset: Int) {
-        if (point == null || map == null) return
+        if (point == null || googleMap == null) return
         programmaticCameraMove.set(true)
         // The pin's screen position has its y reduced by offset before it is converted back to a
         // map position. The camera therefore centres offset units above the pin. Example: pin at y
         // 900, offset 200 gives a centre at y 700, leaving the pin 200 below centre.
-        val pinLongPosition = map!!.j().toScreenLocation(point)!!
+        val pinLongPosition = googleMap!!.j().toScreenLocation(point)!!
         pinLongPosition.y -= offset
-        val currentMap = map!!
+        val currentMap = googleMap!!
         currentMap.b(f4_2.h(currentMap.j().toLatLng(pinLongPosition)))
     }
 
     open fun setMapType(type: Int) {
-        if (map != null) {
-            map!!.o(type)
+        if (googleMap != null) {
+            googleMap!!.o(type)
         }
     }
 
     fun loadCachedPois() {
-        val vm = viewModel ?: return
-        val database = (vm.cacheRepository.poiDao as DatabaseOpener).database as CacheDatabase_Impl
+        val vm = mapViewModel ?: return
+        val database = vm.repository.poiDao.database as CacheDatabase_Impl
         val cachedPois = k2.c_2.b(database, CacheQueryFunction(21))
         val io = ud.e_2.c
         val subscribed = cachedPois.I(io)
@@ -192,7 +215,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         // Online with a view model fetches from the network; offline or without a view model falls
         // back to the cached pois.
         val context = context ?: return
-        if (ListUtils.isConnected(context) && viewModel != null) {
+        if (ListUtils.isConnected(context) && mapViewModel != null) {
             val source = PoiFetchSource(context)
             val io = ud.e_2.c
             val observed = source.g(io).g(io).d(cd.b_2.a())
@@ -226,14 +249,14 @@ abstract class MapBaseFragment(layoutRes: Int) :
 
     fun initMap(savedInstanceState: Bundle?) {
         // Repeated calls are no-ops once a map exists, so the MapView is wired only once.
-        if (map != null || !isAdded) return
+        if (googleMap != null || !isAdded) return
         val activity = activity
         if (activity == null) {
             SupportDiagnostics.logInfo("isPlayServicesAvailable: false (no activity)")
             return
         }
-        val gooleApi = o6.e_2.d
-        val playServicesAvailable = gooleApi.b(o6.f_2.a, activity)
+        val gooleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance()
+        val playServicesAvailable = gooleApi.isGooglePlayServicesAvailable(activity)
 
         // 0 means Play Services are usable. Only codes 1, 2, 3 and 9 get the dialog; any other
         // code is just logged.
@@ -245,8 +268,8 @@ abstract class MapBaseFragment(layoutRes: Int) :
                     savedInstanceState.getParcelable<CameraPosition>("MapViewFragment.camera")
             }
             mapPadding = app.maps.internal.ViewUtils.dpToPx(50, requireContext())
-            viewModel = ViewModelProvider(requireActivity()).get(MapViewModel::class.java)
-            val button = locateButton
+            mapViewModel = ViewModelProvider(requireActivity()).get(MapViewModel::class.java)
+            val button = currentLocationButton
             if (button != null) {
                 button.setOnClickListener(ClickDispatcher(this, 8))
             }
@@ -265,7 +288,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         ) {
             val showPlayWarning = z1.y_2.a(activity).getBoolean("pref_show_play_services_warning", true)
             if (showPlayWarning) {
-                val dialog = gooleApi.c(activity, playServicesAvailable, 1000, null)
+                val dialog = gooleApi.getErrorDialog(activity, playServicesAvailable, 1000, null)
                 dialog!!.show()
                 // The warning is shown at most once: the preference is turned off right after the
                 // dialog.
@@ -298,7 +321,11 @@ abstract class MapBaseFragment(layoutRes: Int) :
                 // start.
                 if (locationClient == null) {
                     val context = requireContext()
-                    locationClient = e7.b_2(context, e7.b_2.i, p6.b_2.a, p6.e_2.b)
+                    locationClient = app.location.LocationClient(
+                        context, app.location.LocationClient.API,
+                        com.google.android.gms.common.api.Api.ApiOptions.NO_OPTIONS,
+                        com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS
+                    )
                 }
                 locationClient!!.d(
                     locationRequest, locationCallback, Looper.getMainLooper()
@@ -310,14 +337,13 @@ abstract class MapBaseFragment(layoutRes: Int) :
 
     fun stopLocationUpdates() {
         synchronized(lock) {
-            val client: p6.f_2? = locationClient
+            val client: app.location.LocationClient? = locationClient
             if (client != null) {
                 val callback = locationCallback
                 val listenerType = i7.d_2::class.java.simpleName
                 f0_2.i(callback, "Listener must not be null")
                 f0_2.f(listenerType, "Listener type must not be empty")
-                client.b(q6.g_2(callback, listenerType), 2418)
-                    .j(e7.e_2.r, ra.e_2.r)
+                client.removeLocationUpdates(callback)
                 // Cleared without waiting for the removal result, so a later start may register
                 // again at once.
                 locationUpdatesActive = false
@@ -331,30 +357,30 @@ abstract class MapBaseFragment(layoutRes: Int) :
         ) {
             return
         }
-        val vm = viewModel ?: return
+        val vm = mapViewModel ?: return
 
         val point = vm.myLocation
-        if (point != null && map != null) {
+        if (point != null && googleMap != null) {
             // Zoom never drops below defaultZoom but keeps a closer user zoom: current 18 stays
             // 18, current 12 becomes 16. Tilt is 45 and the bearing follows the device.
             val position = CameraPosition(
                 LatLng(point.latitude, point.longitude),
-                Math.max(map!!.f().r, defaultZoom),
+                Math.max(googleMap!!.f().r, defaultZoom),
                 45f,
                 point.bearing
             )
-            if (map != null) {
+            if (googleMap != null) {
                 programmaticCameraMove.set(true)
-                map!!.b(f4_2.g(position))
+                googleMap!!.b(f4_2.g(position))
             }
         }
 
-        if (locateButton != null) {
-            locateButton!!.setImageResource(R.drawable.ic_following)
-            locateButton!!.setSupportImageTintList(
+        if (currentLocationButton != null) {
+            currentLocationButton!!.setImageResource(R.drawable.ic_following)
+            currentLocationButton!!.setSupportImageTintList(
                 ColorStateList.valueOf(
                     com.bumptech.glide.d_2.h(
-                        locateButton!!, R.attr.colorButtonPrimary
+                        currentLocationButton!!, R.attr.colorButtonPrimary
                     )
                 )
             )
@@ -362,39 +388,39 @@ abstract class MapBaseFragment(layoutRes: Int) :
     }
 
     open fun showLocationEnabled() {
-        if (locateButton != null) {
-            locateButton!!.setImageResource(R.drawable.ic_current_location)
+        if (currentLocationButton != null) {
+            currentLocationButton!!.setImageResource(R.drawable.ic_current_location)
         }
-        val vm = viewModel
+        val vm = mapViewModel
         if (vm != null) {
             // Observed with the view lifecycle, so the observer is removed when the view is
             // destroyed.
             vm.locationState.e(viewLifecycleOwner, MapObserver(this, 1))
         }
-        if (map != null) {
-            map!!.p(true)
+        if (googleMap != null) {
+            googleMap!!.p(true)
         }
     }
 
     open fun showLocationDisabled() {
-        if (locateButton != null) {
-            locateButton!!.setImageResource(R.drawable.ic_current_location_no_perm)
+        if (currentLocationButton != null) {
+            currentLocationButton!!.setImageResource(R.drawable.ic_current_location_no_perm)
         }
-        if (map != null) {
-            map!!.p(false)
+        if (googleMap != null) {
+            googleMap!!.p(false)
         }
     }
 
     open fun moveCameraToLocation(point: Location) {
-        if (map == null) return
+        if (googleMap == null) return
         val target = LatLng(point.latitude, point.longitude)
         // Same zoom floor as followUserLocation, applied without animation, so camera idle sees
         // programmaticCameraMove unchanged.
-        val zoom = Math.max(map!!.f().r, defaultZoom)
+        val zoom = Math.max(googleMap!!.f().r, defaultZoom)
         val bearing = point.bearing
-        if (map != null) {
+        if (googleMap != null) {
             val newPosition = CameraPosition(target, zoom, 45f, bearing)
-            map!!.m(f4_2.g(newPosition))
+            googleMap!!.m(f4_2.g(newPosition))
         }
     }
 
@@ -406,30 +432,30 @@ abstract class MapBaseFragment(layoutRes: Int) :
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    val vm = viewModel
+                    val vm = mapViewModel
                     if (vm != null) {
                         val point = vm.myLocation
-                        if (point != null && map != null) {
+                        if (point != null && googleMap != null) {
                             // Unlike following, this view is flat and north-up (tilt 0, bearing
                             // 0); zoom uses the same floor as following.
                             val position = CameraPosition(
                                 LatLng(point.latitude, point.longitude),
-                                Math.max(map!!.f().r, defaultZoom),
+                                Math.max(googleMap!!.f().r, defaultZoom),
                                 0f,
                                 0f
                             )
-                            if (map != null) {
+                            if (googleMap != null) {
                                 programmaticCameraMove.set(true)
-                                map!!.b(f4_2.g(position))
+                                googleMap!!.b(f4_2.g(position))
                             }
                         }
 
-                        if (locateButton != null) {
-                            locateButton!!.setImageResource(R.drawable.ic_current_location)
-                            locateButton!!.setSupportImageTintList(
+                        if (currentLocationButton != null) {
+                            currentLocationButton!!.setImageResource(R.drawable.ic_current_location)
+                            currentLocationButton!!.setSupportImageTintList(
                                 ColorStateList.valueOf(
                                     com.bumptech.glide.d_2.h(
-                                        locateButton!!, R.attr.colorButtonPrimary
+                                        currentLocationButton!!, R.attr.colorButtonPrimary
                                     )
                                 )
                             )
@@ -449,9 +475,9 @@ abstract class MapBaseFragment(layoutRes: Int) :
                 // button to its neutral tint.
                 stopLocationUpdates()
 
-                if (locateButton != null) {
-                    locateButton!!.setImageResource(R.drawable.ic_current_location)
-                    locateButton!!.setSupportImageTintList(
+                if (currentLocationButton != null) {
+                    currentLocationButton!!.setImageResource(R.drawable.ic_current_location)
+                    currentLocationButton!!.setSupportImageTintList(
                         getColor(R.color.mapButtonIconColor)
                     )
                 }
@@ -467,6 +493,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
     }
 
     override fun onDestroy() {
+        isDestroyed.set(true)
         // Disposed only once; r is checked first.
         if (!disposables.r) {
             disposables.b()
@@ -474,25 +501,25 @@ abstract class MapBaseFragment(layoutRes: Int) :
         if (subscription != null && !subscription!!.c()) {
             hd.a_2.a(subscription)
         }
-        map = null
+        googleMap = null
         permissionLauncher = null
         super.onDestroy()
     }
 
     override fun onDestroyView() {
         // The clustering subscription and cluster manager belong to the view, so they are stopped
-        // before the MapView is torn down. map itself is kept until onDestroy.
+        // before the MapView is torn down. The map itself is kept until onDestroy.
         if (subscription != null && !subscription!!.c()) {
             hd.a_2.a(subscription)
         }
-        if (viewModel != null) {
-            viewModel!!.clusterManager.cancel()
+        if (mapViewModel != null) {
+            mapViewModel!!.tileLoader.removeAll()
         }
         if (mapView != null) {
             mapView!!.c()
         }
-        if (locateButton != null) {
-            locateButton!!.setOnClickListener(null)
+        if (currentLocationButton != null) {
+            currentLocationButton!!.setOnClickListener(null)
         }
         super.onDestroyView()
     }
@@ -528,10 +555,10 @@ abstract class MapBaseFragment(layoutRes: Int) :
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
-        if (map != null) {
+        if (googleMap != null) {
             savedInstanceState.putParcelable(
                 "MapViewFragment.camera",
-                map!!.f()
+                googleMap!!.f()
             )
         }
     }
@@ -549,8 +576,17 @@ abstract class MapBaseFragment(layoutRes: Int) :
             val lastUpdated = app.maps.internal.ViewUtils.getLongPreference(context, "poiLastUpdated")
             val sync: dd.a_2 =
                 if (lastUpdated > 0L && now - lastUpdated > MINUTE_TO_SYNC) {
-                    val repository = viewModel!!.repository
-                    kd.c_2(i5.i(repository, lastUpdated, context), 0)
+                    val repository = mapViewModel!!.repository
+                    val syncTask = app.sync.CacheSyncTask(repository, lastUpdated, context)
+                    // The sync task signals through its own emitter, which hands completion and
+                    // errors on to the completable's.
+                    kd.c_2(dd.c_2 { emitter ->
+                        syncTask.subscribe(app.emitters.CancellableEmitter(object : app.callbacks.ResultCallback2 {
+                            override fun onSubscribe(d: app.disposables.Completion) {}
+                            override fun onComplete() = emitter.d()
+                            override fun onError(error: Throwable) = emitter.onError(error)
+                        }))
+                    }, 0)
                         .f(ud.e_2.c)
                 } else {
                     kd.e_2.a
@@ -562,8 +598,8 @@ abstract class MapBaseFragment(layoutRes: Int) :
 
         // Updates resume on start only if the user had picked a location mode; NONE leaves them
         // off.
-        if (viewModel != null
-            && viewModel!!.locationState.d() != MapViewModel.MyLocationState.NONE
+        if (mapViewModel != null
+            && mapViewModel!!.locationState.d() != MapViewModel.MyLocationState.NONE
         ) {
             startLocationUpdates()
         }
@@ -581,20 +617,20 @@ abstract class MapBaseFragment(layoutRes: Int) :
     }
 
     override fun onMapReady(googleMap: e_2) {
-        // Returns before storing the map if the fragment is detached, so map stays null and every
-        // helper that checks map does nothing.
+        // Returns before storing the googleMap if the fragment is detached, so googleMap stays null and every
+        // helper that checks googleMap does nothing.
         val context = context ?: return
         if (!isAdded) return
 
         app.maps.internal.ViewUtils.initialize(context.applicationContext)
 
-        map = googleMap
+        this.googleMap = googleMap
         googleMap.n(getMapStyle(context))
-        map!!.k().x()
-        map!!.k().y()
+        googleMap!!.k().x()
+        googleMap!!.k().y()
 
         // The following calls go straight to the UI settings and map delegates.
-        val uiSettings = map!!.k()
+        val uiSettings = googleMap!!.k()
         try {
             val delegate = uiSettings.r as k7.c_2
             val parcel = delegate.obtainData()
@@ -603,7 +639,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val uiSettingsAgain = map!!.k()
+        val uiSettingsAgain = googleMap!!.k()
         try {
             val delegate = uiSettingsAgain.r as k7.c_2
             val parcel = delegate.obtainData()
@@ -612,7 +648,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val markerDelegate = map!!.q as k7.f_2
+        val markerDelegate = googleMap!!.q as k7.f_2
         try {
             val listener = app.maps.internal.MapListenerStub(this, 0)
             val parcel = markerDelegate.obtainData()
@@ -621,7 +657,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val infoWindowDelegate = map!!.q as k7.f_2
+        val infoWindowDelegate = googleMap!!.q as k7.f_2
         try {
             val listener = app.maps.internal.MapListenerStub(this, 1)
             val parcel = infoWindowDelegate.obtainData()
@@ -630,7 +666,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val currentMap = map!!
+        val currentMap = googleMap!!
         val mapInfoAdapter = MapInfoAdapter(requireActivity())
         val adapterDelegate = currentMap.q as k7.f_2
         try {
@@ -641,7 +677,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val idleDelegate = map!!.q as k7.f_2
+        val idleDelegate = googleMap!!.q as k7.f_2
         try {
             val listener = app.maps.internal.MapListenerStub(this, 2)
             val parcel = idleDelegate.obtainData()
@@ -651,41 +687,41 @@ abstract class MapBaseFragment(layoutRes: Int) :
             throw RuntimeRemoteException(e)
         }
 
-        viewModel!!.pois.e(viewLifecycleOwner, MapObserver(this, 0))
-        viewModel!!.currentLocation.e(viewLifecycleOwner, MapObserver(this, 2))
+        mapViewModel!!.resultLiveData.e(viewLifecycleOwner, MapObserver(this, 0))
+        mapViewModel!!.stateOne.e(viewLifecycleOwner, MapObserver(this, 2))
 
         // The restored camera is applied without animation and without setting
         // programmaticCameraMove. restoredCamera records that it happened.
         if (savedCameraPosition != null) {
-            map!!.m(f4_2.g(savedCameraPosition!!))
+            googleMap!!.m(f4_2.g(savedCameraPosition!!))
             restoredCamera = true
         }
 
         // In cache mode the markers follow the local poi tables; the tables that trigger a refresh
         // are listed here. Otherwise they follow lastLoadTarget, which camera idle updates.
         if (AppUtils.isCacheMode(context)) {
-            val poiLoader = viewModel!!.repository.poiDao
-            (poiLoader.database as CacheDatabase_Impl).j()
-                .a(arrayOf("poi_types", "poi_attachments", "pois"), true, d1_2(poiLoader, 12))
-                .e(viewLifecycleOwner, MapObserver(this, 3))
+            val poiLoader = mapViewModel!!.repository.poiDao
+            (poiLoader.database as CacheDatabase_Impl).invalidationTracker
+                .createLiveData(arrayOf("poi_types", "poi_attachments", "pois"), true, d1_2(poiLoader, 12))
+                .observe(viewLifecycleOwner, MapObserver(this, 3))
         } else {
-            val vm = viewModel!!
+            val vm = mapViewModel!!
             f1_2.b(vm.lastLoadTarget, d1_2(vm.repository, 2))
                 .observe(viewLifecycleOwner, MapObserver(this, 3))
         }
 
-        map!!.q(MapCallback(this, 6))
+        googleMap!!.q(MapCallback(this, 6))
 
-        val vm = viewModel
+        val vm = mapViewModel
         if (vm != null) {
-            val source = vm.fetchPois(requireContext()).d(cd.b_2.a())
+            val source = vm.createSearchSource(requireContext()).d(cd.b_2.a())
             val observer = jd.c_2(1, MapCallback(this, 7), MapCallback(this, 8))
             source.e(observer)
             disposables.a(observer)
         }
         // The my-location layer is enabled only with fine location permission; coarse alone leaves
         // it off.
-        map!!.p(
+        googleMap!!.p(
             e0.f_2.a(
                 requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -695,9 +731,9 @@ abstract class MapBaseFragment(layoutRes: Int) :
 
     open fun u() {
         if (context != null) {
-            val vm = viewModel
+            val vm = mapViewModel
             if (vm != null) {
-                val currentMap = map
+                val currentMap = googleMap
                 if (currentMap != null) {
                     val cameraPosition = currentMap.f()
                     val loadTarget = vm.lastLoadTarget
@@ -724,14 +760,14 @@ abstract class MapBaseFragment(layoutRes: Int) :
                     if (level != vm.detailLevel) {
                         vm.detailLevel = level
                         // When a load was requested it replaces this recluster, so the detail
-                        // level is stored but clusterManager.update is skipped to avoid clustering
+                        // level is stored but the visibility update is skipped to avoid clustering
                         // twice.
                         if (!reloadRequested) {
-                            vm.clusterManager.update(
+                            vm.tileLoader.applyVisibility(
                                 vm.getApplication<Application>().applicationContext,
-                                vm.poiItems,
+                                vm.mapParams,
                                 vm.detailLevel,
-                                vm.mapParams
+                                vm.showDetails
                             )
                         }
                     }
@@ -745,8 +781,8 @@ abstract class MapBaseFragment(layoutRes: Int) :
 
     override fun onFilterChanged(filter: MapFilter) {
         // Filter changes are ignored while detached or before initMap has set the view model.
-        if (viewModel == null || !isAdded) return
-        viewModel!!.updateMapParams(filter)
+        if (mapViewModel == null || !isAdded) return
+        mapViewModel!!.updateMapParams(filter)
     }
 
     fun repositionWatermark() {
@@ -790,8 +826,8 @@ abstract class MapBaseFragment(layoutRes: Int) :
             // Any running clustering pass and its subscription are cancelled first, so only the
             // latest poiItems reach the map. The new observer is stored so view teardown can
             // dispose it.
-            fragment.viewModel!!.clusterManager.cancel()
-            val vm = fragment.viewModel!!
+            fragment.mapViewModel!!.tileLoader.removeAll()
+            val vm = fragment.mapViewModel!!
             val clustering = MultiCallback(vm, context, poiItems, 8)
             val source = hf.c_2(clustering, 2).e(ud.e_2.b).b(cd.b_2.a())
             val onNext = MapCallback(fragment, 2)

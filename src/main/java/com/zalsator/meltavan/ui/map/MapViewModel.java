@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.i0_2;
@@ -52,7 +54,16 @@ public class MapViewModel extends AndroidViewModel {
     public final boolean isLowEnd;
 
     public final PoiLogDispatcher tileLoader;
+    /** Marker bitmaps rendered so far, one per (icon, in service, has attachments). */
+    public final java.util.HashMap markerIcons = new java.util.HashMap();
     public final PoiAttachmentRepository repository;
+    /**
+     * The camera centre the last viewport load was made for; the map's POIs follow it outside
+     * cache mode.
+     */
+    public final i0_2<LatLng> lastLoadTarget = new i0_2<>();
+    /** While true, camera moves start no viewport load. */
+    public boolean viewportLoadingSuspended;
 
     public MapViewModel(Application application) {
         super(application);
@@ -95,6 +106,11 @@ public class MapViewModel extends AndroidViewModel {
         }
     }
 
+    /** The locate button: with location permission, it moves the location mode on. */
+    public final void requestLocationUpdates() {
+        toggleMyLocation();
+    }
+
     public final void resetLocationState() {
         f0_2<MyLocationState> liveState = locationState;
         MyLocationState value = liveState.d();
@@ -115,7 +131,7 @@ public class MapViewModel extends AndroidViewModel {
 
             mapParams = other;
             final Context ctx = getApplication().getApplicationContext();
-            MapViewModel.this.tileLoader.updatePoiVisibility(ctx, other, detailLevel, showDetails);
+            MapViewModel.this.tileLoader.applyVisibility(ctx, other, detailLevel, showDetails);
 
             if (isTypeChanged) {
                 // Emitted only when the map type changes, not for other filter changes.
@@ -123,7 +139,7 @@ public class MapViewModel extends AndroidViewModel {
 
                 resultLiveData.k(result);
             }
-            tileLoader.updatePoiVisibility(getApplication().getApplicationContext(), mapParams, detailLevel, showDetails);
+            tileLoader.applyVisibility(getApplication().getApplicationContext(), mapParams, detailLevel, showDetails);
             return true;
         }
         return false;

@@ -193,7 +193,7 @@ class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details),
             googleMap.uiSettings.hideZoomControls()
             googleMap.setMapType(mapType)
             googleMap.setErrorLogHandler(ErrorLogHandler(9))
-            googleMap.setMapStyle(MapBaseFragment.loadMapStyle(this))
+            googleMap.setMapStyle(MapBaseFragment.getMapStyle(this))
 
             // Move the Google watermark to the top start corner
             this@PoiDetailsFragment.mapView?.findViewWithTag<View>("GoogleWatermark")?.also { view ->

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dispatch2.ErrorHandlingFragment
 import app.dispatch2.ErrorSnackbars
 import app.chat.ListFilter as AdapterFilter
-import callbacks.FragmentObserver
+import app.chat.DispatchingObserver as FragmentObserver
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import id.b_2
@@ -17,9 +17,9 @@ import app.messaging.ChecklistAdapter
 import app.messaging.ComposeClickListener
 import app.messaging.ComposeSelection
 import app.messaging.ComposeViewCallback
-import messaging.MessagingToFilterViewModel
-import messaging.RecipientListsHandler
-import messaging.SharedViewModel
+import app.messaging.RecipientFilterViewModel as MessagingToFilterViewModel
+import app.messaging.SelectionCombiner as RecipientListsHandler
+import app.messaging.RecipientIdViewModel as SharedViewModel
 import org.me.edispatchesapp.R
 import api.ResponseMapper
 
@@ -29,23 +29,37 @@ import api.ResponseMapper
 class ComposeMessageToFragment() :
     ErrorHandlingFragment(R.layout.fragment_compose_message_to),
     SearchView.OnQueryTextListener {
+    @JvmField
     var searchProgressIndicator: LinearProgressIndicator? = null
+    @JvmField
     var groupsHeader: RelativeLayout? = null
+    @JvmField
     var recipientsHeader: RelativeLayout? = null
+    @JvmField
     var groupsSelectAllButton: MaterialButton? = null
+    @JvmField
     var recipientsSelectAllButton: MaterialButton? = null
+    @JvmField
     var filterApplyButton: MaterialButton? = null
+    @JvmField
     var filterResetButton: MaterialButton? = null
 
     val disposables: ed.a_2 = ed.a_2(0)
 
+    @JvmField
     var messagingViewModel: MessagingToFilterViewModel? = null
+    @JvmField
     var sharedViewModel: SharedViewModel? = null
+    @JvmField
     var recipientsAdapter: ChecklistAdapter? = null
+    @JvmField
     var groupsAdapter: ChecklistAdapter? = null
 
+    @JvmField
     var recipientsRecycler: RecyclerView? = null
+    @JvmField
     var groupsRecycler: RecyclerView? = null
+    @JvmField
     var searchView: SearchView? = null
 
     override fun getScreenName(): String {
@@ -110,7 +124,7 @@ class ComposeMessageToFragment() :
         super.onStart()
         // onStart runs after onViewCreated, so sharedViewModel is set by now when the fragment had
         // an activity.
-        val selection = sharedViewModel!!.recipientIds.d() as ComposeSelection?
+        val selection = sharedViewModel!!.selectedIdsLive.d() as ComposeSelection?
         if (selection == null) {
             // No selection passed in yet: load recipients and groups together.
             val viewModel = messagingViewModel!!
@@ -143,7 +157,7 @@ class ComposeMessageToFragment() :
         }
         // With a selection already shared, no network load happens and results get a
         // ComposeSelection built from it.
-        messagingViewModel!!.results.i(ComposeSelection(selection))
+        messagingViewModel!!.selection.i(ComposeSelection(selection))
     }
 
     override fun onStop() {
@@ -199,7 +213,7 @@ class ComposeMessageToFragment() :
         activity?.also { activity ->
             messagingViewModel = ViewModelProvider(this)[MessagingToFilterViewModel::class.java]
             sharedViewModel = ViewModelProvider(activity)[SharedViewModel::class.java]
-            messagingViewModel?.results?.e(
+            messagingViewModel?.selection?.e(
                 viewLifecycleOwner,
                 FragmentObserver(this, 14)
             )

@@ -54,22 +54,37 @@ import ud.e_2
  */
 class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compose_pblast) {
     lateinit var viewModel2: MessagingViewModel
+    @JvmField
     var priorityBlastAd: TextView? = null
+    @JvmField
     var recordingIcon: ImageView? = null
+    @JvmField
     var recordingTime: TextView? = null
+    @JvmField
     var powerMetersView: AudioVisualizerView? = null
+    @JvmField
     var recordingTitle: TextView? = null
+    @JvmField
     var seekBar: SeekBar? = null
+    @JvmField
     var topRecordingLayout: NoItemsView? = null
+    @JvmField
     var midLayout: View? = null
+    @JvmField
     var durationText: TextView? = null
+    @JvmField
     var elapsedText: TextView? = null
+    @JvmField
     var playButton: ImageButton? = null
+    @JvmField
     var sendButton: MaterialButton? = null
+    @JvmField
     var permissionLauncher: ActivityResultLauncher<String>? = null
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
 
     /** True when [seekBar] is being manually moved. */
+    @JvmField
     var seeking: Boolean = false
 
     override fun getScreenName(): String = "ComposePriorityBlastFragment"
@@ -227,15 +242,21 @@ class ComposePriorityBlastFragment : BaseComposeFragment(R.layout.fragment_compo
         }
     }
 
+    @JvmField
     var amplitudeSubscription: d_2? = null
+    @JvmField
     var timerSubscription: d_2? = null
 
+    @JvmField
     val seekListener = ComposeSeekBarListener(this, 0)
 
+    @JvmField
     var recordStartTime: Long = 0L
+    @JvmField
     var recordingDuration: Long = 0L
 
     // Whether a recording may be started
+    @JvmField
     var canRecord: Boolean = true
 
     override fun onCreate(savedState: Bundle?) {

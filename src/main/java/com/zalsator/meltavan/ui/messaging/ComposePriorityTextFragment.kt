@@ -22,6 +22,7 @@ import app.login.ValidityWatcher
  */
 class ComposePriorityTextFragment : BaseComposeFragment(R.layout.fragment_compose_ptext) {
     lateinit var viewModel3: ComposePriorityTextViewModel
+    @JvmField
     var messageInput: TextInputEditText? = null
 
     override fun getScreenName(): String = "ComposePriorityTextFragment"

@@ -68,7 +68,7 @@ public class MessageActivity extends BasePlaybackActivity {
     @Override
     public final void onConnected() {
         // Waits for any current holder of the lock before continuing
-        synchronized (mLock) {
+        synchronized (lock) {
         }
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container_message);
@@ -77,7 +77,7 @@ public class MessageActivity extends BasePlaybackActivity {
         if (fragment instanceof PriorityBlastDetailsFragment) {
             PriorityBlastDetailsFragment detailsFragment = (PriorityBlastDetailsFragment) fragment;
             synchronized (detailsFragment) {
-                detailsFragment.autoPlay = true;
+                detailsFragment.forcePlayback = true;
                 detailsFragment.updatePlayback();
             }
         }

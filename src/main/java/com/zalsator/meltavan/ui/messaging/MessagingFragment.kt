@@ -13,7 +13,7 @@ import app.messaging.SentMessageViewModel
 import app.dispatch2.ErrorHandlingFragment
 import app.chat.DispatchingObserver
 import org.me.edispatchesapp.R
-import app.auth.PreferenceLiveData
+import app.auth.PriorityLiveData
 
 /**
  * Pager of message lists with a button for composing a new message.
@@ -21,10 +21,13 @@ import app.auth.PreferenceLiveData
 class MessagingFragment : ErrorHandlingFragment(R.layout.fragment_messaging) {
 
     lateinit var messagesPager: ViewPager2
+    @JvmField
     var newMessageButton: MaterialButton? = null
+    @JvmField
     var currentTab: Int = 0
 
     /** See [MessagingFragmentArgs.getShowBackButton]. */
+    @JvmField
     var showBackButton = false
 
     override fun getScreenName(): String = "MessagingFragment"
@@ -42,8 +45,8 @@ class MessagingFragment : ErrorHandlingFragment(R.layout.fragment_messaging) {
 
     override fun onStop() {
         (requireActivity() as AppCompatActivity).supportActionBar?.run {
-            q(8)
-            n(null)
+            setDisplayOptions(8)
+            setCustomView(null)
         }
         super.onStop()
     }
@@ -96,7 +99,7 @@ class MessagingFragment : ErrorHandlingFragment(R.layout.fragment_messaging) {
                 defaultViewModelCreationExtras
             )
             val preferencesHolder = provider.get(SentMessageViewModel::class).repository
-            PreferenceLiveData(preferencesHolder.preferences as SharedPreferences).observe(
+            PriorityLiveData(preferencesHolder.preferences as SharedPreferences).observe(
                 viewLifecycleOwner,
                 DispatchingObserver(this, 17)
             )

@@ -23,12 +23,12 @@ public class PriorityBlastPlaybackFragment extends MediaPlayerFragment {
     public final void showPlaying() {
         super.showPlaying();
 
-        // Only a blast loaded by id, with no sentMessage, that is still unread fetches its
-        // details. It fetches again on every showPlaying until read is true.
+        // Only a blast loaded by id, with no sentMessage, that is still unread is marked read. It
+        // is marked again on every showPlaying until read is true.
         if (playback != null
                 && playback.sentMessage == null
                 && !playback.read) {
-            playback.fetchDetails();
+            playback.markRead();
         }
     }
 

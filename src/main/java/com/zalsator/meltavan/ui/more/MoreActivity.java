@@ -44,10 +44,10 @@ public class MoreActivity extends AnalyticsActivity {
         Window window = getWindow();
         window.setStatusBarColor(d_2.h(window.getDecorView(), R.attr.colorBackground));
 
-        getOnBackPressedDispatcher().a(this, new BackPressHandler(this, 5, false));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 5, false));
 
         NavHostFragment navHostFragment = (NavHostFragment)
-                getSupportFragmentManager().D(R.id.nav_host_more_fragment);
+                getSupportFragmentManager().findFragmentById(R.id.nav_host_more_fragment);
         navHostController = navHostFragment.getNavController();
 
         // Only a fresh launch applies "start_dest". After recreation, the restored navigation
@@ -85,7 +85,7 @@ public class MoreActivity extends AnalyticsActivity {
     public final boolean onSupportNavigateUp() {
         // Up goes through the back dispatcher, so it runs the handler registered above. It always
         // reports the event as handled.
-        getOnBackPressedDispatcher().c();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }

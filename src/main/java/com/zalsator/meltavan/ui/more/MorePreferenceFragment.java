@@ -30,8 +30,8 @@ public class MorePreferenceFragment extends BaseDispatchFragment {
     }
 
     @Override
-    public final void loadPreferences(@Nullable String rootKey) {
-        addPreferences(R.xml.settings_more, rootKey);
+    public final void onCreatePreferences(@Nullable android.os.Bundle savedInstanceState, @Nullable String rootKey) {
+        setPreferencesFromResource(R.xml.settings_more, rootKey);
 
         // A key missing from settings_more leaves that row without a listener; it does not fail.
         Preference stream = findPreference("pref_more_stream");

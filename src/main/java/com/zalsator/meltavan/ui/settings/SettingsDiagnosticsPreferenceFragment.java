@@ -1,5 +1,7 @@
 package com.zalsator.meltavan.ui.settings;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.Preference;
@@ -25,8 +27,8 @@ public class SettingsDiagnosticsPreferenceFragment extends BaseDispatchFragment 
     }
 
     @Override
-    public final void loadPreferences(@Nullable String rootKey) {
-        addPreferences(R.xml.settings_diagnostics, rootKey);
+    public final void onCreatePreferences(@Nullable Bundle savedInstanceState, @Nullable String rootKey) {
+        setPreferencesFromResource(R.xml.settings_diagnostics, rootKey);
 
         // A key missing from the XML leaves that row without a listener; it does not fail.
         Preference phone = findPreference("pref_diagnostics_phone");

@@ -28,12 +28,19 @@ import app.settings.PoiCacheViewModel
 class SettingsMapPreferenceFragment : BaseDispatchFragment(),
     SharedPreferences.OnSharedPreferenceChangeListener {
 
-    val disposables = DisposableSet(0)
+    @JvmField
+    val disposables = ed.a_2(0)
+    @JvmField
     var mediumDetailPreference: Preference? = null
+    @JvmField
     var viewModel: PoiCacheViewModel? = null
+    @JvmField
     var poisToUploadPreference: ProgressPreference? = null
+    @JvmField
     var resetPoisPreference: ProgressPreference? = null
+    @JvmField
     var lowDetailPreference: Preference? = null
+    @JvmField
     var highDetailPreference: Preference? = null
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -135,8 +142,8 @@ class SettingsMapPreferenceFragment : BaseDispatchFragment(),
     }
 
     override fun onDestroy() {
-        if (!disposables.disposed) {
-            disposables.dispose()
+        if (!disposables.r) {
+            disposables.b()
         }
         super.onDestroy()
     }
@@ -173,7 +180,7 @@ class SettingsMapPreferenceFragment : BaseDispatchFragment(),
     }
 
     override fun onStop() {
-        disposables.clear()
+        disposables.c()
         super.onStop()
     }
 

@@ -15,12 +15,11 @@ import app.disposables.DisposableSet
 import errors.ExceptionUtils
 import app.maps.internal.ViewUtils
 import errors.ErrorConsumer as ErrorLogger
-import login.FragmentDialogAction
+import app.login.DialogClickListener as FragmentDialogAction
 import app.mainthread.MainScheduler
-import mappers.ResponseMapper
-import mappers.SettingsResponseMapper
+import api.ResponseMapper
 import app.meltavan.net.MatrixApi
-import matrix.MatrixResponseMapper
+import app.meltavan.net.ResponseMapper as MatrixResponseMapper
 import consumer.ConsumerObserver
 import app.rx.ZipOperator
 import org.me.edispatchesapp.R
@@ -42,14 +41,23 @@ import app.helpers.AppUtils
  */
 class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
 
+    @JvmField
     var pblastAppNotifications: SwitchPreferenceCompat? = null
+    @JvmField
     var pblastEmailNotifications: SwitchPreferenceCompat? = null
+    @JvmField
     var pblastPhoneNotifications: SwitchPreferenceCompat? = null
+    @JvmField
     var ptextTextNotifications: SwitchPreferenceCompat? = null
+    @JvmField
     var ptextEmailNotifications: SwitchPreferenceCompat? = null
+    @JvmField
     var ptextAppNotifications: SwitchPreferenceCompat? = null
+    @JvmField
     var chatAppNotifications: SwitchPreferenceCompat? = null
-    val disposables = DisposableSet(0)
+    @JvmField
+    val disposables = ed.a_2(0)
+    @JvmField
     var viewModel: SettingsViewModel2? = null
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -110,8 +118,8 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         if (parent is SettingsMessagesFragment) {
             // Example: two requests raise the count to 2. The first finish leaves it at 1 and the
             // indicator stays shown. The second brings it to 0, and the indicator hides only if
-            // the parent isDone.
-            if (parent.pendingCount.decrementAndGet() <= 0 && parent.isDone) {
+            // the parent is still added.
+            if (parent.pendingCount.decrementAndGet() <= 0 && parent.isAdded) {
                 val progressIndicator = parent.progressIndicator
                 if (progressIndicator != null) {
                     progressIndicator.visibility = View.INVISIBLE
@@ -161,11 +169,11 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         try {
             val wrappingObserver = consumer.ConsumerObserver(subscriber, resultCallback, 1)
             try {
-                request.subscribe(ConsumerObserver(wrappingObserver, sourceCallback))
+                request.subscribe(adapters.Observer(wrappingObserver, sourceCallback))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                ViewUtils.throwIfFatal(e)
+                ViewUtils.rethrowIfFatal(e)
                 val failure: Throwable = NullPointerException("subscribeActual failed")
                 failure.initCause(e)
                 throw failure
@@ -216,11 +224,11 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         try {
             val wrappingObserver = consumer.ConsumerObserver(subscriber, resultCallback, 1)
             try {
-                request.subscribe(ConsumerObserver(wrappingObserver, sourceCallback))
+                request.subscribe(adapters.Observer(wrappingObserver, sourceCallback))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                ViewUtils.throwIfFatal(e)
+                ViewUtils.rethrowIfFatal(e)
                 val failure: Throwable = NullPointerException("subscribeActual failed")
                 failure.initCause(e)
                 throw failure
@@ -236,8 +244,8 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
     }
 
     override fun onDestroy() {
-        if (!disposables.disposed) {
-            disposables.dispose()
+        if (!disposables.r) {
+            disposables.b()
         }
         super.onDestroy()
     }
@@ -261,7 +269,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         // onViewCreated runs before onStart, so the view model is already set here.
         val viewModel = viewModel!!
         // The three requests below are cleared in onStop, so each start fires them again.
-        val settingsRequest = ZipOperator(viewModel.repository.authApi.getMessageFlags(), SettingsResponseMapper(3), 1)
+        val settingsRequest = ZipOperator(viewModel.repository.authApi.getMessageFlags(), ResponseMapper(3), 1)
         val backgroundScheduler = Schedulers.io
         val settingsSource = settingsRequest.subscribeOn(backgroundScheduler).observeOn(MainScheduler.mainThread())
         val settingsSourceCallback = MessagesPreferenceHandler(this, 17)
@@ -272,11 +280,11 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         try {
             val wrappingObserver = consumer.ConsumerObserver(settingsSubscriber, settingsResultCallback, 1)
             try {
-                settingsSource.subscribe(ConsumerObserver(wrappingObserver, settingsSourceCallback))
+                settingsSource.subscribe(adapters.Observer(wrappingObserver, settingsSourceCallback))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                ViewUtils.throwIfFatal(e)
+                ViewUtils.rethrowIfFatal(e)
                 val failure: Throwable = NullPointerException("subscribeActual failed")
                 failure.initCause(e)
                 throw failure
@@ -288,7 +296,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         }
         disposables.add(settingsSubscriber)
 
-        val enabledRequest = (viewModel.client.api as MatrixApi).pushRuleEnabled()
+        val enabledRequest = (viewModel.client.primary as MatrixApi).getPushRuleEnabled()
         val enabledSource = ZipOperator(enabledRequest, MatrixResponseMapper(2), 1)
             .subscribeOn(backgroundScheduler)
             .observeOn(MainScheduler.mainThread())
@@ -301,11 +309,11 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         try {
             val wrappingObserver = consumer.ConsumerObserver(enabledSubscriber, enabledResultCallback, 1)
             try {
-                enabledSource.subscribe(ConsumerObserver(wrappingObserver, enabledSourceCallback))
+                enabledSource.subscribe(adapters.Observer(wrappingObserver, enabledSourceCallback))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                ViewUtils.throwIfFatal(e)
+                ViewUtils.rethrowIfFatal(e)
                 val failure: Throwable = NullPointerException("subscribeActual failed")
                 failure.initCause(e)
                 throw failure
@@ -333,7 +341,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
     }
 
     override fun onStop() {
-        disposables.clear()
+        disposables.c()
         super.onStop()
     }
 

@@ -18,7 +18,7 @@ class SettingsPreferenceFragment : BaseDispatchFragment() {
      */
     val disposables = DisposableSet(0)
 
-    override fun setupPreferences(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_main, rootKey)
         val context = context
         // Click handling is wired only while a context exists; without one, the entries still show

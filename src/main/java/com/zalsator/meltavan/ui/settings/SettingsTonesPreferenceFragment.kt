@@ -16,7 +16,7 @@ import app.callbacks.ActionCallbacks
 import app.rx.PeekOperator
 import consumer.ConsumerObserver
 import app.operators.MappedOperator
-import app.core.UnitResult
+import app.async.Call2
 import app.mainthread.MainScheduler
 
 class SettingsTonesPreferenceFragment : BaseDispatchFragment() {
@@ -27,7 +27,7 @@ class SettingsTonesPreferenceFragment : BaseDispatchFragment() {
      */
     lateinit var viewModel: SettingsViewModel
 
-    override fun setupPreferences(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val context = context
         if (context != null) {
             // Starts from an empty screen built in code, not from an XML resource.
@@ -38,12 +38,12 @@ class SettingsTonesPreferenceFragment : BaseDispatchFragment() {
     override fun getScreenName(): String = "SettingsTonesPreferenceFragment"
 
     /**
-     * Does nothing unless the parent is a SettingsTonesFragment in its empty state; true shows
+     * Does nothing unless the parent is a SettingsTonesFragment that is still active; true shows
      * noItemsView and false hides it.
      */
     fun setParentVisibility(isFinishing: Boolean) {
         (parentFragment as? SettingsTonesFragment)?.let {
-            if (it.isEmptyState()) {
+            if (it.isFragmentActive()) {
                 it.noItemsView?.visibility = if (isFinishing) View.VISIBLE else View.GONE
             }
         }
@@ -59,10 +59,10 @@ class SettingsTonesPreferenceFragment : BaseDispatchFragment() {
     override fun onStart() {
         super.onStart()
         // Nothing is loaded again once a result is cached
-        val source = if (viewModel.cachedResult != null) {
-            UnitResult.INSTANCE
+        val source = if (viewModel.items != null) {
+            Call2.complete<Any>()
         } else {
-            MappedOperator(4, viewModel.repository.load(), IndexedMapper(viewModel, 22))
+            MappedOperator(4, viewModel.repository.getSubscribers(), IndexedMapper(viewModel, 22))
         }
         // Results are delivered on the main thread so the callbacks can touch views.
         val peeked = PeekOperator(

@@ -39,29 +39,44 @@ import app.mainthread.MainScheduler
 
 class SubmitTicketFragment : ErrorHandlingFragment(R.layout.fragment_submit_ticket) {
 
+    @JvmField
     var tabBar: CollapsingToolbarLayout? = null
     lateinit var viewModel: SupportViewModel
+    @JvmField
     var nameEditText: EditText? = null
     lateinit var nameInputLayout: TextInputLayout
+    @JvmField
     var emailEditText: EditText? = null
     lateinit var emailInputLayout: TextInputLayout
+    @JvmField
     var subjectEditText: EditText? = null
     lateinit var subjectInputLayout: TextInputLayout
+    @JvmField
     var categoryEditText: EditText? = null
     lateinit var categoryInputLayout: TextInputLayout
+    @JvmField
     var descriptionEditText: EditText? = null
     lateinit var descriptionInputLayout: TextInputLayout
+    @JvmField
     var submitButton: MaterialButton? = null
     lateinit var attachLogsCheckBox: CheckBox
+    @JvmField
     var progressIndicator: LinearProgressIndicator? = null
 
+    @JvmField
     var category: Int? = null
+    @JvmField
     var pendingCount = 0
 
+    @JvmField
     val disposables = DisposableSet(0)
+    @JvmField
     val nameWatcher = SearchTextWatcher(SubmitTicketCallbacks(this, 2))
+    @JvmField
     val emailWatcher = SearchTextWatcher(SubmitTicketCallbacks(this, 3))
+    @JvmField
     val subjectWatcher = SearchTextWatcher(SubmitTicketCallbacks(this, 4))
+    @JvmField
     val descriptionWatcher = SearchTextWatcher(SubmitTicketCallbacks(this, 5))
 
     override fun getScreenName(): String = "SupportTicketFragment"
@@ -156,7 +171,7 @@ class SubmitTicketFragment : ErrorHandlingFragment(R.layout.fragment_submit_tick
             if (nameField == null || c_2.t(nameField.text)) {
                 // Both fields are empty: load the stored sign-in details
                 val model = viewModel
-                val signinId = AuthStore.observeValue(context, "signinId")
+                val signinId = AuthStore.getSecureValue(context, "signinId")
                 val combined = ZipOperator(signinId, ContextCallable(context, 6), 0)
                 val mapped = ZipOperator(combined, SupportViewModelMapper(model), 1)
                         .observeOn(MainScheduler.get())
@@ -174,11 +189,11 @@ class SubmitTicketFragment : ErrorHandlingFragment(R.layout.fragment_submit_tick
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {
-                        // Any other failure is reported through handleError, then thrown as a
+                        // Any fatal failure is rethrown as is; any other is thrown as a
                         // NullPointerException with it as cause. For example, an
                         // IllegalStateException surfaces as NullPointerException("subscribeActual
                         // failed") caused by it.
-                        ViewUtils.handleError(e)
+                        ViewUtils.rethrowIfFatal(e)
                         val failure: Throwable = NullPointerException("subscribeActual failed")
                         failure.initCause(e)
                         throw failure

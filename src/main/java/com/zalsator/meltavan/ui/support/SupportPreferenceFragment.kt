@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 class SupportPreferenceFragment : BaseDispatchFragment() {
 
-    override fun setupPreferences(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_support, rootKey)
         findPreference<Preference>("pref_app_version")?.let {
             val timeZone = Clock.TIME_ZONE

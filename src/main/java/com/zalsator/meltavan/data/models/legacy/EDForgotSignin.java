@@ -1,7 +1,8 @@
 package com.zalsator.meltavan.data.models.legacy;
 
-import app.shared.common.util.CryptoUtils;
-import app.shared.common.util.ViewUtils;
+import app.alerts.HmacHex;
+
+import com.bumptech.glide.c_2;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -14,6 +15,6 @@ public class EDForgotSignin {
         this.lookup = lookup;
         // The signature covers only lookup and is keyed by tempKey.key, so tempKey must be
         // non-null.
-        validation = CryptoUtils.sign(ViewUtils.decode("4cUHSzFrFRTCfzg"), tempKey.key, lookup);
+        validation = HmacHex.hmacSha512Hex(c_2.B("4cUHSzFrFRTCfzg"), tempKey.key, lookup);
     }
 }

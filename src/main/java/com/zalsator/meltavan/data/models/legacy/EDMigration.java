@@ -36,6 +36,6 @@ public class EDMigration {
         if (!c_2.u(this.phone)) {
             checkHash = StringTransformer.newBuilder(checkHash).append(phone).toString();
         }
-        this.hash = HmacHex.hmacHex(c_2.B("4cUHSzFrFRTCfzg"), secret, checkHash);
+        this.hash = HmacHex.hmacSha512Hex(c_2.B("4cUHSzFrFRTCfzg"), secret, checkHash);
     }
 }

@@ -17,6 +17,6 @@ public class EDNewPin {
      */
     public EDNewPin(String signinId, String validationSecret) {
         this.signinId = signinId;
-        this.validation = HmacHex.hmacHex(c_2.B("4cUHSzFrFRTCfzg"), validationSecret, signinId);
+        this.validation = HmacHex.hmacSha512Hex(c_2.B("4cUHSzFrFRTCfzg"), validationSecret, signinId);
     }
 }

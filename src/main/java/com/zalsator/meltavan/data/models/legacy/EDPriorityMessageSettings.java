@@ -19,10 +19,13 @@ public class EDPriorityMessageSettings {
         if (data != null) {
             // Each Integer is unboxed to compare with 1, so a null field throws; any value other
             // than 1 reads as off.
-            settings.pTextPush = data.pTextPush == 1;
-            settings.pTextText = data.pTextText == 1;
-            settings.pBlastPush = data.pBlastPush == 1;
-            settings.pBlastCall = data.pBlastCall == 1;
+            // Push is the app notification, text the SMS and call the phone call.
+            settings.ptext = new PriorityMessageSettings.PriorityText();
+            settings.pblast = new PriorityMessageSettings.PriorityBlast();
+            settings.ptext.app = data.pTextPush == 1;
+            settings.ptext.text = data.pTextText == 1;
+            settings.pblast.app = data.pBlastPush == 1;
+            settings.pblast.phone = data.pBlastCall == 1;
         }
 
         return settings;

@@ -21,6 +21,6 @@ public class EDRemoveAccount {
         this.signinId     = signinId;
         this.username     = username;
         this.password     = password;
-        this.validation   = HmacHex.hmacHex(c_2.B("4cUHSzFrFRTCfzg"), validationId, signinId);
+        this.validation   = HmacHex.hmacSha512Hex(c_2.B("4cUHSzFrFRTCfzg"), validationId, signinId);
     }
 }

@@ -17,7 +17,7 @@ import com.zalsator.meltavan.ui.map.MapBaseFragment
 import com.zalsator.meltavan.ui.map.MapViewModel
 import app.chat.DialogClickListener
 import app.chat.MultiCallback
-import driving.DrivingAction
+import app.tasks.DrivingCallback
 import app.tasks.DrivingClickListener
 import app.tasks.DrivingDialogClickListener
 import app.tasks.DrivingObserver
@@ -45,23 +45,32 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
      * Time from Clock before which location updates are dropped. It starts at 0, so nothing is
      * dropped until a Poi is clicked.
      */
+    @JvmField
     val lastPoiTimeMillis = AtomicLong(0L)
 
+    @JvmField
     var removeButton: MaterialButton? = null
+    @JvmField
     var removeTitle: TextView? = null
+    @JvmField
     var saveButton: MaterialButton? = null
+    @JvmField
     var crosshair: ImageView? = null
 
+    @JvmField
     var mapModeTitle: TextView? = null
 
+    @JvmField
     var darkButton: MaterialButton? = null
+    @JvmField
     var darkModeTitle: TextView? = null
 
+    @JvmField
     var drivingViewModel: MapDrivingViewModel? = null
 
     // Location updates are ignored until the pause set by a POI click has passed
-    override fun onLocationUpdate(location: Location) {
-        if (Clock.currentTimeMillis() > lastPoiTimeMillis.get()) super.onLocationUpdate(location)
+    override fun moveCameraToLocation(point: Location) {
+        if (Clock.currentTimeMillis() > lastPoiTimeMillis.get()) super.moveCameraToLocation(point)
     }
 
     override fun onPoiClick(poi: l7.d_2): Boolean {
@@ -77,13 +86,12 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
 
     }
 
-    override fun onMapReset() {
+    override fun u() {
 
     }
 
-    override fun getZoomLevel(): Float {
-        return 18f
-    }
+    override val defaultZoom: Float
+        get() = 18f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -136,7 +144,7 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         if (!isFragmentActive) return
 
         // Direct binder calls on the UI settings delegate
-        val uiSettings = mapWrapper!!.k()
+        val uiSettings = googleMap!!.k()
         // Every binder call below wraps RemoteException in the unchecked RuntimeRemoteException,
         // so a failure aborts the rest of onMapReady.
         try {
@@ -147,9 +155,9 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        mapWrapper!!.p(false)
+        googleMap!!.p(false)
         // Direct binder calls on the map delegate
-        val mapDelegate: app.binder.RemoteProxy = mapWrapper!!.q as k7.f_2
+        val mapDelegate: app.binder.RemoteProxy = googleMap!!.q as k7.f_2
         try {
             val listener = MapEventStub(this)
             val parcel = mapDelegate.obtainData()
@@ -158,18 +166,18 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val currentMap = mapWrapper!!
+        val currentMap = googleMap!!
         try {
             val delegate: app.binder.RemoteProxy = currentMap.q as k7.f_2
             val parcel = delegate.obtainData()
-            // The zoom written here is getZoomLevel(), currently 18.
-            parcel.writeFloat(getZoomLevel())
+            // The zoom written here is defaultZoom, currently 18.
+            parcel.writeFloat(defaultZoom)
             delegate.transactAndReadReply(parcel, 92).recycle()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        mapWrapper!!.q(null)
-        val currentUiSettings = mapWrapper!!.k()
+        googleMap!!.q(null)
+        val currentUiSettings = googleMap!!.k()
         try {
             val delegate: app.binder.RemoteProxy = currentUiSettings.r as k7.c_2
             val parcel = delegate.obtainData()
@@ -179,7 +187,7 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
             throw RuntimeRemoteException(e)
         }
         // 200 dp is converted for the screen density. At density 2.0 this is 400 px.
-        mapWrapper!!.s(ViewUtils.dpToPx(200, requireContext()))
+        googleMap!!.s(ViewUtils.dpToPx(200, requireContext()))
 
         // Scoped to the activity, so the POI list outlives this fragment's view.
         drivingViewModel = ViewModelProvider(requireActivity())[MapDrivingViewModel::class.java]
@@ -192,7 +200,7 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         enableFollowMode()
     }
 
-    override fun onMapTypeChanged(type: Int) {
+    override fun setMapType(type: Int) {
         val title: Int
         // Types 2 to 4 have their own titles. Any other value, including 1, shows the normal
         // title, and the raw type is still passed to the map.
@@ -203,11 +211,11 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
             else -> title = R.string.title_map_type_normal
         }
         mapModeTitle?.setText(title)
-        mapWrapper?.o(type)
+        googleMap?.o(type)
     }
 
     fun enableFollowMode() {
-        viewModel?.let { viewModel ->
+        mapViewModel?.let { viewModel ->
             viewModel.locationState.e(viewLifecycleOwner, DrivingObserver(this, 1))
             viewModel.locationState.i(MapViewModel.MyLocationState.FOLLOWING)
         }
@@ -260,7 +268,7 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         val completable = kd.c_2(MultiCallback(model!!, destination, context, 12), 0)
             .f(ud.e_2.c)
             .c(cd.b_2.a())
-        val observer = jd.c_2(0, ErrorConsumer(27), DrivingAction(this, 3))
+        val observer = jd.c_2(0, ErrorConsumer(27), DrivingCallback(this, 3))
         completable.d(observer)
         disposables.a(observer)
     }

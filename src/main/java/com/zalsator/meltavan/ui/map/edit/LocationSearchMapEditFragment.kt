@@ -12,6 +12,7 @@ import functions.DefaultFunctions
 import app.poi.LocationSearchCallback
 import app.dispatch.ui.PlaceSearchViewModel
 import app.dispatch.ui.AddressLocation
+import app.dispatch.ui.LabeledStrings
 import app.dispatch.ui.CurrentLocator
 import app.dispatch.ui.LocationBiasRequest
 import app.dispatch.ui.LocationSearchFragment
@@ -53,7 +54,7 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
         return true
     }
 
-    override fun onAddressSelected(address: AddressLocation) {
+    override fun onAddressSelected(address: LabeledStrings) {
         // Precondition: setupViewModel must have run, or this throws.
         val viewModel = searchViewModel!!
         val single = od.c_2(nd.z_2(CallbackDispatcher(17, viewModel, address), 1), DefaultFunctions(1), 1)

@@ -40,7 +40,7 @@ import app.poi.MapEditObserver
 import app.poi.MapSearchDialog
 import app.poi.PoiEditViewModel
 import app.db.queries.DatabaseQuery
-import activityresult.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import io.reactivex.rxjava3.exceptions.Exceptions as FatalErrors
 import app.mainthread.MainScheduler
 import transitions.Supplier
@@ -60,7 +60,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
   @JvmField var newLastPoiButton: ImageButton? = null
   @JvmField var newPoiSeparator: View? = null
   @JvmField var crosshairView: ImageView? = null
-  @JvmField var activityResultLauncher: ResultLauncher<*>? = null
+  @JvmField var activityResultLauncher: ActivityResultLauncher<*>? = null
   @JvmField var drivingModeCard: MaterialCardView? = null
   @JvmField var drivingModeButton: ImageButton? = null
 
@@ -94,7 +94,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
     super.onViewCreated(view, savedInstanceState)
 
     mapView = view.findViewById<MapView>(R.id.mv_edit)
-    currentLocationFab = view.findViewById<FloatingActionButton>(R.id.fab_map_edit_current_location)
+    currentLocationButton = view.findViewById<FloatingActionButton>(R.id.fab_map_edit_current_location)
     val progressIndicator = view.findViewById<CircularProgressIndicator>(R.id.cpi_map_edit)
 
     val newPoiButton = view.findViewById<ImageButton>(R.id.ib_new_poi)
@@ -130,7 +130,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
 
     // Map state is initialised before isFirstZoom is read back. The key is only written while a
     // map existed, so a missing key keeps the default of true.
-    initMapState(savedInstanceState)
+    initMap(savedInstanceState)
 
     if (savedInstanceState != null &&
       savedInstanceState.containsKey("MapEditFragment.mIsFirstZoom")
@@ -152,15 +152,15 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
     poiEditViewModel = model
     // Both observers use viewLifecycleOwner, so they detach when the view is destroyed, not the
     // fragment.
-    model.savedState.getLiveData("PoiEditViewModel.poiEdit").observe(
+    model.savedState.getLiveData<Any?>("PoiEditViewModel.poiEdit").observe(
       viewLifecycleOwner,
       MapEditObserver(this, 0)
     )
     // This observed query is keyed to the "acls" table name, and MapEditObserver 1 receives its
     // mapped result.
     f1_2.a(
-      (com.zalsator.meltavan.data.database.CacheDatabase.getDatabase(requireContext()) as CacheDatabase_Impl).j()
-        .a(arrayOf("acls"), false, DatabaseQuery(6)),
+      (com.zalsator.meltavan.data.database.CacheDatabase.getDatabase(requireContext()) as CacheDatabase_Impl).invalidationTracker
+        .createLiveData(arrayOf("acls"), false, DatabaseQuery(6)),
       CacheQueryFunction(26)
     ).observe(
       viewLifecycleOwner,
@@ -173,9 +173,9 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
     // Only the first map-ready zooms to the initial location. Later map recreations keep the
     // current camera.
     if (isFirstZoom) {
-      showInitialLocation()
+      loadPois()
     }
-    updateZoomState()
+    u()
   }
 
   /**
@@ -193,7 +193,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
         MapSearchDialog().show(childFragmentManager, "dialog_map_search")
       }
       if (buttonView != null) {
-        openSearch(buttonView)
+        onLocateClick(buttonView)
         return true
       }
     } else {
@@ -201,7 +201,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
         return false
       }
       val buttonView = menuItem.actionView
-      val model = viewModel
+      val model = mapViewModel
       if (model != null && isFragmentActive()) {
         // Results are delivered on the main thread because the callbacks touch views.
         val source = model.createSearchSource(requireContext()).observeOn(MainScheduler.mainThread())
@@ -267,8 +267,8 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
     }
   }
 
-  override fun onItemClick(dataEvent: LiveDataEvent): Boolean {
-    val model = viewModel
+  override fun onPoiClick(dataEvent: LiveDataEvent): Boolean {
+    val model = mapViewModel
     // Location state is reset on every item click, whatever the item type.
     model?.resetLocationState()
     if (dataEvent.getItem() is PoiDetails) {
@@ -283,7 +283,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
    * Opens an editable POI dialog that shows the current map type. It is ignored for non-POI items,
    * an inactive fragment or a map that is not ready.
    */
-  override fun onItemInfoWindowClick(dataEvent: LiveDataEvent) {
+  override fun onPoiSelected(dataEvent: LiveDataEvent) {
     val item = dataEvent.getItem()
     if (item is PoiDetails) {
       val parentActivity = activity
@@ -302,11 +302,11 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
     }
   }
 
-  override fun onLocationPermissionGranted() {
-    super.onLocationPermissionGranted()
-    // currentLocationFab is only set in onViewCreated, so this guard keeps the !! on
+  override fun showLocationEnabled() {
+    super.showLocationEnabled()
+    // currentLocationButton is only set in onViewCreated, so this guard keeps the !! on
     // drivingModeButton from running before the view exists.
-    if (currentLocationFab != null) {
+    if (currentLocationButton != null) {
       drivingModeButton!!.setImageResource(R.drawable.ic_drive_mode)
     }
   }
@@ -327,22 +327,22 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
     }
   }
 
-  override fun onLocationChanged(latLng: LatLng?) {
+  override fun moveCameraIfReady(latLng: LatLng?) {
     // Fixes are ignored until the map is ready.
     if (latLng != null && googleMap != null) {
       if (isFirstZoom) {
         // Only the first fix animates, to zoom 17. Later fixes jump straight to the same zoom so
         // the camera keeps following.
-        animateCameraTo(latLng, 17.0f)
+        animateToLocation(latLng, 17.0f)
         isFirstZoom = false
         return
       }
-      moveCameraTo(latLng, 17.0f)
+      moveCamera(latLng, 17.0f)
     }
   }
 
-  override fun onLocationPermissionDenied() {
-    super.onLocationPermissionDenied()
+  override fun showLocationDisabled() {
+    super.showLocationDisabled()
     val button: ImageView? = drivingModeButton
     button?.setImageResource(R.drawable.ic_drive_mode_no_perm)
   }

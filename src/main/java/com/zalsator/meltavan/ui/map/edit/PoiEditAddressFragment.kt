@@ -17,7 +17,7 @@ import insets.InsetsListener as OnApplyInsetsListener
 import org.me.edispatchesapp.R
 import app.poi.PoiEditAddressClickListener
 import app.poi.PoiEditViewModel
-import app.viewcompat.InsetsCompat
+import androidx.core.view.ViewCompat
 import app.alerts.hideKeyboard
 
 /**
@@ -85,7 +85,7 @@ public class PoiEditAddressFragment : ErrorHandlingFragment(
     val bottomButtons = view.findViewById<View>(R.id.fl_bottom_buttons)
     val insetsListener = OnApplyInsetsListener(5)
     val viewMap = q0.y0_2.a
-    InsetsCompat.setOnApplyWindowInsetsListener(bottomButtons, insetsListener)
+    ViewCompat.setOnApplyWindowInsetsListener(bottomButtons, insetsListener)
 
     // Activity scope lets this screen share one edit state with the other POI edit screens.
     val model = ViewModelProvider(
@@ -103,7 +103,7 @@ public class PoiEditAddressFragment : ErrorHandlingFragment(
       null
     }
     if (poiAddress == null) {
-      poiAddress = model.getPoiEditState()?.poiDetails?.poi?.address
+      poiAddress = model.getPoiEdit()?.edited?.poi?.address
     }
     // With no address from either source, the inputs keep their layout contents.
     if (poiAddress != null) {
@@ -117,11 +117,11 @@ public class PoiEditAddressFragment : ErrorHandlingFragment(
     outState.putParcelable("PoiEditAddressFragment.address", readAddressFromInputs())
   }
 
-  override fun onBackPressed() {
+  override fun goBack() {
     if (isFragmentActive()) {
       // The keyboard is hidden before navigating back.
       hideKeyboard(requireActivity())
-      NavHostFragment.findNavController(this).d()
+      NavHostFragment.findNavController(this).popBackStack()
     }
   }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.zalsator.meltavan.data.models.PoiAttachment
-import handlers.PoiEditAttachmentObserver
+import app.chat.DispatchingObserver as PoiEditAttachmentObserver
 import java.io.Serializable
 import org.me.edispatchesapp.R
 import app.poi.AttachmentEditFragment
@@ -38,8 +38,8 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // 8 is View.GONE and 0 is View.VISIBLE. The screen starts in its loading state.
-    fileNameView.setVisibility(8)
-    loadingView.setVisibility(0)
+    fileNameView!!.setVisibility(8)
+    loadingView!!.setVisibility(0)
     // With no arguments the screen stays loading and no attachment view model is created.
     if (arguments == null) {
       return
@@ -109,14 +109,14 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
       attachment!!.name = name
       attachment.isShared = isShared
       val editViewModel: PoiEditViewModel = viewModel!!
-      val poiEditState = editViewModel.getPoiEditState()
+      val poiEditState = editViewModel.getPoiEdit()
       if (poiEditState != null) {
-        val list = poiEditState.modifiedAttachments
+        val list = poiEditState.removedAttachments
         list.removeIf(
           AttachmentGuiIdMatcher(attachment, 0)
         )
         list.add(attachment)
-        editViewModel.setPoiEditState(poiEditState)
+        editViewModel.persistPoi(poiEditState)
       }
     }
     return true
@@ -138,15 +138,15 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
     val editViewModel = viewModel ?: return
     val fileViewModel = attachmentViewModel ?: return
     val attachment = fileViewModel.savedState.get<Any>("PoiEditFileViewModel.poiAttachment") as PoiAttachment?
-    val poiEditState = editViewModel.getPoiEditState()
+    val poiEditState = editViewModel.getPoiEdit()
     if (poiEditState != null) {
       // The attachment is added to the list and dropped from the modified entries before the state
       // is written back.
       poiEditState.attachments.add(attachment)
-      poiEditState.modifiedAttachments.removeIf(
+      poiEditState.removedAttachments.removeIf(
         AttachmentGuiIdMatcher(attachment, 1)
       )
-      editViewModel.setPoiEditState(poiEditState)
+      editViewModel.persistPoi(poiEditState)
     }
     navigateBack()
   }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.h1_2
 import androidx.lifecycle.ViewModelProvider
 import app.chat.DialogClickListener
-import callbacks.FragmentObserver
+import app.chat.DispatchingObserver as FragmentObserver
 import callbacks.PhotoFileConsumer
 import callbacks.PoiAttachmentAction
 import com.google.android.material.button.MaterialButton
@@ -41,11 +41,13 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
             listOf("image/jpeg", "image/png", "image/gif", "application/pdf")
     }
 
+    @JvmField
     var attachmentViewModel: PoiNewFileViewModel? = null
     var updateButton: MaterialButton? = null
     lateinit var addFileButton: MaterialCardView
 
     var addAttachmentDialog: k_2? = null
+    @JvmField
     var pendingPhotoUri: Uri? = null
 
     lateinit var cameraLauncher: c_2<Any>
@@ -138,12 +140,12 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
             savedStateHandle.getLiveData<PoiNewAttachment>("PoiNewFileViewModel.poiNewFile")
                 .observe(viewLifecycleOwner, FragmentObserver(this, 11))
             // Directly open a local attachment, otherwise force pick one.
-            if (poiAttachment.filePath != null) {
-                saveButton.isEnabled = true
+            if (poiAttachment.uri != null) {
+                saveButton!!.isEnabled = true
             } else {
                 showAddAttachmentDialog()
-                saveButton.setText(R.string.action_add)
-                saveButton.isEnabled = false
+                saveButton!!.setText(R.string.action_add)
+                saveButton!!.isEnabled = false
             }
         }
     }
@@ -165,14 +167,14 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
         return false
     }
 
-    override fun saveAndClose() {
+    override fun refreshView() {
         val poiViewModel = viewModel
         val model = attachmentViewModel
         if (poiViewModel != null && model != null) {
             val attachment = model.savedStateHandle.get<PoiNewAttachment>("PoiNewFileViewModel.poiNewFile")
             // A missing working entry still saves, passing null on. A working entry without a file
             // path skips the save and just navigates back.
-            if (attachment == null || attachment.filePath != null) {
+            if (attachment == null || attachment.uri != null) {
                 val context = requireContext()
                 val currentAttachment =
                     model.savedStateHandle.get<PoiNewAttachment>("PoiNewFileViewModel.poiNewFile")
@@ -210,9 +212,9 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
         val poiViewModel = viewModel
         if (model != null && poiViewModel != null) {
             val attachment = model.savedStateHandle.get<PoiNewAttachment>("PoiNewFileViewModel.poiNewFile")!!
-            if (attachment.filePath != null) {
-                attachment.sharing = sharing
-                attachment.fileName = fileName
+            if (attachment.uri != null) {
+                attachment.selected = sharing
+                attachment.name = fileName
                 poiViewModel.poiEdit?.let { poi ->
                     val attachments = poi.newAttachments
                     // Any equal entry is removed before adding, so the POI list holds this
@@ -237,8 +239,8 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
             val savedStateHandle = model.savedStateHandle
             val attachment = savedStateHandle.get<PoiNewAttachment>("PoiNewFileViewModel.poiNewFile")
             if (attachment != null) {
-                attachment.sharing = sharing
-                attachment.fileName = fileName
+                attachment.selected = sharing
+                attachment.name = fileName
                 savedStateHandle.set("PoiNewFileViewModel.poiNewFile", attachment)
             }
         }

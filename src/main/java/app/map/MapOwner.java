@@ -1,0 +1,5 @@
+package app.map;
+
+/** Something that holds a map. */
+public interface MapOwner {
+}

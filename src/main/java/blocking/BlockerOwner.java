@@ -1,0 +1,5 @@
+package blocking;
+
+/** The owner a MediaPlayerListener is built for in its blocking form (tryBlock / unblock). */
+public final class BlockerOwner {
+}

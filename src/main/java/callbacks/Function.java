@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Gives a value on request. */
+public interface Function {
+    Object get();
+}

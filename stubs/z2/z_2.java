@@ -1,0 +1,5 @@
+// Stands in for a library's listener event data under its shortened name.
+package z2;
+
+public class z_2 {
+}
