@@ -7,7 +7,7 @@
    src/main/res with them into org.me.edispatchesapp.R (and the R of every library package) and the
    resource package target/resources.ap_ that Robolectric loads through test_config.properties.
 3. Copies src/main/java and stubs/ into target/sources/, less the files kept out in
-   build/kept-out.txt; with the argument "true" (mvn -Dall) nothing is kept out.
+   build/kept-out.txt and build/stay-out.txt; with the argument "true" (mvn -Dall) only those of stay-out.txt.
 Arguments: the build folder (target/), then "true" or "false".
 """
 import os
@@ -290,10 +290,10 @@ def link(folders, packages):
 
 def sources(everything):
     kept_out = set()
-    if not everything:
-        for line in read(os.path.join(ROOT, "build", "kept-out.txt")).splitlines():
+    for listed in ("stay-out.txt",) if everything else ("stay-out.txt", "kept-out.txt"):
+        for line in read(os.path.join(ROOT, "build", listed)).splitlines():
             if line.strip() and not line.startswith("#"):
-                kept_out.add(line.strip())
+                kept_out.add(line.split()[0])
     for root, name in ((os.path.join(ROOT, "src", "main", "java"), "java"), (os.path.join(ROOT, "stubs"), "stubs")):
         files = []
         for folder, _, names in os.walk(root):

@@ -40,6 +40,11 @@ public final class AppContainer {
         checkNotDeleted();
     }
 
+    /** The key that names this app's persisted files: the name, URL-safe Base64 without padding (this stand-in has no options, so no app id part). */
+    public String getPersistenceKey() {
+        return android.util.Base64.encodeToString(name.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+    }
+
     /** The application of this process (the one Android's ActivityThread runs). */
     public Context getApplicationContext() {
         try {

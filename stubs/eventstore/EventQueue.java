@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.events.EventPayload;
 
-public abstract class EventQueue {
+public abstract class EventQueue implements app.eventstore.EventSink {
     public final QueryParams config;
 
     protected EventQueue(QueryParams config) {
@@ -16,4 +16,7 @@ public abstract class EventQueue {
 
     /** At most limit stored events of the context, without their metadata. */
     public abstract List<EventRecord> loadEvents(SQLiteDatabase database, EventPayload context, int limit);
+
+    /** Runs the work on the store's database in one transaction and returns its result (inTransaction). */
+    public abstract Object submit(app.eventstore.Executable work);
 }

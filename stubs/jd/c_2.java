@@ -5,7 +5,7 @@ package jd;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class c_2 implements dd.b_2, dd.p_2, ed.b_2 {
+public final class c_2 implements dd.b_2, dd.p_2, ed.b_2, app.disposables.Completion {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -77,5 +77,15 @@ public final class c_2 implements dd.b_2, dd.p_2, ed.b_2 {
         if (current != null && current != DISPOSED) {
             current.b();
         }
+    }
+
+    @Override
+    public final void dispose() {
+        b();
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return upstream.get() == DISPOSED;
     }
 }

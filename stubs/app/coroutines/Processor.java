@@ -9,10 +9,17 @@ import java.util.Map;
 
 public class Processor {
     public final androidx.work.impl.Processor processor;
+    /** The work database the served processor reads. */
+    public final androidx.work.impl.WorkDatabase database;
     private final Map<WorkInfo, StartStopToken> tokens = new HashMap<>();
 
     public Processor(androidx.work.impl.Processor processor) {
+        this(processor, null);
+    }
+
+    public Processor(androidx.work.impl.Processor processor, androidx.work.impl.WorkDatabase database) {
         this.processor = processor;
+        this.database = database;
     }
 
     private StartStopToken tokenFor(WorkInfo token) {

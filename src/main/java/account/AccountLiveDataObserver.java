@@ -39,7 +39,7 @@ public final class AccountLiveDataObserver implements Observer {
                         break;
                     } else {
                         // 8 is View.GONE.
-                        accountFragment.phoneLayout.warningIcon.setVisibility(8);
+                        accountFragment.phoneLayout.iconView.setVisibility(8);
                         break;
                     }
                 }

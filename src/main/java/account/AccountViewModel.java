@@ -164,6 +164,12 @@ public class AccountViewModel extends AndroidViewModel {
         return new MappedOperator(4, request, callback);
     }
 
+    /** Completes once the admin unlink request has succeeded. */
+    public final dd.a_2 unlinkAccount(Context context) {
+        functions.ActionCallback done = value -> kd.e_2.a;
+        return new kd.a_2(4, unlinkAdmin(context), done);
+    }
+
     /**
      * Sends one profile field change for the stored sign-in id, on the background scheduler.
      */

@@ -22,8 +22,9 @@ import app.diagnostics.SupportDiagnostics;
  * The main screen's callbacks; kind picks the step. 0 maps the username to the account's
  * walkthrough flag and 2 asks for the notification permission while it is set; 1 takes the answer
  * to the location permission request; 10 starts the background sync and 3 hands it on; 4 maps the
- * push token to its registration; 6 and 7 handle the navigation bar; 17 registers push again after
- * chat signed in again; 20 opens the messaging tab when chat rooms exist; 21 opens the latest alert;
+ * push token to its registration; 15 maps the username to clearing its walkthrough flag (and as an
+ * observer takes an error); 6 and 7 handle the navigation bar; 17 registers push again after chat
+ * signed in again; 20 opens the messaging tab when chat rooms exist; 21 opens the latest alert;
  * 19 maps the chat's filter id to the chat sync; 5, 8, 9, 15, 16 and 18 take the errors of the other steps.
  */
 public final class MainActivityCallback implements app.functions.Consumer, app.functions.Action, functions.ActionCallback,
@@ -47,6 +48,12 @@ public final class MainActivityCallback implements app.functions.Consumer, app.f
                 return value;
             case 19:
                 return new kd.c_2(new main.ViewModelAction(activity.viewModel, activity, 0), 0);
+            case 15: {
+                // The walkthrough was seen: the account's flag is cleared, so it is not offered again.
+                String username = (String) value;
+                return new kd.c_2((app.functions.Action) () -> activity.getSharedPreferences("org.me.edispatchesapp_install_preferences", Context.MODE_PRIVATE)
+                        .edit().putBoolean("needsWalkthrough_" + username, false).apply(), 0);
+            }
             case 4: {
                 String token = (String) value;
                 return new kd.c_2((app.functions.Action) () -> activity.registerPushIfAllowed(token), 0);

@@ -8,8 +8,9 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
- * Kind 1 opens a document of the given MIME types, 3 requests several permissions, 4 requests one
- * permission, 5 starts an activity for its result, and 6 picks an image or video.
+ * Kind 1 opens a document of the given MIME types, 2 takes a picture into the given Uri, 3 requests
+ * several permissions, 4 requests one permission, 5 starts an activity for its result, and 6 picks
+ * an image or video.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class h1_2 extends ActivityResultContract<Object, Object> {
@@ -21,6 +22,9 @@ public final class h1_2 extends ActivityResultContract<Object, Object> {
         switch (kind) {
             case 1:
                 contract = new ActivityResultContracts.OpenDocument();
+                break;
+            case 2:
+                contract = new ActivityResultContracts.TakePicture();
                 break;
             case 3:
                 contract = new ActivityResultContracts.RequestMultiplePermissions();

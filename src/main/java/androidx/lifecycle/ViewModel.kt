@@ -12,6 +12,8 @@ public abstract class ViewModel {
     /**
      * Closes every registered [AutoCloseable] once and then calls [onCleared].
      */
+    // The served ViewModelStore (lifecycle 2.8) calls this under its module-mangled name.
+    @JvmName("clear\$lifecycle_viewmodel_release")
     internal fun clear() {
         val impl: CloseableRegistry? = this@ViewModel.impl
         if (impl != null && !impl.isCleared) {

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0: {
-                fragment.showBottomSheetMenu(view);
+                fragment.setupAdditionalViews(view);
                 break;
             }
 

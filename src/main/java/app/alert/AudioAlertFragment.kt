@@ -20,7 +20,11 @@ import org.me.edispatchesapp.R
 import app.cache.schema.AlertResponseStatusUpdate
 import app.cache.schema.EntityLoader
 import app.cache.schema.ChatQuery
-import app.chat.sync.BoundConsumer
+import app.chat.sync.TaskDispatcher as BoundConsumer
+import app.alert.DetectorEventConsumer as FragmentConsumer
+import app.alert.DetectorClickListener as ControlsClickListener
+import app.alert.PlaybackStreamFragment as MediaStreamFragment
+import app.alert.PlaybackAlertFragment as AudioControlsFragment
 import app.dispatch2.ViewModelFactory as AlertViewModelFactory
 import app.dispatch2.MediaPlayerFragment as MediaControlsFragment
 import actions.NoOpAction
@@ -36,19 +40,17 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
     override fun getScreenName(): String = "AudioAlertFragment"
 
     /**
-     * Needs viewModel to be set; the query uses minutesBack and the current sceneId.
+     * Needs viewModel to be set; the query uses minutesBack and the current pendingScene (the
+     * alert id).
      */
     override fun fetchAlerts(minutesBack: Int): dd.a_2 {
         val model = viewModel!!
-        val alertId = sceneId ?: NO_ID
+        val alertId = pendingScene
         return k2.c_2.a((model.helper.q as app.cache.schema.AlertCallbackHelper).delegate as androidx.room.RoomDatabase, AlertResponseStatusUpdate(minutesBack, alertId, 0))
     }
 
     @JvmField
     var viewModel: AudioAlertViewModel? = null
-    // The response status of the shown alert, once the user has responded.
-    @JvmField
-    var responseStatus: Int? = null
     @JvmField
     var orgView: TextView? = null
     @JvmField
@@ -118,9 +120,9 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
-        // sceneId is restored in onViewCreated before initViews and the view model factory read
+        // pendingScene is restored in onViewCreated before initViews and the view model factory read
         // it.
-        savedInstanceState.putInt("AudioAlertFragment.alertId", sceneId ?: NO_ID)
+        savedInstanceState.putInt("AudioAlertFragment.alertId", pendingScene)
     }
 
     fun bindAlert(alert: AudioAlert?) {
@@ -140,7 +142,7 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
                 }
 
                 if (it.isResponseEnabled()) {
-                    setEvent(it.eventId, it.eventLinkId)
+                    initAlertModel(it.eventId, it.eventLinkId)
 
                     // Active alerts get a clickable title, an expiration and live response
                     // updates; expired ones load responses at most once and disable the title.
@@ -149,9 +151,9 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
                         scheduleTimer(it.expires)
 
                         if (it.hasResponded()) {
-                            this.responseStatus = it.responseStatusId
+                            this.currentStatusId = it.responseStatusId
                             // A status outside 1..3 leaves the subtitle unchanged.
-                            when (responseStatus) {
+                            when (currentStatusId) {
                                 1 -> respondButton!!.setSubtitle(R.string.action_station)
 
                                 2 -> respondButton!!.setSubtitle(R.string.action_scene)
@@ -164,11 +166,11 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
 
                         respondButton!!.isEnabled = true
 
-                        startResponseUpdates()
-                        loadResponses()
+                        loadAlertMap()
+                        loadNearbyPois()
                     } else {
                         if (!hasLoadedOnce) {
-                            loadResponses()
+                            loadNearbyPois()
                         }
 
                         respondButton!!.setSubtitle(R.string.descr_expired)
@@ -201,14 +203,14 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
                 if (it.hasLatLng()) {
                     val location = it.location
                     alertMapModel?.let { model ->
-                        model.locationUpdates.i(location)
+                        model.errors.i(location)
                     }
                 } else {
                     // Context and state are checked again before the reset; the map is hidden in
                     // either case.
                     if (context != null && isFragmentActive) {
                         alertMapModel?.let { model ->
-                            model.resetEvents.a()
+                            model.selection.reset()
                         }
                     }
                     hideMap()
@@ -328,15 +330,15 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
         dateView = view.findViewById(R.id.card_audio_alert_date)
         detectorView = view.findViewById(R.id.card_audio_alert_detector)
 
-        // sceneId must be restored before initViews and before the factory below reads it.
+        // pendingScene must be restored before initViews and before the factory below reads it.
         if (savedInstanceState != null && savedInstanceState.containsKey("AudioAlertFragment.alertId")) {
-            sceneId = savedInstanceState.getInt("AudioAlertFragment.alertId")
+            pendingScene = savedInstanceState.getInt("AudioAlertFragment.alertId")
         }
 
         initViews(view, savedInstanceState)
 
         (activity as h.n_2?)?.let {
-            val factory = AlertViewModelFactory(it.application, sceneId ?: NO_ID, 1)
+            val factory = AlertViewModelFactory(it.application, pendingScene, 1)
             viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 .get(AudioAlertViewModel::class.java)
 

@@ -39,7 +39,8 @@ import app.dispatch.ui.MapFilter
 import app.dispatch.ui.MultiTypeAdapter
 import app.dispatch.ui.PoiDialogFragment
 import app.dispatch2.ActionDispatcher
-import app.dispatch2.MapEventListener
+import app.dispatch2.AlertSheetCallbacks as MapEventListener
+import app.alert.LocationPollingSubscriber as AlertLocationSource
 import app.dispatch2.TaskHandler
 import app.callbacks.ActionCallbacks
 import app.disposables.DisposableHelper as DisposeUtils
@@ -61,8 +62,7 @@ import java.util.concurrent.TimeUnit
 abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
     MapBaseFragment(layoutId),
     MapEventListener,
-    MenuProvider,
-    app.dispatch2.AlertSheetCallbacks {
+    MenuProvider {
 
     @JvmField
     var filterButton: MaterialButton? = null
@@ -86,6 +86,9 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
     var sceneId: Int? = null
     @JvmField
     var pendingScene = 0
+    // The response status of the shown alert, once the user has responded.
+    @JvmField
+    var currentStatusId: Int? = null
     @JvmField
     var nearbyModel: ResponderViewModel? = null
     @JvmField
@@ -259,7 +262,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
             bottomSheetView?.let {
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView!!)
                 bottomSheetBehavior!!.addBottomSheetCallback(bottomSheetCallback)
-                bottomSheetBehavior!!.c = true
+                bottomSheetBehavior!!.setUpdateImportantForAccessibilityOnSiblings(true)
                 bottomSheetBehavior!!.setHalfExpandedRatio(0.7f)
                 bottomSheetBehavior!!.isFitToContents = false
                 // State 6 is BottomSheetBehavior.STATE_HALF_EXPANDED. The sheet opens at the 0.7
@@ -274,7 +277,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
                 peakBottomSheetView = view.findViewById(R.id.md_peak_bottom_sheet)
             }
             // Initial state is loaded only when the host is an AppCompatActivity.
-            loadInitialState(savedInstanceState)
+            initMap(savedInstanceState)
         }
     }
 
@@ -283,7 +286,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
             // The model is created only once per fragment. The factory arguments matter only when
             // the store holds no ResponderViewModel yet.
             if (nearbyModel == null) {
-                val factory = ResponderViewModelFactory(it.application, alertId, pendingId)
+                val factory = ResponderViewModelFactory(it.application, alertId!!, pendingId!!)
                 val responderModel = ViewModelProvider(
                     viewModelStore,
                     factory,
@@ -299,11 +302,11 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
 
     open fun clearMapOverlays() {
         alertMapModel?.let {
-            it.selection.clear()
+            it.selection.reset()
             // Each cached item is cleared before the cache itself is emptied.
             val oldItems = it.cache
             for (item in oldItems.values) {
-                item.clear()
+                item.reset()
             }
             oldItems.clear()
         }
@@ -314,7 +317,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
      * onDestroyView.
      */
     open fun cancelSubscriptions() {
-        nearbyModel?.let { it.session.messages.clear() }
+        nearbyModel?.let { (it.session.pendingData as HashMap<*, *>).clear() }
         if (nearbyDisposable != null && !nearbyDisposable!!.isDisposed()) {
             DisposeUtils.dispose(nearbyDisposable!!)
         }
@@ -324,17 +327,17 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
     }
 
     override fun onPoiClick(marker: InfoItem): Boolean {
-        viewModel?.clear()
+        mapViewModel?.resetLocationState()
         val data = marker.get()
         if (data is LatLng) {
-            // A LatLng outside the visible bounds becomes the selection. A LatLng already on
-            // screen is consumed without changing the selection.
-            if (viewModel != null &&
+            // A LatLng (an edge marker's real position) outside the visible bounds becomes the
+            // camera's target. A LatLng already on screen is consumed without moving the camera.
+            if (mapViewModel != null &&
                 !googleMap!!.getProjection().getVisibleRegion()!!.bounds.contains(data)
             ) {
-                val model = viewModel!!
-                model.selection.set(data)
-                model.clear()
+                val model = mapViewModel!!
+                model.stateOne.k(data)
+                model.resetLocationState()
                 return true
             }
         } else if (data is PoiDetails) {
@@ -400,35 +403,35 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         val model = alertMapModel!!
         // The selected marker follows showMarkers, while the cached items follow showLabels.
         val selection = model.selection
-        selection.infoItem?.let { selected ->
+        selection.marker?.let { selected ->
             selected.setVisible(mapFilter.showMarkers)
         }
         for (item in model.cache.values) {
-            item.infoItem?.setVisible(mapFilter.showLabels)
+            item.marker?.setVisible(mapFilter.showLabels)
         }
     }
 
     /**
-     * Map clicks are ignored while the selection is locked.
+     * The located point is ignored while the scene marker is shown.
      */
-    final override fun onMapClick(latLng: LatLng) {
-        if (alertMapModel != null && !alertMapModel!!.selection.isLocked()) {
-            handleMapClick(latLng)
+    final override fun onLatLngPicked(latLng: LatLng) {
+        if (alertMapModel != null && !alertMapModel!!.selection.hasMarker()) {
+            super.onLatLngPicked(latLng)
         }
     }
 
     /**
-     * Location focus is ignored while the selection is locked.
+     * Following the user's location is ignored while the scene marker is shown.
      */
-    final override fun onLocationFocused() {
-        if (alertMapModel != null && !alertMapModel!!.selection.isLocked()) {
-            super.onLocationFocused()
+    final override fun followUserLocation() {
+        if (alertMapModel != null && !alertMapModel!!.selection.hasMarker()) {
+            super.followUserLocation()
         }
     }
 
     final override fun onMapReady(map: GoogleMapWrapper) {
         super.onMapReady(map)
-        // The map models and observers are created only while the view is ready. setupMap runs
+        // The map models and observers are created only while the view is ready. refreshMap runs
         // after the observers are registered.
         if (context != null && isFragmentActive) {
             mapView!!.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this, 0))
@@ -447,7 +450,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
                 viewLifecycleOwner,
                 ObserverAdapter(this, 1)
             )
-            setupMap()
+            refreshMap()
         }
     }
 
@@ -485,6 +488,20 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
             markerObservable.subscribe(markerCallback)
             compositeDisposable.add(markerCallback)
         }
+    }
+
+    // Dialogs open over this screen are dismissed before the response sheet is shown.
+    fun dismissDialogs() {
+        for (f in childFragmentManager.fragments) {
+            if (f is androidx.fragment.app.DialogFragment) {
+                f.dismiss()
+            }
+        }
+    }
+
+    // Without a scene location the map is hidden; placing the scene shows it again.
+    fun hideMap() {
+        mapView?.visibility = View.GONE
     }
 
     fun showDialogFragment(fragment: Fragment) {
@@ -541,7 +558,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
             // load that onPause cancelled.
             model.loading.set(true)
             val session = model.session
-            val source = AlertLocationSource(context, session.id)
+            val source = AlertLocationSource(context, session.flags)
             val source2 = ObservableFlatMap(source, 1)
             val mapper = ResultMapper(session, 1)
             val flow = MappedOperator(source2, mapper, 1)
@@ -565,7 +582,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
             val model = nearbyModel!!
             model.refreshing.set(true)
             val session = model.session
-            val source = PoiFetcher(context, session.poiSource)
+            val source = PoiFetcher(context, session.themeId)
             val source2 = ObservableFlatMap(source, 1)
             val mapper = ResultMapper(session, 0)
             val flow = MappedOperator(source2, mapper, 1)

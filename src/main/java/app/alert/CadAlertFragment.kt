@@ -81,9 +81,6 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
     var refreshSubscription: ObserverCallbacks? = null
     @JvmField
     var viewModel: CadAlertOtherViewModel? = null
-    // The response status of the shown alert, once the user has responded.
-    @JvmField
-    var selectedSceneId: Int? = null
     @JvmField
     var detector: Detector? = null
     @JvmField
@@ -209,15 +206,15 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 subaccountObserved = true
             }
             if (cadAlert.isResponseEnabled) {
-                selectPoiFromEvent(cadAlert.eventId, cadAlert.eventLinkId)
+                initAlertModel(cadAlert.eventId, cadAlert.eventLinkId)
                 if (cadAlert.isActive) {
                     respondButton!!.setOnClickListener(ActionClickListener2(15, this, cadAlert))
                     scheduleTimer(cadAlert.expires)
                     if (cadAlert.hasResponded()) {
                         // Status ids 1, 2 and 3 map to station, scene and unable. Any other id
                         // leaves the subtitle as it was.
-                        selectedSceneId = cadAlert.responseStatusId
-                        when (selectedSceneId) {
+                        currentStatusId = cadAlert.responseStatusId
+                        when (currentStatusId) {
                             1 -> respondButton!!.setSubtitle(R.string.action_station)
                             2 -> respondButton!!.setSubtitle(R.string.action_scene)
                             3 -> respondButton!!.setSubtitle(R.string.action_unable)
@@ -280,7 +277,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 val mapModel = alertMapModel
                 if (mapModel != null) {
                     // The map model may not exist yet. If so, the update is skipped.
-                    mapModel.alertLocation.update(loc)
+                    mapModel.errors.k(loc)
                 }
             } else if (cadAlert.needsGeocode()) {
                 val appContext = getContext()
@@ -304,10 +301,10 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                     if (mapModel != null) {
                         // The old marker is removed only when the geocode was cleared and the
                         // fragment is still attached.
-                        mapModel.alertMarker.clear()
+                        mapModel.selection.reset()
                     }
                 }
-                showNoLocation()
+                hideMap()
             }
             bottomSheetView?.let {
                 it.viewTreeObserver.addOnGlobalLayoutListener(

@@ -45,9 +45,9 @@ public final class CadAlertsViewModel extends AndroidViewModel {
         super(application);
 
         MultiHolder holder = new MultiHolder(18, false);
-        // The values list starts empty rather than null, so it can be read before the first query
+        // The value list starts empty rather than null, so it can be read before the first query
         // result arrives.
-        holder.values = new ArrayList<>();
+        holder.value = new ArrayList<>();
         alerts = holder;
 
         detailAlerts = new androidx.lifecycle.i0_2();

@@ -28,21 +28,36 @@ import app.dispatch2.ScreenAnalyticsFragment
  */
 class CallerDialogFragment : ScreenAnalyticsFragment(), app.maps.internal.MapReadyCallback {
 
+    @JvmField
     var googleMap: q3.e_2? = null
+    @JvmField
     var mapView: MapView? = null
+    @JvmField
     var mapType = 0
+    @JvmField
     var adapter: EventAdapter? = null
+    @JvmField
     var viewModel: SavedStateViewModel? = null
+    @JvmField
     var titleView: TextView? = null
+    @JvmField
     var subtitleView: TextView? = null
+    @JvmField
     var phoneSummaryView: TextView? = null
+    @JvmField
     var navigateItem: MenuItem? = null
+    @JvmField
     var phoneCard: MaterialCardView? = null
+    @JvmField
     var iconView: ImageView? = null
+    @JvmField
     var toolbar: Toolbar? = null
+    @JvmField
     var phoneDivider: MaterialDivider? = null
+    @JvmField
     var phoneCardContainer: MaterialCardView? = null
     /** Subscriptions cleared in onStop and disposed in onDestroy. */
+    @JvmField
     val disposables = ed.a_2(0)
 
     override fun getScreenName(): String = "CallerDialogFragment"

@@ -194,15 +194,15 @@ public final class CallerLocationObserver implements Observer {
                     adapter.submitList(items);
                     // With no menu item this step is skipped. Otherwise navigate is shown only
                     // when MapUtils.hasMapApp returns true, and hidden otherwise.
-                    if (callerLocationFragment.navigateMenuItem != null) {
+                    if (callerLocationFragment.navigateItem != null) {
                         final var hasMapApp = MapUtils.hasMapApp(callerLocationFragment.requireContext());
                         if (hasMapApp) {
                             final var menuListener = new NavigateMenuItemListener(callerLocationFragment, caller, 2);
-                            callerLocationFragment.navigateMenuItem.setOnMenuItemClickListener(menuListener);
-                            callerLocationFragment.navigateMenuItem.setVisible(true);
+                            callerLocationFragment.navigateItem.setOnMenuItemClickListener(menuListener);
+                            callerLocationFragment.navigateItem.setVisible(true);
                         }
                         else {
-                            callerLocationFragment.navigateMenuItem.setVisible(false);
+                            callerLocationFragment.navigateItem.setVisible(false);
                         }
                     }
                     if (caller.isBreadcrumb) {

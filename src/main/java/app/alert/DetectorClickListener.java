@@ -74,12 +74,12 @@ public final class DetectorClickListener implements View.OnClickListener {
                     view.setEnabled(false);
                 }
 
-                DisposableSet disposables = fragment.disposables;
+                ed.a_2 disposables = fragment.disposables;
 
                 // The query runs on the computation scheduler, and its result is delivered on the
                 // main thread.
                 Call2 query = k2.c_2.b(
-                    (CacheDatabase_Impl) ((ChatService) fragment.viewModel.errors.r).primary,
+                    (CacheDatabase_Impl) ((app.cache.schema.AlertCallbackHelper) fragment.viewModel.helper.q).delegate,
 
                     new CacheQueryFunction(2)
 

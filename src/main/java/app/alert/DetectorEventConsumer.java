@@ -51,7 +51,7 @@ public final class DetectorEventConsumer implements Consumer {
             case 1:
             {
                 int noId = AudioAlertFragment.NO_ID;
-                handler.logError("registering with server", (Throwable) value);
+                handler.reportError("registering with server", (Throwable) value);
                 break;
             }
 
@@ -63,12 +63,12 @@ public final class DetectorEventConsumer implements Consumer {
                 // no-streams message.
                 if (id > 0)
                 {
-                    final DisposableSet disposables = this.handler.disposables;
-                    final ChatService errors = (ChatService) this.handler.viewModel.repository.dao;
+                    final ed.a_2 disposables = this.handler.disposables;
+                    final CacheDatabase_Impl database = (CacheDatabase_Impl) ((app.cache.schema.AlertCallbackHelper) this.handler.viewModel.helper.q).delegate;
                     final UpdateDetectorLastListened update = new UpdateDetectorLastListened(id, Clock.now());
                     // The database update runs on the IO scheduler, and completion is observed on
                     // the main thread so the handler can touch views.
-                    final Call2 updates = DatabaseRx.completable((CacheDatabase_Impl) errors.primary, update)
+                    final Call2 updates = DatabaseRx.completable(database, update)
                     .subscribeOn(Schedulers.io)
                     .subscribeOn(Schedulers.io)
                     .observeOn(MainScheduler.mainThread());

@@ -45,7 +45,7 @@ public final class DistanceDialogClickListener implements View.OnClickListener {
             default: {
                 NearbyPoiFragment nearbyPoiFragment2 = this.fragment;
                 ArrayList arrayList2 = NearbyPoiFragment.metricDistances;
-                nearbyPoiFragment2.refreshPois();
+                nearbyPoiFragment2.loadNearbyPois();
                 return;
             }
         }

@@ -24,13 +24,13 @@ public final class DistanceLabelMapper implements Function<Object, String> {
     @Override
     public String apply(Object distance) {
         if (kind == 0) {
-            return ViewUtils.formatPlural(R.plurals.title_distance_metric_chip_fmt, context, ((IntKey) distance).value);
+            return ViewUtils.getPluralString(R.plurals.title_distance_metric_chip_fmt, context, ((IntKey) distance).value);
         }
         float miles = ((ImperialDistance) distance).value;
         // Rounding would label half a mile as 1 mile.
         if (miles == 0.5f) {
             return context.getString(R.string.descr_distance_chip_half_imperial);
         }
-        return ViewUtils.formatPlural(R.plurals.title_distance_imperial_chip_fmt, context, Math.round(miles));
+        return ViewUtils.getPluralString(R.plurals.title_distance_imperial_chip_fmt, context, Math.round(miles));
     }
 }

@@ -32,7 +32,7 @@ public final class FeatureObserver implements Observer {
                     if (subaccountFeature.isLeiEnabled()) {
                         SupportDiagnostics.logDebug("LEI is enabled. Starting polling for caller location.");
                         // May run again on each later change to the features.
-                        cadAlertFragment.startCallerPolling();
+                        cadAlertFragment.startRefreshPolling();
                     } else {
                         SupportDiagnostics.logDebug("LEI is not enabled. Skipping polling for caller location.");
                     }

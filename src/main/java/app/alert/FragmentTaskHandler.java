@@ -144,7 +144,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                         // The current state is pushed once when the session is ready, so the
                         // button reflects any playback already in progress.
                         if (cadAlertFragment.mediaController.isSessionReady()) {
-                            cadAlertFragment.updatePlaybackState(cadAlertFragment.mediaController.getPlaybackState());
+                            cadAlertFragment.onPlaybackStateChanged(cadAlertFragment.mediaController.getPlaybackState());
                             return;
                         }
                     }
@@ -162,9 +162,9 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
                 Boolean bool = (Boolean) obj;
                 CadAlertFragment cadAlertFragment = this.fragment;
                 int maxAgeMinutes = CadAlertFragment.DEFAULT_ALERT_ID;
-                // Only false triggers onCheckFailed. true does nothing.
+                // Only false (no location found) hides the map. true does nothing.
                 if (!bool.booleanValue()) {
-                    cadAlertFragment.onCheckFailed();
+                    cadAlertFragment.hideMap();
                     return;
                 }
                 return;
@@ -282,7 +282,7 @@ public final class FragmentTaskHandler implements app.functions.Consumer, app.fu
         // fragment's cadId.
         Long l = (Long) obj;
         CadAlertOtherViewModel cadAlertOtherViewModel = this.fragment.viewModel;
-        int i = this.fragment.cadId;
+        int i = cadAlertOtherViewModel.cadId;
         dd.o_2<app.api.ApiResponse<EDCaller>> x = ((ApiRepository) cadAlertOtherViewModel.apiHolder.value).authApi.getCallerByCadId(i);
         ResponseMapper mapper = new ResponseMapper(23);
         dd.o_2 cVar = new od.c_2(x, mapper, 1);

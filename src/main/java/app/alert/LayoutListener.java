@@ -23,13 +23,13 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             case 0: {
                 BaseAlertFragment fragment = this.fragment;
 
-                fragment.expandedSheetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                fragment.mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // Offsets can only be read after layout, which is why they are measured in this
                 // callback.
-                fragment.expandedOffset = fragment.expandedSheetView.getBottom();
+                fragment.expandedOffset = fragment.mapView.getBottom();
 
-                BaseAlertFragment.updateSheetPeek(fragment);
+                BaseAlertFragment.adjustMapPadding(fragment);
 
                 break;
             }
@@ -42,7 +42,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
                 fragment.collapsedOffset = fragment.bottomSheetView.getTop();
 
-                BaseAlertFragment.updateSheetPeek(fragment);
+                BaseAlertFragment.adjustMapPadding(fragment);
 
                 break;
             }
@@ -69,7 +69,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                                     fragment.itemSpacing
                             );
 
-                            fragment.bottomSheetBehavior.u(maxHeight);
+                            fragment.bottomSheetBehavior.setPeekHeight(maxHeight);
                         }
                     }
                 }

@@ -16,6 +16,6 @@ public final class PlaybackStateForwarder extends MediaControllerCompat.Callback
 
     @Override
     public final void onPlaybackStateChanged(PlaybackStateCompat state) {
-        this.fragment.updatePlaybackState(state);
+        this.fragment.onPlaybackStateChanged(state);
     }
 }

@@ -2,16 +2,23 @@ package app.alert;
 
 import java.util.HashMap;
 
+import androidx.lifecycle.i0_2;
+
+/**
+ * The alert map's state: the scene's location and its marker, and the responders' locations and
+ * their markers.
+ */
 public class StateViewModel extends androidx.lifecycle.ViewModel {
 
-    public final androidx.lifecycle.i0_2 loading = new androidx.lifecycle.i0_2();
+    /** The scene's location (a LatLng); its observer places or moves the scene marker. */
+    public final i0_2 errors = new i0_2();
 
-    public final androidx.lifecycle.i0_2 errors = new androidx.lifecycle.i0_2();
+    /** The responders' locations (a List of ResponderLocation), posted by each location load. */
+    public final i0_2 loading = new i0_2();
 
-    public final MapLayerSource selection = new MapLayerSource();
+    /** The scene marker. */
+    public final SceneMarkerStyle selection = new SceneMarkerStyle();
 
-    /**
-     * A raw HashMap with no key or value types, so readers must cast what they get.
-     */
-    public final HashMap cache = new HashMap<>();
+    /** Each responder's marker by signin id. */
+    public final HashMap<Integer, ResponderMarker> cache = new HashMap<>();
 }

@@ -163,8 +163,8 @@ public abstract class Call2<T> extends dd.o_2<T> {
         blockingGet();
     }
 
-    public final void await() {
-        blockingGet();
+    public final T await() {
+        return blockingGet();
     }
 
     /** The short-named single as a Call2: itself when it is one, else a Call2 that subscribes it. */

@@ -142,7 +142,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Picking the current distance, or picking before the UI is ready, changes nothing
                 // but still dismisses. The index is stored under a key for imperial or metric, so
                 // each unit system keeps its own choice.
-                if (castTarget.isUiReady() &&
+                if (castTarget.isFragmentActive() &&
                         which != castTarget.selectedDistanceIndex) {
                     castTarget.selectedDistanceIndex = which;
                     final Context context = castTarget.requireContext();

@@ -193,7 +193,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         editor.putBoolean("isShowingWarning_" + userId, false);
                         editor.apply();
                     }
-                    termsFragment.navigateFrom(R.id.termsFragment, R.id.action_termsFragment_to_privacyPolicyFragment);
+                    termsFragment.navigateIfCurrent(R.id.termsFragment, R.id.action_termsFragment_to_privacyPolicyFragment);
                     if (view != null) {
                         view.setEnabled(true);
                         return;

@@ -32,13 +32,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 return;
             default: {
-                String txId = fragment.getTxId();
+                String txId = fragment.txId;
                 if (txId != null && fragment.getContext() != null) {
                     ChatDataStore unsentDao = CacheDatabase.getDatabase(fragment.requireContext()).getChatEventDao();
                     // Not kept in the sheet's disposables: the delete goes on after the sheet closes.
                     DatabaseRx.completable((RoomDatabase) unsentDao.primary, new ChatQuery(txId, 9))
                             .subscribeOn(Schedulers.IO)
-                            .subscribe(value -> { }, SupportDiagnostics::logThrowable);
+                            .subscribe(value -> { }, error -> SupportDiagnostics.logThrowable((Throwable) error));
                 }
                 dialog.dismiss();
             }

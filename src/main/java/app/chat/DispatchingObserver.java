@@ -518,7 +518,7 @@ public final class DispatchingObserver implements Observer<Object> {
     private final void showAudioAlert(Object obj) {
         AudioAlertFragment audioAlertFragment = (AudioAlertFragment) this.target;
         AudioAlert audioAlert = (AudioAlert) obj;
-        audioAlertFragment.displayAlert(audioAlert);
+        audioAlertFragment.bindAlert(audioAlert);
     }
 
     @Override
@@ -881,7 +881,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     mapLifecycleHelper.a(attachmentsObserver);
                     Address address = poiDetails.poi.address;
                     if (address != null) {
-                        poiDetailsFragment.addressText.setText(address.getAddress());
+                        poiDetailsFragment.addressView.setText(address.getAddress());
                     }
                     final PoiIcon poiIcon = PoiIcon.getPoiIcon(poiDetails.poi.typeId);
                     Toolbar toolbar = poiDetailsFragment.toolbar;
@@ -892,7 +892,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     if (poiDetailsFragment.navigateMenuItem != null) {
                         // Navigate is shown only when a navigation app is present. Without one it
                         // is hidden, so taps never reach a missing handler.
-                        if (MapUtils.hasNavigationApp(poiDetailsFragment.requireContext())) {
+                        if (MapUtils.hasMapApp(poiDetailsFragment.requireContext())) {
                             poiDetailsFragment.navigateMenuItem.setOnMenuItemClickListener(new NavigateMenuItemListener(poiDetailsFragment, poiDetails, 0));
                             poiDetailsFragment.navigateMenuItem.setVisible(true);
                         } else {
@@ -901,7 +901,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     }
                     // The owner lookup runs only when editing is allowed and the poi reports
                     // isOwner(). In every other case the edit item is hidden here.
-                    if (poiDetailsFragment.canEdit && poiDetails.poi.isOwner()) {
+                    if (poiDetailsFragment.allowEdit && poiDetails.poi.isOwner()) {
                         LocationSearchViewModel ownerViewModel = poiDetailsFragment.detailsViewModel;
                         int ownerSubscriberId = poiDetails.poi.ownerSubscriberId;
                         Integer ownerSubaccountId = poiDetails.poi.ownerSubaccountId;
@@ -966,7 +966,7 @@ public final class DispatchingObserver implements Observer<Object> {
                         if (context != null) {
                             final PoiAttachmentViewModel viewModel = poiEditAttachmentFragment.attachmentViewModel;
                             if (viewModel != null) {
-                                final ed.a_2 disposables = poiEditAttachmentFragment.disposables;
+                                final app.disposables.DisposableSet disposables = poiEditAttachmentFragment.disposables;
                                 dd.o_2 attachmentSingle = AttachmentFiles.loadAttachment(context, poiAttachment).g(ud.e_2.c).d(cd.b_2.a());
                                 EditImageLoadCallback loadStartCallback = new EditImageLoadCallback(poiEditAttachmentFragment, 0);
                                 EditImageLoadCallback loadEndCallback = new EditImageLoadCallback(poiEditAttachmentFragment, 1);
@@ -993,15 +993,15 @@ public final class DispatchingObserver implements Observer<Object> {
                                 }
                                 // The observer joins the disposables only after subscribing
                                 // succeeded. A throw above skips this line.
-                                disposables.a(attachmentObserver);
+                                disposables.add(attachmentObserver);
                             }
                         }
                     } else {
                         poiEditAttachmentFragment.previewImage.setVisibility(8);
                         poiEditAttachmentFragment.fileNameText.setVisibility(8);
                     }
-                    poiEditAttachmentFragment.nameInput.setText(poiAttachment.name);
-                    poiEditAttachmentFragment.sharedCheckbox.setChecked(poiAttachment.isShared);
+                    poiEditAttachmentFragment.getFileNameInput().setText(poiAttachment.name);
+                    poiEditAttachmentFragment.getSharingSwitch().setChecked(poiAttachment.isShared);
                 }
                 break;
             }
@@ -1014,8 +1014,8 @@ public final class DispatchingObserver implements Observer<Object> {
                     if (poiNewAttachment.uri != null) {
                         poiNewAttachmentFragment.saveButton.setEnabled(true);
                         poiNewAttachmentFragment.fileSummaryText.setText(poiNewAttachment.getFileSummary(poiNewAttachmentFragment.requireContext()));
-                        poiNewAttachmentFragment.choosePrompt.setVisibility(8);
-                        poiNewAttachmentFragment.fileSection.setVisibility(0);
+                        poiNewAttachmentFragment.addFileButton.setVisibility(8);
+                        poiNewAttachmentFragment.updateButton.setVisibility(0);
                         // "_display_name" is the standard OpenableColumns name for a content URI's
                         // display name.
                         poiNewAttachmentFragment.fileNameText.setText(SupportUtils.queryColumn(poiNewAttachmentFragment.requireContext(), poiNewAttachment.uri, "_display_name"));
@@ -1024,11 +1024,11 @@ public final class DispatchingObserver implements Observer<Object> {
                         // The document check comes before the image check. A null or unrecognised
                         // mimeType gets the generic file icon.
                         if (mimeType != null ? mimeType.isDocument() : false) {
-                            poiNewAttachmentFragment.showDocumentPreview(poiNewAttachment.uri);
+                            poiNewAttachmentFragment.readAttachmentSilently(poiNewAttachment.uri);
                         } else {
                             final MimeType imageMimeType = MimeType.fromString(poiNewAttachment.mimeType);
                             if (imageMimeType != null ? imageMimeType.isImage() : false) {
-                                poiNewAttachmentFragment.showImagePreview(poiNewAttachment.uri);
+                                poiNewAttachmentFragment.readAttachment(poiNewAttachment.uri);
                             } else {
                                 poiNewAttachmentFragment.previewImage.setImageResource(R.drawable.ic_file_unknown);
                                 poiNewAttachmentFragment.previewImage.setVisibility(0);
@@ -1041,10 +1041,10 @@ public final class DispatchingObserver implements Observer<Object> {
                         poiNewAttachmentFragment.saveButton.setEnabled(false);
                         poiNewAttachmentFragment.previewImage.setVisibility(8);
                         poiNewAttachmentFragment.fileNameText.setVisibility(8);
-                        poiNewAttachmentFragment.choosePrompt.setVisibility(0);
+                        poiNewAttachmentFragment.addFileButton.setVisibility(0);
                     }
-                    poiNewAttachmentFragment.nameInput.setText(poiNewAttachment.name);
-                    poiNewAttachmentFragment.sharedCheckbox.setChecked(poiNewAttachment.selected);
+                    poiNewAttachmentFragment.getFileNameInput().setText(poiNewAttachment.name);
+                    poiNewAttachmentFragment.getSharingSwitch().setChecked(poiNewAttachment.selected);
                 }
                 break;
             }

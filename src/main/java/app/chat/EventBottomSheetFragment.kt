@@ -172,6 +172,8 @@ class EventBottomSheetFragment : LoggingFragment() {
         super.onDestroy()
     }
 
+    fun dismissSheet() = dismiss()
+
     fun onCopyEvent(context: Context, view: View) {
         dismiss()
         view.isEnabled = true

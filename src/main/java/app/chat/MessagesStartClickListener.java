@@ -48,7 +48,7 @@ public final class MessagesStartClickListener implements View.OnClickListener {
                     // The destination reads this flag and treats it as false when it is absent.
                     Boolean showBackButton = Boolean.TRUE;
                     directions.arguments.put("showBackButton", showBackButton);
-                    this.fragment.navigate(R.id.messaging_chat_dest, directions);
+                    this.fragment.navigateIfCurrentWith(R.id.messaging_chat_dest, directions);
                     view.setEnabled(true);
                     return;
                 }

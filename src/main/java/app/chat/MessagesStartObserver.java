@@ -59,15 +59,15 @@ public final class MessagesStartObserver implements Observer {
                 // Updates are ignored while the fragment is inactive. An empty list is still
                 // submitted, which clears old history before the card and recycler are hidden.
                 if (messagesStartFragment2.isFragmentActive()) {
-                    messagesStartFragment2.historyAdapter.submitList(list2);
+                    messagesStartFragment2.helper.submitList(list2);
                     if (list2.isEmpty()) {
-                        messagesStartFragment2.historyRecycler.setVisibility(8);
-                        messagesStartFragment2.historyEmptyView.setVisibility(0);
+                        messagesStartFragment2.recipientList.setVisibility(8);
+                        messagesStartFragment2.emptyView.setVisibility(0);
                         messagesStartFragment2.historyCard.setVisibility(8);
                         return;
                     } else {
-                        messagesStartFragment2.historyEmptyView.setVisibility(8);
-                        messagesStartFragment2.historyRecycler.setVisibility(0);
+                        messagesStartFragment2.emptyView.setVisibility(8);
+                        messagesStartFragment2.recipientList.setVisibility(0);
                         messagesStartFragment2.historyCard.setVisibility(0);
                         return;
                     }

@@ -163,7 +163,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     String label = message.text;
                     ((ClipboardManager) context.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newUri(context.getContentResolver(), label, uri));
-                    fragment.onContentCopied(context, view);
+                    fragment.onCopyEvent(context, view);
                     return;
                 }
             default:
@@ -176,7 +176,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
                     String label = message.text;
                     ((ClipboardManager) context.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newUri(context.getContentResolver(), label, uri));
-                    fragment.onContentCopied(context, view);
+                    fragment.onCopyEvent(context, view);
                     return;
                 }
         }
@@ -328,7 +328,7 @@ public final class MultiTaskCallback implements Consumer, ActionCallback, Result
         Context context = (Context) this.extra;
         if (!emitter.isDisposed()) {
             String id = attachment.id;
-            state.attachments.removeIf(new AttachmentIdMatcher(id, 0));
+            state.newAttachments.removeIf(new AttachmentIdMatcher(id, 0));
             if (attachment.kind == 2) {
                 // Remove the local copy kept in the cache directory.
                 String name = SupportUtils.queryColumn(context, attachment.uri, "_display_name");

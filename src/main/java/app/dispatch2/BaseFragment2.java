@@ -102,7 +102,7 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
      */
     public final void logEvent(String event) {
         if (analytics != null) {
-            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) analytics.firebaseAnalytics;
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) analytics.target;
 
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent(event, null);
@@ -115,7 +115,7 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
      */
     public final void logEventWithType(String event, String type, String alertType) {
         if (analytics != null) {
-            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) analytics.firebaseAnalytics;
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) analytics.target;
 
             if (firebaseAnalytics != null) {
                 Bundle params = new Bundle();
@@ -316,7 +316,7 @@ public abstract class BaseFragment2 extends androidx.fragment.app.Fragment {
 
             if (!com.bumptech.glide.c_2.u(screenName)) {
                 analytics = new MultiTypeWrapper(activity);
-                analytics.setCurrentScreen(screenName);
+                analytics.logScreenView(screenName);
             }
         }
     }

@@ -12,6 +12,7 @@ import app.chat.sync.MatrixSyncRepository;
 import app.completables.DeferredOperator;
 import app.rx.Schedulers;
 import app.data.DependencyRepository;
+import app.data.SyncCoordinator;
 import app.database.WorkDatabaseWrapper;
 import app.store.LocalCache;
 
@@ -29,6 +30,8 @@ public class MainViewModel extends AndroidViewModel {
     public final io.sentry.internal.debugmeta.c_2 debugMetaLoader;
     public final DependencyRepository settingsStore;
     public final AudioAlertRepository playlistStore;
+    public final SyncCoordinator cacheRepository;
+    public final AccountRepository accountRepository;
 
     public MainViewModel(final Application application) {
         super(application);
@@ -42,6 +45,8 @@ public class MainViewModel extends AndroidViewModel {
         this.debugMetaLoader = new io.sentry.internal.debugmeta.c_2(application);
         this.settingsStore = new DependencyRepository(application);
         this.playlistStore = new AudioAlertRepository(application);
+        this.cacheRepository = new SyncCoordinator(application.getApplicationContext());
+        this.accountRepository = new AccountRepository(application.getApplicationContext());
     }
 
     /**

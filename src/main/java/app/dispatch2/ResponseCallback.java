@@ -81,7 +81,7 @@ public final class ResponseCallback implements Consumer, Action {
                 Context context = fragment1.getContext();
 
                 if (context != null) {
-                    fragment1.logHelper.logError(context, "updating response",
+                    fragment1.logHelper.handleError(context, "updating response",
                             throwable);
                 }
             }
@@ -104,7 +104,7 @@ public final class ResponseCallback implements Consumer, Action {
                 Context context = fragment1.getContext();
 
                 if (context != null) {
-                    fragment1.logHelper.logError(context, "updating response",
+                    fragment1.logHelper.handleError(context, "updating response",
                             throwable);
                 }
             }
@@ -154,7 +154,7 @@ public final class ResponseCallback implements Consumer, Action {
                 Context context = fragment1.getContext();
 
                 if (context != null) {
-                    fragment1.logHelper.logError(context, "getting response summaries",
+                    fragment1.logHelper.handleError(context, "getting response summaries",
                             throwable);
                 }
             }
@@ -177,7 +177,7 @@ public final class ResponseCallback implements Consumer, Action {
                 Context context = fragment1.getContext();
 
                 if (context != null) {
-                    fragment1.logHelper.logError(context, "sending response update",
+                    fragment1.logHelper.handleError(context, "sending response update",
                             throwable);
                 }
             }

@@ -30,4 +30,9 @@ public abstract class ScreenTrackingSheet extends BottomSheetDialogFragment {
     }
 
     public abstract String getScreenName();
+
+    /** Shows the sheet under the tag. */
+    public void G(androidx.fragment.app.FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
 }

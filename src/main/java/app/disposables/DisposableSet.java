@@ -66,6 +66,11 @@ public final class DisposableSet implements Completion {
         throw new CompositeException(errors);
     }
 
+    /** The same as add, under the name the composite's callers use. */
+    public final boolean a(Completion completion) {
+        return add(completion);
+    }
+
     public final boolean add(Completion completion) {
         switch (kind) {
             default: {

@@ -3,11 +3,17 @@ package app.login;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.zalsator.meltavan.clients.matrix.data.LoginTokenParams;
 import com.zalsator.meltavan.data.models.AuthUserArgs;
 import com.zalsator.meltavan.data.models.legacy.EDUserAuth;
 import com.zalsator.meltavan.data.models.legacy.RestUserAuth;
+import com.zalsator.meltavan.ui.availability.AvailabilitiesViewModel;
+import com.zalsator.meltavan.ui.availability.AvailabilityResultHandler;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import account.AccountViewModel;
@@ -24,9 +30,10 @@ import functions.ActionCallback;
 /**
  * Steps of the sign-in, chat and support flows that need only a context; kind selects the step.
  * call: 7 dumps the app's log to a file, 11 reads the stored credentials, 12 builds the chat
- * server's token login. apply: 16 signs in again with the credentials, 17 and 20 store a returned
- * user auth, 22 signs out on this device once the account is deleted. accept: 19 stores the chat
- * sync filter id, 21 stores the user auth an admin link returned.
+ * server's token login. apply: 13 stores the loaded duty status (current recipients by subscriber)
+ * in the activity's AvailabilitiesViewModel, 16 signs in again with the credentials, 17 and 20
+ * store a returned user auth, 22 signs out on this device once the account is deleted. accept: 19
+ * stores the chat sync filter id, 21 stores the user auth an admin link returned.
  */
 public final class ContextTask implements Callable, ActionCallback, Consumer {
     public final Context context;
@@ -58,6 +65,12 @@ public final class ContextTask implements Callable, ActionCallback, Consumer {
     @Override
     public Object apply(Object value) throws Throwable {
         switch (kind) {
+            case 13: {
+                // The context is the host activity; its view model republishes the on-duty list.
+                Map recipients = (Map) value;
+                return new kd.c_2((app.functions.Action) () -> new AvailabilityResultHandler(
+                        new ViewModelProvider((ViewModelStoreOwner) context).get(AvailabilitiesViewModel.class), 1).apply(recipients), 0);
+            }
             case 16: {
                 // Signs in with the stored credentials; true once the new login is saved.
                 AuthUserArgs args = (AuthUserArgs) value;

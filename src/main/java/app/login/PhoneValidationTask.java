@@ -41,7 +41,7 @@ public final class PhoneValidationTask implements dd.c_2, app.functions.Action {
                 // error_phone_incomplete and 11 gives error_phone_invalid.
                 if (!c_2.u(phone1) && phone1.length() >= 10) {
                     if (phone1.length() <= 10) {
-                        app.disposables.DisposableSet disposables = fragment.getDisposables();
+                        app.disposables.DisposableSet disposables = fragment.disposables;
                         ApiRepository repository = fragment.nuxViewModel.repository;
                         dd.o_2<app.api.ApiResponse<EDKey>> keyRequest = repository.publicApi.getRandomKey();
                         // The phone number is sent only after getKey() has produced its result;

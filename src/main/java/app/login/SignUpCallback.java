@@ -164,7 +164,7 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
               // value on the main thread, and disposables holds the subscription.
               if (com.bumptech.glide.c_2.u(authCodeVerifyViewModel.email)) {
                 try {
-                  DisposableSet compositeDisposable = signUpFragment.getDisposables();
+                  DisposableSet compositeDisposable = signUpFragment.disposables;
                   Call2 call2 = AuthStore.getEncryptedValue(context, "tempEmail").observeOn(MainScheduler.get());
                   ActionCallbacks observer = new ActionCallbacks(1, new SignUpCallback(signUpFragment, 15), new ErrorHandlers(11));
                   call2.subscribe(observer);
@@ -415,7 +415,7 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
       case 6:
         // Assumes nuxViewModel is set. Unlike the other branches, this one does not check it for
         // null.
-        if (!signUpFragment.nuxViewModel.formState.canSubmit()) {
+        if (!signUpFragment.nuxViewModel.formState.isFormValid()) {
           return;
         }
         signUpFragment.saveFormAndNavigate();

@@ -88,7 +88,7 @@ public final class ComposePriorityTextClickListener implements View.OnClickListe
 
                         ComposePriorityTextViewModel composeViewModel = sendFragment.viewModel3;
 
-                        ArrayList recipients = sendFragment.viewModel.getRecipients();
+                        ArrayList recipients = sendFragment.viewModel.getRecipientIds();
 
                         Call2<ApiResponse<EDMessageTextResponse>> call = composeViewModel.repository.authApi.sendMessage(new EDMessageText(recipients, text));
 

@@ -60,7 +60,7 @@ public final class PlaybackControlRunnable implements Runnable {
                         Call2 timer = Call2.interval(0L, 100L, TimeUnit.MILLISECONDS, Schedulers.COMPUTATION)
                                 .subscribeOn(Schedulers.IO)
                                 .observeOn(MainScheduler.get());
-                        ActionCallbacks observer = new ActionCallbacks(1, new RecordingCallback(fragment, 10),
+                        jd.d_2 observer = new jd.d_2(new RecordingCallback(fragment, 10),
                                 DefaultFunctions.ON_ERROR);
                         timer.subscribe(observer);
                         // The subscription is stored so that the pause branch can dispose it

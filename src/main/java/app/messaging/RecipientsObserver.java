@@ -66,7 +66,7 @@ public final class RecipientsObserver implements Observer {
                 // selection changes do not reload it.
                 if (!fragment.viewModel.hasRecipients()) {
                     // Load all recipients in the background, showing progress meanwhile
-                    ed.a_2 disposables = fragment.disposables;
+                    app.disposables.DisposableSet disposables = fragment.disposables;
                     // RecipientsLoadCallback modes split the work: mode 0 shows progress, mode 1
                     // restores the count button when done, mode 2 reports errors.
                     kd.h_2 loading = new kd.c_2(new TaskDispatcher(fragment.viewModel, 13), 0)

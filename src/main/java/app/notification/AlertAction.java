@@ -87,7 +87,7 @@ public final class AlertAction extends QueuedAction {
                     // Pre-alerts use "preAlert" instead.
                     intent.putExtra("audioAlert", json);
                     ViewUtils.startForegroundIntent(context, intent);
-                } catch (RuntimeException | IOException e) {
+                } catch (RuntimeException e) {
                     SupportDiagnostics.logThrowable(e);
                 }
                 break;
@@ -101,7 +101,7 @@ public final class AlertAction extends QueuedAction {
                     final Intent intent = new Intent(context, AudioPlaybackService.class);
                     intent.putExtra("preAlert", ((PreAlert) payload).toJson());
                     ViewUtils.startForegroundIntent(context, intent);
-                } catch (IOException e) {
+                } catch (RuntimeException e) {
                     SupportDiagnostics.logThrowable(e);
                 }
                 break;

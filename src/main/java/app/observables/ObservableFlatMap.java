@@ -13,8 +13,8 @@ import java.util.concurrent.Callable;
  * A source made from a job, run once for each observer (kinds 1 and 3 are made; the job's type
  * says what it does): a Source gives one value through a single's emitter, a ResultCallback
  * signals through a CancellableEmitter, a short-named completable job (dd.c_2) through its emitter
- * (kd.b_2), a Callable's result is the value and a Runnable or
- * Action runs and then completes. A failure of the job reaches the observer as an error.
+ * (kd.b_2), a Callable's result is the value, a Runnable or Action runs and then completes, and
+ * a source of its own gives its signals. A failure of the job reaches the observer as an error.
  */
 public final class ObservableFlatMap extends Call2 {
     public final Object job;
@@ -27,6 +27,11 @@ public final class ObservableFlatMap extends Call2 {
 
     @Override
     public void subscribeActual(ResultCallback2 observer) {
+        // A job that is a source of its own (a polling source) is subscribed as it is.
+        if (job instanceof Call2) {
+            ((Call2) job).subscribe(observer);
+            return;
+        }
         // A job that is both kinds of job signals through the stream emitter when made as a stream (kind 0).
         if (job instanceof Source && !(kind == 0 && job instanceof ResultCallback)) {
             CallbackObserver emitter = new CallbackObserver(observer);

@@ -57,7 +57,7 @@ public final class AttachmentButtonListener implements View.OnClickListener {
                     if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                         fragment.capturePhoto();
                     } else {
-                        fragment.cameraLauncher.launch("android.permission.CAMERA");
+                        fragment.cameraPermissionLauncher.launch("android.permission.CAMERA");
                     }
                 }
                 view.setEnabled(true);

@@ -53,6 +53,7 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
     R.layout.fragment_poi_edit_attachment
 ), Toolbar.OnMenuItemClickListener {
 
+    @JvmField
     val disposables: DisposableSet = DisposableSet(0)
     /**
      * Counts loads in flight so that overlapping loads share one progress bar.
@@ -63,13 +64,16 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
     var loadingIndicator: LinearProgressIndicator? = null
     @JvmField
     var loadingView: NoItemsView? = null
-    var fileNameView: TextView? = null
-    var fileTypeView: TextView? = null
+    @JvmField
+    var fileNameText: TextView? = null
+    @JvmField
+    var fileSummaryText: TextView? = null
 
     @JvmField
     var previewImage: ShapeableImageView? = null
     var fileNameInput: TextInputEditText? = null
     var sharingSwitch: MaterialSwitch? = null
+    @JvmField
     var saveButton: MaterialButton? = null
 
     abstract fun saveAttachment(fileName: String, allowExport: Boolean)
@@ -203,8 +207,8 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
         previewImage = view.findViewById(R.id.image_view)
         sharingSwitch = view.findViewById(R.id.ms_edit_poi_file_sharing)
         loadingView = view.findViewById(R.id.niv_loading_file)
-        fileNameView = view.findViewById(R.id.tv_attachment_file_name)
-        fileTypeView = view.findViewById(R.id.tv_attachment_file_type)
+        fileNameText = view.findViewById(R.id.tv_attachment_file_name)
+        fileSummaryText = view.findViewById(R.id.tv_attachment_file_type)
         saveButton = view.findViewById(R.id.mb_edit_poi_file_update)
         saveButton!!.setOnClickListener(FragmentClickListener(this, 1))
         val cancelButton: MaterialButton = view.findViewById(R.id.mb_edit_poi_file_cancel)

@@ -34,7 +34,7 @@ public final class EditImageLoadCallback implements Consumer, Action {
 
             case 0: {
                 final Completion completion = (Completion) obj;
-                fragment.showProgress();
+                fragment.showLoading();
                 break;
             }
 
@@ -54,6 +54,6 @@ public final class EditImageLoadCallback implements Consumer, Action {
 
     @Override
     public final void run() {
-        fragment.hideProgress();
+        fragment.hideLoading();
     }
 }

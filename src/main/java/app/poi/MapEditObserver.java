@@ -102,7 +102,7 @@ public final class MapEditObserver implements Observer {
                             LatLng latLng = fragment.googleMap.f().q;
                             if (latLng != null && fragment.googleMap != null) {
                                 // The flag is set before the camera is moved.
-                                fragment.cameraMoveRequested.set(true);
+                                fragment.programmaticCameraMove.set(true);
                                 fragment.googleMap.b(f4_2.h(latLng));
                             }
                         } else {

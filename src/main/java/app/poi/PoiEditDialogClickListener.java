@@ -9,7 +9,7 @@ import com.zalsator.meltavan.data.models.legacy.EDDeletePoi;
 import com.zalsator.meltavan.ui.availability.MultiListAdapter;
 import com.zalsator.meltavan.ui.map.edit.PoiEditFragment;
 import app.dispatch.ui.ParcelState;
-import app.mapping.ResponseMapper;
+import api.ResponseMapper2;
 import app.chat.sync.PoiAttachmentRepository;
 
 /**
@@ -75,7 +75,7 @@ public final class PoiEditDialogClickListener implements DialogInterface.OnClick
           long subscriberId = poi.ownerSubscriberId.intValue();
           long id = poiEditState.edited.poi.id;
           dd.o_2<app.api.ApiResponse<EDApiResponse>> request = poiRepository.api.authApi.deletePoi(new EDDeletePoi(subscriberId, id));
-          ResponseMapper responseMapper = new ResponseMapper(22);
+          ResponseMapper2 responseMapper = new ResponseMapper2(22);
           dd.o_2 mapped = new od.c_2(request, responseMapper, 1);
           pd.j ioScheduler = ud.e_2.c;
           od.d_2 subscribed = mapped.g(ioScheduler);

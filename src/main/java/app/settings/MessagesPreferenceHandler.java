@@ -243,11 +243,11 @@ public final class MessagesPreferenceHandler implements Preference.OnPreferenceC
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment = this.fragment;
                 // Kinds 2 to 7 keep at least one channel per group enabled. Turning a switch off
-                // passes only if one of its two siblings' d0 is still true.
-                if (booleanValue || settingsMessagesPreferenceFragment.pblastEmailNotifications.d0 || settingsMessagesPreferenceFragment.pblastPhoneNotifications.d0) {
+                // passes only if one of its two siblings is still checked.
+                if (booleanValue || settingsMessagesPreferenceFragment.pblastEmailNotifications.isChecked() || settingsMessagesPreferenceFragment.pblastPhoneNotifications.isChecked()) {
                     // The update gets all three channel values, with the changed one replaced by
                     // the new value. Its result decides whether the change is kept.
-                    updatePblastNotification = settingsMessagesPreferenceFragment.updatePblastNotification(settingsMessagesPreferenceFragment.pblastAppNotifications, booleanValue, settingsMessagesPreferenceFragment.pblastEmailNotifications.d0, settingsMessagesPreferenceFragment.pblastPhoneNotifications.d0);
+                    updatePblastNotification = settingsMessagesPreferenceFragment.updatePblastNotification(settingsMessagesPreferenceFragment.pblastAppNotifications, booleanValue, settingsMessagesPreferenceFragment.pblastEmailNotifications.isChecked(), settingsMessagesPreferenceFragment.pblastPhoneNotifications.isChecked());
                     return updatePblastNotification;
                 }
                 if (settingsMessagesPreferenceFragment.getContext() != null) {
@@ -259,8 +259,8 @@ public final class MessagesPreferenceHandler implements Preference.OnPreferenceC
             case 3:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment2 = this.fragment;
-                if (booleanValue2 || settingsMessagesPreferenceFragment2.pblastAppNotifications.d0 || settingsMessagesPreferenceFragment2.pblastPhoneNotifications.d0) {
-                    updatePblastNotification = settingsMessagesPreferenceFragment2.updatePblastNotification(settingsMessagesPreferenceFragment2.pblastEmailNotifications, settingsMessagesPreferenceFragment2.pblastAppNotifications.d0, booleanValue2, settingsMessagesPreferenceFragment2.pblastPhoneNotifications.d0);
+                if (booleanValue2 || settingsMessagesPreferenceFragment2.pblastAppNotifications.isChecked() || settingsMessagesPreferenceFragment2.pblastPhoneNotifications.isChecked()) {
+                    updatePblastNotification = settingsMessagesPreferenceFragment2.updatePblastNotification(settingsMessagesPreferenceFragment2.pblastEmailNotifications, settingsMessagesPreferenceFragment2.pblastAppNotifications.isChecked(), booleanValue2, settingsMessagesPreferenceFragment2.pblastPhoneNotifications.isChecked());
                     return updatePblastNotification;
                 }
                 if (settingsMessagesPreferenceFragment2.getContext() != null) {
@@ -270,8 +270,8 @@ public final class MessagesPreferenceHandler implements Preference.OnPreferenceC
             case 4:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
                 SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment3 = this.fragment;
-                if (booleanValue3 || settingsMessagesPreferenceFragment3.pblastAppNotifications.d0 || settingsMessagesPreferenceFragment3.pblastEmailNotifications.d0) {
-                    updatePblastNotification = settingsMessagesPreferenceFragment3.updatePblastNotification(settingsMessagesPreferenceFragment3.pblastPhoneNotifications, settingsMessagesPreferenceFragment3.pblastAppNotifications.d0, settingsMessagesPreferenceFragment3.pblastEmailNotifications.d0, booleanValue3);
+                if (booleanValue3 || settingsMessagesPreferenceFragment3.pblastAppNotifications.isChecked() || settingsMessagesPreferenceFragment3.pblastEmailNotifications.isChecked()) {
+                    updatePblastNotification = settingsMessagesPreferenceFragment3.updatePblastNotification(settingsMessagesPreferenceFragment3.pblastPhoneNotifications, settingsMessagesPreferenceFragment3.pblastAppNotifications.isChecked(), settingsMessagesPreferenceFragment3.pblastEmailNotifications.isChecked(), booleanValue3);
                     return updatePblastNotification;
                 }
                 if (settingsMessagesPreferenceFragment3.getContext() != null) {
@@ -281,8 +281,8 @@ public final class MessagesPreferenceHandler implements Preference.OnPreferenceC
             case 5:
                 boolean booleanValue4 = ((Boolean) obj).booleanValue();
                 SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment4 = this.fragment;
-                if (booleanValue4 || settingsMessagesPreferenceFragment4.ptextEmailNotifications.d0 || settingsMessagesPreferenceFragment4.ptextTextNotifications.d0) {
-                    updatePtextNotification = settingsMessagesPreferenceFragment4.updatePtextNotification(settingsMessagesPreferenceFragment4.ptextAppNotifications, booleanValue4, settingsMessagesPreferenceFragment4.ptextEmailNotifications.d0, settingsMessagesPreferenceFragment4.ptextTextNotifications.d0);
+                if (booleanValue4 || settingsMessagesPreferenceFragment4.ptextEmailNotifications.isChecked() || settingsMessagesPreferenceFragment4.ptextTextNotifications.isChecked()) {
+                    updatePtextNotification = settingsMessagesPreferenceFragment4.updatePtextNotification(settingsMessagesPreferenceFragment4.ptextAppNotifications, booleanValue4, settingsMessagesPreferenceFragment4.ptextEmailNotifications.isChecked(), settingsMessagesPreferenceFragment4.ptextTextNotifications.isChecked());
                     return updatePtextNotification;
                 }
                 if (settingsMessagesPreferenceFragment4.getContext() != null) {
@@ -292,8 +292,8 @@ public final class MessagesPreferenceHandler implements Preference.OnPreferenceC
             case 6:
                 boolean booleanValue5 = ((Boolean) obj).booleanValue();
                 SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment5 = this.fragment;
-                if (booleanValue5 || settingsMessagesPreferenceFragment5.ptextEmailNotifications.d0 || settingsMessagesPreferenceFragment5.ptextAppNotifications.d0) {
-                    updatePtextNotification = settingsMessagesPreferenceFragment5.updatePtextNotification(settingsMessagesPreferenceFragment5.ptextTextNotifications, settingsMessagesPreferenceFragment5.ptextAppNotifications.d0, settingsMessagesPreferenceFragment5.ptextEmailNotifications.d0, booleanValue5);
+                if (booleanValue5 || settingsMessagesPreferenceFragment5.ptextEmailNotifications.isChecked() || settingsMessagesPreferenceFragment5.ptextAppNotifications.isChecked()) {
+                    updatePtextNotification = settingsMessagesPreferenceFragment5.updatePtextNotification(settingsMessagesPreferenceFragment5.ptextTextNotifications, settingsMessagesPreferenceFragment5.ptextAppNotifications.isChecked(), settingsMessagesPreferenceFragment5.ptextEmailNotifications.isChecked(), booleanValue5);
                     return updatePtextNotification;
                 }
                 if (settingsMessagesPreferenceFragment5.getContext() != null) {
@@ -303,8 +303,8 @@ public final class MessagesPreferenceHandler implements Preference.OnPreferenceC
             default:
                 boolean booleanValue6 = ((Boolean) obj).booleanValue();
                 SettingsMessagesPreferenceFragment settingsMessagesPreferenceFragment6 = this.fragment;
-                if (booleanValue6 || settingsMessagesPreferenceFragment6.ptextAppNotifications.d0 || settingsMessagesPreferenceFragment6.ptextTextNotifications.d0) {
-                    updatePtextNotification = settingsMessagesPreferenceFragment6.updatePtextNotification(settingsMessagesPreferenceFragment6.ptextEmailNotifications, settingsMessagesPreferenceFragment6.ptextAppNotifications.d0, booleanValue6, settingsMessagesPreferenceFragment6.ptextTextNotifications.d0);
+                if (booleanValue6 || settingsMessagesPreferenceFragment6.ptextAppNotifications.isChecked() || settingsMessagesPreferenceFragment6.ptextTextNotifications.isChecked()) {
+                    updatePtextNotification = settingsMessagesPreferenceFragment6.updatePtextNotification(settingsMessagesPreferenceFragment6.ptextEmailNotifications, settingsMessagesPreferenceFragment6.ptextAppNotifications.isChecked(), booleanValue6, settingsMessagesPreferenceFragment6.ptextTextNotifications.isChecked());
                     return updatePtextNotification;
                 }
                 if (settingsMessagesPreferenceFragment6.getContext() != null) {

@@ -81,7 +81,7 @@ class OrganizationPreferenceFragment : BaseDispatchFragment() {
    companion object {
       // Formats a minute-of-day count as HH:mm.
       @JvmStatic
-      fun formatMinutes(totalMinutes: Int): String {
+      fun formatTime(totalMinutes: Int): String {
          val hours = totalMinutes / 60
          val minutes = totalMinutes % 60
          // Hours are not wrapped: 605 gives "10:05", while 1500 gives "25:00".

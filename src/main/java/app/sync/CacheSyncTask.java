@@ -34,7 +34,7 @@ import app.async.ResultCallback;
 
 import app.eventlog.DropRecord;
 
-import app.eventstore.EventQueue;
+import eventstore.EventQueue;
 import app.eventstore.EventSink;
 import app.eventstore.Executable;
 
@@ -53,7 +53,7 @@ import java.util.List;
  * they are the ChatSyncManager, the EventPayload and a delay. In subscribe they are the
  * repository, the Context and the since-time.
  */
-public final class CacheSyncTask implements TransactionFunction, Executable, ResultCallback {
+public final class CacheSyncTask implements TransactionFunction, app.guard.GuardedTask, ResultCallback {
   public final Object payload;
   public final Object context;
   public final long delayMillis;

@@ -68,6 +68,9 @@ public final class ChatSyncManager {
     /** Lets one read-receipt sync of the room run at a time (RoomMessageSync). */
     public final Semaphore semaphore = new Semaphore(1);
     final CacheDatabase database;
+    /** The event store and clock that CacheSyncTask's execute role reads; a chat room sets neither. */
+    public Object sink;
+    public Object timeSource;
 
     public ChatSyncManager(Context context, String roomId, String userId) {
         this.context = context;

@@ -128,7 +128,7 @@ public final class DrivingClickListener
                     MapDrivingViewModel viewModel = fragment.drivingViewModel;
                     Context context = fragment.requireContext();
                     // The task works on the point at the centre of the camera.
-                    LatLng target = fragment.map.getCameraPosition().target;
+                    LatLng target = fragment.googleMap.f().q;
                     MultiCallback task = new MultiCallback(viewModel, target, context, 11);
                     Call2 source = new ObservableFlatMap(task, 0)
                             .subscribeOn(Schedulers.io)

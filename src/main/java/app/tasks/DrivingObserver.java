@@ -67,8 +67,8 @@ public final class DrivingObserver implements Observer {
                         // other subscriptions.
                         fragment.disposables.add(observer);
                     }
-                    if (fragment.actionButton != null) {
-                        fragment.actionButton.setEnabled(enabledIf);
+                    if (fragment.saveButton != null) {
+                        fragment.saveButton.setEnabled(enabledIf);
                     }
                     if (fragment.removeButton != null) {
                         fragment.removeButton.setEnabled(enabledIf);

@@ -140,9 +140,9 @@ public final class TaskCallable implements Callable {
                 ArrayList list = (ArrayList)this.argument;
                 String string = (String)this.input;
                 // The argument list is filled as a side effect; the value returned comes from a
-                // separate A().j query on the same string.
-                list.addAll(processor.database.B().b(string));
-                return processor.database.A().j(string);
+                // separate workSpecDao() query on the same string.
+                list.addAll(processor.database.workTagDao().getTagsForWorkSpecId(string));
+                return processor.database.workSpecDao().getWorkSpec(string);
             }
             case 2: {
                 ExecutorWrapper executorWrapper = (ExecutorWrapper)this.target;

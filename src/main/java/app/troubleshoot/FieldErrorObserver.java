@@ -30,7 +30,7 @@ public final class FieldErrorObserver implements Observer {
                         return;
                     } else {
                         textInputLayout.setError(choiceValue.label);
-                        submitTicketFragment.nameWatcher.lastErrorText = com.bumptech.glide.c_2.p(submitTicketFragment.nameEditText);
+                        submitTicketFragment.nameWatcher.lastText = com.bumptech.glide.c_2.p(submitTicketFragment.nameEditText);
                         return;
                     }
                 }
@@ -44,7 +44,7 @@ public final class FieldErrorObserver implements Observer {
                         return;
                     } else {
                         textInputLayout2.setError(choiceValue.label);
-                        submitTicketFragment2.emailWatcher.lastErrorText = com.bumptech.glide.c_2.p(submitTicketFragment2.emailEditText);
+                        submitTicketFragment2.emailWatcher.lastText = com.bumptech.glide.c_2.p(submitTicketFragment2.emailEditText);
                         return;
                     }
                 }
@@ -58,7 +58,7 @@ public final class FieldErrorObserver implements Observer {
                         return;
                     } else {
                         textInputLayout3.setError(choiceValue.label);
-                        submitTicketFragment3.subjectWatcher.lastErrorText = com.bumptech.glide.c_2.p(submitTicketFragment3.subjectEditText);
+                        submitTicketFragment3.subjectWatcher.lastText = com.bumptech.glide.c_2.p(submitTicketFragment3.subjectEditText);
                         return;
                     }
                 }
@@ -72,7 +72,7 @@ public final class FieldErrorObserver implements Observer {
                         return;
                     } else {
                         textInputLayout4.setError(choiceValue.label);
-                        submitTicketFragment4.descriptionWatcher.lastErrorText = com.bumptech.glide.c_2.p(submitTicketFragment4.descriptionEditText);
+                        submitTicketFragment4.descriptionWatcher.lastText = com.bumptech.glide.c_2.p(submitTicketFragment4.descriptionEditText);
                         return;
                     }
                 }

@@ -136,10 +136,10 @@ public final class ChatDataStore implements q0.x_2 {
         if ((File) primary == null) {
             synchronized (this) {
                 if ((File) primary == null) {
-                    ca.g_2 firebaseApp = (ca.g_2) this.secondary;
-                    firebaseApp.a();
-                    File filesDir = firebaseApp.a.getFilesDir();
-                    String str = "PersistedInstallation." + ((ca.g_2) this.secondary).c() + ".json";
+                    appcore.AppContainer firebaseApp = (appcore.AppContainer) this.secondary;
+                    firebaseApp.checkNotDeleted();
+                    File filesDir = firebaseApp.getApplicationContext().getFilesDir();
+                    String str = "PersistedInstallation." + ((appcore.AppContainer) this.secondary).getPersistenceKey() + ".json";
                     primary = new File(filesDir, str);
                 }
             }
@@ -162,9 +162,9 @@ public final class ChatDataStore implements q0.x_2 {
             jo.put("TokenCreationEpochInSecs", entry.f);
             jo.put("ExpiresInSecs", entry.e);
             jo.put("FisError", entry.g);
-            ca.g_2 firebaseApp = (ca.g_2) this.secondary;
-            firebaseApp.a();
-            File tmp = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.a.getFilesDir());
+            appcore.AppContainer firebaseApp = (appcore.AppContainer) this.secondary;
+            firebaseApp.checkNotDeleted();
+            File tmp = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.getApplicationContext().getFilesDir());
             FileOutputStream fos = i3.s_2.f(new FileOutputStream(tmp), tmp);
             fos.write(jo.toString().getBytes("UTF-8"));
             fos.close();

@@ -85,7 +85,7 @@ public final class FileLockHolder implements q0.x_2 {
         }
     }
 
-    public final void notifyDisabled(q5.c_2 counters) {
+    public final void notifyDisabled(com.google.android.exoplayer2.decoder.DecoderCounters counters) {
         // Synchronizes with writers of the counters before they are handed on.
         synchronized (counters) {
         }

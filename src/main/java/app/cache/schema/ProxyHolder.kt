@@ -27,8 +27,8 @@ import com.zalsator.meltavan.data.database.CacheDatabase_Impl
 class ProxyHolder : ResultCallback2, PreferenceListener, Provider2 {
     // Selects which of the roles this instance plays; only toString depends on it.
     val kind: Int
-    val target: Any
-    val lock: Any
+    @JvmField val target: Any
+    @JvmField val lock: Any
 
     constructor(kind: Int, target: Any, lock: Any) {
         this.kind = kind

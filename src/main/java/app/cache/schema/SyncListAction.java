@@ -28,14 +28,14 @@ public final class SyncListAction implements Function1 {
         switch (this.kind) {
             case 0:
                 AppSupport support = this.owner;
-                g2.c0_2 roomDatabase = (g2.c0_2) support.primary;
+                androidx.room.RoomDatabase roomDatabase = (androidx.room.RoomDatabase) support.primary;
                 boolean isReadOnly = false;
                 boolean inTransaction = true;
                 CacheQueryFunction function = new CacheQueryFunction(20);
                 w3_2.z(roomDatabase, isReadOnly, inTransaction, function);
                 List pendingList = this.pendingList;
                 if (i3.s_2.o(pendingList)) {
-                    g2.c0_2 database = (g2.c0_2) support.primary;
+                    androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) support.primary;
                     boolean readOnly = false;
                     boolean transaction = true;
                     SyncListAction insertAction = new SyncListAction(support, pendingList, 1);

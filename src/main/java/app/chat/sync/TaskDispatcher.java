@@ -213,11 +213,11 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                         transaction.e(false);
                         // The placeholder is hidden and the controls shown only after the
                         // transaction is set up. Either view may be null and is then left alone.
-                        View streamPlaceholder = audioAlertFragment.streamPlaceholder;
+                        View streamPlaceholder = audioAlertFragment.liveStreamButton;
                         if (streamPlaceholder != null) {
                             streamPlaceholder.setVisibility(View.GONE);
                         }
-                        View controlsContainer = audioAlertFragment.controlsContainer;
+                        View controlsContainer = audioAlertFragment.audioButton;
                         if (controlsContainer != null) {
                             controlsContainer.setVisibility(View.VISIBLE);
                         }
@@ -438,6 +438,10 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
     }
 
     @Override // app.viewcompat.InsetsListener
+    public androidx.core.view.WindowInsetsCompat onApplyInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
+        return onApplyInsets(view, new WindowInsetsState(insets)).impl;
+    }
+
     public WindowInsetsState onApplyInsets(View view, WindowInsetsState windowInsets) {
         Insets systemBars = windowInsets.impl.getInsets(7);
         View titleView = ((View) this.receiver).findViewById(R.id.tv_whats_new_title);

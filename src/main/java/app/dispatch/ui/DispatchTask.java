@@ -164,7 +164,7 @@ public final class DispatchTask implements Runnable {
             // This branch handles kind 3 from the second constructor and any other unlisted kind.
             // The casts assume that constructor's argument order.
             default:
-                ((ErrorHandlingFragment) secondArg).errorReporter.report((Context) firstArg, (String) thirdArg, (Throwable) fourthArg);
+                ((ErrorHandlingFragment) secondArg).errorReporter.handleError((Context) firstArg, (String) thirdArg, (Throwable) fourthArg);
         }
     }
 

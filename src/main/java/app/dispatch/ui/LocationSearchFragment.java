@@ -149,8 +149,8 @@ public abstract class LocationSearchFragment extends ErrorHandlingFragment imple
             this.separator = view.findViewById(R.id.sep_header_suggestions);
             DividerDecoration suggestionDecoration = new DividerDecoration(context);
             // One decoration instance is shared by both lists.
-            this.addressList.i(suggestionDecoration);
-            this.suggestionList.i(suggestionDecoration);
+            this.addressList.addItemDecoration(suggestionDecoration);
+            this.suggestionList.addItemDecoration(suggestionDecoration);
             this.suggestionList.setAdapter(this.suggestionAdapter);
             this.suggestionList.setNestedScrollingEnabled(false);
             this.addressList.setAdapter(this.addressAdapter);

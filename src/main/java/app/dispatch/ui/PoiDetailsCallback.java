@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.dispatch2.UiHelpers;
+import app.dispatch2.BaseFragment2;
 import app.disposables.Completion;
 import app.functions.Action;
 import app.functions.Consumer;
-import app.storage.MimeTypes;
+import app.cache.CacheUtils;
 import app.transitions.ActivityOptionsHolder;
 
 import com.zalsator.meltavan.ui.map.PoiDetailsFragment;
@@ -41,7 +41,7 @@ public final class PoiDetailsCallback implements Consumer, Action {
                 // Progress is shown only on an active fragment. The view is disabled even when the
                 // fragment is not active.
                 if (this.fragment.isFragmentActive()) {
-                    View progressView = this.fragment.progressView;
+                    View progressView = this.fragment.progressIndicator;
                     if (progressView != null) {
                         progressView.setVisibility(0);
                     }
@@ -55,9 +55,9 @@ public final class PoiDetailsCallback implements Consumer, Action {
                 // Nothing happens when the fragment is no longer active, because requireContext
                 // would throw on a detached fragment.
                 if (fragment.isFragmentActive()) {
-                    String mimeType = MimeTypes.getMimeType(fragment.requireContext(), uri);
-                    // Types that MimeTypes does not support get a message instead of an intent.
-                    if (MimeTypes.isSupported(mimeType)) {
+                    String mimeType = CacheUtils.getContentType(fragment.requireContext(), uri);
+                    // Types a POI may not carry get a message instead of an intent.
+                    if (CacheUtils.isValidPoiAttachmentType(mimeType)) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setDataAndType(uri, mimeType);
@@ -66,12 +66,12 @@ public final class PoiDetailsCallback implements Consumer, Action {
                             ActivityOptionsHolder options = ActivityOptionsHolder.scaleUpFrom(view, view.getWidth(), view.getHeight());
                             fragment.requireContext().startActivity(intent, ((ActivityOptions) options.options).toBundle());
                         } catch (Exception e) {
-                            // Any launch failure, such as no matching activity, falls back to the
-                            // chooser path.
-                            UiHelpers.openWithChooser(fragment.getActivity(), uri);
+                            // Any launch failure, such as no matching activity, is reported with
+                            // the file's type.
+                            BaseFragment2.showOpenFileError(fragment.getActivity(), uri);
                         }
                     } else {
-                        UiHelpers.showMessage(R.string.descr_bad_poi_open_file_type, fragment.requireContext());
+                        BaseFragment2.showBadFileTypeDialog(R.string.descr_bad_poi_open_file_type, fragment.requireContext());
                     }
                 }
                 break;
@@ -83,7 +83,7 @@ public final class PoiDetailsCallback implements Consumer, Action {
     public final void run() {
         PoiDetailsFragment fragment = this.fragment;
         if (fragment.isFragmentActive()) {
-            View progressView = fragment.progressView;
+            View progressView = fragment.progressIndicator;
             if (progressView != null) {
                 // INVISIBLE keeps the progress view's space in the layout.
                 progressView.setVisibility(4);

@@ -27,13 +27,13 @@ public final class PoiDetailsConsumer2 implements Action, Consumer {
         switch (this.kind) {
             // Kinds 2 and 3 receive a Throwable. Every other kind receives a List for the adapter.
             case 2:
-                this.fragment.handleError("creating marker", (Throwable) obj);
+                this.fragment.reportError("creating marker", (Throwable) obj);
                 break;
             case 3:
-                this.fragment.handleError("creating marker", (Throwable) obj);
+                this.fragment.reportError("creating marker", (Throwable) obj);
                 break;
             default:
-                this.fragment.adapter.submitList((List) obj);
+                this.fragment.detailsAdapter.submitList((List) obj);
                 break;
         }
     }
@@ -43,6 +43,6 @@ public final class PoiDetailsConsumer2 implements Action, Consumer {
         PoiDetailsFragment fragment = this.fragment;
         int mapType = fragment.mapType;
         // Carries the fragment's current mapType over to the edit screen.
-        fragment.navigateSafe(R.id.poiDetailsFragment, new ActionPoiDetailsToPoiEdit(mapType));
+        fragment.navigateIfCurrentWith(R.id.poiDetailsFragment, new ActionPoiDetailsToPoiEdit(mapType));
     }
 }

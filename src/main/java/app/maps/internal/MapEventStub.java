@@ -122,13 +122,13 @@ public final class MapEventStub
 						final f7.c_2 delegate = f7.b_2.H( obtain.readStrongBinder() );
 						f7.d_2.b( obtain );
 						r6.f0_2.h( delegate );
-						final View view = fragment.y;
+						final View view = fragment.getView();
 						if( view != null )
 							view.performHapticFeedback( 1, 2 );
-						final MapViewModel viewModel = fragment.viewModel;
+						final MapViewModel viewModel = fragment.mapViewModel;
 						if( viewModel != null )
 							viewModel.resetLocationState();
-						final ImageView imageView = fragment.imageView;
+						final ImageView imageView = fragment.crosshair;
 						if( imageView != null )
 							imageView.setVisibility( 8 );
 					}

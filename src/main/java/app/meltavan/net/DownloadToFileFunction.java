@@ -32,7 +32,7 @@ public final class DownloadToFileFunction implements ActionCallback {
     }
 
     @Override
-    public final Object apply(Object obj) throws FileNotFoundException {
+    public final Object apply(Object obj) throws java.io.IOException {
         int i = this.mode;
         ResponseBody responseBody = (ResponseBody) obj;
         switch (i) {

@@ -33,7 +33,7 @@ public final class LoginResultHandler implements Consumer, ActionCallback {
     public void accept(Object obj) {
         SyncResponse response = (SyncResponse) obj;
         // Only the time is kept. The sync body is not read here.
-        ViewUtils.putTimestamp((Context) this.chatService.secondary, "matrixLastSync", Clock.now());
+        ViewUtils.putLongPreference((Context) this.chatService.secondary, "matrixLastSync", Clock.now());
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class LoginResultHandler implements Consumer, ActionCallback {
             throw new RuntimeException("empty body");
         }
         String userId = loginResponse.user_id;
-        SharedPreferences.Editor editor = ViewUtils.edit(context);
+        SharedPreferences.Editor editor = ViewUtils.getPreferencesEditor(context);
         editor.putString("matrixUser", userId);
         // commit() writes synchronously, so the user id is saved before the token is stored.
         editor.commit();
-        ViewUtils.putString(context, "matrixToken", loginResponse.access_token);
+        ViewUtils.putStringPreference(context, "matrixToken", loginResponse.access_token);
         return Unit.INSTANCE;
     }
 }

@@ -105,7 +105,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
             Context context = fragment.getContext();
             // Nothing is emitted while the fragment is detached or has no context, but completion
             // still follows.
-            if (!fragment.detached && context != null) {
+            if (!fragment.isDetached() && context != null) {
                 Integer statusId = null;
                 Integer signinId = null;
                 // Text that is not numeric leaves signinId null, and the search is skipped.

@@ -114,11 +114,11 @@ class MainActivity : BasePlaybackActivity(), MainHost {
     var reauthAllowed = true
 
     @JvmField
-    var streamPlayerFragment: PlaybackFullFragment? = null
+    var streamPlayerFragment: PlaybackFragment? = null
     @JvmField
     var audioPlayerFragment: BottomLivestreamFragment? = null
     @JvmField
-    var cadPlayerFragment: PlaybackFragment? = null
+    var cadPlayerFragment: PlaybackFullFragment? = null
 
     @JvmField
     var streamPlayerShown = false
@@ -401,7 +401,7 @@ class MainActivity : BasePlaybackActivity(), MainHost {
         // here, but showAudioPlayer does hide it.
         if (audioPlayerShown) hideAudioPlayer()
         if (streamPlayerFragment == null) {
-            streamPlayerFragment = PlaybackFullFragment()
+            streamPlayerFragment = PlaybackFragment()
         }
         streamPlayerFragment?.let {
             supportFragmentManager.commit {

@@ -403,7 +403,7 @@ public class AudioAlert implements Alert
      * Deserializes into a temporary instance and then copies each field across. Fields not listed
      * here stay at their defaults.
      */
-    public AudioAlert(String json)
+    public AudioAlert(String json) throws java.io.IOException
     {
         final AudioAlert alert = (AudioAlert) JsonMapper.deserialize(json, AudioAlert.class);
 

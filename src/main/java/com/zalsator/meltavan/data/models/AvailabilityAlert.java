@@ -24,7 +24,7 @@ public class AvailabilityAlert
      * Copies each field from a deserialized instance. Any field added to the class must also be
      * copied here.
      */
-    public AvailabilityAlert(String json)
+    public AvailabilityAlert(String json) throws java.io.IOException
     {
         final AvailabilityAlert alert = (AvailabilityAlert) JsonMapper.deserialize(json, AvailabilityAlert.class);
 

@@ -429,7 +429,7 @@ public class CadAlertMinimal implements Alert {
         return Objects.equals(getLocation(), that.getLocation());
     }
 
-    public CadAlertMinimal(String object) {
+    public CadAlertMinimal(String object) throws java.io.IOException {
         // Builds a temporary instance from JSON, then copies its fields, because a constructor
         // cannot replace this.
         CadAlertMinimal cadAlertMinimal = ChatRoomState.deserialize(object, CadAlertMinimal.class);

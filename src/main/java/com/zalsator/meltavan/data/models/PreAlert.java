@@ -57,7 +57,7 @@ public class PreAlert {
 	 * Builds a copy from JSON text. A field added to this class must also be copied here, or it is
 	 * lost on this path.
 	 */
-	public PreAlert(String alertText) {
+	public PreAlert(String alertText) throws java.io.IOException {
 		final PreAlert preAlert = (PreAlert) ChatRoomState.fromJson(alertText, PreAlert.class);
 		this.org = preAlert.org;
 		this.url = preAlert.url;

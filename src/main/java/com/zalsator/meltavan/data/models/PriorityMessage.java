@@ -58,7 +58,7 @@ public class PriorityMessage implements SortableItem, Parcelable {
 	/**
 	 * Builds a copy from JSON text. A new field must be copied here too, or it is dropped.
 	 */
-	public PriorityMessage(String messageText) {
+	public PriorityMessage(String messageText) throws java.io.IOException {
 		final PriorityMessage message = (PriorityMessage) ChatRoomState.fromJson(messageText, PriorityMessage.class);
 		this.id = message.id;
 		this.text = message.text;

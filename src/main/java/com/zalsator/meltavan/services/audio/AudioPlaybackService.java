@@ -121,11 +121,11 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat {
                     return true;
                 }
             } catch (Exception e) {
-                /* parsing may throw an undeclared IOException */
+                /* parsing may throw an IOException */
                 if (!(e instanceof IOException)) {
                     // Only IOException is logged and swallowed here. Anything else is rethrown,
                     // and onStartCommand logs any RuntimeException.
-                    throw e;
+                    throw (RuntimeException) e;
                 }
                 SupportDiagnostics.logThrowable(e);
             }
@@ -241,9 +241,9 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat {
                     return false;
                 }
             } catch (Exception e) {
-                /* parsing may throw an undeclared IOException */
+                /* parsing may throw an IOException */
                 if (!(e instanceof IOException)) {
-                    throw e;
+                    throw (RuntimeException) e;
                 }
                 SupportDiagnostics.logThrowable(e);
             }

@@ -23,6 +23,7 @@ import org.me.edispatchesapp.R
  */
 internal class CadAlertOtherFragment : BaseFragment2(R.layout.fragment_cad_other),
     Toolbar.OnMenuItemClickListener {
+    @JvmField
     val disposables = ed.a_2(0)
 
     var adapter: EventAdapter? = null

@@ -28,23 +28,23 @@ import org.me.edispatchesapp.R
  */
 internal class AvailabilitiesFragment : ErrorHandlingFragment(R.layout.fragment_availabilities),
     SearchView.OnQueryTextListener, MenuProvider {
-    var adapter: AvailabilitiesAdapter? = null
-    var layoutManager: LinearLayoutManager? = null
-    var recyclerView: RecyclerView? = null
-    var refreshLayout: SwipeRefreshLayout? = null
-    var requestAllButton: TextView? = null
+    @JvmField var adapter: AvailabilitiesAdapter? = null
+    @JvmField var layoutManager: LinearLayoutManager? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var refreshLayout: SwipeRefreshLayout? = null
+    @JvmField var requestAllButton: TextView? = null
     var searchView: SearchView? = null
     var titleLayout: RelativeLayout? = null
     var noItemsView: NoItemsView? = null
 
     var canRequestAvailability = false
-    var isInSubAccount = false
+    @JvmField var isInSubAccount = false
     var isViewOverride = false
     var recipientId: Int = 0
-    var subaccountId: Int = 0
-    var subscriberId: Int = 0
+    @JvmField var subaccountId: Int = 0
+    @JvmField var subscriberId: Int = 0
 
-    val disposables = ed.a_2(0)
+    @JvmField val disposables = ed.a_2(0)
     lateinit var viewModel: AvailabilitiesViewModel
     var title: String? = null
 

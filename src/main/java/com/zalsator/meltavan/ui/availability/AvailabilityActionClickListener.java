@@ -37,18 +37,18 @@ public final class AvailabilityActionClickListener implements View.OnClickListen
                 // Blocks repeated requests; handler kind 6 or 7 makes the button usable again.
                 view.setClickable(false);
                 dd.o_2 request = new ApiRepository(context).authApi
-                        .getAdminAvailabilityRequest(fragment.getSubscriberId(), fragment.getSubaccountId());
+                        .getAdminAvailabilityRequest(fragment.subscriberId, fragment.subaccountId);
                 // ResponseMapper 25 gives whether the request was accepted; the result comes back on
                 // the main thread so the handlers can touch views.
                 dd.o_2 result = new od.c_2(request, new ResponseMapper(25), 1).g(ud.e_2.c).d(cd.b_2.a());
                 jd.c_2 observer = new jd.c_2(1, new AvailabilitiesFragmentHandler(fragment, 6), new AvailabilitiesFragmentHandler(fragment, 7));
                 result.e(observer);
-                fragment.getDisposables().a(observer);
+                fragment.disposables.a(observer);
                 return;
             }
             case 2: {
                 fragment.logEvent("availability_search");
-                View requestAll = fragment.getRequestAllButton();
+                View requestAll = fragment.requestAllButton;
                 if (requestAll != null) requestAll.setVisibility(View.INVISIBLE);
                 return;
             }

@@ -60,7 +60,7 @@ public final class AvailabilityClickListener implements View.OnClickListener {
                     // detached fragment does nothing.
                     if (statusFragment != null && statusFragment.isFragmentActive()) {
                         // Records the tapped view as the fragment's anchor before the sheet opens.
-                        statusFragment.anchorView = view;
+                        statusFragment.contentView = view;
                         AvailabilityBottomFragment availabilityBottomFragment = new AvailabilityBottomFragment();
                         availabilityBottomFragment.recipientId = summary.recipientId;
                         availabilityBottomFragment.subscriberName = summary.subscriberName;
@@ -90,9 +90,9 @@ public final class AvailabilityClickListener implements View.OnClickListener {
                             textView.setClickable(false);
                         }
                         fragment.logEvent("availability_request_user");
-                        DisposableSet disposables = fragment.disposables;
+                        ed.a_2 disposables = fragment.disposables;
                         AvailabilitiesViewModel viewModel = fragment.viewModel;
-                        boolean subaccountMode = fragment.subaccountMode;
+                        boolean subaccountMode = fragment.isInSubAccount;
                         ApiRepository repository = viewModel.repository;
                         Integer recipientId = recipient.recipientId;
                         DashboardApi api = repository.authApi;

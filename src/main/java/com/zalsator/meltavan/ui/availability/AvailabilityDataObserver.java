@@ -119,10 +119,10 @@ public final class AvailabilityDataObserver implements Observer {
                 // The list must not be null. An empty list hides both views.
                 if (list2.isEmpty()) {
                     statusFragment2.alertNotificationsView.setVisibility(View.GONE);
-                    statusFragment2.onDutySettingsRecycler.setVisibility(View.GONE);
+                    statusFragment2.onDutyRecycler.setVisibility(View.GONE);
                 } else {
                     statusFragment2.alertNotificationsView.setVisibility(View.VISIBLE);
-                    statusFragment2.onDutySettingsRecycler.setVisibility(View.VISIBLE);
+                    statusFragment2.onDutyRecycler.setVisibility(View.VISIBLE);
                     MultiListAdapter multiListAdapter = statusFragment2.onDutyAdapter;
                     // Replaces the items and redraws every row.
                     multiListAdapter.onDutyItems = list2;

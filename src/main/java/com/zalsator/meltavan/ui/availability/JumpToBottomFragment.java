@@ -48,7 +48,7 @@ public class JumpToBottomFragment extends BottomSheetFragment {
                             }
                         }
                     }
-                    fragment.layoutManager.q1(index, 20);
+                    fragment.layoutManager.scrollToPositionWithOffset(index, 20);
                 }
             }
         }

@@ -63,6 +63,7 @@ class MessagesStartFragment :
     val refreshCount = AtomicInteger()
 
     // Re-authentication is only attempted once
+    @JvmField
     var reauthAllowed = true
 
     override fun getScreenName(): String = "MessagesStartFragment"

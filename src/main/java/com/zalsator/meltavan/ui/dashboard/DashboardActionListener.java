@@ -62,7 +62,7 @@ public final class DashboardActionListener implements View.OnClickListener {
 
                 fragment.logAnalyticsEvent("settings_change_tones");
 
-                ed.a_2 disposables = fragment.disposables;
+                app.disposables.DisposableSet disposables = fragment.disposables;
                 OrganizationSettingsViewModel viewModel = fragment.viewModel;
                 {
                     // The current saveState value is edited in place and then saved. A null value

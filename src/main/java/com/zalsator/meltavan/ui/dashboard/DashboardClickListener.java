@@ -14,7 +14,7 @@ import base.RxDefaults;
 
 import callbacks.StaticCallback;
 
-import common.ContextFunction;
+import app.login.ContextTask;
 import app.login.DialogClickListener;
 import app.login.ResultMapper;
 import api.ApiRepository;
@@ -224,7 +224,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     if (context != null) {
                         CompositeDisposable disposables = fragment.disposables;
                         od.c_2 request = StatusRequests.load(context);
-                        ContextFunction handler = new ContextFunction(context, 13);
+                        ContextTask handler = new ContextTask(context, 13);
                         // ContextFunction kind 13 handles the loaded status on ud.e_2.c. Errors go
                         // to StaticCallback 15, and completion uses the shared default.
                         dd.a_2 completable = new kd.a_2(4, request, handler).f(ud.e_2.c);

@@ -39,14 +39,8 @@ public final class DashboardFilter implements Parcelable {
 
     public DashboardFilter() {}
 
-    /**
-     * Both types shown, with every organization of the stored audio (type 3) and CAD (type 4)
-     * alerts checked.
-     */
-    public static DashboardFilter fromOptions(List<String> audioOrganizations, List<String> cadOrganizations) {
-        DashboardFilter filter = new DashboardFilter();
-        filter.isShowingAudio = true;
-        filter.isShowingCad = true;
+    /** The organization options: those of the stored audio alerts (type 3), then CAD alerts (type 4). */
+    public static List<PlaybackItem> fromOptions(List<String> audioOrganizations, List<String> cadOrganizations) {
         ArrayList<PlaybackItem> options = new ArrayList<>();
         for (String label : audioOrganizations) {
             options.add(new PlaybackItem(label, 3));
@@ -54,8 +48,7 @@ public final class DashboardFilter implements Parcelable {
         for (String label : cadOrganizations) {
             options.add(new PlaybackItem(label, 4));
         }
-        filter.setOrganizations(options);
-        return filter;
+        return options;
     }
 
     // 1: type hidden, 2: type shown with filters, 3: type shown without filters

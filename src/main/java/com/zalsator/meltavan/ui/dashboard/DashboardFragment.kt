@@ -74,7 +74,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
         Observable.combineLatest(
             repository.loadOrganizations(16),
             repository.loadOrganizations(20)
-        ) { alerts, cached -> DashboardFilter.fromOptions(alerts, cached) }
+        ) { alerts, cached -> FilterListMapper(viewModel).apply(DashboardFilter.fromOptions(alerts, cached)) as DashboardFilter }
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { viewModel.onLoadingStarted() }
             .defaultIfEmpty(DashboardFilter())

@@ -51,18 +51,8 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
             }
             case 1: {
                 Chip chip = (Chip) target;
-                m8.g_2 internalListener = chip.z;
-                if (internalListener != null) {
-                    m8.a_2 group = (m8.a_2) ((bb.c_2) internalListener).r;
-                    if (checked ? group.a(chip) : group.e(chip, group.b)) {
-                        group.d();
-                    }
-                }
                 // The chip's own listener is still called after the group has been updated.
-                CompoundButton.OnCheckedChangeListener listener = chip.y;
-                if (listener != null) {
-                    listener.onCheckedChanged(compoundButton, checked);
-                }
+                chip.setChecked(checked);
                 return;
             }
             case 2: {

@@ -132,7 +132,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
     open fun onPoiSelected(poi: l7.d_2) {}
 
     // The located point (loadPois) centres the map.
-    fun onLatLngPicked(point: LatLng) {
+    open fun onLatLngPicked(point: LatLng) {
         moveCameraIfReady(point)
     }
 

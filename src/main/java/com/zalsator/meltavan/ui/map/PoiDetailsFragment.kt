@@ -14,17 +14,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.DispatchingObserver
 import app.dispatch.ui.MultiTypeAdapter
-import app.dispatch.ui.PoiDetailsConsumer
+import app.dispatch.ui.PoiDetailsConsumer2
 import app.dispatch.ui.PoiDetailsFragmentArgs
 import app.dispatch.ui.LocationSearchViewModel
 import app.dispatch.ui.PoiViewModelFactory
-import app.disposables.DisposableSet
 import app.dispatch2.ErrorHandlingFragment
 import app.dispatch2.EventAdapter
 import app.maps.internal.MapReadyCallback
 import app.maps.internal.ViewUtils
 import app.poi.PoiEditViewModel
-import app.cache.schema.PoiLoader
+import app.cache.schema.PoiDetailsLoader
 import app.alert.ErrorLogHandler
 import decoration.DividerDecoration as ItemDecoration
 
@@ -38,25 +37,25 @@ import q3.e_2 as GoogleMapWrapper
 import org.me.edispatchesapp.R
 
 class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details), MapReadyCallback {
-    var attachmentAdapter: MultiTypeAdapter? = null
-    var progressIndicator: LinearProgressIndicator? = null
+    @JvmField var attachmentAdapter: MultiTypeAdapter? = null
+    @JvmField var progressIndicator: LinearProgressIndicator? = null
     lateinit var detailsViewModel: LocationSearchViewModel
     lateinit var activityViewModel: PoiEditViewModel
-    var allowEdit: Boolean? = null
-    var toolbar: Toolbar? = null
+    @JvmField var allowEdit: Boolean? = null
+    @JvmField var toolbar: Toolbar? = null
     var mapView: MapView? = null
-    var addressView: TextView? = null
-    var iconView: ImageView? = null
-    var attachmentsTitle: TextView? = null
-    var attachmentsDivider: MaterialDivider? = null
-    var attachmentsList: RecyclerView? = null
-    var detailsAdapter: EventAdapter? = null
+    @JvmField var addressView: TextView? = null
+    @JvmField var iconView: ImageView? = null
+    @JvmField var attachmentsHeader: TextView? = null
+    @JvmField var attachmentsDivider: MaterialDivider? = null
+    @JvmField var attachmentsList: RecyclerView? = null
+    @JvmField var detailsAdapter: EventAdapter? = null
     var poiId: Long = 0
-    var map: GoogleMapWrapper? = null
-    var editMenuItem: MenuItem? = null
-    var navigateMenuItem: MenuItem? = null
-    val mapLifecycleHelper = DisposableSet(0)
-    var mapType = 0
+    @JvmField var map: GoogleMapWrapper? = null
+    @JvmField var editMenuItem: MenuItem? = null
+    @JvmField var navigateMenuItem: MenuItem? = null
+    @JvmField val mapLifecycleHelper = ed.a_2(0)
+    @JvmField var mapType = 0
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -132,7 +131,7 @@ class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details),
 
         addressView = view.findViewById(R.id.tv_poi_details_address)
         iconView = view.findViewById(R.id.iv_icon_poi_details)
-        attachmentsTitle = view.findViewById(R.id.tv_title_attachments)
+        attachmentsHeader = view.findViewById(R.id.tv_title_attachments)
         attachmentsDivider = view.findViewById(R.id.md_attachments)
         val detailsList = view.findViewById<RecyclerView>(R.id.rv_poi_details)
         // Stops this list from taking part in nested scrolling with its parent.
@@ -147,7 +146,7 @@ class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details),
             LinearLayoutManager.HORIZONTAL, // Horizontal
             false // Order not reversed
         )
-        this.attachmentAdapter = MultiTypeAdapter(PoiDetailsConsumer(this, 1))
+        this.attachmentAdapter = MultiTypeAdapter(PoiDetailsConsumer2(this, 1))
 
         this.attachmentsList?.adapter = this.attachmentAdapter
     }
@@ -174,7 +173,7 @@ class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details),
 
             // Re-queried whenever a POI, its type or its attachments change
             (dao.database as CacheDatabase_Impl).invalidationTracker
-                .createLiveData(arrayOf("poi_types", "poi_attachments", "pois"), true, PoiLoader(dao, 2, viewModel.ownerId))
+                .createLiveData(arrayOf("poi_types", "poi_attachments", "pois"), true, PoiDetailsLoader(dao, 2, viewModel.ownerId))
                 .observe(viewLifecycleOwner, DispatchingObserver(this, 8))
         }
     }
@@ -213,7 +212,7 @@ class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details),
     }
 
     override fun onStop() {
-        this.mapLifecycleHelper.clear()
+        this.mapLifecycleHelper.c()
         super.onStop()
     }
 
@@ -224,8 +223,8 @@ class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details),
 
     override fun onDestroy() {
         // Checked first so dispose is not called again on a set that is already disposed.
-        if (!mapLifecycleHelper.disposed) {
-            this.mapLifecycleHelper.dispose()
+        if (!mapLifecycleHelper.r) {
+            this.mapLifecycleHelper.b()
         }
 
         super.onDestroy()

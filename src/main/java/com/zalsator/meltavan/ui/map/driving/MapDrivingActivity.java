@@ -18,7 +18,7 @@ public class MapDrivingActivity extends LoggingActivity {
         // uses them.
         setTheme(R.style.Theme_meltaVan_FullScreen);
         AppCompatDelegate.setDefaultNightMode(
-                ViewUtils.getUserPreference(-100, this, "nightMode"));
+                ViewUtils.getIntPreference(-100, this, "nightMode"));
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_map_driving);

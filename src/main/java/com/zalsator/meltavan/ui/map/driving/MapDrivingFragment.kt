@@ -214,6 +214,10 @@ class MapDrivingFragment : MapBaseFragment(R.layout.fragment_map_driving) {
         googleMap?.o(type)
     }
 
+    fun isActive(): Boolean = isFragmentActive()
+
+    fun updateMyLocation(state: MapViewModel.MyLocationState) = onLocationStateChanged(state)
+
     fun enableFollowMode() {
         mapViewModel?.let { viewModel ->
             viewModel.locationState.e(viewLifecycleOwner, DrivingObserver(this, 1))

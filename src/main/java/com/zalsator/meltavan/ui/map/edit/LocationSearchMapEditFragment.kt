@@ -7,8 +7,9 @@ import actions.NoOpAction
 import com.zalsator.meltavan.ui.map.MapViewModel
 import app.chat.CallbackDispatcher
 import app.chat.DispatchingObserver
-import app.poi.EditViewModelFactory
-import functions.DefaultFunctions
+import app.chat.ViewModelFactory as EditViewModelFactory
+import app.functions.StageFunction
+import app.mainthread.MainScheduler
 import app.poi.LocationSearchCallback
 import app.dispatch.ui.PlaceSearchViewModel
 import app.dispatch.ui.AddressLocation
@@ -24,6 +25,7 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
 
     val disposables = ed.a_2(0)
 
+    @JvmField
     var mapViewModel: MapViewModel? = null
     var searchViewModel: PlaceSearchViewModel? = null
 
@@ -35,18 +37,11 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
         super.onQueryTextChange(newText)
         if (isFragmentActive) {
             searchViewModel?.let { viewModel ->
-                val query = viewModel.autocompleteQuery(newText).c(cd.b_2.a())
-                val source = kd.j(query, LocationSearchCallback(this, 2), id.b_2.d, id.b_2.c)
-                val onResult = LocationSearchCallback(this, 3)
-                val onError = LocationSearchCallback(this, 4)
-                val observer = jd.c_2(0, onError, NoOpAction.INSTANCE)
-                try {
-                    source.d(consumer.ConsumerObserver(observer, onResult, 0))
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    throw r6.n_2.f(e, e, "Actually not, but can't pass out an exception otherwise...", e)
-                }
+                // The predictions reach the list through the view model's live data.
+                val query = viewModel.autocomplete(newText).observeOn(MainScheduler.get())
+                    .doOnSubscribe(LocationSearchCallback(this, 2))
+                    .doFinally(LocationSearchCallback(this, 3))
+                val observer = query.subscribe(NoOpAction.INSTANCE, LocationSearchCallback(this, 4))
                 // Each request's observer is tracked so onStop and onDestroy can release it.
                 disposables.a(observer)
             }
@@ -57,7 +52,7 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
     override fun onAddressSelected(address: LabeledStrings) {
         // Precondition: setupViewModel must have run, or this throws.
         val viewModel = searchViewModel!!
-        val single = od.c_2(nd.z_2(CallbackDispatcher(17, viewModel, address), 1), DefaultFunctions(1), 1)
+        val single = od.c_2(nd.z_2(CallbackDispatcher(17, viewModel, address), 1), StageFunction(1), 1)
             .g(ud.e_2.c)
             .d(cd.b_2.a())
         val observer = jd.c_2(1, LocationSearchCallback(this, 5), LocationSearchCallback(this, 6))
@@ -71,7 +66,7 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
         val parent = parentFragment
 
         // Only a parent of this type is told to go back. With any other parent nothing happens.
-        if (parent is androidx.fragment.app.a0_2) parent.A()
+        if (parent is androidx.fragment.app.DialogFragment) parent.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,7 +94,7 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
             EditViewModelFactory(requireActivity().application, biasRequest, 1)
         )[PlaceSearchViewModel::class.java]
 
-        searchViewModel!!.repository.e(viewLifecycleOwner, DispatchingObserver(this, 9))
+        searchViewModel!!.predictions.observe(viewLifecycleOwner, DispatchingObserver(this, 9))
     }
 
     override fun onStop() {

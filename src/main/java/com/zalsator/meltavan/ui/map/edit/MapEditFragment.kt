@@ -73,7 +73,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
   @JvmField var hasPendingZoom = false
   @JvmField var pendingPoiEvent: LiveDataEvent? = null
   @JvmField var lastEvent: LiveDataEvent? = null
-  @JvmField var placeCard: MaterialCardView? = null
+  @JvmField var editingPanel: MaterialCardView? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -117,7 +117,7 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
 
     crosshairView = view.findViewById(R.id.iv_new_crosshair)
 
-    placeCard = view.findViewById(R.id.mcv_map_edit_place)
+    editingPanel = view.findViewById(R.id.mcv_map_edit_place)
     val placeButton = view.findViewById<MaterialButton>(R.id.mb_map_edit_place)
     placeButton.setOnClickListener(
       MapEditClickListener(this, 3)
@@ -257,6 +257,17 @@ class MapEditFragment : MapBaseFragment(R.layout.fragment_map_edit), MenuProvide
         )
       }
     }
+  }
+
+  fun D(): Boolean = isFragmentActive()
+
+  // A granted or denied fine-location permission switches the driving-mode button's image.
+  fun enableDrivingMode() = showLocationEnabled()
+
+  fun disableDrivingMode() = showLocationDisabled()
+
+  fun reenableView(view: View) {
+    view.isEnabled = true
   }
 
   override fun onSaveInstanceState(outState: Bundle) {

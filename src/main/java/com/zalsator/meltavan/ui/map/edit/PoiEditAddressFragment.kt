@@ -28,7 +28,7 @@ public class PoiEditAddressFragment : ErrorHandlingFragment(
 ) {
 
   @JvmField var progressIndicator: LinearProgressIndicator? = null
-  @JvmField var poiEditViewModel: PoiEditViewModel? = null
+  @JvmField var addressViewModel: PoiEditViewModel? = null
   @JvmField var address1Input: TextInputEditText? = null
   @JvmField var address2Input: TextInputEditText? = null
   @JvmField var unitInput: TextInputEditText? = null
@@ -93,7 +93,7 @@ public class PoiEditAddressFragment : ErrorHandlingFragment(
     ).get(
       PoiEditViewModel::class.java
     )
-    poiEditViewModel = model
+    addressViewModel = model
 
     // Text saved from the inputs takes priority over the model, so edits survive recreation. The
     // model's address is used only when nothing was saved.
@@ -139,6 +139,8 @@ public class PoiEditAddressFragment : ErrorHandlingFragment(
     address.country = c_2.m(countryInput)
     return address
   }
+
+  fun showError(what: String, error: Throwable) = reportError(what, error)
 
   /**
    * A null address is ignored. The inputs must already be bound by onViewCreated.

@@ -38,7 +38,7 @@ public class PoiEditAttachmentFragment : AttachmentEditFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // 8 is View.GONE and 0 is View.VISIBLE. The screen starts in its loading state.
-    fileNameView!!.setVisibility(8)
+    fileNameText!!.setVisibility(8)
     loadingView!!.setVisibility(0)
     // With no arguments the screen stays loading and no attachment view model is created.
     if (arguments == null) {

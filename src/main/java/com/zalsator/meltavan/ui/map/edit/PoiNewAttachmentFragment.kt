@@ -10,8 +10,8 @@ import androidx.fragment.app.h1_2
 import androidx.lifecycle.ViewModelProvider
 import app.chat.DialogClickListener
 import app.chat.DispatchingObserver as FragmentObserver
-import callbacks.PhotoFileConsumer
-import callbacks.PoiAttachmentAction
+import app.chat.CallbackDispatcher as PhotoFileConsumer
+import app.chat.MultiTaskCallback as PoiAttachmentAction
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.diagnostics.SupportDiagnostics
@@ -43,29 +43,31 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
 
     @JvmField
     var attachmentViewModel: PoiNewFileViewModel? = null
+    @JvmField
     var updateButton: MaterialButton? = null
     lateinit var addFileButton: MaterialCardView
 
+    @JvmField
     var addAttachmentDialog: k_2? = null
     @JvmField
     var pendingPhotoUri: Uri? = null
 
+    lateinit var cameraPermissionLauncher: c_2<Any>
     lateinit var cameraLauncher: c_2<Any>
-    lateinit var documentPickerLauncher: c_2<Any>
     lateinit var photoPickerLauncher: c_2<Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Activity result launchers must be registered before the fragment reaches STARTED, or
         // registerForActivityResult throws, so all three are created here rather than on click.
-        cameraLauncher =
+        cameraPermissionLauncher =
             registerForActivityResult(
                 h1_2(4),
                 AttachmentPickResultHandler(this, 0)
             )
-        documentPickerLauncher =
+        cameraLauncher =
             registerForActivityResult(
-                h1_2(6),
+                h1_2(2),
                 AttachmentPickResultHandler(this, 2)
             )
         photoPickerLauncher =
@@ -181,7 +183,7 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
                 val poi = poiViewModel.poiEdit
                 val saveCompletable: dd.a_2 =
                     if (poi != null) {
-                        kd.c_2(PoiAttachmentAction(poiViewModel, poi, currentAttachment, context, 4), 0)
+                        kd.c_2(app.functions.Action { app.completables.DeferredOperator(PoiAttachmentAction(poiViewModel, poi, currentAttachment, context, 4), 0).blockingAwait() }, 0)
                     } else {
                         kd.e_2.a
                     }
@@ -190,13 +192,13 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
                 val scheduledSave = saveCompletable.f(ud.e_2.c).c(cd.b_2.a())
                 val observer = jd.c_2(
                     0,
-                    { throwable: Throwable -> SupportDiagnostics.logThrowable(throwable) },
+                    app.functions.Consumer { throwable -> SupportDiagnostics.logThrowable(throwable as Throwable) },
                     AttachmentPickResultHandler(this, 1)
                 )
                 scheduledSave.d(observer)
                 // Tracked so the pending save is disposed together with the fragment's other
                 // subscriptions.
-                disposables.a(observer)
+                disposables.add(observer)
                 return
             }
         }
@@ -252,16 +254,16 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(System.currentTimeMillis())
             val pictureFile = CacheUtils.getMediaCustomDir(ctx)
             // Builds the output file off the main thread, then hands it over on the main thread.
-            val outputFile = nd.z_2({ File(pictureFile, timeStamp) }, 1)
+            val outputFile = nd.z_2(java.util.concurrent.Callable { File(pictureFile, timeStamp) }, 1)
                 .g(ud.e_2.c)
                 .d(cd.b_2.a())
             val observer = jd.c_2(
                 1,
                 PhotoFileConsumer(24, this, ctx),
-                { throwable: Throwable -> SupportDiagnostics.logThrowable(throwable) }
+                app.functions.Consumer { throwable -> SupportDiagnostics.logThrowable(throwable as Throwable) }
             )
             outputFile.e(observer)
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 
