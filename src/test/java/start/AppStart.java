@@ -41,6 +41,8 @@ public class AppStart {
     public static void startBackend() throws Exception {
         // before the app makes its first HTTP client, so that the proxy and trust settings hold
         backend = BackendServer.start();
+        // the device's key store, which the app's encrypted preferences use
+        devicekeystore.AndroidKeyStoreProvider.install();
     }
 
     @AfterClass

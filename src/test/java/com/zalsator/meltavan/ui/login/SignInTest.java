@@ -3,6 +3,7 @@ package com.zalsator.meltavan.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import app.auth.AuthStore;
 import backend.BackendState;
 import backend.TestBackend;
+import com.zalsator.meltavan.ui.MainActivity;
+import devicekeystore.AndroidKeyStoreProvider;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,8 +27,9 @@ public class SignInTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // before the app makes its first HTTP client
+        // before the app makes its first HTTP client; the device's key store keeps the sign-in secrets
         TestBackend.state();
+        AndroidKeyStoreProvider.install();
     }
 
     private static LoginActivity signIn(String username, String password) {
@@ -37,7 +41,7 @@ public class SignInTest {
     }
 
     @Test
-    public void signsInWithTheBackendAccount() throws Exception {
+    public void signsInAndGoesOnToTheMainScreen() throws Exception {
         BackendState state = TestBackend.state();
         int org = state.addSubscriber("County Fire");
         int station = state.addSubAccount(org, "Station 1", 0, true);
@@ -48,6 +52,9 @@ public class SignInTest {
         TestBackend.await(() -> AuthStore.isSignedIn(activity));
 
         assertTrue(AuthStore.isSignedIn(activity));
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
