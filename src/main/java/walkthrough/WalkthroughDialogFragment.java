@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -47,19 +46,5 @@ public class WalkthroughDialogFragment extends ScreenAnalyticsFragment {
     /** Logs a walkthrough action as an analytics event. */
     public final void logAction(String action) {
         logScreenEvent(action);
-    }
-
-    /** Dismisses the dialog; allowStateLoss lets it go after the state is saved. */
-    public final void B(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (allowStateLoss) {
-            dismissAllowingStateLoss();
-        } else {
-            dismiss();
-        }
-    }
-
-    /** Shows the dialog under the tag. */
-    public final void G(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 }
