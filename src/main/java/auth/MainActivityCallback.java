@@ -45,7 +45,8 @@ public final class MainActivityCallback implements app.functions.Consumer, app.f
                 return activity.getSharedPreferences("org.me.edispatchesapp_install_preferences", Context.MODE_PRIVATE)
                         .getBoolean("needsWalkthrough_" + value, true);
             case 3:
-                return value;
+                // The sync runs to its end as the completable that follows it.
+                return new kd.c_2((app.functions.Action) ((app.async.Call2) value)::blockingAwait, 0);
             case 19:
                 return new kd.c_2(new main.ViewModelAction(activity.viewModel, activity, 0), 0);
             case 15: {

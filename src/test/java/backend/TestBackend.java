@@ -1,6 +1,18 @@
 package backend;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.service.media.MediaBrowserService;
+import android.widget.EditText;
+import app.auth.AuthStore;
+import com.zalsator.meltavan.services.audio.AudioPlaybackService;
+import com.zalsator.meltavan.ui.login.LoginActivity;
 import java.util.function.BooleanSupplier;
+import org.me.edispatchesapp.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -27,5 +39,22 @@ public final class TestBackend {
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Signs in through the launcher's sign-in screen, as a user does, and waits for the stored session. */
+    public static void signIn(String username, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tet_username)).setText(username);
+        ((EditText) login.findViewById(R.id.tet_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        await(() -> AuthStore.isSignedIn(login));
+    }
+
+    /** The host binds the app's playback service for the screens that browse it, as a device does. */
+    public static void hostPlaybackService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlaybackService.class),
+                Robolectric.buildService(AudioPlaybackService.class, bind).create().get().onBind(bind));
     }
 }

@@ -28,7 +28,7 @@ public final class AudioAlertViewModel extends AndroidViewModel {
         final var alertCache = (AlertCallbackHelper) helper.q;
         final var database = (RoomDatabase) alertCache.delegate;
         final var creator = new EntityLoader(direction, 4);
-        alerts = database.getInvalidationTracker().createLiveData(new String[]{"audio_alerts"}, false, creator);
+        alerts = database.getInvalidationTracker().createLiveData(new String[]{"audio_alerts"}, false, q2.a_2.viewing(creator));
     }
 
 }

@@ -62,6 +62,6 @@ public final class CadAlertOtherViewModel extends AndroidViewModel {
         this.dbHolder = new ValueHolder(database.getDetectorDao());
         // Re-runs whenever cad_alerts changes; null while no row has this id.
         this.alertData = (LiveData<CadAlertMinimal>) database.getInvalidationTracker()
-                .createLiveData(new String[]{"cad_alerts"}, false, new EntityLoader(alertId, 5));
+                .createLiveData(new String[]{"cad_alerts"}, false, q2.a_2.viewing(new EntityLoader(alertId, 5)));
     }
 }

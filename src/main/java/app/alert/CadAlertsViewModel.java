@@ -61,7 +61,7 @@ public final class CadAlertsViewModel extends AndroidViewModel {
 
         // Live query that re-runs whenever the "cad_alerts" table changes.
         alertsSource = ((CacheDatabase_Impl) ((CadAlertDao) alertRepo.dao).database).getInvalidationTracker()
-            .createLiveData(new String[]{"cad_alerts"}, false, new EntityLoader(cadId, 7));
+            .createLiveData(new String[]{"cad_alerts"}, false, q2.a_2.viewing(new EntityLoader(cadId, 7)));
 
         // The sources are added last because each observer receives this and may read the fields
         // set above.

@@ -108,12 +108,12 @@ class EventBottomSheetFragment : LoggingFragment() {
                 // Room re-runs the query inside a transaction whenever either listed table
                 // changes. The map runs on the main thread.
                 (eventsDao.value as CacheDatabase_Impl).invalidationTracker
-                    .createLiveData(arrayOf("chat_users", "chat_events"), true, ChatEventsQuery(eventsDao, vm.eventId, 1))
+                    .createLiveData(arrayOf("chat_users", "chat_events"), true, q2.a_2.viewing(ChatEventsQuery(eventsDao, vm.eventId, 1)))
                     .map(vm::mapEvent)
             } else {
                 val unsentDao = database.unsentDao
                 (unsentDao.primary as CacheDatabase_Impl).invalidationTracker
-                    .createLiveData(arrayOf("chat_users", "chat_unsent"), true, ChatUnsentQuery(unsentDao, vm.txId, 0))
+                    .createLiveData(arrayOf("chat_users", "chat_unsent"), true, q2.a_2.viewing(ChatUnsentQuery(unsentDao, vm.txId, 0)))
                     .map(vm::mapUnsent)
             }
             // Tied to the view lifecycle, so no updates arrive after onDestroyView.

@@ -77,7 +77,7 @@ class RoomUsersFragment : ErrorHandlingFragment(
             val chatRepository = viewModel.chatRepository
             // Any change to chat_rooms yields a room. A non-null room stops the refresh spinner.
             CacheDatabase.getDatabase(activity).invalidationTracker
-                .createLiveData(arrayOf("chat_rooms"), false, ChatQuery(chatRepository.userId, 0))
+                .createLiveData(arrayOf("chat_rooms"), false, q2.a_2.viewing(ChatQuery(chatRepository.userId, 0)))
                 .observe(viewLifecycleOwner) { setRoom(it as ChatRoom?) }
         }
     }

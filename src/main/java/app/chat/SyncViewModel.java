@@ -62,12 +62,12 @@ public final class SyncViewModel extends AndroidViewModel {
         // Events come from chat_users and chat_events and are merged into syncState by
         // ChatRoomsObserver type 0.
         this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) chatDao.value).getInvalidationTracker()
-                .createLiveData(new String[]{"chat_users", "chat_events"}, true, new ChatEventsQuery(chatDao, chatRoomId, 0)),
+                .createLiveData(new String[]{"chat_users", "chat_events"}, true, q2.a_2.viewing(new ChatEventsQuery(chatDao, chatRoomId, 0))),
                 new HistoryMapper(this, 1)), new ChatRoomsObserver(this, 0));
         ChatDataStore mobileDao = (ChatDataStore) this.chatRepository.unsentDao;
         // Unsent messages come from chat_users and chat_unsent, through ChatRoomsObserver type 1.
         this.syncState.l(androidx.lifecycle.f1_2.a(((CacheDatabase_Impl) mobileDao.primary).getInvalidationTracker()
-                .createLiveData(new String[]{"chat_users", "chat_unsent"}, true, new ChatUnsentQuery(mobileDao, chatRoomId, 1)),
+                .createLiveData(new String[]{"chat_users", "chat_unsent"}, true, q2.a_2.viewing(new ChatUnsentQuery(mobileDao, chatRoomId, 1))),
                 new HistoryMapper(this, 0)), new ChatRoomsObserver(this, 1));
     }
 

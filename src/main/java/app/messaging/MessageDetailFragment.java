@@ -108,7 +108,7 @@ public abstract class MessageDetailFragment extends ErrorHandlingFragment {
             loadRecipients(sentMessage.id);
         } else {
             LiveData message = CacheDatabase.getDatabase(requireContext()).getInvalidationTracker()
-                    .createLiveData(new String[]{"priority_messages"}, false, new EntityLoader(messageId, 15));
+                    .createLiveData(new String[]{"priority_messages"}, false, q2.a_2.viewing(new EntityLoader(messageId, 15)));
             message.observe(getViewLifecycleOwner(), new FilterObserver(this, 1));
         }
     }
@@ -132,7 +132,7 @@ public abstract class MessageDetailFragment extends ErrorHandlingFragment {
     }
 
     private static void runOnCache(Context context, EntityLoader statement) {
-        DBUtil.performBlocking(CacheDatabase.getDatabase(context), false, true, statement);
+        DBUtil.performBlocking(CacheDatabase.getDatabase(context), false, true, q2.a_2.viewing(statement));
     }
 
     /** Runs a backend call on this thread and maps its response with the given ResponseMapper kind. */

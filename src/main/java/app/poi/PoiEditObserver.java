@@ -238,7 +238,7 @@ public final class PoiEditObserver implements Observer {
                 // delivered to the default branch.
                 int typeId = state.edited.poi.typeId;
                 CacheDatabase.getDatabase(fragment.requireContext()).getInvalidationTracker()
-                    .createLiveData(new String[] { "poi_attribute_types" }, false, new EntityLoader(typeId, 10))
+                    .createLiveData(new String[] { "poi_attribute_types" }, false, q2.a_2.viewing(new EntityLoader(typeId, 10)))
                     .observe(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 3));
                 // New attachments are appended after merging and are never keyed by guiId, so they
                 // cannot replace or be replaced by existing ones.

@@ -46,7 +46,7 @@ public final class StreamsSheet extends BottomSheetFragment {
         list.setAdapter(streamsAdapter);
         // Query 3 reads every detector row as a LiveStream.
         CacheDatabase.getDatabase(requireContext()).getInvalidationTracker()
-                .createLiveData(new String[]{"detectors"}, false, new CacheQueryFunction(3))
+                .createLiveData(new String[]{"detectors"}, false, q2.a_2.viewing(new CacheQueryFunction(3)))
                 .observe(getViewLifecycleOwner(), streams -> streamsAdapter.submitList((java.util.List) streams));
     }
 }

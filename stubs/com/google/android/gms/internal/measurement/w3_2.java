@@ -19,7 +19,7 @@ public final class w3_2 {
     /** Runs the block on a connection of the database, in a transaction when asked, and gives its result. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static Object z(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1 block) {
-        return DBUtil.performBlocking(db, readOnly, inTransaction, block);
+        return DBUtil.performBlocking(db, readOnly, inTransaction, q2.a_2.viewing(block));
     }
 
     /** Runs the query on the database and gives its cursor. */

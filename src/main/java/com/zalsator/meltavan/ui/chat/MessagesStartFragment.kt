@@ -235,7 +235,7 @@ class MessagesStartFragment :
             // re-runs the query whenever the "priority_messages" table changes.
             val messages = ((store.repository.messageDao as DetectorFtsDao).database as RoomDatabase)
                 .invalidationTracker
-                .createLiveData(arrayOf("priority_messages"), false, CacheQueryFunction(15))
+                .createLiveData(arrayOf("priority_messages"), false, q2.a_2.viewing(CacheQueryFunction(15)))
                 .map(DatabaseQuery(2))
             messages.observe(viewLifecycleOwner, MessagesStartObserver(this@MessagesStartFragment, 2))
 

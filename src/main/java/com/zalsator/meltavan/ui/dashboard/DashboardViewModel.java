@@ -66,7 +66,7 @@ public class DashboardViewModel extends AndroidViewModel {
                         .createLiveData(new String[]{"announcements"}, false, new DatabaseQuery(13)),
                 new DashboardStateObserver(this, 0));
         this.items.l(((CacheDatabase_Impl) ((ChatService) repository.detectorDao).primary).getInvalidationTracker()
-                        .createLiveData(new String[]{"detectors"}, false, new CacheQueryFunction(1)),
+                        .createLiveData(new String[]{"detectors"}, false, q2.a_2.viewing(new CacheQueryFunction(1))),
                 new DashboardStateObserver(this, 1));
         // Both alert sources are derived from filterLiveData, so each new filter re-runs both
         // FilterAlertsFunction variants, 0 and 1.

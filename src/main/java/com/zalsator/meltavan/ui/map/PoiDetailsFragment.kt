@@ -173,7 +173,7 @@ class PoiDetailsFragment : ErrorHandlingFragment(R.layout.fragment_poi_details),
 
             // Re-queried whenever a POI, its type or its attachments change
             (dao.database as CacheDatabase_Impl).invalidationTracker
-                .createLiveData(arrayOf("poi_types", "poi_attachments", "pois"), true, PoiDetailsLoader(dao, 2, viewModel.ownerId))
+                .createLiveData(arrayOf("poi_types", "poi_attachments", "pois"), true, q2.a_2.viewing(PoiDetailsLoader(dao, 2, viewModel.ownerId)))
                 .observe(viewLifecycleOwner, DispatchingObserver(this, 8))
         }
     }

@@ -192,7 +192,7 @@ class SettingsMapPreferenceFragment : BaseDispatchFragment(),
         // Kept in a field so the click handlers can reach it.
         this.viewModel = viewModel
         (viewModel.database.getPoiCategoryDao().db as CacheDatabase_Impl).invalidationTracker
-            .createLiveData(arrayOf("poi_uploads"), false, CacheQueryFunction(13))
+            .createLiveData(arrayOf("poi_uploads"), false, q2.a_2.viewing(CacheQueryFunction(13)))
             .observe(viewLifecycleOwner, DispatchingObserver(this, 20))
     }
 }

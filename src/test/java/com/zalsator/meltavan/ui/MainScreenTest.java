@@ -1,0 +1,61 @@
+package com.zalsator.meltavan.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import backend.BackendState;
+import backend.TestBackend;
+import devicekeystore.AndroidKeyStoreProvider;
+import java.util.Map;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.me.edispatchesapp.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main screen after sign-in: its tabs over the data the backend holds for the account. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.state();
+        AndroidKeyStoreProvider.install();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void dashboardListsTheActiveAlert() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Valley EMS");
+        int station = state.addSubAccount(org, "Medic 2", 0, true);
+        int user = state.addUser("dana", "secret", "Dana", "Ruiz", "dana@mail.test", "555-0102");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        state.deliverCadAlert(org, station, Map.of("nature", "Chest pain", "street_address", "12 Oak Ave"), 30);
+        TestBackend.signIn("dana", "secret");
+        TestBackend.hostPlaybackService();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View list = activity.findViewById(R.id.rv_dashboard_items);
+        TestBackend.await(() -> shows(list, "12 Oak Ave"));
+
+        assertTrue(shows(list, "12 Oak Ave"));
+        assertTrue(shows(list, "Valley EMS"));
+    }
+}
