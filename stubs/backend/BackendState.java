@@ -321,7 +321,8 @@ public final class BackendState {
      * A CAD alert for an organisation (and sub-account, or null), with the CAD fields under the JSON
      * names of EDCadAlertDetails.EDCadAlert (nature, street_address, city, lat, long, ...), and an
      * optional "esoResult" text for the ESO lookup. Responses stay open for responseMinutes (0: none).
-     * Each member gets a CAD push in the outbox. Returns the alert id.
+     * Each member gets a CAD push in the outbox, with the url of the alert's notification document
+     * (served under /files/). Returns the alert id.
      */
     public synchronized int deliverCadAlert(int subscriberId, Integer subAccountId, Map<String, ?> fields,
                                             int responseMinutes) {
@@ -348,6 +349,8 @@ public final class BackendState {
                 "org_name", subscriber.path("name").asText(), "event_id", cad.path("event_id").asText(null),
                 "response_event_link_id", cad.path("response_event_link_id").asText(null),
                 "notify_time", timestamp(now), "display_time", timestamp(now), "display_time_zone", "UTC");
+        putFile("cad-" + id + ".json", "cad-" + id + ".json", "application/json", push.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), null, false);
+        push.put("url", "https://api.alerts.example/files/cad-" + id + ".json");
         for (ObjectNode recipient : where("recipient", "subscriberId", subscriberId)) {
             if (sees(recipient.get("signinId").asInt(), cad.get("subscriber_id"), cad.get("subaccount_id"))) {
                 push(recipient.get("signinId").asInt(), "CAD", push);
@@ -408,6 +411,13 @@ public final class BackendState {
         put("group", id, obj("id", id, "name", name, "description", description, "subscriberId", subscriberId,
                 "getRecipientsUrl", "/dashboard/api/v2/group/membership/" + id, "members", members));
         return id;
+    }
+
+    /** A priority text from a member to the given recipients (member ids), stored and sent as the backend's send does. */
+    public synchronized int sendPriorityText(int senderSigninId, String text, int... recipientIds) {
+        List<Integer> to = new ArrayList<>();
+        for (int recipientId : recipientIds) to.add(recipientId);
+        return new DashboardRoutes(this).sendPriority(senderSigninId, 1, text, to, null).get("signinMessageId").asInt();
     }
 
     /** A system announcement shown to every signin until read. */

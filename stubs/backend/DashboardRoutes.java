@@ -930,7 +930,7 @@ final class DashboardRoutes {
     }
 
     /** Stores a priority message (1 text, 2 voice) and a delivery per recipient, with its pushes and copies. */
-    private ObjectNode sendPriority(int signinId, int type, String text, List<Integer> recipientIds, Req r) {
+    ObjectNode sendPriority(int signinId, int type, String text, List<Integer> recipientIds, Req r) {
         int id = state.nextId("message");
         ObjectNode message = state.put("message", id, obj("signinMessageId", id, "senderSigninId", signinId,
                 "messageText", text, "messageTypeId", type, "messageCreated", timestamp(nowSeconds()),

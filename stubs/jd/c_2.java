@@ -1,5 +1,6 @@
 // Stands in for RxJava's callback observers under a shortened name: kind 0 observes a completable
-// (onError consumer, onComplete action), kind 1 a single (onSuccess consumer, onError consumer).
+// (onError consumer, onComplete action), kind 1 a single (onSuccess consumer, onError consumer), kind 2
+// a completable followed by another (andThen: the observer, then the next completable).
 // It is also the subscription, so it can be kept in a composite and disposed with it.
 package jd;
 
@@ -29,6 +30,10 @@ public final class c_2 implements dd.b_2, dd.p_2, ed.b_2, app.disposables.Comple
     @Override
     public final void onComplete() {
         if (upstream.getAndSet(DISPOSED) == DISPOSED) {
+            return;
+        }
+        if (kind == 2) {
+            ((dd.a_2) second).d((dd.b_2) first);
             return;
         }
         try {
@@ -61,6 +66,10 @@ public final class c_2 implements dd.b_2, dd.p_2, ed.b_2, app.disposables.Comple
     public final void onError(Throwable error) {
         if (upstream.getAndSet(DISPOSED) == DISPOSED) {
             io.sentry.config.a_2.E(error);
+            return;
+        }
+        if (kind == 2) {
+            ((dd.b_2) first).onError(error);
             return;
         }
         try {

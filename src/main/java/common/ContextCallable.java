@@ -12,7 +12,8 @@ import app.rx.ZipOperator;
 import functions.ActionCallback;
 
 /**
- * Maps a stored value to what a request gives for it, with the context to build the request.
+ * Maps a stored value to the request that gives what it names (a flatMap step), with the context
+ * to build the request.
  * Kind 6 takes the sign-in id and gives the signed-in profile; ResponseMapper 16 fails on an HTTP
  * error or a profile without data.
  */
@@ -30,7 +31,7 @@ public final class ContextCallable implements ActionCallback {
         switch (kind) {
             case 6: {
                 Call2<ApiResponse<EDProfile>> profile = new ApiRepository(context).authApi.getProfile((String) value);
-                return new ZipOperator(profile, new ResponseMapper(16), 1).blockingGet();
+                return new ZipOperator(profile, new ResponseMapper(16), 1);
             }
             default:
                 throw new IllegalStateException("Unknown kind " + kind);

@@ -5,9 +5,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.service.media.MediaBrowserService;
 import android.widget.EditText;
+import androidx.lifecycle.ViewModelProvider;
 import app.auth.AuthStore;
 import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 import com.zalsator.meltavan.ui.login.LoginActivity;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
@@ -42,7 +44,11 @@ public final class TestBackend {
     }
 
     /** Signs in through the launcher's sign-in screen, as a user does, and waits for the stored session. */
-    public static void signIn(String username, String password) throws InterruptedException {
+    public static void signIn(String username, String password) throws Exception {
+        // a new test has a new Application; the lifecycle library's shared factory still holds the last one
+        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        shared.setAccessible(true);
+        shared.set(null, null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.tet_username)).setText(username);
         ((EditText) login.findViewById(R.id.tet_password)).setText(password);

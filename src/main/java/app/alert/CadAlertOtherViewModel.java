@@ -36,6 +36,8 @@ public final class CadAlertOtherViewModel extends AndroidViewModel {
     public final int alertId;
     public final int cadId;
     public final DependencyRepository alertRepository;
+    // The same repository under the name the geocoding step reads.
+    public final DependencyRepository alertRepo;
     public final DaoHolder featureRepository;
     public final DaoHolder detectorRepository;
     public final ValueHolder apiHolder;
@@ -56,6 +58,7 @@ public final class CadAlertOtherViewModel extends AndroidViewModel {
         this.cadId = alertId;
         CacheDatabase database = CacheDatabase.getDatabase(application);
         this.alertRepository = new DependencyRepository(application);
+        this.alertRepo = alertRepository;
         this.featureRepository = new DaoHolder(database.getSubaccountFeatureDao());
         this.detectorRepository = new DaoHolder(database.getDetectorDao());
         this.apiHolder = new ValueHolder(new ApiRepository(application));

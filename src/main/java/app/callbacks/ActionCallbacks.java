@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The observer made of callbacks, chosen by kind (jd.c_2 is the same under its short name). Kind 0
  * (a completable's, as RxJava orders them): the first Consumer takes the error, the second Action runs
- * on completion (or success). Kind 1: the first Consumer takes each value,
+ * on completion (or success); callers that give the Action first and the Consumer second are taken
+ * by type. Kind 1: the first Consumer takes each value,
  * the second the error. Kind 2 (Call2.subscribe(a, b)): as kind 1, and a source that ends without
  * a value runs the first when it is an Action (a completable's onComplete). Kind 8 (a flatMap step): the function (second) turns the value into the next
  * single, whose result goes to the downstream observer (first). It keeps the upstream handle, so disposing it cancels the work.
@@ -92,7 +93,7 @@ public final class ActionCallbacks extends AtomicReference<Object> implements Re
         }
         lazySet(DisposableHelper.DISPOSED);
         try {
-            ((Action) (kind == 0 ? second : first)).run();
+            ((Action) (kind == 0 && second instanceof Action ? second : first)).run();
         } catch (Throwable t) {
             Exceptions.throwIfFatal(t);
             RxJavaPlugins.onError(t);
@@ -106,7 +107,7 @@ public final class ActionCallbacks extends AtomicReference<Object> implements Re
             return;
         }
         lazySet(DisposableHelper.DISPOSED);
-        deliver(kind == 0 ? first : second, error);
+        deliver(kind == 0 && (first instanceof Consumer || !(second instanceof Consumer)) ? first : second, error);
     }
 
     // Kind 8's observer of the next single: its handle takes the place of the first one.

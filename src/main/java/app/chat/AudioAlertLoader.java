@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import cache.BitmapCache;
+import app.cache.MemoryCache;
 
 import chatsync.AlertTask;
 
@@ -69,10 +69,10 @@ public final class AudioAlertLoader implements Mapper, Source {
         try {
             // The cache key joins key and size, so key "AB" at size 48 is stored as "AB48".
             String str = key + size;
-            Bitmap bitmap = (Bitmap) ((BitmapCache) multiTypeWrapper2.target).get(str);
+            Bitmap bitmap = (Bitmap) ((MemoryCache) multiTypeWrapper2.target).get(str);
             if (bitmap == null) {
                 bitmap = MultiTypeWrapper.createInitialsBitmap(key, size, com.bumptech.glide.d_2.h(imageView, R.attr.colorSurface), false);
-                LruCache primaryCache = (BitmapCache) multiTypeWrapper2.target;
+                LruCache primaryCache = (MemoryCache) multiTypeWrapper2.target;
                 // The cache is checked again before inserting, so an entry stored first by someone
                 // else is kept.
                 if ((Bitmap) primaryCache.get(str) == null) {

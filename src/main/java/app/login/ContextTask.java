@@ -50,8 +50,9 @@ public final class ContextTask implements Callable, ActionCallback, Consumer {
             case 7:
                 return SupportDiagnostics.logLogcat(context);
             case 12: {
+                // The chat server takes the account's live dashboard token as its login token.
                 SharedPreferences prefs = DefaultPreferences.get(context);
-                return new LoginTokenParams(prefs.getString("matrixToken", ""), prefs.getString("matrixUser", ""));
+                return new LoginTokenParams((String) AuthStore.getSecureValue(context, "authToken").blockingGet(), prefs.getString("matrixUser", ""));
             }
             default: {
                 // 11: the username is kept in the secure store, the password in the encrypted one.

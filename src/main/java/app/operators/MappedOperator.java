@@ -133,8 +133,12 @@ public final class MappedOperator extends Call2 {
                 inner = true;
                 if (next instanceof dd.o_2) {
                     ((dd.o_2) next).e(this);
-                } else {
+                } else if (next instanceof dd.a_2) {
                     ((dd.a_2) next).d(this);
+                } else {
+                    // A step run only for its effect gives Kotlin's Unit: that is the value.
+                    downstream.onSuccess(next);
+                    runFinally();
                 }
             }
         }

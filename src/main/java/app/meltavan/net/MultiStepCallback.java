@@ -13,7 +13,7 @@ import account.AccountViewModel;
 import account.ProfileFieldSetter;
 import accounts.ChangeUsernameViewModel;
 import app.alert.BaseAlertFragment;
-import app.alert.CadAlertsViewModel;
+import app.alert.CadAlertOtherViewModel;
 import appcore.AppContainer;
 import app.auth.AuthStore;
 import app.data.DependencyRepository;
@@ -188,7 +188,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
      */
     @Override
     public void subscribe(CallbackObserver callbackObserver) {
-        CadAlertsViewModel cadAlertsViewModel = (CadAlertsViewModel) this.text;
+        CadAlertOtherViewModel cadAlertsViewModel = (CadAlertOtherViewModel) this.text;
         Context context = (Context) this.payload;
         CadAlertMinimal cadAlertMinimal = (CadAlert) this.extra;
         boolean stored;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
 import devicekeystore.AndroidKeyStoreProvider;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The main screen after sign-in: its tabs over the data the backend holds for the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,27 @@ public class MainScreenTest {
 
         assertTrue(shows(list, "12 Oak Ave"));
         assertTrue(shows(list, "Valley EMS"));
+    }
+
+    @Test
+    public void chatSignsInAgainAndListsTheRooms() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Lake Rescue");
+        int station = state.addSubAccount(org, "Boat 1", 0, true);
+        int user = state.addUser("jo", "secret", "Jo", "Park", "jo@mail.test", "555-0104");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        state.addChatRoom(user, "Boat crew", null, user);
+        TestBackend.signIn("jo", "secret");
+        TestBackend.hostPlaybackService();
+        // The device signed in to chat before; the chat server has since dropped that token.
+        DefaultPreferences.get(RuntimeEnvironment.getApplication()).edit()
+                .putString("matrixUser", BackendState.chatUserId(user)).putString("matrixToken", "dropped").apply();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.menu_messaging).performClick();
+        View screen = activity.getWindow().getDecorView();
+        TestBackend.await(() -> shows(screen, "Boat crew"));
+
+        assertTrue(shows(screen, "Boat crew"));
     }
 }

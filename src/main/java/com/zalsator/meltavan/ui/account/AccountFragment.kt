@@ -151,7 +151,7 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
                     2)
             val profileObserver = jd.c_2(0, AccountFragmentCallback(
                     this,
-                    9), ErrorLogger.INSTANCE)
+                    9), b_2.c)
             // A NullPointerException passes through unchanged. Any other throwable is rethrown
             // through r6.n_2.f.
             try {

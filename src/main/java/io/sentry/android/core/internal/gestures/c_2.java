@@ -36,7 +36,7 @@ import io.sentry.protocol.User;
  * 18: a successful edit response gives back the edited attachment;
  * 19: the stored Matrix login token is sent to the chat server's login;
  * 22: the room members answer gives the ids of the users who joined;
- * 23: the loaded attachments replace the cached ones and are passed on;
+ * 23: the loaded attachments replace the cached ones and are passed on as a single (the next step of a flatMap);
  * 25: the features answer gives the app's subaccount features;
  * 29: the fetched audio alert is saved.
  */
@@ -87,7 +87,7 @@ public final class c_2 implements functions.ActionCallback, app.functions.Consum
             }
             case 23:
                 new DeferredListAction((MediaSourceEventDispatcher) r, (List) value, 0).invoke(null);
-                return value;
+                return Call2.just(value);
             case 25:
                 return Call2.just(((EDFeatures) value).toSubaccountFeatures());
             default:
