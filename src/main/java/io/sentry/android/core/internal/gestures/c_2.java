@@ -34,7 +34,7 @@ import io.sentry.protocol.User;
  * 15: the static map's loaded callback (MapEventStub reads the map view from r);
  * 17: crash reports name the user of a new sign-in;
  * 18: a successful edit response gives back the edited attachment;
- * 19: the stored Matrix login token is sent to the chat server's login;
+ * 19: the login token (the live dashboard token) is sent to the chat server's login;
  * 22: the room members answer gives the ids of the users who joined;
  * 23: the loaded attachments replace the cached ones and are passed on as a single (the next step of a flatMap);
  * 25: the features answer gives the app's subaccount features;
