@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.service.media.MediaBrowserService;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import app.auth.AuthStore;
 import com.zalsator.meltavan.services.audio.AudioPlaybackService;
@@ -62,5 +65,21 @@ public final class TestBackend {
         Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlaybackService.class),
                 Robolectric.buildService(AudioPlaybackService.class, bind).create().get().onBind(bind));
+    }
+
+    /** A text view on screen showing exactly the text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -3,8 +3,6 @@ package com.zalsator.meltavan.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
@@ -28,20 +26,6 @@ public class MainScreenTest {
         AndroidKeyStoreProvider.install();
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void dashboardListsTheActiveAlert() throws Exception {
         BackendState state = TestBackend.state();
@@ -55,10 +39,10 @@ public class MainScreenTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = activity.findViewById(R.id.rv_dashboard_items);
-        TestBackend.await(() -> shows(list, "12 Oak Ave"));
+        TestBackend.await(() -> TestBackend.find(list, "12 Oak Ave") != null);
 
-        assertTrue(shows(list, "12 Oak Ave"));
-        assertTrue(shows(list, "Valley EMS"));
+        assertTrue(TestBackend.find(list, "12 Oak Ave") != null);
+        assertTrue(TestBackend.find(list, "Valley EMS") != null);
     }
 
     @Test
@@ -78,8 +62,8 @@ public class MainScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.menu_messaging).performClick();
         View screen = activity.getWindow().getDecorView();
-        TestBackend.await(() -> shows(screen, "Boat crew"));
+        TestBackend.await(() -> TestBackend.find(screen, "Boat crew") != null);
 
-        assertTrue(shows(screen, "Boat crew"));
+        assertTrue(TestBackend.find(screen, "Boat crew") != null);
     }
 }

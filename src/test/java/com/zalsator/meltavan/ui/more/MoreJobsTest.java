@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
@@ -39,25 +37,11 @@ public class MoreJobsTest {
         AndroidKeyStoreProvider.install();
     }
 
-    /** A visible text view showing the text, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the text as a user does: its nearest clickable view (a list row, a button). */
     static void click(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        TestBackend.await(() -> find(root, text) != null);
-        View view = find(root, text);
+        TestBackend.await(() -> TestBackend.find(root, text) != null);
+        View view = TestBackend.find(root, text);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         settle();
@@ -119,9 +103,9 @@ public class MoreJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.menu_messaging).performClick();
         View root = activity.getWindow().getDecorView();
-        TestBackend.await(() -> find(root, "Staff meeting at 18:00") != null);
+        TestBackend.await(() -> TestBackend.find(root, "Staff meeting at 18:00") != null);
 
-        assertTrue(find(root, "Staff meeting at 18:00") != null);
+        assertTrue(TestBackend.find(root, "Staff meeting at 18:00") != null);
     }
 
     @Test
@@ -179,7 +163,7 @@ public class MoreJobsTest {
         activity.findViewById(R.id.bt_submit_ticket).performClick();
         settle();
 
-        assertTrue(find(activity.getWindow().getDecorView(), activity.getString(R.string.error_required)) != null);
+        assertTrue(TestBackend.find(activity.getWindow().getDecorView(), activity.getString(R.string.error_required)) != null);
         assertFalse(RequestProvider.tickets.stream().anyMatch(t -> "No words".equals(t.request.getSubject())));
     }
 
