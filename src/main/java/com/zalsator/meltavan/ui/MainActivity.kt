@@ -469,6 +469,15 @@ class MainActivity : BasePlaybackActivity(), MainHost {
         }
     }
 
+    /**
+     * The availability drawer is the status tab here (an availability push opens it, destination
+     * 2); closing it goes back to the alerts tab.
+     */
+    fun closeDrawer() {
+        if (navigationBarView.selectedItemId == R.id.menu_status)
+            navigationBarView.selectedItemId = R.id.menu_alerts
+    }
+
     fun handleReauthError(account: String?, error: Throwable?) {
         // Only one re-login is tried per activity instance. Any later error, including a second
         // reauthentication error, goes to reportError.

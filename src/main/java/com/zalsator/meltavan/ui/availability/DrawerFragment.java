@@ -12,9 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.shared.common.ui.BaseFragment;
+import app.common.core.ui.BaseFragment;
 import app.shared.common.ui.drawer.DrawerCallback;
-import app.shared.common.ui.drawer.DrawerContentFragment;
 
 import com.zalsator.meltavan.ui.MainActivity;
 
@@ -32,7 +31,7 @@ public class DrawerFragment extends BaseFragment implements DrawerCallback {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        DrawerContentFragment drawerContentFragment = new DrawerContentFragment();
+        StatusFragment drawerContentFragment = new StatusFragment();
         fragmentTransaction.add(R.id.fragment_drawer_container, drawerContentFragment);
         fragmentTransaction.commit();
     }
@@ -60,7 +59,7 @@ public class DrawerFragment extends BaseFragment implements DrawerCallback {
 
     @Override
     public void replaceDrawerContent(Fragment fragment) {
-        if (isFragmentReady()) {
+        if (isScreenVisible()) {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Adds on top of the current content rather than replacing it. The back stack entry
@@ -77,7 +76,7 @@ public class DrawerFragment extends BaseFragment implements DrawerCallback {
 
     @Override
     public void clearBackStack() {
-        if (isFragmentReady()) {
+        if (isScreenVisible()) {
             FragmentManager fm = getChildFragmentManager();
             // Pops only the most recent entry, and does so asynchronously.
             fm.popBackStack();

@@ -6,6 +6,7 @@ import backend.BackendState;
 import backend.TestBackend;
 import com.google.android.material.navigation.NavigationBarView;
 import com.zalsator.meltavan.ui.MainActivity;
+import com.zalsator.meltavan.ui.availability.DrawerFragment;
 import devicekeystore.AndroidKeyStoreProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,5 +47,27 @@ public class MapAndAvailabilityTest {
         TestBackend.await(() -> state.get("recipient", recipient).path("availabilityId").asInt() == 1);
 
         assertEquals(1, state.get("recipient", recipient).path("availabilityId").asInt());
+    }
+
+    @Test
+    public void availabilityDrawerShowsStatusAndClosesToTheAlertsTab() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Oak Fire");
+        int station = state.addSubAccount(org, "Engine 4", 0, true);
+        int user = state.addUser("drawuser", "secret", "Dee", "Ray", "dee@mail.test", "555-0143");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        TestBackend.signIn("drawuser", "secret");
+        TestBackend.hostPlaybackService();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationBarView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.menu_status);
+        DrawerFragment drawer = new DrawerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drawer).commitNow();
+        drawer.addDrawerFragment();
+        TestBackend.await(() -> drawer.requireView().findViewById(R.id.bt_set_availability) != null);
+        drawer.close();
+
+        assertEquals(R.id.menu_alerts, tabs.getSelectedItemId());
     }
 }

@@ -15,6 +15,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import backend.BackendState;
 import backend.TestBackend;
 import com.zalsator.meltavan.ui.MainActivity;
+import com.zalsator.meltavan.ui.account.AdminLinkFragment;
 import devicekeystore.AndroidKeyStoreProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import zendesk.support.RequestProvider;
 
 /** The Messages tab and the More screens (settings, account, support) over the backend and Zendesk stand-ins. */
@@ -137,6 +139,24 @@ public class MoreJobsTest {
         TestBackend.await(() -> "Robin".equals(state.get("signin", user).path("firstName").asText()));
 
         assertEquals("Robin", state.get("signin", user).path("firstName").asText());
+    }
+
+    @Test
+    public void adminLinkScreenLinksTheAccountToTheAdmin() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = signedInMember(state, "linkuser");
+        int admin = state.addAdmin("linkadmin", "adminpw", state.current("subscriber"));
+
+        MoreActivity activity = more("account");
+        AdminLinkFragment fragment = new AdminLinkFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ((EditText) fragment.requireView().findViewById(R.id.tet_username)).setText("linkadmin");
+        ((EditText) fragment.requireView().findViewById(R.id.tet_password)).setText("adminpw");
+        fragment.requireView().findViewById(R.id.bt_admin_connect).performClick();
+        TestBackend.await(() -> activity.getString(R.string.msg_link_completed).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(activity.getString(R.string.msg_link_completed), ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(admin), state.get("signin", user).path("adminId").asText());
     }
 
     @Test
