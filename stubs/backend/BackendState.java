@@ -444,6 +444,16 @@ public final class BackendState {
                 "poi_attribute_name", name, "poi_type_id", typeId));
     }
 
+    /** A POI of an organisation, in service and with no attributes, as the app's add request stores one. */
+    public synchronized long addPoi(int subscriberId, String name, int typeId, double lat, double lon) {
+        long id = nextId("poi");
+        put("poi", id, obj("poiId", id, "poiDisplayId", nextId("poiDisplay:" + subscriberId), "ownSubId", subscriberId,
+                "dispSubId", subscriberId, "ownSAId", -1, "dispSAId", -1, "poiAddressEdited", false, "poiName", name,
+                "poiTypeId", typeId, "inService", 1, "attributes", List.of(), "lat", lat, "lon", lon,
+                "poiLastUpdate", nowSeconds()));
+        return id;
+    }
+
     /** A streamable detector (scanner feed) of an organisation, under the names of EDStreamableDetector. */
     public synchronized int addDetector(int subscriberId, String name, String nickname, String feedMount, boolean online) {
         int id = nextId("detector");

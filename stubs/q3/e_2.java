@@ -10,8 +10,6 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import java.util.HashMap;
-
 import app.binder.RemoteProxy;
 import app.callbacks.MapTaskCallback;
 import app.dispatch2.MultiTypeWrapper;
@@ -30,8 +28,6 @@ public final class e_2 {
 	/** The map's delegate, set (MapEventStub) before the map is handed to onMapReady. */
 	public k7.f_2 q;
 	private UiSettings uiSettings;
-	/** The marker each options object became, for findMarker; emptied by clear. */
-	private final HashMap<l7.e_2, l7.d_2> markers = new HashMap<>();
 
 	/** The camera: target and zoom (getCameraPosition). */
 	public CameraPosition f() {
@@ -58,7 +54,6 @@ public final class e_2 {
 	/** Removes every marker (clear). */
 	public void d() {
 		call(q.obtainData(), CLEAR).recycle();
-		markers.clear();
 	}
 
 	public void clear() {
@@ -76,9 +71,7 @@ public final class e_2 {
 		Parcel reply = call(data, ADD_MARKER);
 		IBinder binder = reply.readStrongBinder();
 		reply.recycle();
-		l7.d_2 marker = new l7.d_2(f7.b_2.H(binder));
-		markers.put(options, marker);
-		return marker;
+		return new l7.d_2(f7.b_2.H(binder));
 	}
 
 	public l7.d_2 addMarker(l7.e_2 options) {
@@ -90,9 +83,9 @@ public final class e_2 {
 		return a(options);
 	}
 
-	/** The marker these options were added as, or null when it is gone (cleared) or never added. */
+	/** The POI layer adds its markers under this name. */
 	public l7.d_2 findMarker(l7.e_2 options) {
-		return markers.get(options);
+		return a(options);
 	}
 
 	/** The UI settings (getUiSettings), fetched once. */

@@ -19,14 +19,17 @@ import app.cache.schema.AlertCallbackHelper;
 import app.cache.schema.CadAlertDao;
 import app.cache.schema.ShareIntentBuilder;
 import app.cache.schema.SizedPool;
+import app.chat.MultiCallback;
 import app.chat.sync.ItemSyncer;
 import app.chat.sync.ListUpdateHandler;
 import app.login.ResultMapper;
+import app.maps.internal.ViewUtils;
 import app.operators.MappedOperator;
 
 /**
  * The main screen's cache repository: the lists the server keeps for the dashboard (announcements,
- * detectors, CAD and audio alerts). syncAll loads each list and stores it in the cache.
+ * detectors, CAD and audio alerts). syncAll loads each list and stores it in the cache, and rebuilds
+ * the POI cache when poiLastUpdated is 0 (never loaded, or zeroed by MainActivity after an update).
  */
 public final class SyncCoordinator {
     public final Object announcementDao;
@@ -51,13 +54,16 @@ public final class SyncCoordinator {
      * Runs on the io scheduler; the lists are loaded one after another, and the first failure ends
      * the sync.
      */
-    public final kd.h_2 syncAll() {
-        return new kd.c_2((app.functions.Action) () -> {
+    public final dd.a_2 syncAll() {
+        kd.h_2 lists = new kd.c_2((app.functions.Action) () -> {
             new ItemSyncer(this, 0).apply(new MappedOperator(api.authApi.getAnnouncements(), new ResponseMapper2(6), 1).blockingGet());
             new ItemSyncer(this, 1).apply(new ResultMapper(api, 3).apply(api.authApi.getStreams().blockingGet()));
             new ListUpdateHandler(this, context, 0).apply(new ResultMapper(api, 1).apply(api.authApi.getCadAlerts().blockingGet()));
             new ListUpdateHandler(this, context, 2).apply(new ResultMapper(api, 2).apply(api.authApi.getAudioAlerts().blockingGet()));
         }, 0).f(ud.e_2.c);
+        if (ViewUtils.getLongPreference(context, "poiLastUpdated") != 0L) return lists;
+        MultiCallback poiReset = new MultiCallback(CacheDatabase.getDatabase(context), context, api, 10);
+        return new kd.a_2(0, lists, new kd.c_2(poiReset, 0).f(ud.e_2.c));
     }
 
     /** Stores the CAD alerts of a summary, replacing stored rows with the same id. */

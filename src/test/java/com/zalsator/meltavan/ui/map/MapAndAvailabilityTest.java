@@ -2,8 +2,14 @@ package com.zalsator.meltavan.ui.map;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import backend.BackendState;
 import backend.TestBackend;
+import com.google.android.gms.maps.internal.MapRenderer;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationBarView;
 import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.availability.DrawerFragment;
@@ -69,5 +75,56 @@ public class MapAndAvailabilityTest {
         drawer.close();
 
         assertEquals(R.id.menu_alerts, tabs.getSelectedItemId());
+    }
+
+    @Test
+    public void mapTabShowsTheOrganisationsPois() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Elm Rescue");
+        int station = state.addSubAccount(org, "Rescue 2", 0, true);
+        int user = state.addUser("mapuser", "secret", "Mo", "Lund", "mo@mail.test", "555-0144");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        state.addPoiCategory(1, "Water", 1);
+        state.addPoiType(1, "Hydrant", 1, 1);
+        state.addPoi(org, "Hydrant 12", 1, 44.98, -93.26);
+        TestBackend.signIn("mapuser", "secret");
+        TestBackend.hostPlaybackService();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_map);
+        TestBackend.await(() -> markers(activity.getWindow().getDecorView()) == 0);
+        // the user pans to the hydrant's street
+        mapFragment(activity.getSupportFragmentManager()).moveCamera(new LatLng(44.981, -93.262), 15f);
+        TestBackend.await(() -> markers(activity.getWindow().getDecorView()) > 0);
+
+        assertEquals(1, markers(activity.getWindow().getDecorView()));
+    }
+
+    static MapBaseFragment mapFragment(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof MapBaseFragment) return (MapBaseFragment) fragment;
+            MapBaseFragment child = mapFragment(fragment.getChildFragmentManager());
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The markers on the drawn map, or -1 while no map is shown. */
+    static int markers(View view) {
+        if (view instanceof MapRenderer.Surface) {
+            try {
+                java.lang.reflect.Field map = MapRenderer.Surface.class.getDeclaredField("map");
+                map.setAccessible(true);
+                return ((MapRenderer.Map) map.get(view)).markers.size();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!(view instanceof ViewGroup)) return -1;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            int found = markers(((ViewGroup) view).getChildAt(i));
+            if (found >= 0) return found;
+        }
+        return -1;
     }
 }

@@ -1,8 +1,10 @@
 package io.sentry.android.core.internal.gestures;
 
 import android.content.Context;
+import androidx.sqlite.SQLiteConnection;
 
 import com.zalsator.meltavan.clients.HttpException;
+import com.zalsator.meltavan.data.database.CacheDatabase_Impl;
 import com.zalsator.meltavan.clients.matrix.data.LoginTokenParams;
 import com.zalsator.meltavan.clients.matrix.data.RoomMembersResponse;
 import com.zalsator.meltavan.data.models.AudioAlert;
@@ -16,8 +18,9 @@ import app.api.ApiResponse;
 import app.async.Call2;
 import app.auth.AuthStore;
 import app.cache.schema.AlertCallbackHelper;
-import app.cache.schema.DeferredListAction;
 import app.cache.schema.MediaSourceEventDispatcher;
+import app.collections.LongKeyedArray;
+import app.db.DatabaseRx;
 import app.meltavan.net.MatrixApi;
 import app.prefs.DefaultPreferences;
 import app.troubleshoot.TicketState;
@@ -36,7 +39,7 @@ import io.sentry.protocol.User;
  * 18: a successful edit response gives back the edited attachment;
  * 19: the login token (the live dashboard token) is sent to the chat server's login;
  * 22: the room members answer gives the ids of the users who joined;
- * 23: the loaded attachments replace the cached ones and are passed on as a single (the next step of a flatMap);
+ * 23: the type ids of the cached POIs give their cached types (poi_types rows) as a single (the next step of a flatMap);
  * 25: the features answer gives the app's subaccount features;
  * 29: the fetched audio alert is saved.
  */
@@ -85,9 +88,21 @@ public final class c_2 implements functions.ActionCallback, app.functions.Consum
                 }
                 return userIds;
             }
-            case 23:
-                new DeferredListAction((MediaSourceEventDispatcher) r, (List) value, 0).invoke(null);
-                return Call2.just(value);
+            case 23: {
+                final CacheDatabase_Impl database = (CacheDatabase_Impl) ((MediaSourceEventDispatcher) r).holder;
+                final LongKeyedArray types = new LongKeyedArray();
+                for (Object typeId : (List) value) {
+                    if (typeId != null) types.put(null, ((Integer) typeId).longValue());
+                }
+                return DatabaseRx.single(database, false, connection -> {
+                    database.getPriorityFtsDao().loadPoiTypes((SQLiteConnection) connection, types);
+                    List<Object> loaded = new ArrayList<>();
+                    for (int i = 0; i < types.size(); i++) {
+                        if (types.valueAt(i) != null) loaded.add(types.valueAt(i));
+                    }
+                    return loaded;
+                });
+            }
             case 25:
                 return Call2.just(((EDFeatures) value).toSubaccountFeatures());
             default:
