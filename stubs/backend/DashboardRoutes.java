@@ -397,6 +397,9 @@ final class DashboardRoutes {
             state.put("apiKey", key, obj("created", nowSeconds()));
             return obj("key", key);
         }
+        if (r.is("GET", "/dashboard/migration/status/{}")) {
+            return migrateStatus(state.get("signin", r.param(0)));
+        }
         ObjectNode body = r.json();
         if (r.is("POST", "/dashboard/authentication/authBySignin")) {
             ObjectNode signin = state.first("signin", "userName", body.path("username").asText(null));
@@ -413,10 +416,7 @@ final class DashboardRoutes {
         }
         ObjectNode signin = state.get("signin", body.path("signinId").asText());
         if (r.is("POST", "/dashboard/migration/checkPhone")) {
-            ObjectNode found = byPhone(body.path("phone").asText(""));
-            if (found == null) return obj("result", "Not Found", "signinId", "0");
-            return obj("result", found.hasNonNull("userName") ? "Found" : "Not Found", "signinId",
-                    found.get("signinId").asText(), "email", found.get("email"), "isSponsor", found.get("isSponsor"));
+            return migrateStatus(byPhone(body.path("phone").asText("")));
         }
         if (r.is("POST", "/dashboard/migration/checkEmail")) {
             return obj("result", state.first("signin", "email", body.path("email").asText()) == null ? "Not Found" : "Found");
@@ -463,6 +463,13 @@ final class DashboardRoutes {
             signin.remove("pendingEmail");
         }
         return obj("result", "Valid");
+    }
+
+    /** "Found" once the sign-in has a username; an unknown one is no customer (signinId "0"). */
+    private ObjectNode migrateStatus(ObjectNode found) {
+        if (found == null) return obj("result", "Not Found", "signinId", "0");
+        return obj("result", found.hasNonNull("userName") ? "Found" : "Not Found", "signinId",
+                found.get("signinId").asText(), "email", found.get("email"), "isSponsor", found.get("isSponsor"));
     }
 
     private ObjectNode byPhone(String phone) {

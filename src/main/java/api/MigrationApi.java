@@ -52,6 +52,10 @@ public interface MigrationApi {
 	@retrofit2.http.POST("/dashboard/migration/checkPhone")
 	app.async.Call2<app.api.ApiResponse<EDMigrate>> checkPhone(@retrofit2.http.Body EDCheckPhone edCheckPhone);
 
+	/** Whether this sign-in has moved to a username account yet, answered as checkPhone's. */
+	@retrofit2.http.GET("/dashboard/migration/status/{signinId}")
+	app.async.Call2<app.api.ApiResponse<EDMigrate>> getMigrationStatus(@retrofit2.http.Path("signinId") String signinId);
+
 	@retrofit2.http.POST("/dashboard/migration/checkEmail")
 	app.async.Call2<app.api.ApiResponse<EDFound>> checkEmail(@retrofit2.http.Body EDCheckEmail edCheckEmail);
 

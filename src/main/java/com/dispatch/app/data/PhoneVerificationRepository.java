@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import api.ApiRepository;
 import app.api.ApiResponse;
 import app.async.Call2;
+import com.zalsator.meltavan.data.models.legacy.EDAudioAlerts;
+import com.zalsator.meltavan.data.models.legacy.EDCadAlertsNewHolder;
 import com.zalsator.meltavan.data.models.legacy.EDCheckPhone;
 import com.zalsator.meltavan.data.models.legacy.EDKey;
 import com.zalsator.meltavan.data.models.legacy.EDMigrate;
@@ -65,9 +67,14 @@ public final class PhoneVerificationRepository {
         }
     }
 
-    /** The migration paths, answered with the whole response so callers can judge its status. */
+    /**
+     * The migration paths, and the signed-in user's recent alerts, answered with the whole response
+     * so callers can judge its status.
+     */
     public static final class Api {
-        private final ApiRepository repository;
+        /** How many of the newest alerts of each kind the migration screen offers. */
+        static final int RECENT_ALERTS = 1;
+        final ApiRepository repository;
 
         Api(ApiRepository repository) {
             this.repository = repository;
@@ -83,6 +90,20 @@ public final class PhoneVerificationRepository {
 
         public Single<ApiResponse<EDSignin>> signin(EDMigration migration) {
             return send(repository.publicApi.signin(migration));
+        }
+
+        /** The dashboard answers for the signed-in user, userId, by the session's token. */
+        public Single<ApiResponse<EDAudioAlerts>> fetchAudioAlerts(String userId) {
+            return send(repository.authApi.getAudioAlertSummary(RECENT_ALERTS));
+        }
+
+        /** The dashboard answers for the signed-in user, userId, by the session's token. */
+        public Single<ApiResponse<EDCadAlertsNewHolder>> fetchCadAlerts(String userId) {
+            return send(repository.authApi.getCadAlertsLimited(RECENT_ALERTS));
+        }
+
+        public Single<ApiResponse<EDMigrate>> fetchMigrationStatus(String userId) {
+            return send(repository.publicApi.getMigrationStatus(userId));
         }
     }
 }

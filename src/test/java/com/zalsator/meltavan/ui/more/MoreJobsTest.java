@@ -16,7 +16,10 @@ import backend.BackendState;
 import backend.TestBackend;
 import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.account.AdminLinkFragment;
+import com.zalsator.meltavan.ui.alert.AlertActivity;
+import com.zalsator.meltavan.ui.login.NeedsMigrateFragment;
 import devicekeystore.AndroidKeyStoreProvider;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +161,27 @@ public class MoreJobsTest {
 
         assertEquals(activity.getString(R.string.msg_link_completed), ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(admin), state.get("signin", user).path("adminId").asText());
+    }
+
+    @Test
+    public void migrationScreenOpensTheNewestCadAlert() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = signedInMember(state, "legacyuser");
+        // an account of the old version: no username yet
+        state.get("signin", user).remove("userName");
+        int cad = state.deliverCadAlert(state.current("subscriber"), state.current("subaccount"),
+                Map.of("nature", "Chimney fire", "street_address", "3 Oak Ln"), 30);
+
+        MoreActivity activity = more("account");
+        NeedsMigrateFragment fragment = new NeedsMigrateFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View recentCad = fragment.requireView().findViewById(R.id.btn_recent_cad);
+        TestBackend.await(() -> recentCad.getVisibility() == View.VISIBLE);
+        recentCad.performClick();
+
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlertActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(cad, opened.getIntExtra("com.zalsator.meltavan.id", -1));
     }
 
     @Test
