@@ -3,9 +3,11 @@ package com.zalsator.meltavan.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
+import com.zalsator.meltavan.ui.chat.ChatActivity;
 import devicekeystore.AndroidKeyStoreProvider;
 import java.util.Map;
 import org.junit.BeforeClass;
@@ -15,6 +17,7 @@ import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The main screen after sign-in: its tabs over the data the backend holds for the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,36 @@ public class MainScreenTest {
         TestBackend.await(() -> TestBackend.find(screen, "Boat crew") != null);
 
         assertTrue(TestBackend.find(screen, "Boat crew") != null);
+    }
+
+    @Test
+    public void chatRoomSendsTheTypedMessage() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Quarry Rescue");
+        int station = state.addSubAccount(org, "Rope 1", 0, true);
+        int user = state.addUser("kit", "secret", "Kit", "Moss", "kit@mail.test", "555-0105");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        String room = state.addChatRoom(user, "Rope crew", null, user);
+        TestBackend.signIn("kit", "secret");
+        TestBackend.hostPlaybackService();
+        DefaultPreferences.get(RuntimeEnvironment.getApplication()).edit()
+                .putString("matrixUser", BackendState.chatUserId(user)).putString("matrixToken", "dropped").apply();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.menu_messaging).performClick();
+        TestBackend.await(() -> TestBackend.find(activity.getWindow().getDecorView(), "Rope crew") != null);
+        View row = TestBackend.find(activity.getWindow().getDecorView(), "Rope crew");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> chat.findViewById(R.id.atv_chat_message_input) != null);
+        ((TextView) chat.findViewById(R.id.atv_chat_message_input)).setText("On scene in 5");
+        chat.findViewById(R.id.mb_send_chat).performClick();
+        TestBackend.await(() -> state.where("mxEvent", "room_id", room).stream()
+                .anyMatch(e -> "On scene in 5".equals(e.path("content").path("body").asText())));
+
+        assertTrue(state.where("mxEvent", "room_id", room).stream()
+                .anyMatch(e -> "On scene in 5".equals(e.path("content").path("body").asText())));
     }
 }
