@@ -2,8 +2,10 @@ package com.zalsator.meltavan.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import app.chat.MapPickerActivity;
 import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen after sign-in: its tabs over the data the backend holds for the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +74,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void chatRoomSendsTheTypedMessage() throws Exception {
+    public void chatRoomSendsTheTypedMessageAndThePickedLocation() throws Exception {
         BackendState state = TestBackend.state();
         int org = state.addSubscriber("Quarry Rescue");
         int station = state.addSubAccount(org, "Rope 1", 0, true);
@@ -99,5 +102,17 @@ public class MainScreenTest {
 
         assertTrue(state.where("mxEvent", "room_id", room).stream()
                 .anyMatch(e -> "On scene in 5".equals(e.path("content").path("body").asText())));
+
+        chat.findViewById(R.id.tob_add_location).performClick();
+        Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        MapPickerActivity picker = Robolectric.buildActivity(MapPickerActivity.class, pick).setup().get();
+        ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.mb_share_location).performClick();
+        Shadows.shadowOf(chat).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        TestBackend.await(() -> state.where("mxEvent", "room_id", room).stream()
+                .anyMatch(e -> "m.location".equals(e.path("content").path("msgtype").asText())));
+
+        assertTrue(state.where("mxEvent", "room_id", room).stream()
+                .anyMatch(e -> "m.location".equals(e.path("content").path("msgtype").asText())));
     }
 }

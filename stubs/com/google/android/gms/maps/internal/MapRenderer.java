@@ -8,7 +8,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.SparseArray;
@@ -263,9 +265,9 @@ public final class MapRenderer {
 			}
 		}
 
-		/** The map is ready at once: the ready callback (MapEventStub kind 0) gets this map straight away. */
+		/** The ready callback (MapEventStub kind 0) gets this map on the main thread once the caller has returned, as the SDK's does. */
 		public void getMapAsync(IBinder callback) {
-			callBack(callback, this).recycle();
+			new Handler(Looper.getMainLooper()).post(() -> callBack(callback, this).recycle());
 		}
 
 		/** Adds a marker to the map, drawn at once (for the add-marker call the client has yet to number). */

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
 
 import org.me.edispatchesapp.R;
 
-public class AccountActivity extends AppCompatActivity {
+public class AccountActivity extends h.n_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
