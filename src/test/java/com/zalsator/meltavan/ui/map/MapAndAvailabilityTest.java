@@ -1,10 +1,18 @@
 package com.zalsator.meltavan.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import app.chat.MapPickerActivity;
 import androidx.fragment.app.FragmentManager;
 import backend.BackendState;
 import backend.TestBackend;
@@ -20,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The status tab of the main screen over the availability the backend keeps. */
+/** The status and map tabs of the main screen over the availability and POIs the backend keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class MapAndAvailabilityTest {
 
@@ -98,6 +108,46 @@ public class MapAndAvailabilityTest {
         TestBackend.await(() -> markers(activity.getWindow().getDecorView()) > 0);
 
         assertEquals(1, markers(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void locateButtonFollowsTheDevicesFix() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Birch Rescue");
+        int station = state.addSubAccount(org, "Rescue 4", 0, true);
+        int user = state.addUser("locuser", "secret", "Lu", "Ortiz", "lu@mail.test", "555-0145");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        TestBackend.signIn("locuser", "secret");
+        TestBackend.hostPlaybackService();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_map);
+        TestBackend.await(() -> markers(activity.getWindow().getDecorView()) == 0);
+        MapBaseFragment map = mapFragment(activity.getSupportFragmentManager());
+        map.currentLocationButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.8);
+        fix.setLongitude(-89.6);
+        Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestBackend.await(() -> map.googleMap.f().q.latitude == 39.8);
+
+        assertEquals(39.8, map.googleMap.f().q.latitude, 1e-9);
+        assertEquals(-89.6, map.googleMap.f().q.longitude, 1e-9);
+    }
+
+    @Test
+    public void locationSearchSuggestsMatchingPlaces() throws Exception {
+        // the chat room's location picker, as the room's add-location button opens it
+        MapPickerActivity picker = Robolectric.buildActivity(MapPickerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((Toolbar) picker.findViewById(R.id.tb_share_location)).getMenu().performIdentifierAction(R.id.menu_search_location, 0);
+        ShadowLooper.idleMainLooper();
+        ((SearchView) picker.findViewById(R.id.srv_location_search)).setQuery("Fire", false);
+        TestBackend.await(() -> TestBackend.find(picker.getWindow().getDecorView(), "Central Fire Station") != null);
+
+        assertNotNull(TestBackend.find(picker.getWindow().getDecorView(), "Central Fire Station"));
     }
 
     static MapBaseFragment mapFragment(FragmentManager fragments) {
