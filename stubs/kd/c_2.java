@@ -1,5 +1,6 @@
-// Stands in for RxJava's completable sources under a shortened name: kind 0 runs a task (a dd.c_2 through
-// an emitter, or an action), kind 2 runs a Runnable, kind 3 merges an array of completables.
+// Stands in for RxJava's completable sources under a shortened name: kind 0 runs a task (a dd.c_2 or a job
+// taking a CancellableEmitter, through an emitter, or an action), kind 2 runs a Runnable, kind 3 merges an
+// array of completables.
 package kd;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,6 +21,31 @@ public final class c_2 extends dd.a_2 {
             observer.a(emitter);
             try {
                 ((dd.c_2) task).h(emitter);
+            } catch (Throwable t) {
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(t);
+                emitter.onError(t);
+            }
+            return;
+        }
+        if (kind == 0 && task instanceof app.async.ResultCallback) {
+            app.emitters.CancellableEmitter emitter = new app.emitters.CancellableEmitter(new app.callbacks.ResultCallback2() {
+                @Override
+                public void onSubscribe(app.disposables.Completion d) {
+                }
+
+                @Override
+                public void onComplete() {
+                    observer.onComplete();
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    observer.onError(error);
+                }
+            });
+            observer.a(emitter);
+            try {
+                ((app.async.ResultCallback) task).subscribe(emitter);
             } catch (Throwable t) {
                 io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(t);
                 emitter.onError(t);

@@ -1096,13 +1096,13 @@ public final class DispatchingObserver implements Observer<Object> {
                             Iterator iterator = currentGroups.groups.iterator();
                             do {
                                 if (!iterator.hasNext()) {
-                                    composeMessageToFragment.groupsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 6));
+                                    composeMessageToFragment.groupsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 1));
                                     composeMessageToFragment.groupsSelectAllButton.setText(R.string.action_deselect_all);
                                     break groupButtons;
                                 }
                             } while (((MessageGroupFilter) iterator.next()).selected);
                         }
-                        composeMessageToFragment.groupsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 0));
+                        composeMessageToFragment.groupsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 2));
                         composeMessageToFragment.groupsSelectAllButton.setText(R.string.action_select_all);
                     }
                     ChecklistAdapter groupAdapter = composeMessageToFragment.groupsAdapter;
@@ -1131,13 +1131,13 @@ public final class DispatchingObserver implements Observer<Object> {
                             Iterator iterator = currentPeople.persons.iterator();
                             do {
                                 if (!iterator.hasNext()) {
-                                    composeMessageToFragment.recipientsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 1));
+                                    composeMessageToFragment.recipientsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 6));
                                     composeMessageToFragment.recipientsSelectAllButton.setText(R.string.action_deselect_all);
                                     break peopleButtons;
                                 }
                             } while (((PersonSelection) iterator.next()).selected);
                         }
-                        composeMessageToFragment.recipientsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 2));
+                        composeMessageToFragment.recipientsSelectAllButton.setOnClickListener(new ComposeClickListener(composeMessageToFragment, 0));
                         composeMessageToFragment.recipientsSelectAllButton.setText(R.string.action_select_all);
                     }
                     // Done is enabled only with at least one selected recipient.

@@ -18,6 +18,7 @@ import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.account.AdminLinkFragment;
 import com.zalsator.meltavan.ui.alert.AlertActivity;
 import com.zalsator.meltavan.ui.login.NeedsMigrateFragment;
+import com.zalsator.meltavan.ui.messaging.ComposeMessageActivity;
 import devicekeystore.AndroidKeyStoreProvider;
 import java.util.Map;
 import org.junit.BeforeClass;
@@ -112,6 +113,33 @@ public class MoreJobsTest {
         TestBackend.await(() -> TestBackend.find(root, "Staff meeting at 18:00") != null);
 
         assertTrue(TestBackend.find(root, "Staff meeting at 18:00") != null);
+    }
+
+    @Test
+    public void priorityTextGoesToTheChosenRecipients() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Cove EMS");
+        int station = state.addSubAccount(org, "Cove 1", 0, true);
+        int chief = state.addUser("covechief", "secret", "Rae", "Chief", "rae@mail.test", "555-0122");
+        state.addRecipient(chief, org, station, 1, 1, 6, 1, 1);
+        int medic = state.addUser("covemedic", "secret", "Tom", "Medic", "tom@mail.test", "555-0123");
+        state.addRecipient(medic, org, station, 1, 1, 6, 1, 1);
+        // the chief's sign-in is linked to an administrator who may send priority texts
+        state.get("signin", chief).put("adminId", String.valueOf(state.addAdmin("coveadmin", "adminpw", org)));
+        TestBackend.signIn("covechief", "secret");
+
+        ComposeMessageActivity compose = Robolectric.buildActivity(ComposeMessageActivity.class).setup().get();
+        compose.findViewById(R.id.mcv_compose_recipients).performClick();
+        TestBackend.await(() -> compose.findViewById(R.id.bt_recipients_select_all) != null);
+        settle();
+        compose.findViewById(R.id.bt_recipients_select_all).performClick();
+        compose.findViewById(R.id.mb_filter_apply).performClick();
+        settle();
+        ((EditText) compose.findViewById(R.id.tet_compose_ptext)).setText("Drill moved to Friday");
+        compose.findViewById(R.id.mb_send_ptext).performClick();
+        TestBackend.await(() -> state.where("message", "senderSigninId", chief).size() == 1);
+
+        assertEquals("Drill moved to Friday", state.where("message", "senderSigninId", chief).get(0).path("messageText").asText());
     }
 
     @Test
