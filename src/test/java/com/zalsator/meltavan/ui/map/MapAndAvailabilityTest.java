@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
@@ -88,7 +89,7 @@ public class MapAndAvailabilityTest {
     }
 
     @Test
-    public void mapTabShowsTheOrganisationsPois() throws Exception {
+    public void mapTabShowsThePoisAndOpensTheirDetails() throws Exception {
         BackendState state = TestBackend.state();
         int org = state.addSubscriber("Elm Rescue");
         int station = state.addSubAccount(org, "Rescue 2", 0, true);
@@ -104,10 +105,29 @@ public class MapAndAvailabilityTest {
         ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_map);
         TestBackend.await(() -> markers(activity.getWindow().getDecorView()) == 0);
         // the user pans to the hydrant's street
-        mapFragment(activity.getSupportFragmentManager()).moveCamera(new LatLng(44.981, -93.262), 15f);
+        mapFragment(activity.getSupportFragmentManager()).moveCamera(new LatLng(44.98, -93.26), 15f);
         TestBackend.await(() -> markers(activity.getWindow().getDecorView()) > 0);
 
         assertEquals(1, markers(activity.getWindow().getDecorView()));
+        // a tap on the hydrant shows its info window, a second tap there opens its details
+        View surface = surface(activity.getWindow().getDecorView());
+        for (int tap = 0; tap < 2; tap++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
+                && TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hydrant") != null);
+        assertNotNull(TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hydrant"));
+    }
+
+    /** The drawn map's view. */
+    static View surface(View view) {
+        if (view instanceof MapRenderer.Surface) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = surface(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
