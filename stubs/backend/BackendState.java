@@ -384,7 +384,8 @@ public final class BackendState {
         put("audio", id, alert);
         for (ObjectNode recipient : where("recipient", "subscriberId", subscriberId)) {
             if (sees(recipient.get("signinId").asInt(), alert.get("subscriberId"), alert.get("subAccountId"))) {
-                push(recipient.get("signinId").asInt(), "AUDIO", obj("id", id, "filename", filename));
+                push(recipient.get("signinId").asInt(), "AUDIO", obj("url", alert.get("alertUrl").asText(),
+                        "org", alert.get("organization").asText(), "detector", detectorName, "alert_time", String.valueOf(now)));
             }
         }
         return id;

@@ -45,10 +45,11 @@ public abstract class FirebaseMessagingService extends Service {
 	/**
 	 * Delivers a push to the app as the push service would: finds the service this package
 	 * registers for MESSAGING_EVENT, creates it on the app's context, and hands it the message on
-	 * the calling thread. The service is returned still alive, so its background work can finish;
-	 * the caller destroys it.
+	 * a worker thread, as the push service does, waiting until it is handled (an error it throws
+	 * comes back to the caller). The service is returned still alive, so its background work can
+	 * finish; the caller destroys it.
 	 */
-	public static FirebaseMessagingService deliver(Context context, RemoteMessage message) throws ReflectiveOperationException {
+	public static FirebaseMessagingService deliver(Context context, RemoteMessage message) throws ReflectiveOperationException, InterruptedException {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		Intent query = new Intent(ACTION_MESSAGING_EVENT).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().resolveService(query, 0);
@@ -58,7 +59,18 @@ public abstract class FirebaseMessagingService extends Service {
 		FirebaseMessagingService service = (FirebaseMessagingService) Class.forName(name, true, app.getClassLoader()).getDeclaredConstructor().newInstance();
 		service.attachBaseContext(app);
 		service.onCreate();
-		service.onMessageReceived(message);
+		RuntimeException[] failure = new RuntimeException[1];
+		Thread worker = new Thread(() -> {
+			try {
+				service.onMessageReceived(message);
+			} catch (RuntimeException e) {
+				failure[0] = e;
+			}
+		}, "push-message");
+		worker.start();
+		worker.join();
+		if (failure[0] != null)
+			throw failure[0];
 		return service;
 	}
 }

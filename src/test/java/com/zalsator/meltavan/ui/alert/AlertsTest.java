@@ -22,6 +22,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.zalsator.meltavan.data.models.AudioAlert;
+import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 import com.zalsator.meltavan.services.push.CustomNotificationService;
 import com.zalsator.meltavan.ui.MainActivity;
 import devicekeystore.AndroidKeyStoreProvider;
@@ -104,6 +106,30 @@ public class AlertsTest {
         View large = notification.bigContentView.apply(app, new FrameLayout(app));
         assertNotNull(find(large, "Brush fire"));
         assertNotNull(find(large, "4 Hill Rd"));
+    }
+
+    @Test
+    public void audioAlertPushStartsPlaybackOfTheFetchedAlert() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Delta Fire");
+        int station = state.addSubAccount(org, "Engine 3", 0, true);
+        int user = state.addUser("delia", "secret", "Delia", "Reyes", "delia@mail.test", "555-0204");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        state.put("pushToken", "device-delia", new ObjectMapper().createObjectNode().put("pushToken", "token-delia").put("signinId", user));
+        TestBackend.signIn("delia", "secret");
+        Application app = RuntimeEnvironment.getApplication();
+
+        int audio = state.deliverAudioAlert(org, station, "Fire Dispatch", "S12D100045.mp3", new byte[] {1, 2, 3, 4}, 30);
+        FirebaseMessagingService.deliver(app, lastPush(state, user));
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        Robolectric.buildService(CustomNotificationService.class, started).create().startCommand(0, 1);
+        TestBackend.await(() -> Shadows.shadowOf(app).peekNextStartedService() != null);
+
+        Intent playback = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(AudioPlaybackService.class.getName(), playback.getComponent().getClassName());
+        AudioAlert alert = new AudioAlert(playback.getStringExtra("audioAlert"));
+        assertEquals(audio, alert.id);
+        assertEquals("Fire Dispatch", alert.detector);
     }
 
     @Test
