@@ -577,16 +577,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
             val sync: dd.a_2 =
                 if (lastUpdated > 0L && now - lastUpdated > MINUTE_TO_SYNC) {
                     val repository = mapViewModel!!.repository
-                    val syncTask = app.sync.CacheSyncTask(repository, lastUpdated, context)
-                    // The sync task signals through its own emitter, which hands completion and
-                    // errors on to the completable's.
-                    kd.c_2(dd.c_2 { emitter ->
-                        syncTask.subscribe(app.emitters.CancellableEmitter(object : app.callbacks.ResultCallback2 {
-                            override fun onSubscribe(d: app.disposables.Completion) {}
-                            override fun onComplete() = emitter.d()
-                            override fun onError(error: Throwable) = emitter.onError(error)
-                        }))
-                    }, 0)
+                    kd.c_2(app.sync.CacheSyncTask(repository, lastUpdated, context), 0)
                         .f(ud.e_2.c)
                 } else {
                     kd.e_2.a

@@ -181,20 +181,14 @@ public class MapAndAvailabilityTest {
 
     /** The markers on the drawn map, or -1 while no map is shown. */
     static int markers(View view) {
-        if (view instanceof MapRenderer.Surface) {
-            try {
-                java.lang.reflect.Field map = MapRenderer.Surface.class.getDeclaredField("map");
-                map.setAccessible(true);
-                return ((MapRenderer.Map) map.get(view)).markers.size();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+        View surface = surface(view);
+        if (surface == null) return -1;
+        try {
+            java.lang.reflect.Field map = MapRenderer.Surface.class.getDeclaredField("map");
+            map.setAccessible(true);
+            return ((MapRenderer.Map) map.get(surface)).markers.size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        if (!(view instanceof ViewGroup)) return -1;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            int found = markers(((ViewGroup) view).getChildAt(i));
-            if (found >= 0) return found;
-        }
-        return -1;
     }
 }
