@@ -645,6 +645,26 @@ public final class DispatchingObserver implements Observer<Object> {
                     final TextFieldState emailConfirmState = signUpFormState.termsState;
                     final TextFieldState phoneState = signUpFormState.phoneState;
                     final TextFieldState phoneConfirmState = signUpFormState.passwordState;
+                    // A checked field keeps its text on its watcher, so an edit resets it to
+                    // UNVALIDATED and the checks run on the new text.
+                    if (firstNameState.state != EditTextState.UNVALIDATED) {
+                        signUpFragment.firstNameWatcher.lastText = signUpFragment.firstNameField.getText();
+                    }
+                    if (lastNameState.state != EditTextState.UNVALIDATED) {
+                        signUpFragment.lastNameWatcher.lastText = signUpFragment.lastNameField.getText();
+                    }
+                    if (emailState.state != EditTextState.UNVALIDATED) {
+                        signUpFragment.email1Watcher.lastText = signUpFragment.email1Field.getText();
+                    }
+                    if (emailConfirmState.state != EditTextState.UNVALIDATED) {
+                        signUpFragment.email2Watcher.lastText = signUpFragment.email2Field.getText();
+                    }
+                    if (phoneState.state != EditTextState.UNVALIDATED) {
+                        signUpFragment.phoneNumber1Watcher.lastText = signUpFragment.phoneNumber1Field.getText();
+                    }
+                    if (phoneConfirmState.state != EditTextState.UNVALIDATED) {
+                        signUpFragment.phoneNumber2Watcher.lastText = signUpFragment.phoneNumber2Field.getText();
+                    }
                     // Phone gets its own state first, because a partially migrated account (marked
                     // on the phone state) shows the other fields in the shared disabled state.
                     signUpFragment.phoneNumber1Field.setTextLayoutMode(phoneState);
