@@ -72,7 +72,6 @@ this.fragment = fragment;
 			}
 			case 4:
 			{
-				Completion completion = (Completion) value;
 				NotACustomerFragment fragment = this.fragment;
 
 				if(fragment.progressIndicator != null)
