@@ -2,7 +2,6 @@ package app.login;
 
 import app.chat.ClickDispatcher;
 import app.dispatch2.AvailabilitiesAdapter;
-import app.disposables.Completion;
 
 import android.view.View;
 
@@ -162,7 +161,6 @@ this.fragment = fragment;
 			// Kind 4 shows progress when the subscription starts.
 			case 4:
 			{
-				Completion completion = (Completion) value;
 				UserAccountFragment fragment = this.fragment;
 
 				if(fragment.progressIndicator != null)

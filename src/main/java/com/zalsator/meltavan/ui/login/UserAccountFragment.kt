@@ -86,7 +86,7 @@ class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account
         val createAccountRequest = createAccountRequest(forceValidation = true)
             .doOnError(UserAccountCallback(this, 1))
         val requestCallbacks = createAccountRequest
-            .subscribe(UserAccountCallback(this, 3), UserAccountCallback(this, 2))
+            .subscribe(UserAccountCallback(this, 2), UserAccountCallback(this, 3))
         disposables.add(reactive.TaskScheduler.wrap(requestCallbacks))
     }
 
