@@ -48,7 +48,9 @@ import app.messaging.PriorityMessageRepository;
 import app.dialog.AlertDialogBuilder;
 import functions.DefaultFunctions;
 import java.util.ArrayList;
-import lambdas.ViewModelFunction;
+import app.transport.TaskDispatcher;
+import androidx.lifecycle.ViewModelProvider;
+import app.login.AuthCodeVerifyViewModel;
 import app.mainthread.MainScheduler;
 import app.chat.sync.MessageSyncHandler;
 import app.callbacks.ActionCallbacks;
@@ -142,12 +144,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     DisposableSet disposables = privacyPolicyFragment.disposables;
                     RepositoryHolderViewModel viewModel = privacyPolicyFragment.viewModel;
-                    // The profile is fetched, passed through the view-model function and handed to
+                    // A fresh key is fetched, the sign-up request (TaskDispatcher 7) is sent with
+                    // it from the activity's sign-up model, and the new sign-in id is handed to
                     // fragment callback 0, with results delivered on the main thread. Callback 1
                     // runs on subscribe, 2 runs finally, 3 on completion and 4 on error.
-                    Call2 profile = viewModel.repository.fetchProfile();
-                    ViewModelFunction function = new ViewModelFunction(viewModel, 7);
-                    MappedOperator chain = new MappedOperator(profile, function, 0);
+                    Call2 key = viewModel.repository.getEncryptionKey();
+                    TaskDispatcher function = new TaskDispatcher(new ViewModelProvider(privacyPolicyFragment.requireActivity()).get(AuthCodeVerifyViewModel.class), 7);
+                    MappedOperator chain = new MappedOperator(key, function, 0);
                     PrivacyPolicyCallback onValue = new PrivacyPolicyCallback(privacyPolicyFragment, 0);
                     Call2 observed = new MappedOperator(4, chain, onValue).observeOn(MainScheduler.get());
                     PrivacyPolicyCallback onSubscribe = new PrivacyPolicyCallback(privacyPolicyFragment, 1);
