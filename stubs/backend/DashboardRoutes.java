@@ -509,6 +509,8 @@ final class DashboardRoutes {
         signin.put("optIn", "1".equals(body.path("optin").asText()) || body.path("optin").asBoolean());
         ObjectNode admin = state.get("admin", body.path("adminId").asText(null));
         if (admin != null) linkAdmin(signin, admin);
+        // The app's next step checks the device with a PIN texted to the phone.
+        if (signin.hasNonNull("phone")) state.issueCode("phone", signin.get("signinId").asInt(), signin.get("phone").asText());
         return obj("signinId", signin.get("signinId").asText());
     }
 

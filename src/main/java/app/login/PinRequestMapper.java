@@ -8,7 +8,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
 import api.ApiRepository;
-import api.ResponseMapper;
+import api.ResponseMapper2;
 import app.cache.DispatchTask;
 import app.api.ApiResponse;
 import app.rx.ZipOperator;
@@ -22,7 +22,7 @@ import app.rx.Schedulers;
 public final class PinRequestMapper implements ActionCallback {
   /**
    * Kind 0 treats the input as a temporary token and validates pin. Other kinds treat the input as
-   * a passhash and pin as the old PIN.
+   * the sign-in id and ask for a new PIN (pin is the validation secret).
    */
   public final int kind;
   public final SignUpViewModel owner;
@@ -49,7 +49,7 @@ public final class PinRequestMapper implements ActionCallback {
         return new ZipOperator(d, dispatchTask, 1).subscribeOn(Schedulers.io);
       default:
         String oldPin = str;
-        String passhash = (String) obj;
+        String signinId = (String) obj;
         ApiRepository apiRepository = signUpViewModel.repository;
         try {
           // The request can throw these without declaring them.
@@ -59,8 +59,8 @@ public final class PinRequestMapper implements ActionCallback {
           if (false) {
             throw (InvalidKeyException) null;
           }
-          Call2<ApiResponse<EDResult>> k = apiRepository.publicApi.generateNewPin(new EDNewPin(oldPin, passhash));
-          ResponseMapper mapper = new ResponseMapper(21);
+          Call2<ApiResponse<EDResult>> k = apiRepository.publicApi.generateNewPin(new EDNewPin(signinId, oldPin));
+          ResponseMapper2 mapper = new ResponseMapper2(11);
           result = new ZipOperator(k, mapper, 1).subscribeOn(Schedulers.io);
           return result;
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
