@@ -363,6 +363,12 @@ public final class ResponseMapper implements ActionCallback {
             case 24:
                 ApiResponse apiResponse24 = (ApiResponse) obj;
                 if (!apiResponse24.rawResponse.isSuccessful()) {
+                    // As in case 1: rejected admin credentials raise InvalidAdminLoginException.
+                    try (ResponseBody errorBody = apiResponse24.errorBody) {
+                        if (errorBody != null && new EDError(errorBody.string()).isInvalidAdminLink()) {
+                            throw new InvalidAdminLoginException();
+                        }
+                    }
                     throw new HttpException(apiResponse24);
                 }
                 Object obj21 = apiResponse24.body;

@@ -72,9 +72,11 @@ public final class DeviceVerifyPinCallback implements ValidityListener, Consumer
                 if (valid) {
                     Context context = fragment.getContext();
                     if (context != null) {
-                        // Signed-in users go on to finish setup, and everyone else is sent to log
-                        // in. Without a context nothing happens.
-                        if (AuthStore.isSignedIn(context)) {
+                        // A signed-up user, whose username and password are stored (no session
+                        // exists in the login flow yet), goes on to finish setup, which signs in
+                        // with them; everyone else is sent to log in. Without a context nothing
+                        // happens.
+                        if (AuthStore.hasPassword(context)) {
                             fragment.navigateIfCurrent(R.id.deviceVerifyFragment,
                                     R.id.action_deviceVerifyFragment_to_finishSetupFragment);
                         } else {
