@@ -64,11 +64,20 @@ public class SignUpTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets the screen take a step: the check that a focus change starts runs in the background. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
     /** Types into a field as a user does: it takes the focus, then the text. */
     private static void type(Activity activity, int id, String text) throws InterruptedException {
         View field = shown(activity, id);
         EditText edit = field instanceof NuxEditText ? ((NuxEditText) field).editText : (EditText) field;
         edit.requestFocus();
+        settle();
         edit.setText(text);
         ShadowLooper.idleMainLooper();
     }
@@ -77,7 +86,7 @@ public class SignUpTest {
     private static void focus(Activity activity, int id) throws InterruptedException {
         View field = shown(activity, id);
         (field instanceof NuxEditText ? ((NuxEditText) field).editText : field).requestFocus();
-        ShadowLooper.idleMainLooper();
+        settle();
     }
 
     /** Waits for the field's error text. */
