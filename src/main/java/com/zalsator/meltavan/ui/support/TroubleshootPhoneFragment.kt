@@ -231,7 +231,7 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val peek = PeekOperator(source, start, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
         val end = PhoneTroubleshootHandler(this, 1)
         val handler = n2_2(28)
-        val observer = ActionCallbacks(0, handler, ActionCallbacks.DEFAULT)
+        val observer = ActionCallbacks(0, handler, DefaultFunctions.emptyAction)
         try {
             peek.subscribeActual(ConsumerObserver(observer, end, 0))
         } catch (e: NullPointerException) {
@@ -250,7 +250,7 @@ class TroubleshootPhoneFragment : AvailabilityStatusFragment(R.layout.fragment_t
         val peek = PeekOperator(source, start, DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction)
         val end = PhoneTroubleshootHandler(this, 12)
         val handler = n2_2(27)
-        val observer = ActionCallbacks(0, handler, ActionCallbacks.DEFAULT)
+        val observer = ActionCallbacks(0, handler, DefaultFunctions.emptyAction)
         try {
             peek.subscribeActual(ConsumerObserver(observer, end, 0))
         } catch (e: NullPointerException) {
