@@ -158,7 +158,7 @@ public class AccountViewModel extends AndroidViewModel {
         // Argument order is sign-in id first, then admin id.
         EDAdminUnlink unlink = new EDAdminUnlink(signinId, adminId);
         Call2<ApiResponse<EDUserAuth>> call = repository.authApi.unlinkAdmin(unlink);
-        ResponseMapper mapper = new ResponseMapper(24);
+        ResponseMapper mapper = new ResponseMapper(1);
         SubscribeOnOperator request = new MappedOperator(call, mapper, 1).subscribeOn(Schedulers.background);
         ContextTask callback = new ContextTask(context, 20);
         return new MappedOperator(4, request, callback);

@@ -44,9 +44,10 @@ public final class AdminLinkFragmentCallback implements Consumer, Action {
                 }
             case 2:
                 {
-                    // A null result counts as false and shows the failure snackbar. Nothing is
-                    // shown unless the view is still active.
-                    Boolean linked = (Boolean) o;
+                    // The result is the linked user auth (ContextTask 21 stored it); a null result
+                    // counts as false and shows the failure snackbar. Nothing is shown unless the
+                    // view is still active.
+                    Boolean linked = o != null;
                     AdminLinkAccountFragment fragment = this.fragment;
                     if (fragment.isFragmentActive()) {
                         if (linked != null && linked) {

@@ -1,8 +1,11 @@
 package com.zalsator.meltavan.ui.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import backend.BackendState;
 import backend.TestBackend;
 import devicekeystore.AndroidKeyStoreProvider;
@@ -12,7 +15,10 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.me.edispatchesapp.R;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Account screen and the support diagnostics of the More tab, over the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,4 +51,51 @@ public class AccountAndSupportTest {
             RxJavaPlugins.setErrorHandler(null);
         }
     }
+
+    @Test
+    public void accountScreenLinksTheAdmin() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = MoreJobsTest.signedInMember(state, "acctlink");
+        int admin = state.addAdmin("acctlinkadmin", "adminpw", state.current("subscriber"));
+
+        MoreActivity activity = MoreJobsTest.more("account");
+        linkAdmin(activity, "acctlinkadmin", "adminpw");
+        TestBackend.await(() -> activity.getString(R.string.msg_link_completed).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(activity.getString(R.string.msg_link_completed), ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(admin), state.get("signin", user).path("adminId").asText());
+    }
+
+    @Test
+    public void accountScreenUnlinksTheAdmin() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Unlink Rescue");
+        int station = state.addSubAccount(org, "Unlink Station", 0, true);
+        int user = state.addUser("acctunlink", "secret", "Kim", "Unlink", "acctunlink@mail.test", "555-0111");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        // linked before sign-in, as the backend's linkAdmin leaves it
+        state.get("signin", user).put("adminId", String.valueOf(state.addAdmin("unlinkadmin", "adminpw", org)))
+                .put("adminUsername", "unlinkadmin");
+        TestBackend.signIn("acctunlink", "secret");
+
+        MoreActivity activity = MoreJobsTest.more("account");
+        MoreJobsTest.click(activity, "Unlink Administrator Account");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        View root = activity.getWindow().getDecorView();
+        TestBackend.await(() -> TestBackend.find(root, activity.getString(R.string.msg_unlink_completed)) != null);
+
+        assertTrue(TestBackend.find(root, activity.getString(R.string.msg_unlink_completed)) != null);
+        assertTrue(TestBackend.find(root, "Link Administrator Account") != null);
+        assertFalse(state.get("signin", user).has("adminId"));
+    }
+
+    /** The admin link screen of the Account entry, submitted with the admin's credentials. */
+    static void linkAdmin(MoreActivity activity, String username, String password) throws InterruptedException {
+        MoreJobsTest.click(activity, "Link Administrator Account");
+        TestBackend.await(() -> activity.findViewById(R.id.bt_admin_link) != null);
+        ((EditText) activity.findViewById(R.id.tet_username)).setText(username);
+        ((EditText) activity.findViewById(R.id.tet_password)).setText(password);
+        activity.findViewById(R.id.bt_admin_link).performClick();
+    }
+
 }
