@@ -161,8 +161,8 @@ final class DashboardRoutes {
                 case "displayName": me.put("displayName", value); break;
                 case "opt": me.put("optIn", "1".equals(value) || "true".equalsIgnoreCase(value)); break;
                 case "email":
-                    // The new address holds until its code comes back through validateAuthCode.
-                    me.put("pendingEmail", value);
+                    // The new address applies at once, unvalidated; its code validates it through validateAuthCode.
+                    me.put("email", value).put("emailValidated", 0);
                     state.issueCode("auth", signinId, value);
                     break;
                 default: return obj("data", "unknown field");

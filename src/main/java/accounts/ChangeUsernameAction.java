@@ -51,11 +51,16 @@ public final class ChangeUsernameAction implements Function1<Editable, Unit>, Fu
 
     @Override
     public Object apply(Object value) {
-        // A failed check yields a blank name and so no success.
+        // A failed check yields a blank name and so no success; a new name goes to the account's
+        // username row.
         if (value instanceof Boolean) {
             return value;
         }
-        return !com.bumptech.glide.c_2.u((String) value);
+        boolean changed = !com.bumptech.glide.c_2.u((String) value);
+        if (changed) {
+            fragment.getActivityViewModel().loginStatus.i((String) value);
+        }
+        return changed;
     }
 
     @Override

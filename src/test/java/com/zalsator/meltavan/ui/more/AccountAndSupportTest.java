@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import androidx.preference.Preference;
 import backend.BackendState;
 import backend.TestBackend;
 import devicekeystore.AndroidKeyStoreProvider;
@@ -89,6 +90,41 @@ public class AccountAndSupportTest {
         assertFalse(state.get("signin", user).has("adminId"));
     }
 
+    @Test
+    public void changedEmailIsTheAccountsAddress() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = MoreJobsTest.signedInMember(state, "acctmail");
+
+        MoreActivity activity = editProfile();
+        MoreJobsTest.click(activity, "Email");
+        TestBackend.await(() -> activity.findViewById(R.id.tet_new_email1) != null);
+        ((EditText) activity.findViewById(R.id.tet_new_email1)).setText("kim.new@mail.test");
+        ((EditText) activity.findViewById(R.id.tet_new_email2)).setText("kim.new@mail.test");
+        activity.findViewById(R.id.bt_change_email).performClick();
+        TestBackend.await(() -> "kim.new@mail.test".equals(summary(activity, "pref_app_profile_email")));
+
+        assertEquals("kim.new@mail.test", summary(activity, "pref_app_profile_email"));
+        assertEquals("kim.new@mail.test", state.get("signin", user).path("email").asText());
+    }
+
+    @Test
+    public void changedUsernameShowsInItsRow() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = MoreJobsTest.signedInMember(state, "acctname");
+
+        MoreActivity activity = editProfile();
+        MoreJobsTest.click(activity, "Username");
+        TestBackend.await(() -> activity.findViewById(R.id.tet_new_username1) != null);
+        ((EditText) activity.findViewById(R.id.tet_current_password)).setText("secret");
+        ((EditText) activity.findViewById(R.id.tet_new_username1)).setText("acctname2");
+        ((EditText) activity.findViewById(R.id.tet_new_username2)).setText("acctname2");
+        activity.findViewById(R.id.bt_change_username).performClick();
+        TestBackend.await(() -> "acctname2".equals(summary(activity, "pref_app_profile_username")));
+
+        assertEquals("acctname2", summary(activity, "pref_app_profile_username"));
+        assertEquals("acctname2", state.get("signin", user).path("userName").asText());
+    }
+
     /** The admin link screen of the Account entry, submitted with the admin's credentials. */
     static void linkAdmin(MoreActivity activity, String username, String password) throws InterruptedException {
         MoreJobsTest.click(activity, "Link Administrator Account");
@@ -98,4 +134,17 @@ public class AccountAndSupportTest {
         activity.findViewById(R.id.bt_admin_link).performClick();
     }
 
+    /** The Edit profile screen of the Account entry, once it shows the profile from the backend. */
+    static MoreActivity editProfile() throws InterruptedException {
+        MoreActivity activity = MoreJobsTest.more("account");
+        TestBackend.await(() -> activity.findViewById(R.id.ll_edit_profile) != null);
+        activity.findViewById(R.id.ll_edit_profile).performClick();
+        TestBackend.await(() -> summary(activity, "pref_app_profile_email") != null);
+        return activity;
+    }
+
+    static String summary(MoreActivity activity, String key) {
+        Preference preference = MoreJobsTest.preference(activity.getSupportFragmentManager(), key);
+        return preference == null || preference.getSummary() == null ? null : preference.getSummary().toString();
+    }
 }
