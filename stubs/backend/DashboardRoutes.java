@@ -207,7 +207,7 @@ final class DashboardRoutes {
             ObjectNode body = r.json();
             if (!Objects.equals(me.path("userName").asText(null), body.path("username").asText(null))
                     || !Objects.equals(me.path("password").asText(null), body.path("password").asText(null))) {
-                return obj("data", "Invalid username and password.");
+                throw fail(403, "Invalid username and password.");
             }
             state.remove("signin", signinId);
             for (String collection : new String[]{"token", "recipient", "pushToken", "device", "delivery"}) {

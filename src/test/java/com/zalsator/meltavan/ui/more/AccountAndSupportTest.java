@@ -125,6 +125,33 @@ public class AccountAndSupportTest {
         assertEquals("acctname2", state.get("signin", user).path("userName").asText());
     }
 
+    @Test
+    public void wrongPasswordsAreRefused() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = MoreJobsTest.signedInMember(state, "acctwrong");
+        state.addAdmin("acctwrongadmin", "adminpw", state.current("subscriber"));
+
+        // linking an admin with a wrong admin password
+        MoreActivity account = MoreJobsTest.more("account");
+        linkAdmin(account, "acctwrongadmin", "notit");
+        View root = account.getWindow().getDecorView();
+        TestBackend.await(() -> TestBackend.find(root, account.getString(R.string.error_bad_userpass)) != null);
+        assertTrue(TestBackend.find(root, account.getString(R.string.error_bad_userpass)) != null);
+        assertFalse(state.get("signin", user).has("adminId"));
+
+        // deleting the account with a wrong password
+        MoreActivity activity = editProfile();
+        // the last row of the list, below the screen's fold
+        MoreJobsTest.preference(activity.getSupportFragmentManager(), "pref_delete_account").performClick();
+        TestBackend.await(() -> activity.findViewById(R.id.tet_current_password) != null);
+        ((EditText) activity.findViewById(R.id.tet_current_password)).setText("notit");
+        activity.findViewById(R.id.mb_delete_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        TestBackend.await(() -> TestBackend.find(activity.getWindow().getDecorView(), activity.getString(R.string.error_bad_pass)) != null);
+        assertTrue(TestBackend.find(activity.getWindow().getDecorView(), activity.getString(R.string.error_bad_pass)) != null);
+        assertTrue(state.get("signin", user) != null);
+    }
+
     /** The admin link screen of the Account entry, submitted with the admin's credentials. */
     static void linkAdmin(MoreActivity activity, String username, String password) throws InterruptedException {
         MoreJobsTest.click(activity, "Link Administrator Account");
