@@ -234,15 +234,15 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
             val adminLinkResult = viewModel!!.adminLinkResult
             adminLinkResult.e(viewLifecycleOwner,
                     AccountLiveDataObserver(
-                            this, 4))
+                            this, 1))
             val singinStatus = viewModel!!.signinStatus
             singinStatus.e(viewLifecycleOwner,
                     AccountLiveDataObserver(
-                            this, 5))
+                            this, 6))
             val loginStatus = viewModel!!.loginStatus
             loginStatus.e(viewLifecycleOwner,
                     AccountLiveDataObserver(
-                            this, 6))
+                            this, 5))
             val deleteStatus = viewModel!!.deleteStatus
             deleteStatus.e(viewLifecycleOwner,
                     AccountLiveDataObserver(
@@ -250,7 +250,7 @@ class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
             val emailStatus = viewModel!!.emailStatus
             emailStatus.e(viewLifecycleOwner,
                     AccountLiveDataObserver(
-                            this, 1))
+                            this, 4))
             val usernameStatus = viewModel!!.usernameStatus
             usernameStatus.e(viewLifecycleOwner,
                     AccountLiveDataObserver(

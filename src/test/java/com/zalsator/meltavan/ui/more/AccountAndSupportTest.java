@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.preference.Preference;
 import backend.BackendState;
 import backend.TestBackend;
+import com.zalsator.meltavan.ui.account.ValidatedLayout;
 import devicekeystore.AndroidKeyStoreProvider;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.util.ArrayList;
@@ -123,6 +125,12 @@ public class AccountAndSupportTest {
 
         assertEquals("acctname2", summary(activity, "pref_app_profile_username"));
         assertEquals("acctname2", state.get("signin", user).path("userName").asText());
+        // back on the Account screen, its rows show the profile's own values
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        TestBackend.await(() -> activity.findViewById(R.id.vl_email) != null
+                && "acctname@mail.test".contentEquals(((ValidatedLayout) activity.findViewById(R.id.vl_email)).summaryView.getText()));
+        assertEquals("acctname2", ((TextView) activity.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("acctname@mail.test", ((ValidatedLayout) activity.findViewById(R.id.vl_email)).summaryView.getText().toString());
     }
 
     @Test
