@@ -212,11 +212,11 @@ open class NotificationHandler : SqlDriver, MediaSource, Listener {
         (target as View2).setState(0)
     }
 
-    fun handleError(ctx: Context?, arg: String?, e: Throwable) {
+    fun handleError(ctx: Context?, arg: String?, e: Throwable?) {
         val message = ViewInflater.newBuilder("what: ", arg, ", exception: ")
-                .append(e.javaClass.simpleName)
+                .append(e?.javaClass?.simpleName)
                 .append(", message: ")
-                .append(e.message)
+                .append(e?.message)
                 .toString()
         // Every error is logged first, including each CompositeException and each of its parts on
         // recursion.
@@ -269,7 +269,7 @@ open class NotificationHandler : SqlDriver, MediaSource, Listener {
                     (target as ErrorReporter).showNoNetworkError(arg);
                 }
             }
-            else if (e.cause is IOException)
+            else if (e?.cause is IOException)
             {
                 if (a_2.w(ctx))
                 {

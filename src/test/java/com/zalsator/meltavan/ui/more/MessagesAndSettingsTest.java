@@ -1,0 +1,169 @@
+package com.zalsator.meltavan.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
+import app.helpers.AppUtils;
+import app.settings.RingtoneCatalog;
+import app.settings.RingtoneOption;
+import backend.BackendState;
+import backend.TestBackend;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.zalsator.meltavan.ui.MainActivity;
+import com.zalsator.meltavan.ui.messaging.ComposeMessageActivity;
+import devicekeystore.AndroidKeyStoreProvider;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.me.edispatchesapp.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** Priority messages from the Messages tab (blank text, sent list, recorded blast) and the Settings screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesAndSettingsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.state();
+        AndroidKeyStoreProvider.install();
+    }
+
+    /** An organisation with a sender (signed in, linked to an admin) and a medic; returns {sender, medic} signin ids. */
+    static int[] senderAndMedic(BackendState state, String name) throws Exception {
+        int org = state.addSubscriber(name + " EMS");
+        int station = state.addSubAccount(org, name + " 1", 0, true);
+        int chief = state.addUser(name + "chief", "secret", "Rae", "Chief", name + "chief@mail.test", "555-0130");
+        state.addRecipient(chief, org, station, 1, 1, 6, 1, 1);
+        int medic = state.addUser(name + "medic", "secret", "Tom", "Medic", name + "medic@mail.test", "555-0131");
+        state.addRecipient(medic, org, station, 1, 1, 6, 1, 1);
+        state.get("signin", chief).put("adminId", String.valueOf(state.addAdmin(name + "admin", "adminpw", org)));
+        TestBackend.signIn(name + "chief", "secret");
+        return new int[] {chief, medic};
+    }
+
+    /** The compose screen, opened from the Messages tab's new-message button, with everyone chosen. */
+    static ComposeMessageActivity composeToEveryone() throws Exception {
+        TestBackend.hostPlaybackService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_messaging).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.mb_new_pmessage) != null && main.findViewById(R.id.mb_new_pmessage).isShown());
+        main.findViewById(R.id.mb_new_pmessage).performClick();
+        ComposeMessageActivity compose = Robolectric.buildActivity(ComposeMessageActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        compose.findViewById(R.id.mcv_compose_recipients).performClick();
+        TestBackend.await(() -> compose.findViewById(R.id.bt_recipients_select_all) != null);
+        MoreJobsTest.settle();
+        compose.findViewById(R.id.bt_recipients_select_all).performClick();
+        compose.findViewById(R.id.mb_filter_apply).performClick();
+        MoreJobsTest.settle();
+        return compose;
+    }
+
+    @Test
+    public void blankPriorityTextIsRefusedWithoutACrash() throws Exception {
+        BackendState state = TestBackend.state();
+        int chief = senderAndMedic(state, "blank")[0];
+
+        ComposeMessageActivity compose = composeToEveryone();
+        ((EditText) compose.findViewById(R.id.tet_compose_ptext)).setText("   ");
+        compose.findViewById(R.id.mb_send_ptext).performClick();
+        MoreJobsTest.settle();
+
+        // the blank text is reported, with no cause, as the screen's error
+        assertNotNull(TestBackend.find(compose.getWindow().getDecorView(), compose.getString(R.string.error_other_fmt, "blank text")));
+        assertTrue(state.where("message", "senderSigninId", chief).isEmpty());
+    }
+
+    /** The host's microphone: a read waits while the samples come in (16 a millisecond at 16 kHz), in a quiet room. */
+    static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        @Override
+        public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+            try {
+                Thread.sleep(Math.max(1, size / 16));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
+    }
+
+    /** The member's priority message flags in the backend stand-in (ptext or pblast). */
+    static JsonNode flags(BackendState state, int signinId, String feature) {
+        return state.get("signin", signinId).get(feature);
+    }
+
+    static SwitchPreferenceCompat switchOf(MoreActivity activity, String key) {
+        return (SwitchPreferenceCompat) MoreJobsTest.preference(activity.getSupportFragmentManager(), key);
+    }
+
+    /** The device's media store as the ringtone manager reads it: one notification sound (the host's part). */
+    public static class DeviceSounds extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                String column = projection[i];
+                // the manager asks for its volume's uri as a quoted constant column
+                row[i] = column.startsWith("\"") ? column.replace("\"", "") : column.equals(MediaStore.Audio.Media._ID) ? 7
+                        : column.equals(MediaStore.Audio.Media.TITLE) ? "Chirp" : column.equals(MediaStore.Audio.Media.TITLE_KEY) ? "chirp" : null;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+
