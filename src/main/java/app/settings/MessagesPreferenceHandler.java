@@ -139,36 +139,43 @@ public final class MessagesPreferenceHandler implements Preference.OnPreferenceC
                     // email and phone, and 5 to 7 for ptext app, text and email.
                     preference.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 1));
                     preference.setEnabled(true);
+                    preference.setVisible(true);
                 }
                 Preference preference2 = settingsMessagesPreferenceFragment4.pblastAppNotifications;
                 if (preference2 != null) {
                     preference2.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 2));
                     preference2.setEnabled(true);
+                    preference2.setVisible(true);
                 }
                 Preference preference3 = settingsMessagesPreferenceFragment4.pblastEmailNotifications;
                 if (preference3 != null) {
                     preference3.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 3));
                     preference3.setEnabled(true);
+                    preference3.setVisible(true);
                 }
                 Preference preference4 = settingsMessagesPreferenceFragment4.pblastPhoneNotifications;
                 if (preference4 != null) {
                     preference4.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 4));
                     preference4.setEnabled(true);
+                    preference4.setVisible(true);
                 }
                 Preference preference5 = settingsMessagesPreferenceFragment4.ptextAppNotifications;
                 if (preference5 != null) {
                     preference5.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 5));
                     preference5.setEnabled(true);
+                    preference5.setVisible(true);
                 }
                 Preference preference6 = settingsMessagesPreferenceFragment4.ptextTextNotifications;
                 if (preference6 != null) {
                     preference6.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 6));
                     settingsMessagesPreferenceFragment4.ptextEmailNotifications.setEnabled(true);
+                    preference6.setVisible(true);
                 }
                 Preference preference7 = settingsMessagesPreferenceFragment4.ptextEmailNotifications;
                 if (preference7 != null) {
                     preference7.setOnPreferenceChangeListener(new MessagesPreferenceHandler(settingsMessagesPreferenceFragment4, 7));
                     settingsMessagesPreferenceFragment4.ptextTextNotifications.setEnabled(true);
+                    preference7.setVisible(true);
                     return;
                 }
                 return;

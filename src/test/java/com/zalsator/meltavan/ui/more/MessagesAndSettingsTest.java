@@ -120,8 +120,79 @@ public class MessagesAndSettingsTest {
         return state.get("signin", signinId).get(feature);
     }
 
+    @Test
+    public void messagesSettingsShowTheSwitchesAndStoreAChange() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = MoreJobsTest.signedInMember(state, "switchuser");
+
+        MoreActivity activity = MoreJobsTest.more("settings");
+        MoreJobsTest.click(activity, "Messages");
+        TestBackend.await(() -> switchOf(activity, "pref_ptext_text_notifications") != null
+                && switchOf(activity, "pref_ptext_text_notifications").isVisible()
+                && switchOf(activity, "pref_ptext_text_notifications").isEnabled());
+        for (String key : new String[] {"pref_chat_app_notifications", "pref_ptext_app_notifications", "pref_ptext_email_notifications",
+                "pref_ptext_text_notifications", "pref_pblast_app_notifications", "pref_pblast_email_notifications",
+                "pref_pblast_phone_notifications"}) {
+            assertTrue(key, switchOf(activity, key).isVisible());
+        }
+        assertTrue(switchOf(activity, "pref_ptext_app_notifications").isChecked());
+        assertFalse(switchOf(activity, "pref_ptext_text_notifications").isChecked());
+        MoreJobsTest.click(activity, "Priority text: text message");
+        TestBackend.await(() -> flags(state, user, "ptext").path("text").asBoolean());
+
+        assertTrue(flags(state, user, "ptext").path("text").asBoolean());
+        assertTrue(switchOf(activity, "pref_ptext_text_notifications").isChecked());
+    }
+
+    @Test
+    public void theLastBlastChannelCannotBeTurnedOff() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = MoreJobsTest.signedInMember(state, "lastchannel");
+
+        MoreActivity activity = MoreJobsTest.more("settings");
+        MoreJobsTest.click(activity, "Messages");
+        TestBackend.await(() -> switchOf(activity, "pref_pblast_app_notifications") != null
+                && switchOf(activity, "pref_pblast_app_notifications").isEnabled());
+        // app notifications are the member's only blast channel
+        MoreJobsTest.click(activity, "Priority blast: app notifications");
+
+        assertEquals(activity.getString(R.string.descr_one_option), ShadowToast.getTextOfLatestToast());
+        assertTrue(switchOf(activity, "pref_pblast_app_notifications").isChecked());
+        assertTrue(flags(state, user, "pblast").path("push").asBoolean());
+    }
+
     static SwitchPreferenceCompat switchOf(MoreActivity activity, String key) {
         return (SwitchPreferenceCompat) MoreJobsTest.preference(activity.getSupportFragmentManager(), key);
+    }
+
+    @Test
+    public void chosenAlertToneIsStored() throws Exception {
+        MoreJobsTest.signedInMember(TestBackend.state(), "toneuser");
+        // the user lets the app read the device's sounds, and the device has a notification sound
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(DeviceSounds.class, MediaStore.AUTHORITY);
+
+        MoreActivity activity = MoreJobsTest.more("settings");
+        // a tapped tone plays as a preview: the host's player knows the sound
+        for (RingtoneOption sound : new RingtoneCatalog(activity).systemRingtones) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(sound.source)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        MoreJobsTest.click(activity, "Alerts");
+        MoreJobsTest.click(activity, "Alert tone");
+        RadioGroup tones = activity.findViewById(R.id.rg_ringtones);
+        RadioButton tone = null;
+        for (int i = 0; i < tones.getChildCount(); i++) {
+            if (tones.getChildAt(i) instanceof RadioButton && tones.getChildAt(i).getId() != tones.getCheckedRadioButtonId()) {
+                tone = (RadioButton) tones.getChildAt(i);
+            }
+        }
+        String title = tone.getText().toString();
+        tone.performClick();
+        activity.findViewById(R.id.bt_save_ringtone).performClick();
+        MoreJobsTest.settle();
+
+        assertEquals(title, PreferenceManager.getDefaultSharedPreferences(activity).getString("ringtone_name__default__", null));
+        assertEquals(title, MoreJobsTest.preference(activity.getSupportFragmentManager(), "pref_ringtone").getSummary().toString());
     }
 
     /** The device's media store as the ringtone manager reads it: one notification sound (the host's part). */
@@ -166,4 +237,42 @@ public class MessagesAndSettingsTest {
         }
     }
 
+    @Test
+    public void privacySwitchesToggleAndAreStored() throws Exception {
+        MoreJobsTest.signedInMember(TestBackend.state(), "privacyuser");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
+        MoreActivity activity = MoreJobsTest.more("settings");
+        MoreJobsTest.click(activity, "Privacy");
+        for (String[] entry : new String[][] {{"analyticsEnabled", "Share analytics"}, {"debugLogEnabled", "Keep a debug log"}}) {
+            // turning a switch off asks first; Disable confirms
+            MoreJobsTest.click(activity, entry[1]);
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            MoreJobsTest.settle();
+            assertFalse(entry[0], switchOf(activity, entry[0]).isChecked());
+            assertFalse(entry[0], prefs.getBoolean(entry[0], true));
+
+            MoreJobsTest.click(activity, entry[1]);
+            assertTrue(entry[0], switchOf(activity, entry[0]).isChecked());
+            assertTrue(entry[0], prefs.getBoolean(entry[0], false));
+        }
+    }
+
+    @Test
+    public void lowDetailChoiceIsStoredAndReadByTheMap() throws Exception {
+        MoreJobsTest.signedInMember(TestBackend.state(), "detailuser");
+
+        MoreActivity activity = MoreJobsTest.more("settings");
+        MoreJobsTest.click(activity, "Map");
+        MoreJobsTest.click(activity, "Low detail POIs");
+        MoreJobsTest.click(activity, activity.getString(R.string.title_option_always_visible));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        MoreJobsTest.settle();
+
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_low_detail", 1));
+        assertEquals(activity.getString(R.string.title_option_always_visible),
+                MoreJobsTest.preference(activity.getSupportFragmentManager(), "pref_low_detail").getSummary().toString());
+        // the map shows POIs from the downloaded cache when a level is always visible
+        assertTrue(AppUtils.isCacheMode(activity));
+    }
+}
