@@ -232,6 +232,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     } else {
                         actionBar.setDisplayOptions(16);
                     }
+                    actionBar.setCustomView(R.layout.toolbar_messages);
                     final View view = actionBar.getCustomView();
                     if (view != null) {
                         final MaterialButton materialButton = (MaterialButton) view.findViewById(R.id.bt_toolbar_messages_title);

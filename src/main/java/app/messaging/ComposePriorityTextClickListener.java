@@ -20,7 +20,7 @@ import app.mainthread.MainScheduler;
 import app.rx.Schedulers;
 import app.common.ExceptionUtils;
 
-import api.ResponseMapper;
+import api.ResponseMapper2;
 
 import com.zalsator.meltavan.data.models.legacy.EDMessageText;
 import com.zalsator.meltavan.data.models.legacy.EDMessageTextResponse;
@@ -94,7 +94,7 @@ public final class ComposePriorityTextClickListener implements View.OnClickListe
 
                         // The API response is mapped to a Boolean success flag, which is what mode
                         // 3 expects.
-                        Call2<Boolean> observable = new ZipOperator(call, new ResponseMapper(25), 1);
+                        Call2<Boolean> observable = new ZipOperator(call, new ResponseMapper2(25), 1);
 
                         IoScheduler ioScheduler = Schedulers.io;
 

@@ -12,13 +12,14 @@ import api.ApiRepository;
 import api.ResponseMapper2;
 import app.alerts.Clock;
 import app.async.Call2;
+import app.dispatch2.ItemPair;
 import app.operators.MappedOperator;
 import app.rx.Schedulers;
 import com.zalsator.meltavan.data.models.SentMessage;
 
 /**
  * The messages this user sent, loaded from the server and kept in memory: messages holds the last
- * loaded list, timestamps the list the filter in settings lets through, delayMillis when it was
+ * loaded list, timestamps the list's rows (ItemPairs) that the filter in settings lets through, delayMillis when it was
  * loaded (Clock.now()).
  */
 public final class SentMessageStore {
@@ -26,7 +27,7 @@ public final class SentMessageStore {
     public MessageFilter settings;
     public List<SentMessage> messages;
     public long delayMillis;
-    public final MutableLiveData<List<SentMessage>> timestamps = new MutableLiveData<>();
+    public final MutableLiveData<List<ItemPair>> timestamps = new MutableLiveData<>();
     /** Loads the list on the io pool, stores it and publishes it filtered; emits the list. */
     public final Call2 sentMessagesObservable;
 
@@ -50,7 +51,7 @@ public final class SentMessageStore {
         List<SentMessage> all = messages == null ? new ArrayList<>() : messages;
         MessageFilter filter = settings;
         if (filter == null) {
-            timestamps.postValue(new ArrayList<>(all));
+            timestamps.postValue(rows(all));
             return;
         }
         String text = com.bumptech.glide.c_2.u(filter.text) ? null : filter.text.toLowerCase(Locale.ROOT);
@@ -64,6 +65,15 @@ public final class SentMessageStore {
             }
             shown.add(message);
         }
-        timestamps.postValue(shown);
+        timestamps.postValue(rows(shown));
+    }
+
+    /** The list adapter's rows: each message with its view type. */
+    static List<ItemPair> rows(List<SentMessage> messages) {
+        List<ItemPair> rows = new ArrayList<>();
+        for (SentMessage message : messages) {
+            rows.add(new ItemPair(message));
+        }
+        return rows;
     }
 }

@@ -102,6 +102,31 @@ public class MessagesAndSettingsTest {
         assertTrue(state.where("message", "senderSigninId", chief).isEmpty());
     }
 
+    @Test
+    public void sentViewListsTheSentText() throws Exception {
+        BackendState state = TestBackend.state();
+        int chief = senderAndMedic(state, "sent")[0];
+        ComposeMessageActivity compose = composeToEveryone();
+        ((EditText) compose.findViewById(R.id.tet_compose_ptext)).setText("Hydrant check at noon");
+        compose.findViewById(R.id.mb_send_ptext).performClick();
+        TestBackend.await(compose::isFinishing);
+        assertEquals(compose.getString(R.string.msg_ptext_success), ShadowToast.getTextOfLatestToast());
+
+        TestBackend.hostPlaybackService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_messaging).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.mcv_pmessage_history) != null);
+        main.findViewById(R.id.mcv_pmessage_history).performClick();
+        MoreJobsTest.click(main, main.getString(R.string.title_inbox));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.option_sent));
+        View root = main.getWindow().getDecorView();
+        TestBackend.await(() -> TestBackend.find(root, "Hydrant check at noon") != null);
+
+        assertNotNull(TestBackend.find(root, "Hydrant check at noon"));
+        assertEquals("Hydrant check at noon", state.where("message", "senderSigninId", chief).get(0).path("messageText").asText());
+    }
+
     /** The host's microphone: a read waits while the samples come in (16 a millisecond at 16 kHz), in a quiet room. */
     static class Microphone implements ShadowAudioRecord.AudioRecordSource {
         @Override
