@@ -2,12 +2,14 @@ package compose
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.messaging.ComposeClickListener2
 import com.zalsator.meltavan.ui.messaging.ComposePriorityBlastFragment
 
 /**
  * Observers of the voice-message compose screen. Kind 0 takes whether priority voice messages are
  * enabled for the account: only then may the user record, otherwise the notice about the feature
- * shows. Kind 1 takes the recorder's state and shows the views of that state.
+ * shows. Kind 1 takes the recorder's state and shows the views of that state; the record
+ * control starts a recording, stops it, or asks to record again.
  */
 class ComposeObserver(@JvmField val fragment: ComposePriorityBlastFragment, @JvmField val kind: Int) : Observer<Any?> {
 
@@ -32,6 +34,7 @@ class ComposeObserver(@JvmField val fragment: ComposePriorityBlastFragment, @Jvm
                         f.midLayout?.visibility = View.GONE
                         f.sendButton?.isEnabled = false
                         f.setOrientationLocked(true)
+                        f.recordingIcon?.setOnClickListener(ComposeClickListener2(f, 3))
                     }
                     AudioState.RECORDING -> {
                         f.topRecordingLayout?.visibility = View.VISIBLE
@@ -40,6 +43,7 @@ class ComposeObserver(@JvmField val fragment: ComposePriorityBlastFragment, @Jvm
                         f.midLayout?.visibility = View.GONE
                         f.sendButton?.isEnabled = false
                         f.setOrientationLocked(false)
+                        f.recordingIcon?.setOnClickListener(ComposeClickListener2(f, 2))
                     }
                     AudioState.DONE -> {
                         f.topRecordingLayout?.visibility = View.GONE
@@ -48,6 +52,7 @@ class ComposeObserver(@JvmField val fragment: ComposePriorityBlastFragment, @Jvm
                         f.midLayout?.visibility = View.VISIBLE
                         f.sendButton?.isEnabled = f.canRecord
                         f.setOrientationLocked(true)
+                        f.recordingIcon?.setOnClickListener(ComposeClickListener2(f, 1))
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.messaging;
 import android.view.View;
 
 import api.ApiRepository;
-import api.ResponseMapper;
+import api.ResponseMapper2;
 import app.chat.DialogClickListener;
 import app.disposables.DisposableSet;
 import app.common.ExceptionUtils;
@@ -251,7 +251,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                                             RequestBody.create(str, MediaType.parse("multipart/form-data")),
                                             body);
 
-                                    ResponseMapper response2EDMessageVoiceResponse = new ResponseMapper(27);
+                                    ResponseMapper2 response2EDMessageVoiceResponse = new ResponseMapper2(27);
 
                                     call = new ZipOperator(upload, response2EDMessageVoiceResponse, 1).subscribeOn(Schedulers.IO);
 

@@ -127,6 +127,36 @@ public class MessagesAndSettingsTest {
         assertEquals("Hydrant check at noon", state.where("message", "senderSigninId", chief).get(0).path("messageText").asText());
     }
 
+    @Test
+    public void recordedBlastReachesTheChosenRecipients() throws Exception {
+        BackendState state = TestBackend.state();
+        int[] people = senderAndMedic(state, "blast");
+        // the medic takes priority blasts as phone calls
+        ((ObjectNode) state.get("signin", people[1]).get("pblast")).put("call", true);
+        // the user lets the app use the microphone, as a device asks
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new Microphone());
+
+        ComposeMessageActivity compose = composeToEveryone();
+        compose.findViewById(R.id.mb_change_pblast).performClick();
+        MoreJobsTest.settle();
+        compose.findViewById(R.id.ib_recording).performClick();
+        MoreJobsTest.settle();
+        compose.findViewById(R.id.ib_recording).performClick();
+        TestBackend.await(() -> compose.findViewById(R.id.mb_send_pblast).isEnabled());
+        compose.findViewById(R.id.mb_send_pblast).performClick();
+        TestBackend.await(compose::isFinishing);
+
+        List<ObjectNode> sent = state.where("message", "senderSigninId", people[0]);
+        assertEquals(1, sent.size());
+        assertEquals(2, sent.get(0).path("messageTypeId").asInt());
+        int message = sent.get(0).path("signinMessageId").asInt();
+        assertTrue(state.where("delivery", "signinId", people[1]).stream().anyMatch(d -> d.path("messageId").asInt() == message));
+        assertEquals(compose.getString(R.string.msg_ptext_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(state.where("outbox", "signinId", people[1]).stream().anyMatch(o -> "voice".equals(o.path("kind").asText())
+                && o.path("text").asText().equals(sent.get(0).path("messageText").asText())));
+    }
+
     /** The host's microphone: a read waits while the samples come in (16 a millisecond at 16 kHz), in a quiet room. */
     static class Microphone implements ShadowAudioRecord.AudioRecordSource {
         @Override
