@@ -31,8 +31,8 @@ public final class DashboardFilter implements Parcelable {
     public Long startTime;
     public Long endTime;
     public String keywords;
-    public boolean isShowingAudio;
-    public boolean isShowingCad;
+    public boolean isShowingAudio = true;
+    public boolean isShowingCad = true;
     public ArrayList<QueuedItem> organizations;
 
     public boolean isResponseFiltered;
@@ -376,7 +376,7 @@ public final class DashboardFilter implements Parcelable {
     /**
      * A null list clears the organizations. Otherwise new labels are appended and existing entries
      * keep their checked state; nothing is ever removed. Labels that fail the c_2.u test, or that
-     * are already present (including repeats in the input), are skipped.
+     * are already present for the same type (including repeats in the input), are skipped.
      */
     public final void setOrganizations(List<PlaybackItem> organizations) {
         if (organizations == null) {
@@ -392,7 +392,7 @@ public final class DashboardFilter implements Parcelable {
                     if (ListUtils.isNotEmpty(
                             this.organizations)) {
                         for (QueuedItem existing : this.organizations) {
-                            if (existing.item.label.equals(item.label)) {
+                            if (existing.item.label.equals(item.label) && existing.item.index == item.index) {
                                 add = false;
                                 break;
                             }
