@@ -376,20 +376,23 @@ public final class MapRenderer {
 					return true;
 				}
 				// getVisibleRegion: the corners MarkerOverlay reads (nearLeft, nearRight, farLeft,
-				// farRight), then the bounds as its south-west and north-east corners.
+				// farRight), then the bounds as its south-west and north-east corners. A view wider
+				// than the world (the lowest zooms) shows every longitude, and the bounds say so, as
+				// the SDK's do, instead of the corners' wrapped longitudes.
 				case 3: {
 					int width = map.surface.getWidth();
 					int height = map.surface.getHeight();
 					LatLng nearLeft = fromScreen(0, height);
 					LatLng farRight = fromScreen(width, 0);
+					boolean wholeWorld = width >= scale();
 					reply.writeNoException();
 					reply.writeInt(1);
 					nearLeft.writeToParcel(reply, 0);
 					fromScreen(width, height).writeToParcel(reply, 0);
 					fromScreen(0, 0).writeToParcel(reply, 0);
 					farRight.writeToParcel(reply, 0);
-					nearLeft.writeToParcel(reply, 0);
-					farRight.writeToParcel(reply, 0);
+					(wholeWorld ? new LatLng(nearLeft.latitude, -180d) : nearLeft).writeToParcel(reply, 0);
+					(wholeWorld ? new LatLng(farRight.latitude, Math.nextDown(180d)) : farRight).writeToParcel(reply, 0);
 					return true;
 				}
 				default: return false;
