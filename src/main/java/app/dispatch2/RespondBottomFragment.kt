@@ -161,7 +161,10 @@ class RespondBottomFragment: LoggingFragment() {
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { progressIndicator.show() }
                     .doFinally { progressIndicator.hide() }
-                    .subscribe({ _ ->
+                    .subscribe({ sent ->
+                        // DispatchCallback records a taken status on the cached alert, or reports
+                        // a refused one.
+                        com.zalsator.meltavan.ui.availability.DispatchCallback(code, 4, this).accept(sent)
                         dismissListener?.let {
                             (it as BaseAlertFragment).reloadIfNeeded()
                         }
