@@ -319,7 +319,8 @@ public final class BackendState {
 
     /**
      * A CAD alert for an organisation (and sub-account, or null), with the CAD fields under the JSON
-     * names of EDCadAlertDetails.EDCadAlert (nature, street_address, city, lat, long, ...), and an
+     * names of EDCadAlertDetails.EDCadAlert (nature, street_address, city, lat, long, ...; redact_info
+     * is 0, caller details shown, unless the fields give it), and an
      * optional "esoResult" text for the ESO lookup. Responses stay open for responseMinutes (0: none).
      * Each member gets a CAD push in the outbox, with the url of the alert's notification document
      * (served under /files/). Returns the alert id.
@@ -333,7 +334,7 @@ public final class BackendState {
                 "org_name", subscriber.path("name").asText(), "subscriber_id", subscriberId,
                 "subaccount_id", subAccountId, "sortTime", timestamp(now), "utc_time", timestamp(now),
                 "displayTime", timestamp(now), "displayTimeZone", "UTC", "created_at", timestamp(now),
-                "response_enabled", responseMinutes > 0 ? "YES" : "NO");
+                "response_enabled", responseMinutes > 0 ? "YES" : "NO", "redact_info", 0);
         cad.setAll((ObjectNode) JSON.valueToTree(fields));
         cad.put("id", String.valueOf(id));
         if (responseMinutes > 0) {
