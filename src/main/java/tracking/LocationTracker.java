@@ -5,6 +5,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.WorkSource;
+
+import app.location.LocationClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.location.LocationResult;
 
 import com.zalsator.meltavan.data.models.legacy.EDResponderLocation;
 
@@ -19,10 +25,11 @@ import app.diagnostics.SupportDiagnostics;
 
 /**
  * Reports the responder's location for one event while tracking runs: each update sends the last
- * known location with the event and response status, then schedules the next one. Once the
- * deadline (epoch seconds) has passed, tracking stops and the listener is told on the main thread.
+ * known location with the event and response status, then schedules the next one; from the first
+ * update on, each fix the fused-location client hands on (c) is sent as well. Once the deadline
+ * (epoch seconds) has passed, tracking stops and the listener is told on the main thread.
  */
-public final class LocationTracker {
+public final class LocationTracker extends i7.d_2 {
     /** Seconds between two location reports. */
     public static final long UPDATE_INTERVAL_SECONDS = 60L;
 
@@ -32,6 +39,8 @@ public final class LocationTracker {
     public final AtomicBoolean stopped = new AtomicBoolean(false);
     public final AtomicLong deadline = new AtomicLong();
     public ScheduledExecutorService executor;
+    /** The fused-location client the tracker takes fixes from, set by the first update. */
+    public LocationClient client;
 
     public LocationTracker(Context context, StatusListener listener) {
         this.context = context;
@@ -45,6 +54,9 @@ public final class LocationTracker {
     /** Stops tracking; an update already running sends nothing more. */
     public void stop() {
         stopped.set(true);
+        if (client != null) {
+            client.removeLocationUpdates(this);
+        }
         ScheduledExecutorService running = executor;
         if (running != null) {
             running.shutdownNow();
@@ -60,9 +72,31 @@ public final class LocationTracker {
             new Handler(Looper.getMainLooper()).post(() -> listener.accept(null));
             return;
         }
+        if (client == null) {
+            client = new LocationClient(context, LocationClient.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+            com.google.android.gms.location.LocationRequest updates = new com.google.android.gms.location.LocationRequest(100,
+                    UPDATE_INTERVAL_SECONDS * 1000L, 0L, 0L, Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0f, false,
+                    0L, 0, 0, false, new WorkSource(), null);
+            client.d(updates, this, Looper.getMainLooper());
+        }
+        send(lastKnownLocation());
+        if (!stopped.get()) {
+            scheduleUpdate(UPDATE_INTERVAL_SECONDS);
+        }
+    }
+
+    /** A fix the fused-location client hands on: the newest of the result is sent off the main thread. */
+    @Override
+    public void c(LocationResult result) {
+        Location location = result.q.isEmpty() ? null : result.q.get(result.q.size() - 1);
+        if (!stopped.get() && location != null) {
+            executor.execute(() -> send(location));
+        }
+    }
+
+    private void send(Location location) {
         try {
-            Location location = lastKnownLocation();
-            if (location != null) {
+            if (location != null && !stopped.get()) {
                 String signinId = (String) AuthStore.getSecureValue(context, "signinId").blockingGet();
                 EDResponderLocation body = new EDResponderLocation(signinId, location.getLatitude(), location.getLongitude(),
                         location.hasAltitude() ? location.getAltitude() : null,
@@ -73,9 +107,6 @@ public final class LocationTracker {
         } catch (Exception e) {
             // A failed report is logged; the next one is still scheduled.
             SupportDiagnostics.logThrowable(e);
-        }
-        if (!stopped.get()) {
-            scheduleUpdate(UPDATE_INTERVAL_SECONDS);
         }
     }
 

@@ -1,0 +1,113 @@
+package com.zalsator.meltavan.ui.alert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import backend.BackendState;
+import backend.TestBackend;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.zalsator.meltavan.services.location.ResponderStatusService;
+import com.zalsator.meltavan.services.push.CustomNotificationService;
+import devicekeystore.AndroidKeyStoreProvider;
+import java.util.List;
+import java.util.Map;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.me.edispatchesapp.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Playing audio alerts and streams from their screens, and sharing the responder's location. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackAndLocationTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.state();
+        AndroidKeyStoreProvider.install();
+    }
+
+    private static Location fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(8f);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** The responder's stored response to the alert's event, once it holds the latitude. */
+    private static ObjectNode responseAt(BackendState state, int user, double lat) throws InterruptedException {
+        TestBackend.await(() -> state.where("response", "signinId", user).stream().anyMatch(r -> r.path("lat").asDouble() == lat));
+        List<ObjectNode> responses = state.where("response", "signinId", user);
+        assertEquals(1, responses.size());
+        return responses.get(0);
+    }
+
+    @Test
+    public void respondingFromCadNotificationSharesEachFixUntilStopped() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Pine Fire");
+        int station = state.addSubAccount(org, "Engine 4", 0, true);
+        int user = state.addUser("paz", "secret", "Paz", "Ortiz", "paz@mail.test", "555-0301");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        state.put("pushToken", "device-paz", new ObjectMapper().createObjectNode().put("pushToken", "token-paz").put("signinId", user));
+        TestBackend.signIn("paz", "secret");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+
+        int cad = state.deliverCadAlert(org, station, Map.of("nature", "Vehicle fire", "street_address", "6 Oak Ln", "lat", "44.2", "long", "-71.4"), 30);
+        FirebaseMessagingService.deliver(app, AlertsTest.lastPush(state, user));
+        Robolectric.buildService(CustomNotificationService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(cad) != null);
+        View large = Shadows.shadowOf(manager).getNotification(cad).bigContentView.apply(app, new FrameLayout(app));
+        large.findViewById(R.id.bt_notif_cad_scene).performClick();
+
+        // The host runs the service the button started, and hands it each later start, as a device does.
+        ServiceController<ResponderStatusService> service = Robolectric.buildService(ResponderStatusService.class,
+                Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestBackend.await(() -> Shadows.shadowOf(app).peekNextStartedService() != null);
+        Intent location = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals("location", location.getStringExtra("com.zalsator.meltavan.services.location.type"));
+        service.withIntent(location).startCommand(0, 2);
+        Notification sharing = Shadows.shadowOf(manager).getNotification(131);
+        assertEquals("Sharing your location while you respond", sharing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Shadows.shadowOf(locations).simulateLocation(fix(44.25, -71.5));
+        assertEquals(2, responseAt(state, user, 44.25).get("responseStatusId").asInt());
+        Shadows.shadowOf(locations).simulateLocation(fix(44.26, -71.49));
+        assertEquals(-71.49, responseAt(state, user, 44.26).get("lon").asDouble(), 0.0);
+
+        // The notification's Stop ends the sharing: a later fix is not sent.
+        sharing.actions[0].actionIntent.send();
+        service.withIntent(Shadows.shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        assertTrue(Shadows.shadowOf(service.get()).isStoppedBySelf());
+        assertNull(Shadows.shadowOf(manager).getNotification(131));
+        Shadows.shadowOf(locations).simulateLocation(fix(44.27, -71.48));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        assertEquals(44.26, state.where("response", "signinId", user).get(0).get("lat").asDouble(), 0.0);
+    }
+}
