@@ -82,4 +82,84 @@ public final class TestBackend {
         }
         return null;
     }
+
+    /**
+     * The host's media session service for a controller of the app's playback session, which
+     * Robolectric leaves unjoined: the controller's calls reach the session's callback (onCommand,
+     * onPrepare, onPlay...) with the flags the service's session sets (FLAG_HANDLES_QUEUE_COMMANDS;
+     * Robolectric's session keeps none), and the session's metadata and playback state reach the
+     * controller's callbacks, as the system's session record hands them on. Gives the playback service.
+     */
+    public static AudioPlaybackService hostMediaSession(android.support.v4.media.session.MediaControllerCompat controller) throws Exception {
+        Object impl = ((java.util.concurrent.atomic.AtomicReference<?>) field(controller.getSessionToken().getExtraBinder(), "mMediaSessionImplRef")).get();
+        Object sessionFwk = field(impl, "mSessionFwk");
+        Object callbacks = field(sessionFwk, "mCbStub");
+        android.media.session.MediaController controllerFwk = (android.media.session.MediaController) controller.getMediaController();
+        org.robolectric.shadows.ShadowMediaController shadow = Shadows.shadowOf(controllerFwk);
+        Class<?> sessionController = Class.forName("android.media.session.ISessionController");
+        setField(controllerFwk, "mSessionBinder", java.lang.reflect.Proxy.newProxyInstance(sessionController.getClassLoader(), new Class<?>[] {sessionController}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("getFlags")) {
+                return (long) android.support.v4.media.session.MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS;
+            }
+            String target = name.equals("sendCommand") ? "onCommand" : name.equals("sendCustomAction") ? "onCustomAction"
+                    : name.equals("skipToQueueItem") ? "onSkipToTrack" : "on" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+            for (java.lang.reflect.Method callback : callbacks.getClass().getMethods()) {
+                if (callback.getName().equals(target) && args != null && callback.getParameterCount() == args.length + 2) {
+                    Object[] call = new Object[args.length + 2];
+                    call[0] = args[0];
+                    call[1] = android.os.Process.myPid();
+                    call[2] = android.os.Process.myUid();
+                    System.arraycopy(args, 1, call, 3, args.length - 1);
+                    return callback.invoke(callbacks, call);
+                }
+            }
+            return none(method.getReturnType());
+        }));
+        Class<?> session = Class.forName("android.media.session.ISession");
+        setField(sessionFwk, "mBinder", java.lang.reflect.Proxy.newProxyInstance(session.getClassLoader(), new Class<?>[] {session}, (proxy, method, args) -> {
+            if (method.getName().equals("setMetadata")) {
+                shadow.setMetadata((android.media.MediaMetadata) args[0]);
+                shadow.executeOnMetadataChanged((android.media.MediaMetadata) args[0]);
+            } else if (method.getName().equals("setPlaybackState")) {
+                shadow.setPlaybackState((android.media.session.PlaybackState) args[0]);
+                shadow.executeOnPlaybackStateChanged((android.media.session.PlaybackState) args[0]);
+            }
+            return none(method.getReturnType());
+        }));
+        return ((app.media.MediaSessionCallback) field(impl, "mCallback")).service;
+    }
+
+    /** What a host call with nothing to tell answers; the session's queue goes to a binder that takes it. */
+    private static Object none(Class<?> type) {
+        if (type == boolean.class) {
+            return Boolean.FALSE;
+        }
+        if (type == int.class) {
+            return 0;
+        }
+        if (type == long.class) {
+            return 0L;
+        }
+        return type == android.os.IBinder.class ? new android.os.Binder() : null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name + " in " + java.util.Arrays.toString(owner.getClass().getDeclaredFields()));
+    }
+
+    private static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
+    }
 }

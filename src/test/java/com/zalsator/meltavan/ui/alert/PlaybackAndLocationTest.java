@@ -14,13 +14,21 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.dispatch2.BottomLivestreamFragment;
 import backend.BackendState;
 import backend.TestBackend;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 import com.zalsator.meltavan.services.location.ResponderStatusService;
+import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.services.push.CustomNotificationService;
 import devicekeystore.AndroidKeyStoreProvider;
 import java.util.List;
@@ -109,5 +117,74 @@ public class PlaybackAndLocationTest {
         ShadowLooper.idleMainLooper();
         Thread.sleep(500);
         assertEquals(44.26, state.where("response", "signinId", user).get(0).get("lat").asDouble(), 0.0);
+    }
+    /** The card on the dashboard showing the text: its parent with click listeners. */
+    private static View card(View list, String text) throws InterruptedException {
+        TestBackend.await(() -> AlertsTest.find(list, text) != null);
+        View item = AlertsTest.find(list, text);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    @Test
+    public void playOnAudioAlertScreenPreparesTheAlert() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Cedar Fire");
+        int station = state.addSubAccount(org, "Engine 9", 0, true);
+        int user = state.addUser("cato", "secret", "Cato", "Vance", "cato@mail.test", "555-0302");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        int audio = state.deliverAudioAlert(org, station, "Cedar Dispatch", "S12D100051.mp3", new byte[] {1, 2, 3, 4}, 30);
+        TestBackend.signIn("cato", "secret");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        TestBackend.hostPlaybackService();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        card(main.findViewById(R.id.rv_dashboard_items), "Cedar Dispatch").performClick();
+        AlertActivity activity = Robolectric.buildActivity(AlertActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> MediaControllerCompat.getMediaController(activity) != null && activity.findViewById(R.id.ib_play) != null);
+        AudioPlaybackService service = TestBackend.hostMediaSession(MediaControllerCompat.getMediaController(activity));
+
+        activity.findViewById(R.id.ib_play).performClick();
+        TestBackend.await(() -> service.playbackController.player != null);
+        String url = "https://audio.service.example/files/S12D100051.mp3";
+        assertEquals(url, service.playbackController.mediaUri.toString());
+        assertEquals(url, service.playbackController.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        // The screen's controller sees the alert as the session's item, and the player's state has left none.
+        assertEquals(String.valueOf(audio), MediaControllerCompat.getMediaController(activity).getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        assertTrue(service.playbackController.state != PlaybackStateCompat.STATE_NONE);
+    }
+
+    @Test
+    public void playOnStreamCardShowsTheMiniPlayerAndPreparesTheStream() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Birch Fire");
+        int station = state.addSubAccount(org, "Engine 2", 0, true);
+        int user = state.addUser("bea", "secret", "Bea", "Quinn", "bea@mail.test", "555-0303");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        state.addDetector(org, "Birch County Fire", "Birch Fire Ops", "/birch-fire", true);
+        TestBackend.signIn("bea", "secret");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        TestBackend.hostPlaybackService();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.await(() -> MediaControllerCompat.getMediaController(main) != null);
+        AudioPlaybackService service = TestBackend.hostMediaSession(MediaControllerCompat.getMediaController(main));
+        View list = main.findViewById(R.id.rv_dashboard_items);
+        TestBackend.await(() -> list.findViewById(R.id.card_stream_play_button) != null);
+        assertEquals("Birch Fire Ops", ((TextView) list.findViewById(R.id.card_stream_org)).getText().toString());
+        list.findViewById(R.id.card_stream_play_button).performClick();
+
+        TestBackend.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_playback_container) != null);
+        Fragment player = main.getSupportFragmentManager().findFragmentById(R.id.fragment_playback_container);
+        // The mini-player shows the stream the session prepared.
+        assertTrue(player instanceof BottomLivestreamFragment);
+        assertEquals("Birch Fire Ops", ((TextView) player.requireView().findViewById(R.id.stream_name)).getText().toString());
+        player.requireView().findViewById(R.id.play_button).performClick();
+        TestBackend.await(() -> service.playbackController.player != null);
+        assertEquals("https://relay.broadcastify.com/birch-fire.mp3", service.playbackController.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 }
