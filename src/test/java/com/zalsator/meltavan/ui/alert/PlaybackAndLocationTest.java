@@ -71,19 +71,21 @@ public class PlaybackAndLocationTest {
         return responses.get(0);
     }
 
-    @Test
-    public void respondingFromCadNotificationSharesEachFixUntilStopped() throws Exception {
+    /**
+     * A CAD alert pushed to a new responder (with location permission) whose notification button is
+     * pressed; the host runs the status service the button started and hands it its next start.
+     */
+    private static ServiceController<ResponderStatusService> respondFromNotification(String name, int button) throws Exception {
         BackendState state = TestBackend.state();
-        int org = state.addSubscriber("Pine Fire");
+        int org = state.addSubscriber(name + " Fire");
         int station = state.addSubAccount(org, "Engine 4", 0, true);
-        int user = state.addUser("paz", "secret", "Paz", "Ortiz", "paz@mail.test", "555-0301");
+        int user = state.addUser(name, "secret", name, "Ortiz", name + "@mail.test", "555-0301");
         state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
-        state.put("pushToken", "device-paz", new ObjectMapper().createObjectNode().put("pushToken", "token-paz").put("signinId", user));
-        TestBackend.signIn("paz", "secret");
+        state.put("pushToken", "device-" + name, new ObjectMapper().createObjectNode().put("pushToken", "token-" + name).put("signinId", user));
+        TestBackend.signIn(name, "secret");
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
         int cad = state.deliverCadAlert(org, station, Map.of("nature", "Vehicle fire", "street_address", "6 Oak Ln", "lat", "44.2", "long", "-71.4"), 30);
         FirebaseMessagingService.deliver(app, AlertsTest.lastPush(state, user));
@@ -91,7 +93,7 @@ public class PlaybackAndLocationTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(cad) != null);
         View large = Shadows.shadowOf(manager).getNotification(cad).bigContentView.apply(app, new FrameLayout(app));
-        large.findViewById(R.id.bt_notif_cad_scene).performClick();
+        large.findViewById(button).performClick();
 
         // The host runs the service the button started, and hands it each later start, as a device does.
         ServiceController<ResponderStatusService> service = Robolectric.buildService(ResponderStatusService.class,
@@ -99,7 +101,17 @@ public class PlaybackAndLocationTest {
         TestBackend.await(() -> Shadows.shadowOf(app).peekNextStartedService() != null);
         Intent location = Shadows.shadowOf(app).getNextStartedService();
         assertEquals("location", location.getStringExtra("com.zalsator.meltavan.services.location.type"));
-        service.withIntent(location).startCommand(0, 2);
+        return service.withIntent(location).startCommand(0, 2);
+    }
+
+    @Test
+    public void respondingFromCadNotificationSharesEachFixUntilStopped() throws Exception {
+        ServiceController<ResponderStatusService> service = respondFromNotification("paz", R.id.bt_notif_cad_scene);
+        BackendState state = TestBackend.state();
+        int user = state.first("signin", "userName", "paz").get("signinId").asInt();
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Notification sharing = Shadows.shadowOf(manager).getNotification(131);
         assertEquals("Sharing your location while you respond", sharing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -118,6 +130,22 @@ public class PlaybackAndLocationTest {
         Thread.sleep(500);
         assertEquals(44.26, state.where("response", "signinId", user).get(0).get("lat").asDouble(), 0.0);
     }
+    @Test
+    public void unableFromCadNotificationSharesNoLocation() throws Exception {
+        ServiceController<ResponderStatusService> service = respondFromNotification("ugo", R.id.bt_notif_cad_unable);
+        BackendState state = TestBackend.state();
+        int user = state.first("signin", "userName", "ugo").get("signinId").asInt();
+        Application app = RuntimeEnvironment.getApplication();
+        // Status 3 ends tracking: the service stops, and a fix leaves the stored response without a position.
+        assertTrue(Shadows.shadowOf(service.get()).isStoppedBySelf());
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(44.3, -71.3));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        ObjectNode response = state.where("response", "signinId", user).get(0);
+        assertEquals(3, response.get("responseStatusId").asInt());
+        assertTrue(response.path("lat").isMissingNode());
+    }
+
     /** The card on the dashboard showing the text: its parent with click listeners. */
     private static View card(View list, String text) throws InterruptedException {
         TestBackend.await(() -> AlertsTest.find(list, text) != null);
