@@ -269,6 +269,13 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
                 // On new events, the next inserted range scrolls to the old item count, the first
                 // item past the previous end, instead of the bottom.
                 scrollPosition = adapter.itemCount
+                // The empty view shows only while the room has no events, as "no messages yet".
+                if (app.coroutines.ListUtils.isNotEmpty(it as List<*>?)) {
+                    emptyView.visibility = View.GONE
+                } else {
+                    emptyView.setSummary(R.string.descr_no_chat_events_empty)
+                    emptyView.visibility = View.VISIBLE
+                }
                 @Suppress("UNCHECKED_CAST")
                 adapter.submitList(it as List<Any>?)
             }

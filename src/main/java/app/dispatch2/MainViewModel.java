@@ -9,8 +9,11 @@ import androidx.lifecycle.AndroidViewModel;
 import app.data.AudioAlertRepository;
 import app.cache.schema.ExtendedFabAdapter;
 import app.chat.sync.MatrixSyncRepository;
+import app.chat.sync.MatrixSyncTask;
 import app.completables.DeferredOperator;
+import app.operators.MappedOperator;
 import app.rx.Schedulers;
+import app.settings.MatrixSettings;
 import app.data.DependencyRepository;
 import app.data.SyncCoordinator;
 import app.database.WorkDatabaseWrapper;
@@ -50,9 +53,17 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * Chat is ready once its sync filter is known: the stored filter id, or one uploaded now.
+     * Chat is ready once its sync filter is known: the stored filter id, or one uploaded now. A
+     * device that holds no chat token yet (the first chat on this install, or after the chat
+     * session was cleared) first signs in to chat, and the new chat user owns the filter.
      */
     public final Call2 initChat(final Context context) {
+        if (!MatrixSettings.isMatrixEnabled(context)) {
+            return new MappedOperator(4, repository.matrixClient.buildSyncFlow(), (io.reactivex.rxjava3.functions.Function<Object, Object>) signedIn -> {
+                new MatrixSyncTask(repository, context).run();
+                return repository.loadFilter(context);
+            });
+        }
         return repository.loadFilter(context);
     }
 

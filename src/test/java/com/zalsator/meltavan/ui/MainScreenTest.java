@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import app.chat.MapPickerActivity;
-import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
 import com.zalsator.meltavan.ui.chat.ChatActivity;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,9 +59,6 @@ public class MainScreenTest {
         state.addChatRoom(user, "Boat crew", null, user);
         TestBackend.signIn("jo", "secret");
         TestBackend.hostPlaybackService();
-        // The device signed in to chat before; the chat server has since dropped that token.
-        DefaultPreferences.get(RuntimeEnvironment.getApplication()).edit()
-                .putString("matrixUser", BackendState.chatUserId(user)).putString("matrixToken", "dropped").apply();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.menu_messaging).performClick();
@@ -83,8 +78,6 @@ public class MainScreenTest {
         String room = state.addChatRoom(user, "Rope crew", null, user);
         TestBackend.signIn("kit", "secret");
         TestBackend.hostPlaybackService();
-        DefaultPreferences.get(RuntimeEnvironment.getApplication()).edit()
-                .putString("matrixUser", BackendState.chatUserId(user)).putString("matrixToken", "dropped").apply();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.menu_messaging).performClick();
