@@ -477,8 +477,34 @@ public final class BackendState {
                 "origin_server_ts", System.currentTimeMillis(), "content", content, "room_id", room, "pos", position);
         if (stateKey != null) event.put("state_key", stateKey);
         put("mxEvent", position, event);
+        if ("m.room.message".equals(type)) pushChatEvent(event);
         changed();
         return event;
+    }
+
+    /**
+     * The chat server's pushers: a message goes, through the push gateway, as a MATRIX_CHAT push to
+     * the pushkey of each pusher of the room's other joined members.
+     */
+    private void pushChatEvent(ObjectNode event) {
+        String room = event.get("room_id").asText();
+        Map<String, ObjectNode> latest = new HashMap<>();
+        for (ObjectNode state : where("mxEvent", "room_id", room)) {
+            if (state.has("state_key")) latest.put(state.get("type").asText() + "|" + state.get("state_key").asText(), state);
+        }
+        ObjectNode sender = latest.get("m.room.member|" + event.get("sender").asText());
+        ObjectNode name = latest.get("m.room.name|");
+        for (ObjectNode pusher : all("pusher")) {
+            String user = pusher.path("user").asText();
+            ObjectNode member = latest.get("m.room.member|" + user);
+            if (user.equals(event.get("sender").asText()) || member == null
+                    || !"join".equals(member.path("content").path("membership").asText())) continue;
+            send("push", pusher.path("pushkey").asText(), Integer.parseInt(user.substring(1, user.indexOf(':'))),
+                    obj("type", "MATRIX_CHAT", "data", obj("event_id", event.get("event_id"), "room_id", room,
+                            "sender", event.get("sender"), "content", event.get("content").toString(),
+                            "sender_display_name", sender == null ? null : sender.path("content").path("displayname").asText(null),
+                            "room_name", name == null ? null : name.path("content").path("name").asText(null))));
+        }
     }
 
     /** Sets a sign-in's membership of a chat room (join, invite, leave, ban). */

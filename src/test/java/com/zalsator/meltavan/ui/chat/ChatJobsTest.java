@@ -5,15 +5,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.work.WorkInfo;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
 import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import app.alerts.Clock;
+import com.zalsator.meltavan.services.push.CustomNotificationService;
+import com.zalsator.meltavan.services.push.PushNotificationService;
 import com.zalsator.meltavan.ui.MainActivity;
 import devicekeystore.AndroidKeyStoreProvider;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +124,136 @@ public class ChatJobsTest {
         String second = DefaultPreferences.get(activity).getString("matrixToken", "");
         assertTrue(!second.equals(first));
         assertEquals(BackendState.chatUserId(user), state.get("mxToken", second).path("user_id").asText());
+    }
+
+    @Test
+    public void chatPushIsAnsweredAndMarkedReadFromItsNotification() throws Exception {
+        BackendState state = TestBackend.state();
+        int user = member(state, "pushchat");
+        int other = state.addUser("pushchatmate", "secret", "Ada", "Ruiz", "ada@mail.test", "555-0132");
+        String room = state.addChatRoom(other, "Pump crew", null, other, user);
+        state.chatMessage(room, other, "Check the pump");
+        // chat signs in and this device's pusher is set
+        chatTab("Pump crew");
+        TestBackend.await(() -> state.all("pusher").stream().anyMatch(p -> BackendState.chatUserId(user).equals(p.path("user").asText())));
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // the member last looked at chat half a minute ago
+        DefaultPreferences.get(app).edit().putLong("matrixLastSync", Clock.now() - 31).apply();
+
+        state.chatMessage(room, other, "Meet at the truck");
+        FirebaseMessagingService.deliver(app, lastPush(state, user, "MATRIX_CHAT"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(room.hashCode()) != null);
+        Notification notification = Shadows.shadowOf(manager).getNotification(room.hashCode());
+
+        action(notification, app.getString(R.string.action_mark_as_read)).actionIntent.send();
+        TestBackend.await(() -> state.get("receipt", room + "|" + BackendState.chatUserId(user)) != null);
+        assertNotNull(state.get("receipt", room + "|" + BackendState.chatUserId(user)));
+
+        Notification.Action reply = action(notification, app.getString(R.string.action_reply));
+        Bundle typed = new Bundle();
+        typed.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "On my way");
+        Intent answer = new Intent();
+        android.app.RemoteInput.addResultsToIntent(reply.getRemoteInputs(), answer, typed);
+        reply.actionIntent.send(app, 0, answer);
+        TestBackend.await(() -> state.where("mxEvent", "room_id", room).stream()
+                .anyMatch(e -> "On my way".equals(e.path("content").path("body").asText())));
+        assertTrue(state.where("mxEvent", "room_id", room).stream()
+                .anyMatch(e -> "On my way".equals(e.path("content").path("body").asText())
+                        && BackendState.chatUserId(user).equals(e.path("sender").asText())));
+    }
+
+    @Test
+    public void availabilityPushButtonsSetTheMembersAvailability() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Pushavail Rescue");
+        int station = state.addSubAccount(org, "Pushavail Station", 0, true);
+        int user = state.addUser("pushavail", "secret", "Kai", "Lund", "kai@mail.test", "555-0133");
+        int recipient = state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        state.addAvailabilityStatus(1, "Available", 1, "Available");
+        TestBackend.signIn("pushavail", "secret");
+        TestBackend.hostPlaybackService();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // the main screen asks for the device's push token; the push service hands it to the app
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildService(PushNotificationService.class, started(app, PushNotificationService.class)).create().startCommand(0, 1);
+
+        // the backend's availability request, as the push service hands it on
+        Bundle data = new Bundle();
+        data.putString("type", "AVAILABILITY");
+        data.putString("recipientId", String.valueOf(recipient));
+        FirebaseMessagingService.deliver(app, new RemoteMessage(data));
+        // The host starts the alert service that the push handler asked for.
+        Robolectric.buildService(CustomNotificationService.class, started(app, CustomNotificationService.class)).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.await(() -> availabilityNotification(manager) != null);
+        View large = availabilityNotification(manager).bigContentView.apply(app, new FrameLayout(app));
+        large.findViewById(R.id.bt_notif_available).performClick();
+        hostWork(app, "set-availability");
+        TestBackend.await(() -> state.get("recipient", recipient).path("availabilityId").asInt() == 1);
+
+        assertEquals(1, state.get("recipient", recipient).path("availabilityId").asInt());
+    }
+
+    /** The device's job scheduler starts the app's queued work of the name, as Android does once the network is up. */
+    static void hostWork(Application app, String name) throws Exception {
+        WorkManagerImpl work = WorkManagerImpl.getInstance(app);
+        TestBackend.await(() -> {
+            try {
+                return !work.getWorkInfosForUniqueWork(name).get().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        // the job service takes the job off the main thread
+        Thread jobs = new Thread(() -> {
+            try {
+                for (WorkInfo info : work.getWorkInfosForUniqueWork(name).get()) {
+                    work.getProcessor().startWork(new StartStopToken(new WorkGenerationalId(info.getId().toString(), info.getGeneration())));
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        jobs.start();
+        jobs.join();
+    }
+
+    /** The next service the app started of the class, as the host takes it on. */
+    static Intent started(Application app, Class<?> service) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        TestBackend.await(() -> {
+            for (Intent next = Shadows.shadowOf(app).getNextStartedService(); next != null && found[0] == null;
+                    next = found[0] == null ? Shadows.shadowOf(app).getNextStartedService() : null) {
+                if (service.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static Notification availabilityNotification(NotificationManager manager) {
+        return Shadows.shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "meltavan_notification_availability".equals(n.getChannelId())).findFirst().orElse(null);
+    }
+
+    static Notification.Action action(Notification notification, String title) {
+        for (Notification.Action action : notification.actions) if (title.contentEquals(action.title)) return action;
+        throw new AssertionError("no action " + title);
+    }
+
+    /** The last push of a type the backend sent to a signin, as the push service hands its data on. */
+    static RemoteMessage lastPush(BackendState state, int signinId, String type) {
+        List<ObjectNode> pushes = state.where("outbox", "signinId", signinId);
+        pushes.removeIf(p -> !type.equals(p.path("type").asText()));
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        pushes.get(pushes.size() - 1).get("data").fields().forEachRemaining(field -> {
+            if (!field.getValue().isNull()) data.putString(field.getKey(), field.getValue().asText());
+        });
+        return new RemoteMessage(data);
     }
 
     static MessagesStartFragment messagesStart(FragmentManager fragments) {
