@@ -175,6 +175,13 @@ public class ChatJobsTest {
         TestBackend.signIn("pushavail", "secret");
         TestBackend.hostPlaybackService();
         Application app = RuntimeEnvironment.getApplication();
+        // a new test has a new Application; WorkManager still holds the one of an earlier test
+        for (String field : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // the main screen asks for the device's push token; the push service hands it to the app
         Robolectric.buildActivity(MainActivity.class).setup();
