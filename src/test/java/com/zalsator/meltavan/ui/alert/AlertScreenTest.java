@@ -160,13 +160,13 @@ public class AlertScreenTest {
         state.addResponseStatus(3, "Unable", 3, "Unable");
         int org = state.addSubscriber("Cove Fire");
         int station = state.addSubAccount(org, "Engine 9", 0, true);
-        int user = state.addUser("jo", "secret", "Jo", "Park", "jo@mail.test", "555-0401");
+        int user = state.addUser("remy", "secret", "Remy", "Park", "remy@mail.test", "555-0401");
         state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
         int cad = state.deliverCadAlert(org, station, Map.of("nature", "Structure fire", "street_address", "7 Cove Rd",
                 "lat", "44.1", "long", "-71.2", "contact_phone", "5550999"), 30);
         state.addCallerLocation(cad, Map.of("latitude", "44.1002", "longitude", "-71.2003", "caller_id", "5550999",
                 "caller_name", "Ann Lee", "location_time", String.valueOf(System.currentTimeMillis() / 1000L)));
-        TestBackend.signIn("jo", "secret");
+        TestBackend.signIn("remy", "secret");
         TestBackend.hostPlaybackService();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -197,8 +197,8 @@ public class AlertScreenTest {
         Dialog choices = ShadowDialog.getLatestDialog();
         ((AlertDialog) choices).getListView().performItemClick(null, 0, 0);
         View responses = activity.findViewById(R.id.rv_responses);
-        TestBackend.await(() -> AlertsTest.find(responses, "Jo Park") != null);
-        assertNotNull(AlertsTest.find(responses, "Jo Park"));
+        TestBackend.await(() -> AlertsTest.find(responses, "Remy Park") != null);
+        assertNotNull(AlertsTest.find(responses, "Remy Park"));
         assertNotNull(AlertsTest.find(responses, "Responding to scene"));
     }
 }
