@@ -182,6 +182,10 @@ public class ChatJobsTest {
             instance.set(null, null);
         }
         androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        // and the push service's token store still holds the last install's token: this install gets its own
+        java.lang.reflect.Field tokens = com.google.firebase.messaging.FirebaseMessaging.class.getDeclaredField("store");
+        tokens.setAccessible(true);
+        tokens.set(null, null);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // the main screen asks for the device's push token; the push service hands it to the app
         Robolectric.buildActivity(MainActivity.class).setup();
