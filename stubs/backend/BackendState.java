@@ -302,6 +302,12 @@ public final class BackendState {
                 "categoryId", categoryId, "categoryName", categoryName));
     }
 
+    /** An organisation's own availability status: only its sub-accounts list it. */
+    public synchronized void addAvailabilityStatus(int subscriberId, int categoryId, String categoryName, int statusId, String statusName) {
+        addAvailabilityStatus(categoryId, categoryName, statusId, statusName);
+        get("availabilityStatus", statusId).put("subscriberId", subscriberId);
+    }
+
     /** A response status (the app knows 1 station, 2 scene, 3 unable) with its category. */
     public synchronized void addResponseStatus(int statusId, String statusName, int categoryId, String categoryName) {
         put("responseStatus", statusId, obj("statusId", statusId, "statusName", statusName,

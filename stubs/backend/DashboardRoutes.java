@@ -783,6 +783,7 @@ final class DashboardRoutes {
         }
         Map<Integer, ObjectNode> categories = new LinkedHashMap<>();
         for (ObjectNode status : state.all("availabilityStatus")) {
+            if (status.has("subscriberId") && status.get("subscriberId").asInt() != subscriberId) continue;
             ObjectNode category = categories.computeIfAbsent(status.get("categoryId").asInt(), id -> obj("categoryId", id,
                     "categoryName", status.get("categoryName"), "statuses", JSON.createArrayNode()));
             ((ArrayNode) category.get("statuses")).add(pick(status, "statusId", "statusName"));

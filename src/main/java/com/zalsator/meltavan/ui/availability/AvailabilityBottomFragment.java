@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,18 +15,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zalsator.meltavan.clients.HttpException;
+import com.zalsator.meltavan.data.models.legacy.AvailabilityStatuses;
 import com.zalsator.meltavan.data.models.legacy.EDAvailabilityData;
+import com.zalsator.meltavan.data.models.legacy.EDSubaccountAvailabilityUnified;
 
 import org.me.edispatchesapp.R;
 
 import app.api.ApiResponse;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Sheet that sets one recipient's availability: available (1), unavailable (2) or station (3).
+ * Sheet that sets one recipient's availability to one of its sub-account's own statuses, as the
+ * backend gives them.
  * After the server takes it the recipients are loaded again and the sheet closes; a failure is
  * shown and the sheet stays open.
  */
@@ -45,9 +50,23 @@ public final class AvailabilityBottomFragment extends BottomSheetDialogFragment 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.tv_set_availability_recipient)).setText(subscriberName + " - " + subaccountName);
-        view.findViewById(R.id.btn_set_available).setOnClickListener(v -> setAvailability(1));
-        view.findViewById(R.id.btn_set_unavailable).setOnClickListener(v -> setAvailability(2));
-        view.findViewById(R.id.btn_set_station).setOnClickListener(v -> setAvailability(3));
+        final Context context = requireContext().getApplicationContext();
+        final AvailabilitiesViewModel viewModel = new ViewModelProvider(requireActivity()).get(AvailabilitiesViewModel.class);
+        // One button per status of each category.
+        disposables.add(Single.fromCallable(() -> (ApiResponse<EDSubaccountAvailabilityUnified>) viewModel.repository.authApi
+                        .getSubaccountRecipientAvailabilitySummary(recipientId).blockingGet())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    for (AvailabilityStatuses category : response.body.data.statuses) {
+                        for (AvailabilityStatuses.AvailabilityStatus status : category.statuses) {
+                            Button button = new Button(view.getContext());
+                            button.setText(status.statusName);
+                            button.setOnClickListener(v -> setAvailability(status.statusId));
+                            ((ViewGroup) view).addView(button);
+                        }
+                    }
+                }, error -> Toast.makeText(context, R.string.availability_sent_failed, Toast.LENGTH_SHORT).show()));
     }
 
     @Override

@@ -60,7 +60,8 @@ public class MapAndAvailabilityTest {
         TestBackend.await(() -> activity.findViewById(R.id.bt_set_availability) != null);
         activity.findViewById(R.id.bt_set_availability).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_available).performClick();
+        TestBackend.await(() -> TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Available") != null);
+        TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Available").performClick();
         TestBackend.await(() -> state.get("recipient", recipient).path("availabilityId").asInt() == 1);
 
         assertEquals(1, state.get("recipient", recipient).path("availabilityId").asInt());
