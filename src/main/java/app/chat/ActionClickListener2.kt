@@ -59,7 +59,9 @@ class ActionClickListener2(val kind: Int, val owner: Any, val item: Any?) : View
             // until the list is bound again, so a double tap picks once.
             4 -> {
                 view.isEnabled = false
-                (owner as app.poi.PoiListAdapter).listener.run()
+                val listener = (owner as app.poi.PoiListAdapter).listener
+                (listener as app.poi.DeferredRunnable).viewModel.onTypePicked(item as com.zalsator.meltavan.data.models.PoiType)
+                listener.run()
             }
             // An attachment row of the POI edit screen opens the attachment's edit screen.
             6 -> Navigation.findNavController(view).navigate(

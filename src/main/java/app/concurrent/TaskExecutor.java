@@ -1,12 +1,13 @@
 package app.concurrent;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * Executor by kind: 0 runs each task at once on the calling thread (task continuations), 1 runs
- * the tasks one after another, in order, on one background thread (the POI edit writes).
+ * Executor by kind: 0 runs each task at once on the calling thread (task continuations), 1 posts
+ * the tasks, in order, to the main thread (the POI edit writes, whose LiveData is observed).
  */
 public final class TaskExecutor implements Executor {
 
@@ -14,11 +15,11 @@ public final class TaskExecutor implements Executor {
     public static final TaskExecutor DEFAULT = new TaskExecutor(0);
 
     public final int kind;
-    final ExecutorService serial;
+    final Handler main;
 
     public TaskExecutor(int kind) {
         this.kind = kind;
-        this.serial = kind == 1 ? Executors.newSingleThreadExecutor() : null;
+        this.main = kind == 1 ? new Handler(Looper.getMainLooper()) : null;
     }
 
     @Override
@@ -28,7 +29,7 @@ public final class TaskExecutor implements Executor {
                 task.run();
                 break;
             case 1:
-                serial.execute(task);
+                main.post(task);
                 break;
             default:
                 throw new IllegalStateException("unknown executor kind " + kind);

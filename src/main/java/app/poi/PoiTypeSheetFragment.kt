@@ -12,6 +12,10 @@ import androidx.lifecycle.d1_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalsator.meltavan.data.database.CacheDatabase_Impl
+import com.zalsator.meltavan.data.models.PoiType
+
+import actions.NoOpAction
+import errors.ErrorConsumer
 
 import app.alerts.windowHeight
 import app.cache.schema.PoiCategoryDao
@@ -37,6 +41,23 @@ open class PoiTypeSheetFragment : LoggingFragment() {
     /** Told once a POI type was picked from the list: the sheet closes. */
     fun onActionComplete() {
         dismiss()
+    }
+
+    /**
+     * The picked type is kept as the last POI type and joins the edit open in the form, or, with
+     * none open, starts a new POI of that type, as the new-from-last-type button does.
+     */
+    fun onTypePicked(type: PoiType) {
+        val viewModel = viewModel ?: return
+        viewModel.savedState["PoiEditViewModel.lastPoiType"] = type.id
+        val poiEdit = viewModel.poiEdit
+        if (poiEdit?.edited?.poi != null) {
+            poiEdit.edited.poi.typeId = type.id
+            poiEdit.edited.type = type
+            viewModel.persistPoi(poiEdit)
+        } else {
+            kd.c_2(PoiEditActions(viewModel), 0).f(ud.e_2.c).d(jd.c_2(0, NoOpAction.INSTANCE, ErrorConsumer.INSTANCE))
+        }
     }
 
     final override fun getScreenName(): String
