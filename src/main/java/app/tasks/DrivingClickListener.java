@@ -36,8 +36,6 @@ import app.coroutines.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.observables.ObservableFlatMap;
-import app.rx.PeekOperator;
 
 
 import org.me.edispatchesapp.R;
@@ -130,18 +128,18 @@ public final class DrivingClickListener
                     // The task works on the point at the centre of the camera.
                     LatLng target = fragment.googleMap.f().q;
                     MultiCallback task = new MultiCallback(viewModel, target, context, 11);
-                    Call2 source = new ObservableFlatMap(task, 0)
-                            .subscribeOn(Schedulers.io)
-                            .observeOn(MainScheduler.get());
+                    dd.a_2 source = new kd.c_2(task, 0)
+                            .f(ud.e_2.c)
+                            .c(cd.b_2.a());
                     // Failures are shown through ErrorSnackbars, and the view is re-enabled once
                     // the task finishes.
-                    Call2 completable = new PeekOperator(source,
+                    dd.a_2 completable = new kd.j(source,
                             new ViewEnabler(view, 8), DefaultFunctions.emptyConsumer, DefaultFunctions.emptyAction);
                     ViewEnabler enableOnFinish = new ViewEnabler(view, 9);
                     ActionCallbacks observer = new ActionCallbacks(0,
                             new CommonCallbacks(28), ErrorSnackbars.errorConsumer);
                     try {
-                        completable.subscribe(new consumer.ConsumerObserver(observer, enableOnFinish, 0));
+                        completable.d(new consumer.ConsumerObserver(observer, enableOnFinish, 0));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
