@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendState;
 import backend.TestBackend;
+import androidx.appcompat.widget.Toolbar;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import com.google.android.gms.maps.model.LatLng;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.navigation.NavigationBarView;
 import com.zalsator.meltavan.ui.MainActivity;
+import com.zalsator.meltavan.ui.map.driving.MapDrivingActivity;
 import devicekeystore.AndroidKeyStoreProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,6 +102,91 @@ public class PoiAndAvailabilityTest {
         ObjectNode poi = poi(state, "Knox box 3");
         assertEquals(31, poi.path("poiTypeId").asInt());
         assertEquals("Key in the lobby", poi.path("poiNote").asText());
+    }
+
+    @Test
+    public void poiDetailsShowItsFieldsAndTheEditReachesTheBackend() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Fir Fire");
+        int station = state.addSubAccount(org, "Engine 8", 0, true);
+        int user = state.addUser("edituser", "secret", "Ed", "Holm", "ed@mail.test", "555-0152");
+        state.addRecipient(user, org, station, 1, 1, 7, 1, 1);
+        state.addPoiCategory(32, "Supply", 1);
+        state.addPoiType(32, "Standpipe", 32, 1);
+        state.addPoiType(33, "Cistern", 32, 1);
+        long id = state.addPoi(org, "Standpipe 4", 32, 45.51, -122.68);
+        state.get("poi", id).put("ownSAId", station).put("dispSAId", station);
+        TestBackend.signIn("edituser", "secret");
+        TestBackend.hostPlaybackService();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_map);
+        TestBackend.await(() -> MapAndAvailabilityTest.markers(activity.getWindow().getDecorView()) == 0);
+        MapAndAvailabilityTest.mapFragment(activity.getSupportFragmentManager()).moveCamera(new LatLng(45.51, -122.68), 15f);
+        TestBackend.await(() -> MapAndAvailabilityTest.markers(activity.getWindow().getDecorView()) > 0);
+        // a tap on the marker shows its info window, a second tap there opens its details
+        View surface = MapAndAvailabilityTest.surface(activity.getWindow().getDecorView());
+        for (int tap = 0; tap < 2; tap++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.find(dialog(), "Standpipe 4") != null);
+        assertNotNull(TestBackend.find(dialog(), "Standpipe 4"));
+
+        Toolbar details = dialog().findViewById(R.id.tb_poi_details);
+        TestBackend.await(() -> details.getMenu().findItem(R.id.menu_edit).isVisible());
+        details.getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        TestBackend.await(() -> dialog().findViewById(R.id.tet_poi_name) != null
+                && "Standpipe 4".contentEquals(((TextView) dialog().findViewById(R.id.tet_poi_name)).getText()));
+        View form = dialog();
+        ((EditText) form.findViewById(R.id.tet_poi_name)).setText("Standpipe 4B");
+        form.findViewById(R.id.tet_poi_type).performClick();
+        tap("Cistern");
+        TestBackend.await(() -> "Cistern".contentEquals(((TextView) form.findViewById(R.id.tet_poi_type)).getText()));
+        form.findViewById(R.id.bt_poi_save).performClick();
+        TestBackend.await(() -> state.get("poi", id).path("poiTypeId").asInt() == 33);
+
+        assertEquals("Standpipe 4B", state.get("poi", id).path("poiName").asText());
+        assertEquals(33, state.get("poi", id).path("poiTypeId").asInt());
+    }
+
+    @Test
+    public void drivingModeAddsPointsThatAreUploaded() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Yew Fire");
+        int station = state.addSubAccount(org, "Engine 9", 0, true);
+        int user = state.addUser("driveuser", "secret", "Di", "Vance", "di@mail.test", "555-0153");
+        state.addRecipient(user, org, station, 1, 1, 7, 1, 1);
+        TestBackend.signIn("driveuser", "secret");
+        TestBackend.hostPlaybackService();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_map);
+        TestBackend.await(() -> activity.findViewById(R.id.mcv_driving_mode) != null && activity.findViewById(R.id.mcv_driving_mode).isShown());
+        activity.findViewById(R.id.ib_driving_mode).performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        MapDrivingActivity driving = Robolectric.buildActivity(MapDrivingActivity.class, started).setup().get();
+        TestBackend.await(() -> MapAndAvailabilityTest.markers(driving.getWindow().getDecorView()) >= 0);
+        driving.findViewById(R.id.mb_map_driving_add).performClick();
+        TestBackend.await(() -> driving.findViewById(R.id.mb_map_driving_save).isEnabled());
+        driving.findViewById(R.id.mb_map_driving_save).performClick();
+        TestBackend.await(() -> uploads(driving) > 0);
+
+        assertEquals(1, uploads(driving));
+    }
+
+    /** The POI upload work queued and not yet run. */
+    static int uploads(Context context) {
+        try {
+            int count = 0;
+            for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag("poi-upload").get()) {
+                if (work.getState() == WorkInfo.State.ENQUEUED) count++;
+            }
+            return count;
+        } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The newest dialog's window. */
