@@ -85,7 +85,7 @@ class LocationSearchMapEditFragment : LocationSearchFragment() {
         disposables.a(observer)
     }
 
-    fun setupViewModel(biasRequest: LocationBiasRequest) {
+    fun setupViewModel(biasRequest: LocationBiasRequest?) {
         if (!isFragmentActive) return
 
         // Scoped to this fragment, not the activity, so each instance gets its own search model.
