@@ -3,9 +3,11 @@ package com.zalsator.meltavan.ui.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,12 +15,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendState;
 import backend.TestBackend;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import com.google.android.gms.maps.model.LatLng;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.map.driving.MapDrivingActivity;
 import devicekeystore.AndroidKeyStoreProvider;
@@ -105,7 +109,7 @@ public class PoiAndAvailabilityTest {
     }
 
     @Test
-    public void poiDetailsShowItsFieldsAndTheEditReachesTheBackend() throws Exception {
+    public void poiDetailsShowItsFieldsAndItsEditAndDeleteReachTheBackend() throws Exception {
         BackendState state = TestBackend.state();
         int org = state.addSubscriber("Fir Fire");
         int station = state.addSubAccount(org, "Engine 8", 0, true);
@@ -133,12 +137,19 @@ public class PoiAndAvailabilityTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.find(dialog(), "Standpipe 4") != null);
         assertNotNull(TestBackend.find(dialog(), "Standpipe 4"));
 
-        Toolbar details = dialog().findViewById(R.id.tb_poi_details);
+        View sheet = dialog();
+        Toolbar details = sheet.findViewById(R.id.tb_poi_details);
         TestBackend.await(() -> details.getMenu().findItem(R.id.menu_edit).isVisible());
         details.getMenu().performIdentifierAction(R.id.menu_edit, 0);
         TestBackend.await(() -> dialog().findViewById(R.id.tet_poi_name) != null
                 && "Standpipe 4".contentEquals(((TextView) dialog().findViewById(R.id.tet_poi_name)).getText()));
         View form = dialog();
+        // an emptied type is refused on the form and nothing is sent
+        ((EditText) form.findViewById(R.id.tet_poi_type)).setText("");
+        form.findViewById(R.id.bt_poi_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Required", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_poi_type)).getError()));
+        assertEquals(32, state.get("poi", id).path("poiTypeId").asInt());
         ((EditText) form.findViewById(R.id.tet_poi_name)).setText("Standpipe 4B");
         form.findViewById(R.id.tet_poi_type).performClick();
         tap("Cistern");
@@ -148,6 +159,18 @@ public class PoiAndAvailabilityTest {
 
         assertEquals("Standpipe 4B", state.get("poi", id).path("poiName").asText());
         assertEquals(33, state.get("poi", id).path("poiTypeId").asInt());
+
+        // back on its details, the edit form's delete removes it from the backend
+        TestBackend.await(() -> sheet.findViewById(R.id.tb_poi_details) != null
+                && ((Toolbar) sheet.findViewById(R.id.tb_poi_details)).getMenu().findItem(R.id.menu_edit).isVisible());
+        ((Toolbar) sheet.findViewById(R.id.tb_poi_details)).getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        TestBackend.await(() -> sheet.findViewById(R.id.tb_poi_edit) != null
+                && ((Toolbar) sheet.findViewById(R.id.tb_poi_edit)).getMenu().findItem(R.id.menu_delete).isVisible());
+        ((Toolbar) sheet.findViewById(R.id.tb_poi_edit)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> state.get("poi", id).has("deleted"));
+        assertTrue(state.get("poi", id).has("deleted"));
     }
 
     @Test
