@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import backend.BackendState;
 import backend.TestBackend;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import com.google.android.gms.maps.model.LatLng;
@@ -25,6 +29,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.map.driving.MapDrivingActivity;
+import com.zalsator.meltavan.ui.map.edit.LocationSearchMapEditFragment;
 import devicekeystore.AndroidKeyStoreProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +99,16 @@ public class PoiAndAvailabilityTest {
         activity.findViewById(R.id.ib_new_poi).performClick();
         tap("Knox box");
         TestBackend.await(() -> activity.findViewById(R.id.mcv_map_edit_place).isShown());
+        // place search with no location permission: a device gives such an app no location provider,
+        // Robolectric's LocationManager offers them regardless, so the test takes them away
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locations.getAllProviders()) Shadows.shadowOf(locations).setProviderEnabled(provider, false);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_search_location);
+        TestBackend.await(() -> searchFragment(activity.getSupportFragmentManager()) != null
+                && searchFragment(activity.getSupportFragmentManager()).getSearchViewModel() != null);
+        ((SearchView) dialog().findViewById(R.id.srv_location_search)).setQuery("Fire Station", false);
+        tap("Central Fire Station");
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.mb_map_edit_place).performClick();
         TestBackend.await(() -> dialog().findViewById(R.id.tet_poi_type) != null
                 && "Knox box".contentEquals(((TextView) dialog().findViewById(R.id.tet_poi_type)).getText()));
@@ -106,6 +121,7 @@ public class PoiAndAvailabilityTest {
         ObjectNode poi = poi(state, "Knox box 3");
         assertEquals(31, poi.path("poiTypeId").asInt());
         assertEquals("Key in the lobby", poi.path("poiNote").asText());
+        assertEquals(39.80172, poi.path("lat").asDouble(), 1e-6);
     }
 
     @Test
@@ -210,6 +226,16 @@ public class PoiAndAvailabilityTest {
         } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The map edit's place search, while it is shown. */
+    static LocationSearchMapEditFragment searchFragment(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof LocationSearchMapEditFragment) return (LocationSearchMapEditFragment) fragment;
+            LocationSearchMapEditFragment child = searchFragment(fragment.getChildFragmentManager());
+            if (child != null) return child;
+        }
+        return null;
     }
 
     /** The newest dialog's window. */
