@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -24,6 +25,7 @@ import androidx.work.impl.model.WorkGenerationalId;
 import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -32,7 +34,11 @@ import com.zalsator.meltavan.services.push.CustomNotificationService;
 import com.zalsator.meltavan.services.push.PushNotificationService;
 import com.zalsator.meltavan.ui.MainActivity;
 import devicekeystore.AndroidKeyStoreProvider;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Chat from a fresh install: the first chat sign-in, the rooms, a room's messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,13 +182,7 @@ public class ChatJobsTest {
         TestBackend.signIn("pushavail", "secret");
         TestBackend.hostPlaybackService();
         Application app = RuntimeEnvironment.getApplication();
-        // a new test has a new Application; WorkManager still holds the one of an earlier test
-        for (String field : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
-            java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField(field);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        workManagerFor(app);
         // and the push service's token store still holds the last install's token: this install gets its own
         java.lang.reflect.Field tokens = com.google.firebase.messaging.FirebaseMessaging.class.getDeclaredField("store");
         tokens.setAccessible(true);
@@ -206,6 +207,58 @@ public class ChatJobsTest {
         TestBackend.await(() -> state.get("recipient", recipient).path("availabilityId").asInt() == 1);
 
         assertEquals(1, state.get("recipient", recipient).path("availabilityId").asInt());
+    }
+
+    @Test
+    public void cadNoticeIsUpdatedWithoutResponseButtonsOnceResponsesExpire() throws Exception {
+        BackendState state = TestBackend.state();
+        int org = state.addSubscriber("Notice Rescue");
+        int station = state.addSubAccount(org, "Notice Station", 0, true);
+        int user = state.addUser("noticecad", "secret", "Noa", "Berg", "noa@mail.test", "555-0134");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        state.put("pushToken", "device-noticecad", new ObjectMapper().createObjectNode().put("pushToken", "token-noticecad").put("signinId", user));
+        TestBackend.signIn("noticecad", "secret");
+        Application app = RuntimeEnvironment.getApplication();
+        workManagerFor(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        int cad = state.deliverCadAlert(org, station,
+                Map.of("nature", "Chimney fire", "street_address", "9 Oak Ln", "lat", "44.1", "long", "-71.2"), 1);
+        // responses to this call close in two seconds
+        state.get("cad", cad).put("response_event_expiry", LocalDateTime.ofEpochSecond(Clock.now() + 2, 0, ZoneOffset.UTC)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        FirebaseMessagingService.deliver(app, lastPush(state, user, "CAD"));
+        Robolectric.buildService(CustomNotificationService.class, started(app, CustomNotificationService.class)).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(cad) != null);
+        assertEquals(View.VISIBLE, responseButtons(app, Shadows.shadowOf(manager).getNotification(cad)));
+
+        // the device's alarm service sends the update once responses closed
+        ShadowAlarmManager.ScheduledAlarm alarm = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        while (System.currentTimeMillis() < alarm.getTriggerAtMs()) Thread.sleep(100);
+        // Robolectric's PendingIntent keeps the app's Intent itself, where a device keeps a copy: the
+        // app's later CANCEL action (for the delete intent) shows through, so the host sends the UPDATE it was given
+        app.sendBroadcast(new Intent(Shadows.shadowOf(alarm.operation).getSavedIntent())
+                .setAction("com.zalsator.meltavan.services.push.notification.UPDATE"));
+        hostWork(app, "update-notification");
+        TestBackend.await(() -> responseButtons(app, Shadows.shadowOf(manager).getNotification(cad)) == View.GONE);
+
+        assertEquals(View.GONE, responseButtons(app, Shadows.shadowOf(manager).getNotification(cad)));
+        assertEquals("Chimney fire", ((TextView) Shadows.shadowOf(manager).getNotification(cad).bigContentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.tv_notif_cad_large_nature)).getText().toString());
+    }
+
+    static int responseButtons(Application app, Notification notification) {
+        return notification.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.ll_notif_large_cad_response).getVisibility();
+    }
+
+    /** A new test has a new Application; WorkManager still holds the one of an earlier test. */
+    static void workManagerFor(Application app) throws Exception {
+        for (String field : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
     }
 
     /** The device's job scheduler starts the app's queued work of the name, as Android does once the network is up. */
