@@ -183,10 +183,12 @@ public class ChatJobsTest {
         TestBackend.hostPlaybackService();
         Application app = RuntimeEnvironment.getApplication();
         workManagerFor(app);
-        // and the push service's token store still holds the last install's token: this install gets its own
-        java.lang.reflect.Field tokens = com.google.firebase.messaging.FirebaseMessaging.class.getDeclaredField("store");
-        tokens.setAccessible(true);
-        tokens.set(null, null);
+        // and the push service (its instance and token store) still holds the last install's token: this install gets its own
+        for (String field : new String[] {"instance", "store"}) {
+            java.lang.reflect.Field tokens = com.google.firebase.messaging.FirebaseMessaging.class.getDeclaredField(field);
+            tokens.setAccessible(true);
+            tokens.set(null, null);
+        }
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // the main screen asks for the device's push token; the push service hands it to the app
         Robolectric.buildActivity(MainActivity.class).setup();
