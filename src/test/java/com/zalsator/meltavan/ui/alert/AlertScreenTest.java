@@ -185,6 +185,15 @@ public class AlertScreenTest {
         assertNotNull(marker(map, 44.1, -71.2));
         assertNotNull(marker(map, 44.1002, -71.2003));
 
+        activity.findViewById(R.id.ub_all_fields).performClick();
+        TestBackend.await(() -> fragment(activity.getSupportFragmentManager(), "dialog_cad_other") != null);
+        Fragment fields = fragment(activity.getSupportFragmentManager(), "dialog_cad_other");
+        TestBackend.await(() -> fields.getView() != null && fields.requireView().findViewById(R.id.rv_cad_details) != null);
+        View details = fields.requireView().findViewById(R.id.rv_cad_details);
+        settle(() -> listed(details, "Structure fire") != null);
+        assertNotNull(listed(details, "Structure fire"));
+        ((DialogFragment) fields).dismiss();
+
         activity.findViewById(R.id.ub_respond).performClick();
         TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("sheet_response") != null);
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("sheet_response");
