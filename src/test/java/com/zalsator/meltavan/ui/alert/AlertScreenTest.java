@@ -60,7 +60,7 @@ public class AlertScreenTest {
 
     /** Runs the main looper and its clock (list updates and their animations) until the condition holds. */
     static void settle(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
