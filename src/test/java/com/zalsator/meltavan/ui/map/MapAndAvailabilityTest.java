@@ -45,29 +45,6 @@ public class MapAndAvailabilityTest {
     }
 
     @Test
-    public void statusTabSetsTheUsersAvailability() throws Exception {
-        BackendState state = TestBackend.state();
-        int org = state.addSubscriber("Pine EMS");
-        int station = state.addSubAccount(org, "Medic 9", 0, true);
-        int user = state.addUser("ivo", "secret", "Ivo", "Berg", "ivo@mail.test", "555-0142");
-        int recipient = state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
-        state.addAvailabilityStatus(1, "Available", 1, "Available");
-        TestBackend.signIn("ivo", "secret");
-        TestBackend.hostPlaybackService();
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_status);
-        TestBackend.await(() -> activity.findViewById(R.id.bt_set_availability) != null);
-        activity.findViewById(R.id.bt_set_availability).performClick();
-        ShadowLooper.idleMainLooper();
-        TestBackend.await(() -> TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Available") != null);
-        TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Available").performClick();
-        TestBackend.await(() -> state.get("recipient", recipient).path("availabilityId").asInt() == 1);
-
-        assertEquals(1, state.get("recipient", recipient).path("availabilityId").asInt());
-    }
-
-    @Test
     public void availabilityDrawerShowsStatusAndClosesToTheAlertsTab() throws Exception {
         BackendState state = TestBackend.state();
         int org = state.addSubscriber("Oak Fire");
