@@ -3,6 +3,7 @@ package app.alert;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -72,15 +73,20 @@ public final class ObserverAdapter implements Observer {
         }
         SceneMarkerStyle scene = model.selection;
         if (scene.marker == null) {
+            // The map is shown and opens on the scene. Before its first layout the map has no
+            // visible region to place the marker in, so the scene waits for it.
+            if (fragment.mapView != null) {
+                fragment.mapView.setVisibility(View.VISIBLE);
+                if (!fragment.mapView.isLaidOut()) {
+                    OneShotPreDrawListener.add(fragment.mapView, () -> showScene(location));
+                    return;
+                }
+            }
             try {
                 addMarker(scene, context, location, map);
             } catch (RuntimeException e) {
                 fragment.handleError("setting scene location", e);
                 return;
-            }
-            // The map is shown and opens on the scene.
-            if (fragment.mapView != null) {
-                fragment.mapView.setVisibility(View.VISIBLE);
             }
             fragment.moveCamera(location, fragment.getDefaultZoom());
         } else {

@@ -184,6 +184,7 @@ public class AlertScreenTest {
         TestBackend.await(() -> marker(map, 44.1002, -71.2003) != null && marker(map, 44.1, -71.2) != null);
         assertNotNull(marker(map, 44.1, -71.2));
         assertNotNull(marker(map, 44.1002, -71.2003));
+        assertNull(AlertsTest.find(activity.getWindow().getDecorView(), "Something went wrong"));
 
         activity.findViewById(R.id.ub_all_fields).performClick();
         TestBackend.await(() -> fragment(activity.getSupportFragmentManager(), "dialog_cad_other") != null);

@@ -254,7 +254,7 @@ public class ChatJobsTest {
     }
 
     /** A new test has a new Application; WorkManager still holds the one of an earlier test. */
-    static void workManagerFor(Application app) throws Exception {
+    public static void workManagerFor(Application app) throws Exception {
         for (String field : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
             java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField(field);
             instance.setAccessible(true);
@@ -264,7 +264,7 @@ public class ChatJobsTest {
     }
 
     /** The device's job scheduler starts the app's queued work of the name, as Android does once the network is up. */
-    static void hostWork(Application app, String name) throws Exception {
+    public static void hostWork(Application app, String name) throws Exception {
         WorkManagerImpl work = WorkManagerImpl.getInstance(app);
         TestBackend.await(() -> {
             try {

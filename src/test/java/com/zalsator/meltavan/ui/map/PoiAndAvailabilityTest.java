@@ -21,13 +21,12 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import com.google.android.gms.maps.model.LatLng;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.ui.MainActivity;
+import com.zalsator.meltavan.ui.chat.ChatJobsTest;
 import com.zalsator.meltavan.ui.map.driving.MapDrivingActivity;
 import com.zalsator.meltavan.ui.map.edit.LocationSearchMapEditFragment;
 import devicekeystore.AndroidKeyStoreProvider;
@@ -196,6 +195,7 @@ public class PoiAndAvailabilityTest {
         int station = state.addSubAccount(org, "Engine 9", 0, true);
         int user = state.addUser("driveuser", "secret", "Di", "Vance", "di@mail.test", "555-0153");
         state.addRecipient(user, org, station, 1, 1, 7, 1, 1);
+        ChatJobsTest.workManagerFor(RuntimeEnvironment.getApplication());
         TestBackend.signIn("driveuser", "secret");
         TestBackend.hostPlaybackService();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -210,22 +210,11 @@ public class PoiAndAvailabilityTest {
         driving.findViewById(R.id.mb_map_driving_add).performClick();
         TestBackend.await(() -> driving.findViewById(R.id.mb_map_driving_save).isEnabled());
         driving.findViewById(R.id.mb_map_driving_save).performClick();
-        TestBackend.await(() -> uploads(driving) > 0);
+        TestBackend.await(driving::isFinishing);
+        ChatJobsTest.hostWork(RuntimeEnvironment.getApplication(), "poi-upload");
+        TestBackend.await(() -> state.all("poi").stream().anyMatch(poi -> poi.path("ownSubId").asInt() == org));
 
-        assertEquals(1, uploads(driving));
-    }
-
-    /** The POI upload work queued and not yet run. */
-    static int uploads(Context context) {
-        try {
-            int count = 0;
-            for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag("poi-upload").get()) {
-                if (work.getState() == WorkInfo.State.ENQUEUED) count++;
-            }
-            return count;
-        } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        assertTrue(state.all("poi").stream().anyMatch(poi -> poi.path("ownSubId").asInt() == org));
     }
 
     /** The map edit's place search, while it is shown. */
