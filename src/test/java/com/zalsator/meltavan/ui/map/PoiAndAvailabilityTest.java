@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendState;
@@ -19,6 +21,8 @@ import backend.TestBackend;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import java.io.File;
+import java.nio.file.Files;
 
 /** The availability sheet over an organisation's own statuses, and adding, editing and deleting POIs from the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,13 +120,34 @@ public class PoiAndAvailabilityTest {
         View form = dialog();
         ((EditText) form.findViewById(R.id.tet_poi_name)).setText("Knox box 3");
         ((EditText) form.findViewById(R.id.tet_poi_notes)).setText("Key in the lobby");
-        form.findViewById(R.id.bt_poi_save).performClick();
-        TestBackend.await(() -> poi(state, "Knox box 3") != null);
+        // the address form (the type field takes focus under the host and opens the type sheet over the form, so the POI dialog is found by its tag)
+        form.findViewById(R.id.tet_poi_address).performClick();
+        TestBackend.await(() -> poiDialog(activity).findViewById(R.id.tet_edit_poi_address1) != null);
+        ((EditText) poiDialog(activity).findViewById(R.id.tet_edit_poi_address1)).setText("12 Elm St");
+        ((EditText) poiDialog(activity).findViewById(R.id.tet_edit_poi_city)).setText("Springfield");
+        poiDialog(activity).findViewById(R.id.mb_edit_poi_address_update).performClick();
+        // an attachment: the device's document picker answers with a content URI of a PNG
+        TestBackend.await(() -> poiDialog(activity).findViewById(R.id.bt_poi_add_attachment) != null);
+        poiDialog(activity).findViewById(R.id.bt_poi_add_attachment).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_choose_file) != null);
+        dialog().findViewById(R.id.bt_choose_file).performClick();
+        File png = new File(activity.getCacheDir(), "lobby.png");
+        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(activity, "com.zalsator.meltavan.fileprovider", png)));
+        TestBackend.await(() -> poiDialog(activity).findViewById(R.id.mb_edit_poi_file_update).isEnabled());
+        poiDialog(activity).findViewById(R.id.mb_edit_poi_file_update).performClick();
+        TestBackend.await(() -> poiDialog(activity).findViewById(R.id.bt_poi_save) != null);
+        poiDialog(activity).findViewById(R.id.bt_poi_save).performClick();
+        TestBackend.await(() -> poi(state, "Knox box 3") != null && !state.where("file", "name", "lobby").isEmpty());
 
         ObjectNode poi = poi(state, "Knox box 3");
         assertEquals(31, poi.path("poiTypeId").asInt());
         assertEquals("Key in the lobby", poi.path("poiNote").asText());
         assertEquals(39.80172, poi.path("lat").asDouble(), 1e-6);
+        assertEquals("12 Elm St", poi.path("poiAddress1").asText());
+        assertEquals(poi.path("poiId").asLong(), state.where("file", "name", "lobby").get(0).path("poiId").asLong());
     }
 
     @Test
@@ -225,6 +252,15 @@ public class PoiAndAvailabilityTest {
             if (child != null) return child;
         }
         return null;
+    }
+
+    static void dumpFragments(FragmentManager fm, String ind) {
+        for (Fragment f : fm.getFragments()) { System.err.println("DBGF " + ind + f + " view=" + f.getView() + " state=" + f.getLifecycle().getCurrentState()); dumpFragments(f.getChildFragmentManager(), ind + "  "); }
+    }
+
+    /** The map's POI dialog's window. */
+    static View poiDialog(MainActivity activity) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_poi")).requireDialog().getWindow().getDecorView();
     }
 
     /** The newest dialog's window. */
