@@ -8,7 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.work.WorkInfo;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
 import app.auth.AuthStore;
 import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 import com.zalsator.meltavan.ui.login.LoginActivity;
@@ -79,6 +85,50 @@ public final class TestBackend {
                     return found;
                 }
             }
+        }
+        return null;
+    }
+
+    /** A new test has a new Application; WorkManager still holds the one of an earlier test. */
+    public static void workManagerFor(Application app) throws Exception {
+        for (String field : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field instance = WorkManagerImpl.class.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+    }
+
+    /** The device's job scheduler starts the app's queued work of the name, as Android does once the network is up. */
+    public static void hostWork(Application app, String name) throws Exception {
+        WorkManagerImpl work = WorkManagerImpl.getInstance(app);
+        await(() -> {
+            try {
+                return !work.getWorkInfosForUniqueWork(name).get().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        // the job service takes the job off the main thread
+        Thread jobs = new Thread(() -> {
+            try {
+                for (WorkInfo info : work.getWorkInfosForUniqueWork(name).get()) {
+                    work.getProcessor().startWork(new StartStopToken(new WorkGenerationalId(info.getId().toString(), info.getGeneration())));
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        jobs.start();
+        jobs.join();
+    }
+
+    /** The first fragment of the class under the manager, at any depth, or null. */
+    public static <T> T fragment(FragmentManager fragments, Class<T> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T child = fragment(fragment.getChildFragmentManager(), type);
+            if (child != null) return child;
         }
         return null;
     }

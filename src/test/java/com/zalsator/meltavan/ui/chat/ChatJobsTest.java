@@ -16,12 +16,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.work.WorkInfo;
-import androidx.work.impl.StartStopToken;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.model.WorkGenerationalId;
 import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
@@ -124,7 +118,7 @@ public class ChatJobsTest {
         // the chat server ends the device's session; the member pulls the room list to refresh it
         state.remove("mxToken", first);
         String room = state.addChatRoom(user, "Tower crew", null, user);
-        messagesStart(activity.getSupportFragmentManager()).onRefresh();
+        TestBackend.fragment(activity.getSupportFragmentManager(), MessagesStartFragment.class).onRefresh();
         TestBackend.await(() -> TestBackend.find(activity.getWindow().getDecorView(), "Tower crew") != null);
 
         assertNotNull(TestBackend.find(activity.getWindow().getDecorView(), "Tower crew"));
@@ -182,7 +176,7 @@ public class ChatJobsTest {
         TestBackend.signIn("pushavail", "secret");
         TestBackend.hostPlaybackService();
         Application app = RuntimeEnvironment.getApplication();
-        workManagerFor(app);
+        TestBackend.workManagerFor(app);
         // and the push service (its instance and token store) still holds the last install's token: this install gets its own
         for (String field : new String[] {"instance", "store"}) {
             java.lang.reflect.Field tokens = com.google.firebase.messaging.FirebaseMessaging.class.getDeclaredField(field);
@@ -205,7 +199,7 @@ public class ChatJobsTest {
         TestBackend.await(() -> availabilityNotification(manager) != null);
         View large = availabilityNotification(manager).bigContentView.apply(app, new FrameLayout(app));
         large.findViewById(R.id.bt_notif_available).performClick();
-        hostWork(app, "set-availability");
+        TestBackend.hostWork(app, "set-availability");
         TestBackend.await(() -> state.get("recipient", recipient).path("availabilityId").asInt() == 1);
 
         assertEquals(1, state.get("recipient", recipient).path("availabilityId").asInt());
@@ -221,7 +215,7 @@ public class ChatJobsTest {
         state.put("pushToken", "device-noticecad", new ObjectMapper().createObjectNode().put("pushToken", "token-noticecad").put("signinId", user));
         TestBackend.signIn("noticecad", "secret");
         Application app = RuntimeEnvironment.getApplication();
-        workManagerFor(app);
+        TestBackend.workManagerFor(app);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         int cad = state.deliverCadAlert(org, station,
                 Map.of("nature", "Chimney fire", "street_address", "9 Oak Ln", "lat", "44.1", "long", "-71.2"), 1);
@@ -241,7 +235,7 @@ public class ChatJobsTest {
         // app's later CANCEL action (for the delete intent) shows through, so the host sends the UPDATE it was given
         app.sendBroadcast(new Intent(Shadows.shadowOf(alarm.operation).getSavedIntent())
                 .setAction("com.zalsator.meltavan.services.push.notification.UPDATE"));
-        hostWork(app, "update-notification");
+        TestBackend.hostWork(app, "update-notification");
         TestBackend.await(() -> responseButtons(app, Shadows.shadowOf(manager).getNotification(cad)) == View.GONE);
 
         assertEquals(View.GONE, responseButtons(app, Shadows.shadowOf(manager).getNotification(cad)));
@@ -251,40 +245,6 @@ public class ChatJobsTest {
 
     static int responseButtons(Application app, Notification notification) {
         return notification.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.ll_notif_large_cad_response).getVisibility();
-    }
-
-    /** A new test has a new Application; WorkManager still holds the one of an earlier test. */
-    public static void workManagerFor(Application app) throws Exception {
-        for (String field : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
-            java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField(field);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-    }
-
-    /** The device's job scheduler starts the app's queued work of the name, as Android does once the network is up. */
-    public static void hostWork(Application app, String name) throws Exception {
-        WorkManagerImpl work = WorkManagerImpl.getInstance(app);
-        TestBackend.await(() -> {
-            try {
-                return !work.getWorkInfosForUniqueWork(name).get().isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        // the job service takes the job off the main thread
-        Thread jobs = new Thread(() -> {
-            try {
-                for (WorkInfo info : work.getWorkInfosForUniqueWork(name).get()) {
-                    work.getProcessor().startWork(new StartStopToken(new WorkGenerationalId(info.getId().toString(), info.getGeneration())));
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        jobs.start();
-        jobs.join();
     }
 
     /** The next service the app started of the class, as the host takes it on. */
@@ -320,14 +280,5 @@ public class ChatJobsTest {
             if (!field.getValue().isNull()) data.putString(field.getKey(), field.getValue().asText());
         });
         return new RemoteMessage(data);
-    }
-
-    static MessagesStartFragment messagesStart(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            if (fragment instanceof MessagesStartFragment) return (MessagesStartFragment) fragment;
-            MessagesStartFragment child = messagesStart(fragment.getChildFragmentManager());
-            if (child != null) return child;
-        }
-        return null;
     }
 }

@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import app.chat.MapPickerActivity;
-import androidx.fragment.app.FragmentManager;
 import backend.BackendState;
 import backend.TestBackend;
 import com.google.android.gms.maps.internal.MapRenderer;
@@ -83,7 +81,7 @@ public class MapAndAvailabilityTest {
         ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_map);
         TestBackend.await(() -> markers(activity.getWindow().getDecorView()) == 0);
         // the user pans to the hydrant's street
-        mapFragment(activity.getSupportFragmentManager()).moveCamera(new LatLng(44.98, -93.26), 15f);
+        TestBackend.fragment(activity.getSupportFragmentManager(), MapBaseFragment.class).moveCamera(new LatLng(44.98, -93.26), 15f);
         TestBackend.await(() -> markers(activity.getWindow().getDecorView()) > 0);
 
         assertEquals(1, markers(activity.getWindow().getDecorView()));
@@ -122,7 +120,7 @@ public class MapAndAvailabilityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_map);
         TestBackend.await(() -> markers(activity.getWindow().getDecorView()) == 0);
-        MapBaseFragment map = mapFragment(activity.getSupportFragmentManager());
+        MapBaseFragment map = TestBackend.fragment(activity.getSupportFragmentManager(), MapBaseFragment.class);
         map.currentLocationButton.performClick();
         ShadowLooper.idleMainLooper();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -146,15 +144,6 @@ public class MapAndAvailabilityTest {
         TestBackend.await(() -> TestBackend.find(picker.getWindow().getDecorView(), "Central Fire Station") != null);
 
         assertNotNull(TestBackend.find(picker.getWindow().getDecorView(), "Central Fire Station"));
-    }
-
-    static MapBaseFragment mapFragment(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            if (fragment instanceof MapBaseFragment) return (MapBaseFragment) fragment;
-            MapBaseFragment child = mapFragment(fragment.getChildFragmentManager());
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** The markers on the drawn map, or -1 while no map is shown. */

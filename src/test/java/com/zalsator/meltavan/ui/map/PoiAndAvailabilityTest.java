@@ -23,14 +23,11 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.maps.model.LatLng;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalsator.meltavan.ui.MainActivity;
-import com.zalsator.meltavan.ui.chat.ChatJobsTest;
 import com.zalsator.meltavan.ui.map.driving.MapDrivingActivity;
 import com.zalsator.meltavan.ui.map.edit.LocationSearchMapEditFragment;
 import devicekeystore.AndroidKeyStoreProvider;
@@ -109,8 +106,8 @@ public class PoiAndAvailabilityTest {
         LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : locations.getAllProviders()) Shadows.shadowOf(locations).setProviderEnabled(provider, false);
         Shadows.shadowOf(activity).clickMenuItem(R.id.menu_search_location);
-        TestBackend.await(() -> searchFragment(activity.getSupportFragmentManager()) != null
-                && searchFragment(activity.getSupportFragmentManager()).getSearchViewModel() != null);
+        TestBackend.await(() -> TestBackend.fragment(activity.getSupportFragmentManager(), LocationSearchMapEditFragment.class) != null
+                && TestBackend.fragment(activity.getSupportFragmentManager(), LocationSearchMapEditFragment.class).getSearchViewModel() != null);
         ((SearchView) dialog().findViewById(R.id.srv_location_search)).setQuery("Fire Station", false);
         tap("Central Fire Station");
         TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -168,7 +165,7 @@ public class PoiAndAvailabilityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_map);
         TestBackend.await(() -> MapAndAvailabilityTest.markers(activity.getWindow().getDecorView()) == 0);
-        MapAndAvailabilityTest.mapFragment(activity.getSupportFragmentManager()).moveCamera(new LatLng(45.51, -122.68), 15f);
+        TestBackend.fragment(activity.getSupportFragmentManager(), MapBaseFragment.class).moveCamera(new LatLng(45.51, -122.68), 15f);
         TestBackend.await(() -> MapAndAvailabilityTest.markers(activity.getWindow().getDecorView()) > 0);
         // a tap on the marker shows its info window, a second tap there opens its details
         View surface = MapAndAvailabilityTest.surface(activity.getWindow().getDecorView());
@@ -222,7 +219,7 @@ public class PoiAndAvailabilityTest {
         int station = state.addSubAccount(org, "Engine 9", 0, true);
         int user = state.addUser("driveuser", "secret", "Di", "Vance", "di@mail.test", "555-0153");
         state.addRecipient(user, org, station, 1, 1, 7, 1, 1);
-        ChatJobsTest.workManagerFor(RuntimeEnvironment.getApplication());
+        TestBackend.workManagerFor(RuntimeEnvironment.getApplication());
         TestBackend.signIn("driveuser", "secret");
         TestBackend.hostPlaybackService();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -238,24 +235,10 @@ public class PoiAndAvailabilityTest {
         TestBackend.await(() -> driving.findViewById(R.id.mb_map_driving_save).isEnabled());
         driving.findViewById(R.id.mb_map_driving_save).performClick();
         TestBackend.await(driving::isFinishing);
-        ChatJobsTest.hostWork(RuntimeEnvironment.getApplication(), "poi-upload");
+        TestBackend.hostWork(RuntimeEnvironment.getApplication(), "poi-upload");
         TestBackend.await(() -> state.all("poi").stream().anyMatch(poi -> poi.path("ownSubId").asInt() == org));
 
         assertTrue(state.all("poi").stream().anyMatch(poi -> poi.path("ownSubId").asInt() == org));
-    }
-
-    /** The map edit's place search, while it is shown. */
-    static LocationSearchMapEditFragment searchFragment(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            if (fragment instanceof LocationSearchMapEditFragment) return (LocationSearchMapEditFragment) fragment;
-            LocationSearchMapEditFragment child = searchFragment(fragment.getChildFragmentManager());
-            if (child != null) return child;
-        }
-        return null;
-    }
-
-    static void dumpFragments(FragmentManager fm, String ind) {
-        for (Fragment f : fm.getFragments()) { System.err.println("DBGF " + ind + f + " view=" + f.getView() + " state=" + f.getLifecycle().getCurrentState()); dumpFragments(f.getChildFragmentManager(), ind + "  "); }
     }
 
     /** The map's POI dialog's window. */
