@@ -3,6 +3,7 @@ package backend;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,12 @@ import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkGenerationalId;
 import app.auth.AuthStore;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 import com.zalsator.meltavan.ui.login.LoginActivity;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
@@ -121,6 +125,18 @@ public final class TestBackend {
         });
         jobs.start();
         jobs.join();
+    }
+
+    /** The last push of a type the backend sent to a signin, as the push service hands its data on. */
+    public static RemoteMessage lastPush(BackendState state, int signinId, String type) {
+        List<ObjectNode> pushes = state.where("outbox", "signinId", signinId);
+        pushes.removeIf(p -> !type.equals(p.path("type").asText()));
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        pushes.get(pushes.size() - 1).get("data").fields().forEachRemaining(field -> {
+            if (!field.getValue().isNull()) data.putString(field.getKey(), field.getValue().asText());
+        });
+        return new RemoteMessage(data);
     }
 
     /** The first fragment of the class under the manager, at any depth, or null. */

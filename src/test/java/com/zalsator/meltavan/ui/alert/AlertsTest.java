@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,15 +18,12 @@ import androidx.fragment.app.Fragment;
 import backend.BackendState;
 import backend.TestBackend;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 import com.zalsator.meltavan.data.models.AudioAlert;
 import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 import com.zalsator.meltavan.services.push.CustomNotificationService;
 import com.zalsator.meltavan.ui.MainActivity;
 import devicekeystore.AndroidKeyStoreProvider;
-import java.util.List;
 import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,18 +63,6 @@ public class AlertsTest {
         return null;
     }
 
-    /** The last push the backend sent to a signin, as the push service hands its data on. */
-    static RemoteMessage lastPush(BackendState state, int signinId) {
-        List<ObjectNode> pushes = state.where("outbox", "signinId", signinId);
-        ObjectNode push = pushes.get(pushes.size() - 1);
-        Bundle data = new Bundle();
-        data.putString("type", push.get("type").asText());
-        push.get("data").fields().forEachRemaining(field -> {
-            if (!field.getValue().isNull()) data.putString(field.getKey(), field.getValue().asText());
-        });
-        return new RemoteMessage(data);
-    }
-
     @Test
     public void cadAlertPushPostsNotification() throws Exception {
         BackendState state = TestBackend.state();
@@ -94,7 +78,7 @@ public class AlertsTest {
 
         int cad = state.deliverCadAlert(org, station,
                 Map.of("nature", "Brush fire", "street_address", "4 Hill Rd", "lat", "44.1", "long", "-71.2"), 30);
-        FirebaseMessagingService.deliver(app, lastPush(state, user));
+        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "CAD"));
         // The host starts the alert service that the push handler asked for.
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         Robolectric.buildService(CustomNotificationService.class, started).create().startCommand(0, 1);
@@ -120,7 +104,7 @@ public class AlertsTest {
         Application app = RuntimeEnvironment.getApplication();
 
         int audio = state.deliverAudioAlert(org, station, "Fire Dispatch", "S12D100045.mp3", new byte[] {1, 2, 3, 4}, 30);
-        FirebaseMessagingService.deliver(app, lastPush(state, user));
+        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "AUDIO"));
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         Robolectric.buildService(CustomNotificationService.class, started).create().startCommand(0, 1);
         TestBackend.await(() -> Shadows.shadowOf(app).peekNextStartedService() != null);
@@ -143,7 +127,7 @@ public class AlertsTest {
         state.deliverCadAlert(org, station, Map.of("nature", "Smoke check", "street_address", "2 Elm Ct"), 30);
 
         Application app = RuntimeEnvironment.getApplication();
-        FirebaseMessagingService.deliver(app, lastPush(state, user));
+        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "CAD"));
         assertNull(Shadows.shadowOf(app).getNextStartedService());
     }
 

@@ -88,7 +88,7 @@ public class PlaybackAndLocationTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
         int cad = state.deliverCadAlert(org, station, Map.of("nature", "Vehicle fire", "street_address", "6 Oak Ln", "lat", "44.2", "long", "-71.4"), 30);
-        FirebaseMessagingService.deliver(app, AlertsTest.lastPush(state, user));
+        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "CAD"));
         Robolectric.buildService(CustomNotificationService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(cad) != null);
@@ -130,6 +130,7 @@ public class PlaybackAndLocationTest {
         Thread.sleep(500);
         assertEquals(44.26, state.where("response", "signinId", user).get(0).get("lat").asDouble(), 0.0);
     }
+
     @Test
     public void unableFromCadNotificationSharesNoLocation() throws Exception {
         ServiceController<ResponderStatusService> service = respondFromNotification("ugo", R.id.bt_notif_cad_unable);

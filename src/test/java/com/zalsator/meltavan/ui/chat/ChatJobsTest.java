@@ -20,7 +20,6 @@ import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import app.alerts.Clock;
@@ -31,7 +30,6 @@ import devicekeystore.AndroidKeyStoreProvider;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -143,7 +141,7 @@ public class ChatJobsTest {
         DefaultPreferences.get(app).edit().putLong("matrixLastSync", Clock.now() - 31).apply();
 
         state.chatMessage(room, other, "Meet at the truck");
-        FirebaseMessagingService.deliver(app, lastPush(state, user, "MATRIX_CHAT"));
+        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "MATRIX_CHAT"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(room.hashCode()) != null);
         Notification notification = Shadows.shadowOf(manager).getNotification(room.hashCode());
@@ -222,7 +220,7 @@ public class ChatJobsTest {
         // responses to this call close in two seconds
         state.get("cad", cad).put("response_event_expiry", LocalDateTime.ofEpochSecond(Clock.now() + 2, 0, ZoneOffset.UTC)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        FirebaseMessagingService.deliver(app, lastPush(state, user, "CAD"));
+        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "CAD"));
         Robolectric.buildService(CustomNotificationService.class, started(app, CustomNotificationService.class)).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(cad) != null);
@@ -268,17 +266,5 @@ public class ChatJobsTest {
     static Notification.Action action(Notification notification, String title) {
         for (Notification.Action action : notification.actions) if (title.contentEquals(action.title)) return action;
         throw new AssertionError("no action " + title);
-    }
-
-    /** The last push of a type the backend sent to a signin, as the push service hands its data on. */
-    static RemoteMessage lastPush(BackendState state, int signinId, String type) {
-        List<ObjectNode> pushes = state.where("outbox", "signinId", signinId);
-        pushes.removeIf(p -> !type.equals(p.path("type").asText()));
-        Bundle data = new Bundle();
-        data.putString("type", type);
-        pushes.get(pushes.size() - 1).get("data").fields().forEachRemaining(field -> {
-            if (!field.getValue().isNull()) data.putString(field.getKey(), field.getValue().asText());
-        });
-        return new RemoteMessage(data);
     }
 }
