@@ -21,9 +21,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zalsator.meltavan.services.audio.AudioPlaybackService;
 import com.zalsator.meltavan.ui.login.LoginActivity;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import org.junit.function.ThrowingRunnable;
 import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +141,22 @@ public final class TestBackend {
             if (!field.getValue().isNull()) data.putString(field.getKey(), field.getValue().asText());
         });
         return new RemoteMessage(data);
+    }
+
+    /**
+     * What reaches RxJava's error handler while the job runs (on a device, what the app's handler does
+     * not take ends the app); the app's handler is put back after.
+     */
+    public static List<Throwable> rxErrorsDuring(ThrowingRunnable job) throws Throwable {
+        Consumer<? super Throwable> app = RxJavaPlugins.getErrorHandler();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            job.run();
+        } finally {
+            RxJavaPlugins.setErrorHandler(app);
+        }
+        return errors;
     }
 
     /** The first fragment of the class under the manager, at any depth, or null. */

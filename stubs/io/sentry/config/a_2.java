@@ -16,6 +16,12 @@ import androidx.preference.PreferenceManager;
 public final class a_2 {
     /** Takes the errors that reach E; set once at start. */
     public static volatile app.functions.Consumer c;
+
+    // RxJava's own onError hands its errors to E, and so to c, from the first use of this class (the start's setting of c).
+    static {
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(a_2::E);
+    }
+
     // Whether each widget is placed, looked up once and forgotten by D when one is added or removed.
     private static Boolean audioWidgetPlaced;
     private static Boolean cadWidgetPlaced;

@@ -1,15 +1,20 @@
 package com.zalsator.meltavan.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import app.chat.MapPickerActivity;
+import app.diagnostics.SupportDiagnostics;
 import backend.BackendState;
 import backend.TestBackend;
 import com.zalsator.meltavan.ui.chat.ChatActivity;
 import devicekeystore.AndroidKeyStoreProvider;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.me.edispatchesapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen after sign-in: its tabs over the data the backend holds for the account. */
@@ -28,6 +34,27 @@ public class MainScreenTest {
     public static void startBackend() throws Exception {
         TestBackend.state();
         AndroidKeyStoreProvider.install();
+    }
+
+    @Test
+    public void anErrorNoSubscriberTakesGoesToTheAppsHandler() {
+        // the app has started (MainApplication); the member has turned on debug logging
+        boolean debug = SupportDiagnostics.debugEnabled;
+        SupportDiagnostics.debugEnabled = true;
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler host = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            // a refresh disposed while its call was running fails with no subscriber to take it
+            RxJavaPlugins.onError(new RuntimeException(new InterruptedException()));
+        } finally {
+            thread.setUncaughtExceptionHandler(host);
+            SupportDiagnostics.debugEnabled = debug;
+        }
+
+        assertEquals(List.of(), uncaught);
+        assertTrue(ShadowLog.getLogsForTag("meltaVan").stream().anyMatch(log -> log.msg.endsWith("RxJava Error")));
     }
 
     @Test

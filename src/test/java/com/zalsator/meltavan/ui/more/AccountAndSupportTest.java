@@ -12,8 +12,6 @@ import backend.BackendState;
 import backend.TestBackend;
 import com.zalsator.meltavan.ui.account.ValidatedLayout;
 import devicekeystore.AndroidKeyStoreProvider;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,13 +32,11 @@ public class AccountAndSupportTest {
     }
 
     @Test
-    public void phoneCallsDiagnosticPlacesTheTestCall() throws Exception {
+    public void phoneCallsDiagnosticPlacesTheTestCall() throws Throwable {
         BackendState state = TestBackend.state();
         int user = MoreJobsTest.signedInMember(state, "callcheck");
         // what RxJava could not deliver: on a device it ends the app
-        List<Throwable> undelivered = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(undelivered::add);
-        try {
+        List<Throwable> undelivered = TestBackend.rxErrorsDuring(() -> {
             MoreActivity activity = MoreJobsTest.more("help_and_support");
             MoreJobsTest.click(activity, "Diagnostics");
             MoreJobsTest.click(activity, "Phone calls");
@@ -48,11 +44,9 @@ public class AccountAndSupportTest {
             TestBackend.await(() -> TestBackend.find(activity.getWindow().getDecorView(), "Test call completed") != null);
 
             assertTrue(TestBackend.find(activity.getWindow().getDecorView(), "Test call completed") != null);
-            assertTrue(state.records("outbox").stream().anyMatch(m -> "voice".equals(m.get("kind")) && Integer.valueOf(user).equals(m.get("signinId"))));
-            assertEquals(List.of(), undelivered);
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
+        });
+        assertTrue(state.records("outbox").stream().anyMatch(m -> "voice".equals(m.get("kind")) && Integer.valueOf(user).equals(m.get("signinId"))));
+        assertEquals(List.of(), undelivered);
     }
 
     @Test
