@@ -18,6 +18,7 @@ import errors.ErrorConsumer as ErrorLogger
 import app.login.DialogClickListener as FragmentDialogAction
 import app.mainthread.MainScheduler
 import api.ResponseMapper
+import api.ResponseMapper2
 import app.meltavan.net.MatrixApi
 import app.meltavan.net.ResponseMapper as MatrixResponseMapper
 import consumer.ConsumerObserver
@@ -157,7 +158,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         messaging.fields.call = phoneNotificationsEnabled
         // The request runs on the io scheduler, and its result is delivered on the main thread,
         // where the preferences are touched.
-        val request = ZipOperator(viewModel.repository.authApi.updateMessagingFlags(messaging), ResponseMapper(10), 1)
+        val request = ZipOperator(viewModel.repository.authApi.updateMessagingFlags(messaging), ResponseMapper2(10), 1)
             .subscribeOn(Schedulers.io)
             .observeOn(MainScheduler.mainThread())
         val sourceCallback = MessagesSwitchTask(this, preference, 2)
@@ -213,7 +214,7 @@ class SettingsMessagesPreferenceFragment : BaseDispatchFragment() {
         messaging.fields.push = appNotificationsEnabled
         messaging.fields.email = emailNotificationsEnabled
         messaging.fields.text = textNotificationsEnabled
-        val request = ZipOperator(viewModel.repository.authApi.updateMessagingFlags(messaging), ResponseMapper(10), 1)
+        val request = ZipOperator(viewModel.repository.authApi.updateMessagingFlags(messaging), ResponseMapper2(10), 1)
             .subscribeOn(Schedulers.io)
             .observeOn(MainScheduler.mainThread())
         val sourceCallback = MessagesSwitchTask(this, preference, 0)

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -176,7 +177,7 @@ public class MessagesAndSettingsTest {
     }
 
     @Test
-    public void messagesSettingsShowTheSwitchesAndStoreAChange() throws Exception {
+    public void messagesSettingsShowTheSwitchesAndStoreAChange() throws Throwable {
         BackendState state = TestBackend.state();
         int user = MoreJobsTest.signedInMember(state, "switchuser");
 
@@ -192,11 +193,32 @@ public class MessagesAndSettingsTest {
         }
         assertTrue(switchOf(activity, "pref_ptext_app_notifications").isChecked());
         assertFalse(switchOf(activity, "pref_ptext_text_notifications").isChecked());
-        MoreJobsTest.click(activity, "Priority text: text message");
-        TestBackend.await(() -> flags(state, user, "ptext").path("text").asBoolean());
+        // the backend's answer reaches the screen, which enables the switch again
+        List<Throwable> undelivered = TestBackend.rxErrorsDuring(() -> {
+            MoreJobsTest.click(activity, "Priority text: text message");
+            TestBackend.await(() -> flags(state, user, "ptext").path("text").asBoolean()
+                    && switchOf(activity, "pref_ptext_text_notifications").isEnabled());
+            assertTrue(flags(state, user, "ptext").path("text").asBoolean());
+            assertTrue(switchOf(activity, "pref_ptext_text_notifications").isChecked());
+            // a change that the backend refuses shows the screen's error
+            state.get("signin", user).put("ptext", "locked");
+            MoreJobsTest.click(activity, "Priority text: text message");
+            TestBackend.await(() -> TestBackend.find(activity.getWindow().getDecorView(), activity.getString(R.string.error_pmessage_settings)) != null);
+        });
 
-        assertTrue(flags(state, user, "ptext").path("text").asBoolean());
-        assertTrue(switchOf(activity, "pref_ptext_text_notifications").isChecked());
+        assertNotNull(TestBackend.find(activity.getWindow().getDecorView(), activity.getString(R.string.error_pmessage_settings)));
+        assertEquals(List.of(), undelivered);
+    }
+
+    @Test
+    public void settingsSwitchesResolveTheirColours() throws Exception {
+        MoreJobsTest.signedInMember(TestBackend.state(), "coloruser");
+        MoreActivity activity = MoreJobsTest.more("settings");
+        MoreJobsTest.click(activity, "Alerts");
+        MoreJobsTest.click(activity, "Volume override");
+
+        assertNotNull(activity.findViewById(R.id.ms_volume_override));
+        assertEquals(List.of(), ShadowLog.getLogsForTag("ResourcesCompat"));
     }
 
     @Test
