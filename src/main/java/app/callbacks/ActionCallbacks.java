@@ -15,8 +15,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * (a completable's, as RxJava orders them): the first Consumer takes the error, the second Action runs
  * on completion (or success); callers that give the Action first and the Consumer second are taken
  * by type. Kind 1: the first Consumer takes each value,
- * the second the error. Kind 2 (Call2.subscribe(a, b)): as kind 1, and a source that ends without
- * a value runs the first when it is an Action (a completable's onComplete). Kind 8 (a flatMap step): the function (second) turns the value into the next
+ * the second the error. Kind 2 (Call2.subscribe(a, b)): as kind 1, and a first callback that is an
+ * Action and no Consumer runs when the work is done, whether the source completes or ends with a
+ * value (RxJava's subscribe(Action, Consumer)). Kind 8 (a flatMap step): the function (second) turns the value into the next
  * single, whose result goes to the downstream observer (first). It keeps the upstream handle, so disposing it cancels the work.
  */
 public final class ActionCallbacks extends AtomicReference<Object> implements ResultCallback2, Completion {
@@ -66,6 +67,10 @@ public final class ActionCallbacks extends AtomicReference<Object> implements Re
                 }
                 return;
             default:
+                if (kind == 2 && !(first instanceof Consumer)) {
+                    onComplete();
+                    return;
+                }
                 lazySet(DisposableHelper.DISPOSED);
                 deliver(first, value);
         }

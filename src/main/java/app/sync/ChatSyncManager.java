@@ -37,6 +37,7 @@ import app.cache.schema.ChatService;
 import app.cache.schema.DatabaseQuery;
 import app.cache.schema.MediaPlayerListener;
 import app.callbacks.ActionCallbacks;
+import app.chat.sync.RoomMessageSync;
 import app.chat.sync.UnsentEventConsumer;
 import app.meltavan.net.MatrixApi;
 import app.observables.ObservableFlatMap;
@@ -99,8 +100,9 @@ public final class ChatSyncManager {
     };
 
     /**
-     * Sends a read receipt for the room's latest cached event and marks the room's events read;
-     * completes at once when nothing is cached for the room. Runs on the io pool, as does
+     * Brings the room's newest page of messages from the chat server into the cache (a pushed message
+     * is not cached yet), then sends a read receipt for the room's latest cached event and marks the
+     * room's events read; completes when nothing is cached for the room. Runs on the io pool, as does
      * sendMessage (the notification actions wait for both).
      */
     public Call2 markAsRead() {
@@ -115,6 +117,7 @@ public final class ChatSyncManager {
             }
         };
         return new MappedOperator(4, Call2.just(roomId), (io.reactivex.rxjava3.functions.Function<Object, Object>) ignored -> {
+            ((Call2) new RoomMessageSync(this, 2).apply(null)).await();
             String eventId = (String) w3_2.z(database, true, false, latest);
             if (eventId == null) {
                 return Call2.complete();

@@ -30,6 +30,7 @@ import devicekeystore.AndroidKeyStoreProvider;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -107,7 +108,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chatSignsInAgainWhenTheServerDroppedItsSession() throws Exception {
+    public void chatSignsInAgainWhenTheServerDroppedItsSession() throws Throwable {
         BackendState state = TestBackend.state();
         int user = member(state, "droppedchat");
         state.addChatRoom(user, "Ladder crew", null, user);
@@ -116,10 +117,15 @@ public class ChatJobsTest {
         // the chat server ends the device's session; the member pulls the room list to refresh it
         state.remove("mxToken", first);
         String room = state.addChatRoom(user, "Tower crew", null, user);
-        TestBackend.fragment(activity.getSupportFragmentManager(), MessagesStartFragment.class).onRefresh();
-        TestBackend.await(() -> TestBackend.find(activity.getWindow().getDecorView(), "Tower crew") != null);
+        MessagesStartFragment rooms = TestBackend.fragment(activity.getSupportFragmentManager(), MessagesStartFragment.class);
+        List<Throwable> undelivered = TestBackend.rxErrorsDuring(() -> {
+            rooms.onRefresh();
+            TestBackend.await(() -> TestBackend.find(activity.getWindow().getDecorView(), "Tower crew") != null
+                    && !rooms.getRefreshLayout().isRefreshing());
+        });
 
         assertNotNull(TestBackend.find(activity.getWindow().getDecorView(), "Tower crew"));
+        assertEquals(List.of(), undelivered);
         String second = DefaultPreferences.get(activity).getString("matrixToken", "");
         assertTrue(!second.equals(first));
         assertEquals(BackendState.chatUserId(user), state.get("mxToken", second).path("user_id").asText());
@@ -137,18 +143,20 @@ public class ChatJobsTest {
         TestBackend.await(() -> state.all("pusher").stream().anyMatch(p -> BackendState.chatUserId(user).equals(p.path("user").asText())));
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        // the member last looked at chat half a minute ago
-        DefaultPreferences.get(app).edit().putLong("matrixLastSync", Clock.now() - 31).apply();
 
-        state.chatMessage(room, other, "Meet at the truck");
-        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "MATRIX_CHAT"));
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(room.hashCode()) != null);
-        Notification notification = Shadows.shadowOf(manager).getNotification(room.hashCode());
+        String pushed = state.chatMessage(room, other, "Meet at the truck");
+        Notification notification = pushedNotification(state, user, room);
 
+        // the receipt lands on the pushed message
         action(notification, app.getString(R.string.action_mark_as_read)).actionIntent.send();
         TestBackend.await(() -> state.get("receipt", room + "|" + BackendState.chatUserId(user)) != null);
-        assertNotNull(state.get("receipt", room + "|" + BackendState.chatUserId(user)));
+        assertEquals(pushed, state.get("receipt", room + "|" + BackendState.chatUserId(user)).path("event_id").asText());
+        // and so in a room that this device never had open
+        String newRoom = state.addChatRoom(other, "Hose crew", null, other, user);
+        String first = state.chatMessage(newRoom, other, "Hose check");
+        action(pushedNotification(state, user, newRoom), app.getString(R.string.action_mark_as_read)).actionIntent.send();
+        TestBackend.await(() -> state.get("receipt", newRoom + "|" + BackendState.chatUserId(user)) != null);
+        assertEquals(first, state.get("receipt", newRoom + "|" + BackendState.chatUserId(user)).path("event_id").asText());
 
         Notification.Action reply = action(notification, app.getString(R.string.action_reply));
         Bundle typed = new Bundle();
@@ -261,6 +269,17 @@ public class ChatJobsTest {
     static Notification availabilityNotification(NotificationManager manager) {
         return Shadows.shadowOf(manager).getAllNotifications().stream()
                 .filter(n -> "meltavan_notification_availability".equals(n.getChannelId())).findFirst().orElse(null);
+    }
+
+    /** The room's notification for the backend's last chat push, as the push service hands it on. */
+    static Notification pushedNotification(BackendState state, int user, String room) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the member last looked at chat half a minute ago
+        DefaultPreferences.get(app).edit().putLong("matrixLastSync", Clock.now() - 31).apply();
+        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "MATRIX_CHAT"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(room.hashCode()) != null);
+        return Shadows.shadowOf(manager).getNotification(room.hashCode());
     }
 
     static Notification.Action action(Notification notification, String title) {
