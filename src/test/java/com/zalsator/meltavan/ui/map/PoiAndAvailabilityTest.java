@@ -1,6 +1,7 @@
 package com.zalsator.meltavan.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -145,6 +146,13 @@ public class PoiAndAvailabilityTest {
         assertEquals(39.80172, poi.path("lat").asDouble(), 1e-6);
         assertEquals("12 Elm St", poi.path("poiAddress1").asText());
         assertEquals(poi.path("poiId").asLong(), state.where("file", "name", "lobby").get(0).path("poiId").asLong());
+        // the form closes on the same main screen, still on the map, which draws the new point
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_poi") == null
+                && MapAndAvailabilityTest.markers(activity.getWindow().getDecorView()) > 0);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_poi"));
+        assertFalse(activity.isFinishing());
+        assertEquals(R.id.menu_map, ((NavigationBarView) activity.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+        assertTrue(MapAndAvailabilityTest.markers(activity.getWindow().getDecorView()) > 0);
     }
 
     @Test
@@ -175,6 +183,7 @@ public class PoiAndAvailabilityTest {
         }
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.find(dialog(), "Standpipe 4") != null);
         assertNotNull(TestBackend.find(dialog(), "Standpipe 4"));
+        assertEquals("Attachments", ((TextView) dialog().findViewById(R.id.tv_title_attachments)).getText().toString());
 
         View sheet = dialog();
         Toolbar details = sheet.findViewById(R.id.tb_poi_details);

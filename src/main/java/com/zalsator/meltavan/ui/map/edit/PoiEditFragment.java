@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -221,7 +222,8 @@ public class PoiEditFragment extends ErrorHandlingFragment implements MapReadyCa
 
     /** Back to the previous screen of the dialog, or closes the dialog when this was its first. */
     public final void navigateBack() {
-        if (!NavHostFragment.findNavController(this).navigateUp()) {
+        NavController controller = NavHostFragment.findNavController(this);
+        if (controller.getPreviousBackStackEntry() == null || !controller.popBackStack()) {
             dismissParentSheet();
         }
     }
