@@ -73,6 +73,16 @@ public final class TestBackend {
         await(() -> AuthStore.isSignedIn(login));
     }
 
+    /** A member of a new organisation (its name and " Rescue"), signed in through the sign-in screen; gives the signin id. */
+    public static int signedInMember(BackendState state, String name) throws Exception {
+        int org = state.addSubscriber(name + " Rescue");
+        int station = state.addSubAccount(org, name + " Station", 0, true);
+        int user = state.addUser(name, "secret", "Kim", name, name + "@mail.test", "555-0110");
+        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
+        signIn(name, "secret");
+        return user;
+    }
+
     /** The host binds the app's playback service for the screens that browse it, as a device does. */
     public static void hostPlaybackService() {
         Application app = RuntimeEnvironment.getApplication();

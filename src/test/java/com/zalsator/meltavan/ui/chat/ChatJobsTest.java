@@ -52,13 +52,9 @@ public class ChatJobsTest {
         AndroidKeyStoreProvider.install();
     }
 
-    /** A member of a new organisation, signed in through the sign-in screen. */
+    /** A signed-in member of a new organisation, with the host's playback service bound. */
     static int member(BackendState state, String name) throws Exception {
-        int org = state.addSubscriber(name + " Rescue");
-        int station = state.addSubAccount(org, name + " Station", 0, true);
-        int user = state.addUser(name, "secret", "Kim", name, name + "@mail.test", "555-0130");
-        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
-        TestBackend.signIn(name, "secret");
+        int user = TestBackend.signedInMember(state, name);
         TestBackend.hostPlaybackService();
         return user;
     }

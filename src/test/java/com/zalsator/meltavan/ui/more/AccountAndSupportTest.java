@@ -34,7 +34,7 @@ public class AccountAndSupportTest {
     @Test
     public void phoneCallsDiagnosticPlacesTheTestCall() throws Throwable {
         BackendState state = TestBackend.state();
-        int user = MoreJobsTest.signedInMember(state, "callcheck");
+        int user = TestBackend.signedInMember(state, "callcheck");
         // what RxJava could not deliver: on a device it ends the app
         List<Throwable> undelivered = TestBackend.rxErrorsDuring(() -> {
             MoreActivity activity = MoreJobsTest.more("help_and_support");
@@ -52,7 +52,7 @@ public class AccountAndSupportTest {
     @Test
     public void accountScreenLinksTheAdmin() throws Exception {
         BackendState state = TestBackend.state();
-        int user = MoreJobsTest.signedInMember(state, "acctlink");
+        int user = TestBackend.signedInMember(state, "acctlink");
         int admin = state.addAdmin("acctlinkadmin", "adminpw", state.current("subscriber"));
 
         MoreActivity activity = MoreJobsTest.more("account");
@@ -89,7 +89,7 @@ public class AccountAndSupportTest {
     @Test
     public void changedEmailIsTheAccountsAddress() throws Exception {
         BackendState state = TestBackend.state();
-        int user = MoreJobsTest.signedInMember(state, "acctmail");
+        int user = TestBackend.signedInMember(state, "acctmail");
 
         MoreActivity activity = editProfile();
         MoreJobsTest.click(activity, "Email");
@@ -106,7 +106,7 @@ public class AccountAndSupportTest {
     @Test
     public void changedUsernameShowsInItsRow() throws Exception {
         BackendState state = TestBackend.state();
-        int user = MoreJobsTest.signedInMember(state, "acctname");
+        int user = TestBackend.signedInMember(state, "acctname");
 
         MoreActivity activity = editProfile();
         MoreJobsTest.click(activity, "Username");
@@ -130,7 +130,7 @@ public class AccountAndSupportTest {
     @Test
     public void wrongPasswordsAreRefused() throws Exception {
         BackendState state = TestBackend.state();
-        int user = MoreJobsTest.signedInMember(state, "acctwrong");
+        int user = TestBackend.signedInMember(state, "acctwrong");
         state.addAdmin("acctwrongadmin", "adminpw", state.current("subscriber"));
 
         // linking an admin with a wrong admin password

@@ -179,7 +179,7 @@ public class MessagesAndSettingsTest {
     @Test
     public void messagesSettingsShowTheSwitchesAndStoreAChange() throws Throwable {
         BackendState state = TestBackend.state();
-        int user = MoreJobsTest.signedInMember(state, "switchuser");
+        int user = TestBackend.signedInMember(state, "switchuser");
 
         MoreActivity activity = MoreJobsTest.more("settings");
         MoreJobsTest.click(activity, "Messages");
@@ -212,7 +212,7 @@ public class MessagesAndSettingsTest {
 
     @Test
     public void settingsSwitchesResolveTheirColours() throws Exception {
-        MoreJobsTest.signedInMember(TestBackend.state(), "coloruser");
+        TestBackend.signedInMember(TestBackend.state(), "coloruser");
         MoreActivity activity = MoreJobsTest.more("settings");
         MoreJobsTest.click(activity, "Alerts");
         MoreJobsTest.click(activity, "Volume override");
@@ -224,7 +224,7 @@ public class MessagesAndSettingsTest {
     @Test
     public void theLastBlastChannelCannotBeTurnedOff() throws Exception {
         BackendState state = TestBackend.state();
-        int user = MoreJobsTest.signedInMember(state, "lastchannel");
+        int user = TestBackend.signedInMember(state, "lastchannel");
 
         MoreActivity activity = MoreJobsTest.more("settings");
         MoreJobsTest.click(activity, "Messages");
@@ -244,7 +244,7 @@ public class MessagesAndSettingsTest {
 
     @Test
     public void chosenAlertToneIsStored() throws Exception {
-        MoreJobsTest.signedInMember(TestBackend.state(), "toneuser");
+        TestBackend.signedInMember(TestBackend.state(), "toneuser");
         // the user lets the app read the device's sounds, and the device has a notification sound
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(DeviceSounds.class, MediaStore.AUTHORITY);
@@ -316,7 +316,7 @@ public class MessagesAndSettingsTest {
 
     @Test
     public void privacySwitchesToggleAndAreStored() throws Exception {
-        MoreJobsTest.signedInMember(TestBackend.state(), "privacyuser");
+        TestBackend.signedInMember(TestBackend.state(), "privacyuser");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
         MoreActivity activity = MoreJobsTest.more("settings");
@@ -337,7 +337,7 @@ public class MessagesAndSettingsTest {
 
     @Test
     public void lowDetailChoiceIsStoredAndReadByTheMap() throws Exception {
-        MoreJobsTest.signedInMember(TestBackend.state(), "detailuser");
+        TestBackend.signedInMember(TestBackend.state(), "detailuser");
 
         MoreActivity activity = MoreJobsTest.more("settings");
         MoreJobsTest.click(activity, "Map");

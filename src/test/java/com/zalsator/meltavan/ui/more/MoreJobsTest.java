@@ -62,16 +62,6 @@ public class MoreJobsTest {
         }
     }
 
-    /** A member of a new organisation, signed in through the sign-in screen; returns the signin id. */
-    static int signedInMember(BackendState state, String name) throws Exception {
-        int org = state.addSubscriber(name + " Rescue");
-        int station = state.addSubAccount(org, name + " Station", 0, true);
-        int user = state.addUser(name, "secret", "Kim", name, name + "@mail.test", "555-0110");
-        state.addRecipient(user, org, station, 1, 1, 6, 1, 1);
-        TestBackend.signIn(name, "secret");
-        return user;
-    }
-
     /** The preference under the key in the shown preference screens. */
     static Preference preference(FragmentManager fragments, String key) {
         for (Fragment fragment : fragments.getFragments()) {
@@ -145,7 +135,7 @@ public class MoreJobsTest {
     @Test
     public void organizationSettingTurnsTextAlertsOff() throws Exception {
         BackendState state = TestBackend.state();
-        int user = signedInMember(state, "tonesuser");
+        int user = TestBackend.signedInMember(state, "tonesuser");
 
         MoreActivity activity = more("settings");
         click(activity, "Tones");
@@ -160,7 +150,7 @@ public class MoreJobsTest {
     @Test
     public void editProfileChangesTheFirstName() throws Exception {
         BackendState state = TestBackend.state();
-        int user = signedInMember(state, "profileuser");
+        int user = TestBackend.signedInMember(state, "profileuser");
 
         MoreActivity activity = more("account");
         TestBackend.await(() -> activity.findViewById(R.id.ll_edit_profile) != null);
@@ -176,7 +166,7 @@ public class MoreJobsTest {
     @Test
     public void adminLinkScreenLinksTheAccountToTheAdmin() throws Exception {
         BackendState state = TestBackend.state();
-        int user = signedInMember(state, "linkuser");
+        int user = TestBackend.signedInMember(state, "linkuser");
         int admin = state.addAdmin("linkadmin", "adminpw", state.current("subscriber"));
 
         MoreActivity activity = more("account");
@@ -194,7 +184,7 @@ public class MoreJobsTest {
     @Test
     public void migrationScreenOpensTheNewestCadAlert() throws Exception {
         BackendState state = TestBackend.state();
-        int user = signedInMember(state, "legacyuser");
+        int user = TestBackend.signedInMember(state, "legacyuser");
         // an account of the old version: no username yet
         state.get("signin", user).remove("userName");
         int cad = state.deliverCadAlert(state.current("subscriber"), state.current("subaccount"),
@@ -214,7 +204,7 @@ public class MoreJobsTest {
 
     @Test
     public void submittedTicketIsKeptWithItsText() throws Exception {
-        signedInMember(TestBackend.state(), "ticketuser");
+        TestBackend.signedInMember(TestBackend.state(), "ticketuser");
 
         MoreActivity activity = ticketForm();
         ((EditText) activity.findViewById(R.id.tet_submit_ticket_subject)).setText("Alerts arrive late");
@@ -229,7 +219,7 @@ public class MoreJobsTest {
 
     @Test
     public void ticketWithoutDescriptionIsRefused() throws Exception {
-        signedInMember(TestBackend.state(), "blankticket");
+        TestBackend.signedInMember(TestBackend.state(), "blankticket");
 
         MoreActivity activity = ticketForm();
         ((EditText) activity.findViewById(R.id.tet_submit_ticket_subject)).setText("No words");
