@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -89,6 +90,19 @@ public class SignUpTest {
         settle();
     }
 
+    /** Taps the PIN's first field and types the digits as a keyboard does, each key to the view that has the focus. */
+    private static void keyIn(Activity activity, PasscodeLayout passcode, String digits) throws InterruptedException {
+        passcode.digitFields.get(0).editText.requestFocus();
+        settle();
+        for (char digit : digits.toCharArray()) {
+            int code = KeyEvent.KEYCODE_0 + (digit - '0');
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(digits, passcode.getText());
+    }
+
     /** Waits for the field's error text. */
     private static String error(Activity activity, int id, int expected) throws InterruptedException {
         NuxEditText field = activity.findViewById(id);
@@ -143,7 +157,7 @@ public class SignUpTest {
         passcode.digitFields.get(5).editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         TextView errorView = activity.findViewById(R.id.tv_verify_error);
         assertEquals(activity.getString(R.string.error_passcode_blank), String.valueOf(errorView.getText()));
-        passcode.setText(pin.equals("000000") ? "111111" : "000000");
+        keyIn(activity, passcode, pin.equals("918273") ? "918274" : "918273");
         tap(activity, R.id.bt_verify_device);
         TestBackend.await(() -> activity.getString(R.string.error_passcode_wrong).contentEquals(errorView.getText()));
         assertEquals(activity.getString(R.string.error_passcode_wrong), String.valueOf(errorView.getText()));
@@ -156,7 +170,7 @@ public class SignUpTest {
         ObjectNode resent = state.all("outbox").get(sent);
         assertEquals("5550142201", resent.path("to").asText());
         assertEquals(state.code("phone", person), resent.path("text").asText());
-        passcode.setText(resent.path("text").asText());
+        keyIn(activity, passcode, resent.path("text").asText());
         tap(activity, R.id.bt_verify_device);
 
         // finish setup: link the organisation's administrator (a wrong password refused), then continue
