@@ -13,6 +13,6 @@ public final class a_2 {
 
     /** Rounds half up to six decimals, e.g. 40.12345678 gives 40.123457. */
     public static double y(double value) {
-        return new BigDecimal(value).setScale(6, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(6, RoundingMode.HALF_UP).doubleValue();
     }
 }
