@@ -335,7 +335,7 @@ class c1(
                     // without such a match.
                     while (true) {
                         if (!iterator.hasNext()) {
-                            options.popUpTo(core.graph.findStartDestination().id) {}
+                            options.popUpTo(core.graph.findStartDestination().id) { saveState = true }
                             // restoreState is set only together with popUpTo.
                             options.restoreState = true
                             break
