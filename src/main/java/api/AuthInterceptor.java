@@ -26,11 +26,13 @@ public final class AuthInterceptor implements Interceptor {
         Response response = chain.proceed(request.newBuilder().addHeader("Auth-Token", authSession.getToken()).build());
 
         if (response.code() == 401) {
+            response.close();
             if (authSession.reauthenticate()) {
                 // header() replaces any Auth-Token on the original request, so the retry carries
                 // only the refreshed token.
                 response = chain.proceed(request.newBuilder().header("Auth-Token", authSession.getToken()).build());
                 if (response.code() == 401) {
+                    response.close();
                     authSession.clearSession();
                     throw null;
                 }
