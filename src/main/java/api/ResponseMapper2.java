@@ -166,10 +166,10 @@ public final class ResponseMapper2 implements ActionCallback {
                 if (recipinetsData == null) {
                     throw new RuntimeException("empty response");
                 }
-                // When data is null the result is a new empty list. Otherwise the recipients field
-                // is returned as it stands.
+                // When recipients is null the result is a new empty list. Otherwise the recipients
+                // field is returned as it stands.
                 List recipients = new ArrayList();
-                if (recipinetsData.data != null) {
+                if (recipinetsData.recipients != null) {
                     recipients = recipinetsData.recipients;
                 }
                 return recipients;
