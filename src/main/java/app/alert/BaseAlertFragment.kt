@@ -607,7 +607,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
                     if (location != null) {
                         "google.navigation:q=" + location.latitude + "," + location.longitude
                     } else {
-                        "google.navigation:q=" + address
+                        "google.navigation:q=" + Uri.encode(address.orEmpty())
                     }
                 )
             )
@@ -618,7 +618,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         val geoUri = if (location != null) {
             "geo:" + location.latitude + "," + location.longitude
         } else {
-            "geo:0,0?q=" + address
+            "geo:0,0?q=" + Uri.encode(address.orEmpty())
         }
         val intent = Intent("android.intent.action.VIEW")
         intent.setData(Uri.parse(geoUri))
