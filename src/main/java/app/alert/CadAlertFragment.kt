@@ -433,6 +433,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
+        subaccountObserved = false
         allFieldsButton = view.findViewById(R.id.ub_all_fields)
         allFieldsButton!!.setOnClickListener(app.alert.ActionClickListener2(this, 0))
         liveStreamButton = view.findViewById(R.id.ub_live_stream)
