@@ -93,7 +93,7 @@ public abstract class MarkerOverlay
         opts.s(point);
         opts.t = icon;
 
-        opts.D = getInfoAnchorX();
+        opts.D = anchor == CompassDirection.NONE ? getInfoAnchorX() : getInfoWindowAnchorY();
 
         // This local shadows the field, and this.anchor is the direction chosen above.
         Pair anchor = getAnchorOffsets(this.anchor);
