@@ -126,6 +126,7 @@ public class PlaybackStreamFragment extends PlaybackFragment2 {
 
                 remainingTime.setVisibility(View.VISIBLE);
                 streamHeader.setText(streamTitle);
+                streamHeader.setVisibility(View.VISIBLE);
 
                 playButton.setImageResource(R.drawable.ic_stop_circle);
                 playButton.setVisibility(View.VISIBLE);
