@@ -10,7 +10,7 @@ public abstract class TextParser {
      * Entries are regexes passed to split and tried in order. " {2,}" comes before " +" so runs of
      * spaces win over single spaces.
      */
-    public static final List DELIMITERS = Arrays.asList(",", ";", "\t", " {2,}", ":", "|", " +");
+    public static final List DELIMITERS = Arrays.asList(",", ";", "\t", " {2,}", ":", "\\|", " +");
 
     // Returns the first delimiter that splits at least two lines, all into the same number of fields.
     public static String detectDelimiter(String text) {
