@@ -147,7 +147,13 @@ public abstract class Call2<T> extends dd.o_2<T> {
 
     /** The first value of a stream (or the one value), waited for. */
     public final T blockingFirst() {
-        return blockingGet();
+        Waiter waiter = new Waiter();
+        subscribe(waiter);
+        try {
+            return (T) waiter.await();
+        } finally {
+            waiter.dispose();
+        }
     }
 
     public final T get() {
