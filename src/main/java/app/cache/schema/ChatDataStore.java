@@ -166,8 +166,11 @@ public final class ChatDataStore implements q0.x_2 {
             firebaseApp.checkNotDeleted();
             File tmp = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.getApplicationContext().getFilesDir());
             FileOutputStream fos = i3.s_2.f(new FileOutputStream(tmp), tmp);
-            fos.write(jo.toString().getBytes("UTF-8"));
-            fos.close();
+            try {
+                fos.write(jo.toString().getBytes("UTF-8"));
+            } finally {
+                fos.close();
+            }
             if (tmp.renameTo(getInstallationFile())) {
                 return;
             }
