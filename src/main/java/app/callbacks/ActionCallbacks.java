@@ -78,8 +78,10 @@ public final class ActionCallbacks extends AtomicReference<Object> implements Re
 
     @Override
     public void onNext(Object value) {
-        if (kind == 1 && !isDisposed()) {
-            deliver(first, value);
+        if (kind == 1) {
+            if (!isDisposed()) {
+                deliver(first, value);
+            }
         } else {
             onSuccess(value);
         }
