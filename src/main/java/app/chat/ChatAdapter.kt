@@ -38,6 +38,7 @@ import com.zalsator.meltavan.data.models.ChatRoomDetails
 import com.zalsator.meltavan.data.models.ChatRoomEvent
 import com.zalsator.meltavan.data.models.ChatUser
 import java.util.Locale
+import java.util.WeakHashMap
 import org.me.edispatchesapp.R
 
 /**
@@ -59,6 +60,9 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
     @JvmField
     val imageLoader = MultiTypeWrapper(1)
+
+    // The map preview load currently bound to each image view.
+    private val mapLoads = WeakHashMap<ImageView, ActionCallbacks>()
 
     // Time of the room's newest event when the room was opened.
     @JvmField
@@ -695,6 +699,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         // Every load is added to `subscriptions`, so all pending loads of this adapter can be
         // disposed together.
         val callbacks = ActionCallbacks(1, draw, Transformation(9))
+        mapLoads.put(imageView, callbacks)?.dispose()
         completable.subscribe(callbacks)
         subscriptions.add(callbacks)
     }
