@@ -268,7 +268,8 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
             viewModel.syncState.observe(viewLifecycleOwner) {
                 // On new events, the next inserted range scrolls to the old item count, the first
                 // item past the previous end, instead of the bottom.
-                scrollPosition = adapter.itemCount
+                // A saved position still pending is kept until the first insertion uses it.
+                scrollPosition = scrollPosition ?: adapter.itemCount
                 // The empty view shows only while the room has no events, as "no messages yet".
                 if (app.coroutines.ListUtils.isNotEmpty(it as List<*>?)) {
                     emptyView.visibility = View.GONE
@@ -451,8 +452,13 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
         val messageDisposable = viewModel.chatRepository.sendMessage(message)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
-            .doFinally { hideLoading() }
-            .subscribe({ }, { error -> reportError("sending message", error as Throwable) })
+            .doFinally {
+                hideLoading()
+                if (::sendButton.isInitialized && isFragmentActive) {
+                    sendButton.isEnabled = !com.bumptech.glide.c_2.u(com.bumptech.glide.c_2.m(messageInput))
+                }
+            }
+            .subscribe({ messageInput.setText("") }, { error -> reportError("sending message", error as Throwable) })
         disposables.add(messageDisposable)
     }
 
@@ -482,7 +488,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
         // therefore tracks overlapping operations, and disposal also decrements it.
         loadingCount.incrementAndGet()
         if (::emptyView.isInitialized) {
-            emptyView.setSummary(R.string.descr_no_events_error)
+            emptyView.setSummary(R.string.descr_no_chat_events_empty)
         }
         if (::progressIndicator.isInitialized) {
             progressIndicator.visibility = View.VISIBLE
