@@ -568,7 +568,7 @@ public final class DispatchingObserver implements Observer<Object> {
                         // Both coordinates are printed with six decimals and a comma between them.
                         eventBottomSheetFragment.messageView.setText(String.format("%.6f, %.6f", new Object[]{location.q, location.r}));
                         eventBottomSheetFragment.thumbView.setVisibility(8);
-                        eventBottomSheetFragment.subView.setVisibility(0);
+                        eventBottomSheetFragment.subView.setVisibility(8);
                     } else if (chatItem instanceof ChatMessage) {
                         final ChatMessage chatMessage = (ChatMessage) chatItem;
                         // Formatted HTML is used only when the format string equals
