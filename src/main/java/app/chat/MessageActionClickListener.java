@@ -112,6 +112,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     fragment.disposables.add(deleteObserver);
                     break;
                 }
+                view.setEnabled(true);
                 break;
         }
     }
