@@ -152,7 +152,7 @@ class MultiCallback(
                 val view = extra as View
                 val uri = o as Uri
                 val intentBuilder = ShareCompat.IntentBuilder(fragment.requireActivity())
-                val mimeType = item.fileName
+                val mimeType = fragment.requireContext().contentResolver.getType(uri)
                 intentBuilder.setType(mimeType)
                 intentBuilder.setStream(uri)
                 fragment.shareEvent(view, intentBuilder.getIntent())
@@ -758,13 +758,20 @@ class MultiCallback(
                             .url("https://audio.service.example/files/" + attachment.guiId)
                             .build()
                         val response = rVal.client.newCall(request).execute()
-                        val body = response.body ?: throw RuntimeException("empty body")
-                        file = attachment.getFile(context)
-                        // The whole response body is streamed into the attachment's file,
-                        // replacing its contents.
-                        val sink = file.sink().buffer()
-                        sink.writeAll(body.source())
-                        sink.close()
+                        try {
+                            val body = response.body ?: throw RuntimeException("empty body")
+                            file = attachment.getFile(context)
+                            // The whole response body is streamed into the attachment's file,
+                            // replacing its contents.
+                            val sink = file.sink().buffer()
+                            try {
+                                sink.writeAll(body.source())
+                            } finally {
+                                sink.close()
+                            }
+                        } finally {
+                            response.close()
+                        }
                     } catch (e: RuntimeException) {
                         app.diagnostics.SupportDiagnostics.logThrowable(e)
                         if (!emitter.isDisposed()) emitter.tryError(e)
