@@ -49,9 +49,9 @@ public final class MatrixSyncTask implements ActionCallback, Consumer, Action {
         if (!com.bumptech.glide.c_2.u(syncResponse.next_batch)) {
             String nextBatch = syncResponse.next_batch;
             MatrixSyncRepository matrixSyncRepository = this.repository;
-            // The comparison ignores case, and the preference is written only when the token
+            // The comparison is exact, and the preference is written only when the token
             // actually changes.
-            if (!nextBatch.equalsIgnoreCase(matrixSyncRepository.nextBatch)) {
+            if (!nextBatch.equals(matrixSyncRepository.nextBatch)) {
                 String newNextBatch = syncResponse.next_batch;
                 matrixSyncRepository.nextBatch = newNextBatch;
                 ViewUtils.putStringPreference(this.context, "matrixNextBatch", newNextBatch);
