@@ -185,8 +185,10 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
         MediaPlayerListener eventDao = (MediaPlayerListener) manager.eventDao;
         Semaphore semaphore = (Semaphore) manager.semaphore;
         // Only one sync of this room runs at a time
+        boolean acquired = false;
         try {
             semaphore.acquire();
+            acquired = true;
             ChatRoomEvent unread = eventDao.findEventByKey(roomId);
             CacheDatabase_Impl database = (CacheDatabase_Impl) eventDao.value;
             // Cancellation is checked only before the receipt is sent. Once it has been sent, the
@@ -211,7 +213,9 @@ public final class RoomMessageSync implements ActionCallback, ResultCallback {
                 emitter.onError(e);
             }
         } finally {
-            semaphore.release();
+            if (acquired) {
+                semaphore.release();
+            }
         }
         if (!emitter.isCancelled()) {
             emitter.complete();
