@@ -129,6 +129,9 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
     public final int id;
     public final Object receiver;
     public final Object argument;
+    private boolean insetBasesSaved;
+    private int baseTitlePaddingTop;
+    private int baseButtonBottomMargin;
 
     /**
      * Nothing checks here that id suits the interface the instance will be called through. Pick
@@ -251,7 +254,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 } else {
                     poiAttachmentRepository.getClass();
                 }
-                return eDPoiResponse.poiID;
+                return eDPoiResponse != null ? eDPoiResponse.poiID : null;
             }
             case 1: {
                 BaseActivity activity = (BaseActivity) this.receiver;
@@ -445,11 +448,16 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
     public WindowInsetsState onApplyInsets(View view, WindowInsetsState windowInsets) {
         Insets systemBars = windowInsets.impl.getInsets(7);
         View titleView = ((View) this.receiver).findViewById(R.id.tv_whats_new_title);
-        // Insets are added to the current padding and margin, not set from a stored base value.
-        titleView.setPadding(titleView.getPaddingLeft(), titleView.getPaddingTop() + systemBars.top, titleView.getPaddingRight(), titleView.getPaddingBottom());
+        // Insets are added to the padding and margin the views had on the first dispatch.
         MaterialButton button = (MaterialButton) this.argument;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) button.getLayoutParams();
-        marginLayoutParams.bottomMargin += systemBars.bottom;
+        if (!insetBasesSaved) {
+            baseTitlePaddingTop = titleView.getPaddingTop();
+            baseButtonBottomMargin = marginLayoutParams.bottomMargin;
+            insetBasesSaved = true;
+        }
+        titleView.setPadding(titleView.getPaddingLeft(), baseTitlePaddingTop + systemBars.top, titleView.getPaddingRight(), titleView.getPaddingBottom());
+        marginLayoutParams.bottomMargin = baseButtonBottomMargin + systemBars.bottom;
         button.setLayoutParams(marginLayoutParams);
         return WindowInsetsState.CONSUMED;
     }
