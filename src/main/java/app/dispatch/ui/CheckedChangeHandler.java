@@ -97,6 +97,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 
                                 c4_2.j("uri", contentUri != null ? contentUri.toString() : "null");
                                 c4_2.a(e);
+                                return;
 
                             }
                         } else {
