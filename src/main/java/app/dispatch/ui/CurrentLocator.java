@@ -216,6 +216,7 @@ public final class CurrentLocator extends Call2 {
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     } finally {
+                        this.locationManager.removeUpdates(this.locationListener);
                         this.locationLock.unlock();
                     }
                 }
