@@ -99,6 +99,7 @@ public final class MapFilter implements Parcelable {
         dest.writeByte((byte) (this.showLabels ? 1 : 0));
         dest.writeByte((byte) (this.showClusters ? 1 : 0));
         dest.writeByte((byte) (this.showVisited ? 1 : 0));
+        dest.writeMap(this.poiTypeFilters);
     }
 
     /**
@@ -133,5 +134,6 @@ public final class MapFilter implements Parcelable {
         this.showLabels = in.readByte() != 0;
         this.showClusters = in.readByte() != 0;
         this.showVisited = in.readByte() != 0;
+        this.poiTypeFilters = in.readHashMap(PoiTypeFilter.class.getClassLoader());
     }
 }
