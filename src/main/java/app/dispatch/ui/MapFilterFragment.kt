@@ -128,7 +128,7 @@ class MapFilterFragment : ScreenAnalyticsFragment() {
         arguments?.let {
             val filter = it.getParcelable<MapFilter>(MAP_FILTER_KEY)
             // With no filter argument, the view model keeps its current filter and saved state.
-            if (filter != null) {
+            if (filter != null && !mapFilterViewModel.savedState.contains("MapFilterViewModel.filter")) {
                 mapFilterViewModel.filter = filter
                 // Key must match the one passed to getLiveData above, or filterObserver never
                 // receives this filter.
