@@ -195,7 +195,7 @@ public final class MultiTypeAdapter extends ListAdapter {
                                     // are still updated.
                                     if (poiWithType.poi != null) {
                                             String poiName = poiWithType.poi.name;
-                                            if (com.bumptech.glide.c_2.u(poiName)) {
+                                            if (com.bumptech.glide.c_2.u(poiName) && poiWithType.type != null) {
                                                     poiName = poiWithType.type.getDescription();
                                             }
                                             nearbyPoiViewHolder.nameText.setText(poiName);
@@ -207,7 +207,7 @@ public final class MultiTypeAdapter extends ListAdapter {
                                             PoiIcon poiIcon = PoiIcon.getPoiIcon(poiType.getId());
                                             // The icon is keyed by the type id; the in-service
                                             // flag is passed when drawing the circle bitmap.
-                                            nearbyPoiViewHolder.icon.setImageBitmap(poiIcon.getCircleBitmap(nearbyPoiViewHolder.icon.getContext(), poiWithType.poi.isInService()));
+                                            nearbyPoiViewHolder.icon.setImageBitmap(poiIcon.getCircleBitmap(nearbyPoiViewHolder.icon.getContext(), poiWithType.poi != null && poiWithType.poi.isInService()));
                                     }
                                     TextView distanceText = nearbyPoiViewHolder.distanceText;
                                     distanceText.setText(ViewUtils.formatDistance(distanceText.getContext(), nearbyPoi.distance));
