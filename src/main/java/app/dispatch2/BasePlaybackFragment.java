@@ -20,6 +20,7 @@ import app.completables.DeferredOperator;
 import app.rx.Schedulers;
 import app.time.TimeFormats;
 
+import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -77,13 +78,20 @@ public abstract class BasePlaybackFragment extends PlaybackFragment2 {
                 if (alertTime > 0) {
                     String timezone = extras.getString("com.zalsator.meltavan.media.timezone");
 
-                    // Falls back to the device zone. ZoneId.of throws for an unknown zone id.
+                    // Falls back to the device zone when the zone id is missing or unknown.
                     if (com.bumptech.glide.c_2.u(timezone)) {
                         timezone = TimeZone.getDefault().getID();
                     }
+                    ZoneId zone;
+                    try {
+                        zone = ZoneId.of(timezone);
+                    } catch (DateTimeException e) {
+                        timezone = TimeZone.getDefault().getID();
+                        zone = ZoneId.of(timezone);
+                    }
                     LocalDateTime alertDate =
                             LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime),
-                                    ZoneId.of(timezone));
+                                    zone);
                     formattedAlert = TimeFormats.format(alertDate, timezone);
                 }
                 String text = com.bumptech.glide.c_2.b(location, formattedAlert, " \u2022 ");
