@@ -102,9 +102,10 @@ public class BottomLivestreamFragment extends PlaybackFragment2 {
                 this.playButton.setImageResource(R.drawable.ic_stop_circle);
                 return;
             }
-            // Stopped keeps the current spinner and controls visibility; it only hides the live
-            // label and shows play.
+            // Stopped hides the spinner and the live label, and shows the controls with play.
+            this.loadingProgress.setVisibility(8);
             this.liveText.setVisibility(4);
+            this.playingControls.setVisibility(0);
             this.playButton.setImageResource(R.drawable.ic_play_circle);
         }
     }
