@@ -26,6 +26,7 @@ public final class MediaConnectionCallback extends MediaBrowserCompat.Connection
             activity.mediaController = new MediaControllerCompat(activity, token);
         } catch (final IllegalArgumentException e) {
             SupportDiagnostics.logThrowable(e);
+            return;
         }
 
         activity.mediaController.registerCallback(activity.controllerCallback);
