@@ -44,7 +44,7 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
     public final void onStop() {
         // Disposal runs before super.onStop so no request callback reaches the fragment after it
         // stops.
-        this.disposables.dispose();
+        this.disposables.clear();
         super.onStop();
     }
 
@@ -64,7 +64,7 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
 
     @Override
     public final void onDestroy() {
-        // Clearing is skipped once onStop has already disposed the set.
+        // Clearing is skipped once the set has been disposed.
         if (!this.disposables.disposed) {
             this.disposables.clear();
         }
