@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.alert.BaseAlertFragment
 import app.auth.AuthStore
@@ -170,6 +171,9 @@ class RespondBottomFragment: LoggingFragment() {
                         }
                     }, { error ->
                         (error as Throwable).printStackTrace()
+                        context?.let {
+                            Toast.makeText(it, "Status could not be sent", Toast.LENGTH_SHORT).show()
+                        }
                     })
             )
         }
