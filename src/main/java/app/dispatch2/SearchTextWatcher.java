@@ -24,7 +24,7 @@ public final class SearchTextWatcher implements TextWatcher {
         // Fires onTextEdited at most once per lastText value. Nothing happens while it is null,
         // and it is cleared after the first differing text.
         String str = this.lastText;
-        if (str == null || str.equals(charSequence)) {
+        if (str == null || str.contentEquals(charSequence)) {
             return;
         }
         this.lastText = null;
