@@ -43,9 +43,8 @@ public final class ActionChangeEmailToAuthCodeVerify implements NavDirections
 	@SuppressWarnings("unchecked")
 	public boolean getIsError()
 	{
-		// Unboxing fails when the key is absent. This method, equals, hashCode and toString all
-		// require isError to be stored.
-		return (Boolean) arguments.get("isError");
+		// A missing key reads as false, matching getArguments.
+		return Boolean.TRUE.equals(arguments.get("isError"));
 	}
 
 	@Override
