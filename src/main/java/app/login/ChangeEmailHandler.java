@@ -130,11 +130,11 @@ public final class ChangeEmailHandler implements TextChangeListener, Consumer, A
                                 .observeOn(MainScheduler.mainThread());
                         // Kind 1 runs at subscribe and kind 2 handles the result. Kind 5 is passed
                         // as the finally step, and its run hides progress and re-enables the
-                        // button. Errors go to DefaultFunctions.ON_ERROR.
+                        // button. Errors go to kind 3, which reports them.
                         ChangeEmailHandler onSubscribe = new ChangeEmailHandler(fragment, 1);
                         ChangeEmailHandler onFinally = new ChangeEmailHandler(fragment, 5);
                         ChangeEmailHandler onResult = new ChangeEmailHandler(fragment, 2);
-                        ActionCallbacks observer = new ActionCallbacks(1, onResult, DefaultFunctions.ON_ERROR);
+                        ActionCallbacks observer = new ActionCallbacks(1, onResult, new ChangeEmailHandler(fragment, 3));
                         try {
                             ConsumerObserver finallyObserver = new ConsumerObserver(observer, onFinally, 1);
                             try {
