@@ -45,9 +45,9 @@ public final class SignUpClickListener implements View.OnClickListener {
         AuthCodeVerifyViewModel authCodeVerifyViewModel = signUpFragment.signUpViewModel;
         String str2 = authCodeVerifyViewModel.phoneNumber;
         int length = str2.length();
-        // Keeps the last four characters, e.g. "5551234567" gives "4567". The result is null when
+        // Keeps the last four characters, e.g. "5551234567" gives "4567". The result is empty when
         // the number is rejected by u or has three or fewer characters.
-        String substring = (com.bumptech.glide.c_2.u(str2) || length <= 3) ? null : str2.substring(length - 4, length);
+        String substring = (com.bumptech.glide.c_2.u(str2) || length <= 3) ? "" : str2.substring(length - 4, length);
         // R.id.signUpFragment is the destination the navigation is expected to start from.
         signUpFragment.navigateIfCurrentWith(R.id.signUpFragment, new SignUpToDeviceVerifyAction(substring));
         return;
