@@ -81,10 +81,10 @@ public final class PushTokenCallback extends Call2 implements OnCompleteListener
 						callback.onError(new RuntimeException("No Task result from FCM InstanceIdResult"));
 				}
 				else {
+					// A failure that carries an exception is reported by onFailure.
 					Exception exception = result.getException();
 					if (exception == null)
-						exception = new RuntimeException("Unknown Task Exception");
-					callback.onError(exception);
+						callback.onError(new RuntimeException("Unknown Task Exception"));
 				}
 			}
 		}
