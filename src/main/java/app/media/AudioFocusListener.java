@@ -22,6 +22,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 // Playback resumes only if a transient loss paused it. Otherwise the volume
                 // lowered by ducking is restored. The flag is cleared in both cases.
                 if (playback.pausedByFocusLoss && !playback.isPlaying()) {
+                    playback.setVolume(1.0f);
                     playback.play();
                 } else if (playback.isPlaying()) {
                     playback.setVolume(1.0f);
