@@ -132,6 +132,7 @@ public final class NotificationSoundPlayer implements MediaPlayer.OnErrorListene
 
             // Fall back to the default sound once; report if the default itself fails.
             if (!defaultUri.equals(uri)) {
+                mediaPlayer.reset();
                 playUri(defaultUri);
             } else {
                 Sentry.captureException(new RuntimeException(string));
@@ -177,6 +178,7 @@ public final class NotificationSoundPlayer implements MediaPlayer.OnErrorListene
         } else {
             SupportDiagnostics.logSentryWarning("MediaPlayer onError [null mediaplayer]");
         }
+        playing.set(false);
         if (owner != null) {
             owner.service.showFallbackNotification();
         }
