@@ -150,13 +150,13 @@ public final class PlaybackController extends PlaybackBase {
         if (player != null) {
             long position = player.getCurrentPosition();
             position += milliseconds;
-            // The target is clamped to [0, duration]. For example, at 5000 ms a seek of -10000
-            // lands on 0.
+            // The target is clamped to [0, duration], or only at 0 when the duration is unknown.
+            // For example, at 5000 ms a seek of -10000 lands on 0.
             if (position < 0) {
                 position = 0;
             }
             long duration = player.getDuration();
-            if (position > duration) {
+            if (duration != C.TIME_UNSET && position > duration) {
                 position = duration;
             }
             player.seekTo(position);
