@@ -37,12 +37,14 @@ public final class AuthInterceptor implements Interceptor {
       // There is only one retry. A second 401 clears the session instead of looping.
       if (response.code() == 401) {
         // Token invalid
+        response.close();
         if (tokenStore.reauthenticate()) {
           token = tokenStore.getToken();
           // Retry with new token
           newRequest = newRequest.newBuilder().header("Authorization", "Bearer " + token).build();
           response = chain.proceed(newRequest);
           if (response.code() == 401) {
+            response.close();
             tokenStore.clearSession();
             throw null;
           }
