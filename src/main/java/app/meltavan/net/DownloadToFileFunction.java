@@ -43,10 +43,19 @@ public final class DownloadToFileFunction implements ActionCallback {
                 }
                 File target = this.file;
                 BufferedSink out = Okio.buffer(Okio.sink(target));
-                out.writeAll(responseBody.source());
-                // Closing flushes buffered bytes, so the file is complete before its URI is
-                // returned.
-                out.close();
+                try {
+                    out.writeAll(responseBody.source());
+                    // Closing flushes buffered bytes, so the file is complete before its URI is
+                    // returned.
+                    out.close();
+                } catch (java.io.IOException | RuntimeException e) {
+                    try {
+                        out.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                    target.delete();
+                    throw e;
+                }
                 // The authority and the file's directory must match a configured FileProvider, or
                 // getUriForFile throws IllegalArgumentException.
                 return FileProvider.getUriForFile((Context) this.context.secondary, "com.example.app.fileprovider", target);
@@ -59,8 +68,17 @@ public final class DownloadToFileFunction implements ActionCallback {
                 }
                 File file = this.file;
                 BufferedSink sink = Okio.buffer(Okio.sink(file));
-                sink.writeAll(body.source());
-                sink.close();
+                try {
+                    sink.writeAll(body.source());
+                    sink.close();
+                } catch (java.io.IOException | RuntimeException e) {
+                    try {
+                        sink.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                    file.delete();
+                    throw e;
+                }
                 Context appCtx = (Context) chatService.secondary;
                 return FileProvider.getUriForFile(appCtx, "com.example.app.fileprovider", file);
         }
