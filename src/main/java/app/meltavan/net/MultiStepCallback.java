@@ -136,7 +136,7 @@ public final class MultiStepCallback implements ActionCallback, TaskContinuation
             }
         } catch (RuntimeException e) {
             // An error that tryOnError cannot deliver is handed on here rather than dropped.
-            if (!callback.isDisposed() && !callback.tryOnError(e)) {
+            if (!callback.tryOnError(e)) {
                 io.sentry.config.a_2.E(e);
             }
         }
