@@ -139,6 +139,7 @@ public abstract class AbstractPriorityMessageFragment extends ErrorHandlingFragm
             // back into the fragment afterwards.
             refreshLayout.setOnRefreshListener(null);
         }
+        disposables.clear();
         super.onDestroyView();
     }
 
