@@ -127,7 +127,6 @@ class SentMessagesFragment : ErrorHandlingFragment(R.layout.fragment_sent_messag
                     val hasFilters = (filter?.hasFilters() ?: false)
                     val titleView: TextView = actionBar.findViewById<Button>(R.id.bt_toolbar_messages_title)
                     titleView.setText(if (hasFilters) R.string.title_sent_filtered else R.string.title_sent)
-                    titleView.setText(R.string.title_sent)
                     val filterButton = actionBar.findViewById<MaterialButton>(R.id.bt_ab_filter)
                     filterButton.setOnClickListener(ClickDispatcher(this, 11))
                     filterButton.setIconResource(if (hasFilters) R.drawable.ic_filtering else R.drawable.ic_search)
