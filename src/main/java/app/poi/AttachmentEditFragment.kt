@@ -258,9 +258,12 @@ abstract class AttachmentEditFragment : ErrorHandlingFragment(
 
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The current input is pushed to the subclass on every state save, so an unsaved name and
-        // switch value survive recreation.
-        saveAttachment(com.bumptech.glide.c_2.m(fileNameInput), sharingSwitch!!.isChecked)
+        // The current input is pushed to the subclass on every state save once the view has been
+        // bound, so an unsaved name and switch value survive recreation.
+        val switch = sharingSwitch
+        if (switch != null) {
+            saveAttachment(com.bumptech.glide.c_2.m(fileNameInput), switch.isChecked)
+        }
     }
 
     /**
