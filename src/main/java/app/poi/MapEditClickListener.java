@@ -72,7 +72,7 @@ public final class MapEditClickListener implements View.OnClickListener {
 				}
 				return;
 			case 3:
-				if (fragment.poiEditViewModel != null && fragment.isFragmentActive()) {
+				if (fragment.poiEditViewModel != null && fragment.googleMap != null && fragment.isFragmentActive()) {
 					view.setEnabled(false);
 					final PoiEditViewModel viewModel = fragment.poiEditViewModel;
 					// The edited point takes the map's target, with each coordinate passed through
