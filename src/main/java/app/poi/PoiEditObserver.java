@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ListAdapter;
 
@@ -46,6 +47,8 @@ public final class PoiEditObserver implements Observer {
 
     public final int kind;
     public final PoiEditFragment fragment;
+    private LiveData attributeTypesData;
+    private PoiEditObserver attributeTypesObserver;
 
     public PoiEditObserver(PoiEditFragment fragment, int kind) {
         this.kind = kind;
@@ -237,9 +240,12 @@ public final class PoiEditObserver implements Observer {
                 // Attribute types for this typeId, tied to the "poi_attribute_types" table and
                 // delivered to the default branch.
                 int typeId = state.edited.poi.typeId;
-                CacheDatabase.getDatabase(fragment.requireContext()).getInvalidationTracker()
-                    .createLiveData(new String[] { "poi_attribute_types" }, false, q2.a_2.viewing(new EntityLoader(typeId, 10)))
-                    .observe(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 3));
+                if (attributeTypesData != null)
+                  attributeTypesData.removeObserver(attributeTypesObserver);
+                attributeTypesObserver = new PoiEditObserver(fragment, 3);
+                attributeTypesData = CacheDatabase.getDatabase(fragment.requireContext()).getInvalidationTracker()
+                    .createLiveData(new String[] { "poi_attribute_types" }, false, q2.a_2.viewing(new EntityLoader(typeId, 10)));
+                attributeTypesData.observe(fragment.getViewLifecycleOwner(), attributeTypesObserver);
                 // New attachments are appended after merging and are never keyed by guiId, so they
                 // cannot replace or be replaced by existing ones.
                 ArrayList newAttachments = state.newAttachments;
