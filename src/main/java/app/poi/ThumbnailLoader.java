@@ -39,16 +39,16 @@ public final class ThumbnailLoader implements Source {
                 final Fragment fragment = this.fragment;
                 try {
                     Context context = fragment.requireContext().getApplicationContext();
-                    ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-                    // The bitmap matches the page size the renderer reports, so a large page gives
-                    // a large bitmap.
-                    PdfRenderer renderer = new PdfRenderer(descriptor);
-                    PdfRenderer.Page page = renderer.openPage(0);
-                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    // The page is closed before the renderer, as PdfRenderer requires.
-                    page.close();
-                    renderer.close();
+                    Bitmap bitmap;
+                    try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+                            // The bitmap matches the page size the renderer reports, so a large page gives
+                            // a large bitmap.
+                            PdfRenderer renderer = new PdfRenderer(descriptor);
+                            // The page is closed before the renderer, as PdfRenderer requires.
+                            PdfRenderer.Page page = renderer.openPage(0)) {
+                        bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    }
                     // Nothing is delivered once the observer is disposed.
                     if (!callbackObserver.isDisposed() && bitmap != null) {
                         callbackObserver.trySuccess(bitmap);
