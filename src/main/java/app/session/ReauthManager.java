@@ -181,11 +181,12 @@ public final class ReauthManager implements d4.v_2, AsyncInitializer {
                     // Restores the interrupt flag. tryLock threw before any check, so success
                     // stays false.
                     Thread.currentThread().interrupt();
-                }
-                // Unlocks only when tryLock succeeded, because unlocking a ReentrantLock this
-                // thread does not hold throws IllegalMonitorStateException.
-                if (locked) {
-                    reentrantLock.unlock();
+                } finally {
+                    // Unlocks only when tryLock succeeded, because unlocking a ReentrantLock this
+                    // thread does not hold throws IllegalMonitorStateException.
+                    if (locked) {
+                        reentrantLock.unlock();
+                    }
                 }
                 return success;
             }
