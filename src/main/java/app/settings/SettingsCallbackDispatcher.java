@@ -225,9 +225,12 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                                     disabledOrgs.add(edOrganization.name);
                                 }
                                 // The window check is inclusive at both ends and compares the
-                                // start and end times directly with the value from
-                                // Clock.currentMinutes().
-                                if (settings.text.blackoutEnabled && minutes >= settings.text.blackoutStartTime.intValue() && minutes <= settings.text.blackoutEndTime.intValue()) {
+                                // start and end times with the value from
+                                // Clock.currentMinutes(); a start later than the end wraps past
+                                // midnight.
+                                if (settings.text.blackoutEnabled && (settings.text.blackoutStartTime.intValue() <= settings.text.blackoutEndTime.intValue()
+                                        ? minutes >= settings.text.blackoutStartTime.intValue() && minutes <= settings.text.blackoutEndTime.intValue()
+                                        : minutes >= settings.text.blackoutStartTime.intValue() || minutes <= settings.text.blackoutEndTime.intValue())) {
                                     blackoutOrgs.add(edOrganization.name);
                                 }
                             }
@@ -520,12 +523,14 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                 try {
                     if (!emitter.isDisposed()) {
                         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                        // Asks for at most one address. When none comes back, nothing is emitted,
-                        // neither success nor error. IOException is not caught here and leaves
+                        // Asks for at most one address. When none comes back, an error is
+                        // emitted. IOException is not caught here and leaves
                         // through the throws clause.
                         List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                         if (addresses != null && !addresses.isEmpty() && !emitter.isDisposed()) {
                             emitter.trySuccess(addresses.get(0));
+                        } else if (!emitter.isDisposed()) {
+                            emitter.reportUnhandled(new IOException("No address found"));
                         }
                     }
                 } catch (RuntimeException exception) {
