@@ -216,11 +216,19 @@ public final class ChatSyncManager {
         }
         io.reactivex.rxjava3.functions.Function<Object, Object> save = body -> {
             folder.mkdirs();
-            try (InputStream in = ((ResponseBody) body).byteStream(); OutputStream out = new FileOutputStream(file)) {
+            File partial = new File(folder, file.getName() + ".part");
+            try (InputStream in = ((ResponseBody) body).byteStream(); OutputStream out = new FileOutputStream(partial)) {
                 byte[] buffer = new byte[8192];
                 for (int read; (read = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, read);
                 }
+            } catch (Throwable e) {
+                partial.delete();
+                throw e;
+            }
+            if (!partial.renameTo(file)) {
+                partial.delete();
+                throw new java.io.IOException("could not save " + file.getName());
             }
             return FileProvider.getUriForFile(context, "com.zalsator.meltavan.fileprovider", file);
         };
