@@ -51,9 +51,13 @@ public final class NotificationSettingsCheck implements c_2, Function {
                                 list.add(organization.name);
                             }
                             // Both window ends are inclusive: with start 100 and end 200, now
-                            // values 100 through 200 match. If start is after end, no time
-                            // matches.
-                            if (settings.voice.blackoutEnabled && now >= settings.voice.blackoutStartTime && now <= settings.voice.blackoutEndTime) {
+                            // values 100 through 200 match. If start is after end, the window
+                            // spans midnight and matches from start onward or up to end.
+                            Integer blackoutStart = settings.voice.blackoutStartTime;
+                            Integer blackoutEnd = settings.voice.blackoutEndTime;
+                            if (settings.voice.blackoutEnabled && (blackoutStart <= blackoutEnd
+                                    ? now >= blackoutStart && now <= blackoutEnd
+                                    : now >= blackoutStart || now <= blackoutEnd)) {
                                 list2.add(organization.name);
                             }
                         }
