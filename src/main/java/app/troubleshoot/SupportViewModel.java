@@ -93,6 +93,7 @@ public class SupportViewModel extends AndroidViewModel {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, ticketBody(categoryLabel, description, phone));
         try {
+            if (intent.resolveActivity(context.getPackageManager()) == null) return Call2.just(Boolean.FALSE);
             context.startActivity(Intent.createChooser(intent, subject).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return Call2.just(Boolean.TRUE);
         } catch (ActivityNotFoundException e) {
