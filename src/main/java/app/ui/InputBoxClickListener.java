@@ -43,9 +43,9 @@ public final class InputBoxClickListener implements View.OnClickListener {
                 inputBox.r.requestFocus();
                 final InputMethodManager imm = (InputMethodManager) inputBox.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    // imm may be null, so the call is guarded. SHOW_FORCED keeps the keyboard up
-                    // until it is hidden explicitly.
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    // imm may be null, so the call is guarded. The keyboard is shown for the
+                    // focused field and may still be hidden by the system.
+                    imm.showSoftInput(inputBox.r, InputMethodManager.SHOW_IMPLICIT);
                 }
                 return;
             case 1:
