@@ -37,7 +37,7 @@ public class ChatRoomEventDetails implements ChatEventDetails {
 
     @Override
     public String getDisplayName() {
-        return sender.getDisplayName();
+        return sender != null ? sender.getDisplayName() : event.senderId;
     }
 
     @Override
