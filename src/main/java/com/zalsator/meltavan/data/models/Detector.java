@@ -132,7 +132,7 @@ public class Detector {
     public boolean areItemsTheSame(Object otherItem) {
         if (this == otherItem) return true;
         if (otherItem == null || getClass() != otherItem.getClass()) return false;
-        Detector other = (DetectorItem) otherItem;
+        Detector other = (Detector) otherItem;
         return id == other.id;
     }
 }
