@@ -29,7 +29,8 @@ public class OnDutyWarning extends ExpandableItem {
         OnDutyWarning that = (OnDutyWarning) other;
         if (ListUtils.isEmpty(mSubscribers) && ListUtils.isEmpty(that.mSubscribers)) {
             return true;
-        } else if (mSubscribers.size() != that.mSubscribers.size()) {
+        } else if (ListUtils.isEmpty(mSubscribers) || ListUtils.isEmpty(that.mSubscribers)
+                || mSubscribers.size() != that.mSubscribers.size()) {
             return false;
         }
         for (int i = 0, size = mSubscribers.size(); i < size; i++) {
