@@ -165,7 +165,7 @@ public class Poi implements Parcelable {
     }
 
     public boolean isOwner() {
-        return ownerSubscriberId.equals(displaySubscriberId);
+        return ownerSubscriberId != null && ownerSubscriberId.equals(displaySubscriberId);
     }
 
     public void setPosition(LatLng latlng) {
