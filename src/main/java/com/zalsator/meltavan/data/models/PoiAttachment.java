@@ -84,7 +84,7 @@ public class PoiAttachment implements Parcelable, AttachmentItem {
         return poiId == that.poiId
                 && byteCount == that.byteCount
                 && isShared == that.isShared
-                && guiId.equals(that.guiId)
+                && Objects.equals(guiId, that.guiId)
                 && Objects.equals(name, that.name)
                 && Objects.equals(type, that.type)
                 && Objects.equals(checksum, that.checksum);
@@ -143,7 +143,7 @@ public class PoiAttachment implements Parcelable, AttachmentItem {
      */
     @Override
     public boolean isImage() {
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "gif":
             case "jpg":
             case "png":
