@@ -73,7 +73,7 @@ public class SystemPushMessage implements Parcelable {
 			if (data.containsKey("timestamp")) {
 				time = Long.parseLong(data.get("timestamp"));
 			}
-		} catch (NullPointerException | ParcelFormatException e) {
+		} catch (NullPointerException | ParcelFormatException | NumberFormatException e) {
 			SupportDiagnostics.logThrowable(e);
 		}
 	}
