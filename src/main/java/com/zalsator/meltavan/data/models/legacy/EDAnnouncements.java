@@ -58,7 +58,7 @@ public class EDAnnouncements {
 
             // Only the value 1 makes an announcement dismissible; any other number means not
             // dismissible.
-            a.isDismissible = isDismissable == 1;
+            a.isDismissible = isDismissable == null ? null : isDismissable == 1;
 
             return a;
         }
