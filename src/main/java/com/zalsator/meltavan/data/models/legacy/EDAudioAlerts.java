@@ -5,7 +5,7 @@ public class EDAudioAlerts {
 
     @Override
     public String toString() {
-        if (data.length > 0) {
+        if (data != null && data.length > 0) {
             // Only the first element's raw time string is reported.
             return data.length + " elements, first timestamp is: " + data[0].time;
         } else {
