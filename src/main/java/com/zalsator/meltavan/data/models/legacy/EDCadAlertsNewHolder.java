@@ -63,7 +63,7 @@ public class EDCadAlertsNewHolder {
             if (DateUtils2.isTrueString(responseEventId)) {
                 a.eventId = DateUtils2.toIntOrNull(responseEventId);
             }
-            if (DateUtils2.isTrueString(responseEventId)) {
+            if (DateUtils2.isTrueString(responseEventLinkId)) {
                 a.eventLinkId = DateUtils2.toIntOrNull(responseEventLinkId);
             }
 
