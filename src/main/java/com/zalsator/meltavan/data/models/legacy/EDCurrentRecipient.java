@@ -41,7 +41,7 @@ public class EDCurrentRecipient {
 	 */
 	public boolean hasAvailabilityEnabled() {
 		//1 and 1 = true; 0 and 0 = 0; 0 and 1 = 0; 1 and 0 = 0 
-		return availabilityEnabled.equals("1") && subscriberSubAccountAvailEnabled.equals("1");
+		return "1".equals(availabilityEnabled) && "1".equals(subscriberSubAccountAvailEnabled);
 	}
 
 	public boolean isSponsor() {
