@@ -9,6 +9,6 @@ public class EDResponderResponse extends EDApiResponse {
      * Expired when data equals "expired" in any case, or when refreshIn is 0.
      */
     public boolean isExpired() {
-        return EXPIRED.equalsIgnoreCase(this.data) || 0 == this.refreshIn;
+        return EXPIRED.equalsIgnoreCase(this.data) || (this.refreshIn != null && 0 == this.refreshIn);
     }
 }
