@@ -15,6 +15,7 @@ public class EDStreams {
   public EDStream[] data;
 
   public boolean hasDetector() {
+    if (data != null)
     for (EDStream stream : data) {
       if (stream.hasDetector())
         return true;
@@ -53,6 +54,7 @@ public class EDStreams {
     public EDStreamableDetector[] streamableDetectors;
 
     public boolean hasDetector() {
+      if (streamableDetectors != null)
       for (EDStreamableDetector detector : streamableDetectors) {
         if (detector.isValid())
           return true;
@@ -63,6 +65,7 @@ public class EDStreams {
     public List<Detector> toDetectors() {
       List<Detector> results = new ArrayList<>();
 
+      if (streamableDetectors != null)
       for (EDStreamableDetector detector : streamableDetectors)
         if (detector.isValid())
           results.add(detector.toDetector());
