@@ -12,7 +12,7 @@ public class EDSubscribers {
   @Override
   public String toString() {
     StringBuilder result = new StringBuilder();
-    int length = data.length;
+    int length = data == null ? 0 : data.length;
     return a0.h_2.formatCount(length, " subscribers in payload", result);
   }
 
