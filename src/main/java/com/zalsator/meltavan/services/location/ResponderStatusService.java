@@ -137,6 +137,13 @@ public class ResponderStatusService extends Service {
     @Override
     public final void onDestroy() {
         SupportDiagnostics.logVerbose("ResponderStatusService::onDestroy");
+        ServiceHelper controller = statusController;
+        if (controller != null) {
+            LocationTracker tracker = (LocationTracker) controller.activeHandle;
+            if (tracker != null) {
+                tracker.stop();
+            }
+        }
         SupportDiagnostics.logVerbose("ResponderStatusService::dispose");
         disposables.clear();
         if (!disposables.disposed) {
@@ -179,7 +186,7 @@ public class ResponderStatusService extends Service {
                             return START_STICKY;
                         }
 
-                        LocationTracker tracker = (LocationTracker) this.statusController.activeHandle;
+                        LocationTracker tracker = this.statusController == null ? null : (LocationTracker) this.statusController.activeHandle;
                         if (tracker != null && tracker.request.eventLinkId == eventLinkId) {
                             if (tracker != null) {
                                 tracker.stop();
@@ -191,7 +198,7 @@ public class ResponderStatusService extends Service {
                             /* another event is still being tracked */
                             return START_STICKY;
                         }
-                    } else if ("status".equals(type)) {
+                    } else if ("status".equals(type) && this.statusController != null) {
                         // Tried in order, first match wins: eventLinkId > 0, then alertUrl, then
                         // cadId > 0. Absent int extras read as 0, so the url and cad builders fall
                         // to their own branch.
@@ -310,7 +317,7 @@ public class ResponderStatusService extends Service {
 
     /**
      * Called after a status is sent. Statuses 1 and 2 (re)start tracking. Status 3 always stops
-     * and shuts down. Any other status stops only if the tracker belongs to the same event.
+     * and shuts down. Any other status stops unless a tracker for a different event is running.
      */
     public final void handleLocationResult(int eventLinkId, int status, long timeout) {
         Toast.makeText(this, getString(R.string.response_sent_successful), Toast.LENGTH_LONG).show();
@@ -318,7 +325,7 @@ public class ResponderStatusService extends Service {
         if (status != 2 && status != 1) {
             if (status != 3) {
                 LocationTracker tracker = (LocationTracker) statusController.activeHandle;
-                if (tracker == null || tracker.request.eventLinkId != eventLinkId) {
+                if (tracker != null && tracker.request.eventLinkId != eventLinkId) {
                     /* the response is for an event that is not being tracked */
                     return;
                 }
