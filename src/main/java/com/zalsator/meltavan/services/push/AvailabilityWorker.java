@@ -90,8 +90,8 @@ public class AvailabilityWorker extends Worker {
 
         Context context = getApplicationContext();
 
-        // Every path returns the same success result, including logged out, a bad recipient id and a
-        // caught RuntimeException; those cases are only logged.
+        // Logged out and a bad recipient id return the same success result and are only logged; a
+        // caught RuntimeException is logged and the work is retried with the configured backoff.
         if (AuthStore.isLoggedIn(context)) {
             Data data = getInputData();
             int recipientId = data.getInt("com.zalsator.meltavan.services.recipientId", 0);
@@ -157,6 +157,7 @@ public class AvailabilityWorker extends Worker {
                     ns.cancel(null, notificationId);
                 }catch(RuntimeException e){
                     SupportDiagnostics.logThrowable(e);
+                    return Result.retry();
                 }
             }
             else{
