@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.bumptech.glide.c_2;
 import com.google.common.util.concurrent.v_2;
@@ -38,6 +39,7 @@ public class JobBroadcastReceiver extends BroadcastReceiver {
 		intent.setAction(ACTION_SET_RESPONSE);
 		intent.putExtra("ResponseWorker.statusId", statusId);
 		intent.putExtra("ResponseWorker.cadId", cadId);
+		intent.setData(Uri.fromParts("cad", cadId + "/" + statusId, null));
 		// The request code is derived, e.g. statusId 3 + cadId 40 = 43.
 		return PendingIntent.getBroadcast(context, statusId + cadId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
@@ -48,6 +50,7 @@ public class JobBroadcastReceiver extends BroadcastReceiver {
 		intent.putExtra("com.zalsator.meltavan.services.recipientId", recipientId);
 		intent.putExtra("com.zalsator.meltavan.services.location.availabilityId", availabilityId);
 		intent.putExtra("com.zalsator.meltavan.services.notificationId", notificationId);
+		intent.setData(Uri.fromParts("availability", recipientId + "/" + availabilityId + "/" + notificationId, null));
 		return PendingIntent.getBroadcast(context, recipientId + availabilityId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
@@ -56,6 +59,7 @@ public class JobBroadcastReceiver extends BroadcastReceiver {
 		intent.setAction(ACTION_SET_RESPONSE);
 		intent.putExtra("ResponseWorker.statusId", statusId);
 		intent.putExtra("ResponseWorker.eventLinkId", eventLinkId);
+		intent.setData(Uri.fromParts("eventlink", eventLinkId + "/" + statusId, null));
 		// The sum is narrowed to int, keeping its low 32 bits.
 		return PendingIntent.getBroadcast(context, (int) (statusId + eventLinkId), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
