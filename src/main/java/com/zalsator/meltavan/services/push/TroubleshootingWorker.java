@@ -101,6 +101,7 @@ public class TroubleshootingWorker extends Worker {
                 case "logs": {// for now do nothing
                     SupportDiagnostics.logSentryWarning(" No action defined for 'logs' yet.");
                     SupportDiagnostics.logSentryWarning(" This needs to be considered further");
+                    result = Result.success();
                     break;
                 }
                 case "history": {
