@@ -23,9 +23,10 @@ public class GestureExcludedSeekBar extends AppCompatSeekBar {
         // System gesture exclusion exists only from Android 10 (Q); older versions skip it.
         if (changed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Rebuild and resend the rect only when none exists yet or its size no longer matches
-            // r by b.
-            if (exclusionRect == null || exclusionRect.width() != r || exclusionRect.height() != b) {
-                exclusionRect = new Rect(0, 0, r, b);
+            // the view's width by height.
+            int w = r - l, h = b - t;
+            if (exclusionRect == null || exclusionRect.width() != w || exclusionRect.height() != h) {
+                exclusionRect = new Rect(0, 0, w, h);
                 setSystemGestureExclusionRects(Collections.singletonList(exclusionRect));
             }
         }
