@@ -321,6 +321,8 @@ class MainActivity : BasePlaybackActivity(), MainHost {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
+        // handleIntent only records the destination and intent, so buildUI applies them here.
+        buildUI()
     }
 
     override fun onRestart() {
