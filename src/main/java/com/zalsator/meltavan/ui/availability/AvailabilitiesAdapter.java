@@ -86,8 +86,10 @@ public final class AvailabilitiesAdapter extends RecyclerView.Adapter implements
             if (this.requested) {
                 requestButton.setText(R.string.action_requested);
                 requestButton.setAlpha(0.5f);
+                requestButton.setOnClickListener(null);
             } else {
                 requestButton.setText(R.string.action_request_updated);
+                requestButton.setAlpha(1f);
                 // The listener is bound to this row's item with mode 1.
                 requestButton.setOnClickListener(new AvailabilityClickListener(this, item, 1));
             }
