@@ -53,8 +53,14 @@ public final class AvailabilityBottomFragment extends BottomSheetDialogFragment 
         final Context context = requireContext().getApplicationContext();
         final AvailabilitiesViewModel viewModel = new ViewModelProvider(requireActivity()).get(AvailabilitiesViewModel.class);
         // One button per status of each category.
-        disposables.add(Single.fromCallable(() -> (ApiResponse<EDSubaccountAvailabilityUnified>) viewModel.repository.authApi
-                        .getSubaccountRecipientAvailabilitySummary(recipientId).blockingGet())
+        disposables.add(Single.fromCallable(() -> {
+                    ApiResponse<EDSubaccountAvailabilityUnified> summary = (ApiResponse<EDSubaccountAvailabilityUnified>) viewModel.repository.authApi
+                            .getSubaccountRecipientAvailabilitySummary(recipientId).blockingGet();
+                    if (!summary.raw.isSuccessful()) {
+                        throw new HttpException(summary);
+                    }
+                    return summary;
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
