@@ -313,7 +313,7 @@ public final class DispatchCallback implements Consumer, ResultCallback, Source,
 					return;
 				}
 				AudioAlert audioAlert = ((AlertCallbackHelper) _cc.q).loadAlert(index);
-				if (!emitter.isDisposed() && audioAlert == null || audioAlert.needsDetails()) {
+				if (!emitter.isDisposed() && (audioAlert == null || audioAlert.needsDetails())) {
 					// await blocks this thread until the detail fetch ends. Its runtime failure is
 					// passed to onError only while still subscribed.
 					try {
