@@ -196,9 +196,14 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                     AttributeItem item = (AttributeItem) ((ArrayList) this.dataItems)
                         .get(pos);
                     TextInputEditText e = h.attributeEditText;
+                    Object oldWatcher = e.getTag();
+                    if (oldWatcher instanceof TextChangeWatcher) {
+                        e.removeTextChangedListener((TextChangeWatcher) oldWatcher);
+                    }
                     e.setText(item.value);
                     TextChangeWatcher tc = new TextChangeWatcher(item, 1);
                     e.addTextChangedListener(tc);
+                    e.setTag(tc);
                     h.attributeLayout.setHint(item.label);
                 }
                 break;
