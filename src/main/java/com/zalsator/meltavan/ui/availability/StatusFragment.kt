@@ -70,7 +70,7 @@ class StatusFragment : ErrorHandlingFragment(R.layout.fragment_status) {
     }
 
     /**
-     * Same tablet-only precondition as hideSummary. Each call adds a new AvailabilitiesFragment,
+     * Same tablet-only precondition as hideSummary. Each call replaces the AvailabilitiesFragment,
      * which receives the summary under the "summary" key.
      */
     fun showSummary(summary: AvailabilitySummary) {
@@ -85,7 +85,7 @@ class StatusFragment : ErrorHandlingFragment(R.layout.fragment_status) {
         fragment.arguments = args
 
         childFragmentManager.beginTransaction()
-            .add(R.id.fcv_availabilities, fragment, null)
+            .replace(R.id.fcv_availabilities, fragment, null)
             .commit()
 
         // Starts from the hidden pose (transparent, one container height down) so the animation
