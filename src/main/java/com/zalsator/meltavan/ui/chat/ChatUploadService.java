@@ -91,8 +91,12 @@ public class ChatUploadService extends JobService {
 			// This should never be null
 			String json = Objects.requireNonNull(extras.getString("com.zalsator.meltavan.services.chat.unsent"));
 			unsent = JsonMapper.fromJson(json, ChatRoomUnsent.class);
-		} catch (IOException ex) {
+		} catch (IOException | NullPointerException ex) {
 			SupportDiagnostics.logThrowable(ex);
+		}
+		if (unsent == null) {
+			// Nothing can be uploaded, so no work is ongoing.
+			return false;
 		}
 		if (unsent != null) {
 			ChatSyncManager synchronizer = new ChatSyncManager(this, chatRoomId, chatUserId);
@@ -109,6 +113,7 @@ public class ChatUploadService extends JobService {
 				pendingUpload = callbacks;
 			} catch (Exception ex) {
 				SupportDiagnostics.logThrowable(ex);
+				return false;
 			}
 		}
 		// The request occurs asynchronously.
