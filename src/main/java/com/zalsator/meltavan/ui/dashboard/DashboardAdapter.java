@@ -157,6 +157,7 @@ public final class DashboardAdapter extends ListAdapter<ItemPair, RecyclerView.V
                 h.startButton.setText(announcement.linkText);
                 h.startButton.setOnClickListener(new AnnouncementClickListener(this, announcement, 0));
                 h.endButton.setVisibility(Boolean.FALSE.equals(announcement.isDismissible) ? View.GONE : View.VISIBLE);
+                h.endButton.setEnabled(true);
                 h.endButton.setOnClickListener(new AnnouncementClickListener(this, announcement, 1));
                 break;
             }
