@@ -369,7 +369,7 @@ public final class DashboardFilter implements Parcelable {
                 ", keywords='" + keywords + '\'' +
                 ", isShowingAudio=" + isShowingAudio +
                 ", isShowingCad=" + isShowingCad +
-                ", organizations=" + organizations.size() +
+                ", organizations=" + (organizations == null ? null : organizations.size()) +
                 '}';
     }
 
