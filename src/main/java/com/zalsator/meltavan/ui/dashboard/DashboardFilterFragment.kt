@@ -174,15 +174,16 @@ open class DashboardFilterFragment : ScreenAnalyticsFragment(), SearchView.OnQue
                 orgAdapter?.notifyDataSetChanged()
 
                 val showVisible =
-                    filter.isShowingAudio && filter.isShowingCad && !filter.hasUnselectedOrganization()
+                    filter.isShowingAudio && filter.isShowingCad
+                val orgsVisible = !filter.hasUnselectedOrganization()
                 selectAllTypeButton?.text =
                     getString(if (showVisible) R.string.button_select_none else R.string.button_select_all)
                 selectAllCompanyButton?.text =
-                    getString(if (showVisible) R.string.button_select_none else R.string.button_select_all)
+                    getString(if (orgsVisible) R.string.button_select_none else R.string.button_select_all)
                 // Listeners are rebound on each emission, always pointing at the current view
                 // model.
                 selectAllTypeButton?.setOnClickListener(FilterClickListener(this, !showVisible, 1))
-                selectAllCompanyButton?.setOnClickListener(FilterClickListener(this, !showVisible, 0))
+                selectAllCompanyButton?.setOnClickListener(FilterClickListener(this, !orgsVisible, 0))
 
                 startDateButton?.text = filter.startTime
                     ?.let { Clock.formatDate(requireContext(), it) }
