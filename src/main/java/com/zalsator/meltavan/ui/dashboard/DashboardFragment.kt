@@ -155,6 +155,7 @@ class DashboardFragment : ErrorHandlingFragment(R.layout.fragment_dashboard),
             streamArgs.classLoader = DashboardFragmentArgs::class.java.classLoader
             if (streamArgs.containsKey("showStreams")) {
                 args.arguments["showStreams"] = streamArgs.getBoolean("showStreams")
+                streamArgs.remove("showStreams")
             } else {
                 args.arguments["showStreams"] = false
             }
