@@ -24,20 +24,20 @@ public final class DashboardFragmentArgs {
         if (arguments.containsKey("showStreams") != that.arguments.containsKey("showStreams")) {
             return false;
         }
-        return getShowStreams() == that.getShowStreams();
+        return !arguments.containsKey("showStreams") || getShowStreams() == that.getShowStreams();
     }
 
     @Override
     public int hashCode() {
         int result = 1;
-        result = 31 * result + (getShowStreams() ? 1 : 0);
+        result = 31 * result + (arguments.containsKey("showStreams") && getShowStreams() ? 1 : 0);
         return result;
     }
 
     @Override
     public String toString() {
         return "DashboardFragmentArgs{"
-                + "showStreams=" + getShowStreams()
+                + "showStreams=" + arguments.get("showStreams")
                 + "}";
     }
 }
