@@ -176,6 +176,10 @@ class DeviceVerifyEmailFragment() : LoginBaseFragment(R.layout.fragment_nux_veri
         resendButton?.setOnClickListener(null)
 
         progressIndicator = null
+        passcodeLayout = null
+        verifyButton = null
+        resendButton = null
+        errorView = null
 
         super.onDestroyView()
     }
