@@ -406,7 +406,7 @@ public class ProfileLoginFragment extends BaseNuxFragment implements View.OnFocu
 			}
 			
 			else if (v.equals(password2Input)) {
-				password1Validator.flush();
+				password2Validator.flush();
 			}
 			
 			else if (v.equals(emailInput)) {
@@ -534,16 +534,16 @@ public class ProfileLoginFragment extends BaseNuxFragment implements View.OnFocu
 		String password2 = ViewUtils.getText(password2Input);
 		String email = ViewUtils.getText(emailInput);
 		
-		// Only the terminate callback is set; it hides the progress bar
+		// Only the finally callbacks are set; they hide the progress bar and re-enable the button
 		disposables.add(viewModel.submitProfile(username, email, password1, password2, true)
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> showProgress())
-				.doOnTerminate(() -> {
+				.doFinally(() -> {
 					if (progressBar != null) {
 						progressBar.setVisibility(View.GONE);
 					}
 				})
-				.doAfterTerminate(() -> {
+				.doFinally(() -> {
 					if (noEmailButton != null) {
 						noEmailButton.setEnabled(true);
 					}
