@@ -312,11 +312,23 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
         continueButton?.apply { setOnClickListener(null) }
         continueButton = null
 
+        nicknameField?.apply {
+            onFocusChangeListener = null
+            setOnEditorActionListener(null)
+        }
+        nicknameField = null
+        emailOptinCheckBox = null
+
         progressIndicator.apply { progressIndicator = null }
         super.onDestroyView()
     }
 
     final override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        if (firstNameField == null || lastNameField == null || email1Field == null ||
+            email2Field == null || phoneNumber1Field == null || phoneNumber2Field == null
+        ) {
+            return
+        }
         // When phone 1 gains focus and email 1 is empty, a warning is posted and no validation
         // runs. When phone 1 gains focus and email 1 is filled, nothing happens.
         if (hasFocus && phoneNumber1Field!!.isOwnView(v)) {
