@@ -177,13 +177,13 @@ class UserAccountFragment : LoginBaseFragment(R.layout.fragment_nux_user_account
         // fields are validated together.
         if (!hasFocus) {
             when {
-                password1Field!!.isOwnView(view) -> {
+                password1Field?.isOwnView(view) == true -> {
                     password1FocusTracker.cancel()
                 }
-                password2Field!!.isOwnView(view) -> {
+                password2Field?.isOwnView(view) == true -> {
                     password2FocusTracker.cancel()
                 }
-                usernameField!!.let { it.isOwnView(it) } -> {
+                usernameField?.isOwnView(view) == true -> {
                     usernameFocusTracker.cancel()
                 }
             }
