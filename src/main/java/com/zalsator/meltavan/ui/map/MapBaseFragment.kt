@@ -109,6 +109,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
     val isDestroyed = AtomicBoolean(false)
     @JvmField
     var permissionLauncher: androidx.activity.result.ActivityResultLauncher<Any>? = null
+    private val locationStateObserver = MapObserver(this, 1)
 
     open val defaultZoom: Float
         get() = DEFAULT_ZOOM
@@ -395,7 +396,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         if (vm != null) {
             // Observed with the view lifecycle, so the observer is removed when the view is
             // destroyed.
-            vm.locationState.e(viewLifecycleOwner, MapObserver(this, 1))
+            vm.locationState.e(viewLifecycleOwner, locationStateObserver)
         }
         if (googleMap != null) {
             googleMap!!.p(true)
@@ -508,7 +509,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
 
     override fun onDestroyView() {
         // The clustering subscription and cluster manager belong to the view, so they are stopped
-        // before the MapView is torn down. The map itself is kept until onDestroy.
+        // before the MapView is torn down. The map is dropped so a new view wires a new map.
         if (subscription != null && !subscription!!.c()) {
             hd.a_2.a(subscription)
         }
@@ -518,6 +519,7 @@ abstract class MapBaseFragment(layoutRes: Int) :
         if (mapView != null) {
             mapView!!.c()
         }
+        googleMap = null
         if (currentLocationButton != null) {
             currentLocationButton!!.setOnClickListener(null)
         }
