@@ -176,21 +176,23 @@ public enum PoiIcon {
         float shadowSizeDelta = 5.0f * density;
         float circleEnd = 26.0f * density;
         int iconStart = Math.round(8.0f * density);
+        int iconEnd = Math.round(23.0f * density);
         float circleStart;
 
         // With the dot at density 2 the bitmap grows to 82px and the circle and icon start 10px
-        // later (20 and 26). circleEnd and iconEnd are not moved, so both end at 52 and 46 as
-        // before.
+        // later (20 and 26). circleEnd and iconEnd move by the same amount, so they end at 62
+        // and 56.
         if (dropShadow) {
             // enlarge the bitmap to leave room for the dot at the top right
             bitmapSize += Math.round(2.0f * shadowSizeDelta);
             circleStart = shadowSizeDelta + shadowSizeDelta;
             iconStart = (int) (iconStart + shadowSizeDelta);
+            circleEnd += shadowSizeDelta;
+            iconEnd = (int) (iconEnd + shadowSizeDelta);
         } else {
             circleStart = shadowSizeDelta;
         }
 
-        int iconEnd = Math.round(23.0f * density);
         float shadowSizeMultiplier = density * 1.0f;
 
         Bitmap output = Bitmap.createBitmap(bitmapSize, bitmapSize, Bitmap.Config.ARGB_8888);
