@@ -219,9 +219,9 @@ class PoiNewAttachmentFragment : AttachmentEditFragment() {
                 attachment.name = fileName
                 poiViewModel.poiEdit?.let { poi ->
                     val attachments = poi.newAttachments
-                    // Any equal entry is removed before adding, so the POI list holds this
-                    // attachment once and it ends up last.
-                    attachments.removeIf { newAttachment -> newAttachment == attachment }
+                    // Any entry with this attachment's id is removed before adding, so the POI list
+                    // holds this attachment once and it ends up last.
+                    attachments.removeIf { newAttachment -> (newAttachment as PoiNewAttachment).id == attachment.id }
                     attachments.add(attachment)
                     poiViewModel.persistPoi(poi)
                 }
