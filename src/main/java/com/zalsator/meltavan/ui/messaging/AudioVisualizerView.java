@@ -63,20 +63,21 @@ public class AudioVisualizerView extends View {
 
         viewWidth = getWidth();
 
-        // The buffers are sized from the width at the first draw only. Later size changes do not
-        // resize them.
-        if (linePoints == null) {
+        // The buffers are sized from the width and are reallocated when the width outgrows them.
+        if (linePoints == null || linePoints.length < viewWidth * 4) {
             linePoints = new float[viewWidth * 4];
         }
-        if (samples == null) {
+        if (samples == null || samples.length < viewWidth) {
             samples = new short[viewWidth];
         }
         // Both counters start at 0, so nothing is drawn until setAudio has stored a sample.
         if (wrapCount != writeIndex) {
             int size = getDataSize();
+            // After a wrap, the newest viewWidth - 1 values are drawn, oldest first.
+            int start = wrapped ? writeIndex + 1 : 0;
             for (int i = 0; i < size - 1; i++) {
-                int sampleIndex = (wrapCount + i) % (viewWidth - 1);
-                int nextSampleIndex = (wrapCount + i + 1) % (viewWidth - 1);
+                int sampleIndex = (start + i) % viewWidth;
+                int nextSampleIndex = (start + i + 1) % viewWidth;
                 // drawLines takes 4 floats per segment (x0, y0, x1, y1). size points give size - 1
                 // segments.
                 linePoints[i * 4] = xForIndex(i);
@@ -111,12 +112,12 @@ public class AudioVisualizerView extends View {
 
         // Simple downsampling: average sets of values
         int value;
-        // Each stored value is the mean of 100 input values. The loop stops one full block early,
-        // so 1000 inputs give 9 points and 100 or fewer give none.
+        // Each stored value is the mean of 100 input values. A trailing partial block is dropped,
+        // so 1000 inputs give 10 points and fewer than 100 give none.
         int averageSize = 100;
-        for (int offset = 0; offset < samples.values.length - averageSize; offset += averageSize) {
+        for (int offset = 0; offset <= samples.values.length - averageSize; offset += averageSize) {
             // Once the buffer is full, writing restarts at 0. From then on wrapCount advances with
-            // every write, so drawing starts at the oldest value.
+            // every write, so it stays apart from writeIndex.
             if (writeIndex >= viewWidth) {
                 writeIndex = 0;
                 wrapped = true;
@@ -147,7 +148,7 @@ public class AudioVisualizerView extends View {
 
     public final float yForSample(short value) {
         float vCenter = bounds.height() / 2f;
-        float percent = value / (float) Short.MAX_VALUE * 100f;
+        float percent = value / (float) Short.MAX_VALUE;
 
         return vCenter - percent * vCenter;
     }
