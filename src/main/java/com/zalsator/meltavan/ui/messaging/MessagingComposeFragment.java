@@ -55,6 +55,7 @@ public class MessagingComposeFragment extends BaseFragment
 
   public MessagingViewModel viewModel;
   public final CompositeDisposable disposables = new CompositeDisposable();
+  private final CompositeDisposable startDisposables = new CompositeDisposable();
 
   // views
   public FloatingActionButton recordFab;
@@ -218,6 +219,7 @@ public class MessagingComposeFragment extends BaseFragment
     if (recordFab != null) {
       recordFab.setOnClickListener(null);
     }
+    disposables.clear();
     super.onDestroyView();
   }
 
@@ -238,7 +240,7 @@ public class MessagingComposeFragment extends BaseFragment
     super.onStart();
     // viewModel is set in onViewCreated, which runs before onStart; it is null here if there was
     // no activity at that point.
-    disposables.add(viewModel.observeRecipients()
+    startDisposables.add(viewModel.observeRecipients()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(new RecipientsConsumer(this))
@@ -260,6 +262,12 @@ public class MessagingComposeFragment extends BaseFragment
         actionBar.show();
       }
     }
+  }
+
+  @Override
+  public void onStop() {
+    startDisposables.clear();
+    super.onStop();
   }
 
   @Override
