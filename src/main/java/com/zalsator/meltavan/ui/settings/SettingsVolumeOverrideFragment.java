@@ -181,9 +181,9 @@ public class SettingsVolumeOverrideFragment extends ErrorHandlingFragment {
                 messageMinVolume = AudioManagerCompat.getStreamMinVolume(audioManager, PlaybackController.getVolumeStream());
                 ringtoneMinVolume = AudioManagerCompat.getStreamMinVolume(audioManager, streamType);
                 messageMaxVolume = audioManager.getStreamMaxVolume(PlaybackController.getVolumeStream());
-                ringtoneDefaultVolume = audioManager.getStreamVolume(PlaybackController.getVolumeStream());
+                messageDefaultVolume = audioManager.getStreamVolume(PlaybackController.getVolumeStream());
                 ringtoneMaxVolume = audioManager.getStreamMaxVolume(streamType);
-                messageDefaultVolume = audioManager.getStreamVolume(streamType);
+                ringtoneDefaultVolume = audioManager.getStreamVolume(streamType);
             }
 
             // AbsSeekBar.setMin is available from API 26.
