@@ -386,6 +386,6 @@ class TroubleshootPushFragment : AvailabilityStatusFragment(R.layout.fragment_tr
          * enabled again only once the count drops to zero or below, so this value must be kept in
          * step with the number of streams that runAllChecks starts.
          */
-        const val CHECK_COUNT = 9
+        const val CHECK_COUNT = 8
     }
 }
