@@ -59,14 +59,15 @@ class TroubleshootTextFragment() : AvailabilityStatusFragment(R.layout.fragment_
     }
 
     /**
-     * The model is captured once so the action uses the instance current at subscription. Without
-     * subscribeOn the action runs on the subscribing thread. Errors are dropped, but doFinally
+     * The model is captured once so the action uses the instance current at subscription. With
+     * subscribeOn the action runs on the io scheduler. Errors are dropped, but doFinally
      * still ends the check.
      */
     fun runConnectivityCheck(context: Context) {
         val model = viewModel
         subscriptions.add(
             Completable.fromAction { model.checkConnectivity(context) }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { onConnectivityCheckStarted() }
                 .doFinally { onConnectivityCheckFinished() }
