@@ -20,6 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalsator.meltavan.data.models.CadAlert;
 import com.zalsator.meltavan.ui.MainActivity;
 
+import java.time.DateTimeException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -172,7 +173,7 @@ public class CadAlertWidgetProvider extends AppWidgetProvider {
         // The parsed wall-clock time is not shifted. atZone attaches the zone, and the output only
         // gains the zone's short name. For example, "HH:mm:ss" text with zone "UTC" gets " UTC"
         // appended.
-        if (StringUtils.hasText(timeZone)) {
+        if (StringUtils.hasText(timeZone) && timeStr != null) {
             final DateTimeFormatter fromFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
             final DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss z");
             try {
@@ -180,7 +181,7 @@ public class CadAlertWidgetProvider extends AppWidgetProvider {
                 final ZoneId zoneId = ZoneId.of(timeZone);
                 final ZonedDateTime local = localDateTime.atZone(zoneId);
                 timeStr = local.format(format);
-            } catch (DateTimeParseException ignored) {
+            } catch (DateTimeException ignored) {
                 timeStr = null;
             }
         }
