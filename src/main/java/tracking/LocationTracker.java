@@ -54,8 +54,10 @@ public final class LocationTracker extends i7.d_2 {
     /** Stops tracking; an update already running sends nothing more. */
     public void stop() {
         stopped.set(true);
-        if (client != null) {
-            client.removeLocationUpdates(this);
+        synchronized (this) {
+            if (client != null) {
+                client.removeLocationUpdates(this);
+            }
         }
         ScheduledExecutorService running = executor;
         if (running != null) {
@@ -72,12 +74,14 @@ public final class LocationTracker extends i7.d_2 {
             new Handler(Looper.getMainLooper()).post(() -> listener.accept(null));
             return;
         }
-        if (client == null) {
-            client = new LocationClient(context, LocationClient.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
-            com.google.android.gms.location.LocationRequest updates = new com.google.android.gms.location.LocationRequest(100,
-                    UPDATE_INTERVAL_SECONDS * 1000L, 0L, 0L, Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0f, false,
-                    0L, 0, 0, false, new WorkSource(), null);
-            client.d(updates, this, Looper.getMainLooper());
+        synchronized (this) {
+            if (client == null && !stopped.get()) {
+                client = new LocationClient(context, LocationClient.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+                com.google.android.gms.location.LocationRequest updates = new com.google.android.gms.location.LocationRequest(100,
+                        UPDATE_INTERVAL_SECONDS * 1000L, 0L, 0L, Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0f, false,
+                        0L, 0, 0, false, new WorkSource(), null);
+                client.d(updates, this, Looper.getMainLooper());
+            }
         }
         send(lastKnownLocation());
         if (!stopped.get()) {
