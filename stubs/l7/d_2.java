@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.binder.RemoteProxy;
 
-public final class d_2 {
+public final class d_2 implements app.work.Releasable {
     /** The marker's delegate. */
     public final f7.c_2 a;
 
@@ -66,6 +66,12 @@ public final class d_2 {
     /** Takes the marker off the map. */
     public void remove() {
         call(1, null).recycle();
+    }
+
+    /** Releasing a marker takes it off its map. */
+    @Override
+    public void release() {
+        remove();
     }
 
     /** Whether the marker's info window is open. */

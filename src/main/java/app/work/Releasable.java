@@ -1,7 +1,7 @@
 package app.work;
 
 /**
- * A registered listener that lets go of what it holds when its owner clears its listeners.
+ * What an owner keeps in a list and lets go of when it clears the list: a map marker leaves its map.
  */
 public interface Releasable {
     void release();
