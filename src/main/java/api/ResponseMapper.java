@@ -225,9 +225,9 @@ public final class ResponseMapper implements ActionCallback {
                 Object obj13 = apiResponse15.body;
                 if (obj13 != null) {
                     List arrayList2 = new ArrayList();
-                    // Null data gives an empty list, and otherwise the recipients field is
+                    // Null recipients give an empty list, and otherwise the recipients field is
                     // returned.
-                    if (((EDMessageRecipients) obj13).data != null) {
+                    if (((EDMessageRecipients) obj13).recipients != null) {
                         return ((EDMessageRecipients) obj13).recipients;
                     }
                     return arrayList2;
