@@ -49,12 +49,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 SignUpFragment.dismissDialogSafely(dialog);
                 AuthCodeVerifyViewModel viewModel = fragment.signUpViewModel;
                 // The last four characters are taken. For example, "5551234567" gives "4567", and
-                // fewer than four characters gives null.
+                // fewer than four characters gives an empty string.
                 int last4DigitsIdx = viewModel.phoneNumber.length();
                 String last4Digits =
                         !c_2.u(viewModel.phoneNumber) && last4DigitsIdx > 3
                                 ? viewModel.phoneNumber.substring(last4DigitsIdx - 4, last4DigitsIdx)
-                                : null;
+                                : "";
                 fragment.navigateIfCurrentWith(
                         R.id.signUpFragment,
                         new SignUpToDeviceVerifyAction(last4Digits)

@@ -92,9 +92,9 @@ public final class PrivacyPolicyCallback implements ActionCallback, Consumer, Ac
                 SignUpData data = fragment.signUpData;
                 int length = data.phoneNumber.length();
                 // Keeps the last four characters, so "5551234567" gives "4567". This needs at
-                // least four characters.
+                // least four characters; otherwise it is empty.
                 String phoneNumberEnd = !com.bumptech.glide.c_2.u(data.phoneNumber) && length > 3
-                        ? data.phoneNumber.substring(length - 4, length) : null;
+                        ? data.phoneNumber.substring(length - 4, length) : "";
                 fragment.navigateIfCurrentWith(R.id.privacyPolicyFragment,
                         new PrivacyPolicyToDeviceVerifyAction(phoneNumberEnd));
             }
