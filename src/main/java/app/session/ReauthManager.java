@@ -232,9 +232,10 @@ public final class ReauthManager implements d4.v_2, AsyncInitializer {
                     }
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
-                }
-                if (locked) {
-                    reentrantLock.unlock();
+                } finally {
+                    if (locked) {
+                        reentrantLock.unlock();
+                    }
                 }
                 return success;
             }
