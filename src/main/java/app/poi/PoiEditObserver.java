@@ -49,6 +49,8 @@ public final class PoiEditObserver implements Observer {
     public final PoiEditFragment fragment;
     private LiveData attributeTypesData;
     private PoiEditObserver attributeTypesObserver;
+    private LiveData aclData;
+    private PoiEditObserver aclObserver;
 
     public PoiEditObserver(PoiEditFragment fragment, int kind) {
         this.kind = kind;
@@ -168,9 +170,12 @@ public final class PoiEditObserver implements Observer {
                   PoiEditViewModel editViewModel = fragment.viewModel;
                   int subscriberId = state.edited.poi.ownerSubscriberId;
                   Integer ownerSubaccountId = state.edited.poi.ownerSubaccountId;
-                  CacheDatabase.getDatabase(fragment.requireContext()).getInvalidationTracker()
-                      .createLiveData(new String[] { "acls" }, false, new DatabaseQuery(subscriberId, 1, ownerSubaccountId))
-                      .observe(fragment.getViewLifecycleOwner(), new PoiEditObserver(fragment, 2));
+                  if (aclData != null)
+                    aclData.removeObserver(aclObserver);
+                  aclObserver = new PoiEditObserver(fragment, 2);
+                  aclData = CacheDatabase.getDatabase(fragment.requireContext()).getInvalidationTracker()
+                      .createLiveData(new String[] { "acls" }, false, new DatabaseQuery(subscriberId, 1, ownerSubaccountId));
+                  aclData.observe(fragment.getViewLifecycleOwner(), aclObserver);
                 }
                 // The subscriber label is found by matching ParcelState.code against the owner id.
                 // If nothing matches, the text is blank. With no owner and exactly one subscriber,
