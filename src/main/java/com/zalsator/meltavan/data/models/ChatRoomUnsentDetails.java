@@ -29,19 +29,24 @@ public class ChatRoomUnsentDetails implements ChatEventDetails {
         return event.status;
     }
 
+    /**
+     * With no sender, the raw senderId serves as both id and name, with no avatar.
+     */
     @Override
     public StringTriple getSender() {
-        return new StringTriple(sender.id, sender.getDisplayName(), sender.avatarMxcUrl);
+        return sender != null ?
+            new StringTriple(sender.id, sender.getDisplayName(), sender.avatarMxcUrl) :
+            new StringTriple(event.senderId, event.senderId, null);
     }
 
     @Override
     public String getDisplayName() {
-        return sender.getDisplayName();
+        return sender != null ? sender.getDisplayName() : event.senderId;
     }
 
     @Override
     public String getSenderId() {
-        return sender.id;
+        return event.senderId;
     }
 
     @Override
