@@ -11,7 +11,7 @@ public class EDGroups {
 
 	@Override
 	public String toString() {
-		return data.length > 0 ? (data.length + " elements, first id is: " + data[0].id) : ("no recipients");
+		return data != null && data.length > 0 ? (data.length + " elements, first id is: " + data[0].id) : ("no recipients");
 	}
 
 	public static class EDGroup {

@@ -49,7 +49,7 @@ public class EDRecipients {
     @Override
     public String toString() {
         // For example, three entries whose first id is 7 give "3 elements, first id is: 7".
-        if (data.length > 0) {
+        if (data != null && data.length > 0) {
             return data.length + " elements, first id is: " + data[0].id;
         }
         return "no recipients";

@@ -50,7 +50,7 @@ public class EDSubscribers {
 
     @Override
     public String toString() {
-      return id + " " + name + " " + aTone + " " + bTone + " orgs: " + organizations.length;
+      return id + " " + name + " " + aTone + " " + bTone + " orgs: " + (organizations == null ? 0 : organizations.length);
     }
   }
 
