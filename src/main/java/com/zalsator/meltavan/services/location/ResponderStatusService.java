@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioAttributes;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
@@ -360,10 +361,10 @@ public class ResponderStatusService extends Service {
         intent.putExtra("com.zalsator.meltavan.services.location.type", "status");
         intent.putExtra("com.zalsator.meltavan.services.location.alertUrl", alertUrl);
         intent.putExtra("com.zalsator.meltavan.services.location.responseStatusId", status);
+        intent.setData(Uri.fromParts("file", alertUrl + "/" + status, null));
 
-        // The request code depends only on status, for example status 2 gives 4358. The three
-        // status builders share codes, and FLAG_UPDATE_CURRENT lets the latest one for a status
-        // overwrite the extras of earlier ones.
+        // The request code depends only on status, for example status 2 gives 4358. The data
+        // names the alert, so FLAG_UPDATE_CURRENT updates only the intent of the same alert.
         return PendingIntent.getService(context, status + 4356, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -373,6 +374,7 @@ public class ResponderStatusService extends Service {
         intent.putExtra("com.zalsator.meltavan.services.location.type", "status");
         intent.putExtra("com.zalsator.meltavan.services.location.cadId", cadId);
         intent.putExtra("com.zalsator.meltavan.services.location.responseStatusId", status);
+        intent.setData(Uri.fromParts("cad", cadId + "/" + status, null));
 
         return PendingIntent.getService(context, status + 4356, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
@@ -385,6 +387,7 @@ public class ResponderStatusService extends Service {
         intent.putExtra("com.zalsator.meltavan.services.location.eventLinkId", (int) eventLinkId);
         intent.putExtra("com.zalsator.meltavan.services.location.expires", expires);
         intent.putExtra("com.zalsator.meltavan.services.location.responseStatusId", status);
+        intent.setData(Uri.fromParts("eventlink", eventLinkId + "/" + status, null));
 
         return PendingIntent.getService(context, status + 4356, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }

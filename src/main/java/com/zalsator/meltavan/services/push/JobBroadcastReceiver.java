@@ -29,6 +29,7 @@ public class JobBroadcastReceiver extends BroadcastReceiver {
 		intent.setAction(ACTION_SET_RESPONSE);
 		intent.putExtra("ResponseWorker.statusId", statusId);
 		intent.putExtra("ResponseWorker.audioFilename", audioFileName);
+		intent.setData(Uri.fromParts("audio", audioFileName + "/" + statusId, null));
 		// The request code is statusId plus the file name's hash. FLAG_UPDATE_CURRENT replaces the
 		// extras of a pending intent with the same action and code.
 		return PendingIntent.getBroadcast(context, statusId + audioFileName.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
