@@ -160,6 +160,10 @@ class DeviceVerifyFragment() : LoginBaseFragment(R.layout.fragment_nux_verify),
         passcodeLayout?.setOnFilledListener(null)
 
         progressIndicator = null
+        passcodeLayout = null
+        verifyDeviceButton = null
+        resendButton = null
+        errorView = null
 
         super.onDestroyView()
     }
