@@ -265,4 +265,10 @@ public class MessagingRecordPlayFragment extends BaseFragment
         .subscribe(new PlaybackReadyConsumer(this), new PlaybackErrorConsumer(this))
     );
   }
+
+  @Override
+  public void onStop() {
+    disposables.clear();
+    super.onStop();
+  }
 }
