@@ -37,9 +37,9 @@ import io.sentry.Sentry;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
+import java.time.DateTimeException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.concurrent.TimeUnit;
 
 import app.alerts.Clock;
@@ -118,10 +118,10 @@ public final class PushNotificationTask extends QueuedAction {
         String timezone = alert.displayTimeZone;
         String shortTime = null;
         try {
-            // Only text in the form "2024-05-01 13:45:00" parses. Any other text leaves shortTime
-            // null, and the line is built without a time.
+            // Only text in the form "2024-05-01 13:45:00" parses. Any other text, a missing time or
+            // an unknown zone leaves shortTime null, and the line is built without a time.
             shortTime = DisplayTimes.formatCompact(LocalDateTime.parse(timestamp, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), timezone);
-        } catch (DateTimeParseException exception) {
+        } catch (DateTimeException | NullPointerException exception) {
             // ignored
         }
         notifSmall.setTextViewText(R.id.tv_notif_small_descr, c_2.b(message, shortTime, " • "));
@@ -135,9 +135,9 @@ public final class PushNotificationTask extends QueuedAction {
         String timeZone = alert.displayTimeZone;
         String detailedTime = null;
         try {
-            // Same pattern as the collapsed view. A parse failure leaves the time view empty.
+            // Same pattern as the collapsed view. A failure leaves the time view empty.
             detailedTime = DisplayTimes.formatDetailed(LocalDateTime.parse(timeText, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), timeZone);
-        } catch (DateTimeParseException exception) {
+        } catch (DateTimeException | NullPointerException exception) {
             // ignored
         }
         notifLarge.setTextViewText(R.id.tv_notif_cad_large_time, detailedTime);
