@@ -117,7 +117,7 @@ public final class DrivingClickListener
                 }
                 break;
             case 2:
-                if (fragment.isActive() && fragment.drivingViewModel != null) {
+                if (fragment.isActive() && fragment.drivingViewModel != null && fragment.googleMap != null) {
                     // FLAG_IGNORE_GLOBAL_SETTING gives feedback even when system haptics are off.
                     view.performHapticFeedback(
                             HapticFeedbackConstants.VIRTUAL_KEY,
