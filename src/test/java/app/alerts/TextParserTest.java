@@ -25,4 +25,13 @@ public class TextParserTest {
         assertNull(TextParser.detectDelimiter("a,b"));
         assertEquals(0, TextParser.parseTable(",", "a,b").size());
     }
+
+    @Test
+    public void pipesSplitColumnsAndLinesOfEqualLengthAreNoTable() {
+        String text = "Unit|Engine 4\nStatus|En route";
+        String delimiter = TextParser.detectDelimiter(text);
+        assertEquals(Arrays.asList(Arrays.asList("Unit", "Engine 4"), Arrays.asList("Status", "En route")),
+                TextParser.parseTable(delimiter, text));
+        assertNull(TextParser.detectDelimiter("Unit\nCode"));
+    }
 }
