@@ -254,7 +254,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 } else {
                     poiAttachmentRepository.getClass();
                 }
-                return eDPoiResponse != null ? eDPoiResponse.poiID : null;
+                return eDPoiResponse.poiID;
             }
             case 1: {
                 BaseActivity activity = (BaseActivity) this.receiver;
