@@ -109,6 +109,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 
                                 c4_2.j("uri", resourceUri != null ? resourceUri.toString() : "null");
                                 c4_2.a(e);
+                                return;
 
                             }
                         }
