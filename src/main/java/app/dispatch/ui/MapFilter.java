@@ -99,7 +99,15 @@ public final class MapFilter implements Parcelable {
         dest.writeByte((byte) (this.showLabels ? 1 : 0));
         dest.writeByte((byte) (this.showClusters ? 1 : 0));
         dest.writeByte((byte) (this.showVisited ? 1 : 0));
-        dest.writeMap(this.poiTypeFilters);
+        // Each type's filter goes as its key, its type and its selection; -1 stands for no map.
+        dest.writeInt(this.poiTypeFilters == null ? -1 : this.poiTypeFilters.size());
+        if (this.poiTypeFilters != null) {
+            for (Map.Entry<Integer, PoiTypeFilter> entry : this.poiTypeFilters.entrySet()) {
+                dest.writeInt(entry.getKey());
+                dest.writeParcelable(entry.getValue().poiType, flags);
+                dest.writeByte((byte) (entry.getValue().selected ? 1 : 0));
+            }
+        }
     }
 
     /**
@@ -134,6 +142,15 @@ public final class MapFilter implements Parcelable {
         this.showLabels = in.readByte() != 0;
         this.showClusters = in.readByte() != 0;
         this.showVisited = in.readByte() != 0;
-        this.poiTypeFilters = in.readHashMap(PoiTypeFilter.class.getClassLoader());
+        int typeCount = in.readInt();
+        if (typeCount >= 0) {
+            this.poiTypeFilters = new HashMap<>();
+            for (int i = 0; i < typeCount; i++) {
+                int typeId = in.readInt();
+                PoiTypeFilter typeFilter = new PoiTypeFilter((PoiType) in.readParcelable(PoiType.class.getClassLoader()));
+                typeFilter.selected = in.readByte() != 0;
+                this.poiTypeFilters.put(typeId, typeFilter);
+            }
+        }
     }
 }
