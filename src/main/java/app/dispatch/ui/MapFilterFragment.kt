@@ -127,8 +127,12 @@ class MapFilterFragment : ScreenAnalyticsFragment() {
 
         arguments?.let {
             val filter = it.getParcelable<MapFilter>(MAP_FILTER_KEY)
-            // With no filter argument, the view model keeps its current filter and saved state.
-            if (filter != null && !mapFilterViewModel.savedState.contains("MapFilterViewModel.filter")) {
+            // With no filter argument, the view model keeps its current filter and saved state. A
+            // filter already in the saved state (edited before a rotation or a restore) wins.
+            val kept = mapFilterViewModel.savedState.get<MapFilter>("MapFilterViewModel.filter")
+            if (kept != null) {
+                mapFilterViewModel.filter = kept
+            } else if (filter != null) {
                 mapFilterViewModel.filter = filter
                 // Key must match the one passed to getLiveData above, or filterObserver never
                 // receives this filter.
