@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.alert.BaseAlertFragment
 import app.auth.AuthStore
@@ -171,9 +170,7 @@ class RespondBottomFragment: LoggingFragment() {
                         }
                     }, { error ->
                         (error as Throwable).printStackTrace()
-                        context?.let {
-                            Toast.makeText(it, "Status could not be sent", Toast.LENGTH_SHORT).show()
-                        }
+                        context?.let { app.toast.Toasts.showError(it, R.string.response_sent_failed) }
                     })
             )
         }
