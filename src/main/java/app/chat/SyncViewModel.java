@@ -94,9 +94,9 @@ public final class SyncViewModel extends AndroidViewModel {
         }
         // Only a successful sync with a body records the last-sync time.
         ViewUtils.putLongPreference((Context) client.secondary, "matrixLastSync", Clock.now());
-        // The token is replaced only when the check passes and it differs from the stored one,
-        // ignoring case; it is persisted so later syncs continue from it.
-        if (!com.bumptech.glide.c_2.u(body.next_batch) && !body.next_batch.equalsIgnoreCase(repository.nextBatch)) {
+        // The token is replaced only when the check passes and it differs from the stored one;
+        // it is persisted so later syncs continue from it.
+        if (!com.bumptech.glide.c_2.u(body.next_batch) && !body.next_batch.equals(repository.nextBatch)) {
             repository.nextBatch = body.next_batch;
             ViewUtils.putStringPreference(app, "matrixNextBatch", repository.nextBatch);
         }
