@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -61,8 +62,15 @@ public class BottomLivestreamFragment extends PlaybackFragment2 {
                     if (com.bumptech.glide.c_2.u(timeZoneId)) {
                         timeZoneId = TimeZone.getDefault().getID();
                     }
-                    // ZoneId.of throws for a zone id it does not recognise.
-                    ofInstant = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), ZoneId.of(timeZoneId));
+                    // A zone id that ZoneId.of does not recognise falls back to the device zone.
+                    ZoneId zone;
+                    try {
+                        zone = ZoneId.of(timeZoneId);
+                    } catch (DateTimeException e) {
+                        timeZoneId = TimeZone.getDefault().getID();
+                        zone = ZoneId.of(timeZoneId);
+                    }
+                    ofInstant = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), zone);
                     timeText = TimeFormats.format(ofInstant, timeZoneId);
                 } else {
                     timeText = null;

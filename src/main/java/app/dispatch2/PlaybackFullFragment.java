@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalsator.meltavan.ui.MainActivity;
 
+import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -49,13 +50,20 @@ public class PlaybackFullFragment extends BasePlaybackFragment {
         if (alertTimeView != null) {
             // alertTime is in epoch seconds. A missing value or 0 leaves the view blank.
             long alertTime = extras.getLong("com.zalsator.meltavan.media.alertTime", 0);
-            // When no zone is given, the device's default zone ID is used. ZoneId.of throws on an
-            // unrecognised ID.
+            // When no zone is given, or ZoneId.of does not recognise it, the device's default zone
+            // ID is used.
             String timeZone = extras.getString("com.zalsator.meltavan.media.timezone", TimeZone.getDefault().getID());
+            ZoneId zone;
+            try {
+                zone = ZoneId.of(timeZone);
+            } catch (DateTimeException e) {
+                timeZone = TimeZone.getDefault().getID();
+                zone = ZoneId.of(timeZone);
+            }
 
             alertTimeView.setText(alertTime > 0
                     ? TimeFormats.format(LocalDateTime.ofInstant(
-                            Instant.ofEpochSecond(alertTime), ZoneId.of(timeZone)), timeZone)
+                            Instant.ofEpochSecond(alertTime), zone), timeZone)
                     : "");
         }
 

@@ -13,6 +13,7 @@ import com.bumptech.glide.c_2;
 
 import time.TimeFormatter;
 
+import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -71,11 +72,18 @@ public final class MediaDescriptionBundle {
 
     public String getFormattedAlertTime() {
         // alertTime is in epoch seconds, and 0 or missing yields an empty string. A missing
-        // timezone falls back to the device zone. An unknown zone ID makes ZoneId.of throw.
+        // or unknown timezone falls back to the device zone.
         long alertTime = extras.getLong("com.zalsator.meltavan.media.alertTime", 0);
         String timezone = extras.getString("com.zalsator.meltavan.media.timezone", TimeZone.getDefault().getID());
         if (alertTime > 0) {
-            LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), ZoneId.of(timezone));
+            ZoneId zone;
+            try {
+                zone = ZoneId.of(timezone);
+            } catch (DateTimeException e) {
+                timezone = TimeZone.getDefault().getID();
+                zone = ZoneId.of(timezone);
+            }
+            LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), zone);
             return TimeFormatter.formatWithZone(dateTime, timezone);
         } else {
             return "";
@@ -116,7 +124,14 @@ public final class MediaDescriptionBundle {
             if (c_2.u(timezone)) {
                 timezone = TimeZone.getDefault().getID();
             }
-            LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(time), ZoneId.of(timezone));
+            ZoneId zone;
+            try {
+                zone = ZoneId.of(timezone);
+            } catch (DateTimeException e) {
+                timezone = TimeZone.getDefault().getID();
+                zone = ZoneId.of(timezone);
+            }
+            LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(time), zone);
             timeStr = TimeFormatter.formatWithZoneShort(dateTime, timezone);
         }
         return c_2.b(description, timeStr, " \u2022 ");
