@@ -148,11 +148,12 @@ public class PlaybackStreamFragment extends PlaybackFragment2 {
                 playButton.setVisibility(View.VISIBLE);
                 break;
             }
-            // Only the icon changes here. Spinner and header visibility stay as the previous state
-            // left them.
+            // The spinner goes and play shows; header visibility stays as the previous state left it.
             case PlaybackStateCompat.STATE_STOPPED: {
+                progressIndicator.setVisibility(View.GONE);
                 remainingTime.setVisibility(View.INVISIBLE);
                 playButton.setImageResource(R.drawable.ic_play_circle);
+                playButton.setVisibility(View.VISIBLE);
                 break;
             }
         }
