@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** Dispatch alerts: a CAD push reaching the app, and the alert screen answering it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,15 @@ public class AlertsTest {
         View large = notification.bigContentView.apply(app, new FrameLayout(app));
         assertNotNull(find(large, "Brush fire"));
         assertNotNull(find(large, "4 Hill Rd"));
+
+        // tapped while the main screen is showing, the notification opens the alert
+        TestBackend.hostPlaybackService();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(Shadows.shadowOf(notification.contentIntent).getSavedIntent());
+        TestBackend.await(() -> Shadows.shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent open = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(AlertActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(cad, open.getIntExtra("com.zalsator.meltavan.id", 0));
     }
 
     @Test

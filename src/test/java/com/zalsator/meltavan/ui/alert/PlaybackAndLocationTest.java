@@ -72,8 +72,9 @@ public class PlaybackAndLocationTest {
     }
 
     /**
-     * A CAD alert pushed to a new responder (with location permission) whose notification button is
-     * pressed; the host runs the status service the button started and hands it its next start.
+     * A CAD alert pushed to a new responder (with location permission), then a newer one; the older
+     * notification's button is pressed, and the host runs the status service the button started and
+     * hands it its next start.
      */
     private static ServiceController<ResponderStatusService> respondFromNotification(String name, int button) throws Exception {
         BackendState state = TestBackend.state();
@@ -87,11 +88,15 @@ public class PlaybackAndLocationTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        int cad = state.deliverCadAlert(org, station, Map.of("nature", "Vehicle fire", "street_address", "6 Oak Ln", "lat", "44.2", "long", "-71.4"), 30);
-        FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "CAD"));
-        Robolectric.buildService(CustomNotificationService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(cad) != null);
+        int cad = 0;
+        for (String street : new String[]{"6 Oak Ln", "9 Elm St"}) {
+            int id = state.deliverCadAlert(org, station, Map.of("nature", "Vehicle fire", "street_address", street, "lat", "44.2", "long", "-71.4"), 30);
+            FirebaseMessagingService.deliver(app, TestBackend.lastPush(state, user, "CAD"));
+            Robolectric.buildService(CustomNotificationService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(id) != null);
+            cad = cad == 0 ? id : cad;
+        }
         View large = Shadows.shadowOf(manager).getNotification(cad).bigContentView.apply(app, new FrameLayout(app));
         large.findViewById(button).performClick();
 
@@ -144,6 +149,8 @@ public class PlaybackAndLocationTest {
         Thread.sleep(500);
         ObjectNode response = state.where("response", "signinId", user).get(0);
         assertEquals(3, response.get("responseStatusId").asInt());
+        // the pressed button was the older alert's
+        assertEquals(state.first("cad", "org_name", "ugo Fire").get("response_event_link_id").asInt(), response.get("responseEventLinkId").asInt());
         assertTrue(response.path("lat").isMissingNode());
     }
 
