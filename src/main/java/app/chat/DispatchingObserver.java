@@ -637,15 +637,13 @@ public final class DispatchingObserver implements Observer<Object> {
                 SignUpFragment signUpFragment = (SignUpFragment) this.target;
                 final SignUpFormState signUpFormState = (SignUpFormState) obj;
                 if (signUpFragment.getContext() != null) {
-                    // Each field shows the state its text watcher resets (SignUpCallback): first
-                    // name nameState, last name emailState, email birthdayState, email
-                    // confirmation termsState, phone phoneState, phone confirmation passwordState.
-                    final TextFieldState firstNameState = signUpFormState.nameState;
-                    final TextFieldState lastNameState = signUpFormState.emailState;
-                    final TextFieldState emailState = signUpFormState.birthdayState;
-                    final TextFieldState emailConfirmState = signUpFormState.termsState;
+                    // Each field shows the state its text watcher resets (SignUpCallback).
+                    final TextFieldState firstNameState = signUpFormState.firstNameState;
+                    final TextFieldState lastNameState = signUpFormState.lastNameState;
+                    final TextFieldState emailState = signUpFormState.emailState;
+                    final TextFieldState emailConfirmState = signUpFormState.emailConfirmState;
                     final TextFieldState phoneState = signUpFormState.phoneState;
-                    final TextFieldState phoneConfirmState = signUpFormState.passwordState;
+                    final TextFieldState phoneConfirmState = signUpFormState.phoneConfirmState;
                     // A checked field keeps its text on its watcher, so an edit resets it to
                     // UNVALIDATED and the checks run on the new text.
                     if (firstNameState.state != EditTextState.UNVALIDATED) {

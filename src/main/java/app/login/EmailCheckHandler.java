@@ -25,12 +25,12 @@ public final class EmailCheckHandler implements functions.ActionCallback, app.fu
         Boolean available = (Boolean) object;
         SignUpFormState signUpFormState = this.owner.formState;
         if (available) {
-            TextFieldState emailState = signUpFormState.birthdayState;
+            TextFieldState emailState = signUpFormState.emailState;
             emailState.state = EditTextState.VALIDATED;
             // 0 means no error message.
             emailState.errorMessageRes = 0;
         } else {
-            TextFieldState emailState = signUpFormState.birthdayState;
+            TextFieldState emailState = signUpFormState.emailState;
             emailState.state = EditTextState.ERROR;
             emailState.errorMessageRes = R.string.error_email_exists;
         }

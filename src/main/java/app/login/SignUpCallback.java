@@ -294,7 +294,7 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
         SignupViewModel signupViewModel = signUpFragment.nuxViewModel;
         if (signupViewModel != null) {
           SignUpFormState newFormState = signupViewModel.formState;
-          TextFieldState textFieldState = newFormState.nameState;
+          TextFieldState textFieldState = newFormState.firstNameState;
           textFieldState.state = EditTextState.UNVALIDATED;
           textFieldState.errorMessageRes = 0;
           signupViewModel.stateLiveData.setValue(newFormState);
@@ -305,7 +305,7 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
         SignupViewModel signupViewModel2 = signUpFragment.nuxViewModel;
         if (signupViewModel2 != null) {
           SignUpFormState newFormState2 = signupViewModel2.formState;
-          TextFieldState textFieldState3 = newFormState2.passwordState;
+          TextFieldState textFieldState3 = newFormState2.phoneConfirmState;
           textFieldState3.state = EditTextState.UNVALIDATED;
           textFieldState3.errorMessageRes = 0;
           signupViewModel2.stateLiveData.setValue(newFormState2);
@@ -316,7 +316,7 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
         SignupViewModel signupViewModel3 = signUpFragment.nuxViewModel;
         if (signupViewModel3 != null) {
           SignUpFormState newFormState3 = signupViewModel3.formState;
-          TextFieldState textFieldState4 = newFormState3.emailState;
+          TextFieldState textFieldState4 = newFormState3.lastNameState;
           textFieldState4.state = EditTextState.UNVALIDATED;
           textFieldState4.errorMessageRes = 0;
           signupViewModel3.stateLiveData.setValue(newFormState3);
@@ -327,7 +327,7 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
         SignupViewModel signupViewModel4 = signUpFragment.nuxViewModel;
         if (signupViewModel4 != null) {
           SignUpFormState newFormState4 = signupViewModel4.formState;
-          TextFieldState textFieldState5 = newFormState4.birthdayState;
+          TextFieldState textFieldState5 = newFormState4.emailState;
           textFieldState5.state = EditTextState.UNVALIDATED;
           textFieldState5.errorMessageRes = 0;
           signupViewModel4.stateLiveData.setValue(newFormState4);
@@ -338,7 +338,7 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
         SignupViewModel signupViewModel5 = signUpFragment.nuxViewModel;
         if (signupViewModel5 != null) {
           SignUpFormState newFormState5 = signupViewModel5.formState;
-          TextFieldState textFieldState6 = newFormState5.termsState;
+          TextFieldState textFieldState6 = newFormState5.emailConfirmState;
           textFieldState6.state = EditTextState.UNVALIDATED;
           textFieldState6.errorMessageRes = 0;
           signupViewModel5.stateLiveData.setValue(newFormState5);
@@ -377,7 +377,7 @@ public final class SignUpCallback implements ResetListener, Consumer, Reloadable
         SignupViewModel signupViewModel = signUpFragment.nuxViewModel;
         if (signupViewModel != null) {
           SignUpFormState newFormState = signupViewModel.formState;
-          TextFieldState textFieldState2 = newFormState.passwordState;
+          TextFieldState textFieldState2 = newFormState.phoneConfirmState;
           textFieldState2.state = EditTextState.UNVALIDATED;
           textFieldState2.errorMessageRes = 0;
           signupViewModel.stateLiveData.setValue(newFormState);

@@ -46,31 +46,31 @@ public final class SignupValidationSubscriber implements dd.c_2 {
                 // A field is validated when it is UNVALIDATED and u(value) is false, or whenever
                 // forceValidate is set. Each step first checks emitter.c(); once that is true, the
                 // remaining steps and the completion are skipped.
-                if (!emitter.c() && (signupViewModel.formState.nameState.state == EditTextState.UNVALIDATED && !com.bumptech.glide.c_2.u(string4) || bl)) {
+                if (!emitter.c() && (signupViewModel.formState.firstNameState.state == EditTextState.UNVALIDATED && !com.bumptech.glide.c_2.u(string4) || bl)) {
                     signupViewModel.validateFirstName(string4);
                 }
-                if (!emitter.c() && (signupViewModel.formState.emailState.state == EditTextState.UNVALIDATED && !com.bumptech.glide.c_2.u(string5) || bl)) {
+                if (!emitter.c() && (signupViewModel.formState.lastNameState.state == EditTextState.UNVALIDATED && !com.bumptech.glide.c_2.u(string5) || bl)) {
                     signupViewModel.validateLastName(string5);
                 }
                 // Unlike the name fields, email is skipped when u(email) is true, even under
                 // forceValidate. y decides between the availability check and the
                 // error_email_invalid message.
-                if (!emitter.c() && (signupViewModel.formState.birthdayState.state == EditTextState.UNVALIDATED && !com.bumptech.glide.c_2.u(string6) || bl)
+                if (!emitter.c() && (signupViewModel.formState.emailState.state == EditTextState.UNVALIDATED && !com.bumptech.glide.c_2.u(string6) || bl)
                         && !com.bumptech.glide.c_2.u(string6)) {
                     if (com.bumptech.glide.c_2.y(string6)) {
                         signupViewModel.checkEmailAvailable(string6).a();
                     } else {
-                        TextFieldState textFieldState = signupViewModel.formState.birthdayState;
+                        TextFieldState textFieldState = signupViewModel.formState.emailState;
                         textFieldState.state = EditTextState.ERROR;
                         textFieldState.errorMessageRes = R.string.error_email_invalid;
                     }
                 }
                 // Confirmation depends on the email state set by the step above, so the order of
                 // these steps matters.
-                if (!emitter.c() && (!com.bumptech.glide.c_2.u(string7) && !com.bumptech.glide.c_2.u(string6) && signupViewModel.formState.birthdayState.state != EditTextState.ERROR || bl)) {
+                if (!emitter.c() && (!com.bumptech.glide.c_2.u(string7) && !com.bumptech.glide.c_2.u(string6) && signupViewModel.formState.emailState.state != EditTextState.ERROR || bl)) {
                     signupViewModel.validateEmailMatch(string6, string7);
                 }
-                if (!emitter.c() && (!com.bumptech.glide.c_2.u(string9) && !com.bumptech.glide.c_2.u(string8) && signupViewModel.formState.passwordState.state != EditTextState.ERROR || bl)) {
+                if (!emitter.c() && (!com.bumptech.glide.c_2.u(string9) && !com.bumptech.glide.c_2.u(string8) && signupViewModel.formState.phoneConfirmState.state != EditTextState.ERROR || bl)) {
                     // Passwords are compared after both went through z.
                     signupViewModel.validatePhoneMatch(string8, string9);
                 }

@@ -45,18 +45,18 @@ public class SignupViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns true if the name, email, birthday and terms fields are VALIDATED, the phone is
-     * VALIDATED or WARNING and the password is not in ERROR
+     * Returns true if the name, email and email confirmation fields are VALIDATED, the phone is
+     * VALIDATED or WARNING and the phone confirmation is not in ERROR
      */
     public final boolean isFormValid() {
-        // Phone passes on WARNING as well as VALIDATED. Password only has to avoid ERROR, so a
-        // state never set by a validator still passes.
-        return formState.nameState.state == EditTextState.VALIDATED &&
+        // Phone passes on WARNING as well as VALIDATED. Phone confirmation only has to avoid
+        // ERROR, so a state never set by a validator still passes.
+        return formState.firstNameState.state == EditTextState.VALIDATED &&
+                formState.lastNameState.state == EditTextState.VALIDATED &&
                 formState.emailState.state == EditTextState.VALIDATED &&
-                formState.birthdayState.state == EditTextState.VALIDATED &&
-                formState.termsState.state == EditTextState.VALIDATED &&
+                formState.emailConfirmState.state == EditTextState.VALIDATED &&
                 (formState.phoneState.state == EditTextState.VALIDATED || formState.phoneState.state == EditTextState.WARNING) &&
-                formState.passwordState.state != EditTextState.ERROR;
+                formState.phoneConfirmState.state != EditTextState.ERROR;
     }
 
     /**
@@ -70,12 +70,12 @@ public class SignupViewModel extends AndroidViewModel {
         if (email2 != null) {
             // The comparison ignores case. A null email1 never matches a non-null email2.
             if (email2.equalsIgnoreCase(email1)) {
-                formState.termsState.state = EditTextState.VALIDATED;
+                formState.emailConfirmState.state = EditTextState.VALIDATED;
                 // 0 means no error message resource.
-                formState.termsState.errorMessageRes = 0;
+                formState.emailConfirmState.errorMessageRes = 0;
             } else {
-                formState.termsState.state = EditTextState.ERROR;
-                formState.termsState.errorMessageRes = R.string.error_email_not_matched;
+                formState.emailConfirmState.state = EditTextState.ERROR;
+                formState.emailConfirmState.errorMessageRes = R.string.error_email_not_matched;
             }
         }
     }
@@ -110,27 +110,27 @@ public class SignupViewModel extends AndroidViewModel {
      */
     public final void validateFirstName(@Nullable String fName) {
         if (com.bumptech.glide.c_2.u(fName)) {
-            formState.nameState.state = EditTextState.ERROR;
-            formState.nameState.errorMessageRes = R.string.error_fname_blank;
+            formState.firstNameState.state = EditTextState.ERROR;
+            formState.firstNameState.errorMessageRes = R.string.error_fname_blank;
         } else if (fName.length() > 1) {
-            formState.nameState.state = EditTextState.VALIDATED;
-            formState.nameState.errorMessageRes = 0;
+            formState.firstNameState.state = EditTextState.VALIDATED;
+            formState.firstNameState.errorMessageRes = 0;
         } else {
-            formState.nameState.state = EditTextState.ERROR;
-            formState.nameState.errorMessageRes = R.string.error_fname_characters;
+            formState.firstNameState.state = EditTextState.ERROR;
+            formState.firstNameState.errorMessageRes = R.string.error_fname_characters;
         }
     }
 
     public final void validateLastName(@Nullable String lName) {
         if (com.bumptech.glide.c_2.u(lName)) {
-            formState.emailState.state = EditTextState.ERROR;
-            formState.emailState.errorMessageRes = R.string.error_lname_blank;
+            formState.lastNameState.state = EditTextState.ERROR;
+            formState.lastNameState.errorMessageRes = R.string.error_lname_blank;
         } else if (lName.length() > 1) {
-            formState.emailState.state = EditTextState.VALIDATED;
-            formState.emailState.errorMessageRes = 0;
+            formState.lastNameState.state = EditTextState.VALIDATED;
+            formState.lastNameState.errorMessageRes = 0;
         } else {
-            formState.emailState.state = EditTextState.ERROR;
-            formState.emailState.errorMessageRes = R.string.error_lname_characters;
+            formState.lastNameState.state = EditTextState.ERROR;
+            formState.lastNameState.errorMessageRes = R.string.error_lname_characters;
         }
     }
 
@@ -144,11 +144,11 @@ public class SignupViewModel extends AndroidViewModel {
         if (phone2 != null) {
             // Unlike the email match, this comparison is exact and case-sensitive.
             if (phone2.equals(phone1)) {
-                formState.passwordState.state = EditTextState.VALIDATED;
-                formState.passwordState.errorMessageRes = 0;
+                formState.phoneConfirmState.state = EditTextState.VALIDATED;
+                formState.phoneConfirmState.errorMessageRes = 0;
             } else {
-                formState.passwordState.state = EditTextState.ERROR;
-                formState.passwordState.errorMessageRes = R.string.error_phone_not_matched;
+                formState.phoneConfirmState.state = EditTextState.ERROR;
+                formState.phoneConfirmState.errorMessageRes = R.string.error_phone_not_matched;
             }
         }
     }

@@ -14,12 +14,12 @@ public class SignUpFormStateTest {
 
     private static SignUpFormState filled() {
         SignUpFormState form = new SignUpFormState();
-        form.nameState.state = VALIDATED;
-        form.emailState.state = VALIDATED;
+        form.firstNameState.state = VALIDATED;
+        form.lastNameState.state = VALIDATED;
         form.phoneState.state = WARNING;
-        form.passwordState.state = VALIDATED;
-        form.birthdayState.state = VALIDATED;
-        form.termsState.state = VALIDATED;
+        form.phoneConfirmState.state = VALIDATED;
+        form.emailState.state = VALIDATED;
+        form.emailConfirmState.state = VALIDATED;
         return form;
     }
 
@@ -27,20 +27,20 @@ public class SignUpFormStateTest {
     public void aFilledFormIsValidWithAPhoneWarning() {
         assertTrue(filled().isFormValid());
         SignUpFormState form = filled();
-        form.passwordState.state = ERROR;
+        form.phoneConfirmState.state = ERROR;
         assertFalse(form.isFormValid());
         assertFalse(form.canSubmitWithWarnings());
     }
 
     @Test
-    public void aBirthdayWarningIsSentOnlyWithTermsNotInError() {
+    public void anEmailWarningIsSentOnlyWithItsConfirmationNotInError() {
         SignUpFormState form = filled();
-        form.birthdayState.state = WARNING;
+        form.emailState.state = WARNING;
         assertFalse(form.isFormValid());
         assertTrue(form.canSubmitWithWarnings());
-        form.termsState.state = ERROR;
+        form.emailConfirmState.state = ERROR;
         assertFalse(form.canSubmitWithWarnings());
-        form.birthdayState.state = UNVALIDATED;
+        form.emailState.state = UNVALIDATED;
         assertTrue(form.canSubmitWithWarnings());
     }
 }

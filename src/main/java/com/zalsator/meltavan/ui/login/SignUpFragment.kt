@@ -336,7 +336,7 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
                 // warn if the first email field is empty when phone 1 is focused
                 val viewModel = nuxViewModel
                 val formState = viewModel.formState
-                val fieldState = formState.birthdayState
+                val fieldState = formState.emailState
                 fieldState.state = EditTextState.WARNING
                 fieldState.errorMessageRes = 0
                 viewModel.stateLiveData.postValue(formState)
@@ -363,7 +363,7 @@ open class SignUpFragment : LoginBaseFragment(R.layout.fragment_nux_sign_up), Vi
                 // warn if the first field is empty when the second field is focused
                 val viewModel = nuxViewModel
                 val formState = viewModel.formState
-                val fieldState = formState.birthdayState
+                val fieldState = formState.emailState
                 fieldState.state = EditTextState.WARNING
                 fieldState.errorMessageRes = 0
                 viewModel.stateLiveData.postValue(formState)
