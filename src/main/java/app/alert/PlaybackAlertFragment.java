@@ -25,8 +25,8 @@ public class PlaybackAlertFragment extends MediaPlayerFragment {
         super.onViewCreated(view, savedInstanceState);
         seekBar = view.findViewById(R.id.sb_playback);
         playButton = view.findViewById(R.id.ib_play);
-        elapsedText = view.findViewById(R.id.tv_playtime_remaining);
-        remainingText = view.findViewById(R.id.tv_playtime_elapsed);
+        remainingText = view.findViewById(R.id.tv_playtime_remaining);
+        elapsedText = view.findViewById(R.id.tv_playtime_elapsed);
         // The ButtonClickListener code selects the action: 0 for play, 1 for forward, 2 for
         // replay.
         final var buttonListener = new ButtonClickListener(this, 0);

@@ -34,8 +34,8 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
     public final DisposableSet disposables = new DisposableSet(0);
     public SeekBar seekBar;
     public CircularProgressIndicator progressIndicator;
-    public TextView elapsedText;
     public TextView remainingText;
+    public TextView elapsedText;
     public ImageButton playButton;
     public MediaDescriptionCompat mediaDescription;
     public long maxDuration = 0;
@@ -82,12 +82,12 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
                 this.seekBar.setEnabled(false);
             }
 
-            if (this.elapsedText != null) {
-                this.elapsedText.setVisibility(View.INVISIBLE);
-            }
-
             if (this.remainingText != null) {
                 this.remainingText.setVisibility(View.INVISIBLE);
+            }
+
+            if (this.elapsedText != null) {
+                this.elapsedText.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -133,8 +133,8 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
                     // Rounds milliseconds to the nearest second: 61,500 gives 62 and 61,499 gives
                     // 61.
                     final int remaining = (int) ((this.maxDuration + 500) / 1000); // in seconds
-                    if (this.elapsedText != null && remaining > 0) {
-                        this.elapsedText.setText(DateUtils.formatElapsedTime(remaining));
+                    if (this.remainingText != null && remaining > 0) {
+                        this.remainingText.setText(DateUtils.formatElapsedTime(remaining));
                     }
                 }
             }
@@ -145,12 +145,12 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
                 this.seekBar.setEnabled(true);
             }
 
-            if (this.elapsedText != null) {
-                this.elapsedText.setVisibility(View.VISIBLE);
-            }
-
             if (this.remainingText != null) {
                 this.remainingText.setVisibility(View.VISIBLE);
+            }
+
+            if (this.elapsedText != null) {
+                this.elapsedText.setVisibility(View.VISIBLE);
             }
         }
 
@@ -224,17 +224,17 @@ public class MediaPlayerFragment extends PlaybackFragment2 {
             // Truncates, so 1,999 ms counts as 1 s elapsed.
             final int elapsed = (int) (position / 1000); // in seconds
 
-            if (this.elapsedText != null) {
-                // elapsedText gets the time left and remainingText the time passed. A position
+            if (this.remainingText != null) {
+                // remainingText gets the time left and elapsedText the time passed. A position
                 // past the rounded duration would go negative, so the time left is then not
                 // updated.
                 if (remaining - elapsed >= 0) {
-                    this.elapsedText.setText(DateUtils.formatElapsedTime(remaining - elapsed));
+                    this.remainingText.setText(DateUtils.formatElapsedTime(remaining - elapsed));
                 }
             }
 
-            if (this.remainingText != null) {
-                this.remainingText.setText(DateUtils.formatElapsedTime(elapsed));
+            if (this.elapsedText != null) {
+                this.elapsedText.setText(DateUtils.formatElapsedTime(elapsed));
             }
         }
     }

@@ -52,8 +52,8 @@ public class PriorityBlastPlaybackFragment extends MediaPlayerFragment {
         playButton.setOnClickListener(new PriorityBlastClickListener(this, 0));
 
         progressIndicator = view.findViewById(R.id.cpi_playback);
-        remainingText = view.findViewById(R.id.tv_playtime_elapsed);
-        elapsedText = view.findViewById(R.id.tv_playtime_remaining);
+        elapsedText = view.findViewById(R.id.tv_playtime_elapsed);
+        remainingText = view.findViewById(R.id.tv_playtime_remaining);
 
         TextView forwardButton = view.findViewById(R.id.tv_forward_button);
         forwardButton.setOnClickListener(new PriorityBlastClickListener(this, 1));
