@@ -65,14 +65,14 @@ public final class AvailabilityAdapter extends ListAdapter<AvailabilitySummary, 
         } else {
             availableCountView.setPadding(singleDigitPadding, 0, singleDigitPadding, 0);
         }
-        maybeCountView.setText(String.valueOf(item.unavailableCount));
-        if (item.unavailableCount > 9) {
+        maybeCountView.setText(String.valueOf(item.maybeCount));
+        if (item.maybeCount > 9) {
             maybeCountView.setPadding(multiDigitPadding, 0, multiDigitPadding, 0);
         } else {
             maybeCountView.setPadding(singleDigitPadding, 0, singleDigitPadding, 0);
         }
-        unavailableCountView.setText(String.valueOf(item.stationCount));
-        if (item.stationCount > 9) {
+        unavailableCountView.setText(String.valueOf(item.unavailableCount));
+        if (item.unavailableCount > 9) {
             unavailableCountView.setPadding(multiDigitPadding, 0, multiDigitPadding, 0);
         } else {
             unavailableCountView.setPadding(singleDigitPadding, 0, singleDigitPadding, 0);

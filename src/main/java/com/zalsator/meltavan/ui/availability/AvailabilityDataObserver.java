@@ -61,13 +61,13 @@ public final class AvailabilityDataObserver implements Observer {
                                             AvailabilityRecipient availabilityRecipient2 = (AvailabilityRecipient) it3.next();
                                             // Only ids 1, 2 and 3 are counted. For example,
                                             // sub-accounts with ids 1, 1, 2 and 5 give available
-                                            // 2, unavailable 1 and station 0.
+                                            // 2, maybe 1 and unavailable 0.
                                             if (availabilityRecipient2.calculatedAvailabilityId == 2) {
-                                                availabilitySummary.unavailableCount++;
+                                                availabilitySummary.maybeCount++;
                                             } else if (availabilityRecipient2.calculatedAvailabilityId == 1) {
                                                 availabilitySummary.availableCount++;
                                             } else if (availabilityRecipient2.calculatedAvailabilityId == 3) {
-                                                availabilitySummary.stationCount++;
+                                                availabilitySummary.unavailableCount++;
                                             }
                                             // The sub-account whose recipientId equals the group
                                             // recipient's supplies the status fields. If several

@@ -7,8 +7,8 @@ import java.util.Objects;
 
 /*
  * This class represents a summary of the availability of an individual.
- * It holds the information about the number of available, unavailable,
- * and on-station people, as well as additional information about the
+ * It holds the information about the number of available, maybe
+ * and unavailable people, as well as additional information about the
  * person's subscriber and recipient.
  * */
 public class AvailabilitySummary implements Parcelable {
@@ -19,8 +19,8 @@ public class AvailabilitySummary implements Parcelable {
      * 3.
      */
     public int availableCount;
+    public int maybeCount;
     public int unavailableCount;
-    public int stationCount;
     /**
      * The no-arg constructor sets -1 until a matching sub-account provides a value. The int
      * constructor leaves it 0.
@@ -61,8 +61,8 @@ public class AvailabilitySummary implements Parcelable {
         // Compares every field. equals, hashCode and writeToParcel must list the same fields, so a
         // new field needs all three updated, plus the creator.
         return availableCount == otherSummary.availableCount
+                && maybeCount == otherSummary.maybeCount
                 && unavailableCount == otherSummary.unavailableCount
-                && stationCount == otherSummary.stationCount
                 && statusExpires == otherSummary.statusExpires
                 && availabilityId == otherSummary.availabilityId
                 && recipientId == otherSummary.recipientId
@@ -78,7 +78,7 @@ public class AvailabilitySummary implements Parcelable {
     }
     @Override
     public final int hashCode() {
-        return Objects.hash(availableCount, unavailableCount, stationCount, statusExpires, availabilityId, recipientId,
+        return Objects.hash(availableCount, maybeCount, unavailableCount, statusExpires, availabilityId, recipientId,
                 subscriberName, subAccountName, subAccountId, subscriberId, canRequestAvailability, noExpiry,
                 viewOverride, availabilityEnabled, matchedRecipient);
 
@@ -91,8 +91,8 @@ public class AvailabilitySummary implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(availableCount);
+        dest.writeInt(maybeCount);
         dest.writeInt(unavailableCount);
-        dest.writeInt(stationCount);
         dest.writeLong(statusExpires);
         dest.writeInt(availabilityId);
         dest.writeInt(recipientId);

@@ -14,8 +14,8 @@ public final class AvailabilitySummaryCreator implements Parcelable.Creator<Avai
         // Overwritten a few reads later by the value from the parcel.
         availabilitySummary.statusExpires = -1L;
         availabilitySummary.availableCount = source.readInt();
+        availabilitySummary.maybeCount = source.readInt();
         availabilitySummary.unavailableCount = source.readInt();
-        availabilitySummary.stationCount = source.readInt();
         availabilitySummary.statusExpires = source.readLong();
         availabilitySummary.availabilityId = source.readInt();
         availabilitySummary.recipientId = source.readInt();
