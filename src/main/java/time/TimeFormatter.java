@@ -1,9 +1,11 @@
 package time;
 
+import java.time.DateTimeException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shows an alert's local time together with its time zone, e.g. "May 1, 2024 1:45 PM EDT", or
@@ -22,6 +24,16 @@ public final class TimeFormatter {
 
     public static String formatWithZoneShort(LocalDateTime dateTime, String zone) {
         return SHORT.format(dateTime.atZone(zoneOf(zone)));
+    }
+
+    /** The zone id when ZoneId.of knows it, else the device's zone id. */
+    public static String knownZoneId(String zone) {
+        try {
+            ZoneId.of(zone);
+            return zone;
+        } catch (DateTimeException e) {
+            return TimeZone.getDefault().getID();
+        }
     }
 
     private static ZoneId zoneOf(String zone) {

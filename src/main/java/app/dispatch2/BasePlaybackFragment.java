@@ -20,13 +20,13 @@ import app.completables.DeferredOperator;
 import app.rx.Schedulers;
 import app.time.TimeFormats;
 
-import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.TimeZone;
 
 import org.me.edispatchesapp.R;
+import time.TimeFormatter;
 
 /**
  * Shared playback UI. Subclasses assign the views, and any may stay null except seekBar,
@@ -82,16 +82,10 @@ public abstract class BasePlaybackFragment extends PlaybackFragment2 {
                     if (com.bumptech.glide.c_2.u(timezone)) {
                         timezone = TimeZone.getDefault().getID();
                     }
-                    ZoneId zone;
-                    try {
-                        zone = ZoneId.of(timezone);
-                    } catch (DateTimeException e) {
-                        timezone = TimeZone.getDefault().getID();
-                        zone = ZoneId.of(timezone);
-                    }
+                    timezone = TimeFormatter.knownZoneId(timezone);
                     LocalDateTime alertDate =
                             LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime),
-                                    zone);
+                                    ZoneId.of(timezone));
                     formattedAlert = TimeFormats.format(alertDate, timezone);
                 }
                 String text = com.bumptech.glide.c_2.b(location, formattedAlert, " \u2022 ");

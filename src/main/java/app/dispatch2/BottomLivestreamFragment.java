@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -21,6 +20,7 @@ import java.util.TimeZone;
 import app.disposables.DisposableSet;
 import app.time.TimeFormats;
 import org.me.edispatchesapp.R;
+import time.TimeFormatter;
 
 /**
  * Bottom bar for the livestream. Clicks go through PlaybackControlListener, and their jobs live in
@@ -63,14 +63,8 @@ public class BottomLivestreamFragment extends PlaybackFragment2 {
                         timeZoneId = TimeZone.getDefault().getID();
                     }
                     // A zone id that ZoneId.of does not recognise falls back to the device zone.
-                    ZoneId zone;
-                    try {
-                        zone = ZoneId.of(timeZoneId);
-                    } catch (DateTimeException e) {
-                        timeZoneId = TimeZone.getDefault().getID();
-                        zone = ZoneId.of(timeZoneId);
-                    }
-                    ofInstant = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), zone);
+                    timeZoneId = TimeFormatter.knownZoneId(timeZoneId);
+                    ofInstant = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), ZoneId.of(timeZoneId));
                     timeText = TimeFormats.format(ofInstant, timeZoneId);
                 } else {
                     timeText = null;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.zalsator.meltavan.ui.MainActivity;
 
-import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -21,6 +20,7 @@ import java.util.TimeZone;
 import org.me.edispatchesapp.R;
 
 import app.time.TimeFormats;
+import time.TimeFormatter;
 
 /**
  * Full-size playback sheet. Its buttons are wired to PlaybackClickListener action codes 0 to 4.
@@ -53,17 +53,11 @@ public class PlaybackFullFragment extends BasePlaybackFragment {
             // When no zone is given, or ZoneId.of does not recognise it, the device's default zone
             // ID is used.
             String timeZone = extras.getString("com.zalsator.meltavan.media.timezone", TimeZone.getDefault().getID());
-            ZoneId zone;
-            try {
-                zone = ZoneId.of(timeZone);
-            } catch (DateTimeException e) {
-                timeZone = TimeZone.getDefault().getID();
-                zone = ZoneId.of(timeZone);
-            }
+            timeZone = TimeFormatter.knownZoneId(timeZone);
 
             alertTimeView.setText(alertTime > 0
                     ? TimeFormats.format(LocalDateTime.ofInstant(
-                            Instant.ofEpochSecond(alertTime), zone), timeZone)
+                            Instant.ofEpochSecond(alertTime), ZoneId.of(timeZone)), timeZone)
                     : "");
         }
 

@@ -13,7 +13,6 @@ import com.bumptech.glide.c_2;
 
 import time.TimeFormatter;
 
-import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -76,14 +75,8 @@ public final class MediaDescriptionBundle {
         long alertTime = extras.getLong("com.zalsator.meltavan.media.alertTime", 0);
         String timezone = extras.getString("com.zalsator.meltavan.media.timezone", TimeZone.getDefault().getID());
         if (alertTime > 0) {
-            ZoneId zone;
-            try {
-                zone = ZoneId.of(timezone);
-            } catch (DateTimeException e) {
-                timezone = TimeZone.getDefault().getID();
-                zone = ZoneId.of(timezone);
-            }
-            LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), zone);
+            timezone = TimeFormatter.knownZoneId(timezone);
+            LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(alertTime), ZoneId.of(timezone));
             return TimeFormatter.formatWithZone(dateTime, timezone);
         } else {
             return "";
@@ -124,14 +117,8 @@ public final class MediaDescriptionBundle {
             if (c_2.u(timezone)) {
                 timezone = TimeZone.getDefault().getID();
             }
-            ZoneId zone;
-            try {
-                zone = ZoneId.of(timezone);
-            } catch (DateTimeException e) {
-                timezone = TimeZone.getDefault().getID();
-                zone = ZoneId.of(timezone);
-            }
-            LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(time), zone);
+            timezone = TimeFormatter.knownZoneId(timezone);
+            LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(time), ZoneId.of(timezone));
             timeStr = TimeFormatter.formatWithZoneShort(dateTime, timezone);
         }
         return c_2.b(description, timeStr, " \u2022 ");
