@@ -101,6 +101,10 @@ public class ChatJobsTest {
         assertTrue(state.where("mxEvent", "room_id", room).stream()
                 .anyMatch(e -> "Bringing the foam".equals(e.path("content").path("body").asText())
                         && BackendState.chatUserId(user).equals(e.path("sender").asText())));
+        // the sent text leaves the input, ready for the next message
+        TextView input = chat.findViewById(R.id.atv_chat_message_input);
+        TestBackend.await(() -> input.getText().length() == 0);
+        assertEquals("", input.getText().toString());
     }
 
     @Test

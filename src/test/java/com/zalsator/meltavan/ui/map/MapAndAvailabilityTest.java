@@ -1,26 +1,32 @@
 package com.zalsator.meltavan.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import app.chat.MapPickerActivity;
+import app.dispatch.ui.MapFilter;
 import backend.BackendState;
 import backend.TestBackend;
 import com.google.android.gms.maps.internal.MapRenderer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationBarView;
+import com.zalsator.meltavan.data.models.PoiType;
 import com.zalsator.meltavan.ui.MainActivity;
 import com.zalsator.meltavan.ui.availability.DrawerFragment;
 import devicekeystore.AndroidKeyStoreProvider;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,5 +163,22 @@ public class MapAndAvailabilityTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void mapFilterKeepsItsTypeChoicesThroughSavedState() {
+        MapFilter filter = new MapFilter(RuntimeEnvironment.getApplication(),
+                List.of(new PoiType(1, "Hydrant", 1, 1, false), new PoiType(2, "Shelter", 1, 1, false)));
+        filter.poiTypeFilters.get(2).selected = false;
+        // as the filter dialog's argument is saved and restored
+        Parcel parcel = Parcel.obtain();
+        filter.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MapFilter restored = MapFilter.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertTrue(restored.poiTypeFilters.get(1).selected);
+        assertFalse(restored.poiTypeFilters.get(2).selected);
+        assertEquals("Shelter", restored.poiTypeFilters.get(2).poiType.description);
     }
 }
