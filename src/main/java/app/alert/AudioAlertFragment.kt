@@ -203,14 +203,14 @@ class AudioAlertFragment : BaseAlertFragment(R.layout.fragment_audio_alert),
                 if (it.hasLatLng()) {
                     val location = it.location
                     alertMapModel?.let { model ->
-                        model.errors.i(location)
+                        model.sceneLocation.i(location)
                     }
                 } else {
                     // Context and state are checked again before the reset; the map is hidden in
                     // either case.
                     if (context != null && isFragmentActive) {
                         alertMapModel?.let { model ->
-                            model.selection.reset()
+                            model.sceneMarker.reset()
                         }
                     }
                     hideMap()

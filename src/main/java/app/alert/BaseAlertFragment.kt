@@ -302,9 +302,9 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
 
     open fun clearMapOverlays() {
         alertMapModel?.let {
-            it.selection.reset()
+            it.sceneMarker.reset()
             // Each cached item is cleared before the cache itself is emptied.
-            val oldItems = it.cache
+            val oldItems = it.responderMarkers
             for (item in oldItems.values) {
                 item.reset()
             }
@@ -402,11 +402,11 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         }
         val model = alertMapModel!!
         // The selected marker follows showMarkers, while the cached items follow showLabels.
-        val selection = model.selection
+        val selection = model.sceneMarker
         selection.marker?.let { selected ->
             selected.setVisible(mapFilter.showMarkers)
         }
-        for (item in model.cache.values) {
+        for (item in model.responderMarkers.values) {
             item.marker?.setVisible(mapFilter.showLabels)
         }
     }
@@ -415,7 +415,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
      * The located point is ignored while the scene marker is shown.
      */
     final override fun onLatLngPicked(latLng: LatLng) {
-        if (alertMapModel != null && !alertMapModel!!.selection.hasMarker()) {
+        if (alertMapModel != null && !alertMapModel!!.sceneMarker.hasMarker()) {
             super.onLatLngPicked(latLng)
         }
     }
@@ -424,7 +424,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
      * Following the user's location is ignored while the scene marker is shown.
      */
     final override fun followUserLocation() {
-        if (alertMapModel != null && !alertMapModel!!.selection.hasMarker()) {
+        if (alertMapModel != null && !alertMapModel!!.sceneMarker.hasMarker()) {
             super.followUserLocation()
         }
     }
@@ -442,11 +442,11 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
                     defaultViewModelProviderFactory,
                     defaultViewModelCreationExtras
                 )[StateViewModel::class.java]
-            alertMapModel!!.errors.observe(
+            alertMapModel!!.sceneLocation.observe(
                 viewLifecycleOwner,
                 ObserverAdapter(this, 0)
             )
-            alertMapModel!!.loading.observe(
+            alertMapModel!!.responderLocations.observe(
                 viewLifecycleOwner,
                 ObserverAdapter(this, 1)
             )
@@ -460,7 +460,7 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         val mapModel = alertMapModel ?: return
         val map = googleMap ?: return
         val projection = map.getProjection()
-        val selection = mapModel.selection
+        val selection = mapModel.sceneMarker
         val task = MarkerRenderTask(selection, context, projection, 5)
         // Rendering runs on the computation pool and results are delivered on the main thread.
         // Each callback joins disposables, so it is disposed along with them.
@@ -474,10 +474,10 @@ abstract class BaseAlertFragment(@LayoutRes layoutId: Int) :
         val compositeDisposable = disposables
         compositeDisposable.add(callback)
         // Re-render every responder marker; iterate over a copy of the keys.
-        for (responderId in ArrayList(alertMapModel!!.cache.keys)) {
+        for (responderId in ArrayList(alertMapModel!!.responderMarkers.keys)) {
             val markerModel = alertMapModel!!
             val markerProjection = googleMap!!.getProjection()
-            val responderMarker = markerModel.cache[responderId]!!
+            val responderMarker = markerModel.responderMarkers[responderId]!!
             val markerTask = MarkerRenderTask(responderMarker, context, markerProjection, 5)
             val markerObservable = ObservableFlatMap(markerTask, 3)
                 .subscribeOn(Schedulers.computation)

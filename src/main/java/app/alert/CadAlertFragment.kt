@@ -277,7 +277,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                 val mapModel = alertMapModel
                 if (mapModel != null) {
                     // The map model may not exist yet. If so, the update is skipped.
-                    mapModel.errors.k(loc)
+                    mapModel.sceneLocation.k(loc)
                 }
             } else if (cadAlert.needsGeocode()) {
                 val appContext = getContext()
@@ -301,7 +301,7 @@ class CadAlertFragment : BaseAlertFragment(R.layout.fragment_cad_alert), Refresh
                     if (mapModel != null) {
                         // The old marker is removed only when the geocode was cleared and the
                         // fragment is still attached.
-                        mapModel.selection.reset()
+                        mapModel.sceneMarker.reset()
                     }
                 }
                 hideMap()

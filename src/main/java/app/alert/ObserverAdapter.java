@@ -71,7 +71,7 @@ public final class ObserverAdapter implements Observer {
         if (location == null || context == null || model == null || map == null) {
             return;
         }
-        SceneMarkerStyle scene = model.selection;
+        SceneMarkerStyle scene = model.sceneMarker;
         if (scene.marker == null) {
             // The map is shown and opens on the scene. Before its first layout the map has no
             // visible region to place the marker in, so the scene waits for it.
@@ -113,13 +113,13 @@ public final class ObserverAdapter implements Observer {
             }
             Integer id = location.signinId;
             shown.add(id);
-            ResponderMarker marker = model.cache.get(id);
+            ResponderMarker marker = model.responderMarkers.get(id);
             if (marker == null) {
                 marker = new ResponderMarker();
                 marker.responder = location;
                 try {
                     addMarker(marker, context, location.getLatLng(), map);
-                    model.cache.put(id, marker);
+                    model.responderMarkers.put(id, marker);
                 } catch (RuntimeException e) {
                     fragment.handleError("adding responder location", e);
                 }
@@ -133,9 +133,9 @@ public final class ObserverAdapter implements Observer {
             }
         }
         // Responders no longer sharing a location lose their marker.
-        for (Integer id : new ArrayList<>(model.cache.keySet())) {
+        for (Integer id : new ArrayList<>(model.responderMarkers.keySet())) {
             if (!shown.contains(id)) {
-                model.cache.remove(id).reset();
+                model.responderMarkers.remove(id).reset();
             }
         }
     }

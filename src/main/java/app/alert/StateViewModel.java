@@ -11,14 +11,14 @@ import androidx.lifecycle.i0_2;
 public class StateViewModel extends androidx.lifecycle.ViewModel {
 
     /** The scene's location (a LatLng); its observer places or moves the scene marker. */
-    public final i0_2 errors = new i0_2();
+    public final i0_2 sceneLocation = new i0_2();
 
     /** The responders' locations (a List of ResponderLocation), posted by each location load. */
-    public final i0_2 loading = new i0_2();
+    public final i0_2 responderLocations = new i0_2();
 
     /** The scene marker. */
-    public final SceneMarkerStyle selection = new SceneMarkerStyle();
+    public final SceneMarkerStyle sceneMarker = new SceneMarkerStyle();
 
     /** Each responder's marker by signin id. */
-    public final HashMap<Integer, ResponderMarker> cache = new HashMap<>();
+    public final HashMap<Integer, ResponderMarker> responderMarkers = new HashMap<>();
 }

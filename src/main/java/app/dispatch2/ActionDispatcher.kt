@@ -104,7 +104,7 @@ class ActionDispatcher(
                 instance.updatePosition()
             }
 
-            7 -> (target as StateViewModel).loading.postValue((t as List<com.zalsator.meltavan.data.models.ResponderLocation>))
+            7 -> (target as StateViewModel).responderLocations.postValue((t as List<com.zalsator.meltavan.data.models.ResponderLocation>))
 
             else -> {
                 val instance = target as ResponderViewModel

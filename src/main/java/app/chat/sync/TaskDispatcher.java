@@ -325,7 +325,7 @@ public final class TaskDispatcher implements ActionCallback, Action, InsetsListe
                 if (stateViewModel == null || baseAlertFragment.googleMap == null) {
                     return;
                 }
-                ((ResponderMarker) stateViewModel.cache.get(num)).applyUpdate(markerUpdateRequest);
+                ((ResponderMarker) stateViewModel.responderMarkers.get(num)).applyUpdate(markerUpdateRequest);
                 break;
             case 19:
                 AudioAlertFragment audioAlertFragment = (AudioAlertFragment) this.receiver;

@@ -51,7 +51,7 @@ public final class MapActionCallback implements Consumer, Action, Mapper {
                 final StateViewModel alertMapModel = fragment.alertMapModel;
                 // The request is dropped without any report when the model or map is missing.
                 if (alertMapModel != null && fragment.googleMap != null) {
-                    alertMapModel.selection.applyUpdate(request);
+                    alertMapModel.sceneMarker.applyUpdate(request);
                     return;
                 }
                 return;
