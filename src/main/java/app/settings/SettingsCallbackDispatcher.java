@@ -228,9 +228,7 @@ public final class SettingsCallbackDispatcher implements functions.Mapper, t1_2,
                                 // start and end times with the value from
                                 // Clock.currentMinutes(); a start later than the end wraps past
                                 // midnight.
-                                if (settings.text.blackoutEnabled && (settings.text.blackoutStartTime.intValue() <= settings.text.blackoutEndTime.intValue()
-                                        ? minutes >= settings.text.blackoutStartTime.intValue() && minutes <= settings.text.blackoutEndTime.intValue()
-                                        : minutes >= settings.text.blackoutStartTime.intValue() || minutes <= settings.text.blackoutEndTime.intValue())) {
+                                if (settings.text.isInBlackout(minutes)) {
                                     blackoutOrgs.add(edOrganization.name);
                                 }
                             }

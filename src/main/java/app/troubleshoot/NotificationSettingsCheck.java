@@ -53,11 +53,7 @@ public final class NotificationSettingsCheck implements c_2, Function {
                             // Both window ends are inclusive: with start 100 and end 200, now
                             // values 100 through 200 match. If start is after end, the window
                             // spans midnight and matches from start onward or up to end.
-                            Integer blackoutStart = settings.voice.blackoutStartTime;
-                            Integer blackoutEnd = settings.voice.blackoutEndTime;
-                            if (settings.voice.blackoutEnabled && (blackoutStart <= blackoutEnd
-                                    ? now >= blackoutStart && now <= blackoutEnd
-                                    : now >= blackoutStart || now <= blackoutEnd)) {
+                            if (settings.voice.isInBlackout(now)) {
                                 list2.add(organization.name);
                             }
                         }

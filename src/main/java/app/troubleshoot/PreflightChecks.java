@@ -363,9 +363,7 @@ public final class PreflightChecks implements Source, ResultCallback, ActionCall
                         }
                         // Both blackout ends are inclusive minutes of the day; with start 540 and
                         // end 1020, minutes 540 through 1020 match.
-                        if (settings.app.blackoutEnabled && (settings.app.blackoutStartTime.intValue() <= settings.app.blackoutEndTime.intValue()
-                                ? minutes >= settings.app.blackoutStartTime.intValue() && minutes <= settings.app.blackoutEndTime.intValue()
-                                : minutes >= settings.app.blackoutStartTime.intValue() || minutes <= settings.app.blackoutEndTime.intValue())) {
+                        if (settings.app.isInBlackout(minutes)) {
                             arrayList.add(organization.name);
                         }
                     }

@@ -65,6 +65,16 @@ public class EDRecipientSettings {
         public Integer blackoutStartTime;
         public Integer blackoutEndTime;
 
+        /**
+         * Whether the minute of the day falls in the enabled blackout window. Both ends are
+         * inclusive, and a start later than the end wraps past midnight.
+         */
+        public boolean isInBlackout(int minutes) {
+            return blackoutEnabled && (blackoutStartTime <= blackoutEndTime
+                    ? minutes >= blackoutStartTime && minutes <= blackoutEndTime
+                    : minutes >= blackoutStartTime || minutes <= blackoutEndTime);
+        }
+
     }
 
     public static class EDiOSCritical {
