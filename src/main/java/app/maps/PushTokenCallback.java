@@ -82,8 +82,7 @@ public final class PushTokenCallback extends Call2 implements OnCompleteListener
 				}
 				else {
 					// A failure that carries an exception is reported by onFailure.
-					Exception exception = result.getException();
-					if (exception == null)
+					if (result.getException() == null)
 						callback.onError(new RuntimeException("Unknown Task Exception"));
 				}
 			}

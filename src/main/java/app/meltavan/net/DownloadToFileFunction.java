@@ -43,19 +43,7 @@ public final class DownloadToFileFunction implements ActionCallback {
                 }
                 File target = this.file;
                 BufferedSink out = Okio.buffer(Okio.sink(target));
-                try {
-                    out.writeAll(responseBody.source());
-                    // Closing flushes buffered bytes, so the file is complete before its URI is
-                    // returned.
-                    out.close();
-                } catch (java.io.IOException | RuntimeException e) {
-                    try {
-                        out.close();
-                    } catch (java.io.IOException ignored) {
-                    }
-                    target.delete();
-                    throw e;
-                }
+                writeAll(out, responseBody, target);
                 // The authority and the file's directory must match a configured FileProvider, or
                 // getUriForFile throws IllegalArgumentException.
                 return FileProvider.getUriForFile((Context) this.context.secondary, "com.example.app.fileprovider", target);
@@ -68,19 +56,28 @@ public final class DownloadToFileFunction implements ActionCallback {
                 }
                 File file = this.file;
                 BufferedSink sink = Okio.buffer(Okio.sink(file));
-                try {
-                    sink.writeAll(body.source());
-                    sink.close();
-                } catch (java.io.IOException | RuntimeException e) {
-                    try {
-                        sink.close();
-                    } catch (java.io.IOException ignored) {
-                    }
-                    file.delete();
-                    throw e;
-                }
+                writeAll(sink, body, file);
                 Context appCtx = (Context) chatService.secondary;
                 return FileProvider.getUriForFile(appCtx, "com.example.app.fileprovider", file);
+        }
+    }
+
+    /**
+     * Writes the body through the sink into the file. Closing flushes buffered bytes, so the file is
+     * complete before its URI is returned; on a failure the sink is closed and the partial file
+     * deleted.
+     */
+    private static void writeAll(BufferedSink sink, ResponseBody body, File file) throws java.io.IOException {
+        try {
+            sink.writeAll(body.source());
+            sink.close();
+        } catch (java.io.IOException | RuntimeException e) {
+            try {
+                sink.close();
+            } catch (java.io.IOException ignored) {
+            }
+            file.delete();
+            throw e;
         }
     }
 }
