@@ -466,7 +466,7 @@ public final class BackendState {
     public synchronized int addDetector(int subscriberId, String name, String nickname, String feedMount, boolean online) {
         int id = nextId("detector");
         put("detector", id, obj("id", String.valueOf(id), "subscriberId", subscriberId, "streamerId", String.valueOf(id),
-                "name", name, "detectorName", name, "nickname", nickname, "feedMount", feedMount, "feedRelay", null,
+                "detectorName", name, "nickname", nickname, "feedMount", feedMount, "feedRelay", null,
                 "feedPort", "443", "feedStatus", online ? "1" : "0", "feedListeners", "0",
                 "lastCheckIn", timestamp(nowSeconds())));
         return id;

@@ -96,13 +96,14 @@ public class EDStreams {
       public String feedListeners;
 
       /**
-       * name is not one of the streamableDetectors tags, yet isValid requires it.
+       * name is not one of the streamableDetectors tags, so it stays null.
        */
       public String name;
 
       public boolean isValid() {
-        // Valid needs a name passing this check and a streamerId other than the string "0".
-        return !c_2.u(name) && !streamerId.equals("0");
+        // Valid needs a detector name passing this check and a streamerId other than the string
+        // "0".
+        return !c_2.u(detectorName) && !streamerId.equals("0");
       }
 
       public Detector toDetector() {
