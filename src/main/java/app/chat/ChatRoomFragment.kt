@@ -5,7 +5,6 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.provider.MediaStore
 import android.util.Log
 import android.view.Menu
 import android.view.MenuInflater
@@ -111,6 +110,9 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
     private lateinit var imageLauncher: ActivityResultLauncher<Any>
     private lateinit var documentLauncher: ActivityResultLauncher<Any>
     private lateinit var locationLauncher: ActivityResultLauncher<Intent>
+    private lateinit var cameraLauncher: ActivityResultLauncher<Any>
+    // Where the camera writes the photo being taken; kept through a recreation while it is open.
+    private var photoUri: Uri? = null
     private lateinit var adapter: ChatAdapter
     private lateinit var emptyView: NoItemsView
     val disposables: CompositeDisposable = CompositeDisposable()
@@ -164,6 +166,11 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
                 sendLocation(com.google.android.gms.maps.model.LatLng(data.getDoubleExtra("latitude", 0.0), data.getDoubleExtra("longitude", 0.0)))
             }
         }
+        // A photo the camera took into photoUri is sent like a picked image.
+        photoUri = bundle?.getParcelable("photo_uri")
+        cameraLauncher = registerForActivityResult(androidx.fragment.app.h1_2(2)) { taken ->
+            photoUri?.takeIf { taken == true }?.let { uri -> sendMessage(sendButton, uri.toString(), getString(R.string.pretext_shared_image), "images") }
+        }
     }
 
     override fun onDestroy() {
@@ -199,6 +206,7 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
 
     override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle);
+        bundle.putParcelable("photo_uri", photoUri)
         messageList.layoutManager?.let {
             if (it is LinearLayoutManager) {
                 bundle.putInt("scroll_position", it.findFirstVisibleItemPosition())
@@ -296,7 +304,15 @@ class ChatRoomFragment() : ErrorHandlingFragment(R.layout.fragment_room), Networ
         sendButton = view.findViewById(R.id.mb_send_chat)
         jumpToBottomButton = view.findViewById(R.id.fab_jump_to_bottom)
         view.findViewById<TonalButton>(R.id.tob_add_camera).setOnClickListener { _: View? ->
-            startActivity(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+            val photo = java.io.File(app.cache.CacheUtils.getMediaCustomDir(requireContext()), "chat_" + System.currentTimeMillis() + ".jpg")
+            val uri = androidx.core.content.FileProvider.getUriForFile(requireContext(), "com.zalsator.meltavan.fileprovider", photo)
+            photoUri = uri
+            // Without a camera app there is nothing to open.
+            try {
+                cameraLauncher.launch(uri)
+            } catch (e: android.content.ActivityNotFoundException) {
+                SupportDiagnostics.logThrowable(e)
+            }
         }
         view.findViewById<TonalButton>(R.id.tob_add_image).setOnClickListener { _: View? ->
             imageLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())

@@ -3,9 +3,12 @@ package com.zalsator.meltavan.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import app.chat.MapPickerActivity;
 import app.diagnostics.SupportDiagnostics;
 import backend.BackendState;
@@ -13,6 +16,8 @@ import backend.TestBackend;
 import com.zalsator.meltavan.ui.chat.ChatActivity;
 import devicekeystore.AndroidKeyStoreProvider;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -134,5 +139,22 @@ public class MainScreenTest {
 
         assertTrue(state.where("mxEvent", "room_id", room).stream()
                 .anyMatch(e -> "m.location".equals(e.path("content").path("msgtype").asText())));
+
+        // the camera takes a photo into the file the screen gave it, and the photo goes to the room
+        // (the host gives each test new app folders, while FileProvider keeps the first it read)
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        chat.findViewById(R.id.tob_add_camera).performClick();
+        Intent camera = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        try (OutputStream out = chat.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("photo".getBytes());
+        }
+        Shadows.shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        TestBackend.await(() -> state.where("mxEvent", "room_id", room).stream()
+                .anyMatch(e -> "m.image".equals(e.path("content").path("msgtype").asText())));
+
+        assertTrue(state.where("mxEvent", "room_id", room).stream()
+                .anyMatch(e -> "m.image".equals(e.path("content").path("msgtype").asText())));
     }
 }
