@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.SpannedString;
 
 import compat.NotificationManagerCompat;
 import androidx.core.app.RemoteInput;
@@ -83,13 +84,14 @@ public class ChatBroadcastReceiver extends BroadcastReceiver {
                                 themedContext = new ThemedContext(context, R.style.Theme_meltaVan);
                                 message = reply.toString();
                                 // The room is marked read before the message is sent. If either
-                                // call throws, the notification is not updated and the exception
-                                // is only logged.
+                                // call throws, the notification shows the reply as failed.
                                 manager.markAsRead().a();
                                 manager.sendMessage(message).a();
                                 dispatchReply(themedContext, notificationId, roomId, extras, reply);
                             } catch (Exception e) {
                                 SupportDiagnostics.logThrowable(e);
+                                dispatchReply(new ThemedContext(context, R.style.Theme_meltaVan), notificationId, roomId, extras,
+                                        new SpannedString(context.getString(R.string.descr_failed) + ": " + reply));
                             }
                         }
                     }

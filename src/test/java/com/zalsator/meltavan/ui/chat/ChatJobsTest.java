@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.core.app.NotificationCompat;
 import app.prefs.DefaultPreferences;
 import backend.BackendState;
 import backend.TestBackend;
@@ -169,6 +170,23 @@ public class ChatJobsTest {
         assertTrue(state.where("mxEvent", "room_id", room).stream()
                 .anyMatch(e -> "On my way".equals(e.path("content").path("body").asText())
                         && BackendState.chatUserId(user).equals(e.path("sender").asText())));
+
+        // a reply the chat server refuses is shown as failed in the room's notification
+        state.chatMembership(room, user, "leave");
+        typed.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "Running late");
+        Intent refused = new Intent();
+        android.app.RemoteInput.addResultsToIntent(reply.getRemoteInputs(), refused, typed);
+        reply.actionIntent.send(app, 0, refused);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String failed = app.getString(R.string.descr_failed) + ": Running late";
+        TestBackend.await(() -> failed.equals(lastMessage(manager, room)));
+        assertEquals(failed, lastMessage(manager, room));
+    }
+
+    static String lastMessage(NotificationManager manager, String room) {
+        List<NotificationCompat.MessagingStyle.Message> messages = NotificationCompat.MessagingStyle
+                .extractMessagingStyleFromNotification(Shadows.shadowOf(manager).getNotification(room.hashCode())).getMessages();
+        return String.valueOf(messages.get(messages.size() - 1).getText());
     }
 
     @Test
