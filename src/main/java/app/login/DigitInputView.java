@@ -60,11 +60,10 @@ public final class DigitInputView extends MaterialCardView {
         editText.setFilters(
                 new InputFilter[]{new InputFilter.LengthFilter(1)}
         );
-        // The password variations mask the entered digit.
+        // The number password variation masks the entered digit.
         editText.setInputType(
                 InputType.TYPE_CLASS_NUMBER
                         | InputType.TYPE_NUMBER_VARIATION_PASSWORD
-                        | InputType.TYPE_TEXT_VARIATION_PASSWORD
                         | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         );
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -101,6 +102,8 @@ public class SignUpTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(digits, passcode.getText());
+        // each typed digit is masked
+        assertTrue(passcode.digitFields.get(0).editText.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** Waits for the field's error text. */
