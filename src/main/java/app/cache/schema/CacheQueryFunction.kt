@@ -67,8 +67,8 @@ class CacheQueryFunction(@JvmField val queryId: Int) : (Any?) -> Any? {
                             result.lastListenedTo = if (_final.isNull(9)) null else _final.getLong(9)
                             // Columns 10 and 11 are the whole-table counts from the subqueries,
                             // not values from the selected row.
-                            result.unreadCount = _final.getLong(10).toInt()
-                            result.totalCount = _final.getLong(11).toInt()
+                            result.totalCount = _final.getLong(10).toInt()
+                            result.unreadCount = _final.getLong(11).toInt()
                         }
                         else
                             result = null
