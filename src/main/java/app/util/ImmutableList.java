@@ -13,10 +13,11 @@ public abstract class ImmutableList<E>
     implements List<E>, RandomAccess {
     /**
      * With size 0, hasNext and hasPrevious are always false, so this one iterator serves every
-     * empty list.
+     * empty list. It holds its own empty list: RegularImmutableList.EMPTY is still null here when
+     * RegularImmutableList is the class loaded first.
      */
     public static final ImmutableListIterator<Object> EMPTY_ITERATOR =
-            new ImmutableListIterator<Object>(RegularImmutableList.EMPTY, 0);
+            new ImmutableListIterator<Object>(new RegularImmutableList<>(0, new Object[0]), 0);
 
     @Override
     public final void add(int index, E element) {
