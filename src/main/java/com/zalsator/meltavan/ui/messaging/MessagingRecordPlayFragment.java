@@ -182,14 +182,6 @@ public class MessagingRecordPlayFragment extends BaseFragment
   }
 
   @Override
-  public void onPause() {
-    // The player is released on every pause; onStart builds playback again when the screen
-    // returns.
-    releasePlayer();
-    super.onPause();
-  }
-
-  @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
@@ -256,7 +248,7 @@ public class MessagingRecordPlayFragment extends BaseFragment
   public void onStart() {
     super.onStart();
     // Runs on each start: work is subscribed on io, results arrive on the main thread, and
-    // releasePlayer in onPause stops the timer and player.
+    // releasePlayer in onStop stops the timer and player.
     disposables.add(Completable.fromAction(new PlaybackSource(this, filename))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -269,6 +261,9 @@ public class MessagingRecordPlayFragment extends BaseFragment
   @Override
   public void onStop() {
     disposables.clear();
+    // The player is released on every stop; onStart builds playback again when the screen
+    // returns.
+    releasePlayer();
     super.onStop();
   }
 }
