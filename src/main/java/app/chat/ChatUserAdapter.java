@@ -86,8 +86,11 @@ public final class ChatUserAdapter extends RecyclerView.Adapter implements Filte
                     AvatarUtils.getColor(
                             context,
                             IdUtils.colorResForId(user.id));
-            // Each bind starts a new avatar load. Its observer is added to disposables, so the set
-            // grows by one per bound user.
+            // Each bind starts a new avatar load and ends the holder's previous one, so a late
+            // load cannot draw another user's avatar into a recycled view.
+            if (viewHolder.avatarLoad != null) {
+                disposables.delete(viewHolder.avatarLoad);
+            }
             final Call2 disposable = new AvatarLoader(1).load(castView, mxc, displayName, backgroundColor);
             final Transformation consumer = new Transformation(1);
             ActionCallbacks observer =
@@ -95,6 +98,7 @@ public final class ChatUserAdapter extends RecyclerView.Adapter implements Filte
                             0, consumer, ErrorSnackbars.errorConsumer);
             disposable.subscribe(observer);
             disposables.add(observer);
+            viewHolder.avatarLoad = observer;
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import app.callbacks.ActionCallbacks;
+
 import org.me.edispatchesapp.R;
 
 /**
@@ -17,6 +19,9 @@ public final class ChatUserViewHolder extends RecyclerView.ViewHolder {
     public final TextView userName;
 
     public final ShapeableImageView avatar;
+
+    /** The avatar load of the user last bound here. */
+    public ActionCallbacks avatarLoad;
 
     public ChatUserViewHolder(final View itemView) {
         super(itemView);
