@@ -185,7 +185,7 @@ public class AccountViewModel extends AndroidViewModel {
      */
     public final MappedOperator validateAdmin(Context context, String email, String password) {
         Call2 signinId = AuthStore.getSecureValue(context, "signinId");
-        MultiStepCallback callback = new MultiStepCallback(1, this, email, password);
+        MultiStepCallback callback = new MultiStepCallback(2, context, email, password);
         return new MappedOperator(signinId, callback, 0);
     }
 }
