@@ -50,7 +50,8 @@ public class ChatUploadService extends JobService {
 	}
 
 	/**
-	 * Every upload uses this one id, so scheduling again replaces a job still pending under it.
+	 * Each upload's job id is this plus its message's txId hash, so scheduling again replaces only
+	 * a job still pending for the same message.
 	 */
 	public static final int JOB_ID = 0;
 
@@ -69,7 +70,7 @@ public class ChatUploadService extends JobService {
 
 		// Schedule the upload job
 		ComponentName serviceName = new ComponentName(context, ChatUploadService.class);
-		JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, serviceName);
+		JobInfo.Builder builder = new JobInfo.Builder(JOB_ID + unsent.txId.hashCode(), serviceName);
 
 		// NETWORK_TYPE_ANY delays the job until some network connection exists.
 		builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
