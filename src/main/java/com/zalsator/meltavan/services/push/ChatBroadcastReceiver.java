@@ -80,8 +80,8 @@ public class ChatBroadcastReceiver extends BroadcastReceiver {
                         }
 
                         if (!c_2.t(reply)) {
+                            themedContext = new ThemedContext(context, R.style.Theme_meltaVan);
                             try {
-                                themedContext = new ThemedContext(context, R.style.Theme_meltaVan);
                                 message = reply.toString();
                                 // The room is marked read before the message is sent. If either
                                 // call throws, the notification shows the reply as failed.
@@ -90,7 +90,7 @@ public class ChatBroadcastReceiver extends BroadcastReceiver {
                                 dispatchReply(themedContext, notificationId, roomId, extras, reply);
                             } catch (Exception e) {
                                 SupportDiagnostics.logThrowable(e);
-                                dispatchReply(new ThemedContext(context, R.style.Theme_meltaVan), notificationId, roomId, extras,
+                                dispatchReply(themedContext, notificationId, roomId, extras,
                                         new SpannedString(context.getString(R.string.descr_failed) + ": " + reply));
                             }
                         }
