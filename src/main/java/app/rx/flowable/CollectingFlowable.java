@@ -4,12 +4,14 @@ import app.async.Call2;
 import app.callbacks.ResultCallback2;
 import app.disposables.Completion;
 import app.disposables.DisposableHelper;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Collects the source's values into the collection (kind 1 is made) and gives the collection as
- * one value once the source ends; an error of the source is passed on instead.
+ * Collects the source's values into a copy of the collection (kind 1 is made), one for each
+ * subscription, and gives it as one value once the source ends; an error of the source is passed
+ * on instead.
  */
 public final class CollectingFlowable extends Call2 {
     public final int kind;
@@ -24,14 +26,16 @@ public final class CollectingFlowable extends Call2 {
 
     @Override
     public void subscribeActual(ResultCallback2 observer) {
-        source.subscribe(new Collector(observer));
+        source.subscribe(new Collector(observer, new ArrayList<>(collection)));
     }
 
     private final class Collector extends AtomicReference<Object> implements ResultCallback2, Completion {
         final ResultCallback2 downstream;
+        final Collection values;
 
-        Collector(ResultCallback2 downstream) {
+        Collector(ResultCallback2 downstream, Collection values) {
             this.downstream = downstream;
+            this.values = values;
         }
 
         @Override
@@ -43,19 +47,19 @@ public final class CollectingFlowable extends Call2 {
 
         @Override
         public void onNext(Object value) {
-            collection.add(value);
+            values.add(value);
         }
 
         /** A source of one value ends with it. */
         @Override
         public void onSuccess(Object value) {
-            collection.add(value);
+            values.add(value);
             onComplete();
         }
 
         @Override
         public void onComplete() {
-            downstream.onSuccess(collection);
+            downstream.onSuccess(values);
         }
 
         @Override
